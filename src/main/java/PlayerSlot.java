@@ -1,0 +1,476 @@
+/** Player entry with packed 4-bit values, flag bits and slot pair states. */
+public final class PlayerSlot {
+    GameState store;
+    short slot;          // player index, -1 when unassigned
+    byte level;          // parsed from player field column 5
+    byte packedB;        // two packed 4-bit values
+    byte packedC;        // two packed 4-bit values
+    byte divisor;        // divisor in getRatio()
+    byte statusE;
+    byte packedF;        // two packed 4-bit values
+    byte statusG;
+    byte statusH;
+    short[] samples = new short[4];  // samples[3] is divided in getRatio()
+    byte bitsI;          // 2-bit pair states for slots 0..3
+    byte bitsJ;          // 2-bit pair states for slots 4..7
+    byte bitsK;          // flag bits 0..7
+    byte bitsL;          // flag bits 8..15
+    
+    PlayerSlot() {
+        bitsI = 0;
+        bitsJ = 0;
+        bitsK = 0;
+        bitsL = 0;
+        slot = store.nextSlot++;
+    }
+    
+    PlayerSlot(GameState gameState) {
+        bitsI = 0;
+        bitsJ = 0;
+        bitsK = 0;
+        bitsL = 0;
+        store = gameState;
+        slot = -1;
+    }
+    
+    PlayerSlot(GameState gameState, int slotIdx) {
+        bitsI = 0;
+        bitsJ = 0;
+        bitsK = 0;
+        bitsL = 0;
+        store = gameState;
+        slot = (short) slotIdx;
+    }
+    
+    public final int getRatio() {
+        if (divisor != 0) {
+            short denom = (short) divisor;
+            return samples[3] / denom;
+        } else {
+            return 0;
+        }
+    }
+    
+    public final String getLabel() {
+        for (int i = 0; i < 10; ++i)
+            if (isBitK(i))
+                return store.formatLabel(0, 3, i);
+            else if (isBitL(i - 8))
+                return store.formatLabel(0, 3, i);
+        return "";
+    }
+    
+    public final void setBitL(int i, boolean flag) {
+        if (i < 0 || i > 7) return;
+        int[] bits = GameState.toBits(bitsL);
+        if (flag)
+            bits[i] = 1;
+        else
+            bits[i] = 0;
+        bitsL = GameState.fromBits(bits, 0);
+    }
+    
+    public final boolean isBitL(int i) {
+        if (i < 0 || i > 7) return false;
+        int[] bits = GameState.toBits(bitsL);
+        if (bits[i] == 0)
+            return false;
+        else
+            return true;
+    }
+    
+    public final int getValueL() {
+        return GameState.readBits(4, bitsL, false);
+    }
+    
+    public final void setValueL(int i) {
+        if (i > 15) i = 15;
+        bitsL = GameState.writeBits(4, bitsL, false, (byte) i);
+    }
+    
+    public final void setBitK(int i, boolean flag) {
+        if (i < 0 || i > 7) return;
+        int[] bits = GameState.toBits(bitsK);
+        if (flag)
+            bits[i] = 1;
+        else
+            bits[i] = 0;
+        bitsK = GameState.fromBits(bits, 0);
+    }
+    
+    public final boolean isBitK(int i) {
+        if (i < 0 || i > 7) return false;
+        int[] bits = GameState.toBits(bitsK);
+        if (bits[i] == 0)
+            return false;
+        else
+            return true;
+    }
+    
+    public final int getSignedB() {
+        return GameState.readBits(4, packedB, true);
+    }
+    
+    public final void setB(int i) {
+        if (i > 16) return;
+        packedB = GameState.writeBits(4, packedB, true, (byte) i);
+    }
+    
+    public final int estimatePrice(int i) {
+        if (slot <= 0)
+            return 5000;
+        int j = store.teams[i].getPackedValue();
+        if (j >= 4)
+            j = 3;
+        j = (level * 15000) * (6 - j);
+        int k = 25;
+        String text;
+        if ((text = store.getTeamField(slot, 2, i)).length() != 0)
+            k = Integer.parseInt(text);
+        if (k > 35)
+            j = (j << 3) / 10;
+        else if (k > 33)
+            j = (j * 9) / 10;
+        else if (k < 20)
+            j = (j * 6) / 10;
+        else if (k < 22)
+            j = (j << 3) / 10;
+        if (level > 95)
+            j <<= 1;
+        else if (level > 90)
+            j = (j * 3) / 2;
+        else if (level > 85)
+            j = (j << 2) / 3;
+        k = j / 200;
+        if (k < 1000)
+            k = 1000;
+        return k;
+    }
+    
+    public final int getB() {
+        return GameState.readBits(4, packedB, false);
+    }
+    
+    public final void setSignedB(int i) {
+        if (i > 16) return;
+        packedB = GameState.writeBits(4, packedB, false, (byte) i);
+    }
+    
+    public final int getC() {
+        return GameState.readBits(4, packedC, false);
+    }
+    
+    public final void setC(int i) {
+        if (i > 14) i = 14;
+        if (i < 0) i = 0;
+        packedC = GameState.writeBits(4, packedC, false, (byte) i);
+    }
+    
+    public final int getSignedC() {
+        return GameState.readBits(4, packedC, true);
+    }
+    
+    public final void setSignedC(int i) {
+        if (i > 15) i = 15;
+        packedC = GameState.writeBits(4, packedC, true, (byte) i);
+    }
+    
+    public final int getF() {
+        return GameState.readBits(4, packedF, false);
+    }
+    
+    public final void setF(int i) {
+        if (i > 16) return;
+        packedF = GameState.writeBits(4, packedF, false, (byte) i);
+    }
+    
+    public final int getSignedF() {
+        return GameState.readBits(4, packedF, true);
+    }
+    
+    public final void setSignedF(int i) {
+        if (i > 16) return;
+        packedF = GameState.writeBits(4, packedF, true, (byte) i);
+    }
+    
+    public final int estimateWinnings(int i) {
+        if (slot <= 0)
+            return 500000;
+        int j = store.teams[i].getPackedValue();
+        if (j >= 4)
+            j = 3;
+        j = (level * 10000) * (6 - j);
+        String text = store.getTeamField(slot, 2, i);
+        int k = Integer.parseInt(text);
+        if (k > 35)
+            j /= 2;
+        else if (k > 33)
+            j = (6 * j) / 10;
+        else if (k > 31)
+            j = (j << 3) / 10;
+        if (level > 95)
+            j <<= 2;
+        else if (level > 92)
+            j = (10 * j) / 3;
+        else if (level > 87)
+            j = (5 * j) / 2;
+        else if (level > 85)
+            j = (5 * j) / 3;
+        else if (level > 80)
+            j = (6 * j) / 4;
+        if (level < 65)
+            j = (5 * j) / 6;
+        if (j < 100000)
+            j = 100000;
+        return j;
+    }
+    
+    public final void load(int i, int j, int k) {
+        slot = (short) k;
+        String levelText = store.getTeamField(slot, 5, i);
+        level = (byte) Integer.parseInt(levelText);
+        String ratingText = store.getTeamField(slot, 3, i);
+        store.teams[i].setRating(j, Integer.parseInt(ratingText));
+        packedC = -12;
+        packedB = 92;
+    }
+    
+    public final void reset() {
+        if (slot <= 0) return;
+        String levelText = store.getPlayerField(slot, 5);
+        if (levelText.length() == 0 || levelText.length() > 3) return;
+        level = (byte) Integer.parseInt(levelText);
+        divisor = 0;
+        statusE = 0;
+        packedF = 0;
+        statusG = 0;
+        statusH = 0;
+        samples[3] = 0;
+        samples[2] = 0;
+        samples[1] = 0;
+        samples[0] = 0;
+        bitsK = 0;
+    }
+    
+    public final int getSlotState(int slotIdx) {
+        if (slotIdx < 4) return getPairState(slotIdx, bitsI);
+        return getPairState(slotIdx - 4, bitsJ);
+    }
+    
+    public static byte promotePair(int i, byte byteVal) {
+        if (i > 3) return 0;
+        int[] bits = GameState.toBits(byteVal);
+        if (bits[i << 1] == 0 && bits[(i << 1) + 1] == 0)
+            bits[(i << 1) + 1] = 1;
+        else if (bits[i << 1] == 0 && bits[(i << 1) + 1] == 1) {
+            bits[(i << 1) + 1] = 0;
+            bits[i << 1] = 1;
+        } else if (bits[i << 1] == 1 && bits[(i << 1) + 1] == 0)
+            bits[(i << 1) + 1] = 1;
+        return GameState.fromBits(bits, 0);
+    }
+    
+    public static byte demotePair(int i, byte byteVal) {
+        if (i > 3) return 0;
+        int[] bits = GameState.toBits(byteVal);
+        if (bits[i << 1] == 1 && bits[(i << 1) + 1] == 1)
+            bits[(i << 1) + 1] = 0;
+        else if (bits[i << 1] == 0 && bits[(i << 1) + 1] == 1)
+            bits[(i << 1) + 1] = 0;
+        else if (bits[i << 1] == 1 && bits[(i << 1) + 1] == 0) {
+            bits[i << 1] = 0;
+            bits[(i << 1) + 1] = 1;
+        }
+        return GameState.fromBits(bits, 0);
+    }
+    
+    private static byte getPairState(int i, byte byteVal) {
+        if (i > 3) return -1;
+        int[] bits = GameState.toBits(byteVal);
+        if (bits[i << 1] == 0 && bits[(i << 1) + 1] == 0)
+            return 0;
+        if (bits[i << 1] == 0 && bits[(i << 1) + 1] == 1)
+            return 1;
+        if (bits[i << 1] == 1 && bits[(i << 1) + 1] == 0)
+            return 2;
+        if (bits[i << 1] == 1 && bits[(i << 1) + 1] == 1)
+            return 3;
+        return -1;
+    }
+    
+    public final int computeOdds(int dir) {
+        if (dir > 7 || dir < 0 || slot == 0) return 0;
+        int state = getSlotState(dir);
+        byte currentModifier = 0;
+        String levelText = store.getPlayerField(slot, 5);
+        int addExtra = 0;
+        if (levelText.length() != 0)
+            addExtra = Integer.parseInt(levelText);
+        short ratingBand = 0;
+        int team;
+        if ((team = store.findTeamOf(slot)) != -1) {
+            ratingBand = store.teams[team].getRating(store.slotIndexIn(team, slot));
+        }
+        if (ratingBand >= 1 && ratingBand <= 6)
+            ratingBand = 1;
+        else if (ratingBand >= 7 && ratingBand <= 12)
+            ratingBand = 2;
+        else if (ratingBand >= 13)
+            ratingBand = 3;
+        if (ratingBand == 0) {
+            if (dir == 6 || dir == 3)
+                currentModifier = -2;
+            else if (dir == 7 || dir == 5)
+                currentModifier = -1;
+            else if (dir == 1 || dir == 2)
+                currentModifier = 0;
+            else if (dir == 4 || dir == 0)
+                currentModifier = 1;
+            else
+                currentModifier = 0;
+        } else if (ratingBand == 1) {
+            if (dir == 7 || dir == 3)
+                currentModifier = -5;
+            else if (dir == 5 || dir == 6)
+                currentModifier = -3;
+            else if (dir == 1 || dir == 2)
+                currentModifier = 0;
+            else if (dir == 4 || dir == 0)
+                currentModifier = 3;
+            else
+                currentModifier = 0;
+        } else if (ratingBand == 2) {
+            if (dir == 7 || dir == 0)
+                currentModifier = -5;
+            else if (dir == 3 || dir == 1)
+                currentModifier = -3;
+            else if (dir == 4 || dir == 5)
+                currentModifier = 0;
+            else if (dir == 6 || dir == 2)
+                currentModifier = 3;
+            else
+                currentModifier = 0;
+        } else if (ratingBand == 3) {
+            if (dir == 4 || dir == 2)
+                currentModifier = -5;
+            else if (dir == 6 || dir == 1)
+                currentModifier = -3;
+            else if (dir == 0 || dir == 5)
+                currentModifier = 0;
+            else if (dir == 3 || dir == 7)
+                currentModifier = 3;
+            else
+                currentModifier = 0;
+        }
+        switch (state) {
+            case 1:
+                addExtra += currentModifier;
+                break;
+            case 0:
+                addExtra += currentModifier - 5;
+                break;
+            case 2:
+                addExtra += currentModifier + 5;
+                break;
+            case 3:
+                addExtra += currentModifier + 10;
+                break;
+        }
+        if (addExtra >= 100) addExtra = 99;
+        else if (addExtra < 0) addExtra = 0;
+        return addExtra;
+    }
+    
+    public final int computeChance(int dir, int team) {
+        if (dir > 7 || dir < 0 || slot == 0) return 0;
+        int state = getSlotState(dir);
+        byte modifier = 0;
+        String levelText = store.getTeamField(slot, 5, team);
+        int i = 0;
+        if (levelText.length() != 0)
+            i = Integer.parseInt(levelText);
+        short ratingBand = 0;
+        if (team != -1) {
+            ratingBand = store.teams[team].getRating(store.slotIndexIn(team, slot));
+        }
+        if (ratingBand >= 1 && ratingBand <= 6)
+            ratingBand = 1;
+        else if (ratingBand >= 7 && ratingBand <= 12)
+            ratingBand = 2;
+        else if (ratingBand >= 13)
+            ratingBand = 3;
+        if (ratingBand == 0) {
+            if (dir == 6 || dir == 3)
+                modifier = -2;
+            else if (dir == 7 || dir == 5)
+                modifier = -1;
+            else if (dir == 1 || dir == 2)
+                modifier = 0;
+            else if (dir == 4 || dir == 0)
+                modifier = 1;
+            else
+                modifier = 0;
+        } else if (ratingBand == 1) {
+            if (dir == 7 || dir == 3)
+                modifier = -5;
+            else if (dir == 5 || dir == 6)
+                modifier = -3;
+            else if (dir == 1 || dir == 2)
+                modifier = 0;
+            else if (dir == 4 || dir == 0)
+                modifier = 3;
+            else
+                modifier = 0;
+        } else if (ratingBand == 2) {
+            if (dir == 7 || dir == 0)
+                modifier = -5;
+            else if (dir == 3 || dir == 1)
+                modifier = -3;
+            else if (dir == 4 || dir == 5)
+                modifier = 0;
+            else if (dir == 6 || dir == 2)
+                modifier = 3;
+            else
+                modifier = 0;
+        } else if (ratingBand == 3) {
+            if (dir == 4 || dir == 2)
+                modifier = -5;
+            else if (dir == 6 || dir == 1)
+                modifier = -3;
+            else if (dir == 0 || dir == 5)
+                modifier = 0;
+            else if (dir == 3 || dir == 7)
+                modifier = 3;
+            else
+                modifier = 0;
+        }
+        switch (state) {
+            case 0:
+                i += modifier - 5;
+                break;
+            case 1:
+                i += modifier;
+                break;
+            case 2:
+                i += modifier + 5;
+                break;
+            case 3:
+                i += modifier + 10;
+                break;
+        }
+        if (i >= 100) i = 99;
+        else if (i < 0) i = 0;
+        return i;
+    }
+    
+    public final String getLanguage() {
+        String text = store.getPlayerField(slot, 10);
+        if (text == null) return "ENG";
+        if (text.length() == 0) return "ENG";
+        int i = Integer.parseInt(text);
+        if (i < 0)
+            if ((i = 128 - i * -1 + 128) < 0 || i > 210)
+                i = 1;
+        return store.formatLabel(7, i / 10, i % 10);
+    }
+}

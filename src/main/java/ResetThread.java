@@ -1,0 +1,18 @@
+final class ResetThread extends Thread {
+
+    private final GameCanvas owner;
+
+    ResetThread(GameCanvas c) { owner = c; }
+
+    public final void run() {
+        owner.busy = true;
+        owner.session.reset();
+        owner.busy = false;
+        owner.progress = 0;
+        owner.cursor = 0;
+        owner.dirty = false;
+        owner.refreshState();
+        owner.frame = 0;
+        owner.repaint();
+    }
+}

@@ -1,0 +1,766 @@
+// Runs a long game operation off the UI thread: mode 0 saves, mode 1 loads, any other mode starts a new game.
+final class SaveLoadThread extends Thread
+{
+    /**
+     * Stores the canvas and mode for run(). Mode 0 saves, mode 1 loads, and any other value starts
+     * a new game.
+     */
+    SaveLoadThread(GameCanvas gamecanvas, int i)
+    {
+        canvas = gamecanvas;
+        mode = i;
+    }
+
+    public final void run()
+    {
+        // The save branch writes every field as a token in a fixed order. The load branch reads
+        // them back in exactly that order. Adding, removing or reordering a field on one side only
+        // shifts every later token on load, so both sides must change together.
+        if(mode == 0)
+        {
+            canvas.busy = true;
+            canvas.saving = true;
+            canvas.showProgress(10, false);
+            // Updates the save-slot table row for the selected slot before writing, so the slot
+            // list shows the current team, progress and label. selectedRow must be a valid row
+            // index here.
+            String s[][] = canvas.game.buildTable();
+            s[canvas.selectedRow][0] = new StringBuffer().append("").append(canvas.game.getTeamName(canvas.game.userTeamId, 0)).toString();
+            // Shown as "(limit + 1)/(maxMinutes / 7)". For example, limit 4 and maxMinutes 70 give
+            // "5/10". The division truncates, so maxMinutes 75 also shows 10.
+            s[canvas.selectedRow][1] = new StringBuffer().append(canvas.game.limit + 1).append("/").append(canvas.game.maxMinutes / 7).toString();
+            s[canvas.selectedRow][2] = canvas.game.slotLabel;
+            canvas.game.setRows(s);
+            canvas.showProgress(11, false);
+            GameState gamestate = canvas.game;
+            // Resets the write buffer state so this save starts from an empty output and leaves no
+            // text from an earlier save or load.
+            gamestate.saveVersion = 1;
+            gamestate.saveStage = 0;
+            gamestate.saveIndex = 0;
+            gamestate.saveText = "";
+            gamestate.loadText = "";
+            gamestate.errorCount = 0;
+            gamestate.pendingCount = 0;
+            // Integers are written in base 36 to keep tokens short. For example, 100 is written as
+            // "2s". The load side reads each token back with parseValue at the same position.
+            gamestate.writeToken(Integer.toString(gamestate.userTeamId, 36));
+            gamestate.writeToken(Integer.toString(gamestate.playerCount, 36));
+            gamestate.writeToken(Integer.toString(gamestate.extraCount, 36));
+            gamestate.writeToken(Integer.toString(gamestate.round, 36));
+            gamestate.writeField(null, gamestate.titleText, null, null);
+            gamestate.writeField(null, gamestate.subtitleText, null, null);
+            gamestate.writeField(null, gamestate.introText, null, null);
+            gamestate.writeField(null, gamestate.footerText, null, null);
+            gamestate.writeToken(Integer.toString(gamestate.fixtureRound, 36));
+            gamestate.writeField(null, null, null, gamestate.notes);
+            // Only the first playerCount starters are written. Load reads playerCount first and
+            // loops the same number of times, so the count token must come before these records.
+            for(int j2 = 0; j2 < gamestate.playerCount; j2++)
+            {
+                // The id is written as-is, not base 36, and load assigns the token straight back
+                // to id.
+                gamestate.writeToken(gamestate.roster.starters[j2].id);
+                gamestate.writeField(null, gamestate.roster.starters[j2].name, null, null);
+                gamestate.writeField(null, gamestate.roster.starters[j2].tag, null, null);
+                // Starters write eight small stat tokens after the arrays. Bench players below
+                // write only five, and load reads each group with the matching count.
+                gamestate.writeIntArray(gamestate.roster.starters[j2].value);
+                gamestate.writeField(null, null, gamestate.roster.starters[j2].rating, null);
+                gamestate.writeField(null, null, gamestate.roster.starters[j2].form, null);
+                gamestate.writeToken(Integer.toString(gamestate.roster.starters[j2].pos, 36));
+                gamestate.writeToken(Integer.toString(gamestate.roster.starters[j2].age, 36));
+                gamestate.writeToken(Integer.toString(gamestate.roster.starters[j2].skill, 36));
+                gamestate.writeToken(Integer.toString(gamestate.roster.starters[j2].speed, 36));
+                gamestate.writeToken(Integer.toString(gamestate.roster.starters[j2].stamina, 36));
+                gamestate.writeToken(Integer.toString(gamestate.roster.starters[j2].morale, 36));
+                gamestate.writeToken(Integer.toString(gamestate.roster.starters[j2].fitness, 36));
+                gamestate.writeToken(Integer.toString(gamestate.roster.starters[j2].sharpness, 36));
+            }
+
+            gamestate.host.canvas.showProgress(20, false);
+            // Bench records stop after stamina, with no morale, fitness or sharpness. Load mirrors
+            // this, so the two loops are not interchangeable.
+            for(int k2 = 0; k2 < gamestate.extraCount; k2++)
+            {
+                gamestate.writeToken(gamestate.roster.bench[k2].id);
+                gamestate.writeField(null, gamestate.roster.bench[k2].name, null, null);
+                gamestate.writeField(null, gamestate.roster.bench[k2].tag, null, null);
+                gamestate.writeIntArray(gamestate.roster.bench[k2].value);
+                gamestate.writeField(null, null, gamestate.roster.bench[k2].rating, null);
+                gamestate.writeField(null, null, gamestate.roster.bench[k2].form, null);
+                gamestate.writeToken(Integer.toString(gamestate.roster.bench[k2].pos, 36));
+                gamestate.writeToken(Integer.toString(gamestate.roster.bench[k2].age, 36));
+                gamestate.writeToken(Integer.toString(gamestate.roster.bench[k2].skill, 36));
+                gamestate.writeToken(Integer.toString(gamestate.roster.bench[k2].speed, 36));
+                gamestate.writeToken(Integer.toString(gamestate.roster.bench[k2].stamina, 36));
+            }
+
+            gamestate.host.canvas.showProgress(25, false);
+            gamestate.host.canvas.showProgress(30, false);
+            gamestate.host.canvas.showProgress(35, false);
+            // Every slot position produces output. An empty slot writes the single token "*" in
+            // place of its fourteen fields, so load can tell it is empty and keep the array length
+            // fixed.
+            for(int l2 = 0; l2 < gamestate.slots.length; l2++)
+                if(gamestate.slots[l2] != null)
+                {
+                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].slot, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].level, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].packedB, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].packedC, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].divisor, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].packedF, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].statusG, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].statusH, 36));
+                    gamestate.writeField(null, null, gamestate.slots[l2].samples, null);
+                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].bitsI, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].bitsJ, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].bitsK, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].bitsL, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].statusE, 36));
+                } else
+                {
+                    // Marker for a null slot. Load compares the first token of each slot against
+                    // "*" and stores null when it matches.
+                    gamestate.writeToken("*");
+                }
+
+            // Reserve slots use the same record layout and "*" marker as the main slots.
+            for(int i3 = 0; i3 < gamestate.reserveSlots.length; i3++)
+                if(gamestate.reserveSlots[i3] != null)
+                {
+                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].slot, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].level, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].packedB, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].packedC, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].divisor, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].packedF, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].statusG, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].statusH, 36));
+                    gamestate.writeField(null, null, gamestate.reserveSlots[i3].samples, null);
+                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].bitsI, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].bitsJ, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].bitsK, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].bitsL, 36));
+                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].statusE, 36));
+                } else
+                {
+                    gamestate.writeToken("*");
+                }
+
+            gamestate.writeField(gamestate.gridText, null, null, null);
+            gamestate.writeField(null, gamestate.labelA, null, null);
+            gamestate.host.canvas.showProgress(40, false);
+            // Writes every entry of teams. Load also reads teams.length records, so the array
+            // length must match between save and load.
+            for(int j3 = 0; j3 < gamestate.teams.length; j3++)
+            {
+                gamestate.writeToken(Integer.toString(gamestate.teams[j3].teamId, 36));
+                gamestate.writeField(null, null, gamestate.teams[j3].playerIds, null);
+                gamestate.writeField(null, null, gamestate.teams[j3].playerFlags, null);
+                gamestate.writeToken(Integer.toString(gamestate.teams[j3].cashBalance, 36));
+                gamestate.writeToken(Integer.toString(gamestate.teams[j3].packedFlags, 36));
+                gamestate.writeToken(Integer.toString(gamestate.teams[j3].tacticIndex, 36));
+                gamestate.writeToken(Integer.toString(gamestate.teams[j3].scoutRating, 36));
+                gamestate.writeToken(Integer.toString(gamestate.teams[j3].mode, 36));
+                gamestate.writeToken(Integer.toString(gamestate.teams[j3].playstyle, 36));
+                gamestate.writeToken(Integer.toString(gamestate.teams[j3].captainId, 36));
+                gamestate.writeToken(Integer.toString(gamestate.teams[j3].unusedCounter, 36));
+                gamestate.writeToken(Integer.toString(gamestate.teams[j3].moraleBase, 36));
+                gamestate.writeField(null, null, gamestate.teams[j3].squadOrder, null);
+                gamestate.writeField(null, null, null, gamestate.teams[j3].newsItems);
+                gamestate.writeToken(Integer.toString(gamestate.teams[j3].newsBitsA, 36));
+                gamestate.writeToken(Integer.toString(gamestate.teams[j3].playerCount, 36));
+                gamestate.writeToken(Integer.toString(gamestate.teams[j3].nextId, 36));
+                gamestate.writeField(null, gamestate.teams[j3].attributes, null, null);
+                gamestate.writeToken(Integer.toString(gamestate.teams[j3].maxRoster, 36));
+                gamestate.writeField(null, gamestate.teams[j3].lineup, null, null);
+                // Managed teams carry three extra fields. Load checks isManaged with the same
+                // index before reading them, so isManaged must give the same answer for that index
+                // when the file is read.
+                if(gamestate.isManaged(j3))
+                {
+                    gamestate.writeField(null, null, gamestate.teams[j3].specialSlots, null);
+                    gamestate.writeField(null, null, null, gamestate.teams[j3].budgets);
+                    // maxSubs is written as a decimal string, not base 36.
+                    gamestate.writeToken(new StringBuffer().append("").append(gamestate.teams[j3].maxSubs).toString());
+                }
+                gamestate.writeField(null, null, gamestate.teams[j3].playerRatings, null);
+            }
+
+            gamestate.writeCube(gamestate.tacticGrid);
+            // Booleans are written as "true" or "false". Load treats any token other than exactly
+            // "true" as false.
+            gamestate.writeToken(new StringBuffer().append("").append(gamestate.hasHistory).toString());
+            gamestate.writeToken(Integer.toString(gamestate.seedA, 36));
+            gamestate.writeToken(Integer.toString(gamestate.seedB, 36));
+            gamestate.writeToken(Integer.toString(gamestate.seedC, 36));
+            gamestate.writeToken(Integer.toString(gamestate.phase, 36));
+            gamestate.writeToken(Integer.toString(gamestate.maxMinutes, 36));
+            gamestate.writeToken(Integer.toString(gamestate.limit, 36));
+            gamestate.host.canvas.showProgress(60, false);
+            gamestate.writeField(null, gamestate.startupText, null, null);
+            gamestate.writeToken(GameState.encodeValue(gamestate.selectedTeam));
+            gamestate.writeToken(new StringBuffer().append("").append(gamestate.autoSave).toString());
+            gamestate.writeField(null, gamestate.menuText, null, null);
+            gamestate.host.canvas.showProgress(65, false);
+            gamestate.writeToken(GameState.encodeValue(gamestate.difficulty));
+            gamestate.writeField(null, null, gamestate.infoText, null);
+            gamestate.host.canvas.showProgress(1, true);
+            gamestate.writeField(null, gamestate.rulesText, null, null);
+            gamestate.writeField(null, null, gamestate.scheduleGrid, null);
+            gamestate.writeToken(GameState.encodeValue(gamestate.budgetA));
+            gamestate.writeField(null, null, null, gamestate.headerA);
+            gamestate.writeToken(GameState.encodeValue(gamestate.budgetB));
+            gamestate.writeField(null, null, null, gamestate.headerB);
+            gamestate.writeToken(GameState.encodeValue(gamestate.rateA));
+            gamestate.writeField(null, null, gamestate.labelB, null);
+            gamestate.writeToken(GameState.encodeValue(gamestate.rateB));
+            gamestate.writeToken(GameState.encodeValue(gamestate.rateC));
+            gamestate.writeField(null, null, null, gamestate.labelC);
+            gamestate.writeToken(GameState.encodeValue(gamestate.flagB));
+            gamestate.writeField(null, null, null, gamestate.labelD);
+            gamestate.writeToken(GameState.encodeValue(gamestate.flagC));
+            gamestate.host.canvas.showProgress(1, true);
+            gamestate.writeField(null, gamestate.labelE, null, null);
+            gamestate.writeToken(GameState.encodeValue(gamestate.countA));
+            gamestate.writeField(null, null, null, gamestate.labelF);
+            gamestate.writeToken(GameState.encodeValue(gamestate.countB));
+            gamestate.host.canvas.showProgress(75, false);
+            gamestate.writeField(null, null, null, gamestate.labelG);
+            gamestate.writeField(null, gamestate.labelH, null, null);
+            gamestate.writeToken(GameState.encodeValue(gamestate.levelA));
+            gamestate.writeToken(GameState.encodeValue(gamestate.levelB));
+            gamestate.writeToken(GameState.encodeValue(gamestate.levelC));
+            gamestate.writeField(null, null, null, gamestate.labelI);
+            gamestate.writeToken(GameState.encodeValue(gamestate.levelD));
+            gamestate.writeField(null, null, gamestate.labelJ, null);
+            gamestate.writeField(null, null, gamestate.labelK, null);
+            // These values live on the canvas, not on the game state, but they are saved in the
+            // same stream and restored on load.
+            gamestate.writeToken(GameState.encodeValue(gamestate.host.canvas.canvasRow));
+            gamestate.writeToken(GameState.encodeValue(gamestate.host.canvas.canvasCol));
+            gamestate.writeField(null, null, gamestate.labelL, null);
+            gamestate.writeToken(GameState.encodeValue(gamestate.levelE));
+            gamestate.writeIntArray(gamestate.ratings);
+            gamestate.writeIntArray(gamestate.queue);
+            gamestate.writeToken(new StringBuffer().append("").append(gamestate.hasQueue).toString());
+            gamestate.writeField(null, null, null, gamestate.labelM);
+            gamestate.writeToken(GameState.encodeValue(gamestate.turn));
+            gamestate.writeToken(GameState.encodeValue(gamestate.flagD));
+            gamestate.writeToken(GameState.encodeValue(gamestate.flagE));
+            // The day fields are written in decimal. Load parses them with Integer.parseInt in
+            // base 10 to match, not with parseValue.
+            gamestate.writeToken(new StringBuffer().append("").append(gamestate.dayA).toString());
+            gamestate.writeToken(new StringBuffer().append("").append(gamestate.dayB).toString());
+            gamestate.writeToken(new StringBuffer().append("").append(gamestate.dayC).toString());
+            gamestate.writeField(null, gamestate.labelN, null, null);
+            gamestate.writeField(null, null, null, gamestate.labelO);
+            gamestate.writeToken(GameState.encodeValue(gamestate.host.canvas.canvasLevel));
+            gamestate.host.canvas.showProgress(90, false);
+            gamestate.writeField(null, null, gamestate.labelP, null);
+            gamestate.writeToken(GameState.encodeValue(gamestate.score));
+            gamestate.writeToken(GameState.encodeValue(gamestate.scoreB));
+            gamestate.writeToken(GameState.encodeValue(gamestate.scoreC));
+            gamestate.writeField(null, null, null, gamestate.extraText);
+            gamestate.writeToken(GameState.encodeValue(gamestate.codeA));
+            gamestate.writeField(null, null, null, gamestate.labelQ);
+            gamestate.writeToken(GameState.encodeValue(gamestate.codeB));
+            gamestate.writeToken(GameState.encodeValue(gamestate.flagF));
+            gamestate.writeToken(GameState.encodeValue(gamestate.countC));
+            gamestate.writeToken(GameState.encodeValue(gamestate.flagG));
+            gamestate.writeField(null, null, null, gamestate.grid3);
+            gamestate.writeToken(GameState.encodeValue(gamestate.lastIndex));
+            gamestate.writeToken(GameState.encodeValue(gamestate.lastCount));
+            gamestate.writeToken(new StringBuffer().append("").append(gamestate.host.canvas.canvasFlag).toString());
+            gamestate.writeField(null, null, null, gamestate.memo);
+            gamestate.host.canvas.showProgress(93, false);
+            gamestate.writeField(null, null, null, gamestate.labelR);
+            gamestate.writeToken(GameState.encodeValue(gamestate.countD));
+            gamestate.writeIntArray(gamestate.matrix);
+            gamestate.host.canvas.showProgress(94, false);
+            gamestate.writeField(null, gamestate.summary, null, null);
+            // slotLabel is written as a raw token and read back raw as the last value before the
+            // end marker.
+            gamestate.writeToken(gamestate.slotLabel);
+            // "end" closes the record. Load reads up to slotLabel and does not consume this token.
+            gamestate.writeToken("end");
+            // If output is still held in saveText at this point, pendingFlag is set and an empty
+            // token is written. This appears to push the remaining buffered text out.
+            if(gamestate.saveText != "")
+            {
+                gamestate.pendingFlag = true;
+                gamestate.writeToken("");
+            }
+            gamestate.host.canvas.showProgress(100, false);
+            // Clears the write buffer state after the save so the next save or load starts fresh.
+            canvas.game.saveText = "";
+            canvas.game.saveVersion = 1;
+            canvas.game.saveStage = 0;
+            canvas.game.pendingFlag = false;
+            // Clears the busy and saving flags only after all writing is done. The canvas then
+            // switches to screen 3.
+            canvas.busy = false;
+            canvas.saving = false;
+            canvas.screen = 3;
+            canvas.repaint();
+            return;
+        }
+        if(mode == 1)
+        {
+            // The load branch clears the game state first, then reads tokens in the same order the
+            // save branch wrote them.
+            canvas.busy = true;
+            canvas.loading = true;
+            canvas.showProgress(10, false);
+            GameState gamestate1 = canvas.game;
+            gamestate1.clear();
+            // Resets the read position to the start of the stored text before the first token is
+            // read.
+            gamestate1.saveText = "";
+            gamestate1.saveVersion = 1;
+            gamestate1.saveIndex = 0;
+            // Narrowing casts keep only the low bits, so a stored value outside the target type's
+            // range wraps. For example, 200 cast to byte becomes -56, and 40000 cast to short
+            // becomes -25536.
+            gamestate1.userTeamId = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.playerCount = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.extraCount = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.round = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.titleText = gamestate1.readField(gamestate1.titleText);
+            gamestate1.subtitleText = gamestate1.readField(gamestate1.subtitleText);
+            gamestate1.introText = gamestate1.readField(gamestate1.introText);
+            gamestate1.footerText = gamestate1.readField(gamestate1.footerText);
+            gamestate1.fixtureRound = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.notes = gamestate1.readField(gamestate1.notes);
+            // playerCount was just read from the stream. The starters array must already hold at
+            // least that many entries, because this loop writes into existing objects and creates
+            // none.
+            for(int i1 = 0; i1 < gamestate1.playerCount; i1++)
+            {
+                gamestate1.roster.starters[i1].id = gamestate1.nextToken();
+                gamestate1.roster.starters[i1].name = gamestate1.readField(gamestate1.roster.starters[i1].name);
+                gamestate1.roster.starters[i1].tag = gamestate1.readField(gamestate1.roster.starters[i1].tag);
+                gamestate1.roster.starters[i1].value = gamestate1.readField(gamestate1.roster.starters[i1].value);
+                gamestate1.roster.starters[i1].rating = gamestate1.readField(gamestate1.roster.starters[i1].rating);
+                gamestate1.roster.starters[i1].form = gamestate1.readField(gamestate1.roster.starters[i1].form);
+                gamestate1.roster.starters[i1].pos = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.roster.starters[i1].age = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.roster.starters[i1].skill = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.roster.starters[i1].speed = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.roster.starters[i1].stamina = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.roster.starters[i1].morale = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.roster.starters[i1].fitness = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.roster.starters[i1].sharpness = (byte)GameState.parseValue(gamestate1.nextToken());
+            }
+
+            gamestate1.host.canvas.showProgress(20, false);
+            for(int j1 = 0; j1 < gamestate1.extraCount; j1++)
+            {
+                gamestate1.roster.bench[j1].id = gamestate1.nextToken();
+                gamestate1.roster.bench[j1].name = gamestate1.readField(gamestate1.roster.bench[j1].name);
+                gamestate1.roster.bench[j1].tag = gamestate1.readField(gamestate1.roster.bench[j1].tag);
+                gamestate1.roster.bench[j1].value = gamestate1.readField(gamestate1.roster.bench[j1].value);
+                gamestate1.roster.bench[j1].rating = gamestate1.readField(gamestate1.roster.bench[j1].rating);
+                gamestate1.roster.bench[j1].form = gamestate1.readField(gamestate1.roster.bench[j1].form);
+                gamestate1.roster.bench[j1].pos = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.roster.bench[j1].age = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.roster.bench[j1].skill = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.roster.bench[j1].speed = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.roster.bench[j1].stamina = (byte)GameState.parseValue(gamestate1.nextToken());
+            }
+
+            gamestate1.host.canvas.showProgress(30, false);
+            gamestate1.host.canvas.showProgress(40, false);
+            gamestate1.host.canvas.showProgress(50, false);
+            // Each slot record starts with either "*" or its slot number. That first token is read
+            // once here and reused as the slot value when it is not "*".
+            for(int k1 = 0; k1 < gamestate1.slots.length; k1++)
+            {
+                String s = gamestate1.nextToken();
+                if(s.compareTo("*") != 0)
+                {
+                    gamestate1.slots[k1].slot = (short)GameState.parseValue(s);
+                    gamestate1.slots[k1].level = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.slots[k1].packedB = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.slots[k1].packedC = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.slots[k1].divisor = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.slots[k1].packedF = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.slots[k1].statusG = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.slots[k1].statusH = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.slots[k1].samples = gamestate1.readField(gamestate1.slots[k1].samples);
+                    gamestate1.slots[k1].bitsI = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.slots[k1].bitsJ = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.slots[k1].bitsK = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.slots[k1].bitsL = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.slots[k1].statusE = (byte)GameState.parseValue(gamestate1.nextToken());
+                } else
+                {
+                    // A "*" token sets the entry to null. A later load into the same state then
+                    // finds null here, because non-null records are filled in place on existing
+                    // objects.
+                    gamestate1.slots[k1] = null;
+                }
+            }
+
+            for(int l1 = 0; l1 < gamestate1.reserveSlots.length; l1++)
+            {
+                String s1 = gamestate1.nextToken();
+                if(s1.compareTo("*") != 0)
+                {
+                    gamestate1.reserveSlots[l1].slot = (short)GameState.parseValue(s1);
+                    gamestate1.reserveSlots[l1].level = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.reserveSlots[l1].packedB = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.reserveSlots[l1].packedC = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.reserveSlots[l1].divisor = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.reserveSlots[l1].packedF = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.reserveSlots[l1].statusG = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.reserveSlots[l1].statusH = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.reserveSlots[l1].samples = gamestate1.readField(gamestate1.reserveSlots[l1].samples);
+                    gamestate1.reserveSlots[l1].bitsI = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.reserveSlots[l1].bitsJ = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.reserveSlots[l1].bitsK = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.reserveSlots[l1].bitsL = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.reserveSlots[l1].statusE = (byte)GameState.parseValue(gamestate1.nextToken());
+                } else
+                {
+                    gamestate1.reserveSlots[l1] = null;
+                }
+            }
+
+            // The grid's row and column counts come from the stream. Values are written into the
+            // existing gridText array, so it must be at least that large.
+            String as[][] = gamestate1.gridText;
+            int i2 = GameState.parseValue(gamestate1.nextToken());
+            int k2 = GameState.parseValue(gamestate1.nextToken());
+            for(int l2 = 0; l2 < i2; l2++)
+            {
+                for(int j3 = 0; j3 < k2; j3++)
+                    as[l2][j3] = gamestate1.nextToken();
+
+            }
+
+            gamestate1.gridText = as;
+            gamestate1.labelA = gamestate1.readField(gamestate1.labelA);
+            // Before the saved team data is read, the squads are rebuilt with fresh players. k3 is
+            // the running player id across all teams and k4 counts players on managed teams only.
+            // Both start at 1.
+            int k3 = 1;
+            int k4 = 1;
+            // This rebuild covers teamCount teams, while the read loop below covers teams.length
+            // entries.
+            for(int i5 = 0; i5 < gamestate1.teamCount; i5++)
+            {
+                gamestate1.teams[i5].reset(i5);
+                int i6;
+                if(gamestate1.isManaged(i5))
+                {
+                    i6 = gamestate1.managedSize;
+                    // Managed teams get fixed attribute values plus four random stats.
+                    gamestate1.teams[i5].setAttribute(3, 20);
+                    int k5 = i5;
+                    short userTeam = gamestate1.userTeamId;
+                    gamestate1.teams[i5].setAttribute(4, 40);
+                    // Math.abs of a value mod 15 gives 0 to 14, so each stat lands in the range 40
+                    // to 54.
+                    gamestate1.teams[i5].setFitness(Math.abs(gamestate1.random.nextInt() % 15) + 40);
+                    gamestate1.teams[i5].setMorale(Math.abs(gamestate1.random.nextInt() % 15) + 40);
+                    gamestate1.teams[i5].setStamina(Math.abs(gamestate1.random.nextInt() % 15) + 40);
+                    gamestate1.teams[i5].setForm(Math.abs(gamestate1.random.nextInt() % 15) + 40);
+                    gamestate1.teams[i5].tacticIndex = 6;
+                    gamestate1.teams[i5].scoutRating = 5;
+                } else
+                {
+                    i6 = gamestate1.squadSize;
+                }
+                // Junior teams start their ids at 3000 or higher, and senior teams at 6000 or
+                // higher. The ids jump only if the running counter is still below that floor. For
+                // example, after 20 regular players use ids 1 to 20, the first junior team starts
+                // at 3000.
+                if(gamestate1.isJunior(i5) && k3 < 3000)
+                    k3 = 3000;
+                else
+                if(gamestate1.isSenior(i5) && k3 < 6000)
+                    k3 = 6000;
+                for(int l5 = 0; l5 < i6; l5++)
+                {
+                    if(gamestate1.isManaged(i5))
+                    {
+                        // Managed players also get k4 as a sequential number that carries on
+                        // across all managed teams.
+                        gamestate1.teams[i5].addPlayer((short)k3, l5, -1, k4, true);
+                        k4++;
+                    } else
+                    {
+                        gamestate1.teams[i5].addPlayer((short)k3, l5, -1, -1, true);
+                    }
+                    k3++;
+                }
+
+            }
+
+            gamestate1.host.canvas.showProgress(60, false);
+            // Now overwrites the rebuilt teams with the saved values. Fields the save does not
+            // include keep what the rebuild above set.
+            for(int l3 = 0; l3 < gamestate1.teams.length; l3++)
+            {
+                gamestate1.teams[l3].teamId = (short)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.teams[l3].playerIds = gamestate1.readField(gamestate1.teams[l3].playerIds);
+                gamestate1.teams[l3].playerFlags = gamestate1.readField(gamestate1.teams[l3].playerFlags);
+                gamestate1.teams[l3].cashBalance = GameState.parseValue(gamestate1.nextToken());
+                gamestate1.teams[l3].packedFlags = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.teams[l3].tacticIndex = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.teams[l3].scoutRating = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.teams[l3].mode = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.teams[l3].playstyle = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.teams[l3].captainId = (short)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.teams[l3].unusedCounter = (short)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.teams[l3].moraleBase = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.teams[l3].squadOrder = gamestate1.readField(gamestate1.teams[l3].squadOrder);
+                gamestate1.teams[l3].newsItems = gamestate1.readField(gamestate1.teams[l3].newsItems);
+                gamestate1.teams[l3].newsBitsA = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.teams[l3].playerCount = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.teams[l3].nextId = (short)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.teams[l3].attributes = gamestate1.readField(gamestate1.teams[l3].attributes);
+                gamestate1.teams[l3].maxRoster = GameState.parseValue(gamestate1.nextToken());
+                gamestate1.teams[l3].lineup = gamestate1.readField(gamestate1.teams[l3].lineup);
+                if(gamestate1.isManaged(l3))
+                {
+                    gamestate1.teams[l3].specialSlots = gamestate1.readField(gamestate1.teams[l3].specialSlots);
+                    gamestate1.teams[l3].budgets = gamestate1.readCube(gamestate1.teams[l3].budgets);
+                    gamestate1.teams[l3].maxSubs = (byte)GameState.parseValue(gamestate1.nextToken());
+                }
+                gamestate1.teams[l3].playerRatings = gamestate1.readField(gamestate1.teams[l3].playerRatings);
+            }
+
+            gamestate1.host.canvas.showProgress(85, false);
+            // Tactic grid layout on load: first a layer count, with -1 meaning null. Then one
+            // row/column size pair per layer, then the values layer by layer.
+            gamestate1.tacticGrid = new int[2][2][2];
+            int ai[][][] = gamestate1.tacticGrid;
+            int i4 = GameState.parseValue(gamestate1.nextToken());
+            if(i4 == -1)
+            {
+                ai = null;
+            } else
+            {
+                // All the size pairs are read before any values, because they come first in the
+                // stream.
+                int ai1[] = new int[i4];
+                int ai2[] = new int[i4];
+                for(int k = 0; k < i4; k++)
+                {
+                    ai1[k] = GameState.parseValue(gamestate1.nextToken());
+                    ai2[k] = GameState.parseValue(gamestate1.nextToken());
+                }
+
+                // The array is allocated using the first layer's row and column sizes for every
+                // layer. The fill loops below use each layer's own sizes.
+                ai = new int[i4][ai1[0]][ai2[0]];
+                for(int l = 0; l < i4; l++)
+                {
+                    for(int i1 = 0; i1 < ai1[l]; i1++)
+                    {
+                        for(int j2 = 0; j2 < ai2[l]; j2++)
+                        {
+                            String s3 = gamestate1.nextToken();
+                            ai[l][i1][j2] = GameState.parseValue(s3);
+                        }
+
+                    }
+
+                }
+
+            }
+            gamestate1.tacticGrid = ai;
+            gamestate1.host.canvas.showProgress(86, false);
+            String s4 = gamestate1.nextToken();
+            if(s4.compareTo("true") == 0)
+                gamestate1.hasHistory = true;
+            else
+                gamestate1.hasHistory = false;
+            gamestate1.seedA = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.seedB = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.seedC = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.phase = (byte)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.maxMinutes = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.limit = GameState.parseValue(gamestate1.nextToken());
+            // The canvas shows the user's team as soon as userTeamId has been read.
+            gamestate1.host.canvas.shownTeamId = gamestate1.userTeamId;
+            gamestate1.startupText = gamestate1.readField(gamestate1.startupText);
+            gamestate1.selectedTeam = (byte)GameState.parseValue(gamestate1.nextToken());
+            String s5 = gamestate1.nextToken();
+            if(s5.compareTo("true") == 0)
+                gamestate1.autoSave = true;
+            else
+                gamestate1.autoSave = false;
+            gamestate1.menuText = gamestate1.readField(gamestate1.menuText);
+            gamestate1.difficulty = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.infoText = gamestate1.readField(gamestate1.infoText);
+            gamestate1.rulesText = gamestate1.readField(gamestate1.rulesText);
+            // Like gridText, the schedule is filled in place. The existing scheduleGrid must be at
+            // least as large as the dimensions read from the stream.
+            int ai3[][] = gamestate1.scheduleGrid;
+            int j4 = GameState.parseValue(gamestate1.nextToken());
+            int l4 = GameState.parseValue(gamestate1.nextToken());
+            for(int j5 = 0; j5 < j4; j5++)
+            {
+                for(int j6 = 0; j6 < l4; j6++)
+                    ai3[j5][j6] = GameState.parseValue(gamestate1.nextToken());
+
+            }
+
+            gamestate1.scheduleGrid = ai3;
+            gamestate1.budgetA = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.headerA = gamestate1.readField(gamestate1.headerA);
+            gamestate1.budgetB = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.headerB = gamestate1.readField(gamestate1.headerB);
+            gamestate1.rateA = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.labelB = gamestate1.readField(gamestate1.labelB);
+            gamestate1.rateB = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.rateC = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.labelC = gamestate1.readField(gamestate1.labelC);
+            gamestate1.flagB = (byte)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.labelD = gamestate1.readField(gamestate1.labelD);
+            gamestate1.flagC = (byte)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.labelE = gamestate1.readField(gamestate1.labelE);
+            gamestate1.countA = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.labelF = gamestate1.readField(gamestate1.labelF);
+            gamestate1.countB = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.labelG = gamestate1.readField(gamestate1.labelG);
+            gamestate1.labelH = gamestate1.readField(gamestate1.labelH);
+            gamestate1.levelA = (byte)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.levelB = (byte)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.levelC = (byte)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.labelI = gamestate1.readField(gamestate1.labelI);
+            gamestate1.levelD = (byte)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.labelJ = gamestate1.readField(gamestate1.labelJ);
+            gamestate1.labelK = gamestate1.readField(gamestate1.labelK);
+            gamestate1.host.canvas.canvasRow = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.host.canvas.canvasCol = (byte)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.labelL = gamestate1.readField(gamestate1.labelL);
+            gamestate1.levelE = (byte)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.ratings = gamestate1.readField(gamestate1.ratings);
+            gamestate1.queue = gamestate1.readField(gamestate1.queue);
+            String s6 = gamestate1.nextToken();
+            if(s6.compareTo("true") == 0)
+                gamestate1.hasQueue = true;
+            else
+                gamestate1.hasQueue = false;
+            gamestate1.labelM = gamestate1.readField(gamestate1.labelM);
+            gamestate1.turn = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.flagD = (byte)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.flagE = (byte)GameState.parseValue(gamestate1.nextToken());
+            // Parsed as decimal to match the base-10 write, then narrowed to byte.
+            gamestate1.dayA = (byte)Integer.parseInt(gamestate1.nextToken());
+            gamestate1.dayB = (byte)Integer.parseInt(gamestate1.nextToken());
+            gamestate1.dayC = (byte)Integer.parseInt(gamestate1.nextToken());
+            gamestate1.labelN = gamestate1.readField(gamestate1.labelN);
+            gamestate1.labelO = gamestate1.readField(gamestate1.labelO);
+            gamestate1.host.canvas.canvasLevel = (byte)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.host.canvas.showProgress(90, false);
+            gamestate1.labelP = gamestate1.readField(gamestate1.labelP);
+            gamestate1.score = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.scoreB = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.scoreC = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.extraText = gamestate1.readField(gamestate1.extraText);
+            gamestate1.codeA = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.labelQ = gamestate1.readField(gamestate1.labelQ);
+            gamestate1.codeB = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.flagF = (byte)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.countC = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.flagG = (byte)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.grid3 = gamestate1.readCube(gamestate1.grid3);
+            gamestate1.lastIndex = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.lastCount = GameState.parseValue(gamestate1.nextToken());
+            String s7 = gamestate1.nextToken();
+            if(s7.compareTo("true") == 0)
+                gamestate1.host.canvas.canvasFlag = true;
+            else
+                gamestate1.host.canvas.canvasFlag = false;
+            gamestate1.memo = gamestate1.readField(gamestate1.memo);
+            gamestate1.host.canvas.showProgress(93, false);
+            gamestate1.labelR = gamestate1.readField(gamestate1.labelR);
+            gamestate1.countD = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.matrix = gamestate1.readField(gamestate1.matrix);
+            gamestate1.host.canvas.showProgress(94, false);
+            gamestate1.summary = gamestate1.readField(gamestate1.summary);
+            gamestate1.slotLabel = gamestate1.nextToken();
+            gamestate1.host.canvas.showProgress(100, false);
+            // After loading, each team's players are re-sorted by rating.
+            for(int k6 = 0; k6 < gamestate1.teamCount; k6++)
+                gamestate1.teams[k6].sortByRating();
+
+            // Resets the buffer state again before readAll, so that call starts from a clean
+            // position.
+            gamestate1.saveIndex = 0;
+            gamestate1.saveText = "";
+            gamestate1.saveVersion = 1;
+            gamestate1.loadText = "";
+            gamestate1.readAll();
+            canvas.busy = false;
+            canvas.loading = false;
+            // After a load the game is not marked as in play. The canvas returns to screen 0 with
+            // scrolling reset and no pending action.
+            canvas.game.inGame = false;
+            canvas.pendingAction = -1;
+            canvas.screen = 0;
+            canvas.scrollOffset = 0;
+            canvas.repaint();
+            return;
+        } else
+        {
+            // Any other mode starts a new game and resets the canvas navigation and input state.
+            canvas.busy = true;
+            canvas.resetting = true;
+            canvas.showProgress(10, false);
+            canvas.game.newGame();
+            canvas.selectedRow = -1;
+            canvas.screen = 0;
+            canvas.scrollOffset = 0;
+            canvas.pageIndex = 0;
+            GameCanvas.setPaused(canvas, false);
+            canvas.cursor = 0;
+            // All 15 key code entries are set to the same initial value.
+            for(int j = 0; j < 15; j++)
+                canvas.keyCodes[j] = -33;
+
+            canvas.cursor = 0;
+            canvas.focusX = -1;
+            canvas.focusY = -1;
+            // The first news item for the user's team is added after newGame, because it uses the
+            // team's captainId.
+            canvas.teams[canvas.game.userTeamId].addNews(5, 0, canvas.game.userTeamId, canvas.game.userTeamId, canvas.teams[canvas.game.userTeamId].captainId, canvas.teams[canvas.game.userTeamId].captainId);
+            for(int k1 = 0; k1 < canvas.game.teamCount; k1++)
+            {
+                // Every team's budget is recalculated. Managed teams also get a weekly budget, and
+                // attribute 11 is set to -100 on every team.
+                canvas.teams[k1].updateBudget();
+                if(canvas.game.isManaged(k1))
+                    canvas.teams[k1].setWeeklyBudget();
+                canvas.teams[k1].attributes[11] = -100;
+            }
+
+            // The budget is reported divided by 10000 using integer division. For example,
+            // 2,500,000 becomes 250, and anything below 10000 shows as 0.
+            canvas.teams[canvas.game.userTeamId].addNews(5, 2, canvas.teams[canvas.game.userTeamId].budgets[0] / 10000, -1, -1, -1);
+            canvas.teams[canvas.game.userTeamId].addNews(0, 13, -1, -1, -1, -1);
+            // The season is started before play begins. The busy and resetting flags are cleared
+            // only after both calls return.
+            canvas.game.startSeason();
+            canvas.game.beginPlay();
+            canvas.showProgress(100, false);
+            canvas.busy = false;
+            canvas.resetting = false;
+            canvas.selectedSlot = -1;
+            canvas.pendingAction = -1;
+            canvas.dirty = false;
+            canvas.repaint();
+            return;
+        }
+    }
+
+    private final int mode;
+    private final GameCanvas canvas;
+}

@@ -1,0 +1,40 @@
+/**
+ * Background watcher that checks every half second and calls recoverFromStall once a stall has
+ * lasted over two ticks on screens below 14.
+ */
+final class StallWatcher implements Runnable {
+
+    // half-second ticks counted while the canvas reports a stall
+    private short ticks;
+    private final GameCanvas canvas;
+
+    public StallWatcher(GameCanvas gameCanvas) {
+        canvas = gameCanvas;
+        ticks = 0;
+        new Thread(this).start();
+    }
+
+    public final void resetTicks() {
+        ticks = 0;
+        GameCanvas.setStalled(canvas, false);
+    }
+
+    public final void run() {
+        while (GameCanvas.isRunning(canvas)) {
+            if (canvas.screenMode < 14
+                    && GameCanvas.isStalled(canvas)) {
+                ticks++;
+                if (ticks > 2) {
+                    GameCanvas.recoverFromStall(canvas);
+                    ticks = 0;
+                    GameCanvas.setStalled(canvas, false);
+                }
+            }
+            try {
+                Thread.currentThread();
+                Thread.sleep(500);
+            } catch (Exception ie) {
+            }
+        }
+    }
+}

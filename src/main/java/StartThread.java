@@ -1,0 +1,20 @@
+final class StartThread extends Thread {
+
+    private final GameCanvas owner;
+
+    StartThread(GameCanvas c) { owner = c; }
+
+    public final void run() {
+        owner.busy = true;
+        owner.session.clear();
+        owner.selectedSlot = -1;
+        owner.hoverIndex = -1;
+        owner.setupDefaults();
+        owner.progress = 50;
+        owner.waiting = false;
+        owner.loading = false;
+        owner.busy = false;
+        owner.repaint();
+        owner.serviceRepaints();
+    }
+}

@@ -1,0 +1,1648 @@
+public final class Team {
+
+  Team() {}
+
+  Team(GameState gameState, int i) {
+    this.league = gameState;
+    this.teamId = (short) i;
+    this.squadOrder = new short[this.league.settings.squadSize];
+    // Random biases lie in 0..7 and 0..9, and the tactic index in 0..23, the range slotScore
+    // accepts.
+    this.tacticalBias[0] = (byte) Math.abs(this.league.random.nextInt() % 8);
+    this.tacticalBias[1] = (byte) Math.abs(this.league.random.nextInt() % 10);
+    this.tacticIndex = (byte) Math.abs(this.league.random.nextInt() % 24);
+  }
+
+  public final void reset(int i) {
+    // Knockout teams get 8 budgets and maxSquadSize arrays. Others get one budget and rosterLimit
+    // arrays. Sharpness (attribute 11) starts at -100 only for knockout.
+    if (this.league.isKnockout(i)) {
+      this.specialSlots = new short[3];
+      this.specialSlots[0] = -1;
+      this.specialSlots[1] = -1;
+      this.specialSlots[2] = -1;
+      this.attributes = new byte[13];
+      this.attributes[11] = -100;
+      this.playerIds = new short[this.league.maxSquadSize];
+      this.playerFlags = new short[this.league.maxSquadSize];
+      this.playerRatings = new short[this.league.maxSquadSize];
+      this.budgets = new int[8];
+      for (int j = 0; j < this.league.maxSquadSize; j++) {
+        this.playerIds[j] = 0;
+        this.playerRatings[j] = 0;
+        if (j < this.league.settings.squadSize)
+          this.squadOrder[j] = -1;
+      }
+      this.lineup = new byte[5];
+      for (int k = 0; k < 5; k++)
+        this.lineup[k] = -1;
+
+    } else {
+      this.budgets = new int[1];
+      this.attributes = new byte[13];
+      this.specialSlots = new short[3];
+      this.playerIds = new short[this.league.rosterLimit];
+      this.playerFlags = new short[this.league.rosterLimit];
+      this.lineup = new byte[5];
+      for (int l = 0; l < 5; l++)
+        this.lineup[l] = -1;
+
+      this.playerRatings = new short[this.league.rosterLimit];
+      for (int i1 = 0; i1 < this.league.rosterLimit; i1++) {
+        this.playerIds[i1] = 0;
+        this.playerRatings[i1] = 0;
+      }
+
+    }
+  }
+
+  public final String lineupString() {
+    String s = "";
+    // Builds the text from oldest to newest. 3, 1 and 0 take labels, and anything else, -1
+    // included, shows as "-".
+    for (int i = 4; i >= 0; i--)
+      if (this.lineup[i] == 3)
+        s = s + this.league.label(0, 3, 5);
+      else
+      if (this.lineup[i] == 1)
+        s = s + this.league.label(0, 3, 6);
+      else
+      if (this.lineup[i] == 0)
+        s = s + this.league.label(0, 3, 7);
+      else
+        s = s + "-";
+
+    return s;
+  }
+
+  public final byte getAttribute(int i) {
+    // Indexes past the array or above 13 read as 0, so reading from the single-entry layout is
+    // harmless.
+    if (i >= this.attributes.length || i > 13)
+      return 0;
+    else
+      return this.attributes[i];
+  }
+
+  public final void setAttribute(int i, int j) {
+    if (i < this.attributes.length && i <= 13)
+      this.attributes[i] = (byte) j;
+  }
+
+  public final int getBudget(int i) {
+    // Returns -1 outside 0..7. Indexes the active layout lacks read as 0.
+    if (i < 0 || i > 7)
+      return -1;
+    if (this.budgets.length <= i)
+      return 0;
+    else
+      return this.budgets[i];
+  }
+
+  public final int totalValue(int i) {
+    int j = 0;
+    for (int k = 0; k < this.playerCount; k++)
+      if (this.getLineupSlot(k) != 0)
+        j += this.league.rawValue(this.getLineupSlot(k), 32, i, -1);
+
+    return j;
+  }
+
+  public final int scoreFor(Fixtures fixtures, int i) {
+    // (20 - packed) + 2*sumRatings - 5. For example, packed 5 with a sum of 10 gives 30. That is
+    // then multiplied by rating field 7.
+    int j = 5 + (15 - this.getPackedValue());
+    j += (this.sumRatings(fixtures) << 1) - 5;
+    return Integer.parseInt(this.league.ratingString(i, 7)) * j;
+  }
+
+  public final void setWeeklyBudget() {
+    // The weekly budget is 450000 plus 150000 for each step that the packed value sits below 5.
+    // For example, 3 gives 750000 and 8 gives 0.
+    int i = 450000 + (5 - this.getPackedValue()) * 150000;
+    // Only the 8-entry knockout budgets hold index 7. The single-entry layout is reported, not
+    // written.
+    if (this.budgets.length < 7)
+      System.out.println("Trying to set W Budget of teamID " + this.teamId + " but non-active? " + this.budgets.length);
+    else
+      this.budgets[7] = i;
+  }
+
+  public final int getWeeklyBudget() {
+    if (this.budgets.length < 7)
+      return 100000;
+    else
+      return this.budgets[7];
+  }
+
+  /**
+   * When cash is low, budgets[0] is set by rank band. Otherwise it is a share of cash, rounded
+   * down to a multiple of 100000 and clamped to 500000..250000000.
+   */
+  public final void updateBudget() {
+    if (this.cashBalance < 100000) {
+      // countByPosition never returns below -1, so this first branch is never taken.
+      if (this.countByPosition(this.league.teamRank(this.league.currentRound)) < -1)
+        this.budgets[0] = 5000000;
+      else
+      if (this.countByPosition(this.league.teamRank(this.league.currentRound)) < 2)
+        this.budgets[0] = 750000;
+      else
+        this.budgets[0] = 1000000;
+    } else {
+      int i;
+      int k;
+      if ((this.league.userMode == 0 || this.league.userMode == 2) && this.teamId == this.league.userTeam) {
+        this.league.clearRecord(0);
+        i = this.cashBalance;
+        // The user's team in mode 0 or 2 gets 4/5 of cash with a floor of 1000000. For example,
+        // 3000000 gives 2400000.
+        i <<= 2;
+        i = (k = i / 5) >= 1000000 ? k : 1000000;
+      } else {
+        i = this.cashBalance;
+        // Other teams get 2/3 of cash. For example, 3000000 gives 2000000. The left shift can
+        // overflow for cash above 2^30.
+        i = i << 1;
+        i /= 3;
+      }
+      int j;
+      int l = (j = i / 100000) * 100000;
+      this.budgets[0] = l;
+      if (this.budgets[0] < 500000)
+        this.budgets[0] = 500000;
+      if (this.budgets[0] > 250000000)
+        this.budgets[0] = 250000000;
+    }
+  }
+
+  /**
+   * Returns false when the index i is past the limit for the competition, or when the roster is
+   * full. i must be below playerIds.length.
+   */
+  public final boolean addPlayer(short s, int i, int j, int k, boolean flag) {
+    int l = this.league.teamIndex(this.teamId);
+    if (this.league.isKnockout(l) && i >= this.league.maxSquadSize)
+      return false;
+    if (this.league.isQualifier(l) && i >= this.league.rosterLimit)
+      return false;
+    if (this.league.isLeague(l) && i >= this.league.rosterLimit)
+      return false;
+    if (this.playerCount >= this.playerIds.length)
+      return false;
+    this.setPlayerId(s, i, l);
+    if (k != -1)
+      this.playerFlags[i] = (short) k;
+    boolean eligible;
+    if (flag)
+      eligible = this.league.isEligible(s);
+    else
+      eligible = this.league.isAvailable(s);
+    // An ineligible player in a knockout competition takes a free PlayerSlot with random stats.
+    // playerFlags[i] then points to that slot.
+    if (!eligible && this.league.isKnockout(this.league.teamIndex(this.teamId))) {
+      short slotIndex = this.league.nextFreeSlot();
+      PlayerSlot ps = this.league.playerSlots[slotIndex];
+      int i1 = Math.abs(ps.store.random.nextInt() % 3);
+      i1 += ps.level / 20;
+      int k1 = Math.abs(ps.store.random.nextInt() % 3);
+      k1 += ps.level / 5;
+      // k1 = random 0..2 + level/5 - 7, floored at 0.
+      k1 -= 7;
+      if (k1 < 0)
+        k1 = 0;
+      ps.setB(i1);
+      ps.setSignedB(k1);
+      k1 = 4 + Math.abs(ps.store.random.nextInt() % 2);
+      ps.setC(k1);
+      k1 = 15;
+      ps.setSignedC(k1);
+      this.league.playerSlots[slotIndex].slot = s;
+      this.league.playerSlots[slotIndex].level = (byte) Integer.parseInt(this.league.playerField(s, 5, l));
+      this.playerFlags[i] = (short) slotIndex;
+    }
+    // A positive flag marks the player in teamFlags. Ids past the end of teamFlags are skipped.
+    if (s < this.league.teamFlags.length && this.playerFlags[i] > 0)
+      this.league.teamFlags[s] = 1;
+    if (j != -1)
+      this.setRating(i, j);
+    this.playerCount++;
+    return true;
+  }
+
+  public final void clearSquad(int i) {
+    int j;
+    if (this.playerCount > this.playerIds.length)
+      this.playerCount = (byte) this.playerIds.length;
+    for (j = 0; j < this.squadOrder.length; j++)
+      this.squadOrder[j] = -1;
+
+    for (j = 0; j < this.playerCount; j++) {
+      this.league.setPlayerAttr(this.getLineupSlot(j), 16, 0, i);
+      this.league.setPlayerAttr(this.getLineupSlot(j), 17, 0, i);
+      this.league.setPlayerAttr(this.getLineupSlot(j), 18, 0, i);
+      this.league.setPlayerAttr(this.getLineupSlot(j), 19, 0, i);
+      this.league.setPlayerAttr(this.getLineupSlot(j), 20, 0, i);
+      this.league.setPlayerAttr(this.getLineupSlot(j), 21, 0, i);
+      this.league.setPlayerAttr(this.getLineupSlot(j), 22, 0, i);
+      this.league.setPlayerAttr(this.getLineupSlot(j), 23, 0, i);
+      this.league.setPlayerAttr(this.getLineupSlot(j), 24, 0, i);
+      this.league.setPlayerAttr(this.getLineupSlot(j), 25, 0, i);
+      this.league.setPlayerAttr(this.getLineupSlot(j), 26, 0, i);
+    }
+
+    for (j = 0; j < 5; j++) {
+      this.lineup[j] = -1;
+      if (this.league.isKnockout(i))
+        this.budgets[j] = 0;
+    }
+
+    if (this.league.isKnockout(i))
+      this.budgets[5] = 0;
+    this.attributes[1] = 0;
+    this.attributes[10] = 0;
+    this.attributes[11] = -100;
+  }
+
+  public final void removePlayer(short s) {
+    // Only the first match is removed, and the arrays shift left over it. A player in the last
+    // slot is never matched, since the loop stops one short.
+    for (int i = 0; i < this.playerIds.length - 1; i++)
+      if (this.getLineupSlot(i) == s) {
+        for (int j = i; j < this.playerIds.length - 1; j++) {
+          this.playerIds[j] = this.playerIds[j + 1];
+          this.playerFlags[j] = this.playerFlags[j + 1];
+          this.playerRatings[j] = this.playerRatings[j + 1];
+        }
+
+        this.playerIds[this.playerIds.length - 1] = 0;
+        this.playerFlags[this.playerFlags.length - 1] = 0;
+        this.playerRatings[this.playerIds.length - 1] = 0;
+        this.playerCount--;
+        break;
+      }
+
+  }
+
+  public final int pickRandomPlayer() {
+    if (this.playerCount == 0)
+      return -1;
+    boolean flag = true;
+    int i = 0;
+    int j;
+    // gives up after 30 draws that only hit empty entries
+    do {
+      // Indexes can hit empty (0) ids, so draws repeat. The loop gives -1 after 30 misses.
+      j = Math.abs(this.league.random.nextInt() % this.playerCount);
+      if (this.getLineupSlot(j) != 0)
+        flag = false;
+      if (++i > 30)
+        return -1;
+    } while (flag);
+    return this.getLineupSlot(j);
+  }
+
+  public final int countActivePlayers() {
+    int i = 0;
+    for (int j = 0; j < this.playerCount; j++) {
+      short playerId = this.getLineupSlot(j);
+      if (playerId != 0)
+        i++;
+    }
+    return i;
+  }
+
+  /**
+   * Counts players in one rating band. This relies on sortByRating ordering and on the index
+   * methods finding the bands. For example, band 1 covers ratings 1..3. A missing band gives -1
+   * inside the sums.
+   */
+  public final int countByPosition(int i) {
+    if (i == 0)
+      return this.indexOfFirstFit();
+    if (i == 1)
+      return this.indexOfFirstMid() - this.indexOfFirstFit();
+    if (i == 2 || i == 4)
+      return this.indexOfFirstSenior() - this.indexOfFirstMid();
+    else
+      return this.playerCount - this.indexOfFirstSenior();
+  }
+
+  /**
+   * Returns the first unmarked slot after i, in 0..15, or -1 when there is none. Passing -1 is
+   * rejected, so the search cannot start at slot 0.
+   */
+  public final int findNextEmptySlot(int i) {
+    if (i < 0 || i > 15)
+      return -1;
+    int bits[];
+    for (int j = i + 1; j < 16; j++) {
+      int k;
+      if ((k = j) > 7) {
+        bits = GameState.unpackBits(this.newsBitsB);
+        k -= 8;
+      } else {
+        bits = GameState.unpackBits(this.newsBitsA);
+      }
+      if (bits[k] == 0)
+        return j;
+    }
+
+    return -1;
+  }
+
+  public final void markSlot(int i, boolean flag) {
+    if (i < 0)
+      return;
+    // Slots above 7 are stored in newsBitsB at position i-8.
+    if (i > 7) {
+      int bits[] = GameState.unpackBits(this.newsBitsB);
+      bits[i - 8] = 1;
+      this.newsBitsB = GameState.packBits(bits, 0);
+    } else {
+      int bits[] = GameState.unpackBits(this.newsBitsA);
+      bits[i] = 1;
+      this.newsBitsA = GameState.packBits(bits, 0);
+    }
+  }
+
+  /**
+   * If newsItems is null the message prints, and then reading its length throws.
+   */
+  public final int countNews() {
+    int i = 0;
+    if (this.newsItems == null)
+      System.out.println("Countnews " + this.division + " is null");
+    for (int j = 0; j < this.newsItems.length; j++)
+      if (this.newsItems[j][0] != -1)
+        i++;
+
+    return i;
+  }
+
+  /**
+   * Counts the unmarked bits among the first countNews slots. Slots 0..7 use newsBitsA and slots
+   * 8..15 use newsBitsB.
+   */
+  public final int countFreeSlots() {
+    int bits[] = GameState.unpackBits(this.newsBitsA);
+    int i = this.countNews();
+    int j = 0;
+    int k = 0;
+    if (i > 7) {
+      j = i - 8;
+      i = 8;
+    }
+    for (int l = 0; l < i; l++)
+      if (bits[l] == 0)
+        k++;
+
+    if (i > 7) {
+      bits = GameState.unpackBits(this.newsBitsB);
+      for (int i1 = 0; i1 < j; i1++)
+        if (bits[i1] == 0)
+          k++;
+
+    }
+    return k;
+  }
+
+  public final void resetNews() {
+    this.newsBitsA = 0;
+    this.newsBitsB = 0;
+    // Items whose field 8 is -99 survive the reset with field 8 set to -1. All others are wiped to
+    // -1.
+    for (int i = 0; i < this.newsItems.length; i++)
+      if (this.newsItems[i][8] == -99) {
+        this.newsItems[i][8] = -1;
+      } else {
+        for (int j = 0; j < 9; j++)
+          this.newsItems[i][j] = -1;
+
+      }
+
+    int k = this.league.teamIndex(this.teamId);
+    // Pending league events go only to the user's team. They are then cleared for every team.
+    if (k == this.league.userTeam) {
+      for (int l = 0; l < 16; l++)
+        if (this.league.pendingEvents[l][0] != -1)
+          this.addNews(this.league.pendingEvents[l][0], this.league.pendingEvents[l][1], this.league.pendingEvents[l][2], this.league.pendingEvents[l][3], this.league.pendingEvents[l][4], this.league.pendingEvents[l][5]);
+
+    }
+    for (int i1 = 0; i1 < 16; i1++)
+      for (int j1 = 0; j1 < 9; j1++)
+        this.league.pendingEvents[i1][j1] = -1;
+
+    this.league.pendingCount = 0;
+  }
+
+  public final void applyTraining(int i, int j) {
+    if (i == 0)
+      this.setForm(this.getAttribute(12) + j);
+    else
+    if (i == 1)
+      this.setStamina(this.getAttribute(6) + j);
+    else
+    if (i == 2)
+      this.setFitness(this.getAttribute(0) + j);
+    else
+    if (i == 3)
+      this.setMorale(this.getAttribute(5) + j);
+  }
+
+  public final void processNews() {
+    for (int i = 0; i < this.newsItems.length; i++)
+      if (this.newsItems[i][0] != -1 && this.league.isNewsDue(this.division, i)) {
+        // Field 6 is at least 1, so the table column field 6 minus 1 is never negative.
+        if (this.newsItems[i][6] - 1 <= 0)
+          this.newsItems[i][6] = 1;
+        int i1 = 5 + this.newsItems[i][8];
+        int l = Integer.parseInt(this.league.lookupTable(6, i1, this.newsItems[i][6] - 1));
+        // The table result is reversed 0..3 into 3..0. For example, 1 becomes 2.
+        if (l == 0)
+          l = 3;
+        else
+        if (l == 1)
+          l = 2;
+        else
+        if (l == 2)
+          l = 1;
+        else
+        if (l == 3)
+          l = 0;
+        if (this.newsItems[i][0] == 5 && this.newsItems[i][1] == 25) {
+          int j;
+          if (l == 3) {
+            this.league.movePlayer(this.newsItems[i][2], this.league.userTeam, 3, 1);
+            this.league.postNews(11, 19, this.newsItems[i][2], this.captainId, this.league.rawValue(this.newsItems[i][2], 31, this.division, -1) / 10000, this.league.playerAttr(this.newsItems[i][2], 2));
+            this.league.setTransferred(this.teamId, this.newsItems[i][2], true);
+          } else {
+            j = -1;
+            this.league.setPlayerValue(this.newsItems[i][2], 14, j, this.division);
+            this.league.postNews(11, 20, this.newsItems[i][2], -1, -1, -1);
+          }
+        } else
+        if (this.newsItems[i][0] == 11 && this.newsItems[i][1] == 21) {
+          if (l == 3) {
+            this.league.clearInjury(this.newsItems[i][2]);
+            this.league.movePlayer(this.newsItems[i][2], this.league.userTeam, 3, 0);
+          }
+        } else
+        if (this.newsItems[i][0] == 1 && this.newsItems[i][1] == 18) {
+          if (l == 3) {
+            int k = this.attributes[3];
+            // Raises attribute 3 by a tenth. For example, 50 becomes 55. The byte cast wraps past
+            // 127.
+            k += this.attributes[3] / 10;
+            this.attributes[3] = (byte) k;
+          }
+        } else {
+          int k1 = 0;
+          int j1 = this.newsItems[i][0];
+          int l1 = this.newsItems[i][1];
+          if (j1 == 1)
+            if (l1 < 3)
+              k1 = 2;
+            else
+            if (l1 >= 16 && l1 < 18)
+              k1 = 0;
+            else
+              k1 = 1;
+          int i2;
+          if (this.tacticalBias[0] == -1)
+            i2 = Math.abs(this.league.random.nextInt() % 5);
+          else
+            i2 = Integer.parseInt(this.league.lookupTable(5, this.tacticalBias[0], k1));
+          int j2 = Integer.parseInt(this.league.lookupTable(6, i2, l));
+          // k2 starts at 5 and stays there when j2 is above 2. The final j2 == 0 branch is never
+          // reached, since j2 == 0 is handled first.
+          int k2 = 5;
+          if (j2 == 0)
+            k2 = -3;
+          else
+          if (j2 == 1 && Math.abs(this.league.random.nextInt() % 3) != 0)
+            k2 = 0;
+          else
+          if (j2 == 1)
+            k2 = -2;
+          else
+          if (j2 == 2 && Math.abs(this.league.random.nextInt() % 5) == 0)
+            k2 = 0;
+          else
+          if (j2 == 2)
+            k2 = 3;
+          else
+          if (j2 == 0 && Math.abs(this.league.random.nextInt() % 3) == 0)
+            k2 = 4;
+          // Only the user's team gets the crowd effect: 2 for k2 of 4 or more, 1 for 3.
+          if (k2 >= 4 && this.teamId == this.league.userTeam)
+            this.league.addCrowdEffect(1, 2);
+          else
+          if (k2 >= 3 && this.teamId == this.league.userTeam)
+            this.league.addCrowdEffect(1, 1);
+          this.applyTraining(0, k2);
+          this.league.postNews(6, k1, 0, 24 - j2, 0, k2);
+        }
+      }
+
+  }
+
+  public final int addNews(int i, int j, int k, int l, int i1, int j1) {
+    int count;
+    // Category 6 with a type below 6 counts slots marked -5, not every non-empty slot.
+    if (i == 6 && j < 6) {
+      count = 0;
+      for (int l1 = 0; l1 < this.newsItems.length; l1++)
+        if (this.newsItems[l1][0] == -5)
+          count++;
+
+    } else {
+      count = this.countNews();
+    }
+    // A 7/8 item is dropped when the list already has a 7/8, 7/1 or 7/2 item with the same field
+    // 4.
+    if (i == 7 && j == 8) {
+      for (int i2 = 0; i2 < this.newsItems.length; i2++) {
+        if (this.newsItems[i2][0] == 7 && this.newsItems[i2][1] == 8 && this.newsItems[i2][4] == i1)
+          return -1;
+        if (this.newsItems[i2][0] == 7 && this.newsItems[i2][4] == i1 && (this.newsItems[i2][1] == 1 || this.newsItems[i2][1] == 2))
+          return -1;
+      }
+
+    }
+    // the user's team holds up to 16 items, other teams 4; otherwise the item goes to the league
+    if (!(this.division == this.league.userTeam && count < 16 || this.division != this.league.userTeam && count < 4)) {
+      this.league.postNews(i, j, k, l, i1, j1);
+      return -1;
+    }
+    // The item is written at index count, which assumes the used slots are packed at the front of
+    // newsItems.
+    this.newsItems[count][0] = (short) i;
+    this.newsItems[count][1] = (short) j;
+    this.newsItems[count][2] = (short) k;
+    this.newsItems[count][3] = (short) l;
+    this.newsItems[count][4] = (short) i1;
+    this.newsItems[count][5] = (short) j1;
+    // Field 8 gets a random value 0..3. processNews adds 5 to it to choose a table row.
+    this.newsItems[count][8] = (short) Math.abs(this.league.random.nextInt() % 4);
+    int teamIdx = this.league.teamIndex(this.teamId);
+    int slot = count;
+    int owner = teamIdx;
+    int category = this.league.teams[owner].newsItems[slot][0];
+    int type = this.league.teams[owner].newsItems[slot][1];
+    // fill in the details of the new item and apply its effect on the team
+    if (category == 0) {
+      if (type >= 2 && type <= 5 || type == 9 || type == 12) {
+        Team team = this.league.teams[owner];
+        team.setMorale(team.getAttribute(5) + 1);
+      } else
+      if (type == 4) {
+        Team team = this.league.teams[owner];
+        team.setMorale(team.getAttribute(5) - 1);
+      } else
+      if (type == 6) {
+        Team team = this.league.teams[owner];
+        team.setStamina(team.getAttribute(6) - 1);
+      }
+      int i4 = -1;
+      int i5 = -1;
+      if (this.league.teams[owner].newsItems[slot][1] == 2 || this.league.teams[owner].newsItems[slot][1] == 5) {
+        i4 = 0;
+        i5 = 4;
+      } else
+      if (this.league.teams[owner].newsItems[slot][1] == 3 || this.league.teams[owner].newsItems[slot][1] == 9) {
+        i4 = 0;
+        i5 = 7;
+      } else
+      if (this.league.teams[owner].newsItems[slot][1] == 4) {
+        i4 = this.league.roundTable[this.league.currentRound] - 5;
+        i5 = this.league.roundTable[this.league.currentRound];
+      } else
+      if (this.league.teams[owner].newsItems[slot][1] == 6 || this.league.teams[owner].newsItems[slot][1] == 7) {
+        i4 = 4;
+        i5 = 9;
+      } else
+      if (this.league.teams[owner].newsItems[slot][1] == 8) {
+        i4 = 7;
+        i5 = 14;
+      } else
+      if (this.league.teams[owner].newsItems[slot][1] == 10 || this.league.teams[owner].newsItems[slot][1] == 11 || this.league.teams[owner].newsItems[slot][1] == 12) {
+        i4 = 0;
+        i5 = this.league.roundTable[this.league.currentRound];
+      }
+      // When a slot range was set, a value is drawn from slotOrder between i4 and i5. i5 must be
+      // greater than i4, or the modulo by j4 divides by zero.
+      if (i4 != -1) {
+        this.league.resetSlot(0, this.league.currentRound);
+        int j4 = i5 - i4;
+        if (this.league.teams[owner].newsItems[slot][1] != 8) {
+          // For example, type 6 gives i4=4 and i5=9, so l4 is 4..8.
+          int l4 = Math.abs(this.league.random.nextInt() % j4);
+          l4 += i4;
+          this.league.teams[owner].newsItems[slot][3] = this.league.slotOrder[l4];
+          this.league.teams[owner].newsItems[slot][2] = (short) Math.abs(this.league.random.nextInt() % 7);
+          if (this.league.teams[owner].newsItems[slot][1] == 2)
+            this.league.teams[owner].newsItems[slot][4] = (short) this.league.currentRound;
+          else
+            this.league.teams[owner].newsItems[slot][4] = this.league.teams[this.league.teams[owner].newsItems[slot][3]].captainId;
+        } else {
+          int i6 = Math.abs(this.league.random.nextInt() % j4);
+          i6 += i4;
+          this.league.teams[owner].newsItems[slot][2] = this.league.slotOrder[i6];
+        }
+      } else
+      if (this.league.teams[owner].newsItems[slot][1] == 0 || this.league.teams[owner].newsItems[slot][1] == 1) {
+        int j5 = Math.abs(this.league.random.nextInt() % 7);
+        this.league.teams[owner].newsItems[slot][2] = (short) j5;
+      }
+    } else
+    if (category == 1) {
+      if (this.league.teams[owner].newsItems[slot][1] != 19) {
+        int k5 = Math.abs(this.league.random.nextInt() % 7);
+        this.league.teams[owner].newsItems[slot][2] = (short) k5;
+        this.league.teams[owner].newsItems[slot][4] = 10;
+        this.league.teams[owner].newsItems[slot][3] = (short) owner;
+      }
+      if (type == 4 || type == 5) {
+        // This gives a random gain of 500000..1400000 in steps of 100000. It is added to
+        // budgets[0] and budgets[3] and to cash, and stored as tens of thousands (50..140).
+        int l5 = Math.abs(this.league.random.nextInt() % 10);
+        l5 += 5;
+        l5 *= 100000;
+        // budgets must have at least 4 entries, which only the knockout layout from reset gives.
+        this.league.teams[owner].budgets[0] += l5;
+        Team team = this.league.teams[owner];
+        team.budgets[3] = team.budgets[3] + l5;
+        int k6 = this.league.teams[owner].cashBalance;
+        k6 += l5;
+        this.league.teams[owner].cashBalance = k6;
+        this.league.teams[owner].newsItems[slot][2] = (short) (l5 / 10000);
+      } else
+      if (type == 6) {
+        Team team = this.league.teams[owner];
+        team.budgets[0] = team.budgets[0] + 100000;
+        team = this.league.teams[owner];
+        team.budgets[3] = team.budgets[3] + 100000;
+        team = this.league.teams[owner];
+        int i7 = team.cashBalance;
+        i7 += 100000;
+        this.league.teams[owner].cashBalance = i7;
+        this.league.teams[owner].newsItems[slot][5] = 10;
+      } else
+      if (type == 8) {
+        // Gives 1000000..1900000, added to budgets[3] and cash but not to budgets[0].
+        int j6 = Math.abs(this.league.random.nextInt() % 10);
+        j6 += 10;
+        j6 *= 100000;
+        Team teams[] = this.league.teams;
+        Team team = teams[owner];
+        team.budgets[3] = team.budgets[3] + j6;
+        team = this.league.teams[owner];
+        int k7 = team.cashBalance;
+        k7 += j6;
+        this.league.teams[owner].cashBalance = k7;
+        this.league.teams[owner].newsItems[slot][2] = (short) (Math.abs(j6) / 10000);
+      } else
+      if (type == 7 || type == 9 || type == 11 || type == 12 || type == 13) {
+        int k6;
+        if (type == 11)
+          k6 = -200000;
+        else
+        if (type == 12)
+          k6 = -1000000;
+        else
+        if (type == 13) {
+          k6 = -250000;
+        } else {
+          // The modulo happens before the add, so -4..4 becomes 5..9 after abs. The loss is
+          // 500000..900000.
+          int k8 = Math.abs(this.league.random.nextInt() % 5 + 5);
+          k6 = -k8 * 100000;
+        }
+        Team team = this.league.teams[owner];
+        int l8 = team.cashBalance;
+        l8 += k6;
+        this.league.teams[owner].cashBalance = l8;
+        this.league.teams[owner].newsItems[slot][2] = (short) (Math.abs(k6) / 10000);
+      } else
+      if (type == 15) {
+        Team team = this.league.teams[owner];
+        team.setFitness(team.getAttribute(0) - 1);
+      } else
+      if (type == 19) {
+        Team team = this.league.teams[owner];
+        team.setFitness(team.getAttribute(0) + 1);
+      } else
+      if (type == 14) {
+        int k9 = 0;
+        int j9 = 0;
+        int i10 = 0;
+        int j10 = 0;
+        // With no players, all four picks are 0. Each later pick is assigned only if it differs
+        // from the earlier ones.
+        if (this.league.teams[owner].playerCount != 0) {
+          k9 = this.league.teams[owner].pickRandomPlayer();
+          j9 = this.league.teams[owner].pickRandomPlayer();
+          i10 = this.league.teams[owner].pickRandomPlayer();
+          j10 = this.league.teams[owner].pickRandomPlayer();
+        }
+        this.league.assignPlayerSlot(owner, k9, 13);
+        if (j9 != k9)
+          this.league.assignPlayerSlot(owner, j9, 13);
+        if (i10 != k9 && i10 != j9)
+          this.league.assignPlayerSlot(owner, i10, 13);
+        if (j10 != k9 && j10 != j9 && j10 != i10)
+          this.league.assignPlayerSlot(owner, j10, 13);
+      }
+    } else
+    if (category == 2) {
+      this.league.teams[owner].newsItems[slot][3] = (short) Math.abs(this.league.random.nextInt() % 7);
+      this.league.teams[owner].newsItems[slot][2] = (short) this.league.teams[owner].pickRandomPlayer();
+      if (this.league.teams[owner].newsItems[slot][4] == -1)
+        this.league.teams[owner].newsItems[slot][4] = 0;
+      if (type == 0)
+        this.league.assignPlayerSlot(owner, this.league.teams[owner].newsItems[slot][2], 2);
+      else
+      if (type == 1)
+        this.league.assignPlayerSlot(owner, this.league.teams[owner].newsItems[slot][2], 24);
+      else
+      if (type == 2)
+        this.league.assignPlayerSlot(owner, this.league.teams[owner].newsItems[slot][2], 7);
+      else
+      if (type == 3 || type == 16) {
+        this.league.setPlayerValue(this.league.teams[owner].newsItems[slot][2], 12, 1, -1);
+        this.league.setPlayerValue(this.league.teams[owner].newsItems[slot][2], 13, 1, -1);
+        this.league.setPlayerValue(this.league.teams[owner].newsItems[slot][2], 14, 1, -1);
+      }
+    } else
+    if (category == 11 && type == 12)
+      if (this.league.teams[owner].newsItems[slot][2] == 2)
+        this.league.teams[owner].newsItems[slot][2] = 1;
+      else
+      if (this.league.teams[owner].newsItems[slot][2] == 1)
+        this.league.teams[owner].newsItems[slot][2] = 2;
+    return 0;
+  }
+
+  /**
+   * Shifts the five most recent results right, dropping the oldest. The newest goes in index 0.
+   */
+  public final void pushLineupSlot(int i) {
+    for (int j = 3; j >= 0; j--)
+      this.lineup[j + 1] = this.lineup[j];
+
+    this.lineup[0] = (byte) i;
+  }
+
+  public final int averageRating(Fixtures fixtures) {
+    int i = 0;
+    int j;
+    if ((j = this.countMatchesPlayed(fixtures, 0)) == 0)
+      return 0;
+    for (int k = 0; k < 5; k++)
+      if (this.lineup[k] != -1)
+        i += this.lineup[k];
+
+    // Integer division. For example, a lineup sum of 7 over 3 matches gives 2.
+    i /= j;
+    return i;
+  }
+
+  /**
+   * Returns 0 before any match. Otherwise it returns the sum of the filled lineup entries, and the
+   * capped count is not used further.
+   */
+  public final int sumRatings(Fixtures fixtures) {
+    int i = 0;
+    int j;
+    if ((j = this.countMatchesPlayed(fixtures, 0)) >= 5)
+      j = 5;
+    if (j == 0)
+      return 0;
+    for (int k = 0; k < 5; k++)
+      if (this.lineup[k] != -1)
+        i += this.lineup[k];
+
+    return i;
+  }
+
+  public final int getMorale() {
+    return this.getAttribute(5);
+  }
+
+  public final int getFitness() {
+    return this.getAttribute(0);
+  }
+
+  public final void setMorale(int i) {
+    if (i > 100)
+      i = 100;
+    if (i < 0)
+      i = 0;
+    this.setAttribute(5, (byte) i);
+  }
+
+  public final void setFitness(int i) {
+    if (i > 100)
+      i = 100;
+    if (i < 0)
+      i = 0;
+    this.setAttribute(0, (byte) i);
+  }
+
+  public final int getStamina() {
+    return this.getAttribute(6);
+  }
+
+  public final int getForm() {
+    return this.getAttribute(12);
+  }
+
+  public final void setStamina(int i) {
+    if (i > 100)
+      i = 100;
+    if (i < 0)
+      i = 0;
+    this.setAttribute(6, (byte) i);
+  }
+
+  public final void setForm(int i) {
+    if (i > 100)
+      i = 100;
+    if (i < 0)
+      i = 0;
+    this.setAttribute(12, (byte) i);
+  }
+
+  public final int getPotential() {
+    return this.getAttribute(10);
+  }
+
+  public final int getSharpness() {
+    return this.getAttribute(11);
+  }
+
+  public final int getConfidence() {
+    return this.getAttribute(1);
+  }
+
+  public final void setSharpness(int i) {
+    // Values above 128 are ignored. Everything from -128 to 127 is stored.
+    if (i > 128)
+      return;
+    this.setAttribute(11, (byte) i);
+  }
+
+  public final void setConfidence(int i) {
+    if (i > 128)
+      return;
+    this.setAttribute(1, (byte) i);
+  }
+
+  public final int getPackedValue() {
+    return GameState.readBits(4, this.packedFlags, true);
+  }
+
+  public final void setPackedValue(int i) {
+    if (i > 15)
+      i = 15;
+    if (i < 0)
+      i = 0;
+    this.packedFlags = GameState.writeBits(4, this.packedFlags, true, (byte) i);
+  }
+
+  public final int parseAttributeA(int i) {
+    return Integer.parseInt(this.league.lookupTable(1, 13, Integer.parseInt(this.league.ratingString(i, 3)) - 1), 16);
+  }
+
+  public final int parseAttributeB(int i) {
+    return Integer.parseInt(this.league.lookupTable(1, 13, Integer.parseInt(this.league.ratingString(i, 4)) - 1), 16);
+  }
+
+  public final void clearSquadOrder() {
+    // Assumes squadOrder holds at least 18 entries.
+    for (int i = 0; i < 18; i++)
+      this.squadOrder[i] = -1;
+
+  }
+
+  public final void pickSquad(boolean flag) {
+    // flag selects the fixed-role pick. Starting slots first take an exact rating from
+    // roleTable[0], then a match on position group from roleTable[1], and any slot still open
+    // takes any available player.
+    if (flag) {
+      int starters = 11;
+      int roleTable[][] = new int[2][];
+      roleTable[0] = (new int[] {
+          0, 1, 2, 2, 3, 7, 8, 8, 9, 14, 
+          14, 0, 1, 2, 5, 8, 11, 14
+      });
+      roleTable[1] = (new int[] {
+          0, 1, 1, 1, 1, 2, 2, 2, 2, 3, 
+          3, 0, 1, 1, 2, 2, 3, 3
+      });
+      int ratings[][] = new int[this.playerCount][2];
+      for (int i = 0; i < this.league.settings.squadSize; i++)
+        this.squadOrder[i] = -1;
+
+      for (int j = 0; j < this.playerCount; j++) {
+        ratings[j][0] = this.getRating(j);
+        ratings[j][1] = GameState.positionGroup(this.getRating(j));
+      }
+
+      boolean available[] = new boolean[this.playerCount];
+      boolean unfilled[] = new boolean[this.league.settings.squadSize];
+      for (int k = 0; k < this.league.settings.squadSize; k++)
+        unfilled[k] = true;
+
+      for (int l = 0; l < this.playerCount; l++)
+        if (this.league.injuryDays(this.getLineupSlot(l)) < 0 && this.league.bannedDays(this.getLineupSlot(l)) < 0)
+          available[l] = true;
+        else
+          available[l] = false;
+
+      // first the exact rating for each starting slot, then the same position group, then anyone left
+      for (int i1 = 0; i1 < starters; i1++)
+        for (int j1 = 0; j1 < this.playerCount; j1++)
+          if (roleTable[0][i1] == ratings[j1][0] && available[j1]) {
+            this.squadOrder[i1] = this.getLineupSlot(j1);
+            available[j1] = false;
+            unfilled[i1] = false;
+            // Setting the counter past playerCount ends the inner loop after the first match.
+            j1 = this.playerCount + 1;
+          }
+
+      for (int k1 = 0; k1 < starters; k1++)
+        if (unfilled[k1])
+          for (int j2 = 0; j2 < this.playerCount; j2++)
+            if (roleTable[1][k1] == ratings[j2][1] && available[j2]) {
+              this.squadOrder[k1] = this.getLineupSlot(j2);
+              available[j2] = false;
+              j2 = this.playerCount + 1;
+              unfilled[k1] = false;
+            }
+
+      // This fills every squadSize slot, bench slots included, in roster order.
+      for (int l1 = 0; l1 < this.league.settings.squadSize; l1++)
+        if (unfilled[l1])
+          for (int k2 = 0; k2 < this.playerCount; k2++)
+            if (available[k2]) {
+              this.squadOrder[l1] = this.getLineupSlot(k2);
+              available[k2] = false;
+              k2 = this.playerCount + 1;
+            }
+
+    } else {
+      int i2 = 0;
+      int l2 = 0;
+      try {
+        // Only teams other than the user's reshuffle. This needs tacticSlot below 4 and more than
+        // four matches played in that rule set.
+        if ((i2 = this.league.tacticSlot(this.teamId)) < 4 && this.countMatchesPlayed(this.league.ruleSet.rules[i2], 0) > 4 && this.teamId != this.league.userTeam) {
+          int reshuffle = 0;
+          l2 = this.sumRatings(this.league.ruleSet.rules[i2]);
+          // sumRatings below 5 gives a 1 in 2 chance to reshuffle, and 5..7 gives a 1 in 3 chance.
+          if (l2 < 5) {
+            if (Math.abs(this.league.random.nextInt() % 2) == 0)
+              reshuffle = 1;
+          } else
+          if (l2 >= 5 && l2 < 8 && Math.abs(this.league.random.nextInt() % 3) == 0)
+            reshuffle = 1;
+          if (reshuffle != 0) {
+            l2 = Math.abs(this.league.random.nextInt() % 5);
+            // Both branches test l2 < 2, so the second is never taken. Values 2..4 reload the
+            // index from tacticField.
+            if (l2 < 2)
+              this.tacticIndex -= Math.abs(this.league.random.nextInt() % 3);
+            else
+            if (l2 < 2)
+              this.tacticIndex += Math.abs(this.league.random.nextInt() % 3);
+            else
+              this.tacticIndex = (byte)Integer.parseInt(this.league.tacticField(this.captainId, 20, this.teamId));
+          }
+        }
+        boolean available[] = new boolean[this.playerCount];
+        boolean filled[] = new boolean[18];
+        byte stats[][] = new byte[this.playerCount][3];
+        // Entries with id 0, or with an empty field 0, are never picked.
+        for (int i3 = 0; i3 < this.playerCount; i3++)
+          if (this.getLineupSlot(i3) == 0)
+            available[i3] = false;
+          else
+          if (this.league.playerField(this.getLineupSlot(i3), 0, this.division).length() == 0)
+            available[i3] = false;
+          else {
+            if (this.league.injuryDays(this.getLineupSlot(i3)) < 0 && this.league.bannedDays(this.getLineupSlot(i3)) < 0)
+              available[i3] = true;
+            else
+              available[i3] = false;
+            // Teams with teamId below 20 rate players by attrValue 11. Other teams use player
+            // field 5.
+            if (this.teamId < 20)
+              stats[i3][0] = (byte) this.league.attrValue(this.getLineupSlot(i3), 11, this.division);
+            else
+              stats[i3][0] = (byte) Integer.parseInt(this.league.playerField(this.getLineupSlot(i3), 5, this.division));
+            stats[i3][1] = (byte) this.getRating(i3);
+            stats[i3][2] = (byte) Integer.parseInt(this.league.playerField(this.getLineupSlot(i3), 4, this.division));
+          }
+
+        // squadOrder and filled are indexed 0..17, so squadOrder must have at least 18 entries.
+        for (int k3 = 0; k3 < 18; k3++) {
+          this.squadOrder[k3] = -1;
+          filled[k3] = false;
+        }
+
+        // pass 0 fills the first 11 slots with good fits only, pass 1 fills all 18
+        for (int j4 = 0; j4 < 2; j4++) {
+          int slotCount;
+          if (j4 == 0)
+            slotCount = 11;
+          else
+            slotCount = 18;
+          for (int k4 = 0; k4 < slotCount; k4++) {
+            // -999 is the lowest score slotScore can return, so any available player replaces the
+            // start value.
+            int l4 = -999;
+            int i5 = -1;
+            if (filled[k4])
+              continue;
+            for (int j5 = 0; j5 < this.playerCount; j5++)
+              if (available[j5]) {
+                int score = this.slotScore(stats[j5], j4, k4);
+                if (score > l4) {
+                  l4 = score;
+                  i5 = j5;
+                }
+              }
+
+            // In pass 0 a starting slot is filled only by a score above 10. In pass 1 every slot
+            // takes the best remaining player, except that a bench slot stays empty when the best
+            // score is -789.
+            if (l4 > 10 && j4 == 0 || j4 == 1) {
+              if (j4 == 1 && l4 == -789 && k4 > 10) {
+                this.squadOrder[k4] = -1;
+                filled[k4] = true;
+              } else
+              if (i5 != -1) {
+                available[i5] = false;
+                this.squadOrder[k4] = this.getLineupSlot(i5);
+                filled[k4] = true;
+              }
+            } else {
+              // A slot left unfilled in pass 0 is tried again in pass 1.
+              filled[k4] = false;
+            }
+          }
+
+        }
+
+      } catch (Exception exception) {
+        System.out.println("Team pick error " + this.teamId + " " + exception + " " + i2);
+      }
+    }
+  }
+
+  // rates a player for a squad slot from his first and second position; -789 marks no position for a positional slot
+  private int slotScore(byte stats[], int k, int l) {
+    int extraRoles[] = {
+        0, 2, 5, 6, 7, 8, 14
+    };
+    // tacticIndex selects a row of table 3, and only 0..23 is accepted. It can drift outside that
+    // range after the reshuffle in pickSquad, so it is reset to 0 here.
+    if (this.tacticIndex < 0 || this.tacticIndex > 23)
+      this.tacticIndex = 0;
+    int role = 0;
+    // Slots 0..10 take their role from the tactic row. Slots 11..17 take it from extraRoles, so l
+    // must stay below 18.
+    if (l < 11)
+      role = Integer.parseInt(this.league.lookupTable(3, this.tacticIndex, l));
+    else
+      role = extraRoles[l - 11];
+    if (stats[1] > 15)
+      stats[1] = 15;
+    else
+    if (stats[1] < 0)
+      stats[1] = 0;
+    int l1 = 0;
+    l1 = Integer.parseInt(this.league.lookupTable(4, stats[1], role));
+    int score = stats[0];
+    // Poorer fits cost more. For example, stats[0]=70 with fit 60 gives a score of 45. A fit of 1
+    // costs 40 in pass 1 but 80 in pass 0.
+    if (l1 == 80)
+      score -= 10;
+    else
+    if (l1 == 60)
+      score -= 25;
+    else
+    if (l1 == 50)
+      score -= 35;
+    else
+    if (l1 == 40)
+      score -= 50;
+    else
+    if (l1 == 1 && k == 1)
+      score -= 40;
+    else
+    if (l1 == 1)
+      score -= 80;
+    else
+    if (l1 == 0)
+      score -= 120;
+    // A player with no first position cannot fill a positional slot at all.
+    if (stats[1] == 0 && role > 0)
+      score = -999;
+    int i1 = 0;
+    if (stats[2] > 15)
+      stats[2] = 15;
+    else
+    if (stats[2] < -1)
+      stats[2] = -1;
+    // A second position of -1 means none, and i1 stays 0.
+    if (stats[2] != -1) {
+      int fit = Integer.parseInt(this.league.lookupTable(4, stats[2], role));
+      i1 = stats[0];
+      if (fit == 80)
+        i1 -= 10;
+      else
+      if (fit == 60)
+        i1 -= 25;
+      else
+      if (fit == 50)
+        i1 -= 35;
+      else
+      if (fit == 40)
+        i1 -= 50;
+      else
+      if (fit == 0)
+        i1 -= 120;
+      if (stats[2] == 0 && role > 0)
+        i1 = -999;
+    }
+    int best;
+    // This is checked before the max, so a player with no first position always returns -789,
+    // whatever his second position scores. pickSquad relies on that exact value.
+    if (role != 0 && stats[1] == 0)
+      best = -789;
+    else
+    if (score >= i1)
+      best = score;
+    else
+      best = i1;
+    return best;
+  }
+
+  public final short formScore(Fixtures fixtures, int i) {
+    short points = 0;
+    int j = this.league.teamIndex(this.teamId);
+    int k = fixtures.startOf(i);
+    int l = fixtures.startOf(i + 1);
+    // When no next block exists, only block 0 runs to the end of the entries.
+    if (l == -1 && i == 0)
+      l = fixtures.entries.length;
+    for (int i1 = k; i1 < l; i1++)
+      for (int j1 = 0; j1 < fixtures.entries[i1].length; j1++)
+        if (fixtures.entries[i1][j1][0] == j) {
+          // Field 2 of -1 marks an unplayed match. The team at field 0 is home (score 2), and the
+          // team at field 1 is away (score 3).
+          if (fixtures.entries[i1][j1][2] != -1)
+            if (fixtures.entries[i1][j1][2] > fixtures.entries[i1][j1][3])
+              points = (short)(points + 3);
+            else
+            if (fixtures.entries[i1][j1][2] == fixtures.entries[i1][j1][3])
+              points = (short)(points + 1);
+        } else
+        if (fixtures.entries[i1][j1][1] == j && fixtures.entries[i1][j1][2] != -1)
+          if (fixtures.entries[i1][j1][3] > fixtures.entries[i1][j1][2])
+            points = (short)(points + 3);
+          else
+          if (fixtures.entries[i1][j1][3] == fixtures.entries[i1][j1][2])
+            points = (short)(points + 1);
+
+    return points;
+  }
+
+  public final int totalGoals(Fixtures fixtures, int i) {
+    short goals = 0;
+    int j = this.league.teamIndex(this.teamId);
+    int k = fixtures.startOf(i);
+    int l = fixtures.startOf(i + 1);
+    if (l == -1 && i == 0)
+      l = fixtures.entries.length;
+    for (int i1 = k; i1 < l; i1++)
+      for (int j1 = 0; j1 < fixtures.entries[i1].length; j1++)
+        if (fixtures.entries[i1][j1][0] == j) {
+          if (fixtures.entries[i1][j1][2] != -1)
+            goals = (short)(goals + fixtures.entries[i1][j1][2]);
+        } else
+        if (fixtures.entries[i1][j1][1] == j && fixtures.entries[i1][j1][2] != -1)
+          goals = (short)(goals + fixtures.entries[i1][j1][3]);
+
+    return goals;
+  }
+
+  public final int totalConceded(Fixtures fixtures, int i) {
+    int j = this.league.teamIndex(this.teamId);
+    short goals = 0;
+    int k = fixtures.startOf(i);
+    int l = fixtures.startOf(i + 1);
+    if (l == -1 && i == 0)
+      l = fixtures.entries.length;
+    for (int i1 = k; i1 < l; i1++)
+      for (int j1 = 0; j1 < fixtures.entries[i1].length; j1++)
+        if (fixtures.entries[i1][j1][0] == j) {
+          if (fixtures.entries[i1][j1][2] != -1)
+            goals = (short)(goals + fixtures.entries[i1][j1][3]);
+        } else
+        if (fixtures.entries[i1][j1][1] == j && fixtures.entries[i1][j1][2] != -1)
+          goals = (short)(goals + fixtures.entries[i1][j1][2]);
+
+    return goals;
+  }
+
+  public final int goalDifference(Fixtures fixtures, int i) {
+    return totalGoals(fixtures, i) - totalConceded(fixtures, i);
+  }
+
+  public final short resultCount(int i, Fixtures fixtures, int j) {
+    int k = this.league.teamIndex(this.teamId);
+    int l = fixtures.startOf(0);
+    int i1 = fixtures.startOf(1);
+    if (i1 == -1)
+      i1 = fixtures.entries.length;
+    short wins = 0;
+    short draws = 0;
+    short losses = 0;
+    for (int j1 = l; j1 < i1; j1++)
+      for (int k1 = 0; k1 < fixtures.entries[j1].length; k1++)
+        if (fixtures.entries[j1][k1][0] == k) {
+          if (fixtures.entries[j1][k1][2] != -1)
+            if (fixtures.entries[j1][k1][2] > fixtures.entries[j1][k1][3])
+              wins = (short)(wins + 1);
+            else
+            if (fixtures.entries[j1][k1][2] == fixtures.entries[j1][k1][3])
+              draws = (short)(draws + 1);
+            else
+              losses = (short)(losses + 1);
+        } else
+        if (fixtures.entries[j1][k1][1] == k && fixtures.entries[j1][k1][2] != -1)
+          if (fixtures.entries[j1][k1][3] > fixtures.entries[j1][k1][2])
+            wins = (short)(wins + 1);
+          else
+          if (fixtures.entries[j1][k1][3] == fixtures.entries[j1][k1][2])
+            draws = (short)(draws + 1);
+          else
+            losses = (short)(losses + 1);
+
+    // 2 or more returns wins, 1 draws, and anything else losses. Only block 0 is counted, so j is
+    // unused.
+    if (i >= 2)
+      return wins;
+    if (i == 1)
+      return draws;
+    else
+      return losses;
+  }
+
+  public final int countMatches(Fixtures fixtures, int i) {
+    int j = this.league.teamIndex(this.teamId);
+    int k = fixtures.startOf(0);
+    int l = fixtures.startOf(1);
+    if (l == -1)
+      l = fixtures.entries.length;
+    int i1 = 0;
+    for (int j1 = k; j1 < l; j1++)
+      for (int k1 = 0; k1 < fixtures.entries[j1].length; k1++)
+        if (fixtures.entries[j1][k1][0] == j && fixtures.entries[j1][k1][2] != -1)
+          i1++;
+
+    return i1;
+  }
+
+  /**
+   * Counts played home and away matches in block 0. i is unused.
+   */
+  public final int countMatchesPlayed(Fixtures fixtures, int i) {
+    int j = this.league.teamIndex(this.teamId);
+    int k = fixtures.startOf(0);
+    int l = fixtures.startOf(1);
+    if (l == -1)
+      l = fixtures.entries.length;
+    int i1 = 0;
+    for (int j1 = k; j1 < l; j1++)
+      for (int k1 = 0; k1 < fixtures.entries[j1].length; k1++)
+        if ((fixtures.entries[j1][k1][0] == j || fixtures.entries[j1][k1][1] == j) && fixtures.entries[j1][k1][2] != -1)
+          i1++;
+
+    return i1;
+  }
+
+  public final int averageValue() {
+    int i = 0;
+    int j = 0;
+    for (int k = 0; k < this.playerCount; k++)
+      if (this.getLineupSlot(k) != 0) {
+        j += this.league.attrValue(this.getLineupSlot(k), 11, this.division);
+        i++;
+      }
+
+    if (i == 0)
+      return 0;
+    else
+      return j / i;
+  }
+
+  public final int averageByPosition(int i) {
+    int j = 0;
+    int k = 0;
+    for (int l = 0; l < this.playerCount; l++)
+      if (this.getLineupSlot(l) != 0 && GameState.positionGroup(this.getRating(l)) == i) {
+        k += this.league.attrValue(this.getLineupSlot(l), 11, this.division);
+        j++;
+      }
+
+    if (j == 0)
+      return 0;
+    else
+      return k / j;
+  }
+
+  public final int averageAge() {
+    int i = 0;
+    int j = 0;
+    for (int k = 0; k < this.playerCount; k++)
+      if (this.getLineupSlot(k) != 0) {
+        j += this.league.attrValue(this.getLineupSlot(k), 2, this.division);
+        i++;
+      }
+
+    if (i == 0)
+      return 0;
+    else
+      return j / i;
+  }
+
+  public final int countBetterPaid(int i) {
+    int k = this.league.teamIndex(this.teamId);
+    int i1 = this.league.findPlayerSlot(k, i);
+    if (i == 0)
+      return 0;
+    if (i1 == -1)
+      return 0;
+    int count = 0;
+    int j = 0;
+    int l = 0;
+    String s;
+    // A null pay field returns 1, not 0.
+    if ((s = this.league.playerField(i, 11, k)) == null) {
+      System.out.println("Null Player issue... " + i);
+      return 1;
+    }
+    if (s.length() == 0)
+      j = 0;
+    else
+      j = Integer.parseInt(s);
+    int i2 = this.getRating(i1);
+    int j1 = 0;
+    int k1;
+    if (i2 == 0) {
+      k1 = this.indexOfFirstFit();
+    } else
+    if (i2 >= 1 && i2 <= 4 || i2 == 6) {
+      j1 = this.indexOfFirstFit();
+      k1 = this.indexOfFirstMid();
+    } else
+    if (i2 >= 1 && i2 <= 4 || i2 == 6) {
+      j1 = this.indexOfFirstFit();
+      k1 = this.indexOfFirstMid();
+    } else
+    if (i2 >= 7 && i2 <= 13 || i2 == 5) {
+      j1 = this.indexOfFirstMid();
+      k1 = this.indexOfFirstSenior();
+    } else {
+      j1 = this.indexOfFirstSenior();
+      k1 = this.playerCount;
+    }
+    // -1 means no player in that band, so no comparison is made.
+    if (j1 == -1 || k1 == -1) {
+      return 0;
+    } else {
+      for (int l1 = j1; l1 < k1; l1++) {
+        if (this.getLineupSlot(l1) == 0)
+          continue;
+        if (i1 != l1 && this.getRating(l1) == i2) {
+          String s1;
+          if ((s1 = this.league.playerField(this.getLineupSlot(l1), 11, k)) == null)
+            return 1;
+          if (s1.length() == 0)
+            l = 0;
+          else
+            l = Integer.parseInt(s1);
+          if (l > j)
+            count++;
+        }
+      }
+
+      return count;
+    }
+  }
+
+  public final int moraleTier(Fixtures fixtures) {
+    int i = this.league.teamIndex(this.teamId);
+    int j = 4;
+    int k = 0;
+    if (i < this.league.teamCount)
+      k = this.scoreFor(fixtures, i) - this.totalValue(i);
+    if (k < -1000000)
+      j -= 4;
+    else
+    if (k < -500000)
+      j -= 3;
+    else
+    if (k < -250000)
+      j -= 2;
+    else
+    if (k < -100000)
+      j--;
+    else
+    if (k > 1000000)
+      j += 4;
+    else
+    if (k > 500000)
+      j += 3;
+    else
+    if (k > 250000)
+      j += 2;
+    else
+    if (k > 100000)
+      j++;
+    if (this.cashBalance < -25000000)
+      j -= 4;
+    else
+    if (this.cashBalance < -10000000)
+      j -= 3;
+    else
+    if (this.cashBalance < 0)
+      j -= 2;
+    else
+    if (this.cashBalance > 50000000)
+      j += 9;
+    else
+    if (this.cashBalance > 20000000)
+      j += 6;
+    else
+    if (this.cashBalance > 10000000)
+      j += 3;
+    else
+    if (this.cashBalance > 5000000)
+      j += 2;
+    else
+    if (this.cashBalance > 2000000)
+      j++;
+    if (j > 7)
+      j = 7;
+    if (j < 0)
+      j = 0;
+    return j;
+  }
+
+  public final short getLineupSlot(int i) {
+    // Returns -1 outside the filled range, and 0 past the limit for the competition.
+    if (i < 0 || i >= this.playerCount || i >= this.playerIds.length)
+      return -1;
+    int j = this.league.teamIndex(this.teamId);
+    if (this.league.isKnockout(j) && i >= this.league.maxSquadSize)
+      return 0;
+    if (this.league.isQualifier(j) || this.league.isLeague(j))
+      if (i >= this.league.rosterLimit)
+        return 0;
+    return this.playerIds[i];
+  }
+
+  /**
+   * Writes past the limit for the competition are ignored.
+   */
+  private void setPlayerId(short s, int i, int j) {
+    if (this.league.isKnockout(j) && i >= this.league.maxSquadSize)
+      return;
+    if ((this.league.isQualifier(j) || this.league.isLeague(j)) && i >= this.league.rosterLimit)
+      return;
+    this.playerIds[i] = (short) s;
+  }
+
+  public final void setRating(int i, int j) {
+    this.playerRatings[i] = (short) j;
+  }
+
+  public final short getRating(int i) {
+    if (i == -1)
+      return 0;
+    else
+      return this.playerRatings[i];
+  }
+
+  /**
+   * Shell sort by rating over the first playerCount entries, with gaps 3 and then 1. playerIds,
+   * playerFlags, playerRatings and, for teams below teamCount, the league's playerRoles rows are
+   * swapped together so an index still names the same player in every array.
+   */
+  public final void sortByRating() {
+    // shell sort by rating with gaps 3 and 1, keeping the parallel arrays and player roles in step
+    int i = 3;
+    while (i > 0) {
+      for (int j = 0; j < this.playerCount; j++) {
+        int k = j;
+        short rating = this.getRating(j);
+        for (; k >= i && this.getRating(k - i) > rating; k -= i) {
+          int l = k - i;
+          short temp = this.playerIds[k];
+          this.playerIds[k] = this.playerIds[l];
+          this.playerIds[l] = temp;
+          temp = this.playerFlags[k];
+          this.playerFlags[k] = this.playerFlags[l];
+          this.playerFlags[l] = temp;
+          temp = this.playerRatings[k];
+          this.playerRatings[k] = this.playerRatings[l];
+          this.playerRatings[l] = temp;
+          int i1;
+          if ((i1 = this.league.teamIndex(this.teamId)) < this.league.teamCount) {
+            for (int j1 = 0; j1 < 4; j1++) {
+              temp = this.league.playerRoles[i1][k][j1];
+              this.league.playerRoles[i1][k][j1] = this.league.playerRoles[i1][l][j1];
+              this.league.playerRoles[i1][l][j1] = temp;
+            }
+
+          }
+        }
+
+        // The saved rating is written back at the hole position k. The swaps have already moved it
+        // there, so this only restates it.
+        this.setRating(k, rating);
+      }
+
+      // The gap goes from 3 to 1 (3/2). From 1 it goes to 0 through the i == 1 branch, which ends
+      // the loop.
+      if (i / 2 != 0) {
+        i /= 2;
+        continue;
+      }
+      if (i == 1) {
+        i = 0;
+        continue;
+      }
+      i = 1;
+    }
+  }
+
+  public final int indexOfFirstFit() {
+    for (int i = 0; i < this.playerCount; i++)
+      if (this.getRating(i) >= 1)
+        return i;
+
+    return -1;
+  }
+
+  public final int indexOfFirstMid() {
+    for (int i = 0; i < this.playerCount; i++)
+      if (this.getRating(i) >= 4)
+        return i;
+
+    return -1;
+  }
+
+  public final int indexOfFirstSenior() {
+    for (int i = 0; i < this.playerCount; i++)
+      if (this.getRating(i) >= 13)
+        return i;
+
+    return -1;
+  }
+
+  short captainId = 0;
+  byte[] attributes;
+  byte scoutRating;
+  short teamId;
+  int cashBalance = 0;
+  int[] budgets;
+  byte mode = 2;
+  byte playstyle = 2;
+  byte playerCount = 0;
+  short[] playerRatings;
+  short[] playerFlags;
+  short[] playerIds;
+  byte[] lineup;
+  short[] specialSlots;
+  byte maxSubs = 3;
+  short unusedCounter = 0;
+  short nextId = 1;
+  short division;
+  byte[] tacticalBias = new byte[2];
+  byte packedFlags = 0;
+  GameState league;
+  byte tacticIndex;
+  short[] squadOrder;
+  int maxRoster = 0;
+  byte newsBitsA;
+  byte newsBitsB;
+  short[][] newsItems;
+  byte moraleBase;
+}
