@@ -114,8 +114,8 @@ final class BitmapFont {
                         g.fillRect(x + column,
                                 y + (scale) * runStart
                                         + (scale) * ((int) yOffsets[index]),
-                                canvas.pixelSize,
-                                canvas.pixelSize
+                                canvas.shadowOffset,
+                                canvas.shadowOffset
                                         + row - runStart);
                     }
                 }

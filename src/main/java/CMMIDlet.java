@@ -71,42 +71,42 @@ public final class CMMIDlet extends MIDlet {
 
             // The canvas reads game state through data from here on, so this must precede any
             // repaint that draws game values.
-            gameCanvas.data = gameState;
+            gameCanvas.game = gameState;
 
             // Each splash stage shows for three seconds unless the player skipped it; the stage
             // number changes between shows.
-            if ( !gameCanvas.splashSkipped ) {
+            if ( !gameCanvas.confirmed ) {
 
                 gameCanvas.repaint();
                 gameCanvas.serviceRepaints();
 
-                gameCanvas.delay(3000);
+                gameCanvas.sleepFrame(3000);
 
             }
 
-            gameCanvas.splashStage = 9;
+            gameCanvas.level = 9;
 
-            if ( !gameCanvas.splashSkipped ) {
+            if ( !gameCanvas.confirmed ) {
 
                 gameCanvas.repaint();
                 gameCanvas.serviceRepaints();
 
-                gameCanvas.delay(3000);
+                gameCanvas.sleepFrame(3000);
 
             }
 
-            gameCanvas.splashStage = 10;
+            gameCanvas.level = 10;
 
-            if ( !gameCanvas.splashSkipped ) {
+            if ( !gameCanvas.confirmed ) {
 
                 gameCanvas.repaint();
                 gameCanvas.serviceRepaints();
 
-                gameCanvas.delay(3000);
+                gameCanvas.sleepFrame(3000);
 
             }
 
-            GameState state = gameCanvas.data;
+            GameState state = gameCanvas.game;
 
             // Every table entry starts at -1 so unfilled entries can be told apart from index 0.
             for(int i=0; i< state.tableEntries.length; i++) {
@@ -297,9 +297,9 @@ public final class CMMIDlet extends MIDlet {
             for (int i = 0; i < state.teamCount; i++) {
 
                 state.teams[i] = new Team(state, i);
-                state.teams[i].id = (short) i;
+                state.teams[i].teamId = (short) i;
 
-                state.teams[i].competition = (short) i;
+                state.teams[i].division = (short) i;
                 // Ranges are checked in order, so the first matching range wins; 104 to 109, for
                 // example, give 2 because 99 to 109 is tested first.
                 state.teams[i].country = (byte) (
@@ -316,21 +316,21 @@ public final class CMMIDlet extends MIDlet {
                 );
 
                 // Math.abs of a remainder of 5 gives 0 to 4.
-                state.teams[i].mood = (byte) Math.abs(state.rng.nextInt() % 5);
-                state.teams[i].form = (byte) Math.abs(state.rng.nextInt() % 5);
+                state.teams[i].mode = (byte) Math.abs(state.random.nextInt() % 5);
+                state.teams[i].playstyle = (byte) Math.abs(state.random.nextInt() % 5);
 
                 state.teams[i].level = (byte) Integer.parseInt(state.lookupValue(i, 15));
 
                 // the first 20 teams take their sub competition from the lookups, the rest get a random one
                 if (i < 20) {
-                    state.teams[i].setSubCompetition(Integer.parseInt(state.lookupValue(i, 12)));
+                    state.teams[i].setPackedValue(Integer.parseInt(state.lookupValue(i, 12)));
                 } else {
-                    state.teams[i].setSubCompetition(Math.abs(state.rng.nextInt() % 6));
+                    state.teams[i].setPackedValue(Math.abs(state.random.nextInt() % 6));
                 }
 
 
                 // Lookup column 5 holds the budget in thousands; a value of 250 gives 250000.
-                state.teams[i].budget = Integer.parseInt(state.lookupValue(i, 5)) * 1000;
+                state.teams[i].cashBalance = Integer.parseInt(state.lookupValue(i, 5)) * 1000;
 
             }
 
@@ -338,12 +338,12 @@ public final class CMMIDlet extends MIDlet {
             state.prepareGroup(19, 1);
             state.prepareGroup(19, 2);
 
-            gameCanvas.teamRefs = gameCanvas.data.teams;
-            gameCanvas.activeMatch = gameCanvas.data.matchState;
+            gameCanvas.players = gameCanvas.game.teams;
+            gameCanvas.gameState = gameCanvas.game.matchState;
 
             // A short pause before initState changes and the canvas is repainted for the first
             // post-load screen.
-            gameCanvas.delay(500);
+            gameCanvas.sleepFrame(500);
 
 
             initState = 1;
@@ -355,14 +355,14 @@ public final class CMMIDlet extends MIDlet {
     }
 
     protected final void destroyApp(boolean unconditional) {
-        gameCanvas.paused = false;
-        gameCanvas.destroyed = true;
+        gameCanvas.showHelp = false;
+        gameCanvas.exiting = true;
 
         // Only clears and sets the gameThread reference; no thread is stopped here.
         for (int i = 0; i < Thread.activeCount(); i++) {
-            gameCanvas.gameThread = null;
-            gameCanvas.gameThread = Thread.currentThread();
-            gameCanvas.gameThread = null;
+            gameCanvas.worker = null;
+            gameCanvas.worker = Thread.currentThread();
+            gameCanvas.worker = null;
         }
 
         display = null;
@@ -373,8 +373,8 @@ public final class CMMIDlet extends MIDlet {
     public final void pauseApp() {
         // Pauses only on screen 50 with the match idle, unlocked and not already paused; any other
         // state ignores the pause.
-        if (gameStarted && gameCanvas.currentScreen == 50 && gameState.matchState.phase == 0 && !gameState.matchState.busy && !gameState.matchState.locked && !gameCanvas.paused) {
-            gameCanvas.paused = true;
+        if (gameStarted && gameCanvas.state == 50 && gameState.matchState.phase == 0 && !gameState.matchState.busy && !gameState.matchState.locked && !gameCanvas.showHelp) {
+            gameCanvas.showHelp = true;
 
             gameCanvas.repaint();
             gameCanvas.serviceRepaints();

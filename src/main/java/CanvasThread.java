@@ -18,7 +18,7 @@ final class CanvasThread extends Thread {
 		canvas.players[canvas.playerIndex].resetNews();
 		canvas.game.pauseMatchThread();
 		canvas.filtered = false;
-		canvas.columnIndex = 0;
+		canvas.newsIndex = 0;
 		canvas.selectedIndex = -1;
 		canvas.highlightIndex = 0;
 		canvas.animated = false;

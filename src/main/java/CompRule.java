@@ -63,7 +63,7 @@ public final class CompRule {
 		if (flag < 0 || flag > 8 || index >= tiles.length) {
 			return false;
 		} else {
-			if ((flags = GameState.decodeFlags(tiles[index]))[flag] == 1) {
+			if ((flags = GameState.toBits(tiles[index]))[flag] == 1) {
 				return true;
 			} else {
 				return false;
@@ -183,7 +183,7 @@ public final class CompRule {
 							do {
 								second =
 										(Math.abs(loader.random.nextInt() % 34) +
-												loader.game.slotOffset(4));
+												loader.game.firstTeamIndex(4));
 								if ((second == 54) || (second == 55)) {
 									flag = true;
 								} else {
@@ -341,13 +341,13 @@ public final class CompRule {
 
 					selected[k] = board.drawn[0];
 					selected[(k + 1)] = board.drawn[1];
-					if ((selected[k] == board.humanTeam) || (selected[(k + 1)] == board.humanTeam)) {
-						board.teams[board.humanTeam].addNews(0, 19, board.humanTeam, 100, type, -1);
+					if ((selected[k] == board.userTeam) || (selected[(k + 1)] == board.userTeam)) {
+						board.teams[board.userTeam].addNews(0, 19, board.userTeam, 100, type, -1);
 						// A team in a drawn pair gets a news item and 1,000,000 added to cash and,
 						// if present, to budgets[1].
-						board.teams[board.humanTeam].cashBalance += 1000000L;
-						if (board.teams[board.humanTeam].budgets.length > 1) {
-							board.teams[board.humanTeam].budgets[1] += 1000000L;
+						board.teams[board.userTeam].cashBalance += 1000000L;
+						if (board.teams[board.userTeam].budgets.length > 1) {
+							board.teams[board.userTeam].budgets[1] += 1000000L;
 						}
 					}
 
@@ -442,8 +442,8 @@ public final class CompRule {
 			if (isFlagSet(0, 0)) {
 				for (int i = 0; i < Math.abs(codes[index]) / 4; i++) {
 					for (int j = 0; j < 4; j++) {
-						if (tmpSlots[(i << 2) + j] == board.humanTeam) {
-							board.teams[board.humanTeam].addNews(11, 27, tmpSlots[(i << 2)],
+						if (tmpSlots[(i << 2) + j] == board.userTeam) {
+							board.teams[board.userTeam].addNews(11, 27, tmpSlots[(i << 2)],
 									tmpSlots[((i << 2) + 1)], tmpSlots[((i << 2) + 2)],
 									tmpSlots[((i << 2) + 3)]);
 						}
@@ -572,9 +572,9 @@ public final class CompRule {
 					slots[(k + 1)][j][0] = slots[k][j][1];
 					slots[(k + 1)][j][1] = slots[k][j][0];
 				}
-				if ((slots[k][j][0] == board.humanTeam) ||
-						(slots[k][j][1] == board.humanTeam)) {
-					board.teams[board.humanTeam].addNews(11, 12, slots[k][j][0],
+				if ((slots[k][j][0] == board.userTeam) ||
+						(slots[k][j][1] == board.userTeam)) {
+					board.teams[board.userTeam].addNews(11, 12, slots[k][j][0],
 							slots[k][j][1], type, -1);
 				}
 			}

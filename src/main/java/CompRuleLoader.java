@@ -112,7 +112,7 @@ public final class CompRuleLoader {
 
                 // The first value of the group sets how many entrants are numbered 0 upward.
                 for (int m = 0; m < temp[0]; m++) {
-                    groupRules[groupCount].entrants[m] = (short) m;
+                    groupRules[groupCount].selected[m] = (short) m;
                 }
 
                 groupCount++;
@@ -136,7 +136,7 @@ public final class CompRuleLoader {
                         tempRuleBuffer, ruleClass,
                         originalRuleStrings[i][1], field3, field4, field6);
 
-                singleRules[singleCount].prepare();
+                singleRules[singleCount].advanceTurn();
                 singleCount++;
 
             } else if ((Integer.parseInt(originalRuleStrings[i][2]) < 0)
@@ -232,7 +232,7 @@ public final class CompRuleLoader {
                 } else {
                     for (int t = 0; t < num; t++) {
                         q = dataStream.readInt();
-                        singleRules[i].fixtures[t] = (short) q;
+                        singleRules[i].turnIds[t] = (short) q;
                     }
                     i++;
                 }
@@ -248,7 +248,7 @@ public final class CompRuleLoader {
                 } else {
                     for (int t = 0; t < num; t++) {
                         q = dataStream.readInt();
-                        groupRules[i].fixtures[t] = (short) q;
+                        groupRules[i].turnIds[t] = (short) q;
                     }
                     i++;
                 }

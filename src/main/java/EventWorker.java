@@ -982,12 +982,12 @@ public final class EventWorker
     // horizontally, with its bottom on the background's top edge.
     int baseX = this.originX;
     int baseY = this.originY;
-    g.drawImage(this.owner.game.display.canvas.background, baseX - this.cellWidth, baseY - this.cellHeight, 0);
+    g.drawImage(this.owner.game.host.gameCanvas.background, baseX - this.cellWidth, baseY - this.cellHeight, 0);
 
-    int arrowHalfWidth = this.owner.game.display.canvas.arrowIcon.getWidth() / 2;
-    int bgHalfWidth = this.owner.game.display.canvas.background.getWidth() / 2;
+    int arrowHalfWidth = this.owner.game.host.gameCanvas.arrowIcon.getWidth() / 2;
+    int bgHalfWidth = this.owner.game.host.gameCanvas.background.getWidth() / 2;
 
-    g.drawImage(this.owner.game.display.canvas.arrowIcon, baseX - this.cellWidth + bgHalfWidth - arrowHalfWidth, baseY - this.cellHeight - this.owner.game.display.canvas.arrowIcon.getHeight(), 0);
+    g.drawImage(this.owner.game.host.gameCanvas.arrowIcon, baseX - this.cellWidth + bgHalfWidth - arrowHalfWidth, baseY - this.cellHeight - this.owner.game.host.gameCanvas.arrowIcon.getHeight(), 0);
   }
 
   private int[] cellToPixel(int baseX, int baseY, int cellIndexX, int cellIndexY) {
@@ -1098,7 +1098,7 @@ public final class EventWorker
   }
 
   public final void drawScoreBar(Graphics g, String leftLabel, String rightLabel) {
-    int halfBgWidth = this.owner.game.display.canvas.background.getWidth() / 2;
+    int halfBgWidth = this.owner.game.host.gameCanvas.background.getWidth() / 2;
     int savedY = this.originY;
     g.setColor(this.owner.ratings[0][0]);
     // Each half is half the background wide and 18 pixels tall. Both start two cell rows below the
@@ -1106,14 +1106,14 @@ public final class EventWorker
     g.fillRect(this.originX - this.cellWidth, this.originY + this.cellHeight * this.fieldHeight + (this.cellHeight << 1), halfBgWidth, 18);
 
     g.setColor(this.owner.ratings[0][1]);
-    this.owner.game.display.canvas.drawTextAt(g, 0, leftLabel, this.originX - this.cellWidth + 2, this.originY + this.cellHeight * this.fieldHeight + (this.cellHeight << 1));
+    this.owner.game.host.gameCanvas.drawTextAt(g, 0, leftLabel, this.originX - this.cellWidth + 2, this.originY + this.cellHeight * this.fieldHeight + (this.cellHeight << 1));
 
     g.setColor(0, 0, 0);
     g.setColor(this.owner.ratings[1][0]);
     g.fillRect(this.originX - this.cellWidth + halfBgWidth, this.originY + this.cellHeight * this.fieldHeight + (this.cellHeight << 1), halfBgWidth, 18);
 
     g.setColor(this.owner.ratings[1][1]);
-    this.owner.game.display.canvas.drawTextAt(g, 0, rightLabel, this.originX - this.cellWidth + 2 + halfBgWidth, this.originY + this.cellHeight * this.fieldHeight + (this.cellHeight << 1));
+    this.owner.game.host.gameCanvas.drawTextAt(g, 0, rightLabel, this.originX - this.cellWidth + 2 + halfBgWidth, this.originY + this.cellHeight * this.fieldHeight + (this.cellHeight << 1));
 
     g.setColor(0, 0, 0);
     this.originY = savedY;
@@ -1145,8 +1145,8 @@ public final class EventWorker
           // A frame is drawn only when both the current and the next event have a ball cell. When
           // eventCount is below maxEvents, the slot after the last event still holds -10 from
           // reset, so the final event draws no frames.
-          if ((this.eventX[this.nextEvent] != -10) && (this.eventY[this.nextEvent] != -10) && (this.eventX[this.currentEvent] != -10) && (this.eventY[this.currentEvent] != -10) && (!this.owner.game.display.canvas.loaded)) {
-            this.owner.game.display.canvas.repainting = true;
+          if ((this.eventX[this.nextEvent] != -10) && (this.eventY[this.nextEvent] != -10) && (this.eventX[this.currentEvent] != -10) && (this.eventY[this.currentEvent] != -10) && (!this.owner.game.host.gameCanvas.loaded)) {
+            this.owner.game.host.gameCanvas.repainting = true;
 
             drawBall(this.graphics);
 
@@ -1318,9 +1318,9 @@ public final class EventWorker
             if (eventWorker.eventTable[eventWorker.currentEvent][2] != -1) {
               eventWorker.selectedTeam = eventWorker.eventTable[eventWorker.currentEvent][1];
               eventWorker.selectedPlayer = eventWorker.eventTable[eventWorker.currentEvent][2];
-              int panelHalfWidth = eventWorker.owner.game.display.canvas.background.getWidth() / 2;
+              int panelHalfWidth = eventWorker.owner.game.host.gameCanvas.background.getWidth() / 2;
 
-              String label = eventWorker.owner.game.display.canvas.formatPlayerLabel(0, eventWorker.owner.teamIds[eventWorker.selectedTeam], eventWorker.owner.playerIds[eventWorker.selectedTeam][eventWorker.selectedPlayer], panelHalfWidth - 5, false);
+              String label = eventWorker.owner.game.host.gameCanvas.formatLabel(0, eventWorker.owner.teamIds[eventWorker.selectedTeam], eventWorker.owner.playerIds[eventWorker.selectedTeam][eventWorker.selectedPlayer], panelHalfWidth - 5, false);
 
               // Labels go to the left half for team 0 and to the right half otherwise. The second
               // player's label overwrites the first when both are on the same side.
@@ -1333,9 +1333,9 @@ public final class EventWorker
             if (eventWorker.eventTable[eventWorker.currentEvent][5] != -1) {
               eventWorker.secondSelectedTeam = eventWorker.eventTable[eventWorker.currentEvent][4];
               eventWorker.secondSelectedPlayer = eventWorker.eventTable[eventWorker.currentEvent][5];
-              int panelHalfWidth = eventWorker.owner.game.display.canvas.background.getWidth() / 2;
+              int panelHalfWidth = eventWorker.owner.game.host.gameCanvas.background.getWidth() / 2;
 
-              String label = eventWorker.owner.game.display.canvas.formatPlayerLabel(0, eventWorker.owner.teamIds[eventWorker.secondSelectedTeam], eventWorker.owner.playerIds[eventWorker.secondSelectedTeam][eventWorker.secondSelectedPlayer], panelHalfWidth - 5, false);
+              String label = eventWorker.owner.game.host.gameCanvas.formatLabel(0, eventWorker.owner.teamIds[eventWorker.secondSelectedTeam], eventWorker.owner.playerIds[eventWorker.secondSelectedTeam][eventWorker.secondSelectedPlayer], panelHalfWidth - 5, false);
 
               if (eventWorker.secondSelectedTeam == 0)
                 currentPlayerName = label;
@@ -1346,12 +1346,12 @@ public final class EventWorker
 
             eventWorker.drawScoreBar(g, currentPlayerName, secondPlayerName);
 
-            this.owner.game.display.canvas.repainting = false;
+            this.owner.game.host.gameCanvas.repainting = false;
           }
         }
         catch (Exception exception)
         {
-          System.out.println("cm2d.EngineRepainting:" + this.owner.game.display.canvas.repainting + " cm2d.currentlyRepainting:" + this.owner.game.display.canvas.loaded + ":currentEvent=" + this.currentEvent + "/" + this.eventCount);
+          System.out.println("cm2d.EngineRepainting:" + this.owner.game.host.gameCanvas.repainting + " cm2d.currentlyRepainting:" + this.owner.game.host.gameCanvas.loaded + ":currentEvent=" + this.currentEvent + "/" + this.eventCount);
 
           exception.printStackTrace();
           System.out.println("myCaught:" + exception);
@@ -1441,8 +1441,8 @@ public final class EventWorker
           this.tickCounter = 0;
         }
         MatchEngine engine = this.owner;
-        engine.game.display.canvas.repaint();
-        engine.game.display.canvas.serviceRepaints();
+        engine.game.host.gameCanvas.repaint();
+        engine.game.host.gameCanvas.serviceRepaints();
         this.tickCounter += 1;
       }
 
@@ -1464,14 +1464,14 @@ public final class EventWorker
     // canvas.volume values 0, 1 and 2 give 2, 10 and 20 ticks, and 3 or any other value gives 40.
     // defaultSpeed keeps that value so a manual-mode replay can restore it.
     int defaultSpeed;
-    if (this.owner.game.display.canvas.volume != 3) {
-      if (this.owner.game.display.canvas.volume == 2) {
+    if (this.owner.game.host.gameCanvas.volume != 3) {
+      if (this.owner.game.host.gameCanvas.volume == 2) {
         defaultSpeed = 20;
         this.ticksPerEvent = 20;
-      } else if (this.owner.game.display.canvas.volume == 1) {
+      } else if (this.owner.game.host.gameCanvas.volume == 1) {
         defaultSpeed = 10;
         this.ticksPerEvent = 10;
-      } else if (this.owner.game.display.canvas.volume == 0) {
+      } else if (this.owner.game.host.gameCanvas.volume == 0) {
         defaultSpeed = 2;
         this.ticksPerEvent = 2;
       }

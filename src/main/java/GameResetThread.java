@@ -11,12 +11,12 @@ final class GameResetThread extends Thread {
     }
 
     public final void run() {
-        canvas.loading = true;
-        canvas.data.resetGame();
+        canvas.showVisibility = true;
+        canvas.game.resetGame();
         canvas.resetRequested = false;
-        canvas.loading = false;
+        canvas.showVisibility = false;
         canvas.menuIndex = 0;
-        canvas.currentScreen = 0;
+        canvas.state = 0;
         canvas.returnScreen = canvas.homeScreen;
         canvas.scrollOffset = 0;
         canvas.dialogOpen = false;

@@ -10,9 +10,9 @@ final class GameStartThread extends Thread {
     }
 
     public final void run() {
-        canvas.loading = true;
-        canvas.data.startNewGame();
-        canvas.loading = false;
+        canvas.showVisibility = true;
+        canvas.game.startNewGame();
+        canvas.showVisibility = false;
         canvas.startRequested = false;
         canvas.startConfirmed = false;
         canvas.gameActive = true;

@@ -6,11 +6,11 @@ final class RefreshThread extends Thread {
 
     public final void run() {
         owner.busy = true;
-        owner.session.clear();
+        owner.game.clear();
         owner.busy = false;
-        owner.waiting = false;
+        owner.alert = false;
         owner.ready = false;
-        owner.started = true;
+        owner.loaded = true;
         owner.repaint();
         owner.serviceRepaints();
     }

@@ -6,12 +6,12 @@ final class ResetThread extends Thread {
 
     public final void run() {
         owner.busy = true;
-        owner.session.reset();
+        owner.game.reset();
         owner.busy = false;
         owner.progress = 0;
         owner.cursor = 0;
         owner.dirty = false;
-        owner.refreshState();
+        owner.syncPlayerIndex();
         owner.frame = 0;
         owner.repaint();
     }

@@ -19,19 +19,19 @@ final class SaveLoadThread extends Thread
         if(mode == 0)
         {
             canvas.busy = true;
-            canvas.saving = true;
-            canvas.showProgress(10, false);
+            canvas.rightPanelShown = true;
+            canvas.setProgress(10, false);
             // Updates the save-slot table row for the selected slot before writing, so the slot
             // list shows the current team, progress and label. selectedRow must be a valid row
             // index here.
             String s[][] = canvas.game.buildTable();
-            s[canvas.selectedRow][0] = new StringBuffer().append("").append(canvas.game.getTeamName(canvas.game.userTeamId, 0)).toString();
+            s[canvas.selectedIndex][0] = new StringBuffer().append("").append(canvas.game.teamName(canvas.game.userTeam, 0)).toString();
             // Shown as "(limit + 1)/(maxMinutes / 7)". For example, limit 4 and maxMinutes 70 give
             // "5/10". The division truncates, so maxMinutes 75 also shows 10.
-            s[canvas.selectedRow][1] = new StringBuffer().append(canvas.game.limit + 1).append("/").append(canvas.game.maxMinutes / 7).toString();
-            s[canvas.selectedRow][2] = canvas.game.slotLabel;
-            canvas.game.setRows(s);
-            canvas.showProgress(11, false);
+            s[canvas.selectedIndex][1] = new StringBuffer().append(canvas.game.limit + 1).append("/").append(canvas.game.maxMinutes / 7).toString();
+            s[canvas.selectedIndex][2] = canvas.game.slotLabel;
+            canvas.game.setSaveSlots(s);
+            canvas.setProgress(11, false);
             GameState gamestate = canvas.game;
             // Resets the write buffer state so this save starts from an empty output and leaves no
             // text from an earlier save or load.
@@ -44,7 +44,7 @@ final class SaveLoadThread extends Thread
             gamestate.pendingCount = 0;
             // Integers are written in base 36 to keep tokens short. For example, 100 is written as
             // "2s". The load side reads each token back with parseValue at the same position.
-            gamestate.writeToken(Integer.toString(gamestate.userTeamId, 36));
+            gamestate.writeToken(Integer.toString(gamestate.userTeam, 36));
             gamestate.writeToken(Integer.toString(gamestate.playerCount, 36));
             gamestate.writeToken(Integer.toString(gamestate.extraCount, 36));
             gamestate.writeToken(Integer.toString(gamestate.round, 36));
@@ -78,7 +78,7 @@ final class SaveLoadThread extends Thread
                 gamestate.writeToken(Integer.toString(gamestate.roster.starters[j2].sharpness, 36));
             }
 
-            gamestate.host.canvas.showProgress(20, false);
+            gamestate.host.gameCanvas.setProgress(20, false);
             // Bench records stop after stamina, with no morale, fitness or sharpness. Load mirrors
             // this, so the two loops are not interchangeable.
             for(int k2 = 0; k2 < gamestate.extraCount; k2++)
@@ -96,9 +96,9 @@ final class SaveLoadThread extends Thread
                 gamestate.writeToken(Integer.toString(gamestate.roster.bench[k2].stamina, 36));
             }
 
-            gamestate.host.canvas.showProgress(25, false);
-            gamestate.host.canvas.showProgress(30, false);
-            gamestate.host.canvas.showProgress(35, false);
+            gamestate.host.gameCanvas.setProgress(25, false);
+            gamestate.host.gameCanvas.setProgress(30, false);
+            gamestate.host.gameCanvas.setProgress(35, false);
             // Every slot position produces output. An empty slot writes the single token "*" in
             // place of its fourteen fields, so load can tell it is empty and keep the array length
             // fixed.
@@ -151,7 +151,7 @@ final class SaveLoadThread extends Thread
 
             gamestate.writeField(gamestate.gridText, null, null, null);
             gamestate.writeField(null, gamestate.labelA, null, null);
-            gamestate.host.canvas.showProgress(40, false);
+            gamestate.host.gameCanvas.setProgress(40, false);
             // Writes every entry of teams. Load also reads teams.length records, so the array
             // length must match between save and load.
             for(int j3 = 0; j3 < gamestate.teams.length; j3++)
@@ -199,15 +199,15 @@ final class SaveLoadThread extends Thread
             gamestate.writeToken(Integer.toString(gamestate.phase, 36));
             gamestate.writeToken(Integer.toString(gamestate.maxMinutes, 36));
             gamestate.writeToken(Integer.toString(gamestate.limit, 36));
-            gamestate.host.canvas.showProgress(60, false);
+            gamestate.host.gameCanvas.setProgress(60, false);
             gamestate.writeField(null, gamestate.startupText, null, null);
             gamestate.writeToken(GameState.encodeValue(gamestate.selectedTeam));
             gamestate.writeToken(new StringBuffer().append("").append(gamestate.autoSave).toString());
             gamestate.writeField(null, gamestate.menuText, null, null);
-            gamestate.host.canvas.showProgress(65, false);
+            gamestate.host.gameCanvas.setProgress(65, false);
             gamestate.writeToken(GameState.encodeValue(gamestate.difficulty));
             gamestate.writeField(null, null, gamestate.infoText, null);
-            gamestate.host.canvas.showProgress(1, true);
+            gamestate.host.gameCanvas.setProgress(1, true);
             gamestate.writeField(null, gamestate.rulesText, null, null);
             gamestate.writeField(null, null, gamestate.scheduleGrid, null);
             gamestate.writeToken(GameState.encodeValue(gamestate.budgetA));
@@ -222,12 +222,12 @@ final class SaveLoadThread extends Thread
             gamestate.writeToken(GameState.encodeValue(gamestate.flagB));
             gamestate.writeField(null, null, null, gamestate.labelD);
             gamestate.writeToken(GameState.encodeValue(gamestate.flagC));
-            gamestate.host.canvas.showProgress(1, true);
+            gamestate.host.gameCanvas.setProgress(1, true);
             gamestate.writeField(null, gamestate.labelE, null, null);
             gamestate.writeToken(GameState.encodeValue(gamestate.countA));
             gamestate.writeField(null, null, null, gamestate.labelF);
             gamestate.writeToken(GameState.encodeValue(gamestate.countB));
-            gamestate.host.canvas.showProgress(75, false);
+            gamestate.host.gameCanvas.setProgress(75, false);
             gamestate.writeField(null, null, null, gamestate.labelG);
             gamestate.writeField(null, gamestate.labelH, null, null);
             gamestate.writeToken(GameState.encodeValue(gamestate.levelA));
@@ -239,8 +239,8 @@ final class SaveLoadThread extends Thread
             gamestate.writeField(null, null, gamestate.labelK, null);
             // These values live on the canvas, not on the game state, but they are saved in the
             // same stream and restored on load.
-            gamestate.writeToken(GameState.encodeValue(gamestate.host.canvas.canvasRow));
-            gamestate.writeToken(GameState.encodeValue(gamestate.host.canvas.canvasCol));
+            gamestate.writeToken(GameState.encodeValue(gamestate.host.gameCanvas.canvasRow));
+            gamestate.writeToken(GameState.encodeValue(gamestate.host.gameCanvas.canvasCol));
             gamestate.writeField(null, null, gamestate.labelL, null);
             gamestate.writeToken(GameState.encodeValue(gamestate.levelE));
             gamestate.writeIntArray(gamestate.ratings);
@@ -257,8 +257,8 @@ final class SaveLoadThread extends Thread
             gamestate.writeToken(new StringBuffer().append("").append(gamestate.dayC).toString());
             gamestate.writeField(null, gamestate.labelN, null, null);
             gamestate.writeField(null, null, null, gamestate.labelO);
-            gamestate.writeToken(GameState.encodeValue(gamestate.host.canvas.canvasLevel));
-            gamestate.host.canvas.showProgress(90, false);
+            gamestate.writeToken(GameState.encodeValue(gamestate.host.gameCanvas.canvasLevel));
+            gamestate.host.gameCanvas.setProgress(90, false);
             gamestate.writeField(null, null, gamestate.labelP, null);
             gamestate.writeToken(GameState.encodeValue(gamestate.score));
             gamestate.writeToken(GameState.encodeValue(gamestate.scoreB));
@@ -273,13 +273,13 @@ final class SaveLoadThread extends Thread
             gamestate.writeField(null, null, null, gamestate.grid3);
             gamestate.writeToken(GameState.encodeValue(gamestate.lastIndex));
             gamestate.writeToken(GameState.encodeValue(gamestate.lastCount));
-            gamestate.writeToken(new StringBuffer().append("").append(gamestate.host.canvas.canvasFlag).toString());
+            gamestate.writeToken(new StringBuffer().append("").append(gamestate.host.gameCanvas.canvasFlag).toString());
             gamestate.writeField(null, null, null, gamestate.memo);
-            gamestate.host.canvas.showProgress(93, false);
+            gamestate.host.gameCanvas.setProgress(93, false);
             gamestate.writeField(null, null, null, gamestate.labelR);
             gamestate.writeToken(GameState.encodeValue(gamestate.countD));
             gamestate.writeIntArray(gamestate.matrix);
-            gamestate.host.canvas.showProgress(94, false);
+            gamestate.host.gameCanvas.setProgress(94, false);
             gamestate.writeField(null, gamestate.summary, null, null);
             // slotLabel is written as a raw token and read back raw as the last value before the
             // end marker.
@@ -293,7 +293,7 @@ final class SaveLoadThread extends Thread
                 gamestate.pendingFlag = true;
                 gamestate.writeToken("");
             }
-            gamestate.host.canvas.showProgress(100, false);
+            gamestate.host.gameCanvas.setProgress(100, false);
             // Clears the write buffer state after the save so the next save or load starts fresh.
             canvas.game.saveText = "";
             canvas.game.saveVersion = 1;
@@ -302,8 +302,8 @@ final class SaveLoadThread extends Thread
             // Clears the busy and saving flags only after all writing is done. The canvas then
             // switches to screen 3.
             canvas.busy = false;
-            canvas.saving = false;
-            canvas.screen = 3;
+            canvas.rightPanelShown = false;
+            canvas.state = 3;
             canvas.repaint();
             return;
         }
@@ -312,8 +312,8 @@ final class SaveLoadThread extends Thread
             // The load branch clears the game state first, then reads tokens in the same order the
             // save branch wrote them.
             canvas.busy = true;
-            canvas.loading = true;
-            canvas.showProgress(10, false);
+            canvas.showVisibility = true;
+            canvas.setProgress(10, false);
             GameState gamestate1 = canvas.game;
             gamestate1.clear();
             // Resets the read position to the start of the stored text before the first token is
@@ -324,7 +324,7 @@ final class SaveLoadThread extends Thread
             // Narrowing casts keep only the low bits, so a stored value outside the target type's
             // range wraps. For example, 200 cast to byte becomes -56, and 40000 cast to short
             // becomes -25536.
-            gamestate1.userTeamId = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.userTeam = (short)GameState.parseValue(gamestate1.nextToken());
             gamestate1.playerCount = GameState.parseValue(gamestate1.nextToken());
             gamestate1.extraCount = GameState.parseValue(gamestate1.nextToken());
             gamestate1.round = GameState.parseValue(gamestate1.nextToken());
@@ -355,7 +355,7 @@ final class SaveLoadThread extends Thread
                 gamestate1.roster.starters[i1].sharpness = (byte)GameState.parseValue(gamestate1.nextToken());
             }
 
-            gamestate1.host.canvas.showProgress(20, false);
+            gamestate1.host.gameCanvas.setProgress(20, false);
             for(int j1 = 0; j1 < gamestate1.extraCount; j1++)
             {
                 gamestate1.roster.bench[j1].id = gamestate1.nextToken();
@@ -371,9 +371,9 @@ final class SaveLoadThread extends Thread
                 gamestate1.roster.bench[j1].stamina = (byte)GameState.parseValue(gamestate1.nextToken());
             }
 
-            gamestate1.host.canvas.showProgress(30, false);
-            gamestate1.host.canvas.showProgress(40, false);
-            gamestate1.host.canvas.showProgress(50, false);
+            gamestate1.host.gameCanvas.setProgress(30, false);
+            gamestate1.host.gameCanvas.setProgress(40, false);
+            gamestate1.host.gameCanvas.setProgress(50, false);
             // Each slot record starts with either "*" or its slot number. That first token is read
             // once here and reused as the slot value when it is not "*".
             for(int k1 = 0; k1 < gamestate1.slots.length; k1++)
@@ -456,11 +456,11 @@ final class SaveLoadThread extends Thread
                 int i6;
                 if(gamestate1.isManaged(i5))
                 {
-                    i6 = gamestate1.managedSize;
+                    i6 = gamestate1.maxSquadSize;
                     // Managed teams get fixed attribute values plus four random stats.
                     gamestate1.teams[i5].setAttribute(3, 20);
                     int k5 = i5;
-                    short userTeam = gamestate1.userTeamId;
+                    short userTeam = (short) gamestate1.userTeam;
                     gamestate1.teams[i5].setAttribute(4, 40);
                     // Math.abs of a value mod 15 gives 0 to 14, so each stat lands in the range 40
                     // to 54.
@@ -472,7 +472,7 @@ final class SaveLoadThread extends Thread
                     gamestate1.teams[i5].scoutRating = 5;
                 } else
                 {
-                    i6 = gamestate1.squadSize;
+                    i6 = gamestate1.rosterLimit;
                 }
                 // Junior teams start their ids at 3000 or higher, and senior teams at 6000 or
                 // higher. The ids jump only if the running counter is still below that floor. For
@@ -500,7 +500,7 @@ final class SaveLoadThread extends Thread
 
             }
 
-            gamestate1.host.canvas.showProgress(60, false);
+            gamestate1.host.gameCanvas.setProgress(60, false);
             // Now overwrites the rebuilt teams with the saved values. Fields the save does not
             // include keep what the rebuild above set.
             for(int l3 = 0; l3 < gamestate1.teams.length; l3++)
@@ -534,7 +534,7 @@ final class SaveLoadThread extends Thread
                 gamestate1.teams[l3].playerRatings = gamestate1.readField(gamestate1.teams[l3].playerRatings);
             }
 
-            gamestate1.host.canvas.showProgress(85, false);
+            gamestate1.host.gameCanvas.setProgress(85, false);
             // Tactic grid layout on load: first a layer count, with -1 meaning null. Then one
             // row/column size pair per layer, then the values layer by layer.
             gamestate1.tacticGrid = new int[2][2][2];
@@ -574,7 +574,7 @@ final class SaveLoadThread extends Thread
 
             }
             gamestate1.tacticGrid = ai;
-            gamestate1.host.canvas.showProgress(86, false);
+            gamestate1.host.gameCanvas.setProgress(86, false);
             String s4 = gamestate1.nextToken();
             if(s4.compareTo("true") == 0)
                 gamestate1.hasHistory = true;
@@ -587,7 +587,7 @@ final class SaveLoadThread extends Thread
             gamestate1.maxMinutes = (short)GameState.parseValue(gamestate1.nextToken());
             gamestate1.limit = GameState.parseValue(gamestate1.nextToken());
             // The canvas shows the user's team as soon as userTeamId has been read.
-            gamestate1.host.canvas.shownTeamId = gamestate1.userTeamId;
+            gamestate1.host.gameCanvas.playerIndex = gamestate1.userTeam;
             gamestate1.startupText = gamestate1.readField(gamestate1.startupText);
             gamestate1.selectedTeam = (byte)GameState.parseValue(gamestate1.nextToken());
             String s5 = gamestate1.nextToken();
@@ -637,8 +637,8 @@ final class SaveLoadThread extends Thread
             gamestate1.levelD = (byte)GameState.parseValue(gamestate1.nextToken());
             gamestate1.labelJ = gamestate1.readField(gamestate1.labelJ);
             gamestate1.labelK = gamestate1.readField(gamestate1.labelK);
-            gamestate1.host.canvas.canvasRow = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.host.canvas.canvasCol = (byte)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.host.gameCanvas.canvasRow = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.host.gameCanvas.canvasCol = (byte)GameState.parseValue(gamestate1.nextToken());
             gamestate1.labelL = gamestate1.readField(gamestate1.labelL);
             gamestate1.levelE = (byte)GameState.parseValue(gamestate1.nextToken());
             gamestate1.ratings = gamestate1.readField(gamestate1.ratings);
@@ -658,8 +658,8 @@ final class SaveLoadThread extends Thread
             gamestate1.dayC = (byte)Integer.parseInt(gamestate1.nextToken());
             gamestate1.labelN = gamestate1.readField(gamestate1.labelN);
             gamestate1.labelO = gamestate1.readField(gamestate1.labelO);
-            gamestate1.host.canvas.canvasLevel = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.host.canvas.showProgress(90, false);
+            gamestate1.host.gameCanvas.canvasLevel = (byte)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.host.gameCanvas.setProgress(90, false);
             gamestate1.labelP = gamestate1.readField(gamestate1.labelP);
             gamestate1.score = GameState.parseValue(gamestate1.nextToken());
             gamestate1.scoreB = GameState.parseValue(gamestate1.nextToken());
@@ -676,18 +676,18 @@ final class SaveLoadThread extends Thread
             gamestate1.lastCount = GameState.parseValue(gamestate1.nextToken());
             String s7 = gamestate1.nextToken();
             if(s7.compareTo("true") == 0)
-                gamestate1.host.canvas.canvasFlag = true;
+                gamestate1.host.gameCanvas.canvasFlag = true;
             else
-                gamestate1.host.canvas.canvasFlag = false;
+                gamestate1.host.gameCanvas.canvasFlag = false;
             gamestate1.memo = gamestate1.readField(gamestate1.memo);
-            gamestate1.host.canvas.showProgress(93, false);
+            gamestate1.host.gameCanvas.setProgress(93, false);
             gamestate1.labelR = gamestate1.readField(gamestate1.labelR);
             gamestate1.countD = GameState.parseValue(gamestate1.nextToken());
             gamestate1.matrix = gamestate1.readField(gamestate1.matrix);
-            gamestate1.host.canvas.showProgress(94, false);
+            gamestate1.host.gameCanvas.setProgress(94, false);
             gamestate1.summary = gamestate1.readField(gamestate1.summary);
             gamestate1.slotLabel = gamestate1.nextToken();
-            gamestate1.host.canvas.showProgress(100, false);
+            gamestate1.host.gameCanvas.setProgress(100, false);
             // After loading, each team's players are re-sorted by rating.
             for(int k6 = 0; k6 < gamestate1.teamCount; k6++)
                 gamestate1.teams[k6].sortByRating();
@@ -700,12 +700,12 @@ final class SaveLoadThread extends Thread
             gamestate1.loadText = "";
             gamestate1.readAll();
             canvas.busy = false;
-            canvas.loading = false;
+            canvas.showVisibility = false;
             // After a load the game is not marked as in play. The canvas returns to screen 0 with
             // scrolling reset and no pending action.
             canvas.game.inGame = false;
             canvas.pendingAction = -1;
-            canvas.screen = 0;
+            canvas.state = 0;
             canvas.scrollOffset = 0;
             canvas.repaint();
             return;
@@ -713,46 +713,46 @@ final class SaveLoadThread extends Thread
         {
             // Any other mode starts a new game and resets the canvas navigation and input state.
             canvas.busy = true;
-            canvas.resetting = true;
-            canvas.showProgress(10, false);
+            canvas.isDirty = true;
+            canvas.setProgress(10, false);
             canvas.game.newGame();
-            canvas.selectedRow = -1;
-            canvas.screen = 0;
+            canvas.selectedIndex = -1;
+            canvas.state = 0;
             canvas.scrollOffset = 0;
             canvas.pageIndex = 0;
-            GameCanvas.setPaused(canvas, false);
+            GameCanvas.clearZFlag(canvas, false);
             canvas.cursor = 0;
             // All 15 key code entries are set to the same initial value.
             for(int j = 0; j < 15; j++)
-                canvas.keyCodes[j] = -33;
+                canvas.slotValues[j] = -33;
 
             canvas.cursor = 0;
-            canvas.focusX = -1;
-            canvas.focusY = -1;
+            canvas.focusRow2 = -1;
+            canvas.bottomRow = -1;
             // The first news item for the user's team is added after newGame, because it uses the
             // team's captainId.
-            canvas.teams[canvas.game.userTeamId].addNews(5, 0, canvas.game.userTeamId, canvas.game.userTeamId, canvas.teams[canvas.game.userTeamId].captainId, canvas.teams[canvas.game.userTeamId].captainId);
+            canvas.players[canvas.game.userTeam].addNews(5, 0, canvas.game.userTeam, canvas.game.userTeam, canvas.players[canvas.game.userTeam].captainId, canvas.players[canvas.game.userTeam].captainId);
             for(int k1 = 0; k1 < canvas.game.teamCount; k1++)
             {
                 // Every team's budget is recalculated. Managed teams also get a weekly budget, and
                 // attribute 11 is set to -100 on every team.
-                canvas.teams[k1].updateBudget();
+                canvas.players[k1].updateBudget();
                 if(canvas.game.isManaged(k1))
-                    canvas.teams[k1].setWeeklyBudget();
-                canvas.teams[k1].attributes[11] = -100;
+                    canvas.players[k1].setWeeklyBudget();
+                canvas.players[k1].attributes[11] = -100;
             }
 
             // The budget is reported divided by 10000 using integer division. For example,
             // 2,500,000 becomes 250, and anything below 10000 shows as 0.
-            canvas.teams[canvas.game.userTeamId].addNews(5, 2, canvas.teams[canvas.game.userTeamId].budgets[0] / 10000, -1, -1, -1);
-            canvas.teams[canvas.game.userTeamId].addNews(0, 13, -1, -1, -1, -1);
+            canvas.players[canvas.game.userTeam].addNews(5, 2, canvas.players[canvas.game.userTeam].budgets[0] / 10000, -1, -1, -1);
+            canvas.players[canvas.game.userTeam].addNews(0, 13, -1, -1, -1, -1);
             // The season is started before play begins. The busy and resetting flags are cleared
             // only after both calls return.
             canvas.game.startSeason();
             canvas.game.beginPlay();
-            canvas.showProgress(100, false);
+            canvas.setProgress(100, false);
             canvas.busy = false;
-            canvas.resetting = false;
+            canvas.isDirty = false;
             canvas.selectedSlot = -1;
             canvas.pendingAction = -1;
             canvas.dirty = false;

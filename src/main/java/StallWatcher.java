@@ -16,18 +16,18 @@ final class StallWatcher implements Runnable {
 
     public final void resetTicks() {
         ticks = 0;
-        GameCanvas.setStalled(canvas, false);
+        GameCanvas.clearYFlag(canvas, false);
     }
 
     public final void run() {
-        while (GameCanvas.isRunning(canvas)) {
-            if (canvas.screenMode < 14
-                    && GameCanvas.isStalled(canvas)) {
+        while (GameCanvas.isZFlag(canvas)) {
+            if (canvas.state < 14
+                    && GameCanvas.isYFlag(canvas)) {
                 ticks++;
                 if (ticks > 2) {
-                    GameCanvas.recoverFromStall(canvas);
+                    GameCanvas.updateBoard(canvas);
                     ticks = 0;
-                    GameCanvas.setStalled(canvas, false);
+                    GameCanvas.clearYFlag(canvas, false);
                 }
             }
             try {

@@ -6,13 +6,13 @@ final class StartThread extends Thread {
 
     public final void run() {
         owner.busy = true;
-        owner.session.clear();
+        owner.game.clear();
         owner.selectedSlot = -1;
         owner.hoverIndex = -1;
         owner.setupDefaults();
         owner.progress = 50;
-        owner.waiting = false;
-        owner.loading = false;
+        owner.alert = false;
+        owner.showVisibility = false;
         owner.busy = false;
         owner.repaint();
         owner.serviceRepaints();

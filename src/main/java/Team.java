@@ -5,7 +5,7 @@ public final class Team {
   Team(GameState gameState, int i) {
     this.league = gameState;
     this.teamId = (short) i;
-    this.squadOrder = new short[this.league.settings.squadSize];
+    this.squadOrder = new short[this.league.matchState.squadSize];
     // Random biases lie in 0..7 and 0..9, and the tactic index in 0..23, the range slotScore
     // accepts.
     this.tacticalBias[0] = (byte) Math.abs(this.league.random.nextInt() % 8);
@@ -16,7 +16,7 @@ public final class Team {
   public final void reset(int i) {
     // Knockout teams get 8 budgets and maxSquadSize arrays. Others get one budget and rosterLimit
     // arrays. Sharpness (attribute 11) starts at -100 only for knockout.
-    if (this.league.isKnockout(i)) {
+    if (this.league.isManaged(i)) {
       this.specialSlots = new short[3];
       this.specialSlots[0] = -1;
       this.specialSlots[1] = -1;
@@ -30,7 +30,7 @@ public final class Team {
       for (int j = 0; j < this.league.maxSquadSize; j++) {
         this.playerIds[j] = 0;
         this.playerRatings[j] = 0;
-        if (j < this.league.settings.squadSize)
+        if (j < this.league.matchState.squadSize)
           this.squadOrder[j] = -1;
       }
       this.lineup = new byte[5];
@@ -62,13 +62,13 @@ public final class Team {
     // included, shows as "-".
     for (int i = 4; i >= 0; i--)
       if (this.lineup[i] == 3)
-        s = s + this.league.label(0, 3, 5);
+        s = s + this.league.getText(0, 3, 5);
       else
       if (this.lineup[i] == 1)
-        s = s + this.league.label(0, 3, 6);
+        s = s + this.league.getText(0, 3, 6);
       else
       if (this.lineup[i] == 0)
-        s = s + this.league.label(0, 3, 7);
+        s = s + this.league.getText(0, 3, 7);
       else
         s = s + "-";
 
@@ -103,12 +103,12 @@ public final class Team {
     int j = 0;
     for (int k = 0; k < this.playerCount; k++)
       if (this.getLineupSlot(k) != 0)
-        j += this.league.rawValue(this.getLineupSlot(k), 32, i, -1);
+        j += this.league.playerStat(this.getLineupSlot(k), 32, i, -1);
 
     return j;
   }
 
-  public final int scoreFor(Fixtures fixtures, int i) {
+  public final int scoreFor(CompRule fixtures, int i) {
     // (20 - packed) + 2*sumRatings - 5. For example, packed 5 with a sum of 10 gives 30. That is
     // then multiplied by rating field 7.
     int j = 5 + (15 - this.getPackedValue());
@@ -182,7 +182,7 @@ public final class Team {
    */
   public final boolean addPlayer(short s, int i, int j, int k, boolean flag) {
     int l = this.league.teamIndex(this.teamId);
-    if (this.league.isKnockout(l) && i >= this.league.maxSquadSize)
+    if (this.league.isManaged(l) && i >= this.league.maxSquadSize)
       return false;
     if (this.league.isQualifier(l) && i >= this.league.rosterLimit)
       return false;
@@ -200,7 +200,7 @@ public final class Team {
       eligible = this.league.isAvailable(s);
     // An ineligible player in a knockout competition takes a free PlayerSlot with random stats.
     // playerFlags[i] then points to that slot.
-    if (!eligible && this.league.isKnockout(this.league.teamIndex(this.teamId))) {
+    if (!eligible && this.league.isManaged(this.league.teamIndex(this.teamId))) {
       short slotIndex = this.league.nextFreeSlot();
       PlayerSlot ps = this.league.playerSlots[slotIndex];
       int i1 = Math.abs(ps.store.random.nextInt() % 3);
@@ -253,11 +253,11 @@ public final class Team {
 
     for (j = 0; j < 5; j++) {
       this.lineup[j] = -1;
-      if (this.league.isKnockout(i))
+      if (this.league.isManaged(i))
         this.budgets[j] = 0;
     }
 
-    if (this.league.isKnockout(i))
+    if (this.league.isManaged(i))
       this.budgets[5] = 0;
     this.attributes[1] = 0;
     this.attributes[10] = 0;
@@ -339,10 +339,10 @@ public final class Team {
     for (int j = i + 1; j < 16; j++) {
       int k;
       if ((k = j) > 7) {
-        bits = GameState.unpackBits(this.newsBitsB);
+        bits = GameState.toBits(this.newsBitsB);
         k -= 8;
       } else {
-        bits = GameState.unpackBits(this.newsBitsA);
+        bits = GameState.toBits(this.newsBitsA);
       }
       if (bits[k] == 0)
         return j;
@@ -356,13 +356,13 @@ public final class Team {
       return;
     // Slots above 7 are stored in newsBitsB at position i-8.
     if (i > 7) {
-      int bits[] = GameState.unpackBits(this.newsBitsB);
+      int bits[] = GameState.toBits(this.newsBitsB);
       bits[i - 8] = 1;
-      this.newsBitsB = GameState.packBits(bits, 0);
+      this.newsBitsB = GameState.fromBits(bits, 0);
     } else {
-      int bits[] = GameState.unpackBits(this.newsBitsA);
+      int bits[] = GameState.toBits(this.newsBitsA);
       bits[i] = 1;
-      this.newsBitsA = GameState.packBits(bits, 0);
+      this.newsBitsA = GameState.fromBits(bits, 0);
     }
   }
 
@@ -385,7 +385,7 @@ public final class Team {
    * 8..15 use newsBitsB.
    */
   public final int countFreeSlots() {
-    int bits[] = GameState.unpackBits(this.newsBitsA);
+    int bits[] = GameState.toBits(this.newsBitsA);
     int i = this.countNews();
     int j = 0;
     int k = 0;
@@ -398,7 +398,7 @@ public final class Team {
         k++;
 
     if (i > 7) {
-      bits = GameState.unpackBits(this.newsBitsB);
+      bits = GameState.toBits(this.newsBitsB);
       for (int i1 = 0; i1 < j; i1++)
         if (bits[i1] == 0)
           k++;
@@ -457,7 +457,7 @@ public final class Team {
         if (this.newsItems[i][6] - 1 <= 0)
           this.newsItems[i][6] = 1;
         int i1 = 5 + this.newsItems[i][8];
-        int l = Integer.parseInt(this.league.lookupTable(6, i1, this.newsItems[i][6] - 1));
+        int l = Integer.parseInt(this.league.getText(6, i1, this.newsItems[i][6] - 1));
         // The table result is reversed 0..3 into 3..0. For example, 1 becomes 2.
         if (l == 0)
           l = 3;
@@ -474,7 +474,7 @@ public final class Team {
           int j;
           if (l == 3) {
             this.league.movePlayer(this.newsItems[i][2], this.league.userTeam, 3, 1);
-            this.league.postNews(11, 19, this.newsItems[i][2], this.captainId, this.league.rawValue(this.newsItems[i][2], 31, this.division, -1) / 10000, this.league.playerAttr(this.newsItems[i][2], 2));
+            this.league.postNews(11, 19, this.newsItems[i][2], this.captainId, this.league.playerStat(this.newsItems[i][2], 31, this.division, -1) / 10000, this.league.playerStat(this.newsItems[i][2], 2));
             this.league.setTransferred(this.teamId, this.newsItems[i][2], true);
           } else {
             j = -1;
@@ -512,8 +512,8 @@ public final class Team {
           if (this.tacticalBias[0] == -1)
             i2 = Math.abs(this.league.random.nextInt() % 5);
           else
-            i2 = Integer.parseInt(this.league.lookupTable(5, this.tacticalBias[0], k1));
-          int j2 = Integer.parseInt(this.league.lookupTable(6, i2, l));
+            i2 = Integer.parseInt(this.league.getText(5, this.tacticalBias[0], k1));
+          int j2 = Integer.parseInt(this.league.getText(6, i2, l));
           // k2 starts at 5 and stays there when j2 is above 2. The final j2 == 0 branch is never
           // reached, since j2 == 0 is handled first.
           int k2 = 5;
@@ -794,7 +794,7 @@ public final class Team {
     this.lineup[0] = (byte) i;
   }
 
-  public final int averageRating(Fixtures fixtures) {
+  public final int averageRating(CompRule fixtures) {
     int i = 0;
     int j;
     if ((j = this.countMatchesPlayed(fixtures, 0)) == 0)
@@ -812,7 +812,7 @@ public final class Team {
    * Returns 0 before any match. Otherwise it returns the sum of the filled lineup entries, and the
    * capped count is not used further.
    */
-  public final int sumRatings(Fixtures fixtures) {
+  public final int sumRatings(CompRule fixtures) {
     int i = 0;
     int j;
     if ((j = this.countMatchesPlayed(fixtures, 0)) >= 5)
@@ -912,11 +912,11 @@ public final class Team {
   }
 
   public final int parseAttributeA(int i) {
-    return Integer.parseInt(this.league.lookupTable(1, 13, Integer.parseInt(this.league.ratingString(i, 3)) - 1), 16);
+    return Integer.parseInt(this.league.getText(1, 13, Integer.parseInt(this.league.ratingString(i, 3)) - 1), 16);
   }
 
   public final int parseAttributeB(int i) {
-    return Integer.parseInt(this.league.lookupTable(1, 13, Integer.parseInt(this.league.ratingString(i, 4)) - 1), 16);
+    return Integer.parseInt(this.league.getText(1, 13, Integer.parseInt(this.league.ratingString(i, 4)) - 1), 16);
   }
 
   public final void clearSquadOrder() {
@@ -942,7 +942,7 @@ public final class Team {
           3, 0, 1, 1, 2, 2, 3, 3
       });
       int ratings[][] = new int[this.playerCount][2];
-      for (int i = 0; i < this.league.settings.squadSize; i++)
+      for (int i = 0; i < this.league.matchState.squadSize; i++)
         this.squadOrder[i] = -1;
 
       for (int j = 0; j < this.playerCount; j++) {
@@ -951,8 +951,8 @@ public final class Team {
       }
 
       boolean available[] = new boolean[this.playerCount];
-      boolean unfilled[] = new boolean[this.league.settings.squadSize];
-      for (int k = 0; k < this.league.settings.squadSize; k++)
+      boolean unfilled[] = new boolean[this.league.matchState.squadSize];
+      for (int k = 0; k < this.league.matchState.squadSize; k++)
         unfilled[k] = true;
 
       for (int l = 0; l < this.playerCount; l++)
@@ -983,7 +983,7 @@ public final class Team {
             }
 
       // This fills every squadSize slot, bench slots included, in roster order.
-      for (int l1 = 0; l1 < this.league.settings.squadSize; l1++)
+      for (int l1 = 0; l1 < this.league.matchState.squadSize; l1++)
         if (unfilled[l1])
           for (int k2 = 0; k2 < this.playerCount; k2++)
             if (available[k2]) {
@@ -998,9 +998,9 @@ public final class Team {
       try {
         // Only teams other than the user's reshuffle. This needs tacticSlot below 4 and more than
         // four matches played in that rule set.
-        if ((i2 = this.league.tacticSlot(this.teamId)) < 4 && this.countMatchesPlayed(this.league.ruleSet.rules[i2], 0) > 4 && this.teamId != this.league.userTeam) {
+        if ((i2 = this.league.tacticSlot(this.teamId)) < 4 && this.countMatchesPlayed(this.league.compRules.singleRules[i2], 0) > 4 && this.teamId != this.league.userTeam) {
           int reshuffle = 0;
-          l2 = this.sumRatings(this.league.ruleSet.rules[i2]);
+          l2 = this.sumRatings(this.league.compRules.singleRules[i2]);
           // sumRatings below 5 gives a 1 in 2 chance to reshuffle, and 5..7 gives a 1 in 3 chance.
           if (l2 < 5) {
             if (Math.abs(this.league.random.nextInt() % 2) == 0)
@@ -1039,7 +1039,7 @@ public final class Team {
             // Teams with teamId below 20 rate players by attrValue 11. Other teams use player
             // field 5.
             if (this.teamId < 20)
-              stats[i3][0] = (byte) this.league.attrValue(this.getLineupSlot(i3), 11, this.division);
+              stats[i3][0] = (byte) this.league.playerStat(this.getLineupSlot(i3), 11, this.division);
             else
               stats[i3][0] = (byte) Integer.parseInt(this.league.playerField(this.getLineupSlot(i3), 5, this.division));
             stats[i3][1] = (byte) this.getRating(i3);
@@ -1115,7 +1115,7 @@ public final class Team {
     // Slots 0..10 take their role from the tactic row. Slots 11..17 take it from extraRoles, so l
     // must stay below 18.
     if (l < 11)
-      role = Integer.parseInt(this.league.lookupTable(3, this.tacticIndex, l));
+      role = Integer.parseInt(this.league.getText(3, this.tacticIndex, l));
     else
       role = extraRoles[l - 11];
     if (stats[1] > 15)
@@ -1124,7 +1124,7 @@ public final class Team {
     if (stats[1] < 0)
       stats[1] = 0;
     int l1 = 0;
-    l1 = Integer.parseInt(this.league.lookupTable(4, stats[1], role));
+    l1 = Integer.parseInt(this.league.getText(4, stats[1], role));
     int score = stats[0];
     // Poorer fits cost more. For example, stats[0]=70 with fit 60 gives a score of 45. A fit of 1
     // costs 40 in pass 1 but 80 in pass 0.
@@ -1159,7 +1159,7 @@ public final class Team {
       stats[2] = -1;
     // A second position of -1 means none, and i1 stays 0.
     if (stats[2] != -1) {
-      int fit = Integer.parseInt(this.league.lookupTable(4, stats[2], role));
+      int fit = Integer.parseInt(this.league.getText(4, stats[2], role));
       i1 = stats[0];
       if (fit == 80)
         i1 -= 10;
@@ -1191,104 +1191,104 @@ public final class Team {
     return best;
   }
 
-  public final short formScore(Fixtures fixtures, int i) {
+  public final short formScore(CompRule fixtures, int i) {
     short points = 0;
     int j = this.league.teamIndex(this.teamId);
-    int k = fixtures.startOf(i);
-    int l = fixtures.startOf(i + 1);
+    int k = fixtures.offsetOf(i);
+    int l = fixtures.offsetOf(i + 1);
     // When no next block exists, only block 0 runs to the end of the entries.
     if (l == -1 && i == 0)
-      l = fixtures.entries.length;
+      l = fixtures.slots.length;
     for (int i1 = k; i1 < l; i1++)
-      for (int j1 = 0; j1 < fixtures.entries[i1].length; j1++)
-        if (fixtures.entries[i1][j1][0] == j) {
+      for (int j1 = 0; j1 < fixtures.slots[i1].length; j1++)
+        if (fixtures.slots[i1][j1][0] == j) {
           // Field 2 of -1 marks an unplayed match. The team at field 0 is home (score 2), and the
           // team at field 1 is away (score 3).
-          if (fixtures.entries[i1][j1][2] != -1)
-            if (fixtures.entries[i1][j1][2] > fixtures.entries[i1][j1][3])
+          if (fixtures.slots[i1][j1][2] != -1)
+            if (fixtures.slots[i1][j1][2] > fixtures.slots[i1][j1][3])
               points = (short)(points + 3);
             else
-            if (fixtures.entries[i1][j1][2] == fixtures.entries[i1][j1][3])
+            if (fixtures.slots[i1][j1][2] == fixtures.slots[i1][j1][3])
               points = (short)(points + 1);
         } else
-        if (fixtures.entries[i1][j1][1] == j && fixtures.entries[i1][j1][2] != -1)
-          if (fixtures.entries[i1][j1][3] > fixtures.entries[i1][j1][2])
+        if (fixtures.slots[i1][j1][1] == j && fixtures.slots[i1][j1][2] != -1)
+          if (fixtures.slots[i1][j1][3] > fixtures.slots[i1][j1][2])
             points = (short)(points + 3);
           else
-          if (fixtures.entries[i1][j1][3] == fixtures.entries[i1][j1][2])
+          if (fixtures.slots[i1][j1][3] == fixtures.slots[i1][j1][2])
             points = (short)(points + 1);
 
     return points;
   }
 
-  public final int totalGoals(Fixtures fixtures, int i) {
+  public final int totalGoals(CompRule fixtures, int i) {
     short goals = 0;
     int j = this.league.teamIndex(this.teamId);
-    int k = fixtures.startOf(i);
-    int l = fixtures.startOf(i + 1);
+    int k = fixtures.offsetOf(i);
+    int l = fixtures.offsetOf(i + 1);
     if (l == -1 && i == 0)
-      l = fixtures.entries.length;
+      l = fixtures.slots.length;
     for (int i1 = k; i1 < l; i1++)
-      for (int j1 = 0; j1 < fixtures.entries[i1].length; j1++)
-        if (fixtures.entries[i1][j1][0] == j) {
-          if (fixtures.entries[i1][j1][2] != -1)
-            goals = (short)(goals + fixtures.entries[i1][j1][2]);
+      for (int j1 = 0; j1 < fixtures.slots[i1].length; j1++)
+        if (fixtures.slots[i1][j1][0] == j) {
+          if (fixtures.slots[i1][j1][2] != -1)
+            goals = (short)(goals + fixtures.slots[i1][j1][2]);
         } else
-        if (fixtures.entries[i1][j1][1] == j && fixtures.entries[i1][j1][2] != -1)
-          goals = (short)(goals + fixtures.entries[i1][j1][3]);
+        if (fixtures.slots[i1][j1][1] == j && fixtures.slots[i1][j1][2] != -1)
+          goals = (short)(goals + fixtures.slots[i1][j1][3]);
 
     return goals;
   }
 
-  public final int totalConceded(Fixtures fixtures, int i) {
+  public final int totalConceded(CompRule fixtures, int i) {
     int j = this.league.teamIndex(this.teamId);
     short goals = 0;
-    int k = fixtures.startOf(i);
-    int l = fixtures.startOf(i + 1);
+    int k = fixtures.offsetOf(i);
+    int l = fixtures.offsetOf(i + 1);
     if (l == -1 && i == 0)
-      l = fixtures.entries.length;
+      l = fixtures.slots.length;
     for (int i1 = k; i1 < l; i1++)
-      for (int j1 = 0; j1 < fixtures.entries[i1].length; j1++)
-        if (fixtures.entries[i1][j1][0] == j) {
-          if (fixtures.entries[i1][j1][2] != -1)
-            goals = (short)(goals + fixtures.entries[i1][j1][3]);
+      for (int j1 = 0; j1 < fixtures.slots[i1].length; j1++)
+        if (fixtures.slots[i1][j1][0] == j) {
+          if (fixtures.slots[i1][j1][2] != -1)
+            goals = (short)(goals + fixtures.slots[i1][j1][3]);
         } else
-        if (fixtures.entries[i1][j1][1] == j && fixtures.entries[i1][j1][2] != -1)
-          goals = (short)(goals + fixtures.entries[i1][j1][2]);
+        if (fixtures.slots[i1][j1][1] == j && fixtures.slots[i1][j1][2] != -1)
+          goals = (short)(goals + fixtures.slots[i1][j1][2]);
 
     return goals;
   }
 
-  public final int goalDifference(Fixtures fixtures, int i) {
+  public final int goalDifference(CompRule fixtures, int i) {
     return totalGoals(fixtures, i) - totalConceded(fixtures, i);
   }
 
-  public final short resultCount(int i, Fixtures fixtures, int j) {
+  public final short resultCount(int i, CompRule fixtures, int j) {
     int k = this.league.teamIndex(this.teamId);
-    int l = fixtures.startOf(0);
-    int i1 = fixtures.startOf(1);
+    int l = fixtures.offsetOf(0);
+    int i1 = fixtures.offsetOf(1);
     if (i1 == -1)
-      i1 = fixtures.entries.length;
+      i1 = fixtures.slots.length;
     short wins = 0;
     short draws = 0;
     short losses = 0;
     for (int j1 = l; j1 < i1; j1++)
-      for (int k1 = 0; k1 < fixtures.entries[j1].length; k1++)
-        if (fixtures.entries[j1][k1][0] == k) {
-          if (fixtures.entries[j1][k1][2] != -1)
-            if (fixtures.entries[j1][k1][2] > fixtures.entries[j1][k1][3])
+      for (int k1 = 0; k1 < fixtures.slots[j1].length; k1++)
+        if (fixtures.slots[j1][k1][0] == k) {
+          if (fixtures.slots[j1][k1][2] != -1)
+            if (fixtures.slots[j1][k1][2] > fixtures.slots[j1][k1][3])
               wins = (short)(wins + 1);
             else
-            if (fixtures.entries[j1][k1][2] == fixtures.entries[j1][k1][3])
+            if (fixtures.slots[j1][k1][2] == fixtures.slots[j1][k1][3])
               draws = (short)(draws + 1);
             else
               losses = (short)(losses + 1);
         } else
-        if (fixtures.entries[j1][k1][1] == k && fixtures.entries[j1][k1][2] != -1)
-          if (fixtures.entries[j1][k1][3] > fixtures.entries[j1][k1][2])
+        if (fixtures.slots[j1][k1][1] == k && fixtures.slots[j1][k1][2] != -1)
+          if (fixtures.slots[j1][k1][3] > fixtures.slots[j1][k1][2])
             wins = (short)(wins + 1);
           else
-          if (fixtures.entries[j1][k1][3] == fixtures.entries[j1][k1][2])
+          if (fixtures.slots[j1][k1][3] == fixtures.slots[j1][k1][2])
             draws = (short)(draws + 1);
           else
             losses = (short)(losses + 1);
@@ -1303,16 +1303,16 @@ public final class Team {
       return losses;
   }
 
-  public final int countMatches(Fixtures fixtures, int i) {
+  public final int countMatches(CompRule fixtures, int i) {
     int j = this.league.teamIndex(this.teamId);
-    int k = fixtures.startOf(0);
-    int l = fixtures.startOf(1);
+    int k = fixtures.offsetOf(0);
+    int l = fixtures.offsetOf(1);
     if (l == -1)
-      l = fixtures.entries.length;
+      l = fixtures.slots.length;
     int i1 = 0;
     for (int j1 = k; j1 < l; j1++)
-      for (int k1 = 0; k1 < fixtures.entries[j1].length; k1++)
-        if (fixtures.entries[j1][k1][0] == j && fixtures.entries[j1][k1][2] != -1)
+      for (int k1 = 0; k1 < fixtures.slots[j1].length; k1++)
+        if (fixtures.slots[j1][k1][0] == j && fixtures.slots[j1][k1][2] != -1)
           i1++;
 
     return i1;
@@ -1321,16 +1321,16 @@ public final class Team {
   /**
    * Counts played home and away matches in block 0. i is unused.
    */
-  public final int countMatchesPlayed(Fixtures fixtures, int i) {
+  public final int countMatchesPlayed(CompRule fixtures, int i) {
     int j = this.league.teamIndex(this.teamId);
-    int k = fixtures.startOf(0);
-    int l = fixtures.startOf(1);
+    int k = fixtures.offsetOf(0);
+    int l = fixtures.offsetOf(1);
     if (l == -1)
-      l = fixtures.entries.length;
+      l = fixtures.slots.length;
     int i1 = 0;
     for (int j1 = k; j1 < l; j1++)
-      for (int k1 = 0; k1 < fixtures.entries[j1].length; k1++)
-        if ((fixtures.entries[j1][k1][0] == j || fixtures.entries[j1][k1][1] == j) && fixtures.entries[j1][k1][2] != -1)
+      for (int k1 = 0; k1 < fixtures.slots[j1].length; k1++)
+        if ((fixtures.slots[j1][k1][0] == j || fixtures.slots[j1][k1][1] == j) && fixtures.slots[j1][k1][2] != -1)
           i1++;
 
     return i1;
@@ -1341,7 +1341,7 @@ public final class Team {
     int j = 0;
     for (int k = 0; k < this.playerCount; k++)
       if (this.getLineupSlot(k) != 0) {
-        j += this.league.attrValue(this.getLineupSlot(k), 11, this.division);
+        j += this.league.playerStat(this.getLineupSlot(k), 11, this.division);
         i++;
       }
 
@@ -1356,7 +1356,7 @@ public final class Team {
     int k = 0;
     for (int l = 0; l < this.playerCount; l++)
       if (this.getLineupSlot(l) != 0 && GameState.positionGroup(this.getRating(l)) == i) {
-        k += this.league.attrValue(this.getLineupSlot(l), 11, this.division);
+        k += this.league.playerStat(this.getLineupSlot(l), 11, this.division);
         j++;
       }
 
@@ -1371,7 +1371,7 @@ public final class Team {
     int j = 0;
     for (int k = 0; k < this.playerCount; k++)
       if (this.getLineupSlot(k) != 0) {
-        j += this.league.attrValue(this.getLineupSlot(k), 2, this.division);
+        j += this.league.playerStat(this.getLineupSlot(k), 2, this.division);
         i++;
       }
 
@@ -1446,7 +1446,7 @@ public final class Team {
     }
   }
 
-  public final int moraleTier(Fixtures fixtures) {
+  public final int moraleTier(CompRule fixtures) {
     int i = this.league.teamIndex(this.teamId);
     int j = 4;
     int k = 0;
@@ -1510,7 +1510,7 @@ public final class Team {
     if (i < 0 || i >= this.playerCount || i >= this.playerIds.length)
       return -1;
     int j = this.league.teamIndex(this.teamId);
-    if (this.league.isKnockout(j) && i >= this.league.maxSquadSize)
+    if (this.league.isManaged(j) && i >= this.league.maxSquadSize)
       return 0;
     if (this.league.isQualifier(j) || this.league.isLeague(j))
       if (i >= this.league.rosterLimit)
@@ -1522,7 +1522,7 @@ public final class Team {
    * Writes past the limit for the competition are ignored.
    */
   private void setPlayerId(short s, int i, int j) {
-    if (this.league.isKnockout(j) && i >= this.league.maxSquadSize)
+    if (this.league.isManaged(j) && i >= this.league.maxSquadSize)
       return;
     if ((this.league.isQualifier(j) || this.league.isLeague(j)) && i >= this.league.rosterLimit)
       return;
@@ -1618,6 +1618,8 @@ public final class Team {
   }
 
   short captainId = 0;
+  byte level;
+  byte country;
   byte[] attributes;
   byte scoutRating;
   short teamId;
