@@ -109,9 +109,9 @@ public final class CMMIDlet extends MIDlet {
             GameState state = gameCanvas.game;
 
             // Every table entry starts at -1 so unfilled entries can be told apart from index 0.
-            for(int i=0; i< state.tableEntries.length; i++) {
-                for(int k=0; k< state.tableEntries[i].length; k++) {
-                    state.tableEntries[i][k]=-1;
+            for(int i=0; i< state.entries.length; i++) {
+                for(int k=0; k< state.entries[i].length; k++) {
+                    state.entries[i][k]=-1;
                 }
             }
 

@@ -130,17 +130,17 @@ public final class CompRule {
 		// Types 0-3 take a consecutive block of ids after all lower types. With typeCounts {20,
 		// 18}, type 1 gets ids 20..37.
 		if ((type >= 0) && (type < 4)) {
-			short[] tempIDs = new short[loader.game.typeCounts[type]];
+			short[] tempIDs = new short[loader.game.groupSizes[type]];
 
 			int offset;
 			for (offset = 0,
 					i = 0;
 					i < type;
 					i++) {
-				offset += loader.game.typeCounts[i];
+				offset += loader.game.groupSizes[i];
 			}
 
-			for (i = 0; i < loader.game.typeCounts[type]; i++) {
+			for (i = 0; i < loader.game.groupSizes[type]; i++) {
 				tempIDs[i] = ((short) (offset + i));
 			}
 			ids = tempIDs;
@@ -149,15 +149,15 @@ public final class CompRule {
 			if ((type == 5) || (type == 6)) {
 				short[] tempIDs = new short[32];
 
-				for (i = 0; i < loader.game.typeCounts[0]; i++) {
+				for (i = 0; i < loader.game.groupSizes[0]; i++) {
 					tempIDs[i] = ((short) i);
 				}
-				for (i = loader.game.typeCounts[0]; i < 32; i++) {
+				for (i = loader.game.groupSizes[0]; i < 32; i++) {
 					// Entries past the type-0 block are drawn from the type-1 block and may
 					// repeat. This needs typeCounts[0] <= 32.
 					tempIDs[i] =
-							((short) (Math.abs(loader.random.nextInt() % (loader.game.typeCounts[1]))
-									+ loader.game.typeCounts[0]));
+							((short) (Math.abs(loader.random.nextInt() % (loader.game.groupSizes[1]))
+									+ loader.game.groupSizes[0]));
 				}
 				ids = tempIDs;
 

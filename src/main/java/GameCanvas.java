@@ -1094,7 +1094,7 @@ final class GameCanvas extends Canvas {
                                             else {
                                                 this.rowIndex = this.players[this.activeTeam].scoutRating;
                                             }
-                                            this.footer = this.game.getText(2, 7, this.rowIndex);
+                                            this.footer = this.game.lookupTable(2, 7, this.rowIndex);
                                         }
                                     }
                                     else {
@@ -1116,7 +1116,7 @@ final class GameCanvas extends Canvas {
                                         // A style value packs the base shape as value / 3 and the
                                         // variant as value % 3: 0 plain, 1 "D", 2 "A". For
                                         // example, style 7 gives shape 2 with "D".
-                                        this.footer = new StringBuffer().append(this.game.getText(2, 2, this.rowIndex / 3)).append(" ").toString();
+                                        this.footer = new StringBuffer().append(this.game.lookupTable(2, 2, this.rowIndex / 3)).append(" ").toString();
                                         if (this.rowIndex % 3 == 1) {
                                             this.footer = new StringBuffer().append(this.footer).append("D").toString();
                                         }
@@ -1163,7 +1163,7 @@ final class GameCanvas extends Canvas {
                                 else {
                                     this.rowIndex = this.players[this.activeTeam].mode;
                                 }
-                                this.footer = new StringBuffer().append(this.lookupText(1, 11, this.subMode + 1)).append(": ").append(this.game.getText(2, 8, this.rowIndex)).toString();
+                                this.footer = new StringBuffer().append(this.lookupText(1, 11, this.subMode + 1)).append(": ").append(this.game.lookupTable(2, 8, this.rowIndex)).toString();
                             }
                             else if (this.subMode == 3) {
                                 if (this.afterState == 50) {
@@ -1172,7 +1172,7 @@ final class GameCanvas extends Canvas {
                                 else {
                                     this.rowIndex = this.players[this.activeTeam].playstyle;
                                 }
-                                this.footer = new StringBuffer().append(this.lookupText(1, 11, this.subMode + 1)).append(": ").append(this.game.getText(2, 9, this.rowIndex)).toString();
+                                this.footer = new StringBuffer().append(this.lookupText(1, 11, this.subMode + 1)).append(": ").append(this.game.lookupTable(2, 9, this.rowIndex)).toString();
                             }
                             if (this.nextState != 9 && this.nextState != 61 || this.afterState == 50) {
                                 if (this.playerIndex == this.activeTeam && this.subMode == 0 || this.subMode == -1 && this.selectedIndex != -1) {
@@ -2588,13 +2588,13 @@ final class GameCanvas extends Canvas {
                             this.drawRows(graphics, 21, 4, true);
                         }
                         else if (this.state == 91) {
-                            this.stageTitle = this.game.getText(2, 10, this.categoryIndex);
+                            this.stageTitle = this.game.lookupTable(2, 10, this.categoryIndex);
                             this.footer = "";
                             // The two background colours come from hex strings at entries 2c and
                             // 2c + 1 for category c. A string that is not valid hex throws
                             // NumberFormatException.
-                            this.backgroundColorA = Integer.parseInt(this.game.getText(2, 12, this.categoryIndex << 1), 16);
-                            this.backgroundColorB = Integer.parseInt(this.game.getText(2, 12, (this.categoryIndex << 1) + 1), 16);
+                            this.backgroundColorA = Integer.parseInt(this.game.lookupTable(2, 12, this.categoryIndex << 1), 16);
+                            this.backgroundColorB = Integer.parseInt(this.game.lookupTable(2, 12, (this.categoryIndex << 1) + 1), 16);
                             this.actionKey = this.lookupText(0, 4, 0);
                             this.drawMainPanel(graphics);
                             this.totalRows = this.game.rowsFor(this.categoryIndex);
@@ -3224,7 +3224,7 @@ final class GameCanvas extends Canvas {
                                 // Slots stay within 0 to 11. A negative value becomes 11 and 12
                                 // becomes 0, so stepping past either end wraps around.
                                 this.colorSlots[i] = this.colorSlots[i] % 12;
-                                this.drawLabel(graphics, -1, 1, this.game.getText(2, 0, this.colorSlots[i]), -10, 244 + this.textY);
+                                this.drawLabel(graphics, -1, 1, this.game.lookupTable(2, 0, this.colorSlots[i]), -10, 244 + this.textY);
                                 this.rowX[i] = 244 + this.textY;
                                 if (this.selectedIndex == i) {
                                     graphics.setColor(16777215);
@@ -3629,30 +3629,30 @@ final class GameCanvas extends Canvas {
             // selected. Otherwise it uses font -3, and selecting it loads that role's slot id into
             // rowIndex. Roles run 1,3,11 / 4,6,7 on the left and 0,9,10 / 2,5,8 on the right.
             if(game.hasSpecialRole(players[activeTeam].captainId,1)) {            
-                drawLabel(g, -8, 0, game.getText(2,0,1), textX, textY+CENTER_SLOT_HEIGHT);
+                drawLabel(g, -8, 0, game.lookupTable(2,0,1), textX, textY+CENTER_SLOT_HEIGHT);
                 if(actionType==0) { dialogOpen=true; }
             } else {
-                drawLabel(g, -3, 0, game.getText(2,0,1), textX, textY+CENTER_SLOT_HEIGHT);
+                drawLabel(g, -3, 0, game.lookupTable(2,0,1), textX, textY+CENTER_SLOT_HEIGHT);
                 if(actionType==0) rowIndex=game.slotIds[1];
             }
             longNames[1]=textX;
             lh[1]=textY+CENTER_SLOT_HEIGHT*2;
 
             if(game.hasSpecialRole(players[activeTeam].captainId,3)) {            
-                drawLabel(g, -8, 0, game.getText(2,0,3), textX, textY+CENTER_SLOT_HEIGHT*2);
+                drawLabel(g, -8, 0, game.lookupTable(2,0,3), textX, textY+CENTER_SLOT_HEIGHT*2);
                 if(actionType==1) { dialogOpen=true; }
             } else {
-                drawLabel(g, -3, 0, game.getText(2,0,3), textX, textY+CENTER_SLOT_HEIGHT*2);               
+                drawLabel(g, -3, 0, game.lookupTable(2,0,3), textX, textY+CENTER_SLOT_HEIGHT*2);               
                 if(actionType==1) { rowIndex=game.slotIds[3]; }
             }
             longNames[2]=textX;
             lh[2]=textY+CENTER_SLOT_HEIGHT*3;
 
             if(game.hasSpecialRole(players[activeTeam].captainId,11)) {            
-                drawLabel(g, -8, 0, game.getText(2,0,11), textX, textY+CENTER_SLOT_HEIGHT*3);
+                drawLabel(g, -8, 0, game.lookupTable(2,0,11), textX, textY+CENTER_SLOT_HEIGHT*3);
                 if(actionType==2)  { dialogOpen=true; }
             } else {
-                drawLabel(g, -3, 0, game.getText(2,0,11), textX, textY+CENTER_SLOT_HEIGHT*3);               
+                drawLabel(g, -3, 0, game.lookupTable(2,0,11), textX, textY+CENTER_SLOT_HEIGHT*3);               
                 if(actionType==2) rowIndex=game.slotIds[11];
             }
 
@@ -3661,30 +3661,30 @@ final class GameCanvas extends Canvas {
             lh[3]=400 / 2 + CENTER_SLOT_HEIGHT + 2;
 
             if(game.hasSpecialRole(players[activeTeam].captainId,4)) {            
-                drawLabel(g, -11, 0, game.getText(2,0,4), textX, 400 / 2 + CENTER_SLOT_HEIGHT + 2);
+                drawLabel(g, -11, 0, game.lookupTable(2,0,4), textX, 400 / 2 + CENTER_SLOT_HEIGHT + 2);
                 if(actionType==3)  { dialogOpen=true; }
             } else {
-                drawLabel(g, -3, 0, game.getText(2,0,4), textX, 400 / 2 + CENTER_SLOT_HEIGHT + 2);               
+                drawLabel(g, -3, 0, game.lookupTable(2,0,4), textX, 400 / 2 + CENTER_SLOT_HEIGHT + 2);               
                 if(actionType==3) rowIndex=game.slotIds[4];
             }
             longNames[4]=textX;
             lh[4]=400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2;
 
             if(game.hasSpecialRole(players[activeTeam].captainId,6)) {            
-                drawLabel(g, -11, 0, game.getText(2,0,6), textX, 400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2);
+                drawLabel(g, -11, 0, game.lookupTable(2,0,6), textX, 400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2);
                 if(actionType==4)  { dialogOpen=true; }
             } else {
-                drawLabel(g, -3, 0, game.getText(2,0,6), textX, 400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2);               
+                drawLabel(g, -3, 0, game.lookupTable(2,0,6), textX, 400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2);               
                 if(actionType==4) rowIndex=game.slotIds[6];
             }
             longNames[5]=textX;
             lh[5]=400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2;
 
             if(game.hasSpecialRole(players[activeTeam].captainId,7)) {            
-                drawLabel(g, -11, 0, game.getText(2,0,7), textX, 400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2);
+                drawLabel(g, -11, 0, game.lookupTable(2,0,7), textX, 400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2);
                 if(actionType==5)  { dialogOpen=true; }
             } else {
-                drawLabel(g, -3, 0, game.getText(2,0,7), textX, 400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2);               
+                drawLabel(g, -3, 0, game.lookupTable(2,0,7), textX, 400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2);               
                 if(actionType==5) rowIndex=game.slotIds[7];
             }
             //MID RIGHT
@@ -3693,30 +3693,30 @@ final class GameCanvas extends Canvas {
             lh[6]=lh[0];
 
             if(game.hasSpecialRole(players[activeTeam].captainId,0)) {            
-                drawLabel(g, -7, 0, game.getText(2,0,0), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT);
+                drawLabel(g, -7, 0, game.lookupTable(2,0,0), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT);
                 if(actionType==6)  { dialogOpen=true; }
             } else {
-                drawLabel(g, -3, 0, game.getText(2,0,0), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT);               
+                drawLabel(g, -3, 0, game.lookupTable(2,0,0), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT);               
                 if(actionType==6) rowIndex=game.slotIds[0];
             }
             longNames[6]=240 / 2 + textX;
             lh[6]=lh[0];
 
             if(game.hasSpecialRole(players[activeTeam].captainId,9)) {            
-                drawLabel(g, -7, 0, game.getText(2,0,9), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT*2);
+                drawLabel(g, -7, 0, game.lookupTable(2,0,9), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT*2);
                 if(actionType==7) { dialogOpen=true; }
             } else {
-                drawLabel(g, -3, 0, game.getText(2,0,9), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT*2);               
+                drawLabel(g, -3, 0, game.lookupTable(2,0,9), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT*2);               
                 if(actionType==7) rowIndex=game.slotIds[9];
             }
             longNames[7]=240 / 2 + textX;
             lh[7]=lh[1];
 
             if(game.hasSpecialRole(players[activeTeam].captainId,10)) {            
-                drawLabel(g, -7, 0, game.getText(2,0,10), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT*3);
+                drawLabel(g, -7, 0, game.lookupTable(2,0,10), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT*3);
                 if(actionType==8)  { dialogOpen=true; }
             } else {
-                drawLabel(g, -3, 0, game.getText(2,0,10), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT*3);               
+                drawLabel(g, -3, 0, game.lookupTable(2,0,10), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT*3);               
                 if(actionType==8) rowIndex=game.slotIds[10];
             }
 
@@ -3725,10 +3725,10 @@ final class GameCanvas extends Canvas {
             lh[8]=lh[2];
 
             if(game.hasSpecialRole(players[activeTeam].captainId,2)) {            
-                drawLabel(g, -10, 0, game.getText(2,0,2), 240 / 2 +textX, 400 / 2 + CENTER_SLOT_HEIGHT + 2);
+                drawLabel(g, -10, 0, game.lookupTable(2,0,2), 240 / 2 +textX, 400 / 2 + CENTER_SLOT_HEIGHT + 2);
                 if(actionType==9)  { dialogOpen=true; }
             } else {
-                drawLabel(g, -3, 0, game.getText(2,0,2), 240 / 2 +textX, 400 / 2 + CENTER_SLOT_HEIGHT + 2);               
+                drawLabel(g, -3, 0, game.lookupTable(2,0,2), 240 / 2 +textX, 400 / 2 + CENTER_SLOT_HEIGHT + 2);               
                 if(actionType==9) rowIndex=game.slotIds[2];
             }
 
@@ -3736,10 +3736,10 @@ final class GameCanvas extends Canvas {
             lh[9]=lh[3];
 
             if(game.hasSpecialRole(players[activeTeam].captainId,5)) {            
-                drawLabel(g, -10, 0, game.getText(2,0,5), 240 / 2 + textX, 400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2);
+                drawLabel(g, -10, 0, game.lookupTable(2,0,5), 240 / 2 + textX, 400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2);
                 if(actionType==10)  { dialogOpen=true; }
             } else {
-                drawLabel(g, -3, 0, game.getText(2,0,5), 240 / 2 + textX, 400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2);               
+                drawLabel(g, -3, 0, game.lookupTable(2,0,5), 240 / 2 + textX, 400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2);               
                 if(actionType==10) rowIndex=game.slotIds[5];
             }
 
@@ -3747,10 +3747,10 @@ final class GameCanvas extends Canvas {
             lh[10]=lh[4];
 
             if(game.hasSpecialRole(players[activeTeam].captainId,8)) {            
-                drawLabel(g, -10, 0, game.getText(2,0,8), 240 / 2 + textX, 400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2);
+                drawLabel(g, -10, 0, game.lookupTable(2,0,8), 240 / 2 + textX, 400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2);
                 if(actionType==11)  { dialogOpen=true; }
             } else {
-                drawLabel(g, -3, 0, game.getText(2,0,8), 240 / 2 + textX, 400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2);               
+                drawLabel(g, -3, 0, game.lookupTable(2,0,8), 240 / 2 + textX, 400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2);               
                 if(actionType==11) rowIndex=game.slotIds[8];
             }
 
@@ -3868,7 +3868,7 @@ final class GameCanvas extends Canvas {
                 textY+=25;                
 
                 valueX=textX+5+drawLabel(g,-4,1,lookupText(1,13,16),textX,textY);  
-                displayText=game.getText(1,17,players[activeTeam].maxSubs);
+                displayText=game.lookupTable(1,17,players[activeTeam].maxSubs);
                 drawLabel(g,-4,0,displayText,valueX,textY);
                                                  
                 textY+=25;                
@@ -3998,7 +3998,7 @@ final class GameCanvas extends Canvas {
             byte teamDivision = (byte) players[playerIndex].getPackedValue();
             int nearTop;
             // Integer.parseInt throws NumberFormatException if this text is not a plain integer.
-            if (Integer.parseInt(game.getText(9, teamDivision, standingPos)) <= 2) {
+            if (Integer.parseInt(game.lookupTable(9, teamDivision, standingPos)) <= 2) {
                 nearTop = 1;
             } else {
                 nearTop = 0;
@@ -4064,42 +4064,42 @@ final class GameCanvas extends Canvas {
         this.textY += 44;
         int firstRowY = this.textY;
         if (this.answers[0] == 0) {
-            drawLabel(graphics, -1, 1, game.getText(1, 2, this.reporterFaces[0]), -10, this.textY);
+            drawLabel(graphics, -1, 1, game.lookupTable(1, 2, this.reporterFaces[0]), -10, this.textY);
         } else {
             // Answered reporters are drawn with -15 instead of -1.
-            drawLabel(graphics, -15, 1, game.getText(1, 2, this.reporterFaces[0]), -10, this.textY);
+            drawLabel(graphics, -15, 1, game.lookupTable(1, 2, this.reporterFaces[0]), -10, this.textY);
         }
         this.textY += this.smallFont.maxHeight + 3;
         if (this.answers[0] == 0) {
-            drawLabel(graphics, -1, 0, game.getText(0, 4, this.reporterFaces[0]), -10, this.textY);
+            drawLabel(graphics, -1, 0, game.lookupTable(0, 4, this.reporterFaces[0]), -10, this.textY);
         } else {
-            drawLabel(graphics, -15, 0, game.getText(0, 4, this.reporterFaces[0]), -10, this.textY);
+            drawLabel(graphics, -15, 0, game.lookupTable(0, 4, this.reporterFaces[0]), -10, this.textY);
         }
         this.textY += 66 - (this.smallFont.maxHeight + 3);
         int secondRowY = this.textY;
         if (this.answers[1] == 0) {
-            drawLabel(graphics, -1, 1, game.getText(1, 2, this.reporterFaces[1]), -10, this.textY);
+            drawLabel(graphics, -1, 1, game.lookupTable(1, 2, this.reporterFaces[1]), -10, this.textY);
         } else {
-            drawLabel(graphics, -15, 1, game.getText(1, 2, this.reporterFaces[1]), -10, this.textY);
+            drawLabel(graphics, -15, 1, game.lookupTable(1, 2, this.reporterFaces[1]), -10, this.textY);
         }
         this.textY += this.smallFont.maxHeight + 3;
         if (this.answers[1] == 0) {
-            drawLabel(graphics, -1, 0, game.getText(0, 4, this.reporterFaces[1]), -10, this.textY);
+            drawLabel(graphics, -1, 0, game.lookupTable(0, 4, this.reporterFaces[1]), -10, this.textY);
         } else {
-            drawLabel(graphics, -15, 0, game.getText(0, 4, this.reporterFaces[1]), -10, this.textY);
+            drawLabel(graphics, -15, 0, game.lookupTable(0, 4, this.reporterFaces[1]), -10, this.textY);
         }
         this.textY += 66 - (this.smallFont.maxHeight + 3);
         int thirdRowY = this.textY;
         if (this.answers[2] == 0) {
-            drawLabel(graphics, -1, 1, game.getText(1, 2, this.reporterFaces[2]), -10, this.textY);
+            drawLabel(graphics, -1, 1, game.lookupTable(1, 2, this.reporterFaces[2]), -10, this.textY);
         } else {
-            drawLabel(graphics, -15, 1, game.getText(1, 2, this.reporterFaces[2]), -10, this.textY);
+            drawLabel(graphics, -15, 1, game.lookupTable(1, 2, this.reporterFaces[2]), -10, this.textY);
         }
         this.textY += this.smallFont.maxHeight + 3;
         if (this.answers[2] == 0) {
-            drawLabel(graphics, -1, 0, game.getText(0, 4, this.reporterFaces[2]), -10, this.textY);
+            drawLabel(graphics, -1, 0, game.lookupTable(0, 4, this.reporterFaces[2]), -10, this.textY);
         } else {
-            drawLabel(graphics, -15, 0, game.getText(0, 4, this.reporterFaces[2]), -10, this.textY);
+            drawLabel(graphics, -15, 0, game.lookupTable(0, 4, this.reporterFaces[2]), -10, this.textY);
         }
         for (int i = 0; i < 3; i++) {
             int rowY = 0;
@@ -4310,13 +4310,13 @@ final class GameCanvas extends Canvas {
         graphics.drawRect(textX, textY, 239, 400 - textY - (this.font.maxHeight + 2));
         textY -= 21;
         if (selectedReporter == 0) {
-            drawLabel(graphics, -1, 0, new StringBuffer().append(game.getText(1, 2, reporterFaces[0])).append(lookupText(0, 7, 5)).toString(), -10, textY);
+            drawLabel(graphics, -1, 0, new StringBuffer().append(game.lookupTable(1, 2, reporterFaces[0])).append(lookupText(0, 7, 5)).toString(), -10, textY);
         }
         if (selectedReporter == 1) {
-            drawLabel(graphics, -1, 0, new StringBuffer().append(game.getText(1, 2, reporterFaces[1])).append(lookupText(0, 7, 5)).toString(), -10, textY);
+            drawLabel(graphics, -1, 0, new StringBuffer().append(game.lookupTable(1, 2, reporterFaces[1])).append(lookupText(0, 7, 5)).toString(), -10, textY);
         }
         if (selectedReporter == 2) {
-            drawLabel(graphics, -1, 0, new StringBuffer().append(game.getText(1, 2, reporterFaces[2])).append(lookupText(0, 7, 5)).toString(), -10, textY);
+            drawLabel(graphics, -1, 0, new StringBuffer().append(game.lookupTable(1, 2, reporterFaces[2])).append(lookupText(0, 7, 5)).toString(), -10, textY);
         }
         drawSpeechBubble(graphics, 120, 160, 108, 80, 45, true);
         if (selectedReporter == 0) {
@@ -4412,7 +4412,7 @@ final class GameCanvas extends Canvas {
         } else {
             textIndex = 10;
         }
-        return game.getText(1, 14, textIndex);
+        return game.lookupTable(1, 14, textIndex);
     }
 
     private int countActiveDivisions() {
@@ -4847,7 +4847,7 @@ final class GameCanvas extends Canvas {
 			default:
 				break;
 			}
-		drawWrappedText(g, -3, game.getText(10, 8 + rowIndex), 206, 20, 100, 28, 0, 0,
+		drawWrappedText(g, -3, game.lookupTable(10, 8 + rowIndex), 206, 20, 100, 28, 0, 0,
 				true, highlightIndex, 6);
 	}
 
@@ -6112,8 +6112,8 @@ final class GameCanvas extends Canvas {
                                     if (row == this.selectedIndex) {
                                         this.activeTeam = this.game.historyTeams[row];
                                     }
-                                    this.drawLabel(g, -4, 0, "" + this.game.getText(2, 10, row), 2, this.textY);
-                                    this.drawLabel(g, -4, 0, "" + this.game.getText(2, 11, row), (cellWidth << 2) + 2, this.textY);
+                                    this.drawLabel(g, -4, 0, "" + this.game.lookupTable(2, 10, row), 2, this.textY);
+                                    this.drawLabel(g, -4, 0, "" + this.game.lookupTable(2, 11, row), (cellWidth << 2) + 2, this.textY);
                                     cellDone = 1;
                                 } else if (this.state == 73) {
                                     if (row == this.selectedIndex) {
@@ -6242,13 +6242,13 @@ final class GameCanvas extends Canvas {
                                     if (log == 0) {
                                         this.cellX[0] = 2;
                                         this.cellY[0] = this.textY;
-                                        this.drawLabel(g, -4, 0, this.game.getText(2, 1, this.cellValues2[0]), 2, this.textY);
+                                        this.drawLabel(g, -4, 0, this.game.lookupTable(2, 1, this.cellValues2[0]), 2, this.textY);
                                         this.cellX[1] = (cellWidth << 1) + 2;
                                         this.cellY[1] = this.textY;
                                         if (this.cellValues2[1] == -1) {
                                             this.drawLabel(g, -4, 0, this.displayText, (cellWidth << 1) + 2, this.textY);
                                         } else {
-                                            this.drawLabel(g, -4, 0, this.game.getText(2, 5, this.cellValues2[1]), (cellWidth << 1) + 2, this.textY);
+                                            this.drawLabel(g, -4, 0, this.game.lookupTable(2, 5, this.cellValues2[1]), (cellWidth << 1) + 2, this.textY);
                                         }
                                     } else if (log == 2) {
                                         this.cellX[2] = 2;
@@ -6396,7 +6396,7 @@ final class GameCanvas extends Canvas {
                                             if ((slot = this.indexOfValue(this.activeTeam, this.players[this.activeTeam].getLineupSlot(player))) >= 11) {
                                                 this.drawLabel(g, -4, 0, this.lookupText(0, 2, 11) + (slot - 10), 1, this.textY);
                                             } else if (slot != -1) {
-                                                this.drawLabel(g, -4, 0, this.game.getText(2, 1, Integer.parseInt(this.game.getText(3,
+                                                this.drawLabel(g, -4, 0, this.game.lookupTable(2, 1, Integer.parseInt(this.game.lookupTable(3,
                                                         this.players[this.activeTeam].tacticIndex, slot))).substring(0, 2), 1, this.textY);
                                             }
                                             this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.activeTeam].getLineupSlot(player), 29),
@@ -7830,9 +7830,9 @@ final class GameCanvas extends Canvas {
     private String formatCodeList(int teamIndex, int playerSlot, boolean z) {
         String s1;
         if (z) {
-            s1 = game.getText(2, 1, players[teamIndex].getRating(playerSlot));
+            s1 = game.lookupTable(2, 1, players[teamIndex].getRating(playerSlot));
         } else {
-            s1 = game.getText(2, 1, players[teamIndex].getRating(game.resolvePlayerId(teamIndex, playerSlot)));
+            s1 = game.lookupTable(2, 1, players[teamIndex].getRating(game.resolvePlayerId(teamIndex, playerSlot)));
         }
         int parseInt;
         if (z) {
@@ -7841,7 +7841,7 @@ final class GameCanvas extends Canvas {
             parseInt = Integer.parseInt(game.getPlayerField(playerSlot, 4));
         }
         if (parseInt != -1) {
-            s1 = new StringBuffer().append(s1).append(",").append(game.getText(2, 1, parseInt)).toString();
+            s1 = new StringBuffer().append(s1).append(",").append(game.lookupTable(2, 1, parseInt)).toString();
         }
         return s1;
     }
@@ -7929,7 +7929,7 @@ final class GameCanvas extends Canvas {
         }
         textY += font.spaceWidth;
         textX = 12;
-        displayText = this.game.getText(0, 2, players[playerIndex].newsItems[newsIndex][0]);
+        displayText = this.game.lookupTable(0, 2, players[playerIndex].newsItems[newsIndex][0]);
         drawLabel(graphics, -3945261, 1, new StringBuffer().append(displayText).append(" (").append(newsIndex + 1).append("/").append(players[playerIndex].countNews()).append(")").toString(), textX, textY);
         textY += 28;
         displayText = new StringBuffer().append(this.game.getEventText(playerIndex, newsIndex)).append("~").toString();
@@ -7944,7 +7944,7 @@ final class GameCanvas extends Canvas {
                 rowIndex = 0;
                 while (rowIndex < 4) {
                     StringBuffer buffer = new StringBuffer().append(displayText).append("->");
-                    int outcome = Integer.parseInt(this.game.getText(6, choiceRow + 5, rowIndex));
+                    int outcome = Integer.parseInt(this.game.lookupTable(6, choiceRow + 5, rowIndex));
                     displayText = buffer.append(this.game.teams[playerIndex].newsItems[newsIndex][0] != -1
                             ? this.game.getOutcomeText(this.game.teams[playerIndex].newsItems[newsIndex][0], this.game.teams[playerIndex].newsItems[newsIndex][1], outcome) : "X").append("~").toString();
                     rowIndex++;
@@ -8151,11 +8151,11 @@ final class GameCanvas extends Canvas {
 
     private void drawHistoryChart(Graphics g, int step, int margin) {
         if (subMode < 4) {
-            this.drawLabel(g, -8, 1, this.game.getText(1, 21, subMode), -10, margin / 2 + margin / 4);
+            this.drawLabel(g, -8, 1, this.game.lookupTable(1, 21, subMode), -10, margin / 2 + margin / 4);
         } else if (subMode == 10) {
-            this.drawLabel(g, -3, 1, this.game.getText(1, 21, subMode), -10, margin / 2 + margin / 4);
+            this.drawLabel(g, -3, 1, this.game.lookupTable(1, 21, subMode), -10, margin / 2 + margin / 4);
         } else {
-            this.drawLabel(g, -7, 1, this.game.getText(1, 21, subMode), -10, margin / 2 + margin / 4);
+            this.drawLabel(g, -7, 1, this.game.lookupTable(1, 21, subMode), -10, margin / 2 + margin / 4);
         }
 
         int halfStep = step / 2;
@@ -8175,19 +8175,19 @@ final class GameCanvas extends Canvas {
             month = 12 - (3 - this.game.currentIndex);
         }
 
-        this.drawLabel(g, -9, 2, this.game.getText(0, 1, month), step, 400 - margin + 5);
+        this.drawLabel(g, -9, 2, this.game.lookupTable(0, 1, month), step, 400 - margin + 5);
         if ((month = this.game.currentIndex - 2) < 0) {
             month = 12 - (2 - this.game.currentIndex);
         }
 
-        this.drawLabel(g, -9, 2, this.game.getText(0, 1, month), step * 7 / 2, 400 - margin + 5);
+        this.drawLabel(g, -9, 2, this.game.lookupTable(0, 1, month), step * 7 / 2, 400 - margin + 5);
         if ((month = this.game.currentIndex - 1) < 0) {
             month = 12 - (1 - this.game.currentIndex);
         }
 
-        this.drawLabel(g, -9, 2, this.game.getText(0, 1, month), step * 6, 400 - margin + 5);
-        this.drawLabel(g, -6, 2, this.game.getText(0, 1, this.game.currentIndex), step * 17 / 2, 400 - margin + 5);
-        this.drawLabel(g, -3, 3, this.game.getText(7, 17, 8), -10, 400 - (margin / 2 + margin / 4));
+        this.drawLabel(g, -9, 2, this.game.lookupTable(0, 1, month), step * 6, 400 - margin + 5);
+        this.drawLabel(g, -6, 2, this.game.lookupTable(0, 1, this.game.currentIndex), step * 17 / 2, 400 - margin + 5);
+        this.drawLabel(g, -3, 3, this.game.lookupTable(7, 17, 8), -10, 400 - (margin / 2 + margin / 4));
         this.drawLabel(g, -3, 3, "(" + '\u00a3' + ")", step / 3, margin / 2 + margin / 4);
         int top = margin + margin / 3;
         // Table values are scaled by 10000 before comparing and formatting. Any value above 214748
@@ -8341,7 +8341,7 @@ final class GameCanvas extends Canvas {
             if (this.state == 9) {
                 g.setColor(6712754);
                 g.drawRect(120, y + bar * 14, 10, 10);
-                this.drawLabel(g, -3, 2, "- " + this.game.getText(11, this.game.currentSlot, bar), 135, y - 5 + bar * 14);
+                this.drawLabel(g, -3, 2, "- " + this.game.lookupTable(11, this.game.currentSlot, bar), 135, y - 5 + bar * 14);
             }
         }
 
@@ -8516,9 +8516,9 @@ final class GameCanvas extends Canvas {
 
                 // Swatch colors are stored as hexadecimal text, so a malformed entry throws
                 // NumberFormatException during paint.
-                g.setColor(Integer.parseInt(this.game.getText(2, info + 13, 3), 16));
+                g.setColor(Integer.parseInt(this.game.lookupTable(2, info + 13, 3), 16));
                 g.fillRect(this.textX, this.textY / 2, 30, 52);
-                g.setColor(Integer.parseInt(this.game.getText(2, info + 13, 4), 16));
+                g.setColor(Integer.parseInt(this.game.lookupTable(2, info + 13, 4), 16));
                 g.fillRect(this.textX + 30, this.textY / 2, 30, 52);
                 g.setColor(6712754);
                 g.drawRect(this.textX, this.textY, 240 - (this.textX << 1), 200);
@@ -8526,10 +8526,10 @@ final class GameCanvas extends Canvas {
                 this.textX += 3;
                 ++this.textY;
                 this.drawLabel(g, -4, 1, this.lookupText(1, 4, 1), this.textX, this.textY);
-                this.drawLabel(g, -1, 1, this.game.getText(2, info + 13, 0), 80, this.textY / 2);
-                this.drawWrappedText(g, -1, this.game.getText(2, info + 13, 1), 120 + this.textX, 80, this.textY / 2 + 26, 26, 0, 0, false, 0, 0);
+                this.drawLabel(g, -1, 1, this.game.lookupTable(2, info + 13, 0), 80, this.textY / 2);
+                this.drawWrappedText(g, -1, this.game.lookupTable(2, info + 13, 1), 120 + this.textX, 80, this.textY / 2 + 26, 26, 0, 0, false, 0, 0);
                 this.textY += 25;
-                this.drawWrappedText(g, -4, this.game.getText(2, info + 13, 2), 240 - (this.textX << 1), this.textX, this.textY, 25, 0, 0, false, 0, 0);
+                this.drawWrappedText(g, -4, this.game.lookupTable(2, info + 13, 2), 240 - (this.textX << 1), this.textX, this.textY, 25, 0, 0, false, 0, 0);
             } else {
                 this.textX = 120;
                 this.textY = 73;
@@ -8575,7 +8575,7 @@ final class GameCanvas extends Canvas {
                         // Row r takes positions (r-2)*3+1 to (r-1)*3, so row 6 holds 13 to 15 and
                         // row 1 holds only position 0. Rows are drawn top to bottom, from 6 down
                         // to 1.
-                        if ((position = Integer.parseInt(this.game.getText(3, formation, col))) > (row - 2) * 3 && position <= (row - 1) * 3) {
+                        if ((position = Integer.parseInt(this.game.lookupTable(3, formation, col))) > (row - 2) * 3 && position <= (row - 1) * 3) {
                             ++rowCount;
                         }
 
@@ -8599,7 +8599,7 @@ final class GameCanvas extends Canvas {
                         int playerId;
                         if ((this.nextState != 9 && this.nextState != 61) || this.afterState == 50) {
                             if (this.afterState == 50) {
-                                int position = Integer.parseInt(this.game.getText(3, formation, slot));
+                                int position = Integer.parseInt(this.game.lookupTable(3, formation, slot));
                                 MatchEngine roster = this.game.matchState;
                                 // players sharing a wide position are ranked by their rating, best first
                                 int[] candidates = new int[]{-1, -1, -1, -1, -1};
@@ -10874,11 +10874,11 @@ final class GameCanvas extends Canvas {
 								int fit = -1;
 								int altFit = -1;
 								short player = season.teams[season.userTeam].lineup[i2];
-								int position = Integer.parseInt(season.getText(3, season.teams[season.userTeam].tacticIndex, i2));
+								int position = Integer.parseInt(season.lookupTable(3, season.teams[season.userTeam].tacticIndex, i2));
 								int rating;
 								// Table values 0, 40 and 50 give fits of 2, 1 and 0. Any other
 								// value means no fit.
-								if ((rating = Integer.parseInt(season.getText(4, season.playerStat(player, 3, season.userTeam), position))) == 0) {
+								if ((rating = Integer.parseInt(season.lookupTable(4, season.playerStat(player, 3, season.userTeam), position))) == 0) {
 									fit = 2;
 								} else if (rating == 40) {
 									fit = 1;
@@ -10887,7 +10887,7 @@ final class GameCanvas extends Canvas {
 								}
 								if (fit > -1) {
 									int altRating;
-									if ((altRating = Integer.parseInt(season.getText(4, season.playerStat(player, 4, season.userTeam), position)))
+									if ((altRating = Integer.parseInt(season.lookupTable(4, season.playerStat(player, 4, season.userTeam), position)))
 											== 0) {
 										altFit = 2;
 									} else if (altRating == 40) {
@@ -11923,13 +11923,13 @@ final class GameCanvas extends Canvas {
 
                 byte answer = this.answers[this.selectedReporter];
                 int column = GameState.questionCategory(this.questionIds[this.selectedReporter]);
-                int tableValue = Integer.parseInt(this.game.getText(5, tableRow, column));
+                int tableValue = Integer.parseInt(this.game.lookupTable(5, tableRow, column));
                 int outcome;
                 int change;
                 // The outcome comes from table 6, at row tableValue and column answer. Outcome 0
                 // gives -10. Outcome 1 gives -5 two times in three, because abs(nextInt() % 3) is
                 // 0..2, and 0 otherwise. Outcome 2 gives 0. Anything else gives +10.
-                if ((outcome = Integer.parseInt(this.game.getText(6, tableValue, answer))) == 0)
+                if ((outcome = Integer.parseInt(this.game.lookupTable(6, tableValue, answer))) == 0)
                   change = -10;
                 else if ((outcome == 1) && (Math.abs(this.game.random.nextInt() % 3) != 0))
                   change = -5;
@@ -13275,7 +13275,7 @@ final class GameCanvas extends Canvas {
             // The tactic index selects text entry index / 3. A remainder of 1 or 2 adds a suffix.
             // For example, 7 gives entry 2 with suffix 10.
             this.rowIndex = players[this.activeTeam].tacticIndex;
-            displayText = this.game.getText(2, 2, this.rowIndex / 3);
+            displayText = this.game.lookupTable(2, 2, this.rowIndex / 3);
             if (this.rowIndex % 3 == 1) {
                 displayText = displayText + lookupText(0, 3, 10);
             } else if (this.rowIndex % 3 == 2) {
@@ -13288,7 +13288,7 @@ final class GameCanvas extends Canvas {
 
         if (this.activeTeam == this.playerIndex) {
             this.rowIndex = players[this.activeTeam].scoutRating;
-            displayText = this.game.getText(2, 7, this.rowIndex);
+            displayText = this.game.lookupTable(2, 7, this.rowIndex);
         } else {
             displayText = game.formatRange(players[this.activeTeam].captainId, 6, this.activeTeam);
         }
@@ -14239,12 +14239,144 @@ final class GameCanvas extends Canvas {
         throw new RuntimeException("not written yet");
     }
 
+    /**
+     * UP (3), DOWN (4) and FIRE (2) on the carousel menus: states -1 to 4, 40, 47, 60 to 63, 66
+     * and 75. The selected entry is the colour field that holds the highlight
+     * (selectedColorIndex); UP and DOWN move it over the menu's entries, and FIRE opens the
+     * screen of the entry that drawMainPanel labels.
+     */
     void handleAction(int action) {
-        throw new RuntimeException("not written yet");
+        int count = 4;
+        if (state == 40 || state == 61 || state == -1 && midlet.linkLevel > -1 || state == 0 || state == 1 && activeTeam == playerIndex || state == 75) {
+            count = 5;
+        }
+        int entry = selectedColorIndex();
+        if (entry >= count) {
+            entry = 0;
+        }
+        if (action == 3 || action == 4) {
+            if (state != 2) {
+                selectColorIndex((entry + (action == 3 ? count - 1 : 1)) % count);
+            }
+            repaint();
+            return;
+        }
+        if (action != 2) {
+            return;
+        }
+        int target = -99;
+        switch (state) {
+            case -1:
+                target = new int[] { -3, -2, 5, 7, 2 }[entry];
+                break;
+            case 0:
+                target = new int[] { 1, 40, 60, 3, 75 }[entry];
+                break;
+            case 1:
+                target = new int[] { 11, 12, 13, 14, 10 }[entry];
+                break;
+            case 3:
+                target = new int[] { 20, 5, 6, 7 }[entry];
+                break;
+            case 4:
+                target = new int[] { 15, 21, 22, 23 }[entry];
+                break;
+            case 40:
+                target = new int[] { 41, 42, 47, 47, 48 }[entry];
+                break;
+            case 47:
+                target = nextState;
+                break;
+            case 60:
+                target = new int[] { 66, 65, 65, 4 }[entry];
+                break;
+            case 61:
+                target = new int[] { 64, 16, 17, 18, 19 }[entry];
+                break;
+            case 66:
+                target = 61;
+                break;
+            case 75:
+                target = new int[] { 77, 68, 76, 78, -10 }[entry];
+                break;
+        }
+        if (target == -99) {
+            return;
+        }
+        int from = state;
+        selectedIndex = -1;
+        subMode = 0;
+        if (target == -3) {
+            cursorIndex2 = 0;
+        } else if (target == -2 || target == 20) {
+            selectedIndex = 0;
+        } else if (target == 47) {
+            nextState = entry == 2 ? 43 : 44;
+        } else if (from == 47) {
+            subMode = entry;
+        } else if (target == 65) {
+            pendingAction = entry == 1 ? 5 : 6;
+        } else if (from == 66) {
+            pageIndex = entry;
+        } else if (target == 64) {
+            game.sortTable(0, pageIndex);
+        } else if (target == 10) {
+            actionType = 0;
+            dialogOpen = false;
+            columnView = 0;
+        }
+        state = target;
+        if (state == -1 || state == 0 || state == 1 || state == 3 || state == 4 || state == 40 || state == 47 || state == 60 || state == 61 || state == 66 || state == 75) {
+            resetColors();
+        }
+        repaint();
     }
 
+    /** Puts the carousel highlight on entry index (0 to 4), the inverse of selectedColorIndex. */
+    private void selectColorIndex(int index) {
+        colorDark = index == 0 ? -12959271 : 16742144;
+        colorAccent1 = index == 1 ? -12959271 : 16742144;
+        colorAccent2 = index == 2 ? -12959271 : 16742144;
+        colorAccent3 = index == 3 ? -12959271 : 16742144;
+        colorAccent4 = index == 4 ? -12959271 : 16742144;
+    }
+
+    /**
+     * UP (4) and DOWN (3) on every screen that is not a carousel menu (handleKey is the LEFT and
+     * RIGHT counterpart). The value picker (-7) steps its value, which drawValueSelector wraps
+     * within 25 to 80; the other screens move selectedIndex over their rows and wrap at both
+     * ends, from -1 (nothing selected) DOWN selects the first row and UP the last.
+     */
     void processKey(int action) {
-        throw new RuntimeException("not written yet");
+        int step = action == 4 ? -1 : 1;
+        if (state == -7) {
+            pickerValue -= step;
+            repaint();
+            return;
+        }
+        int rows = 0;
+        switch (state) {
+            case -10:
+            case -9:
+                rows = 2;
+                break;
+            case -8:
+            case 5:
+                rows = 3;
+                break;
+            case -2:
+            case 20:
+                rows = game.saveSlots;
+                break;
+        }
+        if (rows > 0) {
+            if (selectedIndex < 0) {
+                selectedIndex = step > 0 ? 0 : rows - 1;
+            } else {
+                selectedIndex = (selectedIndex + step + rows) % rows;
+            }
+        }
+        repaint();
     }
 
     void setupDefaults() {

@@ -1,3 +1,11 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.InputStream;
+
+import javax.microedition.rms.RecordStore;
+
 /**
  * The game model: teams, players, competitions, calendar, finances, news, texts and the save
  * format. CMMIDlet creates it at start-up; every screen reads it through GameCanvas.game.
@@ -220,7 +228,6 @@ final class GameState {
     int[][] statsTable;
     byte[] subtitleText;
     byte[] summary;
-    int[][] tableEntries;
     short[] tableOrder;
     int[][][] tacticGrid;
     short[] tacticOrder;
@@ -245,7 +252,6 @@ final class GameState {
     int[][] transfers;
     int turn;
     int turnsLeft;
-    int[] typeCounts;
     int unitCount;
     int userMode;
     int userTeam;
@@ -255,9 +261,91 @@ final class GameState {
     short[][][] yearlyResults;
 
 
+    /** Texts by "table.row.column", read from /res/text by prepareTables. */
+    java.util.Hashtable texts = new java.util.Hashtable();
+
+    /** Data tables by "table.row.column", read from /res/tables by prepareTables. */
+    java.util.Hashtable tables = new java.util.Hashtable();
+
+    /** Start offsets of the lines of each lookup buffer, built on first use. */
+    int[][] lineStarts = new int[6][];
+
+    /**
+     * Creates the model with every table that start-up reaches before the data files are read:
+     * CMMIDlet fills setupValues, groupSizes and the counts from /res/init, CompRuleLoader builds
+     * the competitions, and each Team reads matchState.squadSize.
+     */
     GameState(CMMIDlet midlet) {
         host = midlet;
+        random = new java.util.Random();
+        setupValues = new short[6];
+        groupSizes = new byte[6];
+        activeGroups = new int[6];
+        groupFlags = new int[6];
+        lookups = new byte[6][];
+        fixedSlots = new short[4];
+        drawn = new short[4];
+        entries = new int[ENTRY_ROWS][5];
+        saveSlots = 3;
+        matchState = new MatchEngine(this);
+        compRules = new CompRuleLoader(this);
     }
+
+    /**
+     * Column of line row in lookup buffer k: lines end with '\n' and fields are separated by
+     * '|'. A line or field past the end reads as "".
+     */
+    String field(int k, int row, int column) {
+        byte[] data = lookups[k];
+        if (lineStarts[k] == null) {
+            int length = 0;
+            while (length < data.length && data[length] != 0) {
+                length++;
+            }
+            int lines = 0;
+            for (int i = 0; i < length; i++) {
+                if (data[i] == '\n') {
+                    lines++;
+                }
+            }
+            int[] starts = new int[lines + 1];
+            int line = 0;
+            starts[0] = 0;
+            for (int i = 0; i < length; i++) {
+                if (data[i] == '\n') {
+                    starts[++line] = i + 1;
+                }
+            }
+            lineStarts[k] = starts;
+        }
+        int[] starts = lineStarts[k];
+        if (row < 0 || row >= starts.length - 1) {
+            return "";
+        }
+        int position = starts[row];
+        int end = starts[row + 1] - 1;
+        for (int i = 0; i < column && position <= end; i++) {
+            while (position < end && data[position] != '|') {
+                position++;
+            }
+            position++;
+        }
+        if (position > end) {
+            return "";
+        }
+        int stop = position;
+        while (stop < end && data[stop] != '|') {
+            stop++;
+        }
+        try {
+            return new String(data, position, stop - position, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            return new String(data, position, stop - position);
+        }
+    }
+
+    /** Rows of the shared entry list (shortlists); each owner holds at most 10. */
+    static final int ENTRY_ROWS = 100;
 
     void addCrowdEffect(int a, int b) {
         throw new RuntimeException("not written yet");
@@ -327,10 +415,6 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    String[][] buildTable() {
-        throw new RuntimeException("not written yet");
-    }
-
     String[][] buildTable(int a, int b) {
         throw new RuntimeException("not written yet");
     }
@@ -383,8 +467,8 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    String fieldText(int a, int b) {
-        throw new RuntimeException("not written yet");
+    String fieldText(int team, int column) {
+        return lookupValue(team, column);
     }
 
     int findEntry(short a, int b) {
@@ -463,8 +547,13 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    static byte fromBits(int[] a, int b) {
-        throw new RuntimeException("not written yet");
+    /** Packs bits[start] to bits[start + 7] into a byte, the first one most significant. */
+    static byte fromBits(int[] bits, int start) {
+        int b = 0;
+        for (int i = 0; i < 8; i++) {
+            b = (b << 1) | (bits[start + i] & 1);
+        }
+        return (byte) b;
     }
 
     CompRule getCompetition(int a) {
@@ -507,28 +596,63 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
+    /**
+     * The save-slot table: for each slot the club, the progress and the label, "" when the slot
+     * is empty. It is kept in the record store "slots", so it survives a restart.
+     */
     String[][] getSaveSlots() {
-        throw new RuntimeException("not written yet");
+        String[][] rows = new String[saveSlots][3];
+        for (int i = 0; i < saveSlots; i++) {
+            rows[i][0] = rows[i][1] = rows[i][2] = "";
+        }
+        try {
+            RecordStore store = RecordStore.openRecordStore(SLOT_STORE, true);
+            if (store.getNumRecords() > 0) {
+                DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+                for (int i = 0; i < saveSlots; i++) {
+                    for (int j = 0; j < 3; j++) {
+                        rows[i][j] = in.readUTF();
+                    }
+                }
+            }
+            store.closeRecordStore();
+        } catch (Exception e) {
+            System.out.println("EX SLOTS " + e);
+        }
+        return rows;
     }
+
+    static final String SLOT_STORE = "slots";
 
     String getTeamField(short a, int b, int c) {
         throw new RuntimeException("not written yet");
     }
 
-    String getTeamField(int a, int b) {
-        throw new RuntimeException("not written yet");
+    String getTeamField(int team, int column) {
+        return lookupValue(team, column);
     }
 
     int getTeamStat(short a, int b, int c) {
         throw new RuntimeException("not written yet");
     }
 
-    String getText(int a, int b) {
-        throw new RuntimeException("not written yet");
+    String lookupTable(int table, int row) {
+        return lookupTable(table, row, 0);
     }
 
-    String getText(int a, int b, int c) {
-        throw new RuntimeException("not written yet");
+    /**
+     * The entry at (table, row, column) of the data tables (/res/tables): the names, numbers and
+     * colours the model and the screens look up, apart from the screen texts of getText.
+     */
+    String lookupTable(int table, int row, int column) {
+        String value = (String) tables.get(table + "." + row + "." + column);
+        return value == null ? "" : value;
+    }
+
+    /** The text at (table, row, column); an entry the table lacks reads as "". */
+    String getText(int table, int row, int column) {
+        String text = (String) texts.get(table + "." + row + "." + column);
+        return text == null ? "" : text;
     }
 
     boolean hasInjury(short a) {
@@ -603,8 +727,9 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    boolean isLeagueTeam(int a) {
-        throw new RuntimeException("not written yet");
+    /** Teams of the four domestic groups come first, so they are the ids below homeTeamCount. */
+    boolean isLeagueTeam(int team) {
+        return team < homeTeamCount;
     }
 
     boolean isListed(short a) {
@@ -651,9 +776,17 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    String lookupValue(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Column of a team's row in the team table (/res/r0, one row per team index): 0 name, 3 and
+     * 4 kit colours, 5 budget in thousands, 6 stadium, 7 capacity, 9 to 11 club details, 12 tier,
+     * 13 and 14 the default key players, 15 level.
+     */
+    String lookupValue(int team, int column) {
+        return field(TEAM_TABLE, team, column);
     }
+
+    /** The lookup buffer that holds the team table (and the managers after it). */
+    static final int TEAM_TABLE = 5;
 
     int mainTeamOf(int a) {
         throw new RuntimeException("not written yet");
@@ -695,8 +828,9 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    static int parseValue(String a) {
-        throw new RuntimeException("not written yet");
+    /** Saves write integers in base 36 (100 is "2s"); this reads one back. */
+    static int parseValue(String token) {
+        return Integer.parseInt(token, 36);
     }
 
     void pauseMatchThread() {
@@ -719,24 +853,71 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    static int positionGroup(short a) {
-        throw new RuntimeException("not written yet");
+    /** Position codes 0 to 15 in four groups: 0 keeper, 1 to 3 defence, 4 to 12 midfield, 13+ attack. */
+    static int positionGroup(short position) {
+        return position == 0 ? 0 : position <= 3 ? 1 : position <= 12 ? 2 : 3;
     }
 
     void postNews(int a, int b, int c, int d, int e, int f) {
         throw new RuntimeException("not written yet");
     }
 
-    void prepareGroup(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Marks slot `slot` of the home teams 0 to lastTeam as empty (-1 in all four values), so an
+     * unfilled slot can be told apart from player id 0.
+     */
+    void prepareGroup(int lastTeam, int slot) {
+        for (int team = 0; team <= lastTeam && team < teamSlotData.length; team++) {
+            for (int i = 0; i < 4; i++) {
+                teamSlotData[team][slot][i] = -1;
+            }
+        }
     }
 
     int prepareMatch(int a, boolean b) {
         throw new RuntimeException("not written yet");
     }
 
+    /**
+     * Sizes the lookup buffers from the byte counts in setupValues (p0..p3, f0, r0) and reads the
+     * screen texts (/res/text) and the data tables (/res/tables).
+     */
     void prepareTables() {
-        throw new RuntimeException("not written yet");
+        for (int i = 0; i < 6; i++) {
+            lookups[i] = new byte[setupValues[i] > 0 ? setupValues[i] : 0];
+        }
+        readEntries("/res/text", texts);
+        readEntries("/res/tables", tables);
+    }
+
+    /** Reads "table.row.column=value" lines of a UTF-8 resource into entries. */
+    private void readEntries(String resource, java.util.Hashtable entries) {
+        try {
+            InputStream in = getClass().getResourceAsStream(resource);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            in.close();
+            String all = new String(out.toByteArray(), "UTF-8");
+            int start = 0;
+            while (start < all.length()) {
+                int end = all.indexOf('\n', start);
+                if (end < 0) {
+                    end = all.length();
+                }
+                String line = all.substring(start, end);
+                int eq = line.indexOf('=');
+                if (eq > 0) {
+                    entries.put(line.substring(0, eq), line.substring(eq + 1));
+                }
+                start = end + 1;
+            }
+        } catch (Exception e) {
+            System.out.println("EX TEXT " + resource + " " + e);
+        }
     }
 
     void processDay() {
@@ -751,16 +932,18 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    String ratingString(int a, int b) {
-        throw new RuntimeException("not written yet");
+    String ratingString(int team, int column) {
+        return lookupValue(team, column);
     }
 
     void readAll() {
         throw new RuntimeException("not written yet");
     }
 
-    static int readBits(int a, byte b, boolean c) {
-        throw new RuntimeException("not written yet");
+    /** The high or low group of `width` bits of b (width 4 reads a nibble). */
+    static int readBits(int width, byte b, boolean high) {
+        int mask = (1 << width) - 1;
+        return high ? (b >> width) & mask : b & mask;
     }
 
     void refreshSlots(int a, int b, int c, int d, int e, int f, int g, int h, int i, int j, int k) {
@@ -815,8 +998,27 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    void setSaveSlots(String[][] a) {
-        throw new RuntimeException("not written yet");
+    /** Writes the save-slot table back to its record store. */
+    void setSaveSlots(String[][] rows) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            for (int i = 0; i < saveSlots; i++) {
+                for (int j = 0; j < 3; j++) {
+                    out.writeUTF(rows[i][j]);
+                }
+            }
+            byte[] data = bytes.toByteArray();
+            RecordStore store = RecordStore.openRecordStore(SLOT_STORE, true);
+            if (store.getNumRecords() > 0) {
+                store.setRecord(1, data, 0, data.length);
+            } else {
+                store.addRecord(data, 0, data.length);
+            }
+            store.closeRecordStore();
+        } catch (Exception e) {
+            System.out.println("EX SLOTS " + e);
+        }
     }
 
     void setTeamOption(int a, int b) {
@@ -875,8 +1077,8 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    String teamName(int a, int b) {
-        throw new RuntimeException("not written yet");
+    String teamName(int team, int column) {
+        return lookupValue(team, column);
     }
 
     int teamOf(int a) {
@@ -899,12 +1101,25 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    static int[] toBits(byte a) {
-        throw new RuntimeException("not written yet");
+    /**
+     * The bits of b, most significant first: [0] is bit 7 and [7] bit 0. A ninth entry, always
+     * 0, lets CompRule.isFlagSet ask for flag 8.
+     */
+    static int[] toBits(byte b) {
+        int[] bits = new int[9];
+        for (int i = 0; i < 8; i++) {
+            bits[i] = (b >> (7 - i)) & 1;
+        }
+        return bits;
     }
 
-    static int toPercent(int a, boolean b) {
-        throw new RuntimeException("not written yet");
+    /**
+     * A team value (0 to 100) as a percentage; scaled gives six times that, the form the
+     * press-conference mood sums weight and divide by 6 twice.
+     */
+    static int toPercent(int value, boolean scaled) {
+        int percent = value < 0 ? 0 : value > 100 ? 100 : value;
+        return scaled ? percent * 6 : percent;
     }
 
     int transferIndex(int a, int b) {
@@ -943,8 +1158,13 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    static byte writeBits(int a, byte b, boolean c, byte d) {
-        throw new RuntimeException("not written yet");
+    /** b with its high or low group of `width` bits replaced by value. */
+    static byte writeBits(int width, byte b, boolean high, byte value) {
+        int mask = (1 << width) - 1;
+        if (high) {
+            return (byte) ((b & ~(mask << width)) | ((value & mask) << width));
+        }
+        return (byte) ((b & ~mask) | (value & mask));
     }
 
     void writeToken(String a) {
@@ -963,20 +1183,26 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    static String encodeValue(int a) {
-        throw new RuntimeException("not written yet");
+    static String encodeValue(int value) {
+        return Integer.toString(value, 36);
     }
 
     int evaluate(int a, int b) {
         throw new RuntimeException("not written yet");
     }
 
-    int firstTeamIndex(int a) {
-        throw new RuntimeException("not written yet");
+    /** Team ids are laid out group after group, so a group starts after all earlier groups. */
+    int firstTeamIndex(int group) {
+        int first = 0;
+        for (int i = 0; i < group; i++) {
+            first += groupSizes[i];
+        }
+        return first;
     }
 
-    static String formatNumber(int a, boolean b) {
-        throw new RuntimeException("not written yet");
+    /** value as text, with a leading "+" for a positive value when signed is set. */
+    static String formatNumber(int value, boolean signed) {
+        return signed && value > 0 ? "+" + value : "" + value;
     }
 
     int getTeamId(int a) {

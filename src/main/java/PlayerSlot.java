@@ -54,9 +54,9 @@ public final class PlayerSlot {
     public final String getLabel() {
         for (int i = 0; i < 10; ++i)
             if (isBitK(i))
-                return store.getText(0, 3, i);
+                return store.lookupTable(0, 3, i);
             else if (isBitL(i - 8))
-                return store.getText(0, 3, i);
+                return store.lookupTable(0, 3, i);
         return "";
     }
     
@@ -471,6 +471,6 @@ public final class PlayerSlot {
         if (i < 0)
             if ((i = 128 - i * -1 + 128) < 0 || i > 210)
                 i = 1;
-        return store.getText(7, i / 10, i % 10);
+        return store.lookupTable(7, i / 10, i % 10);
     }
 }

@@ -24,7 +24,7 @@ final class SaveLoadThread extends Thread
             // Updates the save-slot table row for the selected slot before writing, so the slot
             // list shows the current team, progress and label. selectedRow must be a valid row
             // index here.
-            String s[][] = canvas.game.buildTable();
+            String s[][] = canvas.game.getSaveSlots();
             s[canvas.selectedIndex][0] = new StringBuffer().append("").append(canvas.game.teamName(canvas.game.userTeam, 0)).toString();
             // Shown as "(limit + 1)/(maxMinutes / 7)". For example, limit 4 and maxMinutes 70 give
             // "5/10". The division truncates, so maxMinutes 75 also shows 10.

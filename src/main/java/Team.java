@@ -62,13 +62,13 @@ public final class Team {
     // included, shows as "-".
     for (int i = 4; i >= 0; i--)
       if (this.lineup[i] == 3)
-        s = s + this.league.getText(0, 3, 5);
+        s = s + this.league.lookupTable(0, 3, 5);
       else
       if (this.lineup[i] == 1)
-        s = s + this.league.getText(0, 3, 6);
+        s = s + this.league.lookupTable(0, 3, 6);
       else
       if (this.lineup[i] == 0)
-        s = s + this.league.getText(0, 3, 7);
+        s = s + this.league.lookupTable(0, 3, 7);
       else
         s = s + "-";
 
@@ -457,7 +457,7 @@ public final class Team {
         if (this.newsItems[i][6] - 1 <= 0)
           this.newsItems[i][6] = 1;
         int i1 = 5 + this.newsItems[i][8];
-        int l = Integer.parseInt(this.league.getText(6, i1, this.newsItems[i][6] - 1));
+        int l = Integer.parseInt(this.league.lookupTable(6, i1, this.newsItems[i][6] - 1));
         // The table result is reversed 0..3 into 3..0. For example, 1 becomes 2.
         if (l == 0)
           l = 3;
@@ -512,8 +512,8 @@ public final class Team {
           if (this.tacticalBias[0] == -1)
             i2 = Math.abs(this.league.random.nextInt() % 5);
           else
-            i2 = Integer.parseInt(this.league.getText(5, this.tacticalBias[0], k1));
-          int j2 = Integer.parseInt(this.league.getText(6, i2, l));
+            i2 = Integer.parseInt(this.league.lookupTable(5, this.tacticalBias[0], k1));
+          int j2 = Integer.parseInt(this.league.lookupTable(6, i2, l));
           // k2 starts at 5 and stays there when j2 is above 2. The final j2 == 0 branch is never
           // reached, since j2 == 0 is handled first.
           int k2 = 5;
@@ -912,11 +912,11 @@ public final class Team {
   }
 
   public final int parseAttributeA(int i) {
-    return Integer.parseInt(this.league.getText(1, 13, Integer.parseInt(this.league.ratingString(i, 3)) - 1), 16);
+    return Integer.parseInt(this.league.lookupTable(1, 13, Integer.parseInt(this.league.ratingString(i, 3)) - 1), 16);
   }
 
   public final int parseAttributeB(int i) {
-    return Integer.parseInt(this.league.getText(1, 13, Integer.parseInt(this.league.ratingString(i, 4)) - 1), 16);
+    return Integer.parseInt(this.league.lookupTable(1, 13, Integer.parseInt(this.league.ratingString(i, 4)) - 1), 16);
   }
 
   public final void clearSquadOrder() {
@@ -1115,7 +1115,7 @@ public final class Team {
     // Slots 0..10 take their role from the tactic row. Slots 11..17 take it from extraRoles, so l
     // must stay below 18.
     if (l < 11)
-      role = Integer.parseInt(this.league.getText(3, this.tacticIndex, l));
+      role = Integer.parseInt(this.league.lookupTable(3, this.tacticIndex, l));
     else
       role = extraRoles[l - 11];
     if (stats[1] > 15)
@@ -1124,7 +1124,7 @@ public final class Team {
     if (stats[1] < 0)
       stats[1] = 0;
     int l1 = 0;
-    l1 = Integer.parseInt(this.league.getText(4, stats[1], role));
+    l1 = Integer.parseInt(this.league.lookupTable(4, stats[1], role));
     int score = stats[0];
     // Poorer fits cost more. For example, stats[0]=70 with fit 60 gives a score of 45. A fit of 1
     // costs 40 in pass 1 but 80 in pass 0.
@@ -1159,7 +1159,7 @@ public final class Team {
       stats[2] = -1;
     // A second position of -1 means none, and i1 stays 0.
     if (stats[2] != -1) {
-      int fit = Integer.parseInt(this.league.getText(4, stats[2], role));
+      int fit = Integer.parseInt(this.league.lookupTable(4, stats[2], role));
       i1 = stats[0];
       if (fit == 80)
         i1 -= 10;

@@ -1,0 +1,70 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class StartTest {
+    /** UP, DOWN, FIRE and the soft keys as MicroEmulator's device sends them. */
+    static final int UP = -1, DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+
+    @Test
+    public void startReachesTheTitleMenuWithItsEntries() throws Exception {
+        GameCanvas c = Host.canvas();
+        CMMIDlet midlet = (CMMIDlet) org.microemu.MIDletBridge.getCurrentMIDlet();
+        assertEquals(1, midlet.initState);
+        assertEquals(-1, c.state);
+        assertEquals("Football Manager", midlet.appName);
+        assertEquals("New game", c.game.getText(0, 20, 0));
+        assertEquals(141, c.players.length);
+        assertEquals("Club 1", c.game.teamName(0, 0));
+    }
+
+    @Test
+    public void titleKeysMoveTheCarouselAndOpenEntries() throws Exception {
+        GameCanvas c = Host.canvas();
+        synchronized (c) {
+            c.state = -1;
+            c.resetColors();
+            Host.press(c, UP);
+            assertEquals(3, selected(c));
+            Host.press(c, DOWN);
+            Host.press(c, DOWN);
+            assertEquals(1, selected(c));
+            Host.press(c, FIRE);
+            assertEquals(-2, c.state);
+            Host.press(c, LEFT_SOFT);
+            assertEquals(-1, c.state);
+            Host.press(c, RIGHT_SOFT);
+            assertEquals(74, c.state);
+            Host.press(c, LEFT_SOFT);
+            assertEquals(-1, c.state);
+        }
+    }
+
+    @Test
+    public void listKeysWrapTheSelection() throws Exception {
+        GameCanvas c = Host.canvas();
+        synchronized (c) {
+            c.state = -2;
+            c.selectedIndex = 0;
+            Host.press(c, UP);
+            assertEquals(2, c.selectedIndex);
+            Host.press(c, DOWN);
+            assertEquals(0, c.selectedIndex);
+            c.state = -1;
+            c.resetColors();
+        }
+    }
+
+    private static int selected(GameCanvas c) throws Exception {
+        java.lang.reflect.Method m = GameCanvas.class.getDeclaredMethod("selectedColorIndex");
+        m.setAccessible(true);
+        return ((Integer) m.invoke(c)).intValue();
+    }
+
+    @Test
+    public void theTitleMenuShowsOnlyWhileNoGameIsLoaded() throws Exception {
+        GameCanvas c = Host.canvas();
+        assertTrue(c.playerIndex == -1);
+    }
+}
