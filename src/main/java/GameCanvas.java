@@ -11135,23 +11135,23 @@ final class GameCanvas extends Canvas {
                 }
                 // The five buttons step by 2, 1, fire, 1 and 2. Moving a box to (66,0) parks it
                 // until the next draw places it again.
-                if (isTapInside(colorsA[0], colorsB[0], buttonImage2.getWidth(), buttonImage2.getHeight())) {
+                if (isTapInside(colorsA[0], colorsB[0], rowBg.getWidth(), rowBg.getHeight())) {
                     colorsA[0] = 66; colorsB[0] = 0;
                     for (int i = 0; i < 2; i++) handleAction(3);
                     refreshScreen();
-                } else if (isTapInside(colorsA[1], colorsB[1], buttonImage2.getWidth(), buttonImage2.getHeight())) {
+                } else if (isTapInside(colorsA[1], colorsB[1], rowBg.getWidth(), rowBg.getHeight())) {
                     colorsA[1] = 66; colorsB[1] = 0;
                     handleAction(3);
                     refreshScreen();
-                } else if (isTapInside(colorsA[2], colorsB[2], buttonImage2.getWidth(), buttonImage2.getHeight())) {
+                } else if (isTapInside(colorsA[2], colorsB[2], rowBg.getWidth(), rowBg.getHeight())) {
                     colorsA[2] = 66; colorsB[2] = 0;
                     keyPressed(-5);
                     refreshScreen();
-                } else if (isTapInside(colorsA[3], colorsB[3], buttonImage2.getWidth(), buttonImage2.getHeight())) {
+                } else if (isTapInside(colorsA[3], colorsB[3], rowBg.getWidth(), rowBg.getHeight())) {
                     colorsA[3] = 66; colorsB[3] = 0;
                     handleAction(4);
                     refreshScreen();
-                } else if (isTapInside(colorsA[4], colorsB[4], buttonImage2.getWidth(), buttonImage2.getHeight())) {
+                } else if (isTapInside(colorsA[4], colorsB[4], rowBg.getWidth(), rowBg.getHeight())) {
                     colorsA[4] = 66; colorsB[4] = 0;
                     for (int i = 0; i < 2; i++) handleAction(4);
                     refreshScreen();
