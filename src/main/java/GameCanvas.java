@@ -410,7 +410,6 @@ final class GameCanvas extends Canvas {
     */
     // Last touched position.
     private static int lastPointerX = -1;
-    private static int lastHovered = -1;
     private boolean dragging = false;
     /**
     * The value -1 in both coordinates means no pending tap. It can never pass the strict
@@ -8936,18 +8935,18 @@ final class GameCanvas extends Canvas {
 						break;
 					}
 					if (this.selectedIndex == 1) {
-						if (this.game.musicOn) {
-							this.game.musicOn = false;
+						if (this.game.soundOn) {
+							this.game.soundOn = false;
 							break;
 						}
-						this.game.musicOn = true;
+						this.game.soundOn = true;
 						break;
 					}
-					if (this.game.soundOn) {
-						this.game.soundOn = false;
+					if (this.game.vibrateOn) {
+						this.game.vibrateOn = false;
 						break;
 					}
-					this.game.soundOn = true;
+					this.game.vibrateOn = true;
 					break;
 				case 8:
 				case 10:
@@ -9467,18 +9466,18 @@ final class GameCanvas extends Canvas {
 						break;
 					}
 					if (this.selectedIndex == 1) {
-						if (!this.game.musicOn) {
-							this.game.musicOn = true;
+						if (!this.game.soundOn) {
+							this.game.soundOn = true;
 							break;
 						}
-						this.game.musicOn = false;
-						break;
-					}
-					if (this.game.soundOn) {
 						this.game.soundOn = false;
 						break;
 					}
-					this.game.soundOn = true;
+					if (this.game.vibrateOn) {
+						this.game.vibrateOn = false;
+						break;
+					}
+					this.game.vibrateOn = true;
 					break;
 				case 8:
 				case 10:
@@ -10989,9 +10988,9 @@ final class GameCanvas extends Canvas {
     // ============================================================================
     public final void pointerPressed(int x, int y) {
         // Recorded before any hit test runs. Both fields are static, so every instance shares
-        // them, and lastHovered holds the y coordinate.
+        // them, and lastPointerY holds the y coordinate.
         lastPointerX = x;
-        lastHovered = y;
+        lastPointerY = y;
         try {
             // The box is centred on the x in barHeight and is twice the width and height of "##".
             // A tap there sends 35, the MIDP code for the pound key.
@@ -14203,40 +14202,234 @@ final class GameCanvas extends Canvas {
         repaint();
     }
 
+    /**
+     * Text entry on the manager-name screen (-3) and in the name field of the player search (42,
+     * row 4, dialog open, actionType 1). keyPressed sends here every key that is not a soft key
+     * or a direction; handleKeypadTap sends '1' to '9' (49 to 57) for the on-screen keypad.
+     * Keys '2' to '9' are multi-tap letter keys (abc, def, ghi, jkl, mno, pqrs, tuv, wxyz), and
+     * '0' and '1' enter a space: the screen hint says "for spaces use '0'", and the touch keypad
+     * has no '0'. Other codes are ignored.
+     * The buffer is slotValues, one character per position stored as an offset from 'A', with -33
+     * for a space or an empty position. drawLetterWheel draws this encoding and GameState.buildName
+     * reads it. focusRow2 holds the key that wrote the character under cursorIndex2, and bottomRow
+     * holds which of that key's letters is shown. LEFT, RIGHT and the delete key set focusRow2 to
+     * -1, which closes the character.
+     * The same key again cycles the character under the cursor. A different key, or the first key
+     * after the character was closed, starts a new character after the cursor. The only exception
+     * is an empty position under the cursor with nothing open, which is filled in place. A new
+     * character is inserted (the rest moves right, mirroring the delete branch of keyPressed). If
+     * position 14 is already taken, the key is ignored. A letter at position 0 or after a space is
+     * a capital, and any other letter is small. The wheel's cycle covers 'A' to 'z', so the font
+     * has both cases.
+     */
     void typeKey(int keyCode) {
-        throw new RuntimeException("not written yet");
+        String letters;
+        if (keyCode == 48 || keyCode == 49) {
+            letters = " "; // ? '1' has no letters on a phone keypad; it gives the touch keypad a space
+        } else if (keyCode >= 50 && keyCode <= 57) {
+            letters = new String[] { "abc", "def", "ghi", "jkl", "mno", "pqrs", "tuv", "wxyz" }[keyCode - 50];
+        } else {
+            return;
+        }
+        if (cursorIndex2 < 0 || cursorIndex2 > 14) {
+            cursorIndex2 = 0;
+        }
+        if (keyCode == focusRow2) {
+            bottomRow = (bottomRow + 1) % letters.length();
+        } else {
+            if (focusRow2 != -1 || slotValues[cursorIndex2] != -33) {
+                if (cursorIndex2 >= 14 || slotValues[14] != -33) {
+                    return;
+                }
+                cursorIndex2++;
+                for (int i = 14; i > cursorIndex2; i--) {
+                    slotValues[i] = slotValues[i - 1];
+                }
+            }
+            focusRow2 = keyCode;
+            bottomRow = 0;
+        }
+        char c = letters.charAt(bottomRow);
+        if (c == ' ') {
+            slotValues[cursorIndex2] = -33;
+        } else if (cursorIndex2 == 0 || slotValues[cursorIndex2 - 1] == -33) {
+            slotValues[cursorIndex2] = c - 'a';
+        } else {
+            slotValues[cursorIndex2] = c - 'A';
+        }
+        repaint();
     }
 
+    /**
+     * StallWatcher's recovery, through updateBoard, once a screen below 14 has reported a stall
+     * for more than two half-second ticks. A paint or a Continue that throws half-way can leave
+     * flags set that make keyPressed drop every key, and this clears them:
+     * - exiting: paint sets it while the inbox (screen 9) builds its keys.
+     * - exitRequested: set around game.processDay in the day-advance loop and around game.tick.
+     * - isWide, with its day counter errorCount: the day-advance loop.
+     * The next paint then also clears pausedForTask if no task flag is left. Finally the method
+     * drops the list selection, puts the carousel highlight back on the first entry and repaints,
+     * so the screen starts again from a known selection.
+     */
     void resetSelection() {
-        throw new RuntimeException("not written yet");
+        // ? animating together with exiting means the app is shutting down (states 7, 96 and 98,
+        // destroyApp), so exiting is kept then
+        if (!animating) {
+            exiting = false;
+        }
+        exitRequested = false;
+        isWide = false;
+        errorCount = 0;
+        // Screens below 0 use selectedIndex as an index (e.g. the colour rows of -8), so only game
+        // screens lose it
+        if (state >= 0) {
+            selectedIndex = -1;
+        }
+        resetColors();
+        repaint();
     }
 
+    /**
+     * Returns the row of the user's fixture in today's round. The day advance stores it in
+     * scrollOffset before game.prepareMatch when game.matchType is 1, i.e. the user's team plays
+     * today. The round is the one matchday screen 92 lists next: entry
+     * regionAt(game.currentDay, game.getLeague()), slot set offsetOf(index) + step - 1. Its rows
+     * hold the home and away team in columns 0 and 1. Returns 0, the row GameResetThread and the
+     * loaders reset scrollOffset to, when there is no such round or the team has no row in it.
+     */
     int findMatchingSlot() {
-        throw new RuntimeException("not written yet");
+        // ? nothing reads scrollOffset yet; the row is what the name and the round screen suggest
+        CompRule entry = regionAt(game.currentDay, game.getLeague());
+        if (entry == null) {
+            return 0;
+        }
+        int round = entry.offsetOf(entry.index) + entry.step - 1;
+        if (round < 0 || round >= entry.slots.length) {
+            return 0;
+        }
+        for (int i = 0; i < entry.slots[round].length; i++) {
+            if (entry.slots[round][i][0] == playerIndex || entry.slots[round][i][1] == playerIndex) {
+                return i;
+            }
+        }
+        return 0;
     }
 
+    /**
+     * Called when processState leaves the player-search form (42) for the transfer menu (40).
+     * processState itself then closes the dialog, clears the row and sets state 40. This method
+     * puts the carousel highlight back on "Player search", entry 1 of menu 40 and the entry
+     * handleAction opened the form from. It also hides the on-screen keypad (dragging, which
+     * otherwise only a soft-key tap clears) and empties the name field with its multi-tap state,
+     * so an old name does not come back on the next visit. The search criteria in cellValues2 are
+     * kept.
+     */
     void restoreMenu() {
-        throw new RuntimeException("not written yet");
+        selectColorIndex(1);
+        dragging = false;
+        // ? the name is cleared on leaving; 46 -> 42 (refine the results) does not come here
+        for (int i = 0; i < 15; i++) {
+            slotValues[i] = -33;
+        }
+        cursorIndex2 = 0;
+        focusRow2 = -1;
+        bottomRow = -1;
     }
 
+    /**
+     * Called when processState goes back from a league's menu (61) to the league picker carousel
+     * (66). The carousel highlight still sits on the 61 entry that was opened last. This method
+     * moves it to the league that is open, pageIndex: FIRE on 66 stores the picked entry there
+     * (handleAction), and the table screen 64 steps it. The picker has four entries, divisions 1
+     * to 4 (text 7/17/0..3). Any other pageIndex gets the first entry.
+     */
     void buildMenu() {
-        throw new RuntimeException("not written yet");
+        int entry = pageIndex;
+        if (entry < 0 || entry > 3) {
+            entry = 0; // ?
+        }
+        selectColorIndex(entry);
+        selectedIndex = -1;
     }
 
+    /**
+     * Counts the players in the first count squad places of team whose position code
+     * (Team.getRating) lies in the band startIndex..rangeEnd. The only caller is the send-away
+     * action for one of the user's players (confirm screen 100). Just before the call it sets the
+     * band from that player's code: 0 goalkeepers, 1-3 defenders, 4-12 midfielders, 13-15
+     * forwards, the four sections of squad screen 8. It refuses the request when fewer than 3
+     * are counted, i.e. when sending the player away would leave his position with fewer than
+     * two. Counting codes directly, rather than with Team.countByPosition, also holds when a
+     * section is empty and the section-index methods return -1.
+     */
     int tenure(int team, byte count) {
-        throw new RuntimeException("not written yet");
+        // ? the name suggests time at the club, but the arguments (team, squad size) and the band
+        // set just before the call point to a count per position
+        int n = 0;
+        for (int i = 0; i < count; i++) {
+            short code = players[team].getRating(i);
+            if (code >= startIndex && code <= rangeEnd) {
+                n++;
+            }
+        }
+        return n;
     }
 
+    /**
+     * Status page of the match screen (50, subMode 3, after the commentary box). FIRE toggles page
+     * between the two sides, shown as "1/2" and "2/2". The page shows that side's team sheet in the
+     * two-column layout drawRows keeps for screen 50:
+     * - left column: players 1-11, with the star-player marks used only on this page;
+     * - right column, rows 0-3: team name, minute and style;
+     * - right column, below: the substitutes;
+     * - the per-player columns picked by columnView: cards and rating, positions, or fitness.
+     * drawRowList draws exactly this. It sets eleven rows and, outside state 19, moves textY down
+     * 44 from the box top, 30 on this page. Its header row is blank on screen 50, so the list
+     * starts below the 66-pixel box and ends at about y 362. Nothing can be selected here, so no
+     * row is highlighted.
+     */
     void drawStatus(Graphics g) {
-        throw new RuntimeException("not written yet");
+        selectedIndex = -1;
+        animStep = -1;
+        drawRowList(g);
     }
 
+    /**
+     * Body of the player card (states 25 to 33). paint has already drawn the header through
+     * drawMainPanel (name and squad number in the title, age and wage in the footer) and forced
+     * selectedIndex to -2, so no row is highlighted. Two blocks follow for player animStep of
+     * activeTeam:
+     * - The attribute grid: three rows of three attributes. drawRows has the branch for these
+     *   states, with goalkeeper labels (text 1/16) or outfield labels (1/17) and trend colours
+     *   for the user's players. It is drawn without a header row, because that branch would read
+     *   attribute -3 for row -1.
+     * - The season table from drawTable, whose non-14 branch exists only for this card:
+     *   appearances, goals (or the goalkeeper and defender captions), assists, man of the match,
+     *   yellow and red cards, and the average and last rating, from caption table 1/14. Eight
+     *   value columns plus the two closing ones make columnCount 10, 30 pixels each from x 0.
+     */
     void drawDetailPanelAlt(Graphics g) {
-        throw new RuntimeException("not written yet");
+        int x = textX;
+        totalRows = 3;
+        textY += 25; // ? same gap as the three-row block of screen 93
+        drawRows(g, 0, 2, false);
+        textY += 20; // ?
+        textX = 0;
+        drawTable(g, 30, 57, 14, 10);
+        textX = x;
     }
 
+    /**
+     * Header row of the state-19 player list (drawRows row -1). That list (subMode -1) is the
+     * in-match substitution view, reached from screens 94 and 99 with afterState 50, and it
+     * shares screen 50's two-column layout. Its header is the match scoreboard: both team labels
+     * in their colours over the two 120-pixel columns, with the scores in the black boxes at x 102
+     * and 222 above the rating columns. variant is the scoreboard height in 25-pixel units, and 1
+     * is one list row. drawScoreboard already has a state-19 case, which prints the scores as
+     * text, and paint only calls it on screen 50, so this header is that case's caller.
+     */
     void drawPanel(Graphics g, int variant) {
-        throw new RuntimeException("not written yet");
+        drawScoreboard(g, variant);
     }
 
     /**
@@ -14308,7 +14501,7 @@ final class GameCanvas extends Canvas {
         subMode = 0;
         if (target == -3) {
             cursorIndex2 = 0;
-        } else if (target == -2 || target == 20) {
+        } else if (target == -2 || target == 20 || target == 5) {
             selectedIndex = 0;
         } else if (target == 47) {
             nextState = entry == 2 ? 43 : 44;
@@ -14379,8 +14572,30 @@ final class GameCanvas extends Canvas {
         repaint();
     }
 
+    /**
+     * Resets the canvas side of the match screen for the user's new match. StartThread calls it
+     * after the matchday screen (92) starts that match with RIGHT. It returns to the pitch page
+     * (subMode 0) and the first side of the status page. It also clears these:
+     * - canAdvance, so the first RIGHT kicks off (ServiceThread);
+     * - dirty4, so drawMatchScreen resets the EventWorker once;
+     * - busyFlag, the in-match tactics stop;
+     * - fixedRows and the recorded swaps (clearMoves), so undoMoves and the substitutions-left
+     *   count start from none.
+     * It also resets the list selection and column view. Last it shows the match screen 50,
+     * which nothing else in the canvas enters.
+     */
     void setupDefaults() {
-        throw new RuntimeException("not written yet");
+        subMode = 0;
+        page = 0;
+        columnView = 0;
+        selectedIndex = -1;
+        animStep = -1;
+        canAdvance = false;
+        dirty4 = false;
+        busyFlag = false;
+        fixedRows = 0;
+        clearMoves();
+        state = 50; // ? unless GameState.clear() (still a stub) is meant to enter the match screen
     }
 
 }

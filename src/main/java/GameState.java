@@ -139,7 +139,6 @@ final class GameState {
     int maxSquadSize;
     short[][] memo;
     byte[] menuText;
-    boolean musicOn;
     short nextSlot;
     short[][] notes;
     short[][] offers;
