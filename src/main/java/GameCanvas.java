@@ -3988,8 +3988,8 @@ final class GameCanvas extends Canvas {
             byte standingPos = -1;
             // The standings must be sorted before standingOrder is scanned for the team's
             // position.
-            game.sortStandings(0, game.division);
-            for (int i = 0; i < game.teamsInDivision[game.division]; i++) {
+            game.sortStandings(0, game.leagueIndex);
+            for (int i = 0; i < game.groupSizes[game.leagueIndex]; i++) {
                 if (playerIndex == game.standingOrder[i]) {
                     standingPos = (byte) i;
                 }
@@ -4432,7 +4432,7 @@ final class GameCanvas extends Canvas {
         // forward, so it returns the current division if active, otherwise the next active one.
         // Example: with 4 divisions and division 0, it starts at 3 and returns 0 if 0 is active.
         if (mode == 2) {
-            if ((index = this.game.division) > 0) {
+            if ((index = this.game.leagueIndex) > 0) {
                 index--;
             } else {
                 index = this.game.divisionCount - 1;
@@ -5416,7 +5416,7 @@ final class GameCanvas extends Canvas {
                         // leagueSize / 2 on tableHalf 1, and from the top on tableHalf 0. Example:
                         // leagueSize 20 on tableHalf 1 colours row 8 here and row 9 in the other
                         // stripe branch.
-                        byte leagueSize = this.game.leagueSizes[this.pageIndex];
+                        byte leagueSize = this.game.groupSizes[this.pageIndex];
                         if (this.tableHalf == 1 && this.state == 64
                                 && (row == leagueSize / 2 - 2 || row == leagueSize / 2 - 4 && this.pageIndex == 2)) {
                             g.setColor(10790059);
@@ -5438,7 +5438,7 @@ final class GameCanvas extends Canvas {
                             || this.selectedIndex < 3 && row == this.selectedIndex && this.focusSide == 0)) {
                         g.setColor(-3945261);
                     } else {
-                        byte leagueSize = this.game.leagueSizes[this.pageIndex];
+                        byte leagueSize = this.game.groupSizes[this.pageIndex];
                         if (this.tableHalf == 1 && this.state == 64
                                 && (row == leagueSize / 2 - 1 || row == leagueSize / 2 - 3 && this.pageIndex != 3)) {
                             g.setColor(7764590);
@@ -5950,83 +5950,83 @@ final class GameCanvas extends Canvas {
                                     // Screens 17 and 18 page by half the league, so row r shows
                                     // entry r + tableHalf * leagueSize / 2. Example: leagueSize 20
                                     // and tableHalf 1 show entries 10 to 19.
-                                    if (this.game.rankings[3][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)] == this.playerIndex) {
+                                    if (this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)] == this.playerIndex) {
                                         textStyle = -6;
                                     }
                                     if (row == this.selectedIndex) {
-                                        this.activeTeam = this.game.rankings[3][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)];
+                                        this.activeTeam = this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)];
                                     }
                                     if (this.subMode == 1) {
                                         this.drawLabel(g, textStyle, 0,
-                                                this.truncateName(this.game.rankings[3][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)],
+                                                this.truncateName(this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)],
                                                 cellWidth * 3 - 2), cellWidth + 2, this.textY);
                                     } else {
                                         this.drawLabel(g, textStyle, 0,
-                                                this.truncateName(this.game.rankings[3][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)],
+                                                this.truncateName(this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)],
                                                 (cellWidth << 2) - 2), cellWidth + 2, this.textY);
                                     }
                                     if (this.subMode == 0) {
                                         this.drawLabel(g, textStyle, 0,
-                                                this.players[this.game.rankings[3][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)]].lineupString(),
+                                                this.players[this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]].lineupString(),
                                                 cellWidth * 5 + 2, this.textY);
                                         this.drawLabel(g, textStyle, 0, ""
-                                                + this.game.rankings[1][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)] + "/1",
+                                                + this.game.rankings[1][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)] + "/1",
                                                 cellWidth * 9 + 2, this.textY);
                                     } else if (this.subMode == 1) {
                                         this.drawLabel(g, textStyle, 0, ""
-                                                + this.game.rankings[0][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)],
+                                                + this.game.rankings[0][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)],
                                                 (cellWidth << 2) + 2, this.textY);
                                         // The reputation column shows reputation() + 100.
                                         this.drawLabel(g, textStyle, 0, ""
-                                                + (this.players[this.game.rankings[3][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)]].getSharpness()
+                                                + (this.players[this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]].getSharpness()
                                                 + 100), cellWidth * 6 + 2, this.textY);
                                         this.drawLabel(g, textStyle, 0, ""
-                                                + this.players[this.game.rankings[3][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)]].getMorale(),
+                                                + this.players[this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]].getMorale(),
                                                 cellWidth * 7 + 2, this.textY);
                                         this.drawLabel(g, textStyle, 0, ""
-                                                + this.players[this.game.rankings[3][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)]].getFitness(),
+                                                + this.players[this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]].getFitness(),
                                                 (cellWidth << 3) + 2, this.textY);
                                         this.drawLabel(g, textStyle, 0, ""
-                                                + this.game.rankings[1][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)] + "/1",
+                                                + this.game.rankings[1][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)] + "/1",
                                                 cellWidth * 9 + 2, this.textY);
                                     } else if (this.subMode == 7) {
                                         this.drawLabel(g, textStyle, 0,
-                                                this.rangeText(this.game.rankings[0][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)]),
+                                                this.rangeText(this.game.rankings[0][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]),
                                                 cellWidth * 5 + 2, this.textY);
                                     } else {
                                         if (this.subMode == 6) {
                                             this.drawLabel(g, textStyle, 0, "\u00a3"
-                                                    + this.game.formatMoney(this.game.rankings[0][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)], 2),
+                                                    + this.game.formatMoney(this.game.rankings[0][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)], 2),
                                                     cellWidth * 5 + 2, this.textY);
                                         } else if (this.subMode == 2) {
-                                            this.displayText = "" + this.game.rankings[0][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)];
+                                            this.displayText = "" + this.game.rankings[0][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)];
                                             // Only values above 1000 go through insertComma;
                                             // exactly 1000 is printed as it stands.
-                                            if (this.game.rankings[0][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)] > 1000) {
+                                            if (this.game.rankings[0][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)] > 1000) {
                                                 this.displayText = insertComma(this.displayText);
                                             }
                                             this.drawLabel(g, textStyle, 0, this.displayText, cellWidth * 5 + 2, this.textY);
                                         } else {
                                             this.drawLabel(g, textStyle, 0, ""
-                                                    + this.game.rankings[0][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)],
+                                                    + this.game.rankings[0][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)],
                                                     cellWidth * 5 + 2, this.textY);
                                         }
                                         this.drawLabel(g, textStyle, 0, ""
-                                                + this.game.rankings[1][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)] + "/1",
+                                                + this.game.rankings[1][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)] + "/1",
                                                 cellWidth * 9 + 2, this.textY);
                                     }
                                     cellDone = 1;
                                 } else if (this.state == 18) {
                                     textStyle = -4;
-                                    if (this.game.rankings[3][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)] == this.playerIndex) {
+                                    if (this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)] == this.playerIndex) {
                                         textStyle = -6;
                                     }
                                     if (row == this.selectedIndex) {
-                                        this.activeTeam = this.game.rankings[3][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)];
+                                        this.activeTeam = this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)];
                                     }
                                     this.displayText = this.game.captainName(
-                                            this.players[this.game.rankings[3][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)]].captainId, 0,
-                                            this.game.rankings[3][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)]);
+                                            this.players[this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]].captainId, 0,
+                                            this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]);
                                     this.buttonTops[this.rowSlot] = this.textY;
                                     this.rowSlot++;
                                     if (this.rowSlot >= 12) {
@@ -6034,20 +6034,20 @@ final class GameCanvas extends Canvas {
                                     }
                                     this.drawLabel(g, textStyle, 0, this.truncateToWidth(cellWidth * 3, this.displayText), cellWidth + 2, this.textY);
                                     this.drawLabel(g, textStyle, 0,
-                                            this.truncateName(this.game.rankings[3][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)],
+                                            this.truncateName(this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)],
                                             (cellWidth << 2) - 2), cellWidth * 5 + 2, this.textY);
                                     // Below subMode 4 the last column is a formatted percentage.
                                     // From 4 on, the row shows played(...) and rankings[0] in two
                                     // columns.
                                     if (this.subMode < 4) {
                                         this.drawLabel(g, textStyle, 0, "" + GameState.formatNumber(
-                                                this.game.rankings[0][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)], false) + "%",
+                                                this.game.rankings[0][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)], false) + "%",
                                                 cellWidth * 9 + 2, this.textY);
                                     } else {
                                         this.drawLabel(g, textStyle, 0, "" + this.players[this.game.rankings[3][row]].countMatchesPlayed(
                                                 this.game.competitionOf(this.game.rankings[3][row]), 0), cellWidth * 9 + 2, this.textY);
                                         this.drawLabel(g, textStyle, 0, ""
-                                                + this.game.rankings[0][row + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2)],
+                                                + this.game.rankings[0][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)],
                                                 cellWidth * 10 + 2, this.textY);
                                     }
                                     cellDone = 1;
@@ -6139,7 +6139,7 @@ final class GameCanvas extends Canvas {
                                 } else if (this.state == 64) {
                                     int slot;
                                     if (this.tableHalf == 1) {
-                                        slot = row + this.game.leagueSizes[this.pageIndex] / 2;
+                                        slot = row + this.game.groupSizes[this.pageIndex] / 2;
                                     } else {
                                         slot = row;
                                     }
@@ -6773,10 +6773,10 @@ final class GameCanvas extends Canvas {
                             }
                         } else if (this.state == 16) {
                             this.drawLabel(g, -4, 0, "" + (row + 1 + this.tableHalf * 10) + ".", 1, this.textY);
-                        } else if (this.game.leagueSizes[this.pageIndex] <= 12) {
-                            this.drawLabel(g, -4, 0, "" + (row + 1 + this.tableHalf * this.game.leagueSizes[this.pageIndex]) + ".", 1, this.textY);
+                        } else if (this.game.groupSizes[this.pageIndex] <= 12) {
+                            this.drawLabel(g, -4, 0, "" + (row + 1 + this.tableHalf * this.game.groupSizes[this.pageIndex]) + ".", 1, this.textY);
                         } else {
-                            this.drawLabel(g, -4, 0, "" + (row + 1 + this.tableHalf * this.game.leagueSizes[this.pageIndex] / 2) + ".", 1, this.textY);
+                            this.drawLabel(g, -4, 0, "" + (row + 1 + this.tableHalf * this.game.groupSizes[this.pageIndex] / 2) + ".", 1, this.textY);
                         }
                     }
                     // Tables on 90, 91, 64, 17 and 18 step 23 px instead of 25.
@@ -8808,18 +8808,18 @@ final class GameCanvas extends Canvas {
 				case -9: {
 					if (this.selectedIndex == 0) {
 						// Changing division moves the cursor to that division's first team.
-						this.game.division++;
-						this.game.division = this.game.division % this.game.divisionCount;
-						this.activeTeam = this.game.firstTeamIndex(this.game.division);
+						this.game.leagueIndex++;
+						this.game.leagueIndex = this.game.leagueIndex % this.game.divisionCount;
+						this.activeTeam = this.game.firstTeamIndex(this.game.leagueIndex);
 						break;
 					}
 					// activeTeam is a global team index. It is made relative to the division's
 					// first team, advanced modulo the division size, then made global again. With
 					// first team 20 and size 20, 39 becomes 20.
-					this.activeTeam -= this.game.firstTeamIndex(this.game.division);
+					this.activeTeam -= this.game.firstTeamIndex(this.game.leagueIndex);
 					this.activeTeam++;
-					this.activeTeam %= this.game.divisionSizes[this.game.division];
-					this.activeTeam += this.game.firstTeamIndex(this.game.division);
+					this.activeTeam %= this.game.groupSizes[this.game.leagueIndex];
+					this.activeTeam += this.game.firstTeamIndex(this.game.leagueIndex);
 					break;
 				}
 				case -8:
@@ -9065,7 +9065,7 @@ final class GameCanvas extends Canvas {
 						this.subMode++;
 						// In state 17, page 1 applies only to the game's own division and is
 						// skipped for any other.
-						if (this.state == 17 && this.subMode == 1 && this.game.division != this.pageIndex) {
+						if (this.state == 17 && this.subMode == 1 && this.game.leagueIndex != this.pageIndex) {
 							this.subMode = 2;
 						}
 						this.animFrame2 = 0;
@@ -9078,8 +9078,8 @@ final class GameCanvas extends Canvas {
 						return;
 					}
 					// The game's own division pages up to 7, other divisions only up to 4.
-					if (this.game.division == this.pageIndex && this.subMode != 7
-							|| this.game.division != this.pageIndex && this.subMode != 4) {
+					if (this.game.leagueIndex == this.pageIndex && this.subMode != 7
+							|| this.game.leagueIndex != this.pageIndex && this.subMode != 4) {
 						this.subMode++;
 						this.animFrame2 = 0;
 						this.minTemp = 0;
@@ -9356,20 +9356,20 @@ final class GameCanvas extends Canvas {
 				}
 				case -9: {
 					if (this.selectedIndex == 0) {
-						if (this.game.division == 0) {
-							this.game.division = this.game.divisionCount - 1;
+						if (this.game.leagueIndex == 0) {
+							this.game.leagueIndex = this.game.divisionCount - 1;
 						} else {
-							this.game.division--;
+							this.game.leagueIndex--;
 						}
-						this.activeTeam = this.game.firstTeamIndex(this.game.division);
+						this.activeTeam = this.game.firstTeamIndex(this.game.leagueIndex);
 						break;
 					}
-					this.activeTeam -= this.game.firstTeamIndex(this.game.division);
+					this.activeTeam -= this.game.firstTeamIndex(this.game.leagueIndex);
 					this.activeTeam--;
 					if (this.activeTeam < 0) {
-						this.activeTeam = this.game.divisionSizes[this.game.division] - 1;
+						this.activeTeam = this.game.groupSizes[this.game.leagueIndex] - 1;
 					}
-					this.activeTeam += this.game.firstTeamIndex(this.game.division);
+					this.activeTeam += this.game.firstTeamIndex(this.game.leagueIndex);
 					break;
 				}
 				case -8:
@@ -9590,7 +9590,7 @@ final class GameCanvas extends Canvas {
 					if (this.subMode != 0) {
 						this.subMode--;
 						// Going back past the skipped page 1 lands on page 0.
-						if (this.state == 17 && this.subMode == 1 && this.game.division != this.pageIndex) {
+						if (this.state == 17 && this.subMode == 1 && this.game.leagueIndex != this.pageIndex) {
 							this.subMode = 0;
 						}
 						this.minTemp = 0;
@@ -11462,8 +11462,8 @@ final class GameCanvas extends Canvas {
                 this.scrollOffset = findMatchingSlot();
                 this.rowIndex = this.game.prepareMatch(this.playerIndex, true);
                 if (this.rowIndex == 0) {
-                  this.currentEntry = regionAt(this.game.currentDay, this.game.getLeague());
-                  this.pageIndex = stepDivision(this.game.getLeague(), 2);
+                  this.currentEntry = regionAt(this.game.currentDay, this.game.leagueIndex);
+                  this.pageIndex = stepDivision(this.game.leagueIndex, 2);
                   this.state = 92;
                   this.animFrame2 = 0;
                   this.dirty3 = true;
@@ -11496,8 +11496,8 @@ final class GameCanvas extends Canvas {
                   this.cityId = this.rowIndex;
                 }
               } else if (this.game.matchType == 2) {
-                this.pageIndex = stepDivision(this.game.getLeague(), 2);
-                this.currentEntry = regionAt(this.game.currentDay, this.game.getLeague());
+                this.pageIndex = stepDivision(this.game.leagueIndex, 2);
+                this.currentEntry = regionAt(this.game.currentDay, this.game.leagueIndex);
                 this.state = 92;
                 this.animFrame2 = 0;
                 this.dirty3 = true;
@@ -12017,7 +12017,7 @@ final class GameCanvas extends Canvas {
                   }
                   else if (this.gameState.finished == 1) {
                     if (this.subMode == 3) {
-                      this.pageIndex = stepDivision(this.game.getLeague(), 2);
+                      this.pageIndex = stepDivision(this.game.leagueIndex, 2);
                       this.state = 92;
                       this.dirty3 = true;
                       this.alert = true;
@@ -12177,7 +12177,7 @@ final class GameCanvas extends Canvas {
                         if (this.alert) {
                           this.currentEntry = this.selectedEntry;
                         } else {
-                          this.currentEntry = regionAt(this.game.currentDay, this.game.getLeague());
+                          this.currentEntry = regionAt(this.game.currentDay, this.game.leagueIndex);
                           this.selectedEntry = this.currentEntry;
                         }
                         // lastRound is the last slot of the current block. For example,
@@ -12234,8 +12234,8 @@ final class GameCanvas extends Canvas {
                         this.state = 19;
                       }
                       else if (this.state == 95) {
-                        this.currentEntry = regionAt(this.game.currentDay, this.game.getLeague());
-                        this.pageIndex = stepDivision(this.game.getLeague(), 2);
+                        this.currentEntry = regionAt(this.game.currentDay, this.game.leagueIndex);
+                        this.pageIndex = stepDivision(this.game.leagueIndex, 2);
 
                         // cityId -1, -2 or any positive value keeps the screen as it is. With -3
                         // no new attempt is made and the last loadResult decides.
@@ -12363,10 +12363,10 @@ final class GameCanvas extends Canvas {
             {
               if (this.state != 64)
                 this.selectedIndex = -1;
-              if (this.game.leagueSizes[this.pageIndex] > 12) {
+              if (this.game.groupSizes[this.pageIndex] > 12) {
                 // Tables larger than 12 rows page through halfIndex from 0 to size/10 - 1. For
                 // example, 20 rows cycles 0, 1, 0 and 30 rows cycles 0, 1, 2.
-                if (this.tableHalf < this.game.leagueSizes[this.pageIndex] / 10 - 1)
+                if (this.tableHalf < this.game.groupSizes[this.pageIndex] / 10 - 1)
                   this.tableHalf += 1;
                 else {
                   this.tableHalf = 0;
@@ -12509,7 +12509,7 @@ final class GameCanvas extends Canvas {
             this.nextState = 0;
             this.pendingAction = 0;
           } else if (this.menuCursor == 1) {
-            this.pageIndex = this.game.getLeague();
+            this.pageIndex = this.game.leagueIndex;
             this.selectedIndex = -1;
             this.state = 64;
             this.game.sortTable(0, this.pageIndex);
@@ -12522,7 +12522,7 @@ final class GameCanvas extends Canvas {
             this.columnView = 0;
           } else if (this.menuCursor == 3) {
             this.state = 11;
-            this.pageIndex = this.game.getLeague();
+            this.pageIndex = this.game.leagueIndex;
             this.pendingAction = 0;
             this.afterState = 0;
             this.nextState = 0;
@@ -12596,7 +12596,7 @@ final class GameCanvas extends Canvas {
                 this.animStep = -1;
                 this.selectedIndex = 0;
                 this.subMode = 0;
-                this.pageIndex = this.game.getLeague();
+                this.pageIndex = this.game.leagueIndex;
                 this.cellData[this.pageIndex] = this.game.getLeaguePlayers(this.pageIndex);
                 repaint();
                 serviceRepaints();
@@ -12643,7 +12643,7 @@ final class GameCanvas extends Canvas {
                 else {
                   // Any nonzero halfIndex reads the second half. With 20 teams, halfIndex 1 and
                   // row 3 read standings[13].
-                  this.activeTeam = this.game.standings[(this.selectedIndex + this.game.leagueSizes[this.pageIndex] / 2)];
+                  this.activeTeam = this.game.standings[(this.selectedIndex + this.game.groupSizes[this.pageIndex] / 2)];
                 }
                 this.offset = this.subMode;
                 this.focusRow = this.selectedIndex;
@@ -12685,7 +12685,7 @@ final class GameCanvas extends Canvas {
                 this.focusRow = this.selectedIndex;
                 // This table pages by half the league size. With 18 teams, halfIndex 1 and row 2
                 // read column 11.
-                this.activeTeam = this.game.statsTable[3][(this.selectedIndex + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2))];
+                this.activeTeam = this.game.statsTable[3][(this.selectedIndex + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2))];
                 this.selectedIndex = -1;
                 this.offset = this.subMode;
                 this.subMode = 0;
@@ -12699,7 +12699,7 @@ final class GameCanvas extends Canvas {
               if (this.selectedIndex != -1) {
                 this.state = 14;
                 this.afterState = 18;
-                this.activeTeam = this.game.statsTable[3][(this.selectedIndex + this.tableHalf * (this.game.leagueSizes[this.pageIndex] / 2))];
+                this.activeTeam = this.game.statsTable[3][(this.selectedIndex + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2))];
                 repaint();
                 return;
               }
@@ -14293,13 +14293,13 @@ final class GameCanvas extends Canvas {
      * Returns the row of the user's fixture in today's round. The day advance stores it in
      * scrollOffset before game.prepareMatch when game.matchType is 1, i.e. the user's team plays
      * today. The round is the one matchday screen 92 lists next: entry
-     * regionAt(game.currentDay, game.getLeague()), slot set offsetOf(index) + step - 1. Its rows
+     * regionAt(game.currentDay, game.leagueIndex), slot set offsetOf(index) + step - 1. Its rows
      * hold the home and away team in columns 0 and 1. Returns 0, the row GameResetThread and the
      * loaders reset scrollOffset to, when there is no such round or the team has no row in it.
      */
     int findMatchingSlot() {
         // ? nothing reads scrollOffset yet; the row is what the name and the round screen suggest
-        CompRule entry = regionAt(game.currentDay, game.getLeague());
+        CompRule entry = regionAt(game.currentDay, game.leagueIndex);
         if (entry == null) {
             return 0;
         }

@@ -49,10 +49,8 @@ final class GameState {
     int dealCount;
     int[][] dealList;
     int difficulty;
-    int division;
     int[] divisionActive;
     int divisionCount;
-    int[] divisionSizes;
     short[] drawn;
     int endDate;
     int[][] entries;
@@ -116,7 +114,6 @@ final class GameState {
     int lastCount;
     int lastIndex;
     int leagueIndex;
-    byte[] leagueSizes;
     int leagueStart;
     int[] leftList;
     byte levelA;
@@ -241,7 +238,6 @@ final class GameState {
     short[][][] teamSlotData;
     byte teamSlots;
     Team[] teams;
-    int[] teamsInDivision;
     byte[] titleText;
     int totalPoints;
     int totalTeams;
@@ -286,6 +282,8 @@ final class GameState {
         drawn = new short[4];
         entries = new int[ENTRY_ROWS][5];
         saveSlots = 3;
+        records = new Records();
+        records.items = new Stage[] { new Stage() };
         matchState = new MatchEngine(this);
         compRules = new CompRuleLoader(this);
     }
@@ -343,6 +341,88 @@ final class GameState {
         }
     }
 
+    /** First player id of each club's squad block, in the layout newGame and a load build. */
+    int[] idStart;
+
+    /** The group idStart was laid out for. */
+    int idGroup = -1;
+
+    /** Data rows per domestic club (a managed squad) and per foreign club in the person tables. */
+    static final int DATA_ROWS = 25;
+    static final int FOREIGN_ROWS = 20;
+
+    /** News items a club holds (the user's club uses all of them, the others four). */
+    static final int NEWS_ITEMS = 16;
+
+    /** Squad size of a club that is not managed. */
+    static final int ROSTER_LIMIT = 20;
+
+    /** Managers have the ids from here on, one per club in team order. */
+    static final int MANAGER_IDS = 9000;
+
+    int squadSizeOf(int team) {
+        return isManaged(team) ? maxSquadSize : rosterLimit;
+    }
+
+    /**
+     * Lays out the player ids: club after club, each a block of its squad size, the domestic
+     * clubs outside the managed group from 3000 and the foreign clubs from 6000 (the counter
+     * jumps only when still below). A load rebuilds the squads with the same counter.
+     */
+    void layoutIds() {
+        idStart = new int[teamCount + 1];
+        int id = 1;
+        for (int t = 0; t < teamCount; t++) {
+            if (isJunior(t) && id < 3000) {
+                id = 3000;
+            } else if (isSenior(t) && id < 6000) {
+                id = 6000;
+            }
+            idStart[t] = id;
+            id += squadSizeOf(t);
+        }
+        idStart[teamCount] = id;
+        idGroup = groupOf(userTeam);
+    }
+
+    /** The club whose squad block holds id (the club a new game gave him), -1 for none. */
+    int homeTeamOf(int id) {
+        if (idStart == null || idGroup != groupOf(userTeam)) {
+            layoutIds();
+        }
+        for (int t = 0; t < teamCount; t++) {
+            if (id >= idStart[t] && id < idStart[t] + squadSizeOf(t)) {
+                return t;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Column of a person's data row: 0 first name ("*" for none), 1 surname, 2 age, 3 and 4
+     * positions, 5 level, 9 personality, 10 nationality, 11 pay. Players are found through their
+     * squad block, managers (ids from MANAGER_IDS) after the clubs in the team table, and any
+     * other id reads the "no player" row.
+     */
+    String personField(int id, int column) {
+        if (id >= MANAGER_IDS) {
+            return field(TEAM_TABLE, teamCount + id - MANAGER_IDS, column);
+        }
+        int team = homeTeamOf(id);
+        if (team < 0) {
+            return field(0, 0, column);
+        }
+        int group = groupOf(team);
+        int index = id - idStart[team];
+        if (group < 4) {
+            return field(group, (team - firstTeamIndex(group)) * DATA_ROWS + (group == 0 ? 1 : 0) + index, column);
+        }
+        if (group == 4) {
+            return field(4, (team - firstTeamIndex(4)) * FOREIGN_ROWS + index, column);
+        }
+        return field(TEAM_TABLE, 2 * teamCount + (team - firstTeamIndex(5)) * FOREIGN_ROWS + index, column);
+    }
+
     /** Rows of the shared entry list (shortlists); each owner holds at most 10. */
     static final int ENTRY_ROWS = 100;
 
@@ -398,8 +478,9 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
+    /** Marks the game as in play, as a new game ends (a load leaves it unmarked). */
     void beginPlay() {
-        throw new RuntimeException("not written yet");
+        inGame = true;
     }
 
     int bestChance(short a, int b, int c) {
@@ -410,8 +491,19 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
+    /**
+     * The name typed on the letter wheel: the canvas key buffer, one character per entry stored
+     * as an offset from 'A' with -33 for a space or an empty place, without the spaces at either
+     * end. null while nothing but spaces has been typed.
+     */
     String buildName() {
-        throw new RuntimeException("not written yet");
+        int[] keys = host.gameCanvas.slotValues;
+        StringBuffer name = new StringBuffer();
+        for (int i = 0; i < keys.length; i++) {
+            name.append((char) (keys[i] + 65));
+        }
+        String trimmed = name.toString().trim();
+        return trimmed.length() == 0 ? null : trimmed;
     }
 
     String[][] buildTable(int a, int b) {
@@ -422,8 +514,8 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    String captainName(int a, int b, int c) {
-        throw new RuntimeException("not written yet");
+    String captainName(int id, int column, int team) {
+        return personField(id, column);
     }
 
     void clear() {
@@ -434,8 +526,9 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    void clearRecord(int a) {
-        throw new RuntimeException("not written yet");
+    /** Empties record table k: its entry count (records.items[k].value) goes back to 0. */
+    void clearRecord(int k) {
+        records.items[k].value = 0;
     }
 
     CompRule competitionAt(int a) {
@@ -454,12 +547,30 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    String dateLabel(int a) {
-        throw new RuntimeException("not written yet");
+    /**
+     * The date of a day of the season as "14 Aug" (month names from data table 0 row 1). Sets
+     * yearShift to 1 when that day falls in the year after seasonYear, else 0.
+     */
+    String dateLabel(int day) {
+        java.util.Calendar date = dateOf(day);
+        yearShift = date.get(java.util.Calendar.YEAR) - seasonYear;
+        return date.get(java.util.Calendar.DAY_OF_MONTH) + " " + lookupTable(0, 1, date.get(java.util.Calendar.MONTH));
     }
 
+    /** Day 0 of a season is 1 July of seasonYear. */
+    java.util.Calendar dateOf(int day) {
+        java.util.Calendar date = java.util.Calendar.getInstance();
+        date.set(java.util.Calendar.YEAR, seasonYear);
+        date.set(java.util.Calendar.MONTH, java.util.Calendar.JULY);
+        date.set(java.util.Calendar.DAY_OF_MONTH, 1);
+        date.set(java.util.Calendar.HOUR_OF_DAY, 12);
+        date.setTime(new java.util.Date(date.getTime().getTime() + day * 86400000L));
+        return date;
+    }
+
+    /** Today's date, as dateLabel gives it. */
     String dateText() {
-        throw new RuntimeException("not written yet");
+        return dateLabel(currentDay);
     }
 
     int distanceBetween(short a, short b) {
@@ -534,8 +645,8 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    String formatRange(short a, int b, int c) {
-        throw new RuntimeException("not written yet");
+    String formatRange(short id, int column, int team) {
+        return personField(id, column);
     }
 
     String formatShort(int a, int b) {
@@ -559,28 +670,24 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    String getDetail(int a, int b) {
-        throw new RuntimeException("not written yet");
+    String getDetail(int id, int column) {
+        return personField(id, column);
     }
 
     String getEventText(int a, int b) {
         throw new RuntimeException("not written yet");
     }
 
-    String getField(short a, int b) {
-        throw new RuntimeException("not written yet");
-    }
-
-    int getLeague() {
-        throw new RuntimeException("not written yet");
+    String getField(short id, int column) {
+        return personField(id, column);
     }
 
     short[][] getLeaguePlayers(int a) {
         throw new RuntimeException("not written yet");
     }
 
-    String getPlayerField(int a, int b) {
-        throw new RuntimeException("not written yet");
+    String getPlayerField(int id, int column) {
+        return personField(id, column);
     }
 
     int[] getPlayerInfo(int a, short b) {
@@ -623,8 +730,8 @@ final class GameState {
 
     static final String SLOT_STORE = "slots";
 
-    String getTeamField(short a, int b, int c) {
-        throw new RuntimeException("not written yet");
+    String getTeamField(short id, int column, int team) {
+        return personField(id, column);
     }
 
     String getTeamField(int team, int column) {
@@ -706,8 +813,9 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    boolean isEligible(short a) {
-        throw new RuntimeException("not written yet");
+    /** A player is eligible when the data tables hold his record. */
+    boolean isEligible(short id) {
+        return personField(id, 0).length() > 0;
     }
 
     boolean isHidden(int a) {
@@ -718,12 +826,14 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    boolean isJunior(int a) {
-        throw new RuntimeException("not written yet");
+    /** Domestic clubs outside the managed group: their player ids start from 3000. */
+    boolean isJunior(int team) {
+        return team < homeTeamCount && !isManaged(team);
     }
 
-    boolean isLeague(int a) {
-        throw new RuntimeException("not written yet");
+    /** A domestic club with a squad of rosterLimit players (not managed). */
+    boolean isLeague(int team) {
+        return isJunior(team);
     }
 
     /** Teams of the four domestic groups come first, so they are the ids below homeTeamCount. */
@@ -735,8 +845,21 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    boolean isManaged(int a) {
-        throw new RuntimeException("not written yet");
+    /**
+     * The clubs of the user's group (currentGroup) are managed in full: eight budgets, special
+     * slots, a squad of maxSquadSize players with a PlayerSlot each.
+     */
+    boolean isManaged(int team) {
+        return groupOf(team) == groupOf(userTeam);
+    }
+
+    /** The group (0 to 3 the domestic divisions, 4 host, 5 away) that team belongs to. */
+    int groupOf(int team) {
+        int group = 0;
+        while (group < 5 && team >= firstTeamIndex(group + 1)) {
+            group++;
+        }
+        return group;
     }
 
     boolean isMessageLocked(int a, int b) {
@@ -747,12 +870,14 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    boolean isQualifier(int a) {
-        throw new RuntimeException("not written yet");
+    /** A foreign club, which enters only the continental cup; its squad holds rosterLimit players. */
+    boolean isQualifier(int team) {
+        return isSenior(team);
     }
 
-    boolean isSenior(int a) {
-        throw new RuntimeException("not written yet");
+    /** The foreign clubs: their player ids start from 6000. */
+    boolean isSenior(int team) {
+        return team >= homeTeamCount;
     }
 
     boolean isTeamEditable(int a) {
@@ -795,16 +920,88 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
+    /**
+     * A new game for the club the user picked (userTeam): every club's squad built from the
+     * person tables in the id layout (the managed clubs' players each with a PlayerSlot), a
+     * manager per club, the managed clubs' starting values, and the calendar at day 0.
+     */
     void newGame() {
-        throw new RuntimeException("not written yet");
+        currentGroup = groupOf(userTeam);
+        leagueIndex = currentGroup;
+        maxSquadSize = teamSlots;
+        rosterLimit = ROSTER_LIMIT;
+        playerSlots = new PlayerSlot[groupSizes[currentGroup] * teamSlots + 220];
+        for (int i = 0; i < playerSlots.length; i++) {
+            playerSlots[i] = new PlayerSlot(this);
+        }
+        nextSlot = 1;
+        layoutIds();
+        teamFlags = new int[idStart[teamCount]];
+        playerRoles = new short[teamCount][maxSquadSize][4];
+        int slot = 1;
+        for (int t = 0; t < teamCount; t++) {
+            Team team = teams[t];
+            team.reset(t);
+            team.playerCount = 0;
+            team.captainId = (short) (MANAGER_IDS + t);
+            team.newsItems = new short[NEWS_ITEMS][9];
+            for (int i = 0; i < NEWS_ITEMS; i++) {
+                for (int j = 0; j < 9; j++) {
+                    team.newsItems[i][j] = -1;
+                }
+            }
+            if (isManaged(t)) {
+                // as a load's rebuild: fixed values for attributes 3 and 4, the four stats 40 to 54
+                team.setAttribute(3, 20);
+                team.setAttribute(4, 40);
+                team.setFitness(Math.abs(random.nextInt() % 15) + 40);
+                team.setMorale(Math.abs(random.nextInt() % 15) + 40);
+                team.setStamina(Math.abs(random.nextInt() % 15) + 40);
+                team.setForm(Math.abs(random.nextInt() % 15) + 40);
+                team.tacticIndex = 6;
+                team.scoutRating = 5;
+            }
+            for (int i = 0; i < squadSizeOf(t); i++) {
+                short id = (short) (idStart[t] + i);
+                if (isManaged(t)) {
+                    team.addPlayer(id, i, -1, slot, true);
+                    playerSlots[slot++].load(t, i, id);
+                } else {
+                    team.addPlayer(id, i, Integer.parseInt(personField(id, 3)), -1, true);
+                }
+            }
+            team.sortByRating();
+        }
+        nextSlot = (short) slot;
+        pendingEvents = new int[NEWS_ITEMS][9];
+        for (int i = 0; i < NEWS_ITEMS; i++) {
+            for (int j = 0; j < 9; j++) {
+                pendingEvents[i][j] = -1;
+            }
+        }
+        pendingCount = 0;
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        seasonYear = now.get(java.util.Calendar.YEAR);
+        season = seasonYear;
+        currentDay = 0;
+        currentIndex = dateOf(0).get(java.util.Calendar.MONTH);
+        currentTurn = 0;
     }
 
     static int newsTargetColumn(short a, short b) {
         throw new RuntimeException("not written yet");
     }
 
+    /** The first PlayerSlot no player holds yet, searching from nextSlot. */
     short nextFreeSlot() {
-        throw new RuntimeException("not written yet");
+        for (int i = 0; i < playerSlots.length; i++) {
+            int index = (nextSlot + i) % playerSlots.length;
+            if (index > 0 && playerSlots[index].slot <= 0) {
+                nextSlot = (short) ((index + 1) % playerSlots.length);
+                return (short) index;
+            }
+        }
+        return 0;
     }
 
     String nextToken() {
@@ -848,8 +1045,8 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    String playerField(int a, int b, int c) {
-        throw new RuntimeException("not written yet");
+    String playerField(int id, int column, int team) {
+        return personField(id, column);
     }
 
     /** Position codes 0 to 15 in four groups: 0 keeper, 1 to 3 defence, 4 to 12 midfield, 13+ attack. */
@@ -1052,16 +1249,25 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
+    /**
+     * Starts the season's competitions: the leagues were drawn when the rules loaded, and the
+     * cups (types 5 to 7) draw their first round now. The play-offs wait for their league to end.
+     */
     void startSeason() {
-        throw new RuntimeException("not written yet");
+        for (int i = 0; i < groupRuleCount; i++) {
+            CompRule rule = compRules.groupRules[i];
+            if (rule.index == -1 && rule.type >= 5 && rule.type <= 7) {
+                rule.advanceTurn();
+            }
+        }
     }
 
     int stockOf(short a) {
         throw new RuntimeException("not written yet");
     }
 
-    String tacticField(short a, int b, short c) {
-        throw new RuntimeException("not written yet");
+    String tacticField(short id, int column, short team) {
+        return personField(id, column);
     }
 
     int tacticSlot(short a) {
@@ -1072,8 +1278,14 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int teamIndex(short a) {
-        throw new RuntimeException("not written yet");
+    /** The index in teams of the club whose teamId is id, -1 for none. */
+    int teamIndex(short id) {
+        for (int i = 0; i < teams.length; i++) {
+            if (teams[i].teamId == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     String teamName(int team, int column) {
@@ -1232,8 +1444,8 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    String playerName(int a) {
-        throw new RuntimeException("not written yet");
+    String playerName(int id) {
+        return personField(id, 1);
     }
 
     int playerStat(int a, int b, int c, int d) {
