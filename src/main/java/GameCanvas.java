@@ -34,7 +34,6 @@ final class GameCanvas extends Canvas {
     private int homeTeam = 0;
     private int[][] cellValues = new int[6][2];
     boolean refreshNeeded = false;
-    boolean busy = false;
     private int[] htmlbuf = new int[5];
     boolean animating3 = false;
     private Graphics bufferGraphics = null;

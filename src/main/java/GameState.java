@@ -278,7 +278,8 @@ final class GameState {
         activeGroups = new int[6];
         groupFlags = new int[6];
         lookups = new byte[6][];
-        fixedSlots = new short[4];
+        // the clubs the continental cup draws beside the host group: the top four of division 1
+        fixedSlots = new short[] { 0, 1, 2, 3 };
         drawn = new short[4];
         entries = new int[ENTRY_ROWS][5];
         saveSlots = 3;
@@ -510,12 +511,30 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    boolean canAct(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** Item index is the last one of team's news list, where Continue moves on from the inbox. */
+    boolean canAct(int team, int index) {
+        return index + 1 >= teams[team].countNews();
     }
 
+    /**
+     * Column of a manager's row; column 0 is his name as shown, and the user's own club shows the
+     * name typed at the start of the game.
+     */
     String captainName(int id, int column, int team) {
-        return personField(id, column);
+        if (column != 0) {
+            return personField(id, column);
+        }
+        if (team == userTeam && slotLabel != null) {
+            return slotLabel;
+        }
+        return fullName(id);
+    }
+
+    /** A person's first name and surname; a first name "*" stands for none. */
+    String fullName(int id) {
+        String first = personField(id, 0);
+        String surname = personField(id, 1);
+        return first.equals("*") || first.length() == 0 ? surname : first + " " + surname;
     }
 
     void clear() {
@@ -641,12 +660,25 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    String formatMoney(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /**
+     * An amount with thousands separators ("1,250,000"). unit says what value counts in: 0 tens
+     * of thousands of pounds (offers and fees), 2 thousands, anything else pounds.
+     */
+    String formatMoney(int value, int unit) {
+        long amount = unit == 0 ? value * 10000L : unit == 2 ? value * 1000L : value;
+        String digits = "" + (amount < 0 ? -amount : amount);
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < digits.length(); i++) {
+            if (i > 0 && (digits.length() - i) % 3 == 0) {
+                text.append(',');
+            }
+            text.append(digits.charAt(i));
+        }
+        return amount < 0 ? "-" + text : text.toString();
     }
 
     String formatRange(short id, int column, int team) {
-        return personField(id, column);
+        return captainName(id, column, team);
     }
 
     String formatShort(int a, int b) {
@@ -674,8 +706,46 @@ final class GameState {
         return personField(id, column);
     }
 
-    String getEventText(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /**
+     * The text of team's news item index: the template of its category and code (screen text
+     * table 8, row category, column code) with the item's values 2 to 5 put in. A token {Xn}
+     * stands for value n shown as X: t club name, g person (manager) name, p player name, m an
+     * amount in tens of thousands of pounds, n the number itself, c a competition name.
+     */
+    String getEventText(int team, int index) {
+        short[] item = teams[team].newsItems[index];
+        String template = getText(8, item[0], item[1]);
+        StringBuffer text = new StringBuffer();
+        int i = 0;
+        while (i < template.length()) {
+            char c = template.charAt(i);
+            int end = template.indexOf('}', i);
+            if (c == '{' && end == i + 3) {
+                text.append(newsValue(template.charAt(i + 1), item[template.charAt(i + 2) - '0']));
+                i = end + 1;
+            } else {
+                text.append(c);
+                i++;
+            }
+        }
+        return text.toString();
+    }
+
+    /** One value of a news item as the template token asks for it. */
+    private String newsValue(char kind, int value) {
+        switch (kind) {
+            case 't':
+                return teamName(value, 0);
+            case 'g':
+            case 'p':
+                return personField(value, 1);
+            case 'm':
+                return "\u00a3" + formatMoney(value, 0);
+            case 'c':
+                return getText(7, 17, value);
+            default:
+                return "" + value;
+        }
     }
 
     String getField(short id, int column) {
@@ -769,8 +839,9 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    boolean hasPendingNews(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** League news is still waiting for team's list (postNews queued it when the list was full). */
+    boolean hasPendingNews(int team, int index) {
+        return team == userTeam && pendingCount > 0;
     }
 
     boolean hasRecentRatings(int a) {
@@ -805,8 +876,14 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    boolean isChoiceEvent(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /**
+     * A news item the user answers by choosing one of four replies: the board and fans items
+     * (category 1), a player wanting to leave (5/25) and an injured player's request (11/21).
+     * processNews scores the chosen reply (value 6) through data tables 5 and 6.
+     */
+    boolean isChoiceEvent(int team, int index) {
+        short[] item = teams[team].newsItems[index];
+        return item[0] == 1 || item[0] == 5 && item[1] == 25 || item[0] == 11 && item[1] == 21;
     }
 
     boolean isControlled(int a) {
@@ -862,12 +939,14 @@ final class GameState {
         return group;
     }
 
-    boolean isMessageLocked(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** Paging on past item index waits while league news is still queued for the list. */
+    boolean isMessageLocked(int team, int index) {
+        return hasPendingNews(team, index);
     }
 
-    boolean isNewsDue(short a, int b) {
-        throw new RuntimeException("not written yet");
+    /** processNews settles an item of team's list once the day is over: the reply items. */
+    boolean isNewsDue(short team, int index) {
+        return isChoiceEvent(team, index);
     }
 
     /** A foreign club, which enters only the continental cup; its squad holds rosterLimit players. */
@@ -988,8 +1067,16 @@ final class GameState {
         currentTurn = 0;
     }
 
-    static int newsTargetColumn(short a, short b) {
-        throw new RuntimeException("not written yet");
+    /**
+     * The column of a news item that holds the player it is about, -1 when it names none: the
+     * transfer news (category 11) and the player requests (category 14, codes 26 to 28) keep him
+     * in column 2.
+     */
+    static int newsTargetColumn(short kind, short code) {
+        if (kind == 11 || kind == 14 && code >= 26 && code <= 28) {
+            return 2;
+        }
+        return -1;
     }
 
     /** The first PlayerSlot no player holds yet, searching from nextSlot. */
@@ -1029,8 +1116,9 @@ final class GameState {
         return Integer.parseInt(token, 36);
     }
 
+    /** Stops the pitch playback of the last match: clearing its thread ends EventWorker.run. */
     void pauseMatchThread() {
-        throw new RuntimeException("not written yet");
+        matchState.eventWorker.thread = null;
     }
 
     int pendingCount(int a, boolean b) {
@@ -1262,8 +1350,9 @@ final class GameState {
         }
     }
 
-    int stockOf(short a) {
-        throw new RuntimeException("not written yet");
+    /** The club whose squad holds the player now, -1 when none does. */
+    int stockOf(short id) {
+        return teamOfPlayer(id);
     }
 
     String tacticField(short id, int column, short team) {
@@ -1296,8 +1385,17 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int teamOfPlayer(int a) {
-        throw new RuntimeException("not written yet");
+    /** The club whose squad holds player id, -1 when none does. */
+    int teamOfPlayer(int id) {
+        for (int t = 0; t < teamCount; t++) {
+            Team team = teams[t];
+            for (int i = 0; i < team.playerCount; i++) {
+                if (team.playerIds[i] == id) {
+                    return t;
+                }
+            }
+        }
+        return -1;
     }
 
     CompRule teamSlot(int a) {
@@ -1308,8 +1406,26 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
+    /**
+     * Looks at today before the user moves on: matchType 1 when the user's club plays today, 2
+     * when only other clubs play, 0 for a day without matches; reviewPending when a press
+     * conference is due.
+     */
     void tick() {
-        throw new RuntimeException("not written yet");
+        currentTurn = currentDay;
+        reviewPending = false;
+        matchType = 0;
+        for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
+            CompRule rule = i < singleRuleCount ? compRules.singleRules[i] : compRules.groupRules[i - singleRuleCount];
+            if (rule.isMyTurn()) {
+                int set = rule.offsetOf(rule.index) + rule.step;
+                if (rule.hasSlotWith(rule.turnIds[set], userTeam)) {
+                    matchType = 1;
+                } else if (matchType == 0) {
+                    matchType = 2;
+                }
+            }
+        }
     }
 
     /**
@@ -1540,8 +1656,9 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    String getOutcomeText(int a, int b, int c) {
-        throw new RuntimeException("not written yet");
+    /** The label of reply outcome (0 to 3) of a choice item (screen text table 9, row category). */
+    String getOutcomeText(int kind, int code, int outcome) {
+        return getText(9, kind, outcome);
     }
 
     void reset() {

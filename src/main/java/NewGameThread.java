@@ -5,7 +5,7 @@ final class NewGameThread extends Thread {
     NewGameThread(GameCanvas c) { owner = c; }
 
     public final void run() {
-        owner.busy = true;
+        owner.pausedForTask = true;
         owner.progress = 0;
         owner.menuIndex = 0;
         owner.activeTeam = owner.activeSlot2;
@@ -19,7 +19,7 @@ final class NewGameThread extends Thread {
         owner.animCount = 0;
         owner.rightPanelShown = false;
         owner.syncPlayerIndex();
-        owner.busy = false;
+        owner.pausedForTask = false;
         owner.repaint();
         owner.serviceRepaints();
     }

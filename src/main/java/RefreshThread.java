@@ -5,9 +5,9 @@ final class RefreshThread extends Thread {
     RefreshThread(GameCanvas c) { owner = c; }
 
     public final void run() {
-        owner.busy = true;
+        owner.pausedForTask = true;
         owner.game.clear();
-        owner.busy = false;
+        owner.pausedForTask = false;
         owner.alert = false;
         owner.ready = false;
         owner.loaded = true;

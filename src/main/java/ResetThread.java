@@ -5,9 +5,9 @@ final class ResetThread extends Thread {
     ResetThread(GameCanvas c) { owner = c; }
 
     public final void run() {
-        owner.busy = true;
+        owner.pausedForTask = true;
         owner.game.reset();
-        owner.busy = false;
+        owner.pausedForTask = false;
         owner.progress = 0;
         owner.cursor = 0;
         owner.dirty = false;

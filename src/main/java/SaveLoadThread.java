@@ -18,7 +18,7 @@ final class SaveLoadThread extends Thread
         // shifts every later token on load, so both sides must change together.
         if(mode == 0)
         {
-            canvas.busy = true;
+            canvas.pausedForTask = true;
             canvas.rightPanelShown = true;
             canvas.setProgress(10, false);
             // Updates the save-slot table row for the selected slot before writing, so the slot
@@ -301,7 +301,7 @@ final class SaveLoadThread extends Thread
             canvas.game.pendingFlag = false;
             // Clears the busy and saving flags only after all writing is done. The canvas then
             // switches to screen 3.
-            canvas.busy = false;
+            canvas.pausedForTask = false;
             canvas.rightPanelShown = false;
             canvas.state = 3;
             canvas.repaint();
@@ -311,7 +311,7 @@ final class SaveLoadThread extends Thread
         {
             // The load branch clears the game state first, then reads tokens in the same order the
             // save branch wrote them.
-            canvas.busy = true;
+            canvas.pausedForTask = true;
             canvas.showVisibility = true;
             canvas.setProgress(10, false);
             GameState gamestate1 = canvas.game;
@@ -699,7 +699,7 @@ final class SaveLoadThread extends Thread
             gamestate1.saveVersion = 1;
             gamestate1.loadText = "";
             gamestate1.readAll();
-            canvas.busy = false;
+            canvas.pausedForTask = false;
             canvas.showVisibility = false;
             // After a load the game is not marked as in play. The canvas returns to screen 0 with
             // scrolling reset and no pending action.
@@ -712,7 +712,7 @@ final class SaveLoadThread extends Thread
         } else
         {
             // Any other mode starts a new game and resets the canvas navigation and input state.
-            canvas.busy = true;
+            canvas.pausedForTask = true;
             canvas.isDirty = true;
             canvas.setProgress(10, false);
             canvas.game.newGame();
@@ -751,7 +751,7 @@ final class SaveLoadThread extends Thread
             canvas.game.startSeason();
             canvas.game.beginPlay();
             canvas.setProgress(100, false);
-            canvas.busy = false;
+            canvas.pausedForTask = false;
             canvas.isDirty = false;
             canvas.selectedSlot = -1;
             canvas.pendingAction = -1;

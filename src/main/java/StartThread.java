@@ -5,7 +5,7 @@ final class StartThread extends Thread {
     StartThread(GameCanvas c) { owner = c; }
 
     public final void run() {
-        owner.busy = true;
+        owner.pausedForTask = true;
         owner.game.clear();
         owner.selectedSlot = -1;
         owner.hoverIndex = -1;
@@ -13,7 +13,7 @@ final class StartThread extends Thread {
         owner.progress = 50;
         owner.alert = false;
         owner.showVisibility = false;
-        owner.busy = false;
+        owner.pausedForTask = false;
         owner.repaint();
         owner.serviceRepaints();
     }
