@@ -19,6 +19,40 @@ final class Host {
         return canvas;
     }
 
+    /** UP, DOWN, LEFT, RIGHT, FIRE and the soft keys as MicroEmulator's device sends them. */
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+
+    private static boolean gameStarted;
+
+    /**
+     * Plays the new-game path once per run, as a user does from the title menu: New game, the
+     * name "Jo", the value and colour screens, the next club of division 1, confirm; then waits
+     * for the home screen.
+     */
+    static synchronized GameCanvas newGame() throws Exception {
+        GameCanvas c = canvas();
+        if (!gameStarted) {
+            c.state = -1;
+            c.resetColors();
+            press(c, FIRE);
+            press(c, '5');
+            for (int i = 0; i < 3; i++) {
+                press(c, '6');
+            }
+            press(c, RIGHT_SOFT);
+            press(c, RIGHT_SOFT);
+            press(c, RIGHT_SOFT);
+            press(c, DOWN);
+            press(c, RIGHT);
+            press(c, RIGHT_SOFT);
+            for (int i = 0; i < 200 && c.state != 0; i++) {
+                Thread.sleep(50);
+            }
+            gameStarted = true;
+        }
+        return c;
+    }
+
     /** Presses and releases a key on the canvas, as the host's key events do. */
     static void press(GameCanvas c, int keyCode) {
         c.keyPressed(keyCode);

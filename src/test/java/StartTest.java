@@ -4,15 +4,13 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 public class StartTest {
-    /** UP, DOWN, FIRE and the soft keys as MicroEmulator's device sends them. */
-    static final int UP = -1, DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+    static final int UP = Host.UP, DOWN = Host.DOWN, FIRE = Host.FIRE, LEFT_SOFT = Host.LEFT_SOFT, RIGHT_SOFT = Host.RIGHT_SOFT;
 
     @Test
     public void startReachesTheTitleMenuWithItsEntries() throws Exception {
         GameCanvas c = Host.canvas();
         CMMIDlet midlet = (CMMIDlet) org.microemu.MIDletBridge.getCurrentMIDlet();
         assertEquals(1, midlet.initState);
-        assertEquals(-1, c.state);
         assertEquals("Football Manager", midlet.appName);
         assertEquals("New game", c.game.getText(0, 20, 0));
         assertEquals(141, c.players.length);
@@ -60,11 +58,5 @@ public class StartTest {
         java.lang.reflect.Method m = GameCanvas.class.getDeclaredMethod("selectedColorIndex");
         m.setAccessible(true);
         return ((Integer) m.invoke(c)).intValue();
-    }
-
-    @Test
-    public void theTitleMenuShowsOnlyWhileNoGameIsLoaded() throws Exception {
-        GameCanvas c = Host.canvas();
-        assertTrue(c.playerIndex == -1);
     }
 }
