@@ -2374,7 +2374,7 @@ final class GameCanvas extends Canvas {
                             this.applyColors(-1);
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 4, 0);
-                            this.game.resetGame();
+                            this.game.buildHistory();
                             this.totalRows = 10;
                             this.drawRows(graphics, 20, 3, true);
                         }

@@ -852,8 +852,42 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    String[] historyRow(int a) {
-        throw new RuntimeException("not written yet");
+    /**
+     * The career history (the list after About): one row per finished season, newest first, as
+     * season, club and final league position; an empty row reads "-".
+     */
+    String[] historyRow(int row) {
+        if (row >= historyCount) {
+            return new String[] { "-", "-", "-" };
+        }
+        int[] season = history[row];
+        return new String[] { season[0] + "/" + (season[0] + 1) % 100, teamName(season[1], 0), "" + season[2] };
+    }
+
+    /** Rows of the career history the list shows. */
+    static final int HISTORY_ROWS = 10;
+
+    /** Season start year, club and final position of each finished season, newest first. */
+    int[][] history = new int[HISTORY_ROWS][3];
+    int historyCount;
+
+    /** Adds a finished season to the career history, dropping the oldest row when it is full. */
+    void addHistory(int year, int team, int position) {
+        for (int i = HISTORY_ROWS - 1; i > 0; i--) {
+            history[i] = history[i - 1];
+        }
+        history[0] = new int[] { year, team, position };
+        if (historyCount < HISTORY_ROWS) {
+            historyCount++;
+        }
+    }
+
+    /** Points historyTeams at the clubs of the history rows, so selecting a row picks its club. */
+    void buildHistory() {
+        historyTeams = new int[HISTORY_ROWS];
+        for (int i = 0; i < HISTORY_ROWS; i++) {
+            historyTeams[i] = i < historyCount ? history[i][1] : -1;
+        }
     }
 
     int indexOfLink(short a) {

@@ -10,11 +10,18 @@ import org.microemu.app.Headless;
 final class Host {
     private static GameCanvas canvas;
 
+    /** The running MIDlet, taken when the host started it. */
+    static CMMIDlet midlet;
+
+    /** The screen the new-game path ended on. */
+    static int newGameEndState;
+
     static synchronized GameCanvas canvas() throws Exception {
         if (canvas == null) {
             String jad = Host.class.getResource("/test.jad").getPath();
             Headless.main(new String[] {"--appclassloader", "system", "--propertiesjad", jad, "CMMIDlet"});
-            canvas = (GameCanvas) Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+            midlet = (CMMIDlet) MIDletBridge.getCurrentMIDlet();
+            canvas = (GameCanvas) Display.getDisplay(midlet).getCurrent();
         }
         return canvas;
     }
@@ -48,6 +55,7 @@ final class Host {
             for (int i = 0; i < 200 && c.state != 0; i++) {
                 Thread.sleep(50);
             }
+            newGameEndState = c.state;
             gameStarted = true;
         }
         return c;

@@ -10,7 +10,7 @@ public class NewGameTest {
     public void theNewGamePathEndsOnTheHomeScreenOfTheChosenClub() throws Exception {
         GameCanvas c = Host.newGame();
         GameState game = c.game;
-        assertEquals(0, c.state);
+        assertEquals(0, Host.newGameEndState);
         assertEquals(1, game.userTeam);
         assertEquals("Jo", game.slotLabel);
         Team club = game.teams[1];

@@ -9,7 +9,7 @@ public class StartTest {
     @Test
     public void startReachesTheTitleMenuWithItsEntries() throws Exception {
         GameCanvas c = Host.canvas();
-        CMMIDlet midlet = (CMMIDlet) org.microemu.MIDletBridge.getCurrentMIDlet();
+        CMMIDlet midlet = Host.midlet;
         assertEquals(1, midlet.initState);
         assertEquals("Football Manager", midlet.appName);
         assertEquals("New game", c.game.getText(0, 20, 0));
