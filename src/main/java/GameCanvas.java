@@ -2384,7 +2384,7 @@ final class GameCanvas extends Canvas {
                             this.applyColors(-1);
                             this.drawMainPanel(graphics);
                             this.textX = 13;
-                            this.drawWrappedText(graphics, -3, new StringBuffer().append(this.lookupText(1, 0, 0)).append(this.lookupText(0, 19, 15)).toString(), 240 - (this.textX << 2), this.textX, this.textY, this.font.getHeight() + 2, 0, 1, false, 0, 0);
+                            this.drawWrappedText(graphics, -3, new StringBuffer().append(this.lookupText(1, 0, 0)).append(this.lookupText(0, 19, 15)).toString(), 240 - (this.textX << 2), this.textX, this.textY, this.font.getHeight() + 2, 0, 1, true, this.highlightIndex, HELP_LINES);
                             this.actionKey = this.lookupText(0, 4, 0);
                         }
                         else if (this.state == 75) {
@@ -11427,8 +11427,10 @@ final class GameCanvas extends Canvas {
           return;
         }
         if (this.state == -1) {
-          if (this.playerIndex == -1)
+          if (this.playerIndex == -1) {
             this.state = 74;
+            this.highlightIndex = 0;
+          }
         }
         else if (this.state == 2) {
           if (this.midlet.linkLevel != 3)
@@ -11543,6 +11545,7 @@ final class GameCanvas extends Canvas {
             }
             else if (this.state == 3) {
               this.state = 74;
+              this.highlightIndex = 0;
             }
             else if (this.state == 6) {
               this.state = 73;
@@ -14524,6 +14527,9 @@ final class GameCanvas extends Canvas {
         repaint();
     }
 
+    /** Lines of the help page shown at once; UP and DOWN scroll it. */
+    static final int HELP_LINES = 18;
+
     /** Puts the carousel highlight on entry index (0 to 4), the inverse of selectedColorIndex. */
     private void selectColorIndex(int index) {
         colorDark = index == 0 ? -12959271 : 16742144;
@@ -14543,6 +14549,12 @@ final class GameCanvas extends Canvas {
         int step = action == 4 ? -1 : 1;
         if (state == -7) {
             pickerValue -= step;
+            repaint();
+            return;
+        }
+        if (state == 74) {
+            // the help page scrolls a line at a time
+            highlightIndex = Math.max(0, highlightIndex + step);
             repaint();
             return;
         }
