@@ -280,7 +280,7 @@ final class GameState {
         lookups = new byte[6][];
         // the clubs the continental cup draws beside the host group: the top four of division 1
         fixedSlots = new short[] { 0, 1, 2, 3 };
-        drawn = new short[4];
+        drawn = new short[24];
         entries = new int[ENTRY_ROWS][5];
         saveSlots = 3;
         records = new Records();
@@ -475,8 +475,33 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
+    /**
+     * Moves the calendar to the next day: the competitions' turn, the month and the year shown
+     * after the date, and what the day holds for the user, which the home screen's right key
+     * names (managerLevel 1 his club plays, 2 other clubs play).
+     */
     void beginDay() {
-        throw new RuntimeException("not written yet");
+        currentDay++;
+        currentTurn = currentDay;
+        java.util.Calendar date = dateOf(currentDay);
+        currentIndex = date.get(java.util.Calendar.MONTH);
+        season = date.get(java.util.Calendar.YEAR);
+        managerLevel = 0;
+        for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
+            CompRule rule = ruleAt(i);
+            if (rule.isMyTurn()) {
+                if (rule.hasSlotWith(currentTurn, userTeam)) {
+                    managerLevel = 1;
+                } else if (managerLevel == 0) {
+                    managerLevel = 2;
+                }
+            }
+        }
+    }
+
+    /** The single rules (the leagues) and then the group rules (cups and play-offs). */
+    CompRule ruleAt(int i) {
+        return i < singleRuleCount ? compRules.singleRules[i] : compRules.groupRules[i - singleRuleCount];
     }
 
     /** Marks the game as in play, as a new game ends (a load leaves it unmarked). */
@@ -537,8 +562,53 @@ final class GameState {
         return first.equals("*") || first.length() == 0 ? surname : first + " " + surname;
     }
 
+    /**
+     * Plays today's matches of every competition, except a match of the user's club, which the
+     * match screen plays: each result goes into its row of the competition's slot set.
+     */
     void clear() {
-        throw new RuntimeException("not written yet");
+        currentTurn = currentDay;
+        for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
+            CompRule rule = ruleAt(i);
+            if (rule.isMyTurn()) {
+                short[][] rows = rule.slots[rule.offsetOf(rule.index) + rule.step];
+                for (int r = 0; r < rows.length; r++) {
+                    if (rows[r][0] >= 0 && rows[r][1] >= 0 && rows[r][2] == -1 && rows[r][0] != userTeam && rows[r][1] != userTeam) {
+                        playResult(rows[r]);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * A result for the row's home (column 0) and away (column 1) club from their levels, with a
+     * home advantage; a level result in a row with tiebreak columns (4 and 5) is settled on
+     * penalties there.
+     */
+    void playResult(short[] row) {
+        int home = teams[row[0]].level;
+        int away = teams[row[1]].level;
+        row[2] = (short) goals(14 + (home - away) / 3);
+        row[3] = (short) goals(10 + (away - home) / 3);
+        if (row.length > 4 && row[2] == row[3]) {
+            row[4] = (short) (3 + Math.abs(random.nextInt() % 3));
+            do {
+                row[5] = (short) (3 + Math.abs(random.nextInt() % 3));
+            } while (row[5] == row[4]);
+        }
+    }
+
+    /** Goals from ten chances, each scored with tenths-of-a-goal odds expected/10 (0 to 6). */
+    int goals(int expected) {
+        int odds = Math.max(1, Math.min(60, expected));
+        int goals = 0;
+        for (int i = 0; i < 10; i++) {
+            if (Math.abs(random.nextInt() % 100) < odds) {
+                goals++;
+            }
+        }
+        return goals;
     }
 
     void clearInjury(short a) {
@@ -1050,6 +1120,7 @@ final class GameState {
         nextSlot = 1;
         layoutIds();
         teamFlags = new int[idStart[teamCount]];
+        stats = new short[idStart[teamCount]][STAT_CODES];
         playerRoles = new short[teamCount][maxSquadSize][4];
         int slot = 1;
         for (int t = 0; t < teamCount; t++) {
@@ -1084,6 +1155,13 @@ final class GameState {
                 }
             }
             team.sortByRating();
+            for (int i = 0; i < team.playerCount; i++) {
+                short[] values = stats[team.playerIds[i]];
+                values[13 - FIRST_STAT] = 10;
+                values[15 - FIRST_STAT] = 15;
+                values[29 - FIRST_STAT] = (short) (i + 1);
+                values[30 - FIRST_STAT] = (short) (1 + Math.abs(random.nextInt() % 4));
+            }
         }
         nextSlot = (short) slot;
         pendingEvents = new int[NEWS_ITEMS][9];
@@ -1238,9 +1316,29 @@ final class GameState {
         }
     }
 
+    /**
+     * The day's business after the calendar moved on. Once a week the managed clubs pay their
+     * wage bill (Team.totalValue, expense line 4) and take their sponsorship (income line 3), both
+     * through the cash balance; and the season rolls over after its last day (endDate).
+     */
     void processDay() {
-        throw new RuntimeException("not written yet");
+        if (currentDay % 7 == 0) {
+            for (int t = 0; t < teamCount; t++) {
+                Team team = teams[t];
+                if (isManaged(t)) {
+                    int wages = team.totalValue(t);
+                    team.cashBalance -= wages;
+                    team.budgets[4] += wages;
+                    int sponsorship = (6 - Math.min(5, team.getPackedValue())) * SPONSOR_UNIT;
+                    team.cashBalance += sponsorship;
+                    team.budgets[3] += sponsorship;
+                }
+            }
+        }
     }
+
+    /** Weekly sponsorship per step of club tier (tier 0 gets six steps, tier 5 one). */
+    static final int SPONSOR_UNIT = 50000;
 
     static int questionCategory(byte a) {
         throw new RuntimeException("not written yet");
@@ -1272,8 +1370,31 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
+    /**
+     * Closes today's round once every match of it is played: each competition that played today
+     * moves to its next slot set, and draws its next round when the stage's sets are done.
+     */
     void resetGame() {
-        throw new RuntimeException("not written yet");
+        for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
+            CompRule rule = ruleAt(i);
+            if (rule.isMyTurn()) {
+                rule.step++;
+                int next = rule.offsetOf(rule.index + 1);
+                if (rule.offsetOf(rule.index) + rule.step >= (next == -1 ? rule.turnIds.length : next)) {
+                    if (rule.index + 1 < rule.codes.length) {
+                        rule.advanceTurn();
+                    } else {
+                        rule.index++;
+                        // a finished league 2 to 4 draws its play-offs (types 4, 8 and 9)
+                        CompRule playOffs = i >= 1 && i <= 3 ? ruleOfType(new int[] { 4, 8, 9 }[i - 1]) : null;
+                        if (playOffs != null && playOffs.index == -1) {
+                            playOffs.advanceTurn();
+                        }
+                    }
+                }
+            }
+        }
+        managerLevel = 0;
     }
 
     int resolveIndex(int a, int b) {
@@ -1288,8 +1409,52 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    void rollPair(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Fills drawn with the clubs of a table in finishing order, winner first: group index of the
+     * continental cup (type 7, the four clubs the draw put in it), or the league of type 0 to 3.
+     * Order is points, then goal difference, then goals scored in the stage.
+     */
+    void rollPair(int index, int type) {
+        CompRule rule = type == 7 ? ruleOfType(7) : compRules.singleRules[type];
+        int first = type == 7 ? index * 4 : 0;
+        int count = type == 7 ? 4 : -rule.codes[0];
+        short[] table = new short[count];
+        for (int i = 0; i < count; i++) {
+            table[i] = rule.selected[first + i];
+        }
+        for (int i = 1; i < count; i++) {
+            for (int j = i; j > 0 && ranksAbove(rule, table[j], table[j - 1]); j--) {
+                short swap = table[j];
+                table[j] = table[j - 1];
+                table[j - 1] = swap;
+            }
+        }
+        for (int i = 0; i < drawn.length; i++) {
+            drawn[i] = i < count ? table[i] : -1;
+        }
+    }
+
+    /** Club a finishes above club b in the first stage of rule. */
+    boolean ranksAbove(CompRule rule, int a, int b) {
+        int points = teams[a].formScore(rule, 0) - teams[b].formScore(rule, 0);
+        if (points != 0) {
+            return points > 0;
+        }
+        int difference = teams[a].goalDifference(rule, 0) - teams[b].goalDifference(rule, 0);
+        if (difference != 0) {
+            return difference > 0;
+        }
+        return teams[a].totalGoals(rule, 0) > teams[b].totalGoals(rule, 0);
+    }
+
+    /** The group rule of competition type (4 to 9), null when none was loaded. */
+    CompRule ruleOfType(int type) {
+        for (int i = 0; i < groupRuleCount; i++) {
+            if (compRules.groupRules[i].type == type) {
+                return compRules.groupRules[i];
+            }
+        }
+        return null;
     }
 
     int rowsFor(int a) {
@@ -1308,12 +1473,14 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    void setPlayerAttr(short a, int b, int c, int d) {
-        throw new RuntimeException("not written yet");
-    }
 
-    void setPlayerValue(int a, int b, int c, int d) {
-        throw new RuntimeException("not written yet");
+    /** Moves value code of player id by change (12 to 15 stay within 0 to 15). */
+    void setPlayerValue(int id, int code, int change, int team) {
+        int value = playerStat(id, code, team, -1) + change;
+        if (code >= 12 && code <= 15) {
+            value = Math.max(0, Math.min(15, value));
+        }
+        setPlayerAttr((short) id, code, value, team);
     }
 
     /** Writes the save-slot table back to its record store. */
@@ -1450,10 +1617,9 @@ final class GameState {
         reviewPending = false;
         matchType = 0;
         for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
-            CompRule rule = i < singleRuleCount ? compRules.singleRules[i] : compRules.groupRules[i - singleRuleCount];
+            CompRule rule = ruleAt(i);
             if (rule.isMyTurn()) {
-                int set = rule.offsetOf(rule.index) + rule.step;
-                if (rule.hasSlotWith(rule.turnIds[set], userTeam)) {
+                if (rule.hasSlotWith(currentTurn, userTeam)) {
                     matchType = 1;
                 } else if (matchType == 0) {
                     matchType = 2;
@@ -1598,17 +1764,77 @@ final class GameState {
         return personField(id, 1);
     }
 
-    int playerStat(int a, int b, int c, int d) {
-        throw new RuntimeException("not written yet");
+    /**
+     * A player's value by code. From the person tables: 2 age, 3 and 4 positions. 11 his rating:
+     * his PlayerSlot's level in the managed group, else the tables' level. 31 market value and
+     * 32 weekly wage, worked out by PlayerSlot from level, age and the club's tier. 34 attribute
+     * sub (0 to 7) by PlayerSlot.computeChance. The rest are kept per player in stats: 12 to 15
+     * his condition (15 fitness, 15 = fully fit), 16 to 26 the season's figures (16 games, 18 red
+     * and 19 yellow cards, 20 goals, 21 assists, 22 average rating in tenths, 23 to 25 the last
+     * three ratings), 29 squad number, 30 contract years; 35 and 37 hold flags, sub is the bit.
+     */
+    int playerStat(int id, int code, int team, int sub) {
+        if (code >= 2 && code <= 4) {
+            String value = personField(id, code);
+            return value.length() == 0 ? 0 : Integer.parseInt(value);
+        }
+        if (code == 11 || code == 31 || code == 32 || code == 34) {
+            PlayerSlot slot = playerSlotOf(id);
+            if (team < 0) {
+                team = teamOfPlayer(id);
+            }
+            if (code == 11) {
+                return slot != null ? slot.level : Integer.parseInt(personField(id, 5));
+            }
+            if (team < 0) {
+                return 0;
+            }
+            if (slot == null) {
+                slot = new PlayerSlot(this, id);
+                slot.level = (byte) Integer.parseInt(personField(id, 5));
+            }
+            return code == 31 ? slot.estimateWinnings(team) : code == 32 ? slot.estimatePrice(team) : slot.computeChance(sub, team);
+        }
+        if (stats == null || id <= 0 || id >= stats.length || code < FIRST_STAT || code >= FIRST_STAT + STAT_CODES) {
+            return 0;
+        }
+        int value = stats[id][code - FIRST_STAT];
+        return code == 35 || code == 37 ? (value >> sub) & 1 : value;
     }
 
-    int playerStat(int a, int b) {
-        throw new RuntimeException("not written yet");
+    int playerStat(int id, int code) {
+        return playerStat(id, code, -1, -1);
     }
 
-    int playerStat(int a, int b, int c) {
-        throw new RuntimeException("not written yet");
+    int playerStat(int id, int code, int team) {
+        return playerStat(id, code, team, -1);
     }
+
+    /** Codes 12 to 37 kept per player id. */
+    static final int FIRST_STAT = 12;
+    static final int STAT_CODES = 26;
+
+    /** Per player id the values of codes FIRST_STAT on. */
+    short[][] stats;
+
+    /** The PlayerSlot that holds player id in the managed group, null for other players. */
+    PlayerSlot playerSlotOf(int id) {
+        for (int i = 1; i < playerSlots.length; i++) {
+            if (playerSlots[i].slot == id) {
+                return playerSlots[i];
+            }
+        }
+        return null;
+    }
+
+    /** Sets value code of player id (a flag bit for 35 and 37 through setPlayerValue). */
+    void setPlayerAttr(short id, int code, int value, int team) {
+        if (stats != null && id > 0 && id < stats.length && code >= FIRST_STAT && code < FIRST_STAT + STAT_CODES) {
+            stats[id][code - FIRST_STAT] = (short) value;
+        }
+    }
+
+
 
     int[] readCube(int[] a) {
         throw new RuntimeException("not written yet");
