@@ -172,7 +172,7 @@ final class GameCanvas extends Canvas {
     private boolean isWide;
     private boolean gameOver;
     private boolean drawnOnce = false;
-    private int menuCursor = 0;
+    int menuCursor = 0;
     private int errorCount = 0;
     /**
     * The constructor sets both values of every [row][column] entry to -1, replacing the zero
@@ -243,9 +243,7 @@ final class GameCanvas extends Canvas {
     boolean startConfirmed;
     boolean resetRequested;
     boolean ready;
-    boolean gameActive;
     boolean repainting;
-    int menuIndex;
     int lastKey;
     int frame;
     int hoverIndex;

@@ -15,12 +15,12 @@ final class GameResetThread extends Thread {
         canvas.game.resetGame();
         canvas.resetRequested = false;
         canvas.showVisibility = false;
-        canvas.menuIndex = 0;
+        canvas.menuCursor = 0;
         canvas.state = 0;
         canvas.returnScreen = canvas.homeScreen;
         canvas.scrollOffset = 0;
         canvas.dialogOpen = false;
-        canvas.gameActive = false;
+        canvas.dirty3 = false;
 
         canvas.repaint();
         canvas.serviceRepaints();

@@ -11,11 +11,11 @@ final class GameStartThread extends Thread {
 
     public final void run() {
         canvas.showVisibility = true;
-        canvas.game.startNewGame();
+        canvas.game.clear();
         canvas.showVisibility = false;
         canvas.startRequested = false;
         canvas.startConfirmed = false;
-        canvas.gameActive = true;
+        canvas.dirty3 = true;
 
         canvas.repaint();
         canvas.serviceRepaints();

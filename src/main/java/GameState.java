@@ -286,6 +286,10 @@ final class GameState {
         records = new Records();
         records.items = new Stage[] { new Stage() };
         matchState = new MatchEngine(this);
+        // the commentary lines are text table 10, a page of textPageSize lines per hundred ids
+        textPageSize = 100;
+        textStorageMode = new int[5];
+        textTable = new String[5][];
         compRules = new CompRuleLoader(this);
     }
 
@@ -471,8 +475,9 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int bannedDays(short a) {
-        throw new RuntimeException("not written yet");
+    /** Days player id stays banned, -1 when he may play. */
+    int bannedDays(short id) {
+        return id > 0 && id < bans.length ? bans[id] : -1;
     }
 
     /**
@@ -482,6 +487,9 @@ final class GameState {
      */
     void beginDay() {
         currentDay++;
+        if (currentDay > endDate) {
+            newSeason();
+        }
         currentTurn = currentDay;
         java.util.Calendar date = dateOf(currentDay);
         currentIndex = date.get(java.util.Calendar.MONTH);
@@ -497,6 +505,40 @@ final class GameState {
                 }
             }
         }
+    }
+
+    /**
+     * The season after the last day: the user's season goes into the career history, the top four
+     * of division 1 enter the next continental cup, the competitions load afresh (new draws), the
+     * clubs start the season (season figures and line-ups cleared, then picked again, budgets
+     * set) and the calendar starts over a year later.
+     */
+    void newSeason() {
+        int league = groupOf(userTeam);
+        rollPair(0, league);
+        for (int i = 0; i < drawn.length; i++) {
+            if (drawn[i] == userTeam) {
+                addHistory(seasonYear, userTeam, i + 1);
+            }
+        }
+        rollPair(0, 0);
+        for (int i = 0; i < fixedSlots.length; i++) {
+            fixedSlots[i] = drawn[i];
+        }
+        compRules.clearRules();
+        compRules.loadRules();
+        seasonYear++;
+        currentDay = 0;
+        for (int t = 0; t < teamCount; t++) {
+            Team team = teams[t];
+            team.clearSquad(t);
+            team.pickSquad(true);
+            team.updateBudget();
+            if (isManaged(t)) {
+                team.setWeeklyBudget();
+            }
+        }
+        startSeason();
     }
 
     /** The single rules (the leagues) and then the group rules (cups and play-offs). */
@@ -592,9 +634,10 @@ final class GameState {
         row[2] = (short) goals(14 + (home - away) / 3);
         row[3] = (short) goals(10 + (away - home) / 3);
         if (row.length > 4 && row[2] == row[3]) {
-            row[4] = (short) (3 + Math.abs(random.nextInt() % 3));
+            // a level tie goes to penalties, kept as negative scores (CompRule: the smaller wins)
+            row[4] = (short) -(3 + Math.abs(random.nextInt() % 3));
             do {
-                row[5] = (short) (3 + Math.abs(random.nextInt() % 3));
+                row[5] = (short) -(3 + Math.abs(random.nextInt() % 3));
             } while (row[5] == row[4]);
         }
     }
@@ -611,8 +654,10 @@ final class GameState {
         return goals;
     }
 
-    void clearInjury(short a) {
-        throw new RuntimeException("not written yet");
+    void clearInjury(short id) {
+        if (id > 0 && id < injuries.length) {
+            injuries[id] = -1;
+        }
     }
 
     /** Empties record table k: its entry count (records.items[k].value) goes back to 0. */
@@ -620,12 +665,24 @@ final class GameState {
         records.items[k].value = 0;
     }
 
-    CompRule competitionAt(int a) {
-        throw new RuntimeException("not written yet");
+    /** The competition of type (0 to 3 the leagues, 4 to 9 the cups and play-offs). */
+    CompRule competitionAt(int type) {
+        return type < 4 ? compRules.singleRules[type] : ruleOfType(type);
     }
 
-    int competitionIndexAt(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /**
+     * The competition to show for a division on a day (an index for getCompetition): for the
+     * user's division the competition his club plays that day, otherwise the division's league.
+     */
+    int competitionIndexAt(int day, int division) {
+        if (division == leagueIndex) {
+            for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
+                if (ruleAt(i).hasSlotWith(day, userTeam)) {
+                    return i;
+                }
+            }
+        }
+        return division;
     }
 
     int createBasicTeam(int a, int b, int c, int d, int e, int f, int g, int h, int i, int j) {
@@ -768,8 +825,9 @@ final class GameState {
         return (byte) b;
     }
 
-    CompRule getCompetition(int a) {
-        throw new RuntimeException("not written yet");
+    /** The competition at index: the leagues first, then the cups and play-offs. */
+    CompRule getCompetition(int index) {
+        return ruleAt(index);
     }
 
     String getDetail(int id, int column) {
@@ -838,8 +896,8 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    CompRule getRule(int a) {
-        throw new RuntimeException("not written yet");
+    CompRule getRule(int index) {
+        return ruleAt(index);
     }
 
     /**
@@ -901,8 +959,8 @@ final class GameState {
         return text == null ? "" : text;
     }
 
-    boolean hasInjury(short a) {
-        throw new RuntimeException("not written yet");
+    boolean hasInjury(short id) {
+        return injuryDays(id) >= 0;
     }
 
     boolean hasMoreSaves() {
@@ -972,9 +1030,14 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int injuryDays(short a) {
-        throw new RuntimeException("not written yet");
+    /** Days player id stays injured, -1 when he is fit. */
+    int injuryDays(short id) {
+        return id > 0 && id < injuries.length ? injuries[id] : -1;
     }
+
+    /** Per player id the days left of an injury and of a ban, -1 for none. */
+    short[] injuries = new short[0];
+    short[] bans = new short[0];
 
     boolean isAvailable(int a) {
         throw new RuntimeException("not written yet");
@@ -1121,6 +1184,11 @@ final class GameState {
         layoutIds();
         teamFlags = new int[idStart[teamCount]];
         stats = new short[idStart[teamCount]][STAT_CODES];
+        injuries = new short[idStart[teamCount]];
+        bans = new short[idStart[teamCount]];
+        for (int i = 0; i < injuries.length; i++) {
+            injuries[i] = bans[i] = -1;
+        }
         playerRoles = new short[teamCount][maxSquadSize][4];
         int slot = 1;
         for (int t = 0; t < teamCount; t++) {
@@ -1162,6 +1230,7 @@ final class GameState {
                 values[29 - FIRST_STAT] = (short) (i + 1);
                 values[30 - FIRST_STAT] = (short) (1 + Math.abs(random.nextInt() % 4));
             }
+            team.pickSquad(true);
         }
         nextSlot = (short) slot;
         pendingEvents = new int[NEWS_ITEMS][9];
@@ -1270,17 +1339,69 @@ final class GameState {
         }
     }
 
-    int prepareMatch(int a, boolean b) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Checks team's line-up (Team.squadOrder: the eleven, then the bench) for today's match and,
+     * when it can be played, sets the match up with the opponent's side picked: 0 to play, -1 an
+     * injured and -2 a banned player among the eleven, -3 an empty place among them, -4 an empty
+     * bench place, which a second call with strict false accepts.
+     */
+    int prepareMatch(int team, boolean strict) {
+        short[] order = teams[team].squadOrder;
+        for (int i = 0; i < 11; i++) {
+            if (order[i] == -1) {
+                return -3;
+            }
+            if (injuryDays(order[i]) >= 0) {
+                return -1;
+            }
+            if (bannedDays(order[i]) >= 0) {
+                return -2;
+            }
+        }
+        for (int i = 11; strict && i < order.length; i++) {
+            if (order[i] == -1) {
+                return -4;
+            }
+        }
+        short[] row = todaysRow(team);
+        if (row != null) {
+            teams[row[0] == team ? row[1] : row[0]].pickSquad(true);
+            matchState.setup(row);
+        }
+        return 0;
+    }
+
+    /** The row of today's round that team plays in, null when it has no match today. */
+    short[] todaysRow(int team) {
+        for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
+            CompRule rule = ruleAt(i);
+            if (rule.isMyTurn()) {
+                short[][] rows = rule.slots[rule.offsetOf(rule.index) + rule.step];
+                for (int r = 0; r < rows.length; r++) {
+                    if (rows[r][0] == team || rows[r][1] == team) {
+                        return rows[r];
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /**
-     * Sizes the lookup buffers from the byte counts in setupValues (p0..p3, f0, r0) and reads the
-     * screen texts (/res/text) and the data tables (/res/tables).
+     * Sizes the lookup buffers from the byte counts in setupValues (p0..p3, f0, r0), marks the
+     * domestic divisions that have clubs, and reads the screen texts (/res/text) and the data
+     * tables (/res/tables).
      */
     void prepareTables() {
         for (int i = 0; i < 6; i++) {
             lookups[i] = new byte[setupValues[i] > 0 ? setupValues[i] : 0];
+        }
+        divisionActive = new int[4];
+        for (int i = 0; i < 4; i++) {
+            if (groupSizes[i] > 0) {
+                divisionActive[i] = 1;
+                divisionCount++;
+            }
         }
         readEntries("/res/text", texts);
         readEntries("/res/tables", tables);
@@ -1317,11 +1438,19 @@ final class GameState {
     }
 
     /**
-     * The day's business after the calendar moved on. Once a week the managed clubs pay their
-     * wage bill (Team.totalValue, expense line 4) and take their sponsorship (income line 3), both
-     * through the cash balance; and the season rolls over after its last day (endDate).
+     * The day's business after the calendar moved on: injuries and bans count down (-1 once
+     * over), and once a week the managed clubs pay their wage bill (Team.totalValue, expense line
+     * 4) and take their sponsorship (income line 3), both through the cash balance.
      */
     void processDay() {
+        for (int id = 0; id < injuries.length; id++) {
+            if (injuries[id] >= 0) {
+                injuries[id]--;
+            }
+            if (bans[id] >= 0) {
+                bans[id]--;
+            }
+        }
         if (currentDay % 7 == 0) {
             for (int t = 0; t < teamCount; t++) {
                 Team team = teams[t];
@@ -1741,7 +1870,10 @@ final class GameState {
     }
 
     void loadTextEntry(int a, int b, int c, int d) {
-        throw new RuntimeException("not written yet");
+        if (textTable[b] == null) {
+            textTable[b] = new String[textPageSize];
+        }
+        textTable[b][a] = getText(10, d / textPageSize, d % textPageSize);
     }
 
     int mapIndex(int a) {
@@ -1889,11 +2021,16 @@ final class GameState {
     }
 
     String formatEntry(String a, boolean b) {
-        throw new RuntimeException("not written yet");
+        return b ? matchState.fillCommentary(a) : a;
     }
 
     void loadTextPage(int a, int b) {
-        throw new RuntimeException("not written yet");
+        if (textTable[b] == null) {
+            textTable[b] = new String[textPageSize];
+        }
+        for (int i = 0; i < textPageSize; i++) {
+            textTable[b][i] = getText(10, a, i);
+        }
     }
 
     int clubValue(int a, int b) {
@@ -1922,10 +2059,6 @@ final class GameState {
     }
 
     void reset() {
-        throw new RuntimeException("not written yet");
-    }
-
-    void startNewGame() {
         throw new RuntimeException("not written yet");
     }
 

@@ -7,7 +7,7 @@ final class NewGameThread extends Thread {
     public final void run() {
         owner.pausedForTask = true;
         owner.progress = 0;
-        owner.menuIndex = 0;
+        owner.menuCursor = 0;
         owner.activeTeam = owner.activeSlot2;
         owner.cursor = 0;
         owner.players[owner.activeSlot2].clearSquadOrder();

@@ -39,6 +39,7 @@ final class Host {
     static synchronized GameCanvas newGame() throws Exception {
         GameCanvas c = canvas();
         if (!gameStarted) {
+            ready(c);
             c.state = -1;
             c.resetColors();
             press(c, FIRE);
@@ -59,6 +60,17 @@ final class Host {
             gameStarted = true;
         }
         return c;
+    }
+
+    /**
+     * Clears what an earlier test may have left that makes keyPressed drop keys (a task, the
+     * shortcut menu, an open dialog), as the screens do when the user moves on.
+     */
+    static void ready(GameCanvas c) {
+        c.pausedForTask = false;
+        c.exitRequested = false;
+        c.dialogOpen = false;
+        c.dirty3 = false;
     }
 
     /** Presses and releases a key on the canvas, as the host's key events do. */

@@ -17,6 +17,7 @@ public class MenusTest {
     public void optionRowsChangeTheValuesTheyShow() throws Exception {
         GameCanvas c = Host.canvas();
         synchronized (c) {
+            Host.ready(c);
             int state = c.state;
             boolean sound = c.game.soundOn;
             boolean vibrate = c.game.vibrateOn;
@@ -49,6 +50,7 @@ public class MenusTest {
     public void pagesReturnToTheMenuTheyCameFrom() throws Exception {
         GameCanvas c = Host.canvas();
         synchronized (c) {
+            Host.ready(c);
             int state = c.state;
             int player = c.playerIndex;
             try {
@@ -78,6 +80,7 @@ public class MenusTest {
     public void aboutListsTheCareerHistoryWithoutResettingTheGame() throws Exception {
         GameCanvas c = Host.newGame();
         synchronized (c) {
+            Host.ready(c);
             GameState game = c.game;
             int day = game.currentDay;
             try {

@@ -43,6 +43,7 @@ public class NewGameTest {
     public void colourChoicesSkipTheOtherSlotsColours() throws Exception {
         GameCanvas c = Host.canvas();
         synchronized (c) {
+            Host.ready(c);
             int state = c.state;
             int selected = c.selectedIndex;
             int[] colours = (int[]) c.colorSlots.clone();

@@ -27,7 +27,7 @@ public class ResourcesTest {
         assertEquals("", game.lookupValue(140, 99));
         assertTrue(Integer.parseInt(game.lookupValue(0, 5)) > 0);
         // CMMIDlet took each team's budget from column 5, in thousands
-        assertEquals(Integer.parseInt(game.lookupValue(7, 5)) * 1000, game.teams[7].cashBalance);
+        assertEquals(Integer.parseInt(game.lookupValue(100, 5)) * 1000, game.teams[100].cashBalance);
     }
 
     @Test

@@ -21,6 +21,7 @@ public class StartTest {
     public void titleKeysMoveTheCarouselAndOpenEntries() throws Exception {
         GameCanvas c = Host.canvas();
         synchronized (c) {
+            Host.ready(c);
             c.state = -1;
             c.resetColors();
             Host.press(c, UP);
@@ -43,6 +44,7 @@ public class StartTest {
     public void listKeysWrapTheSelection() throws Exception {
         GameCanvas c = Host.canvas();
         synchronized (c) {
+            Host.ready(c);
             c.state = -2;
             c.selectedIndex = 0;
             Host.press(c, UP);

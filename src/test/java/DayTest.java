@@ -1,0 +1,103 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+/** The day engine: Continue, the calendar, the round's results and the weekly money. */
+public class DayTest {
+
+    @Test
+    public void continueAdvancesQuietDaysUpToTheNextMatch() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            Host.ready(c);
+            GameState game = c.game;
+            c.state = 0;
+            for (int i = 0; i < 16; i++) {
+                c.players[game.userTeam].markSlot(i, true);
+            }
+            int day = game.currentDay;
+            while (game.currentDay < 13 && game.managerLevel == 0) {
+                c.paint(Image.createImage(240, 400).getGraphics());
+                Host.press(c, Host.RIGHT_SOFT);
+            }
+            assertTrue(game.currentDay > day);
+            assertEquals(13, game.currentDay);
+            // day 13 is the first league round, which the user's club plays
+            assertEquals(1, game.managerLevel);
+        }
+    }
+
+    @Test
+    public void aRoundsResultsGoIntoItsRowsAndTheRoundCloses() throws Exception {
+        GameState game = Host.newGame().game;
+        synchronized (Host.canvas()) {
+            CompRule league = game.compRules.singleRules[1];
+            int day = game.currentDay;
+            game.currentDay = league.turnIds[league.step];
+            game.tick();
+            short[][] rows = league.slots[league.step];
+            int step = league.step;
+            game.clear();
+            for (int r = 0; r < rows.length; r++) {
+                assertTrue(rows[r][2] >= 0 && rows[r][3] >= 0);
+            }
+            game.resetGame();
+            assertEquals(step + 1, league.step);
+            assertFalse(league.isMyTurn());
+            game.currentDay = day;
+        }
+    }
+
+    @Test
+    public void theUsersOwnMatchIsLeftForTheMatchScreen() throws Exception {
+        GameState game = Host.newGame().game;
+        synchronized (Host.canvas()) {
+            CompRule league = game.compRules.singleRules[0];
+            int day = game.currentDay;
+            game.currentDay = league.turnIds[league.step];
+            game.currentTurn = game.currentDay;
+            short[] row = game.todaysRow(game.userTeam);
+            game.clear();
+            assertEquals(-1, row[2]);
+            game.currentDay = day;
+        }
+    }
+
+    @Test
+    public void managedClubsPayWagesAndTakeSponsorshipWeekly() throws Exception {
+        GameState game = Host.newGame().game;
+        synchronized (Host.canvas()) {
+            Team club = game.teams[game.userTeam];
+            int day = game.currentDay;
+            int cash = club.cashBalance;
+            int wages = club.budgets[4];
+            game.currentDay = 6;
+            game.beginDay();
+            game.processDay();
+            int wageBill = club.totalValue(game.userTeam);
+            assertTrue(wageBill > 0);
+            assertEquals(wages + wageBill, club.budgets[4]);
+            assertEquals(cash - wageBill + (6 - Math.min(5, club.getPackedValue())) * GameState.SPONSOR_UNIT, club.cashBalance);
+            game.currentDay = day;
+        }
+    }
+
+    @Test
+    public void injuriesAndBansCountDownDaily() throws Exception {
+        GameState game = Host.newGame().game;
+        synchronized (Host.canvas()) {
+            short id = game.teams[40].playerIds[0];
+            game.injuries[id] = 1;
+            game.bans[id] = 0;
+            game.processDay();
+            assertEquals(0, game.injuryDays(id));
+            assertEquals(-1, game.bannedDays(id));
+            game.processDay();
+            assertEquals(-1, game.injuryDays(id));
+        }
+    }
+}
