@@ -207,20 +207,20 @@ final class GameCanvas extends Canvas {
     private int lastPage = 1;
     boolean dialogOpen;
     private int actionType = 0;
-    /**
-    * On screen 92, flashTimer is the fixture offset added to each row index.
-    */
     private int cacheMiss = 0;
     private int[] cCol = new int[5];
     /**
-    * On screen 92, one is the index of the last fixture to draw; it becomes -1 after the final
-    * page.
+    * On screen 92, animFrame2 is the fixture offset added to each row index.
     */
     private int animFrame2 = 0;
     /**
-    * extraRows counts the additional lines taken by second result pairs on screen 92.
+    * On screen 92, scrollLimit is the number of fixtures; it becomes -1 after the final page.
     */
     private int scrollLimit = 0;
+    /**
+    * extraRows counts the additional lines taken by second result pairs on screen 92.
+    */
+    private int extraRows = 0;
     private boolean hasCards;
     private boolean hasPiles;
     private int cityId = -1;
@@ -1683,10 +1683,10 @@ final class GameCanvas extends Canvas {
                                 // column 2 and slot in column 1. Offers with a negative slot are
                                 // skipped without being counted.
                                 if (this.subMode < 2) {
-                                    slot = this.game.slotOf(this.game.tradeOffers[this.rowIndex][1], this.game.tradeOffers[this.rowIndex][0]);
+                                    slot = this.game.slotOfPlayer(this.game.tradeOffers[this.rowIndex][1], this.game.tradeOffers[this.rowIndex][0]);
                                 }
                                 else {
-                                    slot = this.game.slotOf(this.game.incomingOffers[this.rowIndex][2], this.game.incomingOffers[this.rowIndex][1]);
+                                    slot = this.game.slotOfPlayer(this.game.incomingOffers[this.rowIndex][2], this.game.incomingOffers[this.rowIndex][1]);
                                 }
                                 if (slot >= 0) {
                                     if (this.subMode == 0) {
@@ -1812,7 +1812,7 @@ final class GameCanvas extends Canvas {
                             if (this.sellerTeam < this.game.homeTeamCount && this.buyerTeam < this.game.homeTeamCount && this.rowIndex == -999) {
                                 this.swapPlayer = this.game.indexOfSlot(playerId, this.buyerTeam, this.sellerTeam);
                                 if (this.swapPlayer > -1) {
-                                    this.swapPlayer = this.game.slotOf(this.buyerTeam, playerId);
+                                    this.swapPlayer = this.game.slotOfPlayer(this.buyerTeam, playerId);
                                 }
                                 this.initialSlot = this.swapPlayer;
                                 this.bandCount = this.game.bestChance(playerId, this.buyerTeam, this.sellerTeam);
@@ -2691,7 +2691,7 @@ final class GameCanvas extends Canvas {
                             }
                             // offsetFor may return a negative value, and only its magnitude is
                             // used as the start row.
-                            this.drawRows(graphics, Math.abs(this.game.offsetFor(this.game.currentDay, this.pageIndex)), round, true);
+                            this.drawRows(graphics, Math.abs(this.game.competitionIndexAt(this.game.currentDay, this.pageIndex)), round, true);
                         }
                         else if (this.state == 94) {
                             this.stageTitle = this.game.teamName(this.activeTeam, 0).toUpperCase();
@@ -5643,7 +5643,7 @@ final class GameCanvas extends Canvas {
                     if (row == -1) {
                         // A nonzero flashTimer means the window starts past the first fixture, so
                         // the header gets an up arrow.
-                        if (this.cacheMiss != 0) {
+                        if (this.animFrame2 != 0) {
                             g.setColor(-3945261);
                             this.drawArrow(g, true, 0, this.textY - 2, true);
                         }
@@ -5702,13 +5702,13 @@ final class GameCanvas extends Canvas {
                         // numbers printed beside each name. Columns 4 and 5 are a second pair,
                         // with -99 in column 5 meaning none. flashTimer shifts the window, so row
                         // 0 shows fixture flashTimer.
-                        short homeTeam = this.currentEntry.slots[round][row + this.cacheMiss][0];
-                        short awayTeam = this.currentEntry.slots[round][row + this.cacheMiss][1];
+                        short homeTeam = this.currentEntry.slots[round][row + this.animFrame2][0];
+                        short awayTeam = this.currentEntry.slots[round][row + this.animFrame2][1];
                         // The down arrow appears only once rows pass y 275, and only when fixtures
                         // lie beyond the window. That means either the offset can still grow at
                         // the last row, or later fixtures exist in a round of more than seven.
-                        if (this.textY > 275 && (this.cacheMiss < this.animFrame2 - this.totalRows && row == this.totalRows - 1
-                                || row + this.cacheMiss + 1 < this.currentEntry.slots[round].length
+                        if (this.textY > 275 && (this.animFrame2 < this.scrollLimit - this.totalRows && row == this.totalRows - 1
+                                || row + this.animFrame2 + 1 < this.currentEntry.slots[round].length
                                 && this.currentEntry.slots[round].length > 7
                                 && (this.textY > 300 || row < this.currentEntry.slots[round].length - 1))) {
                             g.setColor(-3945261);
@@ -5739,41 +5739,41 @@ final class GameCanvas extends Canvas {
                                     // previous round shows 2 for the home side.
                                     if (this.currentEntry.isFlagSet(this.currentEntry.index, 2) && this.currentEntry.step == 2) {
                                         this.drawLabel(g, textStyle, 0, this.game.teamName(homeTeam, 0) + " "
-                                                + (this.currentEntry.slots[round][row + this.cacheMiss][2]
-                                                - this.currentEntry.slots[round - 1][row + this.cacheMiss][3]) + " ", -11, this.textY);
+                                                + (this.currentEntry.slots[round][row + this.animFrame2][2]
+                                                - this.currentEntry.slots[round - 1][row + this.animFrame2][3]) + " ", -11, this.textY);
                                         this.drawLabel(g, textStyle, 0, ""
-                                                + (this.currentEntry.slots[round][row + this.cacheMiss][3]
-                                                - this.currentEntry.slots[round - 1][row + this.cacheMiss][2]) + " "
+                                                + (this.currentEntry.slots[round][row + this.animFrame2][3]
+                                                - this.currentEntry.slots[round - 1][row + this.animFrame2][2]) + " "
                                                 + this.game.teamName(awayTeam, 0), -12, this.textY);
                                     } else {
                                         this.drawLabel(g, textStyle, 0, this.game.teamName(homeTeam, 0) + " "
-                                                + this.currentEntry.slots[round][row + this.cacheMiss][2] + " ", -11, this.textY);
-                                        this.drawLabel(g, textStyle, 0, "" + this.currentEntry.slots[round][row + this.cacheMiss][3]
+                                                + this.currentEntry.slots[round][row + this.animFrame2][2] + " ", -11, this.textY);
+                                        this.drawLabel(g, textStyle, 0, "" + this.currentEntry.slots[round][row + this.animFrame2][3]
                                                 + " " + this.game.teamName(awayTeam, 0), -12, this.textY);
                                     }
                                     // Column 5 = -99 means no second pair. Values between -99 and
                                     // 0 are shown negated with label lookupText(0, 12, 4),
                                     // otherwise as stored with lookupText(0, 12, 5). Example: -4
                                     // and -3 print "(4-3", the first label, then ".)".
-                                    if (this.currentEntry.slots[round][row + this.cacheMiss][5] != -99) {
-                                        if (this.currentEntry.slots[round][row + this.cacheMiss][4] < 0
-                                                && this.currentEntry.slots[round][row + this.cacheMiss][4] > -99
-                                                || this.currentEntry.slots[round][row + this.cacheMiss][5] < 0
-                                                && this.currentEntry.slots[round][row + this.cacheMiss][5] > -99) {
-                                            this.drawLabel(g, -3, 0, "(" + -1 * this.currentEntry.slots[round][row + this.cacheMiss][4]
-                                                    + "-" + -1 * this.currentEntry.slots[round][row + this.cacheMiss][5]
+                                    if (this.currentEntry.slots[round][row + this.animFrame2][5] != -99) {
+                                        if (this.currentEntry.slots[round][row + this.animFrame2][4] < 0
+                                                && this.currentEntry.slots[round][row + this.animFrame2][4] > -99
+                                                || this.currentEntry.slots[round][row + this.animFrame2][5] < 0
+                                                && this.currentEntry.slots[round][row + this.animFrame2][5] > -99) {
+                                            this.drawLabel(g, -3, 0, "(" + -1 * this.currentEntry.slots[round][row + this.animFrame2][4]
+                                                    + "-" + -1 * this.currentEntry.slots[round][row + this.animFrame2][5]
                                                     + this.lookupText(0, 12, 4) + ".)", -10, this.textY + 25);
                                         } else {
-                                            this.drawLabel(g, -3, 0, "(" + this.currentEntry.slots[round][row + this.cacheMiss][4]
-                                                    + "-" + this.currentEntry.slots[round][row + this.cacheMiss][5]
+                                            this.drawLabel(g, -3, 0, "(" + this.currentEntry.slots[round][row + this.animFrame2][4]
+                                                    + "-" + this.currentEntry.slots[round][row + this.animFrame2][5]
                                                     + this.lookupText(0, 12, 5) + ".)", -10, this.textY + 25);
                                         }
                                     }
                                 }
                             } else {
                                 this.drawLabel(g, textStyle, 0, this.game.teamName(homeTeam, 0) + " "
-                                        + this.currentEntry.slots[round][row + this.cacheMiss][2] + " ", -11, this.textY);
-                                this.drawLabel(g, textStyle, 0, "" + this.currentEntry.slots[round][row + this.cacheMiss][3] + " "
+                                        + this.currentEntry.slots[round][row + this.animFrame2][2] + " ", -11, this.textY);
+                                this.drawLabel(g, textStyle, 0, "" + this.currentEntry.slots[round][row + this.animFrame2][3] + " "
                                         + this.game.teamName(awayTeam, 0), -12, this.textY);
                             }
                         }
@@ -5783,25 +5783,25 @@ final class GameCanvas extends Canvas {
                         // at x = 239 - 10 - width with cellWidth 21.
                         if (this.currentEntry.isFlagSet(this.currentEntry.index, 2) && this.currentEntry.step >= 2) {
                             if (this.currentEntry.slots[round][0][2] == -1) {
-                                this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round - 1][row + this.cacheMiss][3],
+                                this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round - 1][row + this.animFrame2][3],
                                         cellWidth / 2 + 1, this.textY);
-                                this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round - 1][row + this.cacheMiss][2],
+                                this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round - 1][row + this.animFrame2][2],
                                         239 - cellWidth / 2 - this.smallFont.stringWidth(""
-                                        + this.currentEntry.slots[round - 1][row + this.cacheMiss][2]), this.textY);
+                                        + this.currentEntry.slots[round - 1][row + this.animFrame2][2]), this.textY);
                             } else {
-                                this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round][row + this.cacheMiss][2],
+                                this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round][row + this.animFrame2][2],
                                         cellWidth / 2 + 1, this.textY);
-                                this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round][row + this.cacheMiss][3],
+                                this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round][row + this.animFrame2][3],
                                         239 - cellWidth / 2 - this.smallFont.stringWidth(""
-                                        + this.currentEntry.slots[round][row + this.cacheMiss][3]), this.textY);
+                                        + this.currentEntry.slots[round][row + this.animFrame2][3]), this.textY);
                             }
                         }
                         // A fixture with a second pair takes an extra 25 px line below. extraRows
                         // counts those lines for the paging step below.
                         if (this.currentEntry.isFlagSet(this.currentEntry.index, 3)
-                                && this.currentEntry.slots[round][row + this.cacheMiss][5] != -99) {
+                                && this.currentEntry.slots[round][row + this.animFrame2][5] != -99) {
                             this.textY += 25;
-                            this.scrollLimit++;
+                            this.extraRows++;
                         }
                     }
                     this.textY += 25;
@@ -5810,13 +5810,13 @@ final class GameCanvas extends Canvas {
                     // so the next page accounts for them. After the last fixture, one goes to -1,
                     // and baseY and extraRows start again from 0.
                     if (this.currentEntry.isFlagSet(this.currentEntry.index, 3)
-                            && (this.textY > 325 || row + this.cacheMiss + 1 > this.currentEntry.slots[round].length - 1)) {
-                        this.animFrame2 += this.scrollLimit;
-                        this.totalRows -= this.scrollLimit;
-                        if (row + this.cacheMiss + 1 > this.currentEntry.slots[round].length - 1) {
-                            this.animFrame2 = -1;
+                            && (this.textY > 325 || row + this.animFrame2 + 1 > this.currentEntry.slots[round].length - 1)) {
+                        this.scrollLimit += this.extraRows;
+                        this.totalRows -= this.extraRows;
+                        if (row + this.animFrame2 + 1 > this.currentEntry.slots[round].length - 1) {
+                            this.scrollLimit = -1;
                             this.textY = 0;
-                            this.scrollLimit = 0;
+                            this.extraRows = 0;
                         }
                         // Returning here skips the rowsDrawn reset and the final colour set at the
                         // end of the method. The next call therefore keeps counting rowsDrawn from
@@ -5825,7 +5825,7 @@ final class GameCanvas extends Canvas {
                     }
                     // Without flag 3, drawing stops once row plus the scroll offset reaches one,
                     // the index of the last fixture to show.
-                    if (row + this.cacheMiss == this.animFrame2) {
+                    if (row + this.animFrame2 == this.scrollLimit) {
                         return;
                     }
                 } else if (row < this.totalRows || row == -1) {
@@ -10081,8 +10081,8 @@ final class GameCanvas extends Canvas {
 						return;
 					}
 					animStep = players[playerIndex].newsItems[newsIndex][animStep];
-					activeTeam = game.teamOf(animStep);
-					animStep = game.resolveIndex(activeTeam, animStep);
+					activeTeam = game.teamOfPlayer(animStep);
+					animStep = game.slotOfPlayer(activeTeam, animStep);
 					state = 27;
 					break;
 				}
@@ -10429,7 +10429,7 @@ final class GameCanvas extends Canvas {
 					return;
 				}
 				if (lastAction == 9 && players[playerIndex].newsItems[newsIndex][1] == 0) {
-					animStep = game.resolveIndex(activeSlot2, animStep);
+					animStep = game.slotOfPlayer(activeSlot2, animStep);
 					lastPlayerId = players[activeSlot2].getLineupSlot(animStep);
 					short fee = players[playerIndex].newsItems[newsIndex][3];
 					// The fee at [3] is stored in units of 10000. A stored 25 becomes 250000.
@@ -10446,7 +10446,7 @@ final class GameCanvas extends Canvas {
 				}
 				state = lastAction;
 				activeTeam = activeSlot2;
-				animStep = game.resolveIndex(activeTeam, animStep);
+				animStep = game.slotOfPlayer(activeTeam, animStep);
 				if (nextState == 91) {
 					state = 90;
 					selectedIndex = focusRow;
@@ -10560,7 +10560,7 @@ final class GameCanvas extends Canvas {
 					state = lastAction;
 				}
 				activeTeam = activeSlot2;
-				animStep = game.resolveIndex(activeTeam, animStep);
+				animStep = game.slotOfPlayer(activeTeam, animStep);
 				pendingAction = 0;
 				lastPlayerId = players[activeSlot2].getLineupSlot(animStep);
 				if (lastAction != 9) {

@@ -611,16 +611,26 @@ final class GameState {
     void clear() {
         currentTurn = currentDay;
         for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
-            CompRule rule = ruleAt(i);
-            if (rule.isMyTurn()) {
-                short[][] rows = rule.slots[rule.offsetOf(rule.index) + rule.step];
-                for (int r = 0; r < rows.length; r++) {
-                    if (rows[r][0] >= 0 && rows[r][1] >= 0 && rows[r][2] == -1 && rows[r][0] != userTeam && rows[r][1] != userTeam) {
-                        playResult(rows[r]);
-                    }
+            short[][] rows = todaysRound(ruleAt(i));
+            for (int r = 0; rows != null && r < rows.length; r++) {
+                if (rows[r][0] >= 0 && rows[r][1] >= 0 && rows[r][2] == -1 && rows[r][0] != userTeam && rows[r][1] != userTeam) {
+                    playResult(rows[r]);
                 }
             }
         }
+    }
+
+    /**
+     * The slot set rule plays today: tick moves a competition's step past the round due today,
+     * so today's round is the one before step (the round the matchday screen shows); null when
+     * the competition plays no round today.
+     */
+    short[][] todaysRound(CompRule rule) {
+        int n = rule.offsetOf(rule.index) + rule.step - 1;
+        if (rule.index == -1 || rule.step == 0 || n < 0 || n >= rule.turnIds.length || rule.turnIds[n] != currentTurn) {
+            return null;
+        }
+        return rule.slots[n];
     }
 
     /**
@@ -1374,13 +1384,10 @@ final class GameState {
     /** The row of today's round that team plays in, null when it has no match today. */
     short[] todaysRow(int team) {
         for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
-            CompRule rule = ruleAt(i);
-            if (rule.isMyTurn()) {
-                short[][] rows = rule.slots[rule.offsetOf(rule.index) + rule.step];
-                for (int r = 0; r < rows.length; r++) {
-                    if (rows[r][0] == team || rows[r][1] == team) {
-                        return rows[r];
-                    }
+            short[][] rows = todaysRound(ruleAt(i));
+            for (int r = 0; rows != null && r < rows.length; r++) {
+                if (rows[r][0] == team || rows[r][1] == team) {
+                    return rows[r];
                 }
             }
         }
@@ -1501,13 +1508,12 @@ final class GameState {
 
     /**
      * Closes today's round once every match of it is played: each competition that played today
-     * moves to its next slot set, and draws its next round when the stage's sets are done.
+     * draws its next round when the stage's slot sets are done.
      */
     void resetGame() {
         for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
             CompRule rule = ruleAt(i);
-            if (rule.isMyTurn()) {
-                rule.step++;
+            if (todaysRound(rule) != null) {
                 int next = rule.offsetOf(rule.index + 1);
                 if (rule.offsetOf(rule.index) + rule.step >= (next == -1 ? rule.turnIds.length : next)) {
                     if (rule.index + 1 < rule.codes.length) {
@@ -1524,10 +1530,6 @@ final class GameState {
             }
         }
         managerLevel = 0;
-    }
-
-    int resolveIndex(int a, int b) {
-        throw new RuntimeException("not written yet");
     }
 
     int resolvePlayerId(int a, int b) {
@@ -1651,12 +1653,15 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int slotOf(int a, int b) {
-        throw new RuntimeException("not written yet");
-    }
-
+    /** Where player id b stands in club a's squad, -1 when he is not there. */
     int slotOfPlayer(int a, int b) {
-        throw new RuntimeException("not written yet");
+        Team team = teams[a];
+        for (int i = 0; i < team.playerCount; i++) {
+            if (team.playerIds[i] == b) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     void sortTable(int a, int b) {
@@ -1711,10 +1716,6 @@ final class GameState {
         return lookupValue(team, column);
     }
 
-    int teamOf(int a) {
-        throw new RuntimeException("not written yet");
-    }
-
     /** The club whose squad holds player id, -1 when none does. */
     int teamOfPlayer(int id) {
         for (int t = 0; t < teamCount; t++) {
@@ -1737,9 +1738,9 @@ final class GameState {
     }
 
     /**
-     * Looks at today before the user moves on: matchType 1 when the user's club plays today, 2
-     * when only other clubs play, 0 for a day without matches; reviewPending when a press
-     * conference is due.
+     * Looks at today before the user moves on: each competition due today moves its step past
+     * today's round; matchType 1 when the user's club has a match of it still to play, 2 when
+     * only other clubs have, 0 otherwise; reviewPending when a press conference is due.
      */
     void tick() {
         currentTurn = currentDay;
@@ -1748,10 +1749,16 @@ final class GameState {
         for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
             CompRule rule = ruleAt(i);
             if (rule.isMyTurn()) {
-                if (rule.hasSlotWith(currentTurn, userTeam)) {
-                    matchType = 1;
-                } else if (matchType == 0) {
-                    matchType = 2;
+                rule.step++;
+            }
+            short[][] rows = todaysRound(rule);
+            for (int r = 0; rows != null && r < rows.length; r++) {
+                if (rows[r][0] >= 0 && rows[r][2] == -1) {
+                    if (rows[r][0] == userTeam || rows[r][1] == userTeam) {
+                        matchType = 1;
+                    } else if (matchType == 0) {
+                        matchType = 2;
+                    }
                 }
             }
         }
@@ -1881,10 +1888,6 @@ final class GameState {
     }
 
     void movePlayer(int a, int b, int c, int d) {
-        throw new RuntimeException("not written yet");
-    }
-
-    int offsetFor(int a, int b) {
         throw new RuntimeException("not written yet");
     }
 

@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Image;
@@ -37,19 +36,36 @@ public class DayTest {
         synchronized (Host.canvas()) {
             CompRule league = game.compRules.singleRules[1];
             int day = game.currentDay;
-            game.currentDay = league.turnIds[league.step];
-            game.tick();
-            short[][] rows = league.slots[league.step];
             int step = league.step;
+            byte[] steps = steps(game, null);
+            game.currentDay = league.turnIds[step];
+            game.tick();
+            // the matchday screen shows the round before step: today's
+            assertEquals(step + 1, league.step);
+            short[][] rows = game.todaysRound(league);
+            assertTrue(rows == league.slots[step]);
             game.clear();
             for (int r = 0; r < rows.length; r++) {
                 assertTrue(rows[r][2] >= 0 && rows[r][3] >= 0);
             }
+            game.tick();
             game.resetGame();
             assertEquals(step + 1, league.step);
-            assertFalse(league.isMyTurn());
             game.currentDay = day;
+            steps(game, steps);
         }
+    }
+
+    /** The competitions' steps, put back from saved when it is given, so the calendar stays. */
+    private static byte[] steps(GameState game, byte[] saved) {
+        byte[] steps = new byte[game.singleRuleCount + game.groupRuleCount];
+        for (int i = 0; i < steps.length; i++) {
+            steps[i] = game.ruleAt(i).step;
+            if (saved != null) {
+                game.ruleAt(i).step = saved[i];
+            }
+        }
+        return steps;
     }
 
     @Test
@@ -58,12 +74,14 @@ public class DayTest {
         synchronized (Host.canvas()) {
             CompRule league = game.compRules.singleRules[0];
             int day = game.currentDay;
+            byte[] steps = steps(game, null);
             game.currentDay = league.turnIds[league.step];
-            game.currentTurn = game.currentDay;
+            game.tick();
             short[] row = game.todaysRow(game.userTeam);
             game.clear();
             assertEquals(-1, row[2]);
             game.currentDay = day;
+            steps(game, steps);
         }
     }
 
