@@ -3921,6 +3921,7 @@ final class GameCanvas extends Canvas {
             this.answers[2] = 0;
             this.answers[1] = 0;
             this.answers[0] = 0;
+            selectedReporter = 0;
             setupPending = false;
             this.reporterFaces[2] = -1;
             this.reporterFaces[1] = -1;
@@ -4249,9 +4250,6 @@ final class GameCanvas extends Canvas {
                         .append(game.getQuestionText(questionGroup, questionIds[0], answerChoice)).toString(),
                         206, 20, 100, 28, 0, 0, true, highlightIndex, 5);
             }
-            // Painting this screen stores the shown choice, so the reporter counts as answered as
-            // soon as any answer is displayed, not only when it is confirmed.
-            answers[0] = answerChoice;
         }
         if (selectedReporter == 1) {
             if (answerChoice == 1) {
@@ -4270,7 +4268,6 @@ final class GameCanvas extends Canvas {
                         .append(game.getQuestionText(questionGroup, questionIds[1], answerChoice)).toString(),
                         206, 20, 100, 28, 0, 0, true, highlightIndex, 5);
             }
-            answers[1] = answerChoice;
         }
         if (selectedReporter == 2) {
             if (answerChoice == 1) {
@@ -4289,7 +4286,6 @@ final class GameCanvas extends Canvas {
                         .append(game.getQuestionText(questionGroup, questionIds[2], answerChoice)).toString(),
                         206, 20, 100, 28, 0, 0, true, highlightIndex, 5);
             }
-            answers[2] = answerChoice;
         }
         actionKey = lookupText(0, 4, 0);
         secondaryText = lookupText(0, 21, 14);
@@ -11456,6 +11452,8 @@ final class GameCanvas extends Canvas {
               if (this.game.reviewPending) {
                 this.state = 34;
                 this.setupPending = true;
+                // raised as the round of the user's match closed: the questions go by its result
+                this.conferenceType = 4;
               }
               else if (this.game.matchType == 1) {
                 this.scrollOffset = findMatchingSlot();
@@ -11783,8 +11781,8 @@ final class GameCanvas extends Canvas {
               else if (this.state == 34) {
                 byte zeroAnswers = 0;
                 int formChange = this.players[this.playerIndex].getForm() - this.borderTop;
-                int fitnessChange = this.players[this.playerIndex].getFitness() - this.borderBottom;
-                int confidenceChange = this.players[this.playerIndex].getConfidence() - this.borderLeft;
+                int fitnessChange = this.players[this.playerIndex].getStamina() - this.borderBottom;
+                int confidenceChange = this.players[this.playerIndex].getFitness() - this.borderLeft;
                 int moraleChange = this.players[this.playerIndex].getMorale() - this.mode;
 
                 // The count of answers equal to 0 is reused below as a penalty flag. With all
@@ -11920,7 +11918,7 @@ final class GameCanvas extends Canvas {
                   Math.abs(this.game.random.nextInt() % 8);
                 }
 
-                byte answer = this.answers[this.selectedReporter];
+                byte answer = this.answers[this.selectedReporter] = this.answerChoice;
                 int column = GameState.questionCategory(this.questionIds[this.selectedReporter]);
                 int tableValue = Integer.parseInt(this.game.lookupTable(5, tableRow, column));
                 int outcome;

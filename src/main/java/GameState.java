@@ -892,8 +892,12 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    String getQuestionText(byte a, byte b, int c) {
-        throw new RuntimeException("not written yet");
+    /**
+     * A press-conference text (screen text table 11, row group 8 or 12): for question id of the
+     * group, choice 0 is the question and choices 1 to 3 its answers.
+     */
+    String getQuestionText(byte group, byte id, int choice) {
+        return getText(11, group, id * 4 + choice);
     }
 
     CompRule getRule(int index) {
@@ -1469,8 +1473,12 @@ final class GameState {
     /** Weekly sponsorship per step of club tier (tier 0 gets six steps, tier 5 one). */
     static final int SPONSOR_UNIT = 50000;
 
-    static int questionCategory(byte a) {
-        throw new RuntimeException("not written yet");
+    /**
+     * The kind of press question id (0 to 3, the column of outcome table 5): the team value its
+     * answer moves, form, stamina, fitness or morale (Team.applyTraining).
+     */
+    static int questionCategory(byte id) {
+        return id % 4;
     }
 
     int randomIndex() {
@@ -1523,6 +1531,8 @@ final class GameState {
                 }
             }
         }
+        // the round of the user's match closes: his press conference is due
+        reviewPending = managerLevel == 1;
         managerLevel = 0;
     }
 
@@ -1738,12 +1748,11 @@ final class GameState {
 
     /**
      * Looks at today before the user moves on: matchType 1 when the user's club plays today, 2
-     * when only other clubs play, 0 for a day without matches; reviewPending when a press
-     * conference is due.
+     * when only other clubs play, 0 for a day without matches. reviewPending (a press conference
+     * due) stays as resetGame raised it.
      */
     void tick() {
         currentTurn = currentDay;
-        reviewPending = false;
         matchType = 0;
         for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
             CompRule rule = ruleAt(i);
@@ -2000,8 +2009,13 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    void sortStandings(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** standingOrder: the clubs of league (0 to 3) in table order, leader first (rollPair). */
+    void sortStandings(int index, int league) {
+        rollPair(index, league);
+        standingOrder = new int[drawn.length];
+        for (int i = 0; i < drawn.length; i++) {
+            standingOrder[i] = drawn[i];
+        }
     }
 
     int teamRank(int a) {
@@ -2058,8 +2072,9 @@ final class GameState {
         return getText(9, kind, outcome);
     }
 
+    /** The press conference is over: none is due until the user's next match closes its round. */
     void reset() {
-        throw new RuntimeException("not written yet");
+        reviewPending = false;
     }
 
     static int category(int a) {
