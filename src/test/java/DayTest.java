@@ -52,6 +52,7 @@ public class DayTest {
             game.resetGame();
             assertEquals(step + 1, league.step);
             game.currentDay = day;
+            game.reviewPending = false;
             steps(game, steps);
         }
     }
