@@ -6049,9 +6049,6 @@ final class GameCanvas extends Canvas {
                                     }
                                     cellDone = 1;
                                 } else if (this.state == 24) {
-                                    if (row == this.selectedIndex) {
-                                        this.activeTeam = this.game.rankings[3][row + this.tableHalf * 10];
-                                    }
                                     textStyle = -4;
                                     // Screen 24 rows after the fifth use style -15. A lineup entry
                                     // of -1 leaves the row blank apart from its background.
@@ -6071,9 +6068,6 @@ final class GameCanvas extends Canvas {
                                     }
                                     cellDone = 1;
                                 } else if (this.state == 93) {
-                                    if (row == this.selectedIndex) {
-                                        this.activeTeam = this.game.rankings[3][row + this.tableHalf * 10];
-                                    }
                                     System.out.println("neww yyyyyyyyyyyyyy  " + this.textY);
                                     // Screen 93 stores y per row directly, not through the rowSlot
                                     // ring.
@@ -6462,6 +6456,9 @@ final class GameCanvas extends Canvas {
                                                 this.buttonTops[this.rowSlot] = this.textY;
                                                 System.out.println("temp count.............. " + this.rowSlot);
                                                 this.rowSlot++;
+                                                if (this.rowSlot >= 12) {
+                                                    this.rowSlot = 0;
+                                                }
                                                 this.drawLabel(g, -4, 0, this.formatCodeList(this.activeTeam, player, true), cellWidth * 3 + 2, this.textY);
                                                 this.drawLabel(g, -4, 0, this.lookupText(3, 22 + this.game.roleIndex(player), 0), cellWidth * 6 + 2, this.textY);
                                                 int trend;
@@ -14541,7 +14538,9 @@ final class GameCanvas extends Canvas {
      * UP (4) and DOWN (3) on every screen that is not a carousel menu (handleKey is the LEFT and
      * RIGHT counterpart). The value picker (-7) steps its value, which drawValueSelector wraps
      * within 25 to 80; the other screens move selectedIndex over their rows and wrap at both
-     * ends, from -1 (nothing selected) DOWN selects the first row and UP the last.
+     * ends, from -1 (nothing selected) DOWN selects the first row and UP the last. On the user's
+     * tactics (19) outside a match UP and DOWN move the cursor over the eleven, or with none
+     * step the page's formation, tactic, mentality or tempo (UP to the next).
      */
     void processKey(int action) {
         int step = action == 4 ? -1 : 1;
@@ -14556,8 +14555,39 @@ final class GameCanvas extends Canvas {
             repaint();
             return;
         }
+        if (state == 19 && afterState != 50 && subMode >= 0 && activeTeam == playerIndex && !dirty3
+                && nextState != 9 && nextState != 61) {
+            // the cursor walks the eleven; without it the page's value steps round its table
+            Team team = players[activeTeam];
+            if (subMode == 0 && selectedIndex != -1) {
+                selectedIndex = (selectedIndex + step + 11) % 11;
+            } else if (subMode == 0) {
+                team.tacticIndex = (byte) ((team.tacticIndex + 24 - step) % 24);
+            } else if (subMode == 1) {
+                team.scoutRating = (byte) ((team.scoutRating + 11 - step) % 11);
+            } else if (subMode == 2) {
+                team.mode = (byte) ((team.mode + 5 - step) % 5);
+            } else {
+                team.playstyle = (byte) ((team.playstyle + 5 - step) % 5);
+            }
+            repaint();
+            return;
+        }
+        if (state == 8 || state == 10 && !dialogOpen) {
+            // drawRows leaves totalRows at the last row; the steps pass "no row" (-1), where LEFT,
+            // RIGHT and FIRE turn the pages
+            selectedIndex = (selectedIndex + 1 + step + totalRows + 2) % (totalRows + 2) - 1;
+            repaint();
+            return;
+        }
         int rows = 0;
         switch (state) {
+            case 24:
+                rows = 10;
+                break;
+            case 93:
+                rows = 6;
+                break;
             case -10:
             case -9:
                 rows = 2;

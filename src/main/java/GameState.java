@@ -27,6 +27,7 @@ final class GameState {
     int ballTarget;
     short budgetA;
     short budgetB;
+    /** The user's three captains in order (player ids, -1 none); leftList is the same array. */
     short[] captainOrder;
     short codeA;
     short codeB;
@@ -115,7 +116,7 @@ final class GameState {
     int lastIndex;
     int leagueIndex;
     int leagueStart;
-    int[] leftList;
+    short[] leftList;
     byte levelA;
     byte levelB;
     byte levelC;
@@ -123,7 +124,7 @@ final class GameState {
     byte levelE;
     int limit;
     short lineCount;
-    int[] lineup;
+    short[] lineup;
     String loadText;
     byte[][] lookups;
     int managerLevel;
@@ -170,7 +171,7 @@ final class GameState {
     PlayerSlot[] reserveSlots;
     int resetMode;
     boolean reviewPending;
-    int[] rightList;
+    short[] rightList;
     Roster roster;
     int rosterLimit;
     int round;
@@ -226,8 +227,10 @@ final class GameState {
     byte[] summary;
     short[] tableOrder;
     int[][][] tacticGrid;
+    /** The user's penalty shoot-out order (ids, -1 none; screen 24); lineup is the same array. */
     short[] tacticOrder;
     int tacticsScore;
+    /** The user's three penalty takers in order (ids, -1 none); rightList is the same array. */
     short[] takerOrder;
     int teamCount;
     int[] teamFlags;
@@ -447,8 +450,18 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    void adjustSetting(int a, int b, int c) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Steps row of the user's team settings (list 0: tacticOrder) or of his captains and penalty
+     * takers (list 1: rows 0 to 2 captainOrder, 3 to 5 takerOrder) to the next squad player (up
+     * 1) or the previous one; the steps run round the squad through "none" (-1).
+     */
+    void adjustSetting(int row, int up, int list) {
+        short[] order = list == 0 ? tacticOrder : row < 3 ? captainOrder : takerOrder;
+        int i = list == 0 || row < 3 ? row : row - 3;
+        Team team = teams[userTeam];
+        int count = team.playerCount;
+        int next = (slotOfPlayer(userTeam, order[i]) + 1 + (up == 1 ? 1 : count)) % (count + 1) - 1;
+        order[i] = team.getLineupSlot(next);
     }
 
     void adviseBudget() {
@@ -771,16 +784,24 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int formLevel(int a) {
-        throw new RuntimeException("not written yet");
+    /** No form level is kept for a club, so the squad screen's form footer stays empty. */
+    int formLevel(int team) {
+        return 0;
     }
 
-    int formTrend(int a) {
-        throw new RuntimeException("not written yet");
+    /**
+     * The run of the last three match ratings (codes 23 to 25, newest first) of player index of
+     * the user's squad: -2 (falling twice) to 2 (rising twice).
+     */
+    int formTrend(int index) {
+        int id = teams[userTeam].getLineupSlot(index);
+        int a = playerStat(id, 23), b = playerStat(id, 24), c = playerStat(id, 25);
+        return (a > b ? 1 : a < b ? -1 : 0) + (b > c ? 1 : b < c ? -1 : 0);
     }
 
-    String formatAmount(int a, boolean b) {
-        throw new RuntimeException("not written yet");
+    /** An amount of pounds with separators, and a "+" before a gain when signed is set. */
+    String formatAmount(int value, boolean signed) {
+        return (signed && value > 0 ? "+" : "") + formatMoney(value, 1);
     }
 
     String formatCompact(int a, boolean b) {
@@ -972,8 +993,9 @@ final class GameState {
         return team == userTeam && pendingCount > 0;
     }
 
-    boolean hasRecentRatings(int a) {
-        throw new RuntimeException("not written yet");
+    /** The managed clubs keep their players' last three match ratings (codes 23 to 25). */
+    boolean hasRecentRatings(int team) {
+        return isManaged(team);
     }
 
     boolean hasSpecialRole(int a, int b) {
@@ -1138,12 +1160,14 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int listedIndex(short a) {
-        throw new RuntimeException("not written yet");
+    /** Nothing lists a player for transfer yet, so none is found: -1. */
+    int listedIndex(short id) {
+        return -1;
     }
 
-    int loanIndex(short a) {
-        throw new RuntimeException("not written yet");
+    /** Nothing sends a player out on loan yet, so none is found: -1. */
+    int loanIndex(short id) {
+        return -1;
     }
 
     /**
@@ -1190,6 +1214,7 @@ final class GameState {
             injuries[i] = bans[i] = -1;
         }
         playerRoles = new short[teamCount][maxSquadSize][4];
+        attributeTrends = new byte[maxSquadSize][8];
         int slot = 1;
         for (int t = 0; t < teamCount; t++) {
             Team team = teams[t];
@@ -1233,6 +1258,13 @@ final class GameState {
             team.pickSquad(true);
         }
         nextSlot = (short) slot;
+        lineup = tacticOrder = new short[10];
+        leftList = captainOrder = new short[3];
+        rightList = takerOrder = new short[3];
+        for (int i = 0; i < 10; i++) {
+            tacticOrder[i] = -1;
+            captainOrder[i % 3] = takerOrder[i % 3] = -1;
+        }
         pendingEvents = new int[NEWS_ITEMS][9];
         for (int i = 0; i < NEWS_ITEMS; i++) {
             for (int j = 0; j < 9; j++) {
@@ -1530,12 +1562,14 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int resolvePlayerId(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** The index of player id in team's squad (slotOfPlayer). */
+    int resolvePlayerId(int team, int id) {
+        return slotOfPlayer(team, id);
     }
 
-    int roleIndex(int a) {
-        throw new RuntimeException("not written yet");
+    /** The training (0 to 6) of player index of the user's squad. */
+    int roleIndex(int index) {
+        return playerRoles[userTeam][index][0];
     }
 
     /**
@@ -1594,12 +1628,19 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    void setItemValue(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** Sets the training of player index of the user's squad to value (0 to 6). */
+    void setItemValue(int index, int value) {
+        playerRoles[userTeam][index][0] = (short) value;
     }
 
-    void setPageValue(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** Sets the training of every player of a section (positionGroup 0 to 3) of the user's team. */
+    void setPageValue(int section, int value) {
+        Team team = teams[userTeam];
+        for (int i = 0; i < team.playerCount; i++) {
+            if (positionGroup(team.getRating(i)) == section) {
+                setItemValue(i, value);
+            }
+        }
     }
 
 
@@ -1647,16 +1688,23 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int slotIndexIn(int a, short b) {
-        throw new RuntimeException("not written yet");
+    /** The index of player id in team's squad (slotOfPlayer). */
+    int slotIndexIn(int team, short id) {
+        return slotOfPlayer(team, id);
     }
 
     int slotOf(int a, int b) {
         throw new RuntimeException("not written yet");
     }
 
-    int slotOfPlayer(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** The index of player id in team's squad, -1 when he is not in it. */
+    int slotOfPlayer(int team, int id) {
+        for (int i = 0; i < teams[team].playerCount; i++) {
+            if (teams[team].playerIds[i] == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     void sortTable(int a, int b) {
@@ -1689,8 +1737,9 @@ final class GameState {
         return personField(id, column);
     }
 
-    int tacticSlot(short a) {
-        throw new RuntimeException("not written yet");
+    /** The league (0 to 3) team plays in; 4 and 5 are the foreign groups, which play none. */
+    int tacticSlot(short team) {
+        return groupOf(team);
     }
 
     int teamFor(int a) {
@@ -1810,8 +1859,9 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    boolean usesStatValue(int a) {
-        throw new RuntimeException("not written yet");
+    /** The managed clubs' players carry the full records: value (code 31) and contract (30). */
+    boolean usesStatValue(int team) {
+        return isManaged(team);
     }
 
     /** b with its high or low group of `width` bits replaced by value. */
@@ -1888,8 +1938,8 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int playerIndex(int a, int b) {
-        throw new RuntimeException("not written yet");
+    int playerIndex(int team, int id) {
+        return slotOfPlayer(team, id);
     }
 
     String playerName(int id) {
