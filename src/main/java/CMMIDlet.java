@@ -351,6 +351,10 @@ public final class CMMIDlet extends MIDlet {
             gameCanvas.repaint();
             gameCanvas.serviceRepaints();
 
+        } else if (gameCanvas.showHelp) {
+            // back from pauseApp: the match and the frames go on
+            gameCanvas.showHelp = false;
+            gameCanvas.repaint();
         }
     }
 

@@ -14220,7 +14220,7 @@ final class GameCanvas extends Canvas {
     void typeKey(int keyCode) {
         String letters;
         if (keyCode == 48 || keyCode == 49) {
-            letters = " "; // ? '1' has no letters on a phone keypad; it gives the touch keypad a space
+            letters = " "; // '1' has no letters on a phone keypad; it gives the touch keypad a space
         } else if (keyCode >= 50 && keyCode <= 57) {
             letters = new String[] { "abc", "def", "ghi", "jkl", "mno", "pqrs", "tuv", "wxyz" }[keyCode - 50];
         } else {
@@ -14267,7 +14267,7 @@ final class GameCanvas extends Canvas {
      * so the screen starts again from a known selection.
      */
     void resetSelection() {
-        // ? animating together with exiting means the app is shutting down (states 7, 96 and 98,
+        // animating together with exiting means the app is shutting down (states 7, 96 and 98,
         // destroyApp), so exiting is kept then
         if (!animating) {
             exiting = false;
@@ -14293,7 +14293,6 @@ final class GameCanvas extends Canvas {
      * loaders reset scrollOffset to, when there is no such round or the team has no row in it.
      */
     int findMatchingSlot() {
-        // ? nothing reads scrollOffset yet; the row is what the name and the round screen suggest
         CompRule entry = regionAt(game.currentDay, game.leagueIndex);
         if (entry == null) {
             return 0;
@@ -14322,7 +14321,7 @@ final class GameCanvas extends Canvas {
     void restoreMenu() {
         selectColorIndex(1);
         dragging = false;
-        // ? the name is cleared on leaving; 46 -> 42 (refine the results) does not come here
+        // the name is cleared on leaving
         for (int i = 0; i < 15; i++) {
             slotValues[i] = -33;
         }
@@ -14341,7 +14340,7 @@ final class GameCanvas extends Canvas {
     void buildMenu() {
         int entry = pageIndex;
         if (entry < 0 || entry > 3) {
-            entry = 0; // ?
+            entry = 0;
         }
         selectColorIndex(entry);
         selectedIndex = -1;
@@ -14358,8 +14357,7 @@ final class GameCanvas extends Canvas {
      * section is empty and the section-index methods return -1.
      */
     int tenure(int team, byte count) {
-        // ? the name suggests time at the club, but the arguments (team, squad size) and the band
-        // set just before the call point to a count per position
+        // a count per position: the band set just before the call picks the position
         int n = 0;
         for (int i = 0; i < count; i++) {
             short code = players[team].getRating(i);
@@ -14406,9 +14404,9 @@ final class GameCanvas extends Canvas {
     void drawDetailPanelAlt(Graphics g) {
         int x = textX;
         totalRows = 3;
-        textY += 25; // ? same gap as the three-row block of screen 93
+        textY += 25;
         drawRows(g, 0, 2, false);
-        textY += 20; // ?
+        textY += 20;
         textX = 0;
         drawTable(g, 30, 57, 14, 10);
         textX = x;
@@ -14553,6 +14551,16 @@ final class GameCanvas extends Canvas {
             repaint();
             return;
         }
+        if (state == 19 && afterState == 50 && subMode == -1 && selectedIndex != -1) {
+            // in the match the cursor walks the players on the pitch, or the bench once one of
+            // them is picked to go off
+            int slot = gameState.findPlayerSlot(animStep == -1 ? 0 : -1, selectedIndex + step, step < 0, false, animStep == -1);
+            if (slot != -1) {
+                selectedIndex = slot;
+            }
+            repaint();
+            return;
+        }
         if (state == 19 && afterState != 50 && subMode >= 0 && activeTeam == playerIndex && !dirty3
                 && nextState != 9 && nextState != 61) {
             // the cursor walks the eleven; without it the page's value steps round its table
@@ -14618,8 +14626,9 @@ final class GameCanvas extends Canvas {
      * - busyFlag, the in-match tactics stop;
      * - fixedRows and the recorded swaps (clearMoves), so undoMoves and the substitutions-left
      *   count start from none.
-     * It also resets the list selection and column view. Last it shows the match screen 50,
-     * which nothing else in the canvas enters.
+     * It also resets the list selection and column view, and ends the matchday's dirty3 for the
+     * match (the in-match line-up keys test it; the way back to 92 sets it again). Last it shows
+     * the match screen 50, which nothing else in the canvas enters.
      */
     void setupDefaults() {
         subMode = 0;
@@ -14632,7 +14641,8 @@ final class GameCanvas extends Canvas {
         busyFlag = false;
         fixedRows = 0;
         clearMoves();
-        state = 50; // ? unless GameState.clear() (still a stub) is meant to enter the match screen
+        dirty3 = false;
+        state = 50;
     }
 
 }

@@ -1,0 +1,130 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+/** The matchday: the round's fixtures, the live match with a substitution, and the results. */
+public class MatchTest {
+
+    @Test
+    public void theUsersMatchIsPlayedWithASubstitutionAndTheRoundsResultsStand() throws Exception {
+        GameCanvas c = Host.newGame();
+        GameState game = c.game;
+        MatchEngine match = game.matchState;
+        short[] row;
+        synchronized (c) {
+            Host.ready(c);
+            game.reviewPending = false;
+            c.state = 0;
+        }
+        // Continue up to the club's match day; a day of other clubs' matches is played through
+        for (int day = 0; day < 100 && (c.state != 92 || game.matchType != 1); day++) {
+            synchronized (c) {
+                for (int i = 0; i < 16; i++) {
+                    c.players[game.userTeam].markSlot(i, true);
+                }
+                paint(c);
+                Host.press(c, Host.RIGHT_SOFT);
+            }
+            if (c.state == 92 && game.matchType == 2) {
+                Host.press(c, Host.RIGHT_SOFT);
+                Thread.sleep(500);
+                Host.press(c, Host.RIGHT_SOFT);
+                waitFor(c, 0);
+            }
+        }
+        synchronized (c) {
+            assertEquals(92, c.state);
+            row = game.todaysRow(game.userTeam);
+            assertEquals(-1, row[2]);
+            Host.press(c, Host.RIGHT_SOFT);
+        }
+        waitFor(c, 50);
+        Host.press(c, Host.RIGHT_SOFT);
+        // a stop: the engine opens the substitutions at its next break
+        Host.press(c, Host.LEFT_SOFT);
+        waitFor(c, 19);
+        synchronized (c) {
+            Host.press(c, Host.RIGHT_SOFT);
+            Host.press(c, Host.DOWN);
+            int off = c.selectedIndex;
+            Host.press(c, Host.FIRE);
+            int on = c.selectedIndex;
+            Host.press(c, Host.FIRE);
+            Host.press(c, Host.LEFT_SOFT);
+            assertEquals(94, c.state);
+            Host.press(c, Host.LEFT_SOFT);
+            int side = match.humanSide;
+            assertEquals(1, match.countSubstituted(side));
+            assertEquals(3, match.playerStats[side][off][1]);
+            assertEquals(0, match.playerStats[side][on][1]);
+        }
+        for (int i = 0; i < 600 && match.finished == 0; i++) {
+            Host.press(c, Host.RIGHT_SOFT);
+            Thread.sleep(200);
+        }
+        synchronized (c) {
+            assertEquals(1, match.finished);
+            for (int s = 0; s < 2; s++) {
+                int goals = 0;
+                for (int i = 0; i < 18; i++) {
+                    goals += match.playerStats[s][i][2];
+                }
+                assertEquals(row[2 + s], goals);
+                assertTrue(match.countSubstituted(s) <= 3);
+            }
+            // the status page, then the round's results
+            paint(c);
+            Host.press(c, Host.RIGHT_SOFT);
+            paint(c);
+            Host.press(c, Host.RIGHT_SOFT);
+            assertEquals(92, c.state);
+            for (short[] other : game.todaysRound(game.ruleAt(game.leagueIndex))) {
+                assertTrue(other[2] >= 0 && other[3] >= 0);
+            }
+            Host.press(c, Host.RIGHT_SOFT);
+        }
+        waitFor(c, 0);
+        // the round closed with the user's match: his press conference is due
+        assertTrue(game.reviewPending);
+        game.reviewPending = false;
+    }
+
+    @Test
+    public void aLineUpWithAnEmptyInjuredOrBannedStarterIsNotPlayed() throws Exception {
+        GameState game = Host.newGame().game;
+        synchronized (Host.canvas()) {
+            short[] order = game.teams[game.userTeam].squadOrder;
+            short[] saved = (short[]) order.clone();
+            short starter = order[3];
+            order[3] = -1;
+            assertEquals(-3, game.prepareMatch(game.userTeam, true));
+            order[3] = starter;
+            game.injuries[starter] = 2;
+            assertEquals(-1, game.prepareMatch(game.userTeam, true));
+            game.injuries[starter] = -1;
+            game.bans[starter] = 1;
+            assertEquals(-2, game.prepareMatch(game.userTeam, true));
+            game.bans[starter] = -1;
+            // an empty bench place is asked about once, then accepted
+            order[15] = -1;
+            assertEquals(-4, game.prepareMatch(game.userTeam, true));
+            assertEquals(0, game.prepareMatch(game.userTeam, false));
+            System.arraycopy(saved, 0, order, 0, order.length);
+        }
+    }
+
+    private static void paint(GameCanvas c) {
+        c.paint(Image.createImage(240, 400).getGraphics());
+    }
+
+    /** Waits until the canvas shows state (the worker threads move it on). */
+    private static void waitFor(GameCanvas c, int state) throws InterruptedException {
+        for (int i = 0; i < 200 && c.state != state; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(state, c.state);
+    }
+}
