@@ -288,9 +288,9 @@ public final class CMMIDlet extends MIDlet {
 
             // Slots cover every team slot of the current group plus 220 extra; with 20 teams and 3
             // slots that is 280 slots.
-            state.playerSlots = new PlayerSlot[state.groupSizes[state.currentGroup] * state.teamSlots + 220];
+            state.slots = new PlayerSlot[state.groupSizes[state.currentGroup] * state.teamSlots + 220];
             for (int i = 0; i < (state.groupSizes[state.currentGroup] * state.teamSlots) + 220; i++) {
-                state.playerSlots[i] = new PlayerSlot(state);
+                state.slots[i] = new PlayerSlot(state);
             }
 
             // load in all the team data

@@ -28,7 +28,6 @@ final class GameState {
     short budgetA;
     short budgetB;
     short[] captainOrder;
-    short codeA;
     short codeB;
     CompRuleLoader compRules;
     byte contrast;
@@ -58,12 +57,10 @@ final class GameState {
     int entryKey;
     int errorCount;
     int expectedResult;
-    int extraCount;
     int extraTeamCount;
     short[][] extraText;
     short firstPick;
     short[] fixedSlots;
-    int fixtureRound;
     byte flagB;
     byte flagC;
     byte flagD;
@@ -74,7 +71,7 @@ final class GameState {
     byte gameType;
     byte gameVersion;
     int[] grid3;
-    String[][] gridText;
+    String[][] gridText = new String[0][0];
     int[] groupFlags;
     int groupRuleCount;
     byte[] groupSizes;
@@ -89,12 +86,10 @@ final class GameState {
     byte hostGroupSize;
     boolean inGame;
     int[][] incomingOffers;
-    short[] infoText;
     byte[] introText;
     boolean isBusy;
     boolean isCoach;
     byte[] labelA;
-    short[] labelB;
     short[][] labelC;
     short[][] labelD;
     byte[] labelE;
@@ -102,7 +97,6 @@ final class GameState {
     short[][] labelG;
     byte[] labelH;
     short[][] labelI;
-    short[] labelJ;
     short[] labelK;
     short[] labelL;
     short[][] labelM;
@@ -121,7 +115,6 @@ final class GameState {
     byte levelC;
     byte levelD;
     byte levelE;
-    int limit;
     short lineCount;
     int[] lineup;
     String loadText;
@@ -131,13 +124,11 @@ final class GameState {
     int matchType;
     int[] matrix;
     int maxLevel;
-    int maxMinutes;
     int maxRounds;
     int maxSquadSize;
     short[][] memo;
     byte[] menuText;
     short nextSlot;
-    short[][] notes;
     short[][] offers;
     int pendingCount;
     int pendingDeadline;
@@ -148,17 +139,14 @@ final class GameState {
     int pendingPlayer;
     int phase;
     int[] planOrder;
-    int playerCount;
     short[][] playerLists;
     short[][][] playerRoles;
-    PlayerSlot[] playerSlots;
     int[] queue;
     java.util.Random random;
     int[][] rankings;
     short rateA;
     short rateB;
     short rateC;
-    int[] ratings;
     Records records;
     boolean refreshRequested;
     int remainingDays;
@@ -167,13 +155,11 @@ final class GameState {
     java.io.DataInputStream resData;
     java.io.InputStream resStream;
     int reserveCount;
-    PlayerSlot[] reserveSlots;
+    PlayerSlot[] reserveSlots = new PlayerSlot[0];
     int resetMode;
     boolean reviewPending;
     int[] rightList;
-    Roster roster;
     int rosterLimit;
-    int round;
     int roundNumber;
     int[] roundTable;
     byte[] rulesText;
@@ -183,7 +169,6 @@ final class GameState {
     String saveText;
     int saveVersion;
     Schedule schedule;
-    int[][] scheduleGrid;
     int[][][] scheduleTable;
     int score;
     int scoreB;
@@ -195,9 +180,6 @@ final class GameState {
     int season;
     int seasonYear;
     short secondPick;
-    int seedA;
-    int seedB;
-    int seedC;
     int selectedOwner;
     int selectedSlot;
     byte selectedTeam;
@@ -963,9 +945,27 @@ final class GameState {
         return injuryDays(id) >= 0;
     }
 
+    /** The slot has a store numbered saveIndex; a save fills the stores "2sv0", "2sv1"... in turn. */
     boolean hasMoreSaves() {
-        throw new RuntimeException("not written yet");
+        String[] names = RecordStore.listRecordStores();
+        for (int i = 0; names != null && i < names.length; i++) {
+            if (names[i].equals(saveStore())) {
+                return true;
+            }
+        }
+        return false;
     }
+
+    /** The store a save or load is at: the slot (the canvas's selected row), "sv" and saveIndex. */
+    String saveStore() {
+        return host.gameCanvas.selectedIndex + "sv" + saveIndex;
+    }
+
+    /** Records 1 to SAVE_RECORDS of a store hold a save's text, then the next store goes on. */
+    static final int SAVE_RECORDS = 11;
+
+    /** Characters of save text a record holds before writeToken moves on to the next one. */
+    static final int RECORD_TEXT = 4000;
 
     /** League news is still waiting for team's list (postNews queued it when the list was full). */
     boolean hasPendingNews(int team, int index) {
@@ -1176,9 +1176,9 @@ final class GameState {
         leagueIndex = currentGroup;
         maxSquadSize = teamSlots;
         rosterLimit = ROSTER_LIMIT;
-        playerSlots = new PlayerSlot[groupSizes[currentGroup] * teamSlots + 220];
-        for (int i = 0; i < playerSlots.length; i++) {
-            playerSlots[i] = new PlayerSlot(this);
+        slots = new PlayerSlot[groupSizes[currentGroup] * teamSlots + 220];
+        for (int i = 0; i < slots.length; i++) {
+            slots[i] = new PlayerSlot(this);
         }
         nextSlot = 1;
         layoutIds();
@@ -1217,7 +1217,7 @@ final class GameState {
                 short id = (short) (idStart[t] + i);
                 if (isManaged(t)) {
                     team.addPlayer(id, i, -1, slot, true);
-                    playerSlots[slot++].load(t, i, id);
+                    slots[slot++].load(t, i, id);
                 } else {
                     team.addPlayer(id, i, Integer.parseInt(personField(id, 3)), -1, true);
                 }
@@ -1262,18 +1262,25 @@ final class GameState {
 
     /** The first PlayerSlot no player holds yet, searching from nextSlot. */
     short nextFreeSlot() {
-        for (int i = 0; i < playerSlots.length; i++) {
-            int index = (nextSlot + i) % playerSlots.length;
-            if (index > 0 && playerSlots[index].slot <= 0) {
-                nextSlot = (short) ((index + 1) % playerSlots.length);
+        for (int i = 0; i < slots.length; i++) {
+            int index = (nextSlot + i) % slots.length;
+            if (index > 0 && slots[index].slot <= 0) {
+                nextSlot = (short) ((index + 1) % slots.length);
                 return (short) index;
             }
         }
         return 0;
     }
 
+    /** The next token of the save being loaded, from saveText at saveStage (readAll fills it). */
     String nextToken() {
-        throw new RuntimeException("not written yet");
+        if (saveStage >= saveText.length()) {
+            readAll();
+        }
+        int end = saveText.indexOf('\n', saveStage);
+        String token = saveText.substring(saveStage, end);
+        saveStage = end + 1;
+        return token;
     }
 
     void notifyListing(short a) {
@@ -1481,8 +1488,25 @@ final class GameState {
         return lookupValue(team, column);
     }
 
+    /**
+     * Reads all the records of the store a load is at (store saveIndex, from record saveVersion)
+     * into saveText, in the order writeToken wrote them, and moves on to the next store.
+     */
     void readAll() {
-        throw new RuntimeException("not written yet");
+        StringBuffer text = new StringBuffer();
+        try {
+            RecordStore store = RecordStore.openRecordStore(saveStore(), false);
+            for (; saveVersion < store.getNextRecordID(); saveVersion++) {
+                text.append(new String(store.getRecord(saveVersion), "UTF-8"));
+            }
+            store.closeRecordStore();
+        } catch (Exception e) {
+            errorCount++;
+        }
+        saveText = text.toString();
+        saveStage = 0;
+        saveVersion = 1;
+        saveIndex++;
     }
 
     /** The high or low group of `width` bits of b (width 4 reads a nibble). */
@@ -1823,8 +1847,32 @@ final class GameState {
         return (byte) ((b & ~mask) | (value & mask));
     }
 
-    void writeToken(String a) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Adds a token to the save. Each token ends with '\n'; they gather in saveText, which goes to
+     * the next record (record saveVersion of store saveIndex) once it holds RECORD_TEXT characters,
+     * or at once while pendingFlag is set.
+     */
+    void writeToken(String token) {
+        saveText = saveText + token + "\n";
+        if (saveText.length() >= RECORD_TEXT || pendingFlag) {
+            try {
+                RecordStore store = RecordStore.openRecordStore(saveStore(), true);
+                byte[] data = saveText.getBytes("UTF-8");
+                if (saveVersion < store.getNextRecordID()) {
+                    store.setRecord(saveVersion, data, 0, data.length);
+                } else {
+                    store.addRecord(data, 0, data.length);
+                }
+                store.closeRecordStore();
+            } catch (Exception e) {
+                errorCount++;
+            }
+            saveText = "";
+            if (++saveVersion > SAVE_RECORDS) {
+                saveVersion = 1;
+                saveIndex++;
+            }
+        }
     }
 
     void addEntry(int a, int b, int c, int d, int e) {
@@ -1951,9 +1999,9 @@ final class GameState {
 
     /** The PlayerSlot that holds player id in the managed group, null for other players. */
     PlayerSlot playerSlotOf(int id) {
-        for (int i = 1; i < playerSlots.length; i++) {
-            if (playerSlots[i].slot == id) {
-                return playerSlots[i];
+        for (int i = 1; i < slots.length; i++) {
+            if (slots[i].slot == id) {
+                return slots[i];
             }
         }
         return null;
@@ -1968,24 +2016,70 @@ final class GameState {
 
 
 
+    /** An int[] that writeField wrote in its last place (as Team.budgets). */
     int[] readCube(int[] a) {
-        throw new RuntimeException("not written yet");
+        return readField(a);
     }
 
+    /** Reads back an array writeField or writeIntArray wrote: the length (-1 for null), the values. */
     byte[] readField(byte[] a) {
-        throw new RuntimeException("not written yet");
+        int length = parseValue(nextToken());
+        if (length < 0) {
+            return null;
+        }
+        byte[] values = new byte[length];
+        for (int i = 0; i < length; i++) {
+            values[i] = (byte) parseValue(nextToken());
+        }
+        return values;
     }
 
     int[] readField(int[] a) {
-        throw new RuntimeException("not written yet");
+        int length = parseValue(nextToken());
+        if (length < 0) {
+            return null;
+        }
+        int[] values = new int[length];
+        for (int i = 0; i < length; i++) {
+            values[i] = parseValue(nextToken());
+        }
+        return values;
     }
 
     short[] readField(short[] a) {
-        throw new RuntimeException("not written yet");
+        int length = parseValue(nextToken());
+        if (length < 0) {
+            return null;
+        }
+        short[] values = new short[length];
+        for (int i = 0; i < length; i++) {
+            values[i] = (short) parseValue(nextToken());
+        }
+        return values;
     }
 
     short[][] readField(short[][] a) {
-        throw new RuntimeException("not written yet");
+        int length = parseValue(nextToken());
+        if (length < 0) {
+            return null;
+        }
+        short[][] rows = new short[length][];
+        for (int i = 0; i < length; i++) {
+            rows[i] = readField(rows[i]);
+        }
+        return rows;
+    }
+
+    short[][][] readField(short[][][] a) {
+        int length = parseValue(nextToken());
+        if (length < 0) {
+            return null;
+        }
+        short[][][] sets = new short[length][][];
+        for (int i = 0; i < length; i++) {
+            sets[i] = readField(sets[i]);
+        }
+        return sets;
     }
 
     void resetSlot(int a, int b) {
@@ -2008,16 +2102,96 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    void writeCube(int[][][] a) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Writes an int[][][] as the load reads it: the layer count (-1 for null), each layer's row and
+     * column counts, then the values layer by layer.
+     */
+    void writeCube(int[][][] cube) {
+        if (cube == null) {
+            writeToken("-1");
+            return;
+        }
+        writeToken(encodeValue(cube.length));
+        for (int l = 0; l < cube.length; l++) {
+            writeToken(encodeValue(cube[l].length));
+            writeToken(encodeValue(cube[l].length > 0 ? cube[l][0].length : 0));
+        }
+        for (int l = 0; l < cube.length; l++) {
+            for (int r = 0; r < cube[l].length; r++) {
+                for (int c = 0; c < cube[l][r].length; c++) {
+                    writeToken(encodeValue(cube[l][r][c]));
+                }
+            }
+        }
     }
 
+    /**
+     * Writes the one field given (the others are null) as tokens: a String[][] or an int[][] as
+     * its row and column counts and then its entries row by row (the load fills the field in
+     * place), any other array as writeArray does.
+     */
     void writeField(String[][] a, byte[] b, Object c, Object d) {
-        throw new RuntimeException("not written yet");
+        if (a != null) {
+            writeToken(encodeValue(a.length));
+            writeToken(encodeValue(a.length > 0 ? a[0].length : 0));
+            for (int i = 0; i < a.length; i++) {
+                for (int j = 0; j < a[i].length; j++) {
+                    writeToken(a[i][j]);
+                }
+            }
+        } else if (c instanceof int[][]) {
+            int[][] grid = (int[][]) c;
+            writeToken(encodeValue(grid.length));
+            writeToken(encodeValue(grid.length > 0 ? grid[0].length : 0));
+            for (int i = 0; i < grid.length; i++) {
+                for (int j = 0; j < grid[i].length; j++) {
+                    writeToken(encodeValue(grid[i][j]));
+                }
+            }
+        } else {
+            writeArray(b != null ? b : c != null ? c : d);
+        }
     }
 
-    void writeIntArray(int[] a) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Writes an array of byte, short or int values as its length and the values in base 36, an
+     * array of arrays as its length and each part so; null is the length -1.
+     */
+    void writeArray(Object array) {
+        if (array == null) {
+            writeToken("-1");
+        } else if (array instanceof byte[]) {
+            byte[] values = (byte[]) array;
+            writeToken(encodeValue(values.length));
+            for (int i = 0; i < values.length; i++) {
+                writeToken(encodeValue(values[i]));
+            }
+        } else if (array instanceof short[]) {
+            short[] values = (short[]) array;
+            writeToken(encodeValue(values.length));
+            for (int i = 0; i < values.length; i++) {
+                writeToken(encodeValue(values[i]));
+            }
+        } else if (array instanceof int[]) {
+            writeIntArray((int[]) array);
+        } else {
+            Object[] parts = (Object[]) array;
+            writeToken(encodeValue(parts.length));
+            for (int i = 0; i < parts.length; i++) {
+                writeArray(parts[i]);
+            }
+        }
+    }
+
+    void writeIntArray(int[] values) {
+        if (values == null) {
+            writeToken("-1");
+            return;
+        }
+        writeToken(encodeValue(values.length));
+        for (int i = 0; i < values.length; i++) {
+            writeToken(encodeValue(values[i]));
+        }
     }
 
     String formatEntry(String a, boolean b) {
@@ -2064,30 +2238,6 @@ final class GameState {
 
     static int category(int a) {
         throw new RuntimeException("not written yet");
-    }
-
-    /** Saved records of the user's custom players: starters and bench. */
-    static final class Roster {
-        Entry[] starters;
-        Entry[] bench;
-    }
-
-    /** One saved custom player. */
-    static final class Entry {
-        String id;
-        byte[] name;
-        byte[] tag;
-        int[] value;
-        short[] rating;
-        short[] form;
-        int pos;
-        int age;
-        int skill;
-        int speed;
-        int stamina;
-        int morale;
-        int fitness;
-        int sharpness;
     }
 
     /** Record tables; items[i].value is the size of table i. */

@@ -26,9 +26,10 @@ final class SaveLoadThread extends Thread
             // index here.
             String s[][] = canvas.game.getSaveSlots();
             s[canvas.selectedIndex][0] = new StringBuffer().append("").append(canvas.game.teamName(canvas.game.userTeam, 0)).toString();
-            // Shown as "(limit + 1)/(maxMinutes / 7)". For example, limit 4 and maxMinutes 70 give
-            // "5/10". The division truncates, so maxMinutes 75 also shows 10.
-            s[canvas.selectedIndex][1] = new StringBuffer().append(canvas.game.limit + 1).append("/").append(canvas.game.maxMinutes / 7).toString();
+            // Shown as "(historyCount + 1)/(currentDay / 7)", the season and the week. For example,
+            // historyCount 4 and currentDay 70 give "5/10". The division truncates, so day 75 also
+            // shows 10.
+            s[canvas.selectedIndex][1] = new StringBuffer().append(canvas.game.historyCount + 1).append("/").append(canvas.game.currentDay / 7).toString();
             s[canvas.selectedIndex][2] = canvas.game.slotLabel;
             canvas.game.setSaveSlots(s);
             canvas.setProgress(11, false);
@@ -45,55 +46,55 @@ final class SaveLoadThread extends Thread
             // Integers are written in base 36 to keep tokens short. For example, 100 is written as
             // "2s". The load side reads each token back with parseValue at the same position.
             gamestate.writeToken(Integer.toString(gamestate.userTeam, 36));
-            gamestate.writeToken(Integer.toString(gamestate.playerCount, 36));
-            gamestate.writeToken(Integer.toString(gamestate.extraCount, 36));
-            gamestate.writeToken(Integer.toString(gamestate.round, 36));
+            gamestate.writeToken(Integer.toString(gamestate.singleRuleCount, 36));
+            gamestate.writeToken(Integer.toString(gamestate.groupRuleCount, 36));
+            gamestate.writeToken(Integer.toString(gamestate.currentTurn, 36));
             gamestate.writeField(null, gamestate.titleText, null, null);
             gamestate.writeField(null, gamestate.subtitleText, null, null);
             gamestate.writeField(null, gamestate.introText, null, null);
             gamestate.writeField(null, gamestate.footerText, null, null);
-            gamestate.writeToken(Integer.toString(gamestate.fixtureRound, 36));
-            gamestate.writeField(null, null, null, gamestate.notes);
-            // Only the first playerCount starters are written. Load reads playerCount first and
+            gamestate.writeToken(Integer.toString(gamestate.managerLevel, 36));
+            gamestate.writeField(null, null, null, gamestate.stats);
+            // Only the first singleRuleCount leagues are written. Load reads the count first and
             // loops the same number of times, so the count token must come before these records.
-            for(int j2 = 0; j2 < gamestate.playerCount; j2++)
+            for(int j2 = 0; j2 < gamestate.singleRuleCount; j2++)
             {
                 // The id is written as-is, not base 36, and load assigns the token straight back
                 // to id.
-                gamestate.writeToken(gamestate.roster.starters[j2].id);
-                gamestate.writeField(null, gamestate.roster.starters[j2].name, null, null);
-                gamestate.writeField(null, gamestate.roster.starters[j2].tag, null, null);
-                // Starters write eight small stat tokens after the arrays. Bench players below
+                gamestate.writeToken(gamestate.compRules.singleRules[j2].name);
+                gamestate.writeField(null, gamestate.compRules.singleRules[j2].codes, null, null);
+                gamestate.writeField(null, gamestate.compRules.singleRules[j2].tiles, null, null);
+                // Leagues write eight small tokens after the arrays. The cups and play-offs below
                 // write only five, and load reads each group with the matching count.
-                gamestate.writeIntArray(gamestate.roster.starters[j2].value);
-                gamestate.writeField(null, null, gamestate.roster.starters[j2].rating, null);
-                gamestate.writeField(null, null, gamestate.roster.starters[j2].form, null);
-                gamestate.writeToken(Integer.toString(gamestate.roster.starters[j2].pos, 36));
-                gamestate.writeToken(Integer.toString(gamestate.roster.starters[j2].age, 36));
-                gamestate.writeToken(Integer.toString(gamestate.roster.starters[j2].skill, 36));
-                gamestate.writeToken(Integer.toString(gamestate.roster.starters[j2].speed, 36));
-                gamestate.writeToken(Integer.toString(gamestate.roster.starters[j2].stamina, 36));
-                gamestate.writeToken(Integer.toString(gamestate.roster.starters[j2].morale, 36));
-                gamestate.writeToken(Integer.toString(gamestate.roster.starters[j2].fitness, 36));
-                gamestate.writeToken(Integer.toString(gamestate.roster.starters[j2].sharpness, 36));
+                gamestate.writeField(null, null, gamestate.compRules.singleRules[j2].slots, null);
+                gamestate.writeField(null, null, gamestate.compRules.singleRules[j2].turnIds, null);
+                gamestate.writeField(null, null, gamestate.compRules.singleRules[j2].selected, null);
+                gamestate.writeToken(Integer.toString(gamestate.compRules.singleRules[j2].index, 36));
+                gamestate.writeToken(Integer.toString(gamestate.compRules.singleRules[j2].step, 36));
+                gamestate.writeToken(Integer.toString(gamestate.compRules.singleRules[j2].slotCount, 36));
+                gamestate.writeToken(Integer.toString(gamestate.compRules.singleRules[j2].groupCount, 36));
+                gamestate.writeToken(Integer.toString(gamestate.compRules.singleRules[j2].type, 36));
+                gamestate.writeToken(Integer.toString(gamestate.compRules.singleRules[j2].variant, 36));
+                gamestate.writeToken(Integer.toString(gamestate.compRules.singleRules[j2].mode, 36));
+                gamestate.writeToken(Integer.toString(gamestate.compRules.singleRules[j2].extra, 36));
             }
 
             gamestate.host.gameCanvas.setProgress(20, false);
-            // Bench records stop after stamina, with no morale, fitness or sharpness. Load mirrors
+            // Group rule records stop after type, with no variant, mode or extra. Load mirrors
             // this, so the two loops are not interchangeable.
-            for(int k2 = 0; k2 < gamestate.extraCount; k2++)
+            for(int k2 = 0; k2 < gamestate.groupRuleCount; k2++)
             {
-                gamestate.writeToken(gamestate.roster.bench[k2].id);
-                gamestate.writeField(null, gamestate.roster.bench[k2].name, null, null);
-                gamestate.writeField(null, gamestate.roster.bench[k2].tag, null, null);
-                gamestate.writeIntArray(gamestate.roster.bench[k2].value);
-                gamestate.writeField(null, null, gamestate.roster.bench[k2].rating, null);
-                gamestate.writeField(null, null, gamestate.roster.bench[k2].form, null);
-                gamestate.writeToken(Integer.toString(gamestate.roster.bench[k2].pos, 36));
-                gamestate.writeToken(Integer.toString(gamestate.roster.bench[k2].age, 36));
-                gamestate.writeToken(Integer.toString(gamestate.roster.bench[k2].skill, 36));
-                gamestate.writeToken(Integer.toString(gamestate.roster.bench[k2].speed, 36));
-                gamestate.writeToken(Integer.toString(gamestate.roster.bench[k2].stamina, 36));
+                gamestate.writeToken(gamestate.compRules.groupRules[k2].name);
+                gamestate.writeField(null, gamestate.compRules.groupRules[k2].codes, null, null);
+                gamestate.writeField(null, gamestate.compRules.groupRules[k2].tiles, null, null);
+                gamestate.writeField(null, null, gamestate.compRules.groupRules[k2].slots, null);
+                gamestate.writeField(null, null, gamestate.compRules.groupRules[k2].turnIds, null);
+                gamestate.writeField(null, null, gamestate.compRules.groupRules[k2].selected, null);
+                gamestate.writeToken(Integer.toString(gamestate.compRules.groupRules[k2].index, 36));
+                gamestate.writeToken(Integer.toString(gamestate.compRules.groupRules[k2].step, 36));
+                gamestate.writeToken(Integer.toString(gamestate.compRules.groupRules[k2].slotCount, 36));
+                gamestate.writeToken(Integer.toString(gamestate.compRules.groupRules[k2].groupCount, 36));
+                gamestate.writeToken(Integer.toString(gamestate.compRules.groupRules[k2].type, 36));
             }
 
             gamestate.host.gameCanvas.setProgress(25, false);
@@ -193,12 +194,12 @@ final class SaveLoadThread extends Thread
             // Booleans are written as "true" or "false". Load treats any token other than exactly
             // "true" as false.
             gamestate.writeToken(new StringBuffer().append("").append(gamestate.hasHistory).toString());
-            gamestate.writeToken(Integer.toString(gamestate.seedA, 36));
-            gamestate.writeToken(Integer.toString(gamestate.seedB, 36));
-            gamestate.writeToken(Integer.toString(gamestate.seedC, 36));
+            gamestate.writeToken(Integer.toString(gamestate.seasonYear, 36));
+            gamestate.writeToken(Integer.toString(gamestate.season, 36));
+            gamestate.writeToken(Integer.toString(gamestate.currentIndex, 36));
             gamestate.writeToken(Integer.toString(gamestate.phase, 36));
-            gamestate.writeToken(Integer.toString(gamestate.maxMinutes, 36));
-            gamestate.writeToken(Integer.toString(gamestate.limit, 36));
+            gamestate.writeToken(Integer.toString(gamestate.currentDay, 36));
+            gamestate.writeToken(Integer.toString(gamestate.historyCount, 36));
             gamestate.host.gameCanvas.setProgress(60, false);
             gamestate.writeField(null, gamestate.startupText, null, null);
             gamestate.writeToken(GameState.encodeValue(gamestate.selectedTeam));
@@ -206,16 +207,16 @@ final class SaveLoadThread extends Thread
             gamestate.writeField(null, gamestate.menuText, null, null);
             gamestate.host.gameCanvas.setProgress(65, false);
             gamestate.writeToken(GameState.encodeValue(gamestate.difficulty));
-            gamestate.writeField(null, null, gamestate.infoText, null);
+            gamestate.writeField(null, null, gamestate.injuries, null);
             gamestate.host.gameCanvas.setProgress(1, true);
             gamestate.writeField(null, gamestate.rulesText, null, null);
-            gamestate.writeField(null, null, gamestate.scheduleGrid, null);
+            gamestate.writeField(null, null, gamestate.history, null);
             gamestate.writeToken(GameState.encodeValue(gamestate.budgetA));
             gamestate.writeField(null, null, null, gamestate.headerA);
             gamestate.writeToken(GameState.encodeValue(gamestate.budgetB));
             gamestate.writeField(null, null, null, gamestate.headerB);
             gamestate.writeToken(GameState.encodeValue(gamestate.rateA));
-            gamestate.writeField(null, null, gamestate.labelB, null);
+            gamestate.writeField(null, null, gamestate.bans, null);
             gamestate.writeToken(GameState.encodeValue(gamestate.rateB));
             gamestate.writeToken(GameState.encodeValue(gamestate.rateC));
             gamestate.writeField(null, null, null, gamestate.labelC);
@@ -235,7 +236,7 @@ final class SaveLoadThread extends Thread
             gamestate.writeToken(GameState.encodeValue(gamestate.levelC));
             gamestate.writeField(null, null, null, gamestate.labelI);
             gamestate.writeToken(GameState.encodeValue(gamestate.levelD));
-            gamestate.writeField(null, null, gamestate.labelJ, null);
+            gamestate.writeField(null, null, gamestate.fixedSlots, null);
             gamestate.writeField(null, null, gamestate.labelK, null);
             // These values live on the canvas, not on the game state, but they are saved in the
             // same stream and restored on load.
@@ -243,7 +244,7 @@ final class SaveLoadThread extends Thread
             gamestate.writeToken(GameState.encodeValue(gamestate.host.gameCanvas.canvasCol));
             gamestate.writeField(null, null, gamestate.labelL, null);
             gamestate.writeToken(GameState.encodeValue(gamestate.levelE));
-            gamestate.writeIntArray(gamestate.ratings);
+            gamestate.writeIntArray(gamestate.teamFlags);
             gamestate.writeIntArray(gamestate.queue);
             gamestate.writeToken(new StringBuffer().append("").append(gamestate.hasQueue).toString());
             gamestate.writeField(null, null, null, gamestate.labelM);
@@ -264,7 +265,7 @@ final class SaveLoadThread extends Thread
             gamestate.writeToken(GameState.encodeValue(gamestate.scoreB));
             gamestate.writeToken(GameState.encodeValue(gamestate.scoreC));
             gamestate.writeField(null, null, null, gamestate.extraText);
-            gamestate.writeToken(GameState.encodeValue(gamestate.codeA));
+            gamestate.writeToken(GameState.encodeValue(gamestate.nextSlot));
             gamestate.writeField(null, null, null, gamestate.labelQ);
             gamestate.writeToken(GameState.encodeValue(gamestate.codeB));
             gamestate.writeToken(GameState.encodeValue(gamestate.flagF));
@@ -325,50 +326,53 @@ final class SaveLoadThread extends Thread
             // range wraps. For example, 200 cast to byte becomes -56, and 40000 cast to short
             // becomes -25536.
             gamestate1.userTeam = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.playerCount = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.extraCount = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.round = GameState.parseValue(gamestate1.nextToken());
+            // A blank game for the saved club first: its group's squads, player tables and slot
+            // pool, which the saved values below then fill.
+            gamestate1.newGame();
+            gamestate1.singleRuleCount = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.groupRuleCount = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.currentTurn = GameState.parseValue(gamestate1.nextToken());
             gamestate1.titleText = gamestate1.readField(gamestate1.titleText);
             gamestate1.subtitleText = gamestate1.readField(gamestate1.subtitleText);
             gamestate1.introText = gamestate1.readField(gamestate1.introText);
             gamestate1.footerText = gamestate1.readField(gamestate1.footerText);
-            gamestate1.fixtureRound = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.notes = gamestate1.readField(gamestate1.notes);
-            // playerCount was just read from the stream. The starters array must already hold at
+            gamestate1.managerLevel = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.stats = gamestate1.readField(gamestate1.stats);
+            // singleRuleCount was just read from the stream. singleRules must already hold at
             // least that many entries, because this loop writes into existing objects and creates
             // none.
-            for(int i1 = 0; i1 < gamestate1.playerCount; i1++)
+            for(int i1 = 0; i1 < gamestate1.singleRuleCount; i1++)
             {
-                gamestate1.roster.starters[i1].id = gamestate1.nextToken();
-                gamestate1.roster.starters[i1].name = gamestate1.readField(gamestate1.roster.starters[i1].name);
-                gamestate1.roster.starters[i1].tag = gamestate1.readField(gamestate1.roster.starters[i1].tag);
-                gamestate1.roster.starters[i1].value = gamestate1.readField(gamestate1.roster.starters[i1].value);
-                gamestate1.roster.starters[i1].rating = gamestate1.readField(gamestate1.roster.starters[i1].rating);
-                gamestate1.roster.starters[i1].form = gamestate1.readField(gamestate1.roster.starters[i1].form);
-                gamestate1.roster.starters[i1].pos = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.roster.starters[i1].age = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.roster.starters[i1].skill = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.roster.starters[i1].speed = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.roster.starters[i1].stamina = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.roster.starters[i1].morale = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.roster.starters[i1].fitness = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.roster.starters[i1].sharpness = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.compRules.singleRules[i1].name = gamestate1.nextToken();
+                gamestate1.compRules.singleRules[i1].codes = gamestate1.readField(gamestate1.compRules.singleRules[i1].codes);
+                gamestate1.compRules.singleRules[i1].tiles = gamestate1.readField(gamestate1.compRules.singleRules[i1].tiles);
+                gamestate1.compRules.singleRules[i1].slots = gamestate1.readField(gamestate1.compRules.singleRules[i1].slots);
+                gamestate1.compRules.singleRules[i1].turnIds = gamestate1.readField(gamestate1.compRules.singleRules[i1].turnIds);
+                gamestate1.compRules.singleRules[i1].selected = gamestate1.readField(gamestate1.compRules.singleRules[i1].selected);
+                gamestate1.compRules.singleRules[i1].index = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.compRules.singleRules[i1].step = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.compRules.singleRules[i1].slotCount = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.compRules.singleRules[i1].groupCount = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.compRules.singleRules[i1].type = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.compRules.singleRules[i1].variant = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.compRules.singleRules[i1].mode = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.compRules.singleRules[i1].extra = (byte)GameState.parseValue(gamestate1.nextToken());
             }
 
             gamestate1.host.gameCanvas.setProgress(20, false);
-            for(int j1 = 0; j1 < gamestate1.extraCount; j1++)
+            for(int j1 = 0; j1 < gamestate1.groupRuleCount; j1++)
             {
-                gamestate1.roster.bench[j1].id = gamestate1.nextToken();
-                gamestate1.roster.bench[j1].name = gamestate1.readField(gamestate1.roster.bench[j1].name);
-                gamestate1.roster.bench[j1].tag = gamestate1.readField(gamestate1.roster.bench[j1].tag);
-                gamestate1.roster.bench[j1].value = gamestate1.readField(gamestate1.roster.bench[j1].value);
-                gamestate1.roster.bench[j1].rating = gamestate1.readField(gamestate1.roster.bench[j1].rating);
-                gamestate1.roster.bench[j1].form = gamestate1.readField(gamestate1.roster.bench[j1].form);
-                gamestate1.roster.bench[j1].pos = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.roster.bench[j1].age = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.roster.bench[j1].skill = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.roster.bench[j1].speed = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.roster.bench[j1].stamina = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.compRules.groupRules[j1].name = gamestate1.nextToken();
+                gamestate1.compRules.groupRules[j1].codes = gamestate1.readField(gamestate1.compRules.groupRules[j1].codes);
+                gamestate1.compRules.groupRules[j1].tiles = gamestate1.readField(gamestate1.compRules.groupRules[j1].tiles);
+                gamestate1.compRules.groupRules[j1].slots = gamestate1.readField(gamestate1.compRules.groupRules[j1].slots);
+                gamestate1.compRules.groupRules[j1].turnIds = gamestate1.readField(gamestate1.compRules.groupRules[j1].turnIds);
+                gamestate1.compRules.groupRules[j1].selected = gamestate1.readField(gamestate1.compRules.groupRules[j1].selected);
+                gamestate1.compRules.groupRules[j1].index = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.compRules.groupRules[j1].step = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.compRules.groupRules[j1].slotCount = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.compRules.groupRules[j1].groupCount = (byte)GameState.parseValue(gamestate1.nextToken());
+                gamestate1.compRules.groupRules[j1].type = (byte)GameState.parseValue(gamestate1.nextToken());
             }
 
             gamestate1.host.gameCanvas.setProgress(30, false);
@@ -580,12 +584,12 @@ final class SaveLoadThread extends Thread
                 gamestate1.hasHistory = true;
             else
                 gamestate1.hasHistory = false;
-            gamestate1.seedA = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.seedB = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.seedC = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.seasonYear = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.season = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.currentIndex = (short)GameState.parseValue(gamestate1.nextToken());
             gamestate1.phase = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.maxMinutes = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.limit = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.currentDay = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.historyCount = GameState.parseValue(gamestate1.nextToken());
             // The canvas shows the user's team as soon as userTeamId has been read.
             gamestate1.host.gameCanvas.playerIndex = gamestate1.userTeam;
             gamestate1.startupText = gamestate1.readField(gamestate1.startupText);
@@ -597,11 +601,11 @@ final class SaveLoadThread extends Thread
                 gamestate1.autoSave = false;
             gamestate1.menuText = gamestate1.readField(gamestate1.menuText);
             gamestate1.difficulty = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.infoText = gamestate1.readField(gamestate1.infoText);
+            gamestate1.injuries = gamestate1.readField(gamestate1.injuries);
             gamestate1.rulesText = gamestate1.readField(gamestate1.rulesText);
-            // Like gridText, the schedule is filled in place. The existing scheduleGrid must be at
+            // Like gridText, the career history is filled in place. The existing history must be at
             // least as large as the dimensions read from the stream.
-            int ai3[][] = gamestate1.scheduleGrid;
+            int ai3[][] = gamestate1.history;
             int j4 = GameState.parseValue(gamestate1.nextToken());
             int l4 = GameState.parseValue(gamestate1.nextToken());
             for(int j5 = 0; j5 < j4; j5++)
@@ -611,13 +615,13 @@ final class SaveLoadThread extends Thread
 
             }
 
-            gamestate1.scheduleGrid = ai3;
+            gamestate1.history = ai3;
             gamestate1.budgetA = (short)GameState.parseValue(gamestate1.nextToken());
             gamestate1.headerA = gamestate1.readField(gamestate1.headerA);
             gamestate1.budgetB = (short)GameState.parseValue(gamestate1.nextToken());
             gamestate1.headerB = gamestate1.readField(gamestate1.headerB);
             gamestate1.rateA = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.labelB = gamestate1.readField(gamestate1.labelB);
+            gamestate1.bans = gamestate1.readField(gamestate1.bans);
             gamestate1.rateB = (short)GameState.parseValue(gamestate1.nextToken());
             gamestate1.rateC = (short)GameState.parseValue(gamestate1.nextToken());
             gamestate1.labelC = gamestate1.readField(gamestate1.labelC);
@@ -635,13 +639,13 @@ final class SaveLoadThread extends Thread
             gamestate1.levelC = (byte)GameState.parseValue(gamestate1.nextToken());
             gamestate1.labelI = gamestate1.readField(gamestate1.labelI);
             gamestate1.levelD = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.labelJ = gamestate1.readField(gamestate1.labelJ);
+            gamestate1.fixedSlots = gamestate1.readField(gamestate1.fixedSlots);
             gamestate1.labelK = gamestate1.readField(gamestate1.labelK);
             gamestate1.host.gameCanvas.canvasRow = GameState.parseValue(gamestate1.nextToken());
             gamestate1.host.gameCanvas.canvasCol = (byte)GameState.parseValue(gamestate1.nextToken());
             gamestate1.labelL = gamestate1.readField(gamestate1.labelL);
             gamestate1.levelE = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.ratings = gamestate1.readField(gamestate1.ratings);
+            gamestate1.teamFlags = gamestate1.readField(gamestate1.teamFlags);
             gamestate1.queue = gamestate1.readField(gamestate1.queue);
             String s6 = gamestate1.nextToken();
             if(s6.compareTo("true") == 0)
@@ -665,7 +669,7 @@ final class SaveLoadThread extends Thread
             gamestate1.scoreB = GameState.parseValue(gamestate1.nextToken());
             gamestate1.scoreC = GameState.parseValue(gamestate1.nextToken());
             gamestate1.extraText = gamestate1.readField(gamestate1.extraText);
-            gamestate1.codeA = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.nextSlot = (short)GameState.parseValue(gamestate1.nextToken());
             gamestate1.labelQ = gamestate1.readField(gamestate1.labelQ);
             gamestate1.codeB = (short)GameState.parseValue(gamestate1.nextToken());
             gamestate1.flagF = (byte)GameState.parseValue(gamestate1.nextToken());

@@ -202,7 +202,7 @@ public final class Team {
     // playerFlags[i] then points to that slot.
     if (!eligible && this.league.isManaged(this.league.teamIndex(this.teamId))) {
       short slotIndex = this.league.nextFreeSlot();
-      PlayerSlot ps = this.league.playerSlots[slotIndex];
+      PlayerSlot ps = this.league.slots[slotIndex];
       int i1 = Math.abs(ps.store.random.nextInt() % 3);
       i1 += ps.level / 20;
       int k1 = Math.abs(ps.store.random.nextInt() % 3);
@@ -217,8 +217,8 @@ public final class Team {
       ps.setC(k1);
       k1 = 15;
       ps.setSignedC(k1);
-      this.league.playerSlots[slotIndex].slot = s;
-      this.league.playerSlots[slotIndex].level = (byte) Integer.parseInt(this.league.playerField(s, 5, l));
+      this.league.slots[slotIndex].slot = s;
+      this.league.slots[slotIndex].level = (byte) Integer.parseInt(this.league.playerField(s, 5, l));
       this.playerFlags[i] = (short) slotIndex;
     }
     // A positive flag marks the player in teamFlags. Ids past the end of teamFlags are skipped.

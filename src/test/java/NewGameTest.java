@@ -86,7 +86,7 @@ public class NewGameTest {
         }
         // each managed player holds a PlayerSlot loaded with his level
         Team managed = game.teams[5];
-        PlayerSlot slot = game.playerSlots[managed.playerFlags[0]];
+        PlayerSlot slot = game.slots[managed.playerFlags[0]];
         assertEquals(managed.playerIds[0], slot.slot);
         assertEquals(Integer.parseInt(game.getPlayerField(slot.slot, 5)), slot.level);
     }

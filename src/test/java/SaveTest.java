@@ -1,0 +1,269 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
+
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Test;
+
+/** Saving, loading and deleting games in the record stores, and the save's tokens. */
+public class SaveTest {
+
+    /** The save slot the tests use; they empty it again. */
+    static final int SLOT = 2;
+
+    @Test
+    public void savingFromTheGameMenuFillsTheSlotRowAndItsStores() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            GameState game = c.game;
+            int state = c.state;
+            String[][] rows = game.getSaveSlots();
+            try {
+                save(c);
+                assertEquals(3, c.state);
+                String[] row = game.getSaveSlots()[SLOT];
+                assertEquals(game.teamName(game.userTeam, 0), row[0]);
+                assertEquals((game.historyCount + 1) + "/" + game.currentDay / 7, row[1]);
+                assertEquals("Jo", row[2]);
+                // the first tokens: the user's club, then the number of leagues, in base 36
+                c.state = 20;
+                select(c);
+                game.saveIndex = 0;
+                game.saveVersion = 1;
+                assertEquals(Integer.toString(game.userTeam, 36), game.nextToken());
+                assertEquals(game.singleRuleCount, GameState.parseValue(game.nextToken()));
+                game.saveText = "";
+                assertEquals(0, game.errorCount);
+            } finally {
+                empty(c, rows);
+                c.state = state;
+            }
+        }
+    }
+
+    @Test
+    public void aLoadFromTheTitleMenuBringsBackTheGameLastSavedInTheSlot() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            GameState game = c.game;
+            int state = c.state;
+            boolean inGame = game.inGame;
+            String[][] rows = game.getSaveSlots();
+            int[][] budgets = new int[game.teamCount][];
+            for (int t = 0; t < game.teamCount; t++) {
+                budgets[t] = game.teams[t].budgets;
+            }
+            Team club = game.teams[game.userTeam];
+            CompRule league = game.compRules.singleRules[game.leagueIndex];
+            try {
+                club.cashBalance -= 1000;
+                save(c);
+                // saving over the slot replaces the game in it
+                club.cashBalance += 1000;
+                save(c);
+                String saved = model(game);
+                game.currentDay++;
+                club.cashBalance += 5000;
+                club.budgets[4] += 5000;
+                club.newsItems[1][0] = 7;
+                club.playerIds[0] = club.playerIds[1];
+                league.slots[0][0][2] = 9;
+                game.stats[club.playerIds[2]][8] = 3;
+                c.state = -1;
+                c.resetColors();
+                Host.press(c, Host.DOWN);
+                Host.press(c, Host.FIRE);
+                assertEquals(-2, c.state);
+                select(c);
+                Host.press(c, Host.RIGHT_SOFT);
+                waitForState(c, 0);
+                assertEquals(saved, model(game));
+                assertEquals(game.userTeam, c.playerIndex);
+                assertFalse(game.inGame);
+            } finally {
+                // budgets of the clubs the user does not manage are not part of a save
+                for (int t = 0; t < game.teamCount; t++) {
+                    game.teams[t].budgets = budgets[t];
+                }
+                game.inGame = inGame;
+                empty(c, rows);
+                c.state = state;
+            }
+        }
+    }
+
+    @Test
+    public void deletingASavedGameEmptiesItsRowAndRemovesItsStores() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            GameState game = c.game;
+            int state = c.state;
+            String[][] rows = game.getSaveSlots();
+            try {
+                save(c);
+                c.state = 20;
+                select(c);
+                game.saveIndex = 1;
+                assertTrue(game.hasMoreSaves());
+                Host.press(c, Host.FIRE);
+                assertEquals(-11, c.state);
+                Host.press(c, Host.LEFT_SOFT);
+                assertEquals(3, c.state);
+                assertEquals("[, , ]", Arrays.toString(game.getSaveSlots()[SLOT]));
+                assertFalse(game.hasMoreSaves());
+                game.saveIndex = 1;
+                assertFalse(game.hasMoreSaves());
+                assertFalse(c.pausedForTask || c.rightPanelShown);
+            } finally {
+                empty(c, rows);
+                c.state = state;
+            }
+        }
+    }
+
+    @Test
+    public void loadingAnEmptySlotStartsNothing() throws Exception {
+        GameCanvas c = Host.canvas();
+        synchronized (c) {
+            Host.ready(c);
+            int state = c.state;
+            String[][] rows = c.game.getSaveSlots();
+            try {
+                String[][] emptied = c.game.getSaveSlots();
+                emptied[SLOT] = new String[] { "", "", "" };
+                c.game.setSaveSlots(emptied);
+                c.state = -2;
+                select(c);
+                Host.press(c, Host.RIGHT_SOFT);
+                Thread.sleep(100);
+                assertEquals(-2, c.state);
+                assertFalse(c.pausedForTask || c.showVisibility);
+            } finally {
+                c.game.setSaveSlots(rows);
+                c.state = state;
+            }
+        }
+    }
+
+    @Test
+    public void tokensKeepTheirValuesAndOrderThroughRecordsAndStores() throws Exception {
+        GameCanvas c = Host.canvas();
+        synchronized (c) {
+            GameState game = c.game;
+            int state = c.state;
+            try {
+                c.state = 20;
+                select(c);
+                game.saveIndex = 0;
+                game.saveVersion = 1;
+                game.saveText = "";
+                game.writeToken(GameState.encodeValue(100));
+                game.writeToken(GameState.encodeValue(-71));
+                game.writeToken("");
+                game.writeField(null, new byte[0], null, null);
+                game.writeField(null, null, null, null);
+                game.writeField(null, null, new short[][] { { -1, 35 }, {} }, null);
+                game.writeField(new String[][] { { "Jo Bo", "" } }, null, null, null);
+                game.writeIntArray(new int[] { 36, -36 });
+                for (int i = 0; i < 20000; i++) {
+                    game.writeToken(GameState.encodeValue(i));
+                }
+                game.pendingFlag = true;
+                game.writeToken("end");
+                game.pendingFlag = false;
+                assertTrue(game.saveIndex >= 1);
+
+                game.saveIndex = 0;
+                game.saveVersion = 1;
+                assertEquals("2s", game.nextToken());
+                assertEquals(-71, GameState.parseValue(game.nextToken()));
+                assertEquals("", game.nextToken());
+                assertEquals(0, game.readField((byte[]) null).length);
+                assertNull(game.readField((short[]) null));
+                short[][] rows = game.readField((short[][]) null);
+                assertEquals("[[-1, 35], []]", Arrays.deepToString(rows));
+                // a String[][] as its row and column counts, then the strings as they are
+                String grid = game.nextToken() + game.nextToken() + "|" + game.nextToken();
+                assertEquals("12|Jo Bo|", grid + "|" + game.nextToken());
+                assertEquals(-36, game.readField((int[]) null)[1]);
+                for (int i = 0; i < 20000; i++) {
+                    assertEquals(i, GameState.parseValue(game.nextToken()));
+                }
+                assertEquals("end", game.nextToken());
+            } finally {
+                c.state = state;
+                game.saveText = "";
+                empty(c, game.getSaveSlots());
+            }
+        }
+    }
+
+    /** Game menu, Save, the slot, right soft key, confirm; waits for the saving thread. */
+    static void save(GameCanvas c) throws Exception {
+        Host.ready(c);
+        c.state = 3;
+        c.resetColors();
+        Host.press(c, Host.FIRE);
+        assertEquals(20, c.state);
+        select(c);
+        Host.press(c, Host.RIGHT_SOFT);
+        assertEquals(-12, c.state);
+        Host.press(c, Host.LEFT_SOFT);
+        waitForState(c, 3);
+    }
+
+    /**
+     * Picks the test slot on a slot list (or its confirm screen) and paints it, once the host has
+     * painted what it still had to: painting the menus clears the selection, and the stores a
+     * save or load uses are named after it.
+     */
+    static void select(GameCanvas c) {
+        c.serviceRepaints();
+        c.selectedIndex = SLOT;
+        c.paint(Image.createImage(240, 400).getGraphics());
+    }
+
+    static void waitForState(GameCanvas c, int state) throws Exception {
+        for (int i = 0; i < 400 && (c.state != state || c.pausedForTask); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(state, c.state);
+    }
+
+    /** What a save keeps of the user's game: club, day, squads, money, news and competitions. */
+    static String model(GameState game) {
+        StringBuffer text = new StringBuffer(game.userTeam + " " + game.currentDay);
+        text.append(game.slotLabel);
+        for (int t = 0; t < game.teamCount; t++) {
+            Team team = game.teams[t];
+            // the budgets of the clubs the user does not manage are not saved
+            String budgets = game.isManaged(t) ? Arrays.toString(team.budgets) : "";
+            text.append(Arrays.toString(team.playerIds)).append(Arrays.toString(team.squadOrder));
+            text.append(team.cashBalance).append(budgets);
+            text.append(Arrays.deepToString(team.newsItems));
+        }
+        for (int i = 0; i < game.singleRuleCount + game.groupRuleCount; i++) {
+            CompRule rule = game.ruleAt(i);
+            text.append(rule.index).append(rule.step).append(Arrays.deepToString(rule.slots));
+            text.append(Arrays.toString(rule.selected));
+        }
+        return text.append(Arrays.deepHashCode(game.stats)).toString();
+    }
+
+    /** Removes the test slot's stores and puts the slot table back. */
+    static void empty(GameCanvas c, String[][] rows) throws Exception {
+        String[] names = RecordStore.listRecordStores();
+        for (int i = 0; names != null && i < names.length; i++) {
+            if (names[i].startsWith(SLOT + "sv")) {
+                RecordStore.deleteRecordStore(names[i]);
+            }
+        }
+        c.game.setSaveSlots(rows);
+        c.game.saveIndex = 0;
+    }
+}
