@@ -976,7 +976,7 @@ final class GameCanvas extends Canvas {
                             else {
                                 this.tertiaryText = new StringBuffer().append("<-").append(this.tertiaryText).append("->").toString();
                             }
-                            if (this.columnCount2 == 0) {
+                            if (this.tableHalf == 0) {
                                 this.secondaryText = this.lookupText(4, 23, 1);
                             }
                             else {
@@ -985,11 +985,11 @@ final class GameCanvas extends Canvas {
                             if (this.state == 16) {
                                 this.totalRows = 10;
                             }
-                            else if (this.game.slotCounts[this.pageIndex] > 10) {
-                                this.totalRows = this.game.slotCounts[this.pageIndex] / 2;
+                            else if (this.game.groupSizes[this.pageIndex] > 10) {
+                                this.totalRows = this.game.groupSizes[this.pageIndex] / 2;
                             }
                             else {
-                                this.totalRows = this.game.slotCounts[this.pageIndex];
+                                this.totalRows = this.game.groupSizes[this.pageIndex];
                             }
                             if (this.state == 16) {
                                 this.stageTitle = new StringBuffer().append(this.lookupText(0, 20, 13)).append(" - ").append(this.lookupText(1, 8, this.subMode)).toString();
@@ -2056,14 +2056,14 @@ final class GameCanvas extends Canvas {
                             this.applyColors(this.pageIndex);
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 4, 0);
-                            this.secondaryText = new StringBuffer().append(this.lookupText(0, 21, 9)).append(" ").append(this.columnCount2 + 1).append("/2").toString();
+                            this.secondaryText = new StringBuffer().append(this.lookupText(0, 21, 9)).append(" ").append(this.tableHalf + 1).append("/2").toString();
                             if (this.selectedIndex != -1) {
                                 this.tertiaryText = this.lookupText(1, 6, 12);
                             }
                             else {
                                 this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 21, 8)).append("->").toString();
                             }
-                            this.totalRows = this.game.slotCounts[this.pageIndex] / 2;
+                            this.totalRows = this.game.groupSizes[this.pageIndex] / 2;
                             this.drawRows(graphics, 4, 2, true);
                         }
                         else if (this.state == 65) {
@@ -2584,16 +2584,16 @@ final class GameCanvas extends Canvas {
                             this.drawRows(graphics, 21, 4, true);
                         }
                         else if (this.state == 91) {
-                            this.stageTitle = this.game.lookupTable(2, 10, this.categoryIndex);
+                            this.stageTitle = this.game.lookupTable(2, 10, this.offerTeam);
                             this.footer = "";
                             // The two background colours come from hex strings at entries 2c and
                             // 2c + 1 for category c. A string that is not valid hex throws
                             // NumberFormatException.
-                            this.backgroundColorA = Integer.parseInt(this.game.lookupTable(2, 12, this.categoryIndex << 1), 16);
-                            this.backgroundColorB = Integer.parseInt(this.game.lookupTable(2, 12, (this.categoryIndex << 1) + 1), 16);
+                            this.backgroundColorA = Integer.parseInt(this.game.lookupTable(2, 12, this.offerTeam << 1), 16);
+                            this.backgroundColorB = Integer.parseInt(this.game.lookupTable(2, 12, (this.offerTeam << 1) + 1), 16);
                             this.actionKey = this.lookupText(0, 4, 0);
                             this.drawMainPanel(graphics);
-                            this.totalRows = this.game.rowsFor(this.categoryIndex);
+                            this.totalRows = this.game.rowsFor(this.offerTeam);
                             System.out.println(new StringBuffer().append("numberRows").append(this.totalRows).toString());
                             if (this.totalRows < 1) {
                                 this.drawLabel(graphics, -1, 1, this.lookupText(0, 21, 4), -10, 200);
@@ -3983,11 +3983,11 @@ final class GameCanvas extends Canvas {
             }
             // Stays -1 if the team is not among the first teamsInDivision entries.
             byte standingPos = -1;
-            // The standings must be sorted before standingOrder is scanned for the team's
+            // The standings must be sorted before tableOrder is scanned for the team's
             // position.
-            game.sortStandings(0, game.leagueIndex);
+            game.sortTable(0, game.leagueIndex);
             for (int i = 0; i < game.groupSizes[game.leagueIndex]; i++) {
-                if (playerIndex == game.standingOrder[i]) {
+                if (playerIndex == game.tableOrder[i]) {
                     standingPos = (byte) i;
                 }
             }
@@ -5864,9 +5864,9 @@ final class GameCanvas extends Canvas {
                                     if (this.game.competitionAt(7).index == -1) {
                                         this.drawLabel(g, -4, 0, this.lookupText(0, 28, 7), cellWidth + 2, this.textY);
                                     } else {
-                                        // buildTable runs again for every row before tableOrder is
+                                        // sortTable runs again for every row before tableOrder is
                                         // read.
-                                        this.game.buildTable(this.subMode, 7);
+                                        this.game.sortTable(this.subMode, 7);
                                         short tableTeam;
                                         if ((tableTeam = this.game.tableOrder[row]) == this.playerIndex) {
                                             textStyle = -6;
@@ -6710,17 +6710,17 @@ final class GameCanvas extends Canvas {
                         this.rowIndex++;
                     }
                     // Screen 72 rows are labelled with a fixed base number plus the row. recordSet
-                    // follows pendingAction: 60 and 61 use pageIndex, 65 with code 5 or 6 uses 5
+                    // follows nextState: 60 and 61 use pageIndex, 65 with cup 5 or 6 uses 5
                     // or 6, 4 uses 7, and anything else uses 0.
                     if (this.state == 72 && row != -1) {
                         this.drawLabel(g, -4, 1, "" + (row + 2010), 16, this.textY);
                         int recordSet = 0;
-                        if (this.pendingAction != 61 && this.pendingAction != 60) {
-                            if (this.pendingAction == 65 && this.afterState == 5) {
+                        if (this.nextState != 61 && this.nextState != 60) {
+                            if (this.nextState == 65 && this.pendingAction == 5) {
                                 recordSet = 5;
-                            } else if (this.pendingAction == 65 && this.afterState == 6) {
+                            } else if (this.nextState == 65 && this.pendingAction == 6) {
                                 recordSet = 6;
-                            } else if (this.pendingAction == 4) {
+                            } else if (this.nextState == 4) {
                                 recordSet = 7;
                             }
                         } else {
@@ -6729,7 +6729,7 @@ final class GameCanvas extends Canvas {
                         // subMode 1 on actions 60 and 61 shows a player and a figure from
                         // yearlyRecords; otherwise two clubs from yearlyResults. A player of -1,
                         // or a result with no club, leaves the row empty.
-                        if (this.subMode == 1 && (this.pendingAction == 61 || this.pendingAction == 60)) {
+                        if (this.subMode == 1 && (this.nextState == 61 || this.nextState == 60)) {
                             if (this.game.yearlyRecords[recordSet][row][0] != -1) {
                                 int style = -4;
                                 if (this.game.clubOfPlayer(this.game.yearlyRecords[recordSet][row][0]) == this.playerIndex) {
@@ -9247,7 +9247,7 @@ final class GameCanvas extends Canvas {
 					} else {
 						this.pageIndex = 0;
 					}
-					this.game.selectDivision(0, this.pageIndex);
+					this.game.sortTable(0, this.pageIndex);
 					break;
 				case 65:
 					if (this.subMode != 3) {
@@ -9272,7 +9272,7 @@ final class GameCanvas extends Canvas {
 				case 91:
 					if (this.selectedIndex == -1) {
 						// The second page exists only when there are more than 12 players.
-						if (this.game.playerCount(this.tableHalf) > 12 && this.subMode < 1) {
+						if (this.game.rowsFor(this.offerTeam) > 12 && this.subMode < 1) {
 							this.active = false;
 							this.subMode++;
 							repaint();
@@ -9288,7 +9288,7 @@ final class GameCanvas extends Canvas {
 						// change.
 						this.currentEntry = regionAt(this.game.currentDay, this.pageIndex);
 						this.selectedEntry = this.currentEntry;
-						this.game.selectDivision(0, this.pageIndex);
+						this.game.sortTable(0, this.pageIndex);
 						this.animFrame2 = 0;
 					}
 					break;
@@ -9756,7 +9756,7 @@ final class GameCanvas extends Canvas {
 					} else {
 						this.pageIndex = this.game.divisionCount - 1;
 					}
-					this.game.selectDivision(0, this.pageIndex);
+					this.game.sortTable(0, this.pageIndex);
 					break;
 				case 65:
 					if (this.subMode != 0) {
@@ -9799,7 +9799,7 @@ final class GameCanvas extends Canvas {
 						this.pageIndex = stepDivision(this.pageIndex, 1);
 						this.currentEntry = regionAt(this.game.currentDay, this.pageIndex);
 						this.selectedEntry = this.currentEntry;
-						this.game.selectDivision(0, this.pageIndex);
+						this.game.sortTable(0, this.pageIndex);
 						this.animFrame2 = 0;
 					}
 					break;
@@ -11628,7 +11628,7 @@ final class GameCanvas extends Canvas {
                   }
                   this.animStep = this.players[this.playerIndex].newsItems[this.newsIndex][this.animStep];
                   this.activeTeam = this.game.teamOfPlayer(this.animStep);
-                  this.animStep = this.game.slotOfPlayer(this.activeTeam, this.animStep);
+                  this.animStep = this.game.playerIndex(this.activeTeam, this.animStep);
                   this.state = 27;
                 }
                 else
@@ -11664,12 +11664,12 @@ final class GameCanvas extends Canvas {
                     }
                     if ((this.players[this.playerIndex].newsItems[this.newsIndex][0] == 7) && (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 1)) {
                       this.activeSlot2 = this.game.teamOfPlayer(this.players[this.playerIndex].newsItems[this.newsIndex][3]);
-                      this.animStep = this.game.slotOfPlayer(this.activeSlot2, this.players[this.playerIndex].newsItems[this.newsIndex][3]);
+                      this.animStep = this.game.playerIndex(this.activeSlot2, this.players[this.playerIndex].newsItems[this.newsIndex][3]);
                     }
                     else
                     {
                       this.activeSlot2 = this.game.teamOfPlayer(this.players[this.playerIndex].newsItems[this.newsIndex][4]);
-                      this.animStep = this.game.slotOfPlayer(this.activeSlot2, this.players[this.playerIndex].newsItems[this.newsIndex][4]);
+                      this.animStep = this.game.playerIndex(this.activeSlot2, this.players[this.playerIndex].newsItems[this.newsIndex][4]);
                     }
                     // Column 7 set to 99 marks the item as handled, so the checks above no longer
                     // stop it.
@@ -12572,7 +12572,7 @@ final class GameCanvas extends Canvas {
                 }
                 this.animStep = this.players[this.playerIndex].newsItems[this.newsIndex][this.animStep];
                 this.activeTeam = this.game.teamOfPlayer(this.animStep);
-                this.animStep = this.game.slotOfPlayer(this.activeTeam, this.animStep);
+                this.animStep = this.game.playerIndex(this.activeTeam, this.animStep);
                 this.state = 27;
                 repaint();
                 return;
@@ -12638,12 +12638,12 @@ final class GameCanvas extends Canvas {
                 this.state = 8;
                 this.actionType = 0;
                 if (this.tableHalf == 0) {
-                  this.activeTeam = this.game.standings[this.selectedIndex];
+                  this.activeTeam = this.game.tableOrder[this.selectedIndex];
                 }
                 else {
                   // Any nonzero halfIndex reads the second half. With 20 teams, halfIndex 1 and
                   // row 3 read standings[13].
-                  this.activeTeam = this.game.standings[(this.selectedIndex + this.game.groupSizes[this.pageIndex] / 2)];
+                  this.activeTeam = this.game.tableOrder[(this.selectedIndex + this.game.groupSizes[this.pageIndex] / 2)];
                 }
                 this.offset = this.subMode;
                 this.focusRow = this.selectedIndex;
@@ -12669,9 +12669,9 @@ final class GameCanvas extends Canvas {
                 this.state = 29;
                 this.focusCol = this.selectedIndex;
                 // Stats rows here page by 10. For example, halfIndex 1 and row 2 read column 12.
-                // statsTable[3] holds the team and statsTable[4] the player.
-                this.activeTeam = this.game.statsTable[3][(this.selectedIndex + this.tableHalf * 10)];
-                this.animStep = this.game.slotOfPlayer(this.game.statsTable[3][(this.selectedIndex + this.tableHalf * 10)], this.game.statsTable[4][(this.selectedIndex + this.tableHalf * 10)]);
+                // rankings[3] holds the team and rankings[4] the player.
+                this.activeTeam = this.game.rankings[3][(this.selectedIndex + this.tableHalf * 10)];
+                this.animStep = this.game.playerIndex(this.game.rankings[3][(this.selectedIndex + this.tableHalf * 10)], this.game.rankings[4][(this.selectedIndex + this.tableHalf * 10)]);
                 repaint();
                 return;
               }
@@ -12685,7 +12685,7 @@ final class GameCanvas extends Canvas {
                 this.focusRow = this.selectedIndex;
                 // This table pages by half the league size. With 18 teams, halfIndex 1 and row 2
                 // read column 11.
-                this.activeTeam = this.game.statsTable[3][(this.selectedIndex + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2))];
+                this.activeTeam = this.game.rankings[3][(this.selectedIndex + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2))];
                 this.selectedIndex = -1;
                 this.offset = this.subMode;
                 this.subMode = 0;
@@ -12699,7 +12699,7 @@ final class GameCanvas extends Canvas {
               if (this.selectedIndex != -1) {
                 this.state = 14;
                 this.afterState = 18;
-                this.activeTeam = this.game.statsTable[3][(this.selectedIndex + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2))];
+                this.activeTeam = this.game.rankings[3][(this.selectedIndex + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2))];
                 repaint();
                 return;
               }
@@ -12795,7 +12795,7 @@ final class GameCanvas extends Canvas {
                 this.state = 31;
                 // Entry [1] holds the team and entry [0] the player id.
                 this.activeTeam = this.cellData[slot][this.selectedIndex][1];
-                this.animStep = this.game.slotOfPlayer(this.activeTeam, this.cellData[slot][this.selectedIndex][0]);
+                this.animStep = this.game.playerIndex(this.activeTeam, this.cellData[slot][this.selectedIndex][0]);
                 this.focusCol = this.selectedIndex;
                 repaint();
               }
@@ -12858,7 +12858,7 @@ final class GameCanvas extends Canvas {
                         this.animStep = this.players[this.playerIndex].newsItems[this.newsIndex][this.animStep];
                       }
                       this.activeTeam = this.game.teamOfPlayer(this.animStep);
-                      this.animStep = this.game.slotOfPlayer(this.activeTeam, this.animStep);
+                      this.animStep = this.game.playerIndex(this.activeTeam, this.animStep);
                       this.state = 27;
                       this.nextState = 55;
                     }
@@ -14513,6 +14513,9 @@ final class GameCanvas extends Canvas {
             pageIndex = entry;
         } else if (target == 64) {
             game.sortTable(0, pageIndex);
+        } else if (target == 19) {
+            nextState = 61;
+            cellData[pageIndex] = game.getLeaguePlayers(pageIndex);
         } else if (target == 10) {
             actionType = 0;
             dialogOpen = false;
@@ -14569,6 +14572,18 @@ final class GameCanvas extends Canvas {
             case -2:
             case 20:
                 rows = game.saveSlots;
+                break;
+            case 16:
+            case 17:
+            case 18:
+            case 64:
+            case 90:
+            case 91:
+                rows = totalRows;
+                break;
+            case 19:
+                // the best eleven (opened from the league menu or the news) lists its 11 players
+                rows = nextState == 9 || nextState == 61 ? 11 : 0;
                 break;
         }
         if (rows > 0) {

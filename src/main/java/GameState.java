@@ -207,7 +207,6 @@ final class GameState {
     short slotA;
     short slotB;
     int slotCount;
-    int[] slotCounts;
     int[] slotIds;
     String slotLabel;
     short[] slotOrder;
@@ -217,11 +216,8 @@ final class GameState {
     int squadLimit;
     int[] squadPlayers;
     short[][][] stageTeams;
-    int[] standingOrder;
-    int[] standings;
     byte[] startupText;
     int[][] statTable;
-    int[][] statsTable;
     byte[] subtitleText;
     byte[] summary;
     short[] tableOrder;
@@ -291,6 +287,14 @@ final class GameState {
         textStorageMode = new int[5];
         textTable = new String[5][];
         compRules = new CompRuleLoader(this);
+        yearlyResults = new short[8][HONOURS_ROWS][2];
+        yearlyRecords = new int[8][HONOURS_ROWS][2];
+        for (int set = 0; set < 8; set++) {
+            for (int row = 0; row < HONOURS_ROWS; row++) {
+                yearlyResults[set][row][0] = yearlyResults[set][row][1] = -1;
+                yearlyRecords[set][row][0] = yearlyRecords[set][row][1] = -1;
+            }
+        }
     }
 
     /**
@@ -467,8 +471,80 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    void applyTransfer(int a, int b, int c, int d, int e, int f, int g, int h, int i, int j, int k) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Builds the statistics list screens 16 to 18 show for a division into rankings, with
+     * records.items[0].value entries: [0] the figure ranked, [1] matches played, [3] the club,
+     * [4] the player (-1 for a club). kind 0 ranks the players of the division's clubs by player
+     * value code (only the keepers when keepers is 1), kinds 1 and 2 rank the clubs by
+     * clubFigure code. Highest first when descending is 1, else lowest first; equal figures keep
+     * team order. The numbers come from screen text table 6; c, d, f, g, j and k are unused.
+     */
+    void applyTransfer(int code, int descending, int c, int d, int keepers, int f, int g, int kind, int division, int j, int k) {
+        CompRule league = compRules.singleRules[division];
+        int first = firstTeamIndex(division);
+        int count = 0;
+        for (int t = first; t < first + groupSizes[division]; t++) {
+            count += kind == 0 ? teams[t].playerCount : 1;
+        }
+        rankings = new int[5][Math.max(count, 20)];
+        for (int i = 0; i < rankings[0].length; i++) {
+            rankings[3][i] = rankings[4][i] = -1;
+        }
+        int n = 0;
+        for (int t = first; t < first + groupSizes[division]; t++) {
+            for (int i = 0; i < (kind == 0 ? teams[t].playerCount : 1); i++) {
+                int id = kind == 0 ? teams[t].playerIds[i] : -1;
+                if (keepers == 1 && positionGroup((short) playerStat(id, 3)) != 0) {
+                    continue;
+                }
+                int value = kind == 0 ? playerStat(id, code, t, -1) : clubFigure(t, code, league);
+                int played = kind == 0 ? playerStat(id, 16) : teams[t].countMatchesPlayed(league, 0);
+                int at = n++;
+                while (at > 0 && (descending == 1 ? rankings[0][at - 1] < value : rankings[0][at - 1] > value)) {
+                    for (int r = 0; r < 5; r++) {
+                        rankings[r][at] = rankings[r][at - 1];
+                    }
+                    at--;
+                }
+                rankings[0][at] = value;
+                rankings[1][at] = played;
+                rankings[3][at] = t;
+                rankings[4][at] = id;
+            }
+        }
+        records.items[0].value = n;
+    }
+
+    /**
+     * A club's figure in a league: 0 points, 1 goals scored, 2 goals conceded, 3 wins, 4 draws,
+     * 5 defeats, 6 goal difference, 7 level, 8 budget in thousands, 9 ground capacity, and 10 to
+     * 13 the wins, draws, defeats and points as a percentage of the matches (points of the
+     * most it could have).
+     */
+    int clubFigure(int team, int code, CompRule league) {
+        Team club = teams[team];
+        int played = club.countMatchesPlayed(league, 0);
+        switch (code) {
+            case 0:
+                return club.formScore(league, 0);
+            case 1:
+                return club.totalGoals(league, 0);
+            case 2:
+                return club.totalConceded(league, 0);
+            case 3:
+            case 4:
+            case 5:
+                return club.resultCount(5 - code, league, 0);
+            case 6:
+                return club.goalDifference(league, 0);
+            case 7:
+                return club.level;
+            case 8:
+            case 9:
+                return Integer.parseInt(lookupValue(team, code == 8 ? 5 : 7));
+            default:
+                return played == 0 ? 0 : clubFigure(team, code == 13 ? 0 : code - 7, league) * 100 / (code == 13 ? 3 * played : played);
+        }
     }
 
     void assignPlayerSlot(int a, int b, int c) {
@@ -514,6 +590,7 @@ final class GameState {
      * set) and the calendar starts over a year later.
      */
     void newSeason() {
+        recordSeason();
         int league = groupOf(userTeam);
         rollPair(0, league);
         for (int i = 0; i < drawn.length; i++) {
@@ -540,6 +617,37 @@ final class GameState {
         }
         startSeason();
     }
+
+    /**
+     * Writes the season that ends into the next free row of the honours lists: per league (sets
+     * 0 to 3) and cup (sets 5 to 7, by type) the managers of the winner and the runner-up in
+     * yearlyResults, and per league its top scorer and his goals in yearlyRecords.
+     */
+    void recordSeason() {
+        int row = 0;
+        while (row < HONOURS_ROWS && yearlyResults[0][row][0] != -1) {
+            row++;
+        }
+        for (int set = 0; set < 8 && row < HONOURS_ROWS; set++) {
+            short[] pair = drawn;
+            if (set < 4) {
+                rollPair(0, set);
+                applyTransfer(20, 1, 0, 0, 0, 0, 0, 0, set, -1, -1);
+                yearlyRecords[set][row][0] = rankings[4][0];
+                yearlyRecords[set][row][1] = rankings[0][0];
+            } else if (set > 4) {
+                CompRule cup = ruleOfType(set);
+                currentTurn = cup.turnIds[cup.turnIds.length - 1];
+                pair = cup.checkWinner();
+            }
+            for (int i = 0; i < 2 && set != 4; i++) {
+                yearlyResults[set][row][i] = pair[i] < 0 ? -1 : teams[pair[i]].captainId;
+            }
+        }
+    }
+
+    /** Seasons the honours lists hold (screen 72 labels them from 2010). */
+    static final int HONOURS_ROWS = 8;
 
     /** The single rules (the leagues) and then the group rules (cups and play-offs). */
     CompRule ruleAt(int i) {
@@ -572,10 +680,6 @@ final class GameState {
         }
         String trimmed = name.toString().trim();
         return trimmed.length() == 0 ? null : trimmed;
-    }
-
-    String[][] buildTable(int a, int b) {
-        throw new RuntimeException("not written yet");
     }
 
     /** Item index is the last one of team's news list, where Continue moves on from the inbox. */
@@ -739,8 +843,31 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int[] findMatch(int a, int b, boolean c) {
-        throw new RuntimeException("not written yet");
+    /**
+     * The nearest match of team from day on (forward) or back to day: {competition index (for
+     * getCompetition), slot set, row, day, stage of the slot set}; [0] is -1 when there is none.
+     */
+    int[] findMatch(int day, int team, boolean forward) {
+        int[] found = { -1, 0, 0, day, 0 };
+        for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
+            CompRule rule = ruleAt(i);
+            for (int set = 0; set < rule.turnIds.length; set++) {
+                int turn = rule.turnIds[set];
+                if (forward ? turn < day || found[0] != -1 && turn >= found[3] : turn > day || found[0] != -1 && turn <= found[3]) {
+                    continue;
+                }
+                for (int r = 0; r < rule.slots[set].length; r++) {
+                    if (rule.slots[set][r][0] == team || rule.slots[set][r][1] == team) {
+                        int stage = 0;
+                        while (stage + 1 < rule.codes.length && rule.offsetOf(stage + 1) <= set) {
+                            stage++;
+                        }
+                        found = new int[] { i, set, r, turn, stage };
+                    }
+                }
+            }
+        }
+        return found;
     }
 
     int findOwner(short a, int b) {
@@ -759,8 +886,10 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int findTeamIndex(int a) {
-        throw new RuntimeException("not written yet");
+    /** The club on top of a division's table. */
+    int findTeamIndex(int division) {
+        rollPair(0, division);
+        return drawn[0];
     }
 
     int findTeamOf(short a) {
@@ -880,8 +1009,38 @@ final class GameState {
         return personField(id, column);
     }
 
-    short[][] getLeaguePlayers(int a) {
-        throw new RuntimeException("not written yet");
+    /**
+     * A division's best eleven for the best-XI screen, one row {player, club} per place of
+     * formation 9 (data table 3 row 9): for each place the player with the best average rating
+     * (value 22) among those of the place's position group who have played, a player once. A
+     * place nobody fills holds 0; when nobody has played yet, row 0 holds -1.
+     */
+    short[][] getLeaguePlayers(int division) {
+        short[][] eleven = new short[11][2];
+        int first = firstTeamIndex(division);
+        for (int s = 0; s < 11; s++) {
+            int group = positionGroup((short) Integer.parseInt(lookupTable(3, 9, s)));
+            int best = -1;
+            for (int t = first; t < first + groupSizes[division]; t++) {
+                for (int i = 0; i < teams[t].playerCount; i++) {
+                    short id = teams[t].playerIds[i];
+                    boolean taken = false;
+                    for (int p = 0; p < s; p++) {
+                        taken |= eleven[p][0] == id;
+                    }
+                    if (!taken && playerStat(id, 16) > 0 && positionGroup((short) playerStat(id, 3)) == group
+                            && (best == -1 || playerStat(id, 22) > playerStat(eleven[s][0], 22))) {
+                        best = t;
+                        eleven[s][0] = id;
+                        eleven[s][1] = (short) t;
+                    }
+                }
+            }
+        }
+        if (eleven[0][0] == 0) {
+            eleven[0][0] = -1;
+        }
+        return eleven;
     }
 
     String getPlayerField(int id, int column) {
@@ -1310,10 +1469,6 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int playerCount(int a) {
-        throw new RuntimeException("not written yet");
-    }
-
     String playerField(int id, int column, int team) {
         return personField(id, column);
     }
@@ -1586,13 +1741,40 @@ final class GameState {
         return null;
     }
 
-    int rowsFor(int a) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Fills playerLists[category] with the players of that category (person column 9, 0 to 11)
+     * from every club, best rated (value 11) first, at most PLAYERS_BY_CATEGORY of them, and
+     * returns how many it holds.
+     */
+    int rowsFor(int category) {
+        if (playerLists == null) {
+            playerLists = new short[12][PLAYERS_BY_CATEGORY];
+        }
+        short[] list = playerLists[category];
+        int n = 0;
+        for (int t = 0; t < teamCount; t++) {
+            for (int i = 0; i < teams[t].playerCount; i++) {
+                short id = teams[t].playerIds[i];
+                if (personField(id, 9).equals("" + category)) {
+                    int rating = playerStat(id, 11, t);
+                    int at = n < list.length ? n++ : list.length;
+                    while (at > 0 && playerStat(list[at - 1], 11) < rating) {
+                        if (at < list.length) {
+                            list[at] = list[at - 1];
+                        }
+                        at--;
+                    }
+                    if (at < list.length) {
+                        list[at] = id;
+                    }
+                }
+            }
+        }
+        return n;
     }
 
-    void selectDivision(int a, int b) {
-        throw new RuntimeException("not written yet");
-    }
+    /** Players the players-by-category list holds: two pages of twelve. */
+    static final int PLAYERS_BY_CATEGORY = 24;
 
     void setItemValue(int a, int b) {
         throw new RuntimeException("not written yet");
@@ -1655,12 +1837,14 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int slotOfPlayer(int a, int b) {
-        throw new RuntimeException("not written yet");
-    }
-
-    void sortTable(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Puts a table in tableOrder, in finishing order as rollPair gives it: the league of type 0
+     * to 3, or group index of the continental cup (type 7).
+     */
+    void sortTable(int index, int type) {
+        rollPair(index, type);
+        tableOrder = new short[drawn.length];
+        System.arraycopy(drawn, 0, tableOrder, 0, drawn.length);
     }
 
     void startEvent(int a, int b) {
@@ -1831,12 +2015,19 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int clubOfPlayer(int a) {
-        throw new RuntimeException("not written yet");
+    /** The club a person is with: the club he manages, or the club whose squad holds him. */
+    int clubOfPlayer(int id) {
+        for (int t = 0; t < teamCount; t++) {
+            if (teams[t].captainId == id) {
+                return t;
+            }
+        }
+        return teamOfPlayer(id);
     }
 
-    CompRule competitionOf(int a) {
-        throw new RuntimeException("not written yet");
+    /** The league a domestic club plays in. */
+    CompRule competitionOf(int team) {
+        return compRules.singleRules[groupOf(team)];
     }
 
     static String encodeValue(int value) {
@@ -1888,8 +2079,14 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int playerIndex(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** Where player id stands in team's squad list, -1 when it does not hold him. */
+    int playerIndex(int team, int id) {
+        for (int i = 0; i < teams[team].playerCount; i++) {
+            if (teams[team].playerIds[i] == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     String playerName(int id) {
@@ -2000,12 +2197,14 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    void sortStandings(int a, int b) {
-        throw new RuntimeException("not written yet");
-    }
-
-    int teamRank(int a) {
-        throw new RuntimeException("not written yet");
+    /** A domestic club's place in its league table, 1 for the top. */
+    int teamRank(int team) {
+        sortTable(0, groupOf(team));
+        int rank = 1;
+        while (tableOrder[rank - 1] != team) {
+            rank++;
+        }
+        return rank;
     }
 
     void writeCube(int[][][] a) {
