@@ -14513,6 +14513,13 @@ final class GameCanvas extends Canvas {
             pageIndex = entry;
         } else if (target == 64) {
             game.sortTable(0, pageIndex);
+        } else if (target == 11) {
+            // the fixtures open on the next match, with both directions open
+            hasCards = false;
+            hasPiles = false;
+        } else if (target >= 16 && target <= 18) {
+            // a statistics screen builds its list afresh on entry
+            minTemp = 0;
         } else if (target == 19) {
             nextState = 61;
             cellData[pageIndex] = game.getLeaguePlayers(pageIndex);

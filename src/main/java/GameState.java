@@ -83,7 +83,8 @@ final class GameState {
     short[][] headerA;
     short[][] headerB;
     String headline;
-    int[] historyTeams;
+    /** The club of each career history row; the 12 rows of the category list (90) read it too. */
+    int[] historyTeams = new int[12];
     int homeTeamCount;
     CMMIDlet host;
     byte hostGroupSize;
@@ -853,7 +854,8 @@ final class GameState {
             CompRule rule = ruleAt(i);
             for (int set = 0; set < rule.turnIds.length; set++) {
                 int turn = rule.turnIds[set];
-                if (forward ? turn < day || found[0] != -1 && turn >= found[3] : turn > day || found[0] != -1 && turn <= found[3]) {
+                boolean nearer = found[0] == -1 || (forward ? turn < found[3] : turn > found[3]);
+                if (!nearer || (forward ? turn < day : turn > day)) {
                     continue;
                 }
                 for (int r = 0; r < rule.slots[set].length; r++) {
@@ -1043,8 +1045,9 @@ final class GameState {
         return eleven;
     }
 
+    /** A column of a person's data row; column 22 is a player's average rating (value 22). */
     String getPlayerField(int id, int column) {
-        return personField(id, column);
+        return column == 22 ? "" + playerStat(id, 22) : personField(id, column);
     }
 
     int[] getPlayerInfo(int a, short b) {
@@ -1171,8 +1174,7 @@ final class GameState {
 
     /** Points historyTeams at the clubs of the history rows, so selecting a row picks its club. */
     void buildHistory() {
-        historyTeams = new int[HISTORY_ROWS];
-        for (int i = 0; i < HISTORY_ROWS; i++) {
+        for (int i = 0; i < historyTeams.length; i++) {
             historyTeams[i] = i < historyCount ? history[i][1] : -1;
         }
     }

@@ -1,0 +1,455 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+/**
+ * Competitions (60): league tables, statistics, best eleven and honours of a league, the cups and
+ * their draws, the club's own fixtures, players by category; and the table and tie rules.
+ */
+public class CompetitionsTest {
+
+    @Test
+    public void theLeagueTableListsTheClubsByPointsAndOpensAClubsSquad() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            Saved saved = new Saved(c.game);
+            try {
+                GameState game = c.game;
+                playDay(game, 13);
+                playDay(game, 20);
+                toCompetitions(c);
+                keys(c, Host.FIRE, Host.FIRE, Host.FIRE);
+                paint(c);
+                assertEquals(64, c.state);
+                CompRule league = game.competitionAt(0);
+                for (int i = 0; i < 19; i++) {
+                    assertTrue(game.teams[game.tableOrder[i]].formScore(league, 0) >= game.teams[game.tableOrder[i + 1]].formScore(league, 0));
+                }
+                keys(c, Host.RIGHT);
+                paint(c);
+                assertEquals(1, c.pageIndex);
+                for (int i = 0; i < 24; i++) {
+                    assertEquals(1, game.groupOf(game.tableOrder[i]));
+                }
+                keys(c, Host.LEFT, Host.RIGHT_SOFT, Host.DOWN);
+                paint(c);
+                keys(c, Host.FIRE);
+                assertEquals(8, c.state);
+                assertEquals(game.tableOrder[10], c.activeTeam);
+                // leaving the table turns it back to its first half
+                c.state = 64;
+                keys(c, Host.LEFT_SOFT);
+                assertEquals(61, c.state);
+            } finally {
+                saved.restore(c);
+            }
+        }
+    }
+
+    @Test
+    public void eachStatisticsCategoryRanksItsOwnFigure() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            Saved saved = new Saved(c.game);
+            try {
+                GameState game = c.game;
+                playDay(game, 13);
+                toLeague(c);
+                keys(c, Host.DOWN, Host.DOWN, Host.FIRE, Host.RIGHT);
+                paint(c);
+                assertEquals(17, c.state);
+                assertEquals(20, game.records.items[0].value);
+                assertEquals(game.teams[game.rankings[3][0]].formScore(game.competitionAt(0), 0), game.rankings[0][0]);
+                keys(c, Host.RIGHT);
+                paint(c);
+                for (int i = 0; i < 20; i++) {
+                    assertEquals(game.lookupValue(game.rankings[3][i], 7), "" + game.rankings[0][i]);
+                    assertTrue(i == 0 || game.rankings[0][i] <= game.rankings[0][i - 1]);
+                }
+                keys(c, Host.DOWN, Host.FIRE);
+                assertEquals(8, c.state);
+                assertEquals(game.rankings[3][0], c.activeTeam);
+            } finally {
+                saved.restore(c);
+            }
+        }
+    }
+
+    @Test
+    public void theBestElevenTakesTheBestRatedOfEachPositionGroupOnceMatchesArePlayed() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            GameState game = c.game;
+            Saved saved = new Saved(game);
+            try {
+                toLeague(c);
+                keys(c, Host.UP, Host.FIRE);
+                paint(c);
+                assertEquals(19, c.state);
+                assertEquals(-1, c.cellData[0][0][0]);
+                for (int t = 0; t < 20; t++) {
+                    for (int i = 0; i < game.teams[t].playerCount; i++) {
+                        short id = game.teams[t].playerIds[i];
+                        game.setPlayerAttr(id, 16, 1, t);
+                        game.setPlayerAttr(id, 22, id % 97, t);
+                    }
+                }
+                toLeague(c);
+                keys(c, Host.UP, Host.FIRE);
+                paint(c);
+                short[][] eleven = c.cellData[0];
+                for (int s = 0; s < 11; s++) {
+                    int group = GameState.positionGroup((short) Integer.parseInt(game.lookupTable(3, 9, s)));
+                    assertEquals(group, GameState.positionGroup((short) game.playerStat(eleven[s][0], 3)));
+                    assertEquals(eleven[s][1], game.teamOfPlayer(eleven[s][0]));
+                    for (int p = 0; p < s; p++) {
+                        assertTrue(eleven[p][0] != eleven[s][0]);
+                    }
+                }
+                for (int t = 0; t < 20; t++) {
+                    for (int i = 0; i < game.teams[t].playerCount; i++) {
+                        short id = game.teams[t].playerIds[i];
+                        assertTrue(GameState.positionGroup((short) game.playerStat(id, 3)) != 0 || id % 97 <= eleven[0][0] % 97);
+                    }
+                }
+                keys(c, Host.DOWN, Host.FIRE);
+                assertEquals(31, c.state);
+                assertEquals(eleven[0][1], c.activeTeam);
+            } finally {
+                saved.restore(c);
+            }
+        }
+    }
+
+    @Test
+    public void theClubsFixturesStepMatchByMatch() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            GameState game = c.game;
+            Saved saved = new Saved(game);
+            try {
+                playDay(game, 13);
+                game.currentDay = 14;
+                int[] last = game.findMatch(14, game.userTeam, false);
+                int[] next = game.findMatch(14, game.userTeam, true);
+                assertEquals(13, last[3]);
+                assertTrue(game.getCompetition(last[0]).slots[last[1]][last[2]][2] >= 0);
+                assertEquals(20, next[3]);
+                assertEquals(-1, game.getCompetition(next[0]).slots[next[1]][next[2]][2]);
+                assertEquals(23, game.findMatch(21, game.userTeam, true)[3]);
+                assertEquals(-1, game.findMatch(0, game.userTeam, false)[0]);
+                home(c);
+                keys(c, Host.FIRE, Host.FIRE);
+                for (int i = 0; i < 3; i++) {
+                    paint(c);
+                    keys(c, i == 0 ? Host.LEFT : Host.RIGHT);
+                }
+                paint(c);
+                assertEquals(11, c.state);
+            } finally {
+                saved.restore(c);
+            }
+        }
+    }
+
+    @Test
+    public void aCupDrawsItsNextRoundFromTheWinnersOfTheLast() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            GameState game = c.game;
+            Saved saved = new Saved(game);
+            try {
+                CompRule cup = game.getRule(5);
+                playDay(game, 23);
+                toCompetitions(c);
+                keys(c, Host.DOWN, Host.FIRE, Host.RIGHT);
+                paint(c);
+                assertEquals(65, c.state);
+                assertEquals(5, c.pendingAction);
+                assertEquals(1, c.subMode);
+                assertEquals(1, cup.index);
+                short[] winners = new short[16];
+                for (int r = 0; r < 16; r++) {
+                    short[] row = cup.slots[0][r];
+                    boolean home = row[2] > row[3] || row[2] == row[3] && row[4] < row[5];
+                    winners[r] = row[home ? 0 : 1];
+                }
+                for (int w = 0; w < 16; w++) {
+                    int found = 0;
+                    for (int r = 0; r < 8; r++) {
+                        found += (cup.slots[1][r][0] == winners[w] ? 1 : 0) + (cup.slots[1][r][1] == winners[w] ? 1 : 0);
+                    }
+                    assertEquals(1, found);
+                }
+            } finally {
+                saved.restore(c);
+            }
+        }
+    }
+
+    @Test
+    public void theContinentalGroupsHoldFourClubsWhoEachMeetTwice() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            GameState game = c.game;
+            Saved saved = new Saved(game);
+            try {
+                CompRule cup = game.competitionAt(7);
+                toCompetitions(c);
+                keys(c, Host.UP, Host.FIRE, Host.FIRE, Host.RIGHT);
+                assertEquals(15, c.state);
+                paint(c);
+                for (int i = 0; i < 4; i++) {
+                    boolean inTable = false;
+                    for (int j = 0; j < 4; j++) {
+                        inTable |= game.tableOrder[j] == cup.selected[4 + i];
+                    }
+                    assertTrue(inTable);
+                }
+                for (int g = 0; g < 8; g++) {
+                    for (int a = 0; a < 4; a++) {
+                        for (int b = 0; b < 4; b++) {
+                            int meetings = 0;
+                            for (int set = 0; set < 6; set++) {
+                                for (int r = 0; r < 16; r++) {
+                                    meetings += cup.slots[set][r][0] == cup.selected[4 * g + a] && cup.slots[set][r][1] == cup.selected[4 * g + b] ? 1 : 0;
+                                }
+                            }
+                            assertEquals(a == b ? 0 : 1, meetings);
+                        }
+                    }
+                }
+                for (int i = 0; i < 32; i++) {
+                    for (int j = 0; j < i; j++) {
+                        assertTrue(cup.selected[i] != cup.selected[j]);
+                    }
+                }
+            } finally {
+                saved.restore(c);
+            }
+        }
+    }
+
+    @Test
+    public void playersByCategoryListTheBestRatedOfTheCategory() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            Saved saved = new Saved(c.game);
+            try {
+                GameState game = c.game;
+                toCompetitions(c);
+                keys(c, Host.RIGHT_SOFT, Host.DOWN, Host.DOWN, Host.FIRE);
+                paint(c);
+                assertEquals(91, c.state);
+                assertEquals(GameState.PLAYERS_BY_CATEGORY, game.rowsFor(2));
+                short[] list = game.playerLists[2];
+                for (int i = 0; i < list.length; i++) {
+                    assertEquals("2", game.getPlayerField(list[i], 9));
+                    assertTrue(i == 0 || game.playerStat(list[i], 11) <= game.playerStat(list[i - 1], 11));
+                }
+                keys(c, Host.RIGHT);
+                assertEquals(1, c.subMode);
+            } finally {
+                saved.restore(c);
+            }
+        }
+    }
+
+    @Test
+    public void theHonoursListTheSeasonsWinnersAndTopScorer() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            GameState game = c.game;
+            Saved saved = new Saved(game);
+            try {
+                playDay(game, 13);
+                game.setPlayerAttr(game.teams[5].playerIds[3], 20, 7, 5);
+                game.recordSeason();
+                toLeague(c);
+                keys(c, Host.RIGHT_SOFT);
+                paint(c);
+                assertEquals(72, c.state);
+                assertEquals(61, c.nextState);
+                game.sortTable(0, 0);
+                assertEquals(game.tableOrder[0], game.clubOfPlayer(game.yearlyResults[0][0][0]));
+                assertEquals(game.tableOrder[1], game.clubOfPlayer(game.yearlyResults[0][0][1]));
+                assertEquals(game.teams[5].playerIds[3], game.yearlyRecords[0][0][0]);
+                assertEquals(7, game.yearlyRecords[0][0][1]);
+                assertEquals(-1, game.yearlyResults[0][1][0]);
+                keys(c, Host.RIGHT);
+                paint(c);
+                assertEquals(1, c.subMode);
+            } finally {
+                for (int set = 0; set < 8; set++) {
+                    game.yearlyResults[set][0][0] = game.yearlyResults[set][0][1] = -1;
+                    game.yearlyRecords[set][0][0] = game.yearlyRecords[set][0][1] = -1;
+                }
+                saved.restore(c);
+            }
+        }
+    }
+
+    @Test
+    public void clubsLevelOnPointsAreOrderedByGoalDifferenceThenGoalsScored() throws Exception {
+        GameState game = Host.newGame().game;
+        synchronized (Host.canvas()) {
+            Saved saved = new Saved(game);
+            try {
+                short[][] rows = game.competitionAt(3).slots[0];
+                int[][] scores = { { 2, 0 }, { 3, 1 }, { 1, 0 }, { 1, 1 } };
+                for (int r = 0; r < rows.length; r++) {
+                    rows[r][2] = (short) (r < 4 ? scores[r][0] : 0);
+                    rows[r][3] = (short) (r < 4 ? scores[r][1] : 0);
+                }
+                game.sortTable(0, 3);
+                short[] order = game.tableOrder;
+                assertEquals(rows[1][0], order[0]);
+                assertEquals(rows[0][0], order[1]);
+                assertEquals(rows[2][0], order[2]);
+                assertTrue(order[3] == rows[3][0] || order[3] == rows[3][1]);
+                assertEquals(rows[2][1], order[21]);
+                assertEquals(rows[1][1], order[22]);
+                assertEquals(rows[0][1], order[23]);
+            } finally {
+                saved.restore(Host.canvas());
+            }
+        }
+    }
+
+    @Test
+    public void aTwoLeggedTieGoesToTheSecondLegOrItsPenalties() throws Exception {
+        GameState game = Host.newGame().game;
+        synchronized (Host.canvas()) {
+            Saved saved = new Saved(game);
+            try {
+                CompRule playOffs = game.competitionAt(4);
+                playOffs.advanceTurn();
+                short[][] second = playOffs.slots[1];
+                second[0][2] = 2;
+                second[0][3] = 1;
+                second[1][2] = 1;
+                second[1][3] = 1;
+                second[1][4] = -4;
+                second[1][5] = -3;
+                playOffs.advanceTurn();
+                assertEquals(second[0][0], playOffs.slots[2][0][0]);
+                assertEquals(second[1][0], playOffs.slots[2][0][1]);
+            } finally {
+                saved.restore(Host.canvas());
+            }
+        }
+    }
+
+    /** From the home screen to Competitions (60). */
+    private static void toCompetitions(GameCanvas c) {
+        home(c);
+        keys(c, Host.DOWN, Host.DOWN, Host.FIRE);
+        assertEquals(60, c.state);
+    }
+
+    /** The home screen with its menu on the first entry, painted as the user sees it. */
+    private static void home(GameCanvas c) {
+        Host.ready(c);
+        c.state = 0;
+        c.activeTeam = c.game.userTeam;
+        c.resetColors();
+        paint(c);
+    }
+
+    /** From the home screen to the menu of division 1 (61). */
+    private static void toLeague(GameCanvas c) {
+        toCompetitions(c);
+        keys(c, Host.FIRE, Host.FIRE);
+        assertEquals(61, c.state);
+    }
+
+    private static void keys(GameCanvas c, int... codes) {
+        for (int i = 0; i < codes.length; i++) {
+            Host.press(c, codes[i]);
+        }
+    }
+
+    /** Paints a frame, once the host has painted the frames the keys asked for. */
+    private static void paint(GameCanvas c) {
+        c.serviceRepaints();
+        c.paint(Image.createImage(240, 400).getGraphics());
+    }
+
+    /** Plays a day as the day engine does, the user's own match included. */
+    private static void playDay(GameState game, int day) {
+        game.currentDay = day;
+        game.tick();
+        game.clear();
+        short[] row = game.todaysRow(game.userTeam);
+        if (row != null) {
+            game.playResult(row);
+        }
+        game.resetGame();
+    }
+
+    /** What these tests change in the model and the canvas, put back by restore. */
+    private static final class Saved {
+        final GameState game;
+        final int day;
+        final int level;
+        final int state;
+        final short[][][][] slots;
+        final byte[][] steps;
+        final short[][] selected;
+        final short[][] news;
+        final short[][] stats;
+
+        Saved(GameState game) throws Exception {
+            this.game = game;
+            day = game.currentDay;
+            level = game.managerLevel;
+            state = Host.canvas().state;
+            int count = game.singleRuleCount + game.groupRuleCount;
+            slots = new short[count][][][];
+            steps = new byte[count][];
+            selected = new short[count][];
+            for (int i = 0; i < count; i++) {
+                CompRule rule = game.ruleAt(i);
+                slots[i] = new short[rule.slots.length][][];
+                for (int j = 0; j < rule.slots.length; j++) {
+                    slots[i][j] = copy(rule.slots[j]);
+                }
+                steps[i] = new byte[] { rule.step, rule.index };
+                selected[i] = (short[]) rule.selected.clone();
+            }
+            news = copy(game.teams[game.userTeam].newsItems);
+            stats = copy(game.stats);
+        }
+
+        void restore(GameCanvas c) {
+            for (int i = 0; i < slots.length; i++) {
+                CompRule rule = game.ruleAt(i);
+                rule.slots = slots[i];
+                rule.step = steps[i][0];
+                rule.index = steps[i][1];
+                rule.selected = selected[i];
+            }
+            game.teams[game.userTeam].newsItems = news;
+            game.stats = stats;
+            game.currentDay = day;
+            game.tick();
+            game.managerLevel = level;
+            c.state = state;
+            c.pageIndex = 0;
+            c.subMode = 0;
+            c.selectedIndex = -1;
+            c.activeTeam = game.userTeam;
+        }
+
+        private static short[][] copy(short[][] from) {
+            short[][] to = new short[from.length][];
+            for (int i = 0; i < from.length; i++) {
+                to[i] = (short[]) from[i].clone();
+            }
+            return to;
+        }
+    }
+}
