@@ -2168,12 +2168,12 @@ final class GameCanvas extends Canvas {
                             this.displayText = this.lookupText(7, 20, 0);
                             this.textY = this.drawWrappedText(graphics, -3, this.displayText, 240 - (this.textX << 1), this.textX, this.textY + 2, 22, 0, 0, false, 0, 0);
                             this.textY += 16;
-                            // A pending move takes priority, then no remaining days, then the
-                            // early-index case, then the match-count check.
-                            if (this.game.pendingMove != -1) {
+                            // A request waiting for its answer takes priority, then no requests
+                            // left, then the early days, then the league already played out.
+                            if (this.game.resetMode != -1) {
                                 this.drawWrappedText(graphics, -6, this.lookupText(7, 21, 3), 240 - this.textX * 3, this.textX, this.textY + 2, 22, 0, 0, false, 0, 0);
                             }
-                            else if (this.game.remainingDays <= 0) {
+                            else if (this.game.attemptsLeft <= 0) {
                                 this.drawWrappedText(graphics, -6, this.lookupText(7, 21, 6), 240 - this.textX * 3, this.textX, this.textY + 2, 22, 0, 0, false, 0, 0);
                             }
                             else if (this.game.currentDay < 28) {
@@ -2183,7 +2183,7 @@ final class GameCanvas extends Canvas {
                                 this.drawWrappedText(graphics, -6, this.lookupText(7, 21, 2), 240 - this.textX * 3, this.textX, this.textY + 2, 22, 0, 0, false, 0, 0);
                             }
                             else if (this.game.currentDay % 7 == 1) {
-                                this.drawLabel(graphics, -1, 1, new StringBuffer().append(this.lookupText(7, 20, 1)).append(" ").append(this.game.remainingDays).toString(), this.textX, this.textY);
+                                this.drawLabel(graphics, -1, 1, new StringBuffer().append(this.lookupText(7, 20, 1)).append(" ").append(this.game.attemptsLeft).toString(), this.textX, this.textY);
                                 this.textY += 40;
                                 this.textX += this.drawLabel(graphics, -6, 1, this.lookupText(7, 20, 2), this.textX, this.textY);
                                 this.drawLabel(graphics, -6, 0, this.game.dateLabel(this.game.currentDay + 1), this.textX + 1, this.textY - 1);
@@ -2404,10 +2404,10 @@ final class GameCanvas extends Canvas {
                             // tradeTargets is indexed by selectedIndex, which must be 0 or more
                             // whenever dealCount is positive.
                             if (this.totalRows > 0 && this.game.tradeTargets[0][0] > -1) {
-                                if (this.game.selectedOwner == this.game.tradeTargets[this.selectedIndex][0]) {
+                                if (this.game.activeDealTeam == this.game.tradeTargets[this.selectedIndex][0]) {
                                     this.secondaryText = this.lookupText(0, 21, 19);
                                 }
-                                else if (this.game.selectedOwner <= -1 && this.game.tradeTargets[this.selectedIndex][0] != this.playerIndex) {
+                                else if (this.game.activeDealTeam <= -1 && this.game.tradeTargets[this.selectedIndex][0] != this.playerIndex) {
                                     this.secondaryText = this.lookupText(7, 17, 9);
                                 }
                                 this.drawRows(graphics, 18, 7, true);
@@ -3804,13 +3804,13 @@ final class GameCanvas extends Canvas {
                     g.setColor(0x9216e);
                     textX+=6;
                     int valueX=textX+5+drawLabel(g,-3,1,lookupText(1,13,5),textX,textY);
-                    // Teams that are not available show "*****" instead of their data.
-                    if(game.isAvailable(activeTeam)) displayText=game.fieldText(activeTeam,11); 
+                    // Clubs outside the managed group show "*****" instead of their data.
+                    if(game.isControlled(activeTeam)) displayText=game.fieldText(activeTeam,11); 
                     else displayText="*****";
                     drawLabel(g,-3,0,displayText,valueX,textY);                    
                     textY+=25;
                     valueX=textX+5+drawLabel(g,-3,1,lookupText(1,13,7),textX,textY);
-                        if(game.isAvailable(activeTeam)) {
+                        if(game.isControlled(activeTeam)) {
                         displayText=game.fieldText(activeTeam,10);
                         // fall back to field 0 when this one is too short
                         if(displayText.length()<3) displayText=game.fieldText(activeTeam,0);
@@ -3823,7 +3823,7 @@ final class GameCanvas extends Canvas {
                  // This placeholder stays when no turns are left or no slot is found.
                  displayText=lookupText(0,21,4);
              
-                if(game.isAvailable(activeTeam)) {
+                if(game.isControlled(activeTeam)) {
                     // The own team uses game.selectedSlot; other teams look their slot up, and a
                     // negative result means none.
                     if(activeTeam!=playerIndex) rowIndex=game.findSlotIndex((short)activeTeam,(short)0,(short)0);            
@@ -3842,7 +3842,7 @@ final class GameCanvas extends Canvas {
                 // One 131-high background covers the five rows of the second block.
                 g.fillRect(textX,textY-3,240-(textX<<1),131);
                 valueX=textX+5+drawLabel(g,-4,1,lookupText(1,13,10),textX,textY);
-                if(game.isAvailable(activeTeam)) {
+                if(game.isControlled(activeTeam)) {
                     displayText="£"+game.formatMoney(players[activeTeam].unusedCounter,0)+lookupText(0,22,4);
                     drawLabel(g,-4,0,displayText,valueX,textY);
                 }
@@ -3870,7 +3870,7 @@ final class GameCanvas extends Canvas {
                 textY+=25;                
 
                 valueX=textX+5+drawLabel(g,-3,1,lookupText(1,13,12),textX,textY);  
-                if(game.isAvailable(activeTeam)) { displayText=game.fieldText(activeTeam,9);
+                if(game.isControlled(activeTeam)) { displayText=game.fieldText(activeTeam,9);
                 } else 
                 displayText="*****";                     
                 drawLabel(g,-3,0,displayText,valueX,textY); 
@@ -8776,7 +8776,7 @@ final class GameCanvas extends Canvas {
 					// firstPick and secondPick index the lineup and are kept distinct. Each step
 					// skips over the other pick and wraps within 0..count-1. With count 4 and
 					// secondPick 3, firstPick 2 moves to 3, collides, and wraps to 0.
-					int count = this.players[this.game.currentDay].countActivePlayers();
+					int count = this.players[this.playerIndex].countActivePlayers();
 					if (this.useTopSlot) {
 						this.firstPick++;
 						if (this.secondPick == this.firstPick) {
@@ -9325,7 +9325,7 @@ final class GameCanvas extends Canvas {
 				case -10: {
 					// This mirrors the forward step. It wraps from -1 to count - 1, skipping the
 					// other pick.
-					int count = this.players[this.game.currentDay].countActivePlayers();
+					int count = this.players[this.playerIndex].countActivePlayers();
 					if (this.useTopSlot) {
 						this.firstPick--;
 						if (this.secondPick == this.firstPick) {
@@ -10869,7 +10869,7 @@ final class GameCanvas extends Canvas {
 							for (int i2 = 0; i2 < 11; i2++) {
 								int fit = -1;
 								int altFit = -1;
-								short player = season.teams[season.userTeam].lineup[i2];
+								short player = season.teams[season.userTeam].squadOrder[i2];
 								int position = Integer.parseInt(season.lookupTable(3, season.teams[season.userTeam].tacticIndex, i2));
 								int rating;
 								// Table values 0, 40 and 50 give fits of 2, 1 and 0. Any other
@@ -10908,7 +10908,7 @@ final class GameCanvas extends Canvas {
 							int complete = 1;
 							int total = 0;
 							for (int i4 = 0; i4 < 11; i4++) {
-								if (season.teams[season.userTeam].lineup[i4] == -1) {
+								if (season.teams[season.userTeam].squadOrder[i4] == -1) {
 									complete = 0;
 								} else {
 									total += season.playerStat(season.teams[season.userTeam].getLineupSlot(i4), 11, season.userTeam);
@@ -10934,7 +10934,7 @@ final class GameCanvas extends Canvas {
 							season.addReport(3, -1, -1, -1, -1);
 							break;
 						}
-						if (season.teams[season.userTeam].lineup[slot] == -1) {
+						if (season.teams[season.userTeam].squadOrder[slot] == -1) {
 							season.addReport(3, -1, -1, -1, -1);
 							break;
 						}
@@ -11060,10 +11060,10 @@ final class GameCanvas extends Canvas {
                     // In state -9 a second tap on the selected row only redraws; -7 is sent only
                     // in state -10.
                     if (selectedIndex == 0) { if (state == -10) keyPressed(-7); refreshScreen(); }
-                    else { textFullyShown = true; selectedIndex = 0; rowY[0] = 0; refreshScreen(); }
+                    else { useTopSlot = true; selectedIndex = 0; rowY[0] = 0; refreshScreen(); }
                 } else if (isTapInside(0, rowY[1], 239, font.maxHeight + 6)) {
                     if (selectedIndex == 1) { if (state == -10) keyPressed(-7); refreshScreen(); }
-                    else { textFullyShown = false; selectedIndex = 1; rowY[1] = 0; refreshScreen(); }
+                    else { useTopSlot = false; selectedIndex = 1; rowY[1] = 0; refreshScreen(); }
                 }
                 break;
 
@@ -11533,6 +11533,7 @@ final class GameCanvas extends Canvas {
               this.selectedIndex = 0;
               this.animating3 = false;
               this.nextState = -8;
+              this.game.qualities = new int[] { this.colorSlots[0], this.colorSlots[1], this.colorSlots[2] };
             }
             else if (this.state == -9) {
               this.game.userTeam = ((byte)this.activeTeam);
@@ -12043,7 +12044,7 @@ final class GameCanvas extends Canvas {
                   // Offers screen 67 opens only on days where currentDay % 7 is 1 and the day lies
                   // between 28 and 307, for example day 29 or day 36. Without those conditions
                   // state 68 falls to the end of the chain and the key is ignored with no repaint.
-                  if ((this.state == 68) && (this.game.pendingEvent == -1) && (this.game.remainingOffers > 0) && (this.game.currentDay % 7 == 1) && (this.game.currentDay > 27) && (this.game.currentDay < 308))
+                  if ((this.state == 68) && (this.game.resetMode == -1) && (this.game.attemptsLeft > 0) && (this.game.currentDay % 7 == 1) && (this.game.currentDay > 27) && (this.game.currentDay < 308))
                   {
                     this.state = 67;
                   }
@@ -14501,8 +14502,10 @@ final class GameCanvas extends Canvas {
         subMode = 0;
         if (target == -3) {
             cursorIndex2 = 0;
-        } else if (target == -2 || target == 20 || target == 5) {
+        } else if (target == -2 || target == 20 || target == 5 || target == 77) {
             selectedIndex = 0;
+        } else if (target == -10) {
+            nextState = 75;
         } else if (target == 47) {
             nextState = entry == 2 ? 43 : 44;
         } else if (from == 47) {
@@ -14540,7 +14543,8 @@ final class GameCanvas extends Canvas {
     /**
      * UP (4) and DOWN (3) on every screen that is not a carousel menu (handleKey is the LEFT and
      * RIGHT counterpart). The value picker (-7) steps its value, which drawValueSelector wraps
-     * within 25 to 80; the other screens move selectedIndex over their rows and wrap at both
+     * within 25 to 80; the option lists (49, 76) and the own manager's qualities (12, 70) move
+     * actionType; the other screens move selectedIndex over their rows and wrap at both
      * ends, from -1 (nothing selected) DOWN selects the first row and UP the last.
      */
     void processKey(int action) {
@@ -14553,6 +14557,14 @@ final class GameCanvas extends Canvas {
         if (state == 74) {
             // the help page scrolls a line at a time
             highlightIndex = Math.max(0, highlightIndex + step);
+            repaint();
+            return;
+        }
+        if (state == 49 || state == 76 || (state == 12 || state == 70) && activeTeam == playerIndex) {
+            // these screens select with actionType: six options, or the twelve manager qualities
+            int count = state == 49 || state == 76 ? 6 : 12;
+            actionType = (actionType + step + count) % count;
+            highlightIndex = 0;
             repaint();
             return;
         }
@@ -14570,6 +14582,9 @@ final class GameCanvas extends Canvas {
             case 20:
                 rows = game.saveSlots;
                 break;
+            case 77:
+                rows = game.dealCount;
+                break;
         }
         if (rows > 0) {
             if (selectedIndex < 0) {
@@ -14577,6 +14592,10 @@ final class GameCanvas extends Canvas {
             } else {
                 selectedIndex = (selectedIndex + step + rows) % rows;
             }
+        }
+        if (state == -10) {
+            // the row picked is the key player LEFT and RIGHT change
+            useTopSlot = selectedIndex != 1;
         }
         repaint();
     }

@@ -291,6 +291,12 @@ final class GameState {
         textStorageMode = new int[5];
         textTable = new String[5][];
         compRules = new CompRuleLoader(this);
+        slotIds = new int[12];
+        slotOverride = new short[2][1];
+        scoutedPlayer = -1;
+        // the office's requests list, read under three names
+        dealList = tradeTargets = teamPercentages = new int[DEAL_ROWS][2];
+        offers = new short[DEAL_ROWS][1];
     }
 
     /**
@@ -435,9 +441,16 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    void addReport(int a, int b, int c, int d, int e) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Puts the assistant's report code (office, screen 102) into the user's inbox: a news item of
+     * category REPORT_NEWS whose values a to d fill the template's tokens.
+     */
+    void addReport(int code, int a, int b, int c, int d) {
+        teams[userTeam].addNews(REPORT_NEWS, code, a, b, c, d);
     }
+
+    /** News category of the assistant's reports (text table 8, row 3). */
+    static final int REPORT_NEWS = 3;
 
     void addReputation(int a, int b) {
         throw new RuntimeException("not written yet");
@@ -451,17 +464,61 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
+    /**
+     * The assistant's budget report, from the club's week as the finances screen shows it: report
+     * 23 with the debt while the cash balance is below zero, else 21 with the weekly profit and the
+     * transfer budget when the gate covers the wage bill, or 22 with the weekly loss. Amounts in
+     * tens of thousands of pounds.
+     */
     void adviseBudget() {
-        throw new RuntimeException("not written yet");
+        Team club = teams[userTeam];
+        int profit = club.scoreFor(teamSlot(userTeam), userTeam) - club.totalValue(userTeam);
+        if (club.cashBalance < 0) {
+            addReport(23, -club.cashBalance / 10000, -1, -1, -1);
+        } else if (profit >= 0) {
+            addReport(21, profit / 10000, club.budgets[0] / 10000, -1, -1);
+        } else {
+            addReport(22, -profit / 10000, -1, -1, -1);
+        }
     }
 
+    /**
+     * The assistant's training report: the position group (keepers, defence, midfield, attack)
+     * whose players have the lowest average level, as report 15 to 18 with that average.
+     */
     void adviseTraining() {
-        throw new RuntimeException("not written yet");
+        Team club = teams[userTeam];
+        int weakest = 0;
+        for (int group = 1; group < 4; group++) {
+            if (club.averageByPosition(group) < club.averageByPosition(weakest)) {
+                weakest = group;
+            }
+        }
+        addReport(15 + weakest, club.averageByPosition(weakest), -1, -1, -1);
     }
 
+    /**
+     * The assistant's youth report: the squad's best player aged YOUTH_AGE or under, as report 19
+     * with him and his age, or report 20 when the squad has none.
+     */
     void adviseYouth() {
-        throw new RuntimeException("not written yet");
+        Team club = teams[userTeam];
+        int best = -1;
+        for (int i = 0; i < club.playerCount; i++) {
+            short id = club.getLineupSlot(i);
+            if (playerStat(id, 2) <= YOUTH_AGE && (best == -1 || playerStat(id, 11) > playerStat(best, 11))) {
+                best = id;
+            }
+        }
+        if (best == -1) {
+            addReport(20, -1, -1, -1, -1);
+        } else {
+            addReport(19, best, playerStat(best, 2), -1, -1);
+        }
     }
+
+    /** The oldest age the youth report counts. */
+    static final int YOUTH_AGE = 21;
 
     void applySchedule(String a) {
         throw new RuntimeException("not written yet");
@@ -529,6 +586,7 @@ final class GameState {
         compRules.loadRules();
         seasonYear++;
         currentDay = 0;
+        attemptsLeft = WEEKLY_REQUESTS;
         for (int t = 0; t < teamCount; t++) {
             Team team = teams[t];
             team.clearSquad(t);
@@ -739,8 +797,30 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int[] findMatch(int a, int b, boolean c) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Team's match nearest to day, on or after it (forward) or on or before it: its competition,
+     * slot set, row, day and the stage of that set. [0] is -1 when there is none ([3] is day).
+     */
+    int[] findMatch(int day, int team, boolean forward) {
+        int[] found = { -1, -1, -1, day, -1 };
+        for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
+            CompRule rule = ruleAt(i);
+            for (int set = 0; set < rule.turnIds.length; set++) {
+                int d = rule.turnIds[set];
+                if ((forward ? d >= day : d <= day) && (found[0] == -1 || (forward ? d < found[3] : d > found[3]))) {
+                    for (int r = 0; r < rule.slots[set].length; r++) {
+                        if (rule.slots[set][r][0] == team || rule.slots[set][r][1] == team) {
+                            int stage = 0;
+                            while (stage + 1 < rule.codes.length && rule.offsetOf(stage + 1) != -1 && rule.offsetOf(stage + 1) <= set) {
+                                stage++;
+                            }
+                            found = new int[] { i, set, r, d, stage };
+                        }
+                    }
+                }
+            }
+        }
+        return found;
     }
 
     int findOwner(short a, int b) {
@@ -755,8 +835,9 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int findSlotIndex(short a, short b, short c) {
-        throw new RuntimeException("not written yet");
+    /** The captain of another club (role 0): its best player, as the match picks a captain. */
+    int findSlotIndex(short team, short role, short side) {
+        return teamStrength(team);
     }
 
     int findTeamIndex(int a) {
@@ -779,8 +860,9 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    String formatAmount(int a, boolean b) {
-        throw new RuntimeException("not written yet");
+    /** An amount in pounds written in full, with thousands separators when separated is set. */
+    String formatAmount(int value, boolean separated) {
+        return separated ? formatMoney(value, 1) : "" + value;
     }
 
     String formatCompact(int a, boolean b) {
@@ -808,8 +890,15 @@ final class GameState {
         return captainName(id, column, team);
     }
 
-    String formatShort(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /**
+     * An amount in short form ("2.5m" from a million up, else "950k"); unit as formatMoney's.
+     */
+    String formatShort(int value, int unit) {
+        long amount = unit == 0 ? value * 10000L : unit == 2 ? value * 1000L : value;
+        if (Math.abs(amount) >= 1000000) {
+            return amount / 1000000 + "." + Math.abs(amount / 100000 % 10) + "m";
+        }
+        return amount / 1000 + "k";
     }
 
     String formatWage(short a) {
@@ -976,9 +1065,24 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    boolean hasSpecialRole(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Manager holds quality (0 to 11, data table 2 row 0): the user's manager the three the user
+     * picked as the game started. The data tables give the other managers none.
+     */
+    boolean hasSpecialRole(int manager, int quality) {
+        if (manager != teams[userTeam].captainId) {
+            return false;
+        }
+        for (int i = 0; i < qualities.length; i++) {
+            if (qualities[i] == quality) {
+                return true;
+            }
+        }
+        return false;
     }
+
+    /** The user manager's three qualities, picked on the new-game screen -8. */
+    int[] qualities = { 0, 1, 2 };
 
     /**
      * The career history (the list after About): one row per finished season, newest first, as
@@ -1018,12 +1122,14 @@ final class GameState {
         }
     }
 
-    int indexOfLink(short a) {
-        throw new RuntimeException("not written yet");
+    /** Index of player id among the club's links to other clubs; this model keeps none (-1). */
+    int indexOfLink(short id) {
+        return -1;
     }
 
-    int indexOfLoan(short a) {
-        throw new RuntimeException("not written yet");
+    /** Index of player id among the players on loan; this model keeps none (-1). */
+    int indexOfLoan(short id) {
+        return -1;
     }
 
     int indexOfSlot(short a, int b, int c) {
@@ -1039,8 +1145,9 @@ final class GameState {
     short[] injuries = new short[0];
     short[] bans = new short[0];
 
-    boolean isAvailable(int a) {
-        throw new RuntimeException("not written yet");
+    /** Player id can move or play now: he is neither injured nor banned. */
+    boolean isAvailable(int id) {
+        return injuryDays((short) id) < 0 && bannedDays((short) id) < 0;
     }
 
     /**
@@ -1053,8 +1160,9 @@ final class GameState {
         return item[0] == 1 || item[0] == 5 && item[1] == 25 || item[0] == 11 && item[1] == 21;
     }
 
-    boolean isControlled(int a) {
-        throw new RuntimeException("not written yet");
+    /** A managed club: its finances, contracts and profile are shown in full. */
+    boolean isControlled(int team) {
+        return isManaged(team);
     }
 
     /** A player is eligible when the data tables hold his record. */
@@ -1066,8 +1174,9 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    boolean isHumanTeam(int a) {
-        throw new RuntimeException("not written yet");
+    /** The user's club, whose best player and top scorer the details screen names. */
+    boolean isHumanTeam(int team) {
+        return team == userTeam;
     }
 
     /** Domestic clubs outside the managed group: their player ids start from 3000. */
@@ -1126,8 +1235,9 @@ final class GameState {
         return team >= homeTeamCount;
     }
 
-    boolean isTeamEditable(int a) {
-        throw new RuntimeException("not written yet");
+    /** A managed club, whose offers and finance history the finances screen opens. */
+    boolean isTeamEditable(int team) {
+        return isManaged(team);
     }
 
     void listPlayer(short a) {
@@ -1158,8 +1268,9 @@ final class GameState {
     /** The lookup buffer that holds the team table (and the managers after it). */
     static final int TEAM_TABLE = 5;
 
-    int mainTeamOf(int a) {
-        throw new RuntimeException("not written yet");
+    /** The club a club belongs to: the data tables have no parent clubs, so itself. */
+    int mainTeamOf(int team) {
+        return team;
     }
 
     void makeOffer(short a, int b, int c, int d) {
@@ -1246,6 +1357,25 @@ final class GameState {
         currentDay = 0;
         currentIndex = dateOf(0).get(java.util.Calendar.MONTH);
         currentTurn = 0;
+        clearRecords();
+    }
+
+    /**
+     * Starts the club's records for a new game: no manager has a result yet, the finance history
+     * is empty, no player request is open and the season's weekly requests are all left. The
+     * office screens take the user's name as their headline.
+     */
+    void clearRecords() {
+        statTable = new int[MANAGER_IDS + teamCount][];
+        for (int t = 0; t < teamCount; t++) {
+            statTable[MANAGER_IDS + t] = new int[4];
+        }
+        scoreTable = new int[4][FINANCE_ROWS];
+        historyMonth = -1;
+        headline = slotLabel;
+        pendingPlayer = pendingDeadline = activeDealTeam = activeDealPlayer = resetMode = -1;
+        dealCount = 0;
+        attemptsLeft = WEEKLY_REQUESTS;
     }
 
     /**
@@ -1323,8 +1453,20 @@ final class GameState {
         return position == 0 ? 0 : position <= 3 ? 1 : position <= 12 ? 2 : 3;
     }
 
-    void postNews(int a, int b, int c, int d, int e, int f) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Queues a news item its team's list had no room for: up to NEWS_ITEMS wait in
+     * pendingEvents, which the user's list takes in when it is next cleared (Team.resetNews).
+     */
+    void postNews(int kind, int code, int a, int b, int c, int d) {
+        if (pendingCount < NEWS_ITEMS) {
+            int[] event = pendingEvents[pendingCount++];
+            event[0] = kind;
+            event[1] = code;
+            event[2] = a;
+            event[3] = b;
+            event[4] = c;
+            event[5] = d;
+        }
     }
 
     /**
@@ -1464,10 +1606,142 @@ final class GameState {
                 }
             }
         }
+        officeDay();
     }
 
     /** Weekly sponsorship per step of club tier (tier 0 gets six steps, tier 5 one). */
     static final int SPONSOR_UNIT = 50000;
+
+    /**
+     * The office's day: on the first day of a week a new requests list (unless a request is
+     * open), the weekly request made yesterday, the open player request when it falls due, and
+     * the finance history.
+     */
+    void officeDay() {
+        if (currentDay % 7 == 1 && pendingPlayer == -1) {
+            buildDeals();
+        }
+        if (resetMode == 1 && activeDealTeam == -1) {
+            askWeekly();
+        }
+        answerRequest();
+        recordFinances();
+    }
+
+    /** Rows of the requests list and the weekly requests a season allows. */
+    static final int DEAL_ROWS = 8;
+    static final int WEEKLY_REQUESTS = 5;
+
+    /**
+     * Draws the week's requests list (dealList, which the screens also read as tradeTargets and
+     * teamPercentages): up to DEAL_ROWS domestic clubs outside the user's division, each with its
+     * chance of agreeing, and in offers the player it would let go, its best.
+     */
+    void buildDeals() {
+        dealCount = 0;
+        for (int tries = 0; dealCount < DEAL_ROWS && tries < 100; tries++) {
+            int club = Math.abs(random.nextInt() % homeTeamCount);
+            boolean listed = isManaged(club);
+            for (int row = 0; row < dealCount; row++) {
+                listed |= dealList[row][0] == club;
+            }
+            if (!listed) {
+                dealList[dealCount][0] = club;
+                dealList[dealCount][1] = dealChance(club);
+                offers[dealCount][0] = (short) teamStrength(club);
+                dealCount++;
+            }
+        }
+    }
+
+    /**
+     * The chance in percent that club agrees to a request: 50, and 2 more per level the user's
+     * club is above it, within 5 to 95.
+     */
+    int dealChance(int club) {
+        return Math.max(5, Math.min(95, 50 + (teams[userTeam].level - teams[club].level) * 2));
+    }
+
+    /**
+     * The weekly request made on screen 67 (resetMode 1): the club of the requests list with the
+     * best chance is asked for its player, a request that falls due at once.
+     */
+    void askWeekly() {
+        int best = 0;
+        for (int row = 1; row < dealCount; row++) {
+            if (dealList[row][1] > dealList[best][1]) {
+                best = row;
+            }
+        }
+        if (dealCount > 0) {
+            pendingPlayer = offers[best][0];
+            pendingDeadline = currentDay;
+        }
+        resetMode = -1;
+    }
+
+    /**
+     * Answers the open player request once it falls due: on its deadline, or when the player is
+     * available again if he was not (deadline 999). His club agrees with its chance: news 14/28
+     * offers him to sign (screen 83) and the club becomes activeDealTeam; or news 14/29 says no
+     * and the request closes. A request withdrawn, or a signing declined, closes here too.
+     */
+    void answerRequest() {
+        if (pendingPlayer == -1 || pendingDeadline == -1 && activeDealTeam == -1) {
+            pendingPlayer = pendingDeadline = activeDealTeam = activeDealPlayer = -1;
+        } else if (pendingDeadline == 999 ? isAvailable(pendingPlayer) : pendingDeadline != -1 && currentDay >= pendingDeadline) {
+            int club = teamOfPlayer(pendingPlayer);
+            if (club >= 0 && Math.abs(random.nextInt() % 100) < dealChance(club)) {
+                activeDealTeam = club;
+                activeDealPlayer = pendingPlayer;
+                pendingDeadline = -1;
+                teams[userTeam].addNews(14, 28, pendingPlayer, -1, -1, -1);
+            } else {
+                teams[userTeam].addNews(14, 29, pendingPlayer, -1, -1, -1);
+                pendingPlayer = pendingDeadline = -1;
+            }
+        }
+    }
+
+    /**
+     * Keeps the user's finance rows in the current month of the history (screen 79), in tens of
+     * thousands of pounds and in the finances screen's order: weekly income, income lines 1 to 3
+     * and their total, weekly wages, spending lines 4 to 6 and their total, cash. A new month
+     * first moves the last three back a place.
+     */
+    void recordFinances() {
+        if (currentIndex != historyMonth) {
+            for (int i = 0; i < 3; i++) {
+                scoreTable[i] = scoreTable[i + 1];
+            }
+            scoreTable[3] = new int[FINANCE_ROWS];
+            historyMonth = currentIndex;
+        }
+        Team club = teams[userTeam];
+        int[] month = scoreTable[3];
+        month[0] = club.scoreFor(teamSlot(userTeam), userTeam) / 10000;
+        month[5] = club.totalValue(userTeam) / 10000;
+        for (int i = 1; i < 4; i++) {
+            month[i] = club.budgets[i] / 10000;
+            month[i + 5] = club.budgets[i + 3] / 10000;
+        }
+        month[4] = (club.budgets[1] + club.budgets[2] + club.budgets[3]) / 10000;
+        month[9] = (club.budgets[4] + club.budgets[5] + club.budgets[6]) / 10000;
+        month[10] = club.cashBalance / 10000;
+    }
+
+    /** Rows of a month in the finance history, and the month (0 to 11) its last column holds. */
+    static final int FINANCE_ROWS = 11;
+    int historyMonth;
+
+    /** Adds a played row's result to both managers' records in statTable (won, drawn, lost). */
+    void recordResult(short[] row) {
+        if (row[0] >= 0 && row[1] >= 0 && row[2] >= 0) {
+            int home = row[2] == row[3] ? 1 : row[2] > row[3] ? 0 : 2;
+            statTable[teams[row[0]].captainId][home]++;
+            statTable[teams[row[1]].captainId][2 - home]++;
+        }
+    }
 
     static int questionCategory(byte a) {
         throw new RuntimeException("not written yet");
@@ -1491,8 +1765,12 @@ final class GameState {
         return high ? (b >> width) & mask : b & mask;
     }
 
-    void refreshSlots(int a, int b, int c, int d, int e, int f, int g, int h, int i, int j, int k) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Fills slotOverride, the players the club profile shows instead of the club's first player:
+     * -1 for none, as no player is singled out.
+     */
+    void refreshSlots(int team, int a, int b, int c, int d, int e, int f, int g, int h, int i, int j) {
+        slotOverride[0][0] = slotOverride[1][0] = -1;
     }
 
     void removeEntry(int a) {
@@ -1507,6 +1785,10 @@ final class GameState {
         for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
             CompRule rule = ruleAt(i);
             if (rule.isMyTurn()) {
+                short[][] rows = rule.slots[rule.offsetOf(rule.index) + rule.step];
+                for (int r = 0; r < rows.length; r++) {
+                    recordResult(rows[r]);
+                }
                 rule.step++;
                 int next = rule.offsetOf(rule.index + 1);
                 if (rule.offsetOf(rule.index) + rule.step >= (next == -1 ? rule.turnIds.length : next)) {
@@ -1635,16 +1917,30 @@ final class GameState {
         }
     }
 
-    void setTeamOption(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /**
+     * A team option (screen 49: praise, criticise, rest, train hard, team talk, fine) raises one
+     * of team's values by TEAM_OPTION_STEP and lowers another as much: the attribute pairs of
+     * TEAM_OPTIONS (form 12, morale 5, fitness 0, stamina 6), each kept within 0 to 100.
+     */
+    void setTeamOption(int team, int option) {
+        Team club = teams[team];
+        int raised = TEAM_OPTIONS[option][0];
+        int lowered = TEAM_OPTIONS[option][1];
+        club.setAttribute(raised, Math.min(100, club.getAttribute(raised) + TEAM_OPTION_STEP));
+        club.setAttribute(lowered, Math.max(0, club.getAttribute(lowered) - TEAM_OPTION_STEP));
     }
+
+    /** Per team option the attribute it raises and the one it lowers. */
+    static final int[][] TEAM_OPTIONS = { { 5, 12 }, { 12, 5 }, { 0, 12 }, { 6, 0 }, { 5, 6 }, { 6, 5 } };
+    static final int TEAM_OPTION_STEP = 5;
 
     void setTransferred(short a, short b, boolean c) {
         throw new RuntimeException("not written yet");
     }
 
-    String skillText(short a, int b) {
-        throw new RuntimeException("not written yet");
+    /** A player's value by code (playerStat) as text. */
+    String skillText(short id, int code) {
+        return "" + playerStat(id, code);
     }
 
     int slotIndexIn(int a, short b) {
@@ -1693,8 +1989,9 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int teamFor(int a) {
-        throw new RuntimeException("not written yet");
+    /** The club the profile names beside a club; the data tables link none, so itself. */
+    int teamFor(int team) {
+        return team;
     }
 
     /** The index in teams of the club whose teamId is id, -1 for none. */
@@ -1728,12 +2025,22 @@ final class GameState {
         return -1;
     }
 
-    CompRule teamSlot(int a) {
-        throw new RuntimeException("not written yet");
+    /** The league a domestic club plays in. */
+    CompRule teamSlot(int team) {
+        return compRules.singleRules[groupOf(team)];
     }
 
-    int teamStrength(int a) {
-        throw new RuntimeException("not written yet");
+    /** Team's best player: the one with the highest level (playerStat 11), 0 for none. */
+    int teamStrength(int team) {
+        Team club = teams[team];
+        int best = 0;
+        for (int i = 0; i < club.playerCount; i++) {
+            short id = club.getLineupSlot(i);
+            if (best == 0 || playerStat(id, 11) > playerStat(best, 11)) {
+                best = id;
+            }
+        }
+        return best;
     }
 
     /**
@@ -1865,8 +2172,9 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int leagueOf(int a) {
-        throw new RuntimeException("not written yet");
+    /** The division (0 to 3) of a domestic club, for its label in text table 7 row 17. */
+    int leagueOf(int team) {
+        return groupOf(team);
     }
 
     void loadTextEntry(int a, int b, int c, int d) {
@@ -1996,8 +2304,28 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    void signPlayer(int a) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Signs player id, whom his club agreed to let go (screen 83): he leaves that squad and joins
+     * the user's with a PlayerSlot of his own, unless the user's squad is full. The request closes
+     * either way.
+     */
+    void signPlayer(int id) {
+        int from = teamOfPlayer(id);
+        Team club = teams[userTeam];
+        if (from >= 0 && from != userTeam && club.playerCount < maxSquadSize) {
+            short slot = nextFreeSlot();
+            for (int i = 1; i < playerSlots.length; i++) {
+                if (playerSlots[i].slot == id) {
+                    slot = (short) i;
+                }
+            }
+            teams[from].removePlayer((short) id);
+            teams[from].pickSquad(true);
+            int index = club.playerCount;
+            club.addPlayer((short) id, index, -1, slot, true);
+            playerSlots[slot].load(userTeam, index, id);
+        }
+        pendingPlayer = pendingDeadline = activeDealTeam = activeDealPlayer = -1;
     }
 
     void sortStandings(int a, int b) {
@@ -2062,8 +2390,9 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    static int category(int a) {
-        throw new RuntimeException("not written yet");
+    /** The position group (0 keeper to 3 attack) of a position code, as positionGroup. */
+    static int category(int position) {
+        return positionGroup((short) position);
     }
 
     /** Saved records of the user's custom players: starters and bench. */
