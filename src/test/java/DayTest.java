@@ -51,9 +51,17 @@ public class DayTest {
             game.tick();
             game.resetGame();
             assertEquals(step + 1, league.step);
+            unplay(rows);
             game.currentDay = day;
             game.reviewPending = false;
             steps(game, steps);
+        }
+    }
+
+    /** Takes a round's results out again, so the calendar's matches are still to come. */
+    private static void unplay(short[][] rows) {
+        for (int r = 0; r < rows.length; r++) {
+            rows[r][2] = rows[r][3] = -1;
         }
     }
 
@@ -81,6 +89,7 @@ public class DayTest {
             short[] row = game.todaysRow(game.userTeam);
             game.clear();
             assertEquals(-1, row[2]);
+            unplay(game.todaysRound(league));
             game.currentDay = day;
             steps(game, steps);
         }
