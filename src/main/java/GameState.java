@@ -267,6 +267,8 @@ final class GameState {
         saveSlots = 3;
         records = new Records();
         records.items = new Stage[] { new Stage() };
+        cup = new Schedule();
+        cup.rounds = new Stage[] { new Stage() };
         matchState = new MatchEngine(this);
         // the commentary lines are text table 10, a page of textPageSize lines per hundred ids
         textPageSize = 100;

@@ -19,14 +19,20 @@ public class DayTest {
                 c.players[game.userTeam].markSlot(i, true);
             }
             int day = game.currentDay;
-            while (game.currentDay < 13 && game.managerLevel == 0) {
+            while (game.managerLevel == 0) {
                 c.paint(Image.createImage(240, 400).getGraphics());
                 Host.press(c, Host.RIGHT_SOFT);
             }
             assertTrue(game.currentDay > day);
-            assertEquals(13, game.currentDay);
-            // day 13 is the first league round, which the user's club plays
-            assertEquals(1, game.managerLevel);
+            // it stops on the next day with matches, level 1 when the user's club plays in them
+            boolean matches = false;
+            boolean users = false;
+            for (int i = 0; i < game.singleRuleCount + game.groupRuleCount; i++) {
+                matches |= game.ruleAt(i).containsTurn(game.currentDay);
+                users |= game.ruleAt(i).hasSlotWith(game.currentDay, game.userTeam);
+            }
+            assertTrue(matches);
+            assertEquals(users ? 1 : 2, game.managerLevel);
         }
     }
 
