@@ -64,6 +64,87 @@ public class DayTest {
         }
     }
 
+    @Test
+    public void theInboxPagesItsNewsActsOnOneAndGoesHomeWhenAllAreRead() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            Host.ready(c);
+            Team club = c.players[c.game.userTeam];
+            club.addNews(0, 13, -1, -1, -1, -1);
+            club.newsBitsA = club.newsBitsB = 0;
+            c.state = 9;
+            c.newsIndex = 0;
+            while (club.newsItems[c.newsIndex][0] != 0 || club.newsItems[c.newsIndex][1] != 13) {
+                int index = c.newsIndex;
+                paint(c);
+                Host.press(c, Host.RIGHT_SOFT);
+                assertTrue(c.newsIndex > index);
+            }
+            // the key players item opens their choice and is done with then
+            paint(c);
+            Host.press(c, Host.FIRE);
+            assertEquals(-10, c.state);
+            Host.press(c, Host.LEFT_SOFT);
+            assertEquals(9, c.state);
+            assertEquals(99, club.newsItems[c.newsIndex][2]);
+            for (int i = 0; i < 16; i++) {
+                club.markSlot(i, true);
+            }
+            paint(c);
+            Host.press(c, Host.LEFT_SOFT);
+        }
+        for (int i = 0; i < 100 && c.state != 0; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(0, c.state);
+    }
+
+    @Test
+    public void theShortcutMenuOpensTheLeagueTableAndTheFixtures() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            Host.ready(c);
+            c.state = 0;
+            paint(c);
+            Host.press(c, 35);
+            Host.press(c, Host.DOWN);
+            Host.press(c, Host.FIRE);
+            assertEquals(64, c.state);
+            assertEquals(c.game.leagueIndex, c.pageIndex);
+            paint(c);
+            Host.press(c, 35);
+            Host.press(c, Host.DOWN);
+            Host.press(c, Host.DOWN);
+            Host.press(c, Host.DOWN);
+            Host.press(c, Host.FIRE);
+            assertEquals(11, c.state);
+            paint(c);
+            c.state = 0;
+        }
+    }
+
+    private static void paint(GameCanvas c) {
+        c.paint(Image.createImage(240, 400).getGraphics());
+    }
+
+    @Test
+    public void theSeasonRollsOverAfterItsLastDay() throws Exception {
+        GameState game = Host.newGame().game;
+        synchronized (Host.canvas()) {
+            int year = game.seasonYear;
+            int seasons = game.historyCount;
+            game.currentDay = game.endDate;
+            game.beginDay();
+            assertEquals(0, game.currentDay);
+            assertEquals(year + 1, game.seasonYear);
+            // the season that ended is in the career history, and the competitions start anew
+            assertEquals(seasons + 1, game.historyCount);
+            CompRule league = game.compRules.singleRules[game.leagueIndex];
+            assertEquals(0, league.step);
+            assertTrue(league.hasSlotWith(league.turnIds[0], game.userTeam));
+        }
+    }
+
     /** Takes a round's results out again, so the calendar's matches are still to come. */
     private static void unplay(short[][] rows) {
         for (int r = 0; r < rows.length; r++) {
