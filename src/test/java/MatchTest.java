@@ -46,17 +46,18 @@ public class MatchTest {
         // a stop: the engine opens the substitutions at its next break
         Host.press(c, Host.LEFT_SOFT);
         waitFor(c, 19);
+        int side = match.humanSide;
+        int off;
         synchronized (c) {
             Host.press(c, Host.RIGHT_SOFT);
             Host.press(c, Host.DOWN);
-            int off = c.selectedIndex;
+            off = c.selectedIndex;
             Host.press(c, Host.FIRE);
             int on = c.selectedIndex;
             Host.press(c, Host.FIRE);
             Host.press(c, Host.LEFT_SOFT);
             assertEquals(94, c.state);
             Host.press(c, Host.LEFT_SOFT);
-            int side = match.humanSide;
             assertEquals(1, match.countSubstituted(side));
             assertEquals(3, match.playerStats[side][off][1]);
             assertEquals(0, match.playerStats[side][on][1]);
@@ -75,6 +76,8 @@ public class MatchTest {
                 assertEquals(row[2 + s], goals);
                 assertTrue(match.countSubstituted(s) <= 3);
             }
+            // the match is in the players' season figures
+            assertEquals(1, game.playerStat(match.playerIds[side][off], 16));
             // the status page, then the round's results
             paint(c);
             Host.press(c, Host.RIGHT_SOFT);
