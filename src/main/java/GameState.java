@@ -1920,12 +1920,17 @@ final class GameState {
     static final int FINANCE_ROWS = 11;
     int historyMonth;
 
-    /** Adds a played row's result to both managers' records in statTable (won, drawn, lost). */
+    /**
+     * Adds a played row's result to both managers' records in statTable (won, drawn, lost) and to
+     * both clubs' last five results (Team.lineup: the points, 3, 1 or 0).
+     */
     void recordResult(short[] row) {
         if (row[0] >= 0 && row[1] >= 0 && row[2] >= 0) {
             int home = row[2] == row[3] ? 1 : row[2] > row[3] ? 0 : 2;
             statTable[teams[row[0]].captainId][home]++;
             statTable[teams[row[1]].captainId][2 - home]++;
+            teams[row[0]].pushLineupSlot(new int[] { 3, 1, 0 }[home]);
+            teams[row[1]].pushLineupSlot(new int[] { 0, 1, 3 }[home]);
         }
     }
 
