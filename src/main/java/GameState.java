@@ -1537,8 +1537,8 @@ final class GameState {
             }
         }
         pendingCount = 0;
-        java.util.Calendar now = java.util.Calendar.getInstance();
-        seasonYear = now.get(java.util.Calendar.YEAR);
+        // the honours lists label their rows from the 2010 season on (screen 72, the profile)
+        seasonYear = FIRST_SEASON;
         season = seasonYear;
         currentDay = 0;
         currentIndex = dateOf(0).get(java.util.Calendar.MONTH);
@@ -2530,6 +2530,9 @@ final class GameState {
     int playerStat(int id, int code, int team) {
         return playerStat(id, code, team, -1);
     }
+
+    /** The year of a new game's first season. */
+    static final int FIRST_SEASON = 2010;
 
     /** Codes 12 to 37 kept per player id. */
     static final int FIRST_STAT = 12;
