@@ -136,6 +136,8 @@ final class GameCanvas extends Canvas {
     */
     int totalRows = 0;
     private int listSize = 0;
+    private int rowCursor = 0;
+    private boolean keysLocked = false;
     /**
     * On screens 8 and 10, startIndex is the first player index and endIndex the end of the range.
     * On 43 and 44, startIndex picks a squad section (0, 1, 4 or 13).
@@ -1503,6 +1505,11 @@ final class GameCanvas extends Canvas {
                             else {
                                 this.totalRows = 10;
                             }
+                            if (this.state == 43 || this.state == 44) {
+                                // drawing moves the club and player on to the next page, so each
+                                // frame finds its page afresh from the list's first club
+                                this.destIndex = -2;
+                            }
                             if (this.columnView == 0) {
                                 this.drawRows(graphics, 16, 3, true);
                             }
@@ -1675,6 +1682,7 @@ final class GameCanvas extends Canvas {
                                 offerCount = this.game.altLineCount;
                             }
                             System.out.println(new StringBuffer().append("CMPaint.paint=").append(offerCount).toString());
+                            this.animCount = this.animFrame = 0;
                             this.rowIndex = 0;
                             while (this.rowIndex < offerCount) {
                                 int slot;
@@ -1764,7 +1772,7 @@ final class GameCanvas extends Canvas {
                             // sell-on share are read fresh. Afterwards rowIndex is set to 0 so
                             // later frames keep the values the user has edited.
                             short playerId;
-                            if (this.cursorValue == 9) {
+                            if (this.lastAction == 9) {
                                 if (this.players[this.playerIndex].newsItems[this.newsIndex][0] == 7 && this.players[this.playerIndex].newsItems[this.newsIndex][1] == 1) {
                                     playerId = this.players[this.playerIndex].newsItems[this.newsIndex][3];
                                     if (this.rowIndex == -999) {
@@ -1793,7 +1801,7 @@ final class GameCanvas extends Canvas {
                             else {
                                 // Offers opened from the list states 90 and 43 to 46 take the
                                 // seller from activeSlot2. All others take currentUnit.
-                                if (this.cursorValue != 90 && this.cursorValue != 43 && this.cursorValue != 44 && this.cursorValue != 45 && this.cursorValue != 46) {
+                                if (this.lastAction != 90 && this.lastAction != 43 && this.lastAction != 44 && this.lastAction != 45 && this.lastAction != 46) {
                                     this.sellerTeam = this.activeTeam;
                                     playerId = this.cursor;
                                 }
@@ -1812,7 +1820,7 @@ final class GameCanvas extends Canvas {
                             if (this.sellerTeam < this.game.homeTeamCount && this.buyerTeam < this.game.homeTeamCount && this.rowIndex == -999) {
                                 this.swapPlayer = this.game.indexOfSlot(playerId, this.buyerTeam, this.sellerTeam);
                                 if (this.swapPlayer > -1) {
-                                    this.swapPlayer = this.game.slotOfPlayer(this.buyerTeam, playerId);
+                                    this.swapPlayer = this.game.slotOfPlayer(this.buyerTeam, this.swapPlayer);
                                 }
                                 this.initialSlot = this.swapPlayer;
                                 this.bandCount = this.game.bestChance(playerId, this.buyerTeam, this.sellerTeam);
@@ -5309,8 +5317,8 @@ final class GameCanvas extends Canvas {
             }
             this.labelSlot++;
             // rowCursor wraps to 0 once it reaches rowCount.
-            if (this.listSize == this.totalRows) {
-                this.listSize = 0;
+            if (this.rowCursor == this.totalRows) {
+                this.rowCursor = 0;
             }
             // cellDone keeps a data row from being drawn again on later passes of the column loop.
             // After the first pass only separator lines are drawn.
@@ -6519,7 +6527,7 @@ final class GameCanvas extends Canvas {
                                             this.activeTeam = this.game.scoutList[row + this.subMode * 11][0];
                                             player = this.game.playerIndex(this.activeTeam, this.game.scoutList[row + this.subMode * 11][1]);
                                         } else {
-                                            this.activeTeam = this.sellerTeam;
+                                            this.activeTeam = this.buyerTeam;
                                             if ((player = this.game.squadPlayers[row + this.subMode * 11]) == this.swapPlayer) {
                                                 style = -6;
                                             }
@@ -9187,7 +9195,7 @@ final class GameCanvas extends Canvas {
 					int limit = 51000000;
 					int base;
 					int step;
-					if (this.cursorValue == 9) {
+					if (this.lastAction == 9) {
 						short amount;
 						if (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 0) {
 							amount = this.players[this.playerIndex].newsItems[this.newsIndex][3];
@@ -9198,8 +9206,8 @@ final class GameCanvas extends Canvas {
 						}
 						base = amount * 10000;
 						step = computeStep(limit, base, this.bandIndex, true);
-					} else if (this.cursorValue != 90 && this.cursorValue != 43 && this.cursorValue != 44
-							&& this.cursorValue != 45 && this.cursorValue != 46) {
+					} else if (this.lastAction != 90 && this.lastAction != 43 && this.lastAction != 44
+							&& this.lastAction != 45 && this.lastAction != 46) {
 						step = computeStep(limit, this.game.playerStat(this.cursor, 31, this.activeTeam, -1), this.bandIndex, true);
 						base = this.game.playerStat(this.cursor, 31, this.activeTeam, -1);
 					} else {
@@ -9699,7 +9707,7 @@ final class GameCanvas extends Canvas {
 					// down to floor - base.
 					int floor = 0;
 					int base;
-					if (this.cursorValue == 9) {
+					if (this.lastAction == 9) {
 						short amount;
 						if (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 0) {
 							amount = this.players[this.playerIndex].newsItems[this.newsIndex][3];
@@ -9724,8 +9732,8 @@ final class GameCanvas extends Canvas {
 						// Offers that don't come from news are capped by the first budget entry
 						// when lowering, not by the fixed limit.
 						limit = this.players[this.playerIndex].budgets[0];
-						if (this.cursorValue != 90 && this.cursorValue != 43 && this.cursorValue != 44
-								&& this.cursorValue != 45 && this.cursorValue != 46) {
+						if (this.lastAction != 90 && this.lastAction != 43 && this.lastAction != 44
+								&& this.lastAction != 45 && this.lastAction != 46) {
 							base = this.game.playerStat(this.cursor, 31, this.activeTeam, -1);
 						} else {
 							base = this.game.playerStat(this.cursor, 31, this.activeSlot2, -1);
@@ -10116,7 +10124,7 @@ final class GameCanvas extends Canvas {
 					highlightIndex = 0;
 					animated = false;
 					players[playerIndex].newsItems[newsIndex][7] = 99;
-					confirmed = false;
+					isActive = false;
 					repaint();
 					serviceRepaints();
 					break;
@@ -10364,14 +10372,14 @@ final class GameCanvas extends Canvas {
 			case 43:
 				selectedIndex = -1;
 				state = 47;
-				activeTeam = 69;
+				activeTeam = game.teamCount - game.extraTeamCount;
 				totalRows = 10;
 				destIndex = -1;
 				subMode = 0;
 				break;
 			case 44:
 				selectedIndex = -1;
-				activeTeam = 20;
+				activeTeam = game.leagueStart;
 				state = 47;
 				totalRows = 10;
 				destIndex = -1;
@@ -10418,7 +10426,7 @@ final class GameCanvas extends Canvas {
 				return;
 			case 55:
 				// Waits here until the choice has been confirmed.
-				if (!confirmed) {
+				if (!isActive) {
 					return;
 				}
 				if (lastAction == 9 && players[playerIndex].newsItems[newsIndex][1] == 0) {
@@ -10465,8 +10473,8 @@ final class GameCanvas extends Canvas {
 				state = 55;
 				selectedIndex = 0;
 				animStep = offerItem;
-				activeTeam = categoryIndex;
-				activeSlot2 = categoryIndex;
+				activeTeam = offerTeam;
+				activeSlot2 = offerTeam;
 				cursor = players[activeTeam].getLineupSlot(animStep);
 				break;
 			case 60:
@@ -11329,7 +11337,7 @@ final class GameCanvas extends Canvas {
     // a return.
     while (true) {
       if ((keyCode == -1) || (keyCode == -2)) {
-        if ((this.state == 42) && (this.drawing)) {
+        if ((this.state == 42) && (this.keysLocked)) {
           return;
         }
         if ((this.state == 42) && (this.dialogOpen)) {
@@ -14498,10 +14506,17 @@ final class GameCanvas extends Canvas {
             cursorIndex2 = 0;
         } else if (target == -2 || target == 20 || target == 5) {
             selectedIndex = 0;
+        } else if (target == 48) {
+            nextState = 40;
         } else if (target == 47) {
             nextState = entry == 2 ? 43 : 44;
+            activeTeam = nextState == 43 ? game.teamCount - game.extraTeamCount : game.leagueStart;
         } else if (from == 47) {
-            subMode = entry;
+            // the list shows one position band from the first club of its block (startIndex to
+            // rangeEnd: keepers 0, defenders 1 to 3, midfielders 4 to 12, forwards 13 to 15)
+            startIndex = new int[] { 0, 1, 4, 13 }[entry];
+            rangeEnd = new int[] { 0, 3, 12, 15 }[entry];
+            destIndex = -1;
         } else if (target == 65) {
             pendingAction = entry == 1 ? 5 : 6;
         } else if (from == 66) {
@@ -14538,7 +14553,8 @@ final class GameCanvas extends Canvas {
      * within 25 to 80; the other screens move selectedIndex over their rows and wrap at both
      * ends, from -1 (nothing selected) DOWN selects the first row and UP the last. On the user's
      * tactics (19) outside a match UP and DOWN move the cursor over the eleven, or with none
-     * step the page's formation, tactic, mentality or tempo (UP to the next).
+     * step the page's formation, tactic, mentality or tempo (UP to the next). The player actions
+     * (71) step the action, and the offers (48) scroll.
      */
     void processKey(int action) {
         int step = action == 4 ? -1 : 1;
@@ -14577,6 +14593,28 @@ final class GameCanvas extends Canvas {
             selectedIndex = (selectedIndex + 1 + step + totalRows + 2) % (totalRows + 2) - 1;
             repaint();
             return;
+        }
+        if (state == 71) {
+            // the six player actions
+            actionType = (actionType + step + 6) % 6;
+        } else if (state == 48) {
+            // the offers scroll a row at a time while rows lie below (where paint draws the arrow)
+            if (step < 0 ? highlightIndex > 0 : !animated && animFrame != 0) {
+                highlightIndex += step;
+            }
+        } else if (state == 41 || state >= 43 && state <= 46 || state == 56) {
+            // the page's rows as drawRows last drew them, and -1 where LEFT and RIGHT turn pages
+            selectedIndex = (selectedIndex + 1 + step + totalRows + 1) % (totalRows + 1) - 1;
+        } else if (state == 42 && !dialogOpen) {
+            // the search form's five rows; a new row starts at its first field
+            selectedIndex = (selectedIndex + 1 + step + 6) % 6 - 1;
+            actionType = 0;
+        } else if (state == 55) {
+            // fee only, or with two domestic clubs the player, fee, sell-on, swap player and,
+            // once the terms changed, the row that restores them
+            int count = sellerTeam >= game.homeTeamCount || buyerTeam >= game.homeTeamCount ? 1
+                    : bandIndex != 0 || swapPlayer != initialSlot || bandCount != initialCount ? 5 : 4;
+            selectedIndex = (selectedIndex + step + count) % count;
         }
         int rows = 0;
         switch (state) {

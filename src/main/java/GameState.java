@@ -446,8 +446,167 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    void addTransfer(int a, int b, int c, int d, int e, int f, boolean g, int h, int i) {
-        throw new RuntimeException("not written yet");
+    /**
+     * The user's answer in a negotiation (screens 55 and 81) for player id of seller, bought by
+     * buyer for fee pounds with player swap (an id of the buyer's, -1 none) going the other way
+     * and a sell-on share of sellOn percent for the seller. side 0: the user buys; a price the
+     * seller named in the inbox (fromNews, kind -1) closes the deal now, anything else is a bid the
+     * seller answers the next day. side 1: the user sells, answering a club's bid: kind 1
+     * accepts it as made, kind 0 turns it down and kind 2 asks for new terms, which the bidder
+     * answers the next day.
+     */
+    void addTransfer(int side, int buyer, int seller, int id, int fee, int kind, boolean fromNews, int swap,
+            int sellOn) {
+        int row = bidIndex((short) id, buyer);
+        if (side == 0 && kind == -1 && fromNews) {
+            closeDeal(buyer, seller, id, fee, swap, sellOn);
+        } else if (side == 1 && kind == 1 && row != -1) {
+            closeDeal(buyer, seller, id, incomingOffers[row][3], incomingOffers[row][4], incomingOffers[row][5]);
+        } else if (side == 1 && kind == 0) {
+            removeOffer(row);
+        } else {
+            addOffer(buyer, id, seller, fee, swap, sellOn, -1);
+        }
+    }
+
+    /**
+     * Puts an offer into the bid table (incomingOffers, altLineCount rows): bidder, player id,
+     * his club, fee in pounds, swap player id (-1 none), sell-on percent, kind (-1 a bid for a
+     * fee, 0 and 1 an approach by offerPlayer) and the day it is answered, the next one. It
+     * replaces the bidder's earlier offer of the same kind for the player.
+     */
+    void addOffer(int bidder, int id, int owner, int fee, int swap, int sellOn, int kind) {
+        int row = kind == -1 ? bidIndex((short) id, bidder) : offerIndex(bidder, (short) id);
+        if (row == -1 && altLineCount < incomingOffers.length) {
+            row = altLineCount++;
+        }
+        if (row != -1) {
+            incomingOffers[row] = new int[] { bidder, id, owner, fee, swap, sellOn, kind, currentDay + 1 };
+        }
+    }
+
+    /** Takes row (-1 none) out of the bid table. */
+    void removeOffer(int row) {
+        if (row != -1) {
+            for (int i = row; i < altLineCount - 1; i++) {
+                incomingOffers[i] = incomingOffers[i + 1];
+            }
+            incomingOffers[--altLineCount] = new int[] { -1, -1, -1, 0, -1, 0, -1, 0 };
+        }
+    }
+
+    /**
+     * A deal cannot go through: the buyer cannot pay fee from his transfer budget, his squad has
+     * no room, or the seller would be left without a matchday squad (a swap keeps both sizes).
+     */
+    boolean dealFails(int buyer, int seller, int fee, int swap) {
+        Team from = teams[seller];
+        Team to = teams[buyer];
+        return fee > to.budgets[0]
+                || swap <= 0 && (to.playerCount >= to.playerIds.length || from.playerCount <= matchState.squadSize);
+    }
+
+    /**
+     * Closes the deal for player id: he moves from seller to buyer and the swap player (-1 none)
+     * the other way; the buyer pays fee from his cash and transfer budget (a managed club books
+     * it as spending, line 5) and the seller takes it (income, line 2), less the share a sell-on
+     * clause from his own purchase of the player owes the club that sold him. The deal goes into
+     * the season's transfers (tradeOffers, lineCount rows: player, buyer, seller, fee in tens of
+     * thousands, sell-on percent). The user hears of it in the inbox (news 7/8), or of the deal
+     * falling through (news 7/2) when dealFails.
+     */
+    void closeDeal(int buyer, int seller, int id, int fee, int swap, int sellOn) {
+        if (teamOfPlayer(id) != seller || dealFails(buyer, seller, fee, swap)) {
+            teams[userTeam].addNews(7, 2, buyer == userTeam ? seller : buyer, id, -1, -1);
+            removeOffer(bidIndex((short) id, buyer));
+            return;
+        }
+        int share = 0;
+        for (int i = lineCount - 1; i >= 0; i--) {
+            if (tradeOffers[i][0] == id) {
+                if (tradeOffers[i][1] == seller) {
+                    share = fee / 100 * tradeOffers[i][4];
+                    pay(tradeOffers[i][2], share, 2);
+                }
+                break;
+            }
+        }
+        pay(buyer, -fee, 5);
+        pay(seller, fee - share, 2);
+        setTransferred((short) seller, (short) id, true);
+        int[] moving = takeOut(id, seller);
+        int[] swapping = null;
+        if (swap > 0) {
+            setTransferred((short) buyer, (short) swap, true);
+            swapping = takeOut(swap, buyer);
+        }
+        putIn(id, buyer, moving);
+        if (swapping != null) {
+            putIn(swap, seller, swapping);
+        }
+        for (int t = 0; t < 2; t++) {
+            int team = t == 0 ? seller : buyer;
+            if (team != userTeam) {
+                teams[team].pickSquad(true);
+            }
+        }
+        if (lineCount < tradeOffers.length) {
+            tradeOffers[lineCount++] = new int[] { id, buyer, seller, fee / 10000, sellOn };
+        }
+        teams[userTeam].addNews(7, 8, id, buyer, fee / 10000, -1);
+    }
+
+    /**
+     * Money in (amount above 0) or out for a club's cash and transfer budget, and for line of a
+     * managed club's accounts.
+     */
+    void pay(int team, int amount, int line) {
+        Team club = teams[team];
+        club.cashBalance += amount;
+        club.budgets[0] += amount;
+        if (line < club.budgets.length) {
+            club.budgets[line] += Math.abs(amount);
+        }
+    }
+
+    /**
+     * Takes player id out of club from's squad and matchday squad; returns his position and the
+     * PlayerSlot a managed club kept for him (0 none).
+     */
+    int[] takeOut(int id, int from) {
+        int index = slotOfPlayer(from, id);
+        int[] player = { teams[from].getRating(index), isManaged(from) ? teams[from].playerFlags[index] : 0 };
+        teams[from].removePlayer((short) id);
+        for (int i = 0; i < teams[from].squadOrder.length; i++) {
+            if (teams[from].squadOrder[i] == id) {
+                teams[from].squadOrder[i] = -1;
+            }
+        }
+        return player;
+    }
+
+    /**
+     * Puts player id (position and PlayerSlot as takeOut gave them) into club to's squad in
+     * position order. A managed club keeps a PlayerSlot for him, his own or a free one loaded
+     * from his record; leaving the managed group frees it.
+     */
+    void putIn(int id, int to, int[] player) {
+        Team club = teams[to];
+        int index = club.playerCount;
+        short slot = (short) player[1];
+        if (isManaged(to)) {
+            if (slot <= 0) {
+                slot = nextFreeSlot();
+                playerSlots[slot].load(to, index, id);
+            }
+            club.addPlayer((short) id, index, player[0], slot, true);
+        } else {
+            if (slot > 0) {
+                playerSlots[slot].slot = 0;
+            }
+            club.addPlayer((short) id, index, player[0], -1, true);
+        }
+        club.sortByRating();
     }
 
     /**
@@ -564,12 +723,20 @@ final class GameState {
         inGame = true;
     }
 
-    int bestChance(short a, int b, int c) {
-        throw new RuntimeException("not written yet");
+    /** The sell-on percent of buyer's bid for player id of seller, 0 when there is none. */
+    int bestChance(short id, int buyer, int seller) {
+        int row = bidIndex(id, buyer);
+        return row == -1 ? 0 : incomingOffers[row][5];
     }
 
-    int bidIndex(short a, int b) {
-        throw new RuntimeException("not written yet");
+    /** The row of bidder's bid for a fee for player id in the bid table, -1 for none. */
+    int bidIndex(short id, int bidder) {
+        for (int i = 0; i < altLineCount; i++) {
+            if (incomingOffers[i][1] == id && incomingOffers[i][0] == bidder && incomingOffers[i][6] == -1) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -708,12 +875,73 @@ final class GameState {
         return division;
     }
 
-    int createBasicTeam(int a, int b, int c, int d, int e, int f, int g, int h, int i, int j) {
-        throw new RuntimeException("not written yet");
+    /** The player search (createCustomTeam) without ranges for the eight attributes. */
+    int createBasicTeam(int position, int second, int minValue, int maxValue, int minAge, int maxAge, int minRating,
+            int maxRating, int listed, int status) {
+        return createCustomTeam(position, second, minValue, maxValue, minAge, maxAge, minRating, maxRating, listed,
+                0, 99, 0, 99, 0, 99, 0, 99, 0, 99, 0, 99, 0, 99, 0, 99, status);
     }
 
-    int createCustomTeam(int a, int b, int c, int d, int e, int f, int g, int h, int i, int j, int k, int l, int m, int n, int o, int p, int q, int r, int s, int t, int u, int v, int w, int x, int y, int z) {
-        throw new RuntimeException("not written yet");
+    /**
+     * The player search (screen 42): fills scoutList with the club and id of every player of
+     * another club who plays position (or has second as his other position, -1 any), whose
+     * value in tens of thousands, age and rating (his level, a fifth of it) lie in the ranges,
+     * who is on the transfer list or not (listed 1 or 2, -1 or 0 either), whose attributes 0 to
+     * 7 (code 34) lie in the eight ranges and who is released or out on loan (status 1 or 2,
+     * -1 or 0 either). Returns how many it found.
+     */
+    int createCustomTeam(int position, int second, int minValue, int maxValue, int minAge, int maxAge, int minRating,
+            int maxRating, int listed, int a0, int b0, int a1, int b1, int a2, int b2, int a3, int b3, int a4, int b4,
+            int a5, int b5, int a6, int b6, int a7, int b7, int status) {
+        int[] ranges = { a0, b0, a1, b1, a2, b2, a3, b3, a4, b4, a5, b5, a6, b6, a7, b7 };
+        clearSearch();
+        for (int t = 0; t < teamCount; t++) {
+            for (int i = 0; t != userTeam && i < teams[t].playerCount; i++) {
+                short id = teams[t].getLineupSlot(i);
+                int row = listedIndex(id);
+                boolean found = (playerStat(id, 3) == position || playerStat(id, 4) == position)
+                        && (second == -1 || playerStat(id, 4) == second)
+                        && inRange(playerStat(id, 31, t, -1) / 10000, minValue, maxValue)
+                        && inRange(playerStat(id, 2), minAge, maxAge)
+                        && inRange(playerStat(id, 11) / 5, minRating, maxRating)
+                        && (listed < 1 || (listed == 1) == (row != -1))
+                        && (status < 1 || row != -1 && shortlist[row][2] == status - 1);
+                for (int k = 0; k < 8; k++) {
+                    found = found && inRange(playerStat(id, 34, t, k), ranges[2 * k], ranges[2 * k + 1]);
+                }
+                if (found) {
+                    addResult(t, id);
+                }
+            }
+        }
+        return searchCount;
+    }
+
+    /** Rows of the search results (scoutList), pages of eleven. */
+    static final int SEARCH_ROWS = 50;
+
+    /** Results the last search found (rows of scoutList in use). */
+    int searchCount;
+
+    /** Empties the search results (a club of -1 ends the list). */
+    void clearSearch() {
+        scoutList = new int[SEARCH_ROWS][2];
+        for (int i = 0; i < SEARCH_ROWS; i++) {
+            scoutList[i][0] = scoutList[i][1] = -1;
+        }
+        searchCount = 0;
+    }
+
+    /** Adds player id of club team to the search results while there is room. */
+    void addResult(int team, int id) {
+        if (searchCount < SEARCH_ROWS) {
+            scoutList[searchCount][0] = team;
+            scoutList[searchCount++][1] = id;
+        }
+    }
+
+    static boolean inRange(int value, int low, int high) {
+        return value >= low && value <= high;
     }
 
     /**
@@ -742,32 +970,50 @@ final class GameState {
         return dateLabel(currentDay);
     }
 
-    int distanceBetween(short a, short b) {
-        throw new RuntimeException("not written yet");
+    /**
+     * The players the buyer can put into a deal with seller (screen 56): planOrder (squadPlayers
+     * is the same list) gets their indexes in the buyer's squad; returns how many.
+     */
+    int distanceBetween(short seller, short buyer) {
+        Team club = teams[buyer];
+        planOrder = squadPlayers = new int[club.playerCount];
+        for (int i = 0; i < club.playerCount; i++) {
+            planOrder[i] = i;
+        }
+        return club.playerCount;
     }
 
     String fieldText(int team, int column) {
         return lookupValue(team, column);
     }
 
-    int findEntry(short a, int b) {
-        throw new RuntimeException("not written yet");
+    /** The row of player id in owner's shortlist (entries), -1 when he is not on it. */
+    int findEntry(short id, int owner) {
+        for (int i = 0; i < entryCount; i++) {
+            if (entries[i][0] == owner && entries[i][1] == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
-    int findExistingOffer(short a, int b) {
-        throw new RuntimeException("not written yet");
+    /** bidder's bid for player id (bidIndex). */
+    int findExistingOffer(short id, int bidder) {
+        return bidIndex(id, bidder);
     }
 
-    int findFreeSlot(int a, short b) {
-        throw new RuntimeException("not written yet");
+    /** bidder's approach for player id (offerIndex). */
+    int findFreeSlot(int bidder, short id) {
+        return offerIndex(bidder, id);
     }
 
     int[] findMatch(int a, int b, boolean c) {
         throw new RuntimeException("not written yet");
     }
 
-    int findOwner(short a, int b) {
-        throw new RuntimeException("not written yet");
+    /** Player id on owner's shortlist (findEntry). */
+    int findOwner(short id, int owner) {
+        return findEntry(id, owner);
     }
 
     int findPlayerSlot(int a, int b) {
@@ -790,8 +1036,14 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int findTraining(short a) {
-        throw new RuntimeException("not written yet");
+    /** The row of player id among the players the user follows (trainees: club, id, progress), -1 none. */
+    int findTraining(short id) {
+        for (int i = 0; i < trainees.length; i++) {
+            if (trainees[i][1] == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** No form level is kept for a club, so the squad screen's form footer stays empty. */
@@ -814,8 +1066,9 @@ final class GameState {
         return (signed && value > 0 ? "+" : "") + formatMoney(value, 1);
     }
 
-    String formatCompact(int a, boolean b) {
-        throw new RuntimeException("not written yet");
+    /** An amount under a million pounds in thousands: "950k" ("950" without the unit). */
+    String formatCompact(int value, boolean unit) {
+        return value / 1000 + (unit ? "k" : "");
     }
 
     /**
@@ -843,8 +1096,9 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    String formatWage(short a) {
-        throw new RuntimeException("not written yet");
+    /** The card's contract figure for a player of a club without full records (expiryText). */
+    String formatWage(short id) {
+        return expiryText(id);
     }
 
     /** Packs bits[start] to bits[start + 7] into a byte, the first one most significant. */
@@ -919,8 +1173,10 @@ final class GameState {
         return personField(id, column);
     }
 
-    int[] getPlayerInfo(int a, short b) {
-        throw new RuntimeException("not written yet");
+    /** What a report on player id of team tells: contract years, value in tens of thousands, position group. */
+    int[] getPlayerInfo(int team, short id) {
+        return new int[] { playerStat(id, 30), playerStat(id, 31, team, -1) / 10000,
+                positionGroup((short) playerStat(id, 3)) };
     }
 
     /**
@@ -971,8 +1227,9 @@ final class GameState {
         return lookupValue(team, column);
     }
 
-    int getTeamStat(short a, int b, int c) {
-        throw new RuntimeException("not written yet");
+    /** A club's value by code: its attribute code (Team.getAttribute; 0 past its attributes). */
+    int getTeamStat(short id, int code, int sub) {
+        return teams[teamIndex(id)].getAttribute(code);
     }
 
     String lookupTable(int table, int row) {
@@ -1054,16 +1311,20 @@ final class GameState {
         }
     }
 
-    int indexOfLink(short a) {
-        throw new RuntimeException("not written yet");
+    /** Player id on the transfer list (listedIndex). */
+    int indexOfLink(short id) {
+        return listedIndex(id);
     }
 
-    int indexOfLoan(short a) {
-        throw new RuntimeException("not written yet");
+    /** Player id out on loan (loanIndex). */
+    int indexOfLoan(short id) {
+        return loanIndex(id);
     }
 
-    int indexOfSlot(short a, int b, int c) {
-        throw new RuntimeException("not written yet");
+    /** The swap player (an id of the buyer's) in buyer's bid for player id of seller, -1 for none. */
+    int indexOfSlot(short id, int buyer, int seller) {
+        int row = bidIndex(id, buyer);
+        return row == -1 ? -1 : incomingOffers[row][4];
     }
 
     /** Days player id stays injured, -1 when he is fit. */
@@ -1089,8 +1350,9 @@ final class GameState {
         return item[0] == 1 || item[0] == 5 && item[1] == 25 || item[0] == 11 && item[1] == 21;
     }
 
-    boolean isControlled(int a) {
-        throw new RuntimeException("not written yet");
+    /** The managed clubs keep the full accounts (isManaged). */
+    boolean isControlled(int team) {
+        return isManaged(team);
     }
 
     /** A player is eligible when the data tables hold his record. */
@@ -1098,12 +1360,14 @@ final class GameState {
         return personField(id, 0).length() > 0;
     }
 
-    boolean isHidden(int a) {
-        throw new RuntimeException("not written yet");
+    /** The foreign clubs play no domestic season, so their players' season figures are not shown. */
+    boolean isHidden(int team) {
+        return isSenior(team);
     }
 
-    boolean isHumanTeam(int a) {
-        throw new RuntimeException("not written yet");
+    /** The user's club, whose best player and top scorer the details screen names. */
+    boolean isHumanTeam(int team) {
+        return team == userTeam;
     }
 
     /** Domestic clubs outside the managed group: their player ids start from 3000. */
@@ -1121,8 +1385,9 @@ final class GameState {
         return team < homeTeamCount;
     }
 
-    boolean isListed(short a) {
-        throw new RuntimeException("not written yet");
+    /** Player id is on the transfer list (listedIndex). */
+    boolean isListed(short id) {
+        return listedIndex(id) != -1;
     }
 
     /**
@@ -1166,22 +1431,37 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    void listPlayer(short a) {
-        throw new RuntimeException("not written yet");
+    /** Puts player id on the transfer list for sale. */
+    void listPlayer(short id) {
+        listPlayer(id, (short) 2);
     }
 
-    void listPlayer(short a, short b) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Puts player id on the transfer list (shortlist, maxRounds rows: his club, id and kind):
+     * kind 2 for sale, 1 out on loan, 0 released (a free agent until a club takes him). A
+     * listed player stays out of the matchday squad.
+     */
+    void listPlayer(short id, short kind) {
+        unlist(id);
+        if (maxRounds < shortlist.length) {
+            shortlist[maxRounds++] = new int[] { teamOfPlayer(id), id, kind };
+        }
     }
 
-    /** Nothing lists a player for transfer yet, so none is found: -1. */
+    /** The row of player id on the transfer list, -1 when he is not on it. */
     int listedIndex(short id) {
+        for (int i = 0; i < maxRounds; i++) {
+            if (shortlist[i][1] == id) {
+                return i;
+            }
+        }
         return -1;
     }
 
-    /** Nothing sends a player out on loan yet, so none is found: -1. */
+    /** The row of player id on the transfer list when he is out on loan (kind 1), else -1. */
     int loanIndex(short id) {
-        return -1;
+        int row = listedIndex(id);
+        return row != -1 && shortlist[row][2] == 1 ? row : -1;
     }
 
     /**
@@ -1200,8 +1480,9 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    void makeOffer(short a, int b, int c, int d) {
-        throw new RuntimeException("not written yet");
+    /** Withdraws bidder's offer for player id: the approach in row, or else his bid. */
+    void makeOffer(short id, int bidder, int owner, int row) {
+        removeOffer(row != -1 ? row : bidIndex(id, bidder));
     }
 
     /**
@@ -1228,7 +1509,7 @@ final class GameState {
             injuries[i] = bans[i] = -1;
         }
         playerRoles = new short[teamCount][maxSquadSize][4];
-        attributeTrends = new byte[maxSquadSize][8];
+        attributeTrends = new byte[maxSquadSize][9];
         int slot = 1;
         for (int t = 0; t < teamCount; t++) {
             Team team = teams[t];
@@ -1286,6 +1567,7 @@ final class GameState {
             }
         }
         pendingCount = 0;
+        clearTransfers();
         java.util.Calendar now = java.util.Calendar.getInstance();
         seasonYear = now.get(java.util.Calendar.YEAR);
         season = seasonYear;
@@ -1293,6 +1575,42 @@ final class GameState {
         currentIndex = dateOf(0).get(java.util.Calendar.MONTH);
         currentTurn = 0;
     }
+
+    /**
+     * Starts the transfer business of a new game empty: the bid table, the season's transfers,
+     * the transfer list, the shortlists, the search results and the players followed. The list
+     * screens read the team blocks through their own names: the domestic clubs end at
+     * homeTeamCount (leagueStart, teamLimit, maxLevel), the last group of foreign clubs
+     * (reserveCount, extraTeamCount and teamRange clubs of rosterLimit players, squadLimit) ends
+     * the team list (totalTeams, unitCount).
+     */
+    void clearTransfers() {
+        incomingOffers = new int[OFFER_ROWS][];
+        tradeOffers = new int[OFFER_ROWS][];
+        shortlist = new int[OFFER_ROWS][];
+        for (int i = 0; i < OFFER_ROWS; i++) {
+            incomingOffers[i] = new int[] { -1, -1, -1, 0, -1, 0, -1, 0 };
+            tradeOffers[i] = new int[] { -1, -1, -1, 0, 0 };
+            shortlist[i] = new int[] { -1, -1, -1 };
+        }
+        altLineCount = lineCount = 0;
+        maxRounds = 0;
+        for (int i = 0; i < entries.length; i++) {
+            entries[i] = new int[] { -1, -1, -1, -1, -1 };
+        }
+        entryCount = 0;
+        entryKey = userTeam;
+        transfers = entries;
+        clearSearch();
+        trainees = new int[0][3];
+        leagueStart = teamLimit = maxLevel = homeTeamCount;
+        totalTeams = unitCount = teamCount;
+        reserveCount = extraTeamCount = teamRange = groupSizes[5];
+        squadLimit = rosterLimit;
+    }
+
+    /** Rows of the bid table, the season's transfers and the transfer list. */
+    static final int OFFER_ROWS = 40;
 
     /**
      * The column of a news item that holds the player it is about, -1 when it names none: the
@@ -1322,20 +1640,63 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    void notifyListing(short a) {
-        throw new RuntimeException("not written yet");
+    /**
+     * The clubs hear that the user's player id is for sale: a domestic club that can afford him
+     * bids 80 to 100 percent of his value, which reaches the inbox as news 7/0 and waits for the
+     * user's answer. A club with a full squad puts its least valuable player into the deal as
+     * the swap player and takes his value off the fee.
+     */
+    void notifyListing(short id) {
+        for (int tries = 0; tries < 20; tries++) {
+            int club = Math.abs(random.nextInt() % homeTeamCount);
+            int swap = -1;
+            int fee = playerStat(id, 31, userTeam, -1) / 100 * (80 + Math.abs(random.nextInt() % 21));
+            Team team = teams[club];
+            for (int i = 0; club != userTeam && team.playerCount == team.playerIds.length && i < team.playerCount; i++) {
+                if (swap == -1 || playerStat(team.getLineupSlot(i), 31, club, -1) < playerStat(swap, 31, club, -1)) {
+                    swap = team.getLineupSlot(i);
+                }
+            }
+            fee = Math.max(0, fee - (swap > 0 ? playerStat(swap, 31, club, -1) : 0)) / 10000 * 10000;
+            if (club != userTeam && bidIndex(id, club) == -1 && !dealFails(club, userTeam, fee, swap)) {
+                addOffer(club, id, userTeam, fee, swap, 0, -1);
+                incomingOffers[bidIndex(id, club)][7] = Integer.MAX_VALUE;
+                teams[userTeam].addNews(7, 0, club, fee / 10000, id, -1);
+                return;
+            }
+        }
     }
 
-    void offerContract(int a, short b, boolean c) {
-        throw new RuntimeException("not written yet");
+    /**
+     * The user offers player id of team a new contract: the talks stay open (code 35 bit 6)
+     * until processOffers settles them the next day.
+     */
+    void offerContract(int team, short id, boolean renewal) {
+        setFlag(id, 6, true);
     }
 
-    int offerIndex(int a, short b) {
-        throw new RuntimeException("not written yet");
+    /** Sets or clears bit of player id's flags (code 35). */
+    void setFlag(int id, int bit, boolean on) {
+        int flags = stats[id][35 - FIRST_STAT];
+        stats[id][35 - FIRST_STAT] = (short) (on ? flags | 1 << bit : flags & ~(1 << bit));
     }
 
-    void offerPlayer(short a, short b, byte c) {
-        throw new RuntimeException("not written yet");
+    /** The row of bidder's approach (offerPlayer) for player id in the bid table, -1 for none. */
+    int offerIndex(int bidder, short id) {
+        for (int i = 0; i < altLineCount; i++) {
+            if (incomingOffers[i][1] == id && incomingOffers[i][0] == bidder && incomingOffers[i][6] != -1) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The user approaches player id of club owner without a fee: kind 1 asks to take him on
+     * loan, 0 offers him a contract. The club answers the next day (processOffers).
+     */
+    void offerPlayer(short id, short owner, byte kind) {
+        addOffer(userTeam, id, owner, 0, -1, 0, kind);
     }
 
     /** Saves write integers in base 36 (100 is "2s"); this reads one back. */
@@ -1352,8 +1713,9 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
+    /** The name typed for the player search (buildName), null while none is. */
     String pendingOffer() {
-        throw new RuntimeException("not written yet");
+        return buildName();
     }
 
     int playerCount(int a) {
@@ -1483,7 +1845,8 @@ final class GameState {
     /**
      * The day's business after the calendar moved on: injuries and bans count down (-1 once
      * over), and once a week the managed clubs pay their wage bill (Team.totalValue, expense line
-     * 4) and take their sponsorship (income line 3), both through the cash balance.
+     * 4) and take their sponsorship (income line 3), both through the cash balance. Then the
+     * day's transfer business (processOffers).
      */
     void processDay() {
         for (int id = 0; id < injuries.length; id++) {
@@ -1507,6 +1870,76 @@ final class GameState {
                 }
             }
         }
+        processOffers();
+    }
+
+    /**
+     * The day's transfer business. The offers due today are answered: a club asked for its
+     * player takes a bid worth his value (fee, sell-on share and swap player), names his value
+     * in the inbox (news 7/1) for one worth three quarters of it and turns down a lower one
+     * (7/2); it lets a player go on loan or on a contract when he is outside its matchday
+     * squad. A club whose bid the user answered with new terms takes them when they are worth
+     * up to a fifth over the player's value. Contract talks end: a player on the transfer list
+     * turns them down (news 14/11, and he will not talk again, code 35 bit 3), any other signs
+     * for two more years (14/12). Now and then a club bids for one of the user's players for
+     * sale, and one with room in its squad takes a released player for nothing.
+     */
+    void processOffers() {
+        for (int i = altLineCount - 1; i >= 0; i--) {
+            int[] offer = incomingOffers[i];
+            if (i < altLineCount && offer[7] <= currentDay) {
+                int value = playerStat(offer[1], 31, offer[2], -1);
+                int worth = offer[3] + offer[3] / 100 * offer[5]
+                        + (offer[4] > 0 ? playerStat(offer[4], 31, offer[0], -1) : 0);
+                removeOffer(i);
+                if (offer[0] != userTeam) {
+                    if (worth <= value / 5 * 6) {
+                        closeDeal(offer[0], offer[2], offer[1], offer[3], offer[4], offer[5]);
+                    } else {
+                        teams[userTeam].addNews(7, 2, offer[0], offer[1], -1, -1);
+                    }
+                } else if (offer[6] != -1 ? !slotIn(teams[offer[2]].squadOrder, offer[1]) : worth >= value) {
+                    closeDeal(offer[0], offer[2], offer[1], offer[3], offer[4], offer[5]);
+                } else if (offer[6] == -1 && worth >= value / 4 * 3) {
+                    teams[userTeam].addNews(7, 1, offer[2], offer[1], value / 10000, -1);
+                } else {
+                    teams[userTeam].addNews(7, 2, offer[2], offer[1], -1, -1);
+                }
+            }
+        }
+        Team club = teams[userTeam];
+        for (int i = club.playerCount - 1; i >= 0; i--) {
+            short id = club.getLineupSlot(i);
+            if (playerStat(id, 35, userTeam, 6) == 1) {
+                setFlag(id, 6, false);
+                setFlag(id, 3, isListed(id));
+                club.addNews(14, isListed(id) ? 11 : 12, id, -1, -1, -1);
+                if (!isListed(id)) {
+                    setPlayerAttr(id, 30, playerStat(id, 30) + 2, userTeam);
+                }
+            }
+            int row = listedIndex(id);
+            if (row != -1 && shortlist[row][2] != 1 && Math.abs(random.nextInt() % 10) == 0) {
+                if (shortlist[row][2] == 2) {
+                    notifyListing(id);
+                } else {
+                    int taker = (userTeam + 1 + Math.abs(random.nextInt() % (homeTeamCount - 1))) % homeTeamCount;
+                    if (!dealFails(taker, userTeam, 0, -1)) {
+                        closeDeal(taker, userTeam, id, 0, -1, 0);
+                    }
+                }
+            }
+        }
+    }
+
+    /** Player id is among the ids of order (a matchday squad). */
+    static boolean slotIn(short[] order, int id) {
+        for (int i = 0; i < order.length; i++) {
+            if (order[i] == id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Weekly sponsorship per step of club tier (tier 0 gets six steps, tier 5 one). */
@@ -1542,8 +1975,12 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    void removeEntry(int a) {
-        throw new RuntimeException("not written yet");
+    /** Takes row of the shortlists (entries) out. */
+    void removeEntry(int row) {
+        for (int i = row; i < entryCount - 1; i++) {
+            entries[i] = entries[i + 1];
+        }
+        entries[--entryCount] = new int[] { -1, -1, -1, -1, -1 };
     }
 
     /**
@@ -1692,12 +2129,27 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    void setTransferred(short a, short b, boolean c) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Player id is leaving club team: he comes off the transfer list and every shortlist, and
+     * every offer for him or naming him as the swap player is dropped.
+     */
+    void setTransferred(short team, short id, boolean gone) {
+        unlist(id);
+        for (int i = entryCount - 1; i >= 0; i--) {
+            if (entries[i][1] == id) {
+                removeEntry(i);
+            }
+        }
+        for (int i = altLineCount - 1; i >= 0; i--) {
+            if (incomingOffers[i][1] == id || incomingOffers[i][4] == id) {
+                removeOffer(i);
+            }
+        }
     }
 
-    String skillText(short a, int b) {
-        throw new RuntimeException("not written yet");
+    /** A player's value by code (playerStat) as text. */
+    String skillText(short id, int code) {
+        return "" + playerStat(id, code);
     }
 
     /** The index of player id in team's squad (slotOfPlayer). */
@@ -1837,36 +2289,55 @@ final class GameState {
         return scaled ? percent * 6 : percent;
     }
 
-    int transferIndex(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** The row of the n-th player (from 0) on owner's shortlist, -1 past its end. */
+    int transferIndex(int owner, int n) {
+        for (int i = 0; i < entryCount; i++) {
+            if (entries[i][0] == owner && n-- == 0) {
+                return i;
+            }
+        }
+        return -1;
     }
 
-    String unitLabel(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** A club's name (teamName), shown under the player on his card. */
+    String unitLabel(int team, int column) {
+        return teamName(team, column);
     }
 
-    void unlist(short a) {
-        throw new RuntimeException("not written yet");
+    /** Takes player id off the transfer list. */
+    void unlist(short id) {
+        int row = listedIndex(id);
+        if (row != -1) {
+            for (int i = row; i < maxRounds - 1; i++) {
+                shortlist[i] = shortlist[i + 1];
+            }
+            shortlist[--maxRounds] = new int[] { -1, -1, -1 };
+        }
     }
 
-    void updateClause(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** The negotiation for player id is over: buyer's approach for him, if any, is withdrawn. */
+    void updateClause(int id, int buyer) {
+        removeOffer(offerIndex(buyer, (short) id));
     }
 
-    void updateOffer(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** The negotiation for player id is over: buyer's bid for him, if any, is withdrawn. */
+    void updateOffer(int id, int buyer) {
+        removeOffer(bidIndex((short) id, buyer));
     }
 
-    void updatePlayer(short a) {
-        throw new RuntimeException("not written yet");
+    /** Calls off the contract talks with player id (code 35 bit 6). */
+    void updatePlayer(short id) {
+        setFlag(id, 6, false);
     }
 
-    boolean usesClubValue(int a) {
-        throw new RuntimeException("not written yet");
+    /** The other domestic clubs' players show their value through clubValue. */
+    boolean usesClubValue(int team) {
+        return isJunior(team);
     }
 
-    boolean usesLeagueValue(int a) {
-        throw new RuntimeException("not written yet");
+    /** The last group of foreign clubs (extraTeamCount of them) show their value through leagueValue. */
+    boolean usesLeagueValue(int team) {
+        return team >= teamCount - extraTeamCount;
     }
 
     /** The managed clubs' players carry the full records: value (code 31) and contract (30). */
@@ -1887,8 +2358,14 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    void addEntry(int a, int b, int c, int d, int e) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Adds a row to the shortlists (entries, entryCount rows; transfers is the same table):
+     * owner, player id, his club and two values kept with it.
+     */
+    void addEntry(int owner, int id, int team, int a, int b) {
+        if (entryCount < entries.length) {
+            entries[entryCount++] = new int[] { owner, id, team, a, b };
+        }
     }
 
     int clubOfPlayer(int a) {
@@ -2048,8 +2525,18 @@ final class GameState {
         throw new RuntimeException("not written yet");
     }
 
-    int resolveCode(String a) {
-        throw new RuntimeException("not written yet");
+    /** The player search by name: every player of another club whose name holds the typed text. */
+    int resolveCode(String name) {
+        clearSearch();
+        for (int t = 0; t < teamCount; t++) {
+            for (int i = 0; t != userTeam && i < teams[t].playerCount; i++) {
+                short id = teams[t].getLineupSlot(i);
+                if (fullName(id).toUpperCase().indexOf(name.toUpperCase()) >= 0) {
+                    addResult(t, id);
+                }
+            }
+        }
+        return searchCount;
     }
 
     void signPlayer(int a) {
@@ -2094,20 +2581,24 @@ final class GameState {
         }
     }
 
-    int clubValue(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** Player id's value at club team (code 31). */
+    int clubValue(int team, int id) {
+        return playerStat(id, 31, team, -1);
     }
 
-    int leagueValue(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** Player id's value at club team (code 31). */
+    int leagueValue(int team, int id) {
+        return playerStat(id, 31, team, -1);
     }
 
-    int marketValue(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** Player id's value at club team (code 31). */
+    int marketValue(int team, int id) {
+        return playerStat(id, 31, team, -1);
     }
 
-    String expiryText(int a) {
-        throw new RuntimeException("not written yet");
+    /** The year a player's contract runs out: this season's year plus his contract years (30). */
+    String expiryText(int id) {
+        return "" + (seasonYear + playerStat(id, 30));
     }
 
     String formatRole(int a, int b) {

@@ -265,9 +265,8 @@ public final class Team {
   }
 
   public final void removePlayer(short s) {
-    // Only the first match is removed, and the arrays shift left over it. A player in the last
-    // slot is never matched, since the loop stops one short.
-    for (int i = 0; i < this.playerIds.length - 1; i++)
+    // Only the first match is removed, and the arrays shift left over it.
+    for (int i = 0; i < this.playerIds.length; i++)
       if (this.getLineupSlot(i) == s) {
         for (int j = i; j < this.playerIds.length - 1; j++) {
           this.playerIds[j] = this.playerIds[j + 1];

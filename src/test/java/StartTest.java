@@ -33,9 +33,13 @@ public class StartTest {
             assertEquals(-2, c.state);
             Host.press(c, LEFT_SOFT);
             assertEquals(-1, c.state);
+            // the help page opens from the title while no game is loaded
+            int club = c.playerIndex;
+            c.playerIndex = -1;
             Host.press(c, RIGHT_SOFT);
             assertEquals(74, c.state);
             Host.press(c, LEFT_SOFT);
+            c.playerIndex = club;
             assertEquals(-1, c.state);
         }
     }

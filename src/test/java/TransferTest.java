@@ -1,0 +1,311 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Player cards and their actions, the transfer screens, bids, negotiation and offers. */
+public class TransferTest {
+
+    private GameCanvas c;
+    private GameState game;
+    private Team user;
+    private Object[][] saved;
+    private short[][] stats;
+    private short[][][] roles;
+
+    /** Keeps every club's squad, money and news and the players' values, which a deal changes. */
+    @Before
+    public void save() throws Exception {
+        c = Host.newGame();
+        game = c.game;
+        user = game.teams[game.userTeam];
+        saved = new Object[game.teamCount][];
+        for (int t = 0; t < game.teamCount; t++) {
+            Team team = game.teams[t];
+            short[][] news = new short[team.newsItems.length][];
+            for (int i = 0; i < news.length; i++) {
+                news[i] = (short[]) team.newsItems[i].clone();
+            }
+            saved[t] = new Object[] { team.playerIds.clone(), team.playerFlags.clone(), team.playerRatings.clone(),
+                    team.squadOrder.clone(), team.budgets.clone(), news, new int[] { team.playerCount, team.cashBalance } };
+        }
+        stats = new short[game.stats.length][];
+        for (int i = 0; i < stats.length; i++) {
+            stats[i] = (short[]) game.stats[i].clone();
+        }
+        roles = new short[game.playerRoles.length][][];
+        for (int t = 0; t < roles.length; t++) {
+            roles[t] = new short[game.playerRoles[t].length][];
+            for (int i = 0; i < roles[t].length; i++) {
+                roles[t][i] = (short[]) game.playerRoles[t][i].clone();
+            }
+        }
+        game.random = new java.util.Random(11);
+    }
+
+    @After
+    public void restore() {
+        synchronized (c) {
+            for (int t = 0; t < game.teamCount; t++) {
+                Team team = game.teams[t];
+                Object[] s = saved[t];
+                team.playerIds = (short[]) s[0];
+                team.playerFlags = (short[]) s[1];
+                team.playerRatings = (short[]) s[2];
+                team.squadOrder = (short[]) s[3];
+                team.budgets = (int[]) s[4];
+                team.newsItems = (short[][]) s[5];
+                team.playerCount = (byte) ((int[]) s[6])[0];
+                team.cashBalance = ((int[]) s[6])[1];
+            }
+            game.stats = stats;
+            game.playerRoles = roles;
+            game.clearTransfers();
+            c.state = 0;
+            c.selectedIndex = -1;
+            c.lastPlayerId = -1;
+        }
+    }
+
+    private void press(int... keys) {
+        for (int i = 0; i < keys.length; i++) {
+            Host.press(c, keys[i]);
+            c.serviceRepaints();
+            c.paint(Image.createImage(240, 400).getGraphics());
+        }
+    }
+
+    /** Opens the action menu (71) on the card of the user's first player. */
+    private short openOwnMenu() {
+        c.state = 0;
+        c.resetColors();
+        press(Host.LEFT_SOFT, Host.DOWN, Host.FIRE, Host.RIGHT_SOFT);
+        assertEquals(71, c.state);
+        return user.getLineupSlot(0);
+    }
+
+    /** Opens the card (32) of the first keeper the player search finds. */
+    private short searchAndOpenFirst() {
+        c.state = 0;
+        c.resetColors();
+        press(Host.DOWN, Host.FIRE, Host.DOWN, Host.FIRE, Host.RIGHT_SOFT, Host.DOWN, Host.FIRE);
+        assertEquals(32, c.state);
+        return (short) game.scoutList[0][1];
+    }
+
+    /** The next day's transfer business. */
+    private void nextDay() {
+        game.currentDay++;
+        game.processOffers();
+        game.currentDay--;
+    }
+
+    private int newsCount(int kind, int code) {
+        int n = 0;
+        for (int i = 0; i < user.newsItems.length; i++) {
+            if (user.newsItems[i][0] == kind && user.newsItems[i][1] == code) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private int findNews(int kind, int code) {
+        for (int i = 0; i < user.newsItems.length; i++) {
+            if (user.newsItems[i][0] == kind && user.newsItems[i][1] == code) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void theCardListsAndUnlistsAPlayerAndAClubBidsForHim() throws Exception {
+        synchronized (c) {
+            Host.ready(c);
+            short id = openOwnMenu();
+            press(Host.DOWN, Host.RIGHT_SOFT);
+            assertTrue(game.isListed(id));
+            assertEquals(1, newsCount(7, 0));
+            assertEquals(id, game.incomingOffers[0][1]);
+            press(Host.RIGHT_SOFT, Host.DOWN, Host.RIGHT_SOFT);
+            assertFalse(game.isListed(id));
+        }
+    }
+
+    @Test
+    public void anOfferAcceptedInTheInboxSellsThePlayer() throws Exception {
+        synchronized (c) {
+            Host.ready(c);
+            short id = openOwnMenu();
+            press(Host.DOWN, Host.RIGHT_SOFT);
+            int[] bid = (int[]) game.incomingOffers[0].clone();
+            int cash = user.cashBalance;
+            int income = user.budgets[2];
+            c.newsIndex = findNews(7, 0);
+            c.state = 9;
+            press(Host.LEFT_SOFT);
+            assertEquals(55, c.state);
+            press(Host.LEFT_SOFT);
+            assertEquals(bid[0], game.teamOfPlayer(id));
+            assertEquals(game.userTeam, game.teamOfPlayer(bid[4]));
+            assertEquals(cash + bid[3], user.cashBalance);
+            assertEquals(income + bid[3], user.budgets[2]);
+            assertEquals(id, game.tradeOffers[0][0]);
+            assertEquals(0, game.altLineCount);
+        }
+    }
+
+    @Test
+    public void contractTalksEndInANewContractUnlessThePlayerIsListed() throws Exception {
+        synchronized (c) {
+            Host.ready(c);
+            short id = openOwnMenu();
+            int years = game.playerStat(id, 30);
+            press(Host.UP, Host.UP, Host.RIGHT_SOFT);
+            assertEquals(1, game.playerStat(id, 35, game.userTeam, 6));
+            nextDay();
+            assertEquals(years + 2, game.playerStat(id, 30));
+            assertEquals(0, game.playerStat(id, 35, game.userTeam, 6));
+            assertEquals(1, newsCount(14, 12));
+            game.listPlayer(id);
+            game.offerContract(game.userTeam, id, false);
+            nextDay();
+            assertEquals(years + 2, game.playerStat(id, 30));
+            assertEquals(1, game.playerStat(id, 35, game.userTeam, 3));
+            assertEquals(1, newsCount(14, 11));
+        }
+    }
+
+    @Test
+    public void aReleasedPlayerIsAFreeAgentOutOfTheSquad() throws Exception {
+        synchronized (c) {
+            Host.ready(c);
+            short id = openOwnMenu();
+            int cash = user.cashBalance + game.playerStat(id, 32, game.userTeam, -1);
+            press(Host.DOWN, Host.DOWN, Host.DOWN, Host.RIGHT_SOFT);
+            assertEquals(100, c.state);
+            press(Host.LEFT_SOFT);
+            assertEquals(0, game.shortlist[game.listedIndex(id)][2]);
+            assertEquals(-1, game.loanIndex(id));
+            assertEquals(cash, user.cashBalance);
+        }
+    }
+
+    @Test
+    public void theSearchListsOtherClubsPlayersOfThePositionOrName() throws Exception {
+        synchronized (c) {
+            Host.ready(c);
+            short first = searchAndOpenFirst();
+            assertEquals(first, c.cursor);
+            assertTrue(game.searchCount > 0);
+            for (int i = 0; i < game.searchCount; i++) {
+                assertTrue(game.scoutList[i][0] != game.userTeam);
+                assertTrue(game.playerStat(game.scoutList[i][1], 3) == 0 || game.playerStat(game.scoutList[i][1], 4) == 0);
+            }
+            int count = game.resolveCode("ER 20");
+            assertTrue(count > 0);
+            for (int i = 0; i < count; i++) {
+                assertTrue(game.fullName(game.scoutList[i][1]).indexOf("er 20") > 0);
+            }
+        }
+    }
+
+    @Test
+    public void theShortlistStopsAtTenPlayers() throws Exception {
+        synchronized (c) {
+            Host.ready(c);
+            c.state = 0;
+            c.resetColors();
+            press(Host.DOWN, Host.FIRE, Host.DOWN, Host.DOWN, Host.FIRE, Host.FIRE);
+            assertEquals(43, c.state);
+            for (int i = 0; i < 10; i++) {
+                press(Host.DOWN, Host.FIRE);
+            }
+            assertEquals(10, game.entryCount);
+            assertEquals(c.activeSlot2, game.transfers[game.transferIndex(game.userTeam, 9)][2]);
+            press(Host.DOWN, Host.RIGHT, Host.DOWN, Host.FIRE);
+            assertEquals(80, c.state);
+            assertEquals(10, game.entryCount);
+            press(Host.LEFT_SOFT);
+            assertEquals(43, c.state);
+        }
+    }
+
+    @Test
+    public void aBidWithASwapPlayerIsAnsweredNextDayAndSignsThePlayer() throws Exception {
+        synchronized (c) {
+            Host.ready(c);
+            short id = searchAndOpenFirst();
+            int seller = game.teamOfPlayer(id);
+            press(Host.RIGHT_SOFT, Host.DOWN, Host.DOWN, Host.RIGHT_SOFT);
+            assertEquals(55, c.state);
+            press(Host.DOWN, Host.DOWN, Host.DOWN, Host.FIRE);
+            assertEquals(56, c.state);
+            press(Host.DOWN, Host.FIRE);
+            short swap = user.getLineupSlot(0);
+            press(Host.DOWN, Host.DOWN, Host.RIGHT, Host.RIGHT_SOFT);
+            assertEquals(81, c.state);
+            press(Host.LEFT_SOFT);
+            assertEquals(game.userTeam, game.incomingOffers[0][0]);
+            assertEquals(swap, game.incomingOffers[0][4]);
+            assertEquals(5, game.incomingOffers[0][5]);
+            assertEquals(seller, game.teamOfPlayer(id));
+            nextDay();
+            assertEquals(game.userTeam, game.teamOfPlayer(id));
+            assertEquals(seller, game.teamOfPlayer(swap));
+            assertEquals(25, user.playerCount);
+            assertEquals(1, newsCount(7, 8));
+            assertEquals(5, game.tradeOffers[0][4]);
+        }
+    }
+
+    @Test
+    public void theSellerAnswersABidByItsWorthAndTheBuyersMeans() throws Exception {
+        synchronized (c) {
+            short id = game.teams[0].getLineupSlot(0);
+            int value = game.playerStat(id, 31, 0, -1);
+            short swap = user.getLineupSlot(1);
+            int swapValue = game.playerStat(swap, 31, game.userTeam, -1);
+            // worth under three quarters of his value: turned down
+            game.addTransfer(0, game.userTeam, 0, id, value / 2 - swapValue, -1, false, swap, 0);
+            nextDay();
+            assertEquals(1, newsCount(7, 2));
+            // three quarters: the club names his value
+            game.addTransfer(0, game.userTeam, 0, id, value / 20 * 17 - swapValue, -1, false, swap, 0);
+            nextDay();
+            assertEquals(value / 10000, user.newsItems[findNews(7, 1)][4]);
+            // his value, but more than the transfer budget
+            user.budgets[0] = value - 1;
+            game.addTransfer(0, game.userTeam, 0, id, value, -1, false, swap, 0);
+            nextDay();
+            assertEquals(2, newsCount(7, 2));
+            // his value without a swap player, but the squad is full
+            user.budgets[0] = value;
+            game.addTransfer(0, game.userTeam, 0, id, value, -1, false, -1, 0);
+            nextDay();
+            assertEquals(3, newsCount(7, 2));
+            assertEquals(0, game.teamOfPlayer(id));
+            assertEquals(0, game.altLineCount);
+        }
+    }
+
+    @Test
+    public void aSellOnShareGoesToTheFormerClubWhenThePlayerIsSoldOn() throws Exception {
+        synchronized (c) {
+            short id = game.teams[0].getLineupSlot(0);
+            game.closeDeal(game.userTeam, 0, id, 1000000, user.getLineupSlot(1), 20);
+            int former = game.teams[0].cashBalance;
+            int cash = user.cashBalance;
+            game.closeDeal(2, game.userTeam, id, 2000000, game.teams[2].getLineupSlot(1), 0);
+            assertEquals(2, game.teamOfPlayer(id));
+            assertEquals(former + 400000, game.teams[0].cashBalance);
+            assertEquals(cash + 1600000, user.cashBalance);
+        }
+    }
+}
