@@ -1782,6 +1782,10 @@ final class GameState {
             }
             for (int i = 0; i < squadSizeOf(t); i++) {
                 short id = (short) (idStart[t] + i);
+                if (personField(id, 1).length() == 0) {
+                    // a person row left empty is a free place in the squad
+                    continue;
+                }
                 if (isManaged(t)) {
                     team.addPlayer(id, i, -1, slot, true);
                     slots[slot++].load(t, i, id);

@@ -233,12 +233,13 @@ public class ClubOfficeTest {
                 assertEquals(84, c.state);
                 Host.press(c, Host.RIGHT_SOFT);
                 c.state = 83;
+                int players = club.playerCount;
                 short out = club.playerIds[0];
                 short outSlot = club.playerFlags[0];
                 club.removePlayer(out);
                 Host.press(c, Host.LEFT_SOFT);
                 assertEquals(game.userTeam, game.teamOfPlayer(player));
-                assertEquals(game.maxSquadSize, club.playerCount);
+                assertEquals(players, club.playerCount);
                 assertEquals(-1, game.pendingPlayer);
                 assertEquals(-1, game.activeDealTeam);
                 // both players go back where they were

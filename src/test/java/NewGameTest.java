@@ -14,7 +14,8 @@ public class NewGameTest {
         assertEquals(1, game.userTeam);
         assertEquals("Jo", game.slotLabel);
         Team club = game.teams[1];
-        assertEquals(game.maxSquadSize, club.playerCount);
+        // the data's 22 players of a club of the manager's division, with 3 places free
+        assertEquals(game.maxSquadSize - 3, club.playerCount);
         assertTrue(club.budgets[0] >= 500000);
         assertEquals(5, club.newsItems[0][0]);
         assertEquals(0, club.newsItems[0][1]);

@@ -153,7 +153,8 @@ public class TransferTest {
             assertEquals(55, c.state);
             press(Host.LEFT_SOFT);
             assertEquals(bid[0], game.teamOfPlayer(id));
-            assertEquals(game.userTeam, game.teamOfPlayer(bid[4]));
+            // a buyer with a full squad sends a player back
+            assertTrue(bid[4] <= 0 || game.teamOfPlayer(bid[4]) == game.userTeam);
             assertEquals(cash + bid[3], user.cashBalance);
             assertEquals(income + bid[3], user.budgets[2]);
             assertEquals(id, game.tradeOffers[0][0]);
@@ -243,6 +244,7 @@ public class TransferTest {
             Host.ready(c);
             short id = searchAndOpenFirst();
             int seller = game.teamOfPlayer(id);
+            int players = user.playerCount;
             press(Host.RIGHT_SOFT, Host.DOWN, Host.DOWN, Host.RIGHT_SOFT);
             assertEquals(55, c.state);
             press(Host.DOWN, Host.DOWN, Host.DOWN, Host.FIRE);
@@ -259,7 +261,7 @@ public class TransferTest {
             nextDay();
             assertEquals(game.userTeam, game.teamOfPlayer(id));
             assertEquals(seller, game.teamOfPlayer(swap));
-            assertEquals(25, user.playerCount);
+            assertEquals(players, user.playerCount);
             assertEquals(1, newsCount(7, 8));
             assertEquals(5, game.tradeOffers[0][4]);
         }
@@ -287,8 +289,11 @@ public class TransferTest {
             assertEquals(2, newsCount(7, 2));
             // his value without a swap player, but the squad is full
             user.budgets[0] = value;
+            int players = user.playerCount;
+            user.playerCount = (byte) user.playerIds.length;
             game.addTransfer(0, game.userTeam, 0, id, value, -1, false, -1, 0);
             nextDay();
+            user.playerCount = (byte) players;
             assertEquals(3, newsCount(7, 2));
             assertEquals(0, game.teamOfPlayer(id));
             assertEquals(0, game.altLineCount);
