@@ -14706,8 +14706,8 @@ final class GameCanvas extends Canvas {
      * - fixedRows and the recorded swaps (clearMoves), so undoMoves and the substitutions-left
      *   count start from none.
      * It also resets the list selection and column view, and ends the matchday's dirty3 for the
-     * match (the in-match line-up keys test it; the way back to 92 sets it again). Last it shows
-     * the match screen 50, which nothing else in the canvas enters.
+     * match (the in-match line-up keys test it; the way back to 92 sets it again). StartThread
+     * then shows the match screen 50.
      */
     void setupDefaults() {
         subMode = 0;
@@ -14721,7 +14721,6 @@ final class GameCanvas extends Canvas {
         fixedRows = 0;
         clearMoves();
         dirty3 = false;
-        state = 50;
     }
 
 }

@@ -10,7 +10,7 @@ final class StartThread extends Thread {
         owner.selectedSlot = -1;
         owner.hoverIndex = -1;
         owner.setupDefaults();
-        owner.progress = 50;
+        owner.state = 50;
         owner.alert = false;
         owner.showVisibility = false;
         owner.pausedForTask = false;

@@ -90,10 +90,15 @@ public class DayTest {
             for (int i = 0; i < 16; i++) {
                 club.markSlot(i, true);
             }
-            paint(c);
-            Host.press(c, Host.LEFT_SOFT);
         }
+        // news still queued for the list is announced once before the key goes home
         for (int i = 0; i < 100 && c.state != 0; i++) {
+            if (i % 20 == 0) {
+                synchronized (c) {
+                    paint(c);
+                    Host.press(c, Host.LEFT_SOFT);
+                }
+            }
             Thread.sleep(50);
         }
         assertEquals(0, c.state);
