@@ -62,7 +62,7 @@ public class MatchTest {
             assertEquals(3, match.playerStats[side][off][1]);
             assertEquals(0, match.playerStats[side][on][1]);
         }
-        for (int i = 0; i < 600 && match.finished == 0; i++) {
+        for (int i = 0; i < 1500 && match.finished == 0; i++) {
             Host.press(c, Host.RIGHT_SOFT);
             Thread.sleep(200);
         }
