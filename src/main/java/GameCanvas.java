@@ -252,7 +252,6 @@ final class GameCanvas extends Canvas {
     int selectedSlot;
     int canvasRow;
     byte canvasCol;
-    byte canvasLevel;
     boolean canvasFlag;
     private Image rowBg = null;
     private Image iconSnow = null;

@@ -21,7 +21,6 @@ final class GameState {
     short altLineCount;
     int attemptsLeft;
     byte[][] attributeTrends;
-    boolean autoSave;
     byte awayGroupSize;
     int ballOwner;
     int ballTarget;
@@ -29,13 +28,8 @@ final class GameState {
     short budgetB;
     /** The user's three captains in order (player ids, -1 none); leftList is the same array. */
     short[] captainOrder;
-    short codeB;
     CompRuleLoader compRules;
     byte contrast;
-    int countA;
-    int countB;
-    int countC;
-    int countD;
     Schedule cup;
     int currentDay;
     int currentGroup;
@@ -59,7 +53,6 @@ final class GameState {
     int errorCount;
     int expectedResult;
     int extraTeamCount;
-    short[][] extraText;
     short firstPick;
     short[] fixedSlots;
     byte flagB;
@@ -76,10 +69,6 @@ final class GameState {
     int[] groupFlags;
     int groupRuleCount;
     byte[] groupSizes;
-    boolean hasHistory;
-    boolean hasQueue;
-    short[][] headerA;
-    short[][] headerB;
     String headline;
     /** The club of each career history row; the 12 rows of the category list (90) read it too. */
     int[] historyTeams = new int[12];
@@ -92,23 +81,14 @@ final class GameState {
     boolean isBusy;
     boolean isCoach;
     byte[] labelA;
-    short[][] labelC;
-    short[][] labelD;
     byte[] labelE;
-    short[][] labelF;
     short[][] labelG;
     byte[] labelH;
     short[][] labelI;
-    short[] labelK;
-    short[] labelL;
     short[][] labelM;
     byte[] labelN;
     short[][] labelO;
-    short[] labelP;
-    short[][] labelQ;
     short[][] labelR;
-    int lastCount;
-    int lastIndex;
     int leagueIndex;
     int leagueStart;
     short[] leftList;
@@ -116,7 +96,6 @@ final class GameState {
     byte levelB;
     byte levelC;
     byte levelD;
-    byte levelE;
     short lineCount;
     short[] lineup;
     String loadText;
@@ -143,10 +122,8 @@ final class GameState {
     int[] planOrder;
     short[][] playerLists;
     short[][][] playerRoles;
-    int[] queue;
     java.util.Random random;
     int[][] rankings;
-    short rateA;
     short rateB;
     short rateC;
     Records records;
@@ -173,8 +150,6 @@ final class GameState {
     Schedule schedule;
     int[][][] scheduleTable;
     int score;
-    int scoreB;
-    int scoreC;
     int[][] scoreTable;
     int[][] scoutList;
     int scoutedPlayer;
@@ -205,7 +180,6 @@ final class GameState {
     byte[] subtitleText;
     byte[] summary;
     short[] tableOrder;
-    int[][][] tacticGrid;
     /** The user's penalty shoot-out order (ids, -1 none; screen 24); lineup is the same array. */
     short[] tacticOrder;
     int tacticsScore;
@@ -2600,6 +2574,18 @@ final class GameState {
             return null;
         }
         short[][] rows = new short[length][];
+        for (int i = 0; i < length; i++) {
+            rows[i] = readField(rows[i]);
+        }
+        return rows;
+    }
+
+    int[][] readField(int[][] a) {
+        int length = parseValue(nextToken());
+        if (length < 0) {
+            return null;
+        }
+        int[][] rows = new int[length][];
         for (int i = 0; i < length; i++) {
             rows[i] = readField(rows[i]);
         }

@@ -190,10 +190,10 @@ final class SaveLoadThread extends Thread
                 gamestate.writeField(null, null, gamestate.teams[j3].playerRatings, null);
             }
 
-            gamestate.writeCube(gamestate.tacticGrid);
+            gamestate.writeCube(gamestate.yearlyRecords);
             // Booleans are written as "true" or "false". Load treats any token other than exactly
             // "true" as false.
-            gamestate.writeToken(new StringBuffer().append("").append(gamestate.hasHistory).toString());
+            gamestate.writeToken(new StringBuffer().append("").append(gamestate.reviewPending).toString());
             gamestate.writeToken(Integer.toString(gamestate.seasonYear, 36));
             gamestate.writeToken(Integer.toString(gamestate.season, 36));
             gamestate.writeToken(Integer.toString(gamestate.currentIndex, 36));
@@ -203,7 +203,7 @@ final class SaveLoadThread extends Thread
             gamestate.host.gameCanvas.setProgress(60, false);
             gamestate.writeField(null, gamestate.startupText, null, null);
             gamestate.writeToken(GameState.encodeValue(gamestate.selectedTeam));
-            gamestate.writeToken(new StringBuffer().append("").append(gamestate.autoSave).toString());
+            gamestate.writeToken(new StringBuffer().append("").append(gamestate.soundOn).toString());
             gamestate.writeField(null, gamestate.menuText, null, null);
             gamestate.host.gameCanvas.setProgress(65, false);
             gamestate.writeToken(GameState.encodeValue(gamestate.difficulty));
@@ -212,22 +212,22 @@ final class SaveLoadThread extends Thread
             gamestate.writeField(null, gamestate.rulesText, null, null);
             gamestate.writeField(null, null, gamestate.history, null);
             gamestate.writeToken(GameState.encodeValue(gamestate.budgetA));
-            gamestate.writeField(null, null, null, gamestate.headerA);
+            gamestate.writeField(null, null, null, gamestate.yearlyResults);
             gamestate.writeToken(GameState.encodeValue(gamestate.budgetB));
-            gamestate.writeField(null, null, null, gamestate.headerB);
-            gamestate.writeToken(GameState.encodeValue(gamestate.rateA));
+            gamestate.writeField(null, null, null, gamestate.playerRoles);
+            gamestate.writeToken(GameState.encodeValue(gamestate.expectedResult));
             gamestate.writeField(null, null, gamestate.bans, null);
             gamestate.writeToken(GameState.encodeValue(gamestate.rateB));
             gamestate.writeToken(GameState.encodeValue(gamestate.rateC));
-            gamestate.writeField(null, null, null, gamestate.labelC);
+            gamestate.writeField(null, null, null, gamestate.statTable);
             gamestate.writeToken(GameState.encodeValue(gamestate.flagB));
-            gamestate.writeField(null, null, null, gamestate.labelD);
+            gamestate.writeField(null, null, null, gamestate.pendingEvents);
             gamestate.writeToken(GameState.encodeValue(gamestate.flagC));
             gamestate.host.gameCanvas.setProgress(1, true);
             gamestate.writeField(null, gamestate.labelE, null, null);
-            gamestate.writeToken(GameState.encodeValue(gamestate.countA));
-            gamestate.writeField(null, null, null, gamestate.labelF);
-            gamestate.writeToken(GameState.encodeValue(gamestate.countB));
+            gamestate.writeToken(GameState.encodeValue(gamestate.resetMode));
+            gamestate.writeField(null, null, null, gamestate.scoreTable);
+            gamestate.writeToken(GameState.encodeValue(gamestate.historyMonth));
             gamestate.host.gameCanvas.setProgress(75, false);
             gamestate.writeField(null, null, null, gamestate.labelG);
             gamestate.writeField(null, gamestate.labelH, null, null);
@@ -237,16 +237,16 @@ final class SaveLoadThread extends Thread
             gamestate.writeField(null, null, null, gamestate.labelI);
             gamestate.writeToken(GameState.encodeValue(gamestate.levelD));
             gamestate.writeField(null, null, gamestate.fixedSlots, null);
-            gamestate.writeField(null, null, gamestate.labelK, null);
+            gamestate.writeField(null, null, gamestate.tacticOrder, null);
             // These values live on the canvas, not on the game state, but they are saved in the
             // same stream and restored on load.
             gamestate.writeToken(GameState.encodeValue(gamestate.host.gameCanvas.canvasRow));
             gamestate.writeToken(GameState.encodeValue(gamestate.host.gameCanvas.canvasCol));
-            gamestate.writeField(null, null, gamestate.labelL, null);
-            gamestate.writeToken(GameState.encodeValue(gamestate.levelE));
+            gamestate.writeField(null, null, gamestate.captainOrder, null);
+            gamestate.writeToken(GameState.encodeValue(gamestate.contrast));
             gamestate.writeIntArray(gamestate.teamFlags);
-            gamestate.writeIntArray(gamestate.queue);
-            gamestate.writeToken(new StringBuffer().append("").append(gamestate.hasQueue).toString());
+            gamestate.writeIntArray(gamestate.qualities);
+            gamestate.writeToken(new StringBuffer().append("").append(gamestate.vibrateOn).toString());
             gamestate.writeField(null, null, null, gamestate.labelM);
             gamestate.writeToken(GameState.encodeValue(gamestate.turn));
             gamestate.writeToken(GameState.encodeValue(gamestate.flagD));
@@ -258,27 +258,27 @@ final class SaveLoadThread extends Thread
             gamestate.writeToken(new StringBuffer().append("").append(gamestate.dayC).toString());
             gamestate.writeField(null, gamestate.labelN, null, null);
             gamestate.writeField(null, null, null, gamestate.labelO);
-            gamestate.writeToken(GameState.encodeValue(gamestate.host.gameCanvas.canvasLevel));
+            gamestate.writeToken(GameState.encodeValue(gamestate.host.gameCanvas.volume));
             gamestate.host.gameCanvas.setProgress(90, false);
-            gamestate.writeField(null, null, gamestate.labelP, null);
+            gamestate.writeField(null, null, gamestate.takerOrder, null);
             gamestate.writeToken(GameState.encodeValue(gamestate.score));
-            gamestate.writeToken(GameState.encodeValue(gamestate.scoreB));
-            gamestate.writeToken(GameState.encodeValue(gamestate.scoreC));
-            gamestate.writeField(null, null, null, gamestate.extraText);
+            gamestate.writeToken(GameState.encodeValue(gamestate.pendingPlayer));
+            gamestate.writeToken(GameState.encodeValue(gamestate.pendingDeadline));
+            gamestate.writeField(null, null, null, gamestate.dealList);
             gamestate.writeToken(GameState.encodeValue(gamestate.nextSlot));
-            gamestate.writeField(null, null, null, gamestate.labelQ);
-            gamestate.writeToken(GameState.encodeValue(gamestate.codeB));
+            gamestate.writeField(null, null, null, gamestate.offers);
+            gamestate.writeToken(GameState.encodeValue(gamestate.requestCount));
             gamestate.writeToken(GameState.encodeValue(gamestate.flagF));
-            gamestate.writeToken(GameState.encodeValue(gamestate.countC));
+            gamestate.writeToken(GameState.encodeValue(gamestate.dealCount));
             gamestate.writeToken(GameState.encodeValue(gamestate.flagG));
             gamestate.writeField(null, null, null, gamestate.grid3);
-            gamestate.writeToken(GameState.encodeValue(gamestate.lastIndex));
-            gamestate.writeToken(GameState.encodeValue(gamestate.lastCount));
+            gamestate.writeToken(GameState.encodeValue(gamestate.activeDealTeam));
+            gamestate.writeToken(GameState.encodeValue(gamestate.activeDealPlayer));
             gamestate.writeToken(new StringBuffer().append("").append(gamestate.host.gameCanvas.canvasFlag).toString());
             gamestate.writeField(null, null, null, gamestate.memo);
             gamestate.host.gameCanvas.setProgress(93, false);
             gamestate.writeField(null, null, null, gamestate.labelR);
-            gamestate.writeToken(GameState.encodeValue(gamestate.countD));
+            gamestate.writeToken(GameState.encodeValue(gamestate.attemptsLeft));
             gamestate.writeIntArray(gamestate.matrix);
             gamestate.host.gameCanvas.setProgress(94, false);
             gamestate.writeField(null, gamestate.summary, null, null);
@@ -539,10 +539,10 @@ final class SaveLoadThread extends Thread
             }
 
             gamestate1.host.gameCanvas.setProgress(85, false);
-            // Tactic grid layout on load: first a layer count, with -1 meaning null. Then one
+            // Honours records on load: first a layer count, with -1 meaning null. Then one
             // row/column size pair per layer, then the values layer by layer.
-            gamestate1.tacticGrid = new int[2][2][2];
-            int ai[][][] = gamestate1.tacticGrid;
+            gamestate1.yearlyRecords = new int[2][2][2];
+            int ai[][][] = gamestate1.yearlyRecords;
             int i4 = GameState.parseValue(gamestate1.nextToken());
             if(i4 == -1)
             {
@@ -577,13 +577,13 @@ final class SaveLoadThread extends Thread
                 }
 
             }
-            gamestate1.tacticGrid = ai;
+            gamestate1.yearlyRecords = ai;
             gamestate1.host.gameCanvas.setProgress(86, false);
             String s4 = gamestate1.nextToken();
             if(s4.compareTo("true") == 0)
-                gamestate1.hasHistory = true;
+                gamestate1.reviewPending = true;
             else
-                gamestate1.hasHistory = false;
+                gamestate1.reviewPending = false;
             gamestate1.seasonYear = (short)GameState.parseValue(gamestate1.nextToken());
             gamestate1.season = (short)GameState.parseValue(gamestate1.nextToken());
             gamestate1.currentIndex = (short)GameState.parseValue(gamestate1.nextToken());
@@ -596,9 +596,9 @@ final class SaveLoadThread extends Thread
             gamestate1.selectedTeam = (byte)GameState.parseValue(gamestate1.nextToken());
             String s5 = gamestate1.nextToken();
             if(s5.compareTo("true") == 0)
-                gamestate1.autoSave = true;
+                gamestate1.soundOn = true;
             else
-                gamestate1.autoSave = false;
+                gamestate1.soundOn = false;
             gamestate1.menuText = gamestate1.readField(gamestate1.menuText);
             gamestate1.difficulty = GameState.parseValue(gamestate1.nextToken());
             gamestate1.injuries = gamestate1.readField(gamestate1.injuries);
@@ -617,21 +617,21 @@ final class SaveLoadThread extends Thread
 
             gamestate1.history = ai3;
             gamestate1.budgetA = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.headerA = gamestate1.readField(gamestate1.headerA);
+            gamestate1.yearlyResults = gamestate1.readField(gamestate1.yearlyResults);
             gamestate1.budgetB = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.headerB = gamestate1.readField(gamestate1.headerB);
-            gamestate1.rateA = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.playerRoles = gamestate1.readField(gamestate1.playerRoles);
+            gamestate1.expectedResult = (short)GameState.parseValue(gamestate1.nextToken());
             gamestate1.bans = gamestate1.readField(gamestate1.bans);
             gamestate1.rateB = (short)GameState.parseValue(gamestate1.nextToken());
             gamestate1.rateC = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.labelC = gamestate1.readField(gamestate1.labelC);
+            gamestate1.statTable = gamestate1.readField(gamestate1.statTable);
             gamestate1.flagB = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.labelD = gamestate1.readField(gamestate1.labelD);
+            gamestate1.pendingEvents = gamestate1.readField(gamestate1.pendingEvents);
             gamestate1.flagC = (byte)GameState.parseValue(gamestate1.nextToken());
             gamestate1.labelE = gamestate1.readField(gamestate1.labelE);
-            gamestate1.countA = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.labelF = gamestate1.readField(gamestate1.labelF);
-            gamestate1.countB = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.resetMode = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.scoreTable = gamestate1.readField(gamestate1.scoreTable);
+            gamestate1.historyMonth = GameState.parseValue(gamestate1.nextToken());
             gamestate1.labelG = gamestate1.readField(gamestate1.labelG);
             gamestate1.labelH = gamestate1.readField(gamestate1.labelH);
             gamestate1.levelA = (byte)GameState.parseValue(gamestate1.nextToken());
@@ -640,18 +640,18 @@ final class SaveLoadThread extends Thread
             gamestate1.labelI = gamestate1.readField(gamestate1.labelI);
             gamestate1.levelD = (byte)GameState.parseValue(gamestate1.nextToken());
             gamestate1.fixedSlots = gamestate1.readField(gamestate1.fixedSlots);
-            gamestate1.labelK = gamestate1.readField(gamestate1.labelK);
+            gamestate1.lineup = gamestate1.tacticOrder = gamestate1.readField(gamestate1.tacticOrder);
             gamestate1.host.gameCanvas.canvasRow = GameState.parseValue(gamestate1.nextToken());
             gamestate1.host.gameCanvas.canvasCol = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.labelL = gamestate1.readField(gamestate1.labelL);
-            gamestate1.levelE = (byte)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.leftList = gamestate1.captainOrder = gamestate1.readField(gamestate1.captainOrder);
+            gamestate1.contrast = (byte)GameState.parseValue(gamestate1.nextToken());
             gamestate1.teamFlags = gamestate1.readField(gamestate1.teamFlags);
-            gamestate1.queue = gamestate1.readField(gamestate1.queue);
+            gamestate1.qualities = gamestate1.readField(gamestate1.qualities);
             String s6 = gamestate1.nextToken();
             if(s6.compareTo("true") == 0)
-                gamestate1.hasQueue = true;
+                gamestate1.vibrateOn = true;
             else
-                gamestate1.hasQueue = false;
+                gamestate1.vibrateOn = false;
             gamestate1.labelM = gamestate1.readField(gamestate1.labelM);
             gamestate1.turn = GameState.parseValue(gamestate1.nextToken());
             gamestate1.flagD = (byte)GameState.parseValue(gamestate1.nextToken());
@@ -662,22 +662,22 @@ final class SaveLoadThread extends Thread
             gamestate1.dayC = (byte)Integer.parseInt(gamestate1.nextToken());
             gamestate1.labelN = gamestate1.readField(gamestate1.labelN);
             gamestate1.labelO = gamestate1.readField(gamestate1.labelO);
-            gamestate1.host.gameCanvas.canvasLevel = (byte)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.host.gameCanvas.volume = (byte)GameState.parseValue(gamestate1.nextToken());
             gamestate1.host.gameCanvas.setProgress(90, false);
-            gamestate1.labelP = gamestate1.readField(gamestate1.labelP);
+            gamestate1.rightList = gamestate1.takerOrder = gamestate1.readField(gamestate1.takerOrder);
             gamestate1.score = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.scoreB = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.scoreC = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.extraText = gamestate1.readField(gamestate1.extraText);
+            gamestate1.pendingPlayer = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.pendingDeadline = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.dealList = gamestate1.tradeTargets = gamestate1.teamPercentages = gamestate1.readField(gamestate1.dealList);
             gamestate1.nextSlot = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.labelQ = gamestate1.readField(gamestate1.labelQ);
-            gamestate1.codeB = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.offers = gamestate1.readField(gamestate1.offers);
+            gamestate1.requestCount = (short)GameState.parseValue(gamestate1.nextToken());
             gamestate1.flagF = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.countC = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.dealCount = GameState.parseValue(gamestate1.nextToken());
             gamestate1.flagG = (byte)GameState.parseValue(gamestate1.nextToken());
             gamestate1.grid3 = gamestate1.readCube(gamestate1.grid3);
-            gamestate1.lastIndex = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.lastCount = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.activeDealTeam = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.activeDealPlayer = GameState.parseValue(gamestate1.nextToken());
             String s7 = gamestate1.nextToken();
             if(s7.compareTo("true") == 0)
                 gamestate1.host.gameCanvas.canvasFlag = true;
@@ -686,11 +686,13 @@ final class SaveLoadThread extends Thread
             gamestate1.memo = gamestate1.readField(gamestate1.memo);
             gamestate1.host.gameCanvas.setProgress(93, false);
             gamestate1.labelR = gamestate1.readField(gamestate1.labelR);
-            gamestate1.countD = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.attemptsLeft = GameState.parseValue(gamestate1.nextToken());
             gamestate1.matrix = gamestate1.readField(gamestate1.matrix);
             gamestate1.host.gameCanvas.setProgress(94, false);
             gamestate1.summary = gamestate1.readField(gamestate1.summary);
             gamestate1.slotLabel = gamestate1.nextToken();
+            // The office screens head with the name, which newGame copied before it was read.
+            gamestate1.headline = gamestate1.slotLabel;
             gamestate1.host.gameCanvas.setProgress(100, false);
             // After loading, each team's players are re-sorted by rating.
             for(int k6 = 0; k6 < gamestate1.teamCount; k6++)

@@ -65,6 +65,12 @@ public class SaveTest {
                 save(c);
                 // saving over the slot replaces the game in it
                 club.cashBalance += 1000;
+                // what the blank game a load builds first starts afresh: training, set pieces, office
+                game.setItemValue(0, 5);
+                game.tacticOrder[0] = game.takerOrder[1] = club.playerIds[2];
+                game.scoreTable[0][0] += 42;
+                game.statTable[club.captainId][1] += 3;
+                game.attemptsLeft--;
                 save(c);
                 String saved = model(game);
                 game.currentDay++;
@@ -74,6 +80,12 @@ public class SaveTest {
                 club.playerIds[0] = club.playerIds[1];
                 league.slots[0][0][2] = 9;
                 game.stats[club.playerIds[2]][8] = 3;
+                // and what it keeps from before: the name, options, honours, the manager's qualities
+                game.slotLabel = "Al";
+                game.soundOn = !game.soundOn;
+                c.volume = 0;
+                game.yearlyRecords[0][0][1] = 9;
+                game.qualities = new int[] { 9, 10, 11 };
                 c.state = -1;
                 c.resetColors();
                 Host.press(c, Host.DOWN);
@@ -84,8 +96,17 @@ public class SaveTest {
                 waitForState(c, 0);
                 assertEquals(saved, model(game));
                 assertEquals(game.userTeam, c.playerIndex);
+                // the training (10), the penalty takers (93) and the office headline read what was loaded
+                assertEquals(5, game.roleIndex(0));
+                assertEquals(club.playerIds[2], game.rightList[1]);
+                assertEquals("Jo", game.headline);
                 assertFalse(game.inGame);
             } finally {
+                game.setItemValue(0, 0);
+                game.tacticOrder[0] = game.takerOrder[1] = -1;
+                game.scoreTable[0][0] -= 42;
+                game.statTable[club.captainId][1] -= 3;
+                game.attemptsLeft++;
                 // budgets of the clubs the user does not manage are not part of a save
                 for (int t = 0; t < game.teamCount; t++) {
                     game.teams[t].budgets = budgets[t];
@@ -235,7 +256,10 @@ public class SaveTest {
         assertEquals(state, c.state);
     }
 
-    /** What a save keeps of the user's game: club, day, squads, money, news and competitions. */
+    /**
+     * What a save keeps of the user's game: club, day, squads, money, news, competitions, training,
+     * set pieces, options, honours and the office's records.
+     */
     static String model(GameState game) {
         StringBuffer text = new StringBuffer(game.userTeam + " " + game.currentDay);
         text.append(game.slotLabel);
@@ -252,7 +276,14 @@ public class SaveTest {
             text.append(rule.index).append(rule.step).append(Arrays.deepToString(rule.slots));
             text.append(Arrays.toString(rule.selected));
         }
-        return text.append(Arrays.deepHashCode(game.stats)).toString();
+        Object[] tables = { game.stats, game.playerRoles, game.tacticOrder, game.captainOrder, game.takerOrder,
+                game.qualities, game.statTable, game.scoreTable, game.yearlyResults, game.yearlyRecords,
+                game.pendingEvents, game.dealList, game.offers };
+        int[] values = { game.historyMonth, game.dealCount, game.pendingPlayer, game.pendingDeadline,
+                game.activeDealTeam, game.activeDealPlayer, game.resetMode, game.attemptsLeft, game.requestCount,
+                game.expectedResult, game.contrast, game.host.gameCanvas.volume };
+        text.append(Arrays.toString(values)).append(game.soundOn).append(game.vibrateOn).append(game.reviewPending);
+        return text.append(Arrays.deepHashCode(tables)).toString();
     }
 
     /** Removes the test slot's stores and puts the slot table back. */
