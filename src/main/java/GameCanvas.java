@@ -3440,19 +3440,19 @@ final class GameCanvas extends Canvas {
         if((name.compareTo(",")==0)) {
             for(int i=0; i<8; i++)
                 for(int j=0; j<8; j++) 
-                      game.scheduleTable[j][i][1]=game.scheduleTable[j][i][0]=-1;
+                      game.yearlyResults[j][i][1]=game.yearlyResults[j][i][0]=-1;
         }
         // Outer index i is the value printed after the name; inner index j picks the name. Entries
         // are joined with "~".
         for(int i=0; i<8; i++) 
         for(int j=0; j<8; j++) 
-            if(game.teamOfPlayer(game.scheduleTable[j][i][0])==playerIndex) {
+            if(game.teamOfPlayer(game.yearlyResults[j][i][0])==playerIndex) {
               // If side 0 belongs to this player, side 1 is not checked, so each entry adds at
               // most one line.
               if(j>=0 && j<game.homeTeamCount) displayText+=lookupText(7,17,j+0)+" "+(i+2009+1)+" "+lookupText(0,10,9)+"~"; else displayText+=lookupText(0,20,j+24)+" "+(i+2009+1)+" "+lookupText(0,10,9)+"~";
             }
             else 
-               if(game.teamOfPlayer(game.scheduleTable[j][i][1])==playerIndex) {
+               if(game.teamOfPlayer(game.yearlyResults[j][i][1])==playerIndex) {
                     // Indices below homeCount take names from table 7,17; the rest come from table
                     // 0,20 starting at 24.
                     if(j>=0 && j<game.homeTeamCount) 

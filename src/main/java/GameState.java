@@ -148,7 +148,6 @@ final class GameState {
     String saveText;
     int saveVersion;
     Schedule schedule;
-    int[][][] scheduleTable;
     int score;
     int[][] scoreTable;
     int[][] scoutList;
@@ -2678,10 +2677,13 @@ final class GameState {
         return lookupValue(team, column);
     }
 
-    /** The club whose squad holds player id, -1 when none does. */
+    /** The club whose squad holds player id, or whose manager he is; -1 when none does. */
     int teamOfPlayer(int id) {
         for (int t = 0; t < teamCount; t++) {
             Team team = teams[t];
+            if (team.captainId == id) {
+                return t;
+            }
             for (int i = 0; i < team.playerCount; i++) {
                 if (team.playerIds[i] == id) {
                     return t;
@@ -3265,8 +3267,9 @@ final class GameState {
         return "" + (seasonYear + playerStat(id, 30));
     }
 
-    String formatRole(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** The role of manager id at club team, as the career summary shows it: the club's manager. */
+    String formatRole(int team, int id) {
+        return getText(4, 2, 0);
     }
 
     /** The label of reply outcome (0 to 3) of a choice item (screen text table 9, row category). */
