@@ -10652,7 +10652,7 @@ final class GameCanvas extends Canvas {
 				subMode = 0;
 				break;
 			case 92:
-				rowIndex = Math.abs(game.evaluate(game.currentDay, game.leagueIndex));
+				rowIndex = Math.abs(game.competitionIndexAt(game.currentDay, game.leagueIndex));
 				scrollLimit = 0;
 				animFrame2 = 0;
 				subMode = 0;
@@ -10685,7 +10685,7 @@ final class GameCanvas extends Canvas {
 				} else if (currentEntry.type == 9) {
 					pageIndex = 3;
 				}
-				game.startEvent(0, pageIndex);
+				game.sortTable(0, pageIndex);
 				break;
 			case 93:
 				state = 24;

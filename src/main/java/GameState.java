@@ -1959,10 +1959,6 @@ final class GameState {
         matchState.eventWorker.thread = null;
     }
 
-    int pendingCount(int a, boolean b) {
-        throw new RuntimeException("not written yet");
-    }
-
     /** The name typed for the player search (buildName), null while none is. */
     String pendingOffer() {
         return buildName();
@@ -2006,12 +2002,28 @@ final class GameState {
     }
 
     /**
-     * Checks team's line-up (Team.squadOrder: the eleven, then the bench) for today's match and,
-     * when it can be played, sets the match up with the opponent's side picked: 0 to play, -1 an
-     * injured and -2 a banned player among the eleven, -3 an empty place among them, -4 an empty
-     * bench place, which a second call with strict false accepts.
+     * Checks team's line-up for today's match (pendingCount) and, when it can be played, sets the
+     * match up with the opponent's side picked: 0 to play, else the check's code.
      */
     int prepareMatch(int team, boolean strict) {
+        int check = pendingCount(team, strict);
+        if (check != 0) {
+            return check;
+        }
+        short[] row = todaysRow(team);
+        if (row != null) {
+            teams[row[0] == team ? row[1] : row[0]].pickSquad(true);
+            matchState.setup(row);
+        }
+        return 0;
+    }
+
+    /**
+     * What stands in the way of team's line-up (Team.squadOrder: the eleven, then the bench): 0
+     * nothing, -1 an injured and -2 a banned player among the eleven, -3 an empty place among
+     * them, -4 an empty bench place, which a check with strict false accepts.
+     */
+    int pendingCount(int team, boolean strict) {
         short[] order = teams[team].squadOrder;
         for (int i = 0; i < 11; i++) {
             if (order[i] == -1) {
@@ -2028,11 +2040,6 @@ final class GameState {
             if (order[i] == -1) {
                 return -4;
             }
-        }
-        short[] row = todaysRow(team);
-        if (row != null) {
-            teams[row[0] == team ? row[1] : row[0]].pickSquad(true);
-            matchState.setup(row);
         }
         return 0;
     }
@@ -2627,10 +2634,6 @@ final class GameState {
         System.arraycopy(drawn, 0, tableOrder, 0, drawn.length);
     }
 
-    void startEvent(int a, int b) {
-        throw new RuntimeException("not written yet");
-    }
-
     /**
      * Starts the season's competitions: the leagues were drawn when the rules loaded, and the
      * cups (types 5 to 7) draw their first round now. The play-offs wait for their league to end.
@@ -2879,10 +2882,6 @@ final class GameState {
 
     static String encodeValue(int value) {
         return Integer.toString(value, 36);
-    }
-
-    int evaluate(int a, int b) {
-        throw new RuntimeException("not written yet");
     }
 
     /** Team ids are laid out group after group, so a group starts after all earlier groups. */
