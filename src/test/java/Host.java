@@ -73,8 +73,12 @@ final class Host {
         c.dirty3 = false;
     }
 
-    /** Presses and releases a key on the canvas, as the host's key events do. */
+    /**
+     * Presses a key on the canvas, as the host's key events do: after the host has painted the
+     * frame the last key asked for, which it paints on its own thread.
+     */
     static void press(GameCanvas c, int keyCode) {
+        c.serviceRepaints();
         c.keyPressed(keyCode);
     }
 }
