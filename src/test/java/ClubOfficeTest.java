@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -12,18 +11,12 @@ import org.junit.Test;
  */
 public class ClubOfficeTest {
 
-    /** Paints a frame once the host has painted the frames the keys asked for. */
-    private static void paint(GameCanvas c) {
-        c.serviceRepaints();
-        c.paint(Image.createImage(240, 400).getGraphics());
-    }
-
     /** The home screen, whose first frame takes the user's club as the canvas's own. */
     private static void home(GameCanvas c) {
         Host.ready(c);
         c.state = 0;
         c.activeTeam = c.game.userTeam;
-        paint(c);
+        Host.paint(c);
     }
 
     /** The user's newest news item, which the test then takes out of the inbox again. */
@@ -62,7 +55,7 @@ public class ClubOfficeTest {
                 assertEquals(12, c.state);
                 Host.press(c, Host.RIGHT_SOFT);
                 Host.press(c, Host.DOWN);
-                paint(c);
+                Host.paint(c);
                 Host.press(c, Host.RIGHT_SOFT);
                 // the second option, criticise, raises form and lowers morale
                 assertEquals(12, c.state);
@@ -95,11 +88,11 @@ public class ClubOfficeTest {
                 assertEquals(club.cashBalance / 10000, month[10]);
                 open(c, 1, 2);
                 assertEquals(13, c.state);
-                paint(c);
+                Host.paint(c);
                 Host.press(c, Host.FIRE);
                 assertEquals(79, c.state);
                 Host.press(c, Host.RIGHT);
-                paint(c);
+                Host.paint(c);
                 assertEquals(1, c.subMode);
             } finally {
                 game.currentDay = day;
@@ -116,12 +109,12 @@ public class ClubOfficeTest {
             try {
                 open(c, 1, 3);
                 assertEquals(14, c.state);
-                paint(c);
+                Host.paint(c);
                 Host.press(c, Host.RIGHT_SOFT);
                 assertEquals(70, c.state);
                 Host.press(c, Host.RIGHT_SOFT);
                 Host.press(c, Host.UP);
-                paint(c);
+                Host.paint(c);
                 java.lang.reflect.Field selection = GameCanvas.class.getDeclaredField("actionType");
                 selection.setAccessible(true);
                 assertEquals(11, selection.getInt(c));
@@ -205,7 +198,7 @@ public class ClubOfficeTest {
                 game.buildDeals();
                 open(c, 75, 0);
                 assertEquals(77, c.state);
-                paint(c);
+                Host.paint(c);
                 Host.press(c, Host.RIGHT_SOFT);
                 assertEquals(82, c.state);
                 Host.press(c, Host.LEFT_SOFT);
@@ -224,11 +217,11 @@ public class ClubOfficeTest {
                 // while the club's yes stands, its row withdraws and the others are closed
                 c.state = 77;
                 c.selectedIndex = 1;
-                paint(c);
+                Host.paint(c);
                 Host.press(c, Host.RIGHT_SOFT);
                 assertEquals(77, c.state);
                 c.selectedIndex = 0;
-                paint(c);
+                Host.paint(c);
                 Host.press(c, Host.RIGHT_SOFT);
                 assertEquals(84, c.state);
                 Host.press(c, Host.RIGHT_SOFT);
@@ -269,7 +262,7 @@ public class ClubOfficeTest {
                 game.activeDealTeam = game.dealList[0][0];
                 c.state = 77;
                 c.selectedIndex = 0;
-                paint(c);
+                Host.paint(c);
                 Host.press(c, Host.RIGHT_SOFT);
                 assertEquals(84, c.state);
                 Host.press(c, Host.LEFT_SOFT);
@@ -336,7 +329,7 @@ public class ClubOfficeTest {
             try {
                 open(c, 75, 3);
                 assertEquals(78, c.state);
-                paint(c);
+                Host.paint(c);
                 Host.press(c, Host.LEFT_SOFT);
                 assertEquals(75, c.state);
                 c.firstPick = 0;
@@ -346,7 +339,7 @@ public class ClubOfficeTest {
                 Host.press(c, Host.DOWN);
                 Host.press(c, Host.DOWN);
                 Host.press(c, Host.RIGHT);
-                paint(c);
+                Host.paint(c);
                 Host.press(c, Host.LEFT_SOFT);
                 assertEquals(75, c.state);
                 assertEquals(c.players[c.playerIndex].getLineupSlot(0), game.firstPick);

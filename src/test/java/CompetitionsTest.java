@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -22,20 +21,20 @@ public class CompetitionsTest {
                 playDay(game, 20);
                 toCompetitions(c);
                 keys(c, Host.FIRE, Host.FIRE, Host.FIRE);
-                paint(c);
+                Host.paint(c);
                 assertEquals(64, c.state);
                 CompRule league = game.competitionAt(0);
                 for (int i = 0; i < 19; i++) {
                     assertTrue(game.teams[game.tableOrder[i]].formScore(league, 0) >= game.teams[game.tableOrder[i + 1]].formScore(league, 0));
                 }
                 keys(c, Host.RIGHT);
-                paint(c);
+                Host.paint(c);
                 assertEquals(1, c.pageIndex);
                 for (int i = 0; i < 24; i++) {
                     assertEquals(1, game.groupOf(game.tableOrder[i]));
                 }
                 keys(c, Host.LEFT, Host.RIGHT_SOFT, Host.DOWN);
-                paint(c);
+                Host.paint(c);
                 keys(c, Host.FIRE);
                 assertEquals(8, c.state);
                 assertEquals(game.tableOrder[10], c.activeTeam);
@@ -59,12 +58,12 @@ public class CompetitionsTest {
                 playDay(game, 13);
                 toLeague(c);
                 keys(c, Host.DOWN, Host.DOWN, Host.FIRE, Host.RIGHT);
-                paint(c);
+                Host.paint(c);
                 assertEquals(17, c.state);
                 assertEquals(20, game.records.items[0].value);
                 assertEquals(game.teams[game.rankings[3][0]].formScore(game.competitionAt(0), 0), game.rankings[0][0]);
                 keys(c, Host.RIGHT);
-                paint(c);
+                Host.paint(c);
                 for (int i = 0; i < 20; i++) {
                     assertEquals(game.lookupValue(game.rankings[3][i], 7), "" + game.rankings[0][i]);
                     assertTrue(i == 0 || game.rankings[0][i] <= game.rankings[0][i - 1]);
@@ -87,7 +86,7 @@ public class CompetitionsTest {
             try {
                 toLeague(c);
                 keys(c, Host.UP, Host.FIRE);
-                paint(c);
+                Host.paint(c);
                 assertEquals(19, c.state);
                 assertEquals(-1, c.cellData[0][0][0]);
                 for (int t = 0; t < 20; t++) {
@@ -99,7 +98,7 @@ public class CompetitionsTest {
                 }
                 toLeague(c);
                 keys(c, Host.UP, Host.FIRE);
-                paint(c);
+                Host.paint(c);
                 short[][] eleven = c.cellData[0];
                 for (int s = 0; s < 11; s++) {
                     int group = GameState.positionGroup((short) Integer.parseInt(game.lookupTable(3, 9, s)));
@@ -144,10 +143,10 @@ public class CompetitionsTest {
                 home(c);
                 keys(c, Host.FIRE, Host.FIRE);
                 for (int i = 0; i < 3; i++) {
-                    paint(c);
+                    Host.paint(c);
                     keys(c, i == 0 ? Host.LEFT : Host.RIGHT);
                 }
-                paint(c);
+                Host.paint(c);
                 assertEquals(11, c.state);
             } finally {
                 saved.restore(c);
@@ -166,7 +165,7 @@ public class CompetitionsTest {
                 playDay(game, 23);
                 toCompetitions(c);
                 keys(c, Host.DOWN, Host.FIRE, Host.RIGHT);
-                paint(c);
+                Host.paint(c);
                 assertEquals(65, c.state);
                 assertEquals(5, c.pendingAction);
                 assertEquals(1, c.subMode);
@@ -201,7 +200,7 @@ public class CompetitionsTest {
                 toCompetitions(c);
                 keys(c, Host.UP, Host.FIRE, Host.FIRE, Host.RIGHT);
                 assertEquals(15, c.state);
-                paint(c);
+                Host.paint(c);
                 for (int i = 0; i < 4; i++) {
                     boolean inTable = false;
                     for (int j = 0; j < 4; j++) {
@@ -242,7 +241,7 @@ public class CompetitionsTest {
                 GameState game = c.game;
                 toCompetitions(c);
                 keys(c, Host.RIGHT_SOFT, Host.DOWN, Host.DOWN, Host.FIRE);
-                paint(c);
+                Host.paint(c);
                 assertEquals(91, c.state);
                 assertEquals(GameState.PLAYERS_BY_CATEGORY, game.rowsFor(2));
                 short[] list = game.playerLists[2];
@@ -270,7 +269,7 @@ public class CompetitionsTest {
                 game.recordSeason();
                 toLeague(c);
                 keys(c, Host.RIGHT_SOFT);
-                paint(c);
+                Host.paint(c);
                 assertEquals(72, c.state);
                 assertEquals(61, c.nextState);
                 game.sortTable(0, 0);
@@ -280,7 +279,7 @@ public class CompetitionsTest {
                 assertEquals(7, game.yearlyRecords[0][0][1]);
                 assertEquals(-1, game.yearlyResults[0][1][0]);
                 keys(c, Host.RIGHT);
-                paint(c);
+                Host.paint(c);
                 assertEquals(1, c.subMode);
             } finally {
                 for (int set = 0; set < 8; set++) {
@@ -356,7 +355,7 @@ public class CompetitionsTest {
         c.state = 0;
         c.activeTeam = c.game.userTeam;
         c.resetColors();
-        paint(c);
+        Host.paint(c);
     }
 
     /** From the home screen to the menu of division 1 (61). */
@@ -370,12 +369,6 @@ public class CompetitionsTest {
         for (int i = 0; i < codes.length; i++) {
             Host.press(c, codes[i]);
         }
-    }
-
-    /** Paints a frame, once the host has painted the frames the keys asked for. */
-    private static void paint(GameCanvas c) {
-        c.serviceRepaints();
-        c.paint(Image.createImage(240, 400).getGraphics());
     }
 
     /** Plays a day as the day engine does, the user's own match included. */

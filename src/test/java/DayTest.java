@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -20,7 +19,7 @@ public class DayTest {
             }
             int day = game.currentDay;
             while (game.managerLevel == 0) {
-                c.paint(Image.createImage(240, 400).getGraphics());
+                Host.paint(c);
                 Host.press(c, Host.RIGHT_SOFT);
             }
             assertTrue(game.currentDay > day);
@@ -76,12 +75,12 @@ public class DayTest {
             c.newsIndex = 0;
             while (club.newsItems[c.newsIndex][0] != 0 || club.newsItems[c.newsIndex][1] != 13) {
                 int index = c.newsIndex;
-                paint(c);
+                Host.paint(c);
                 Host.press(c, Host.RIGHT_SOFT);
                 assertTrue(c.newsIndex > index);
             }
             // the key players item opens their choice and is done with then
-            paint(c);
+            Host.paint(c);
             Host.press(c, Host.FIRE);
             assertEquals(-10, c.state);
             Host.press(c, Host.LEFT_SOFT);
@@ -95,7 +94,7 @@ public class DayTest {
         for (int i = 0; i < 100 && c.state != 0; i++) {
             if (i % 20 == 0) {
                 synchronized (c) {
-                    paint(c);
+                    Host.paint(c);
                     Host.press(c, Host.LEFT_SOFT);
                 }
             }
@@ -110,26 +109,22 @@ public class DayTest {
         synchronized (c) {
             Host.ready(c);
             c.state = 0;
-            paint(c);
+            Host.paint(c);
             Host.press(c, 35);
             Host.press(c, Host.DOWN);
             Host.press(c, Host.FIRE);
             assertEquals(64, c.state);
             assertEquals(c.game.leagueIndex, c.pageIndex);
-            paint(c);
+            Host.paint(c);
             Host.press(c, 35);
             Host.press(c, Host.DOWN);
             Host.press(c, Host.DOWN);
             Host.press(c, Host.DOWN);
             Host.press(c, Host.FIRE);
             assertEquals(11, c.state);
-            paint(c);
+            Host.paint(c);
             c.state = 0;
         }
-    }
-
-    private static void paint(GameCanvas c) {
-        c.paint(Image.createImage(240, 400).getGraphics());
     }
 
     @Test

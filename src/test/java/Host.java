@@ -74,11 +74,39 @@ final class Host {
     }
 
     /**
-     * Presses a key on the canvas, as the host's key events do: after the host has painted the
-     * frame the last key asked for, which it paints on its own thread.
+     * Presses a key as the host's device does: the key goes into the host's event queue, which
+     * also paints the canvas, and the call returns once the key has been handled.
      */
     static void press(GameCanvas c, int keyCode) {
-        c.serviceRepaints();
-        c.keyPressed(keyCode);
+        MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(keyCode);
+        settle();
+    }
+
+    /** Asks the host to paint the canvas and waits until it has. */
+    static void paint(GameCanvas c) {
+        c.repaint();
+        settle();
+    }
+
+    /** Waits until the host's event queue has handled what is in it now, paints included. */
+    private static void settle() {
+        final boolean[] done = new boolean[1];
+        Display.getDisplay(midlet).callSerially(new Runnable() {
+            public void run() {
+                synchronized (done) {
+                    done[0] = true;
+                    done.notify();
+                }
+            }
+        });
+        synchronized (done) {
+            while (!done[0]) {
+                try {
+                    done.wait();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 }

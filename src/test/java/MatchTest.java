@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -25,7 +24,7 @@ public class MatchTest {
                 for (int i = 0; i < 16; i++) {
                     c.players[game.userTeam].markSlot(i, true);
                 }
-                paint(c);
+                Host.paint(c);
                 Host.press(c, Host.RIGHT_SOFT);
             }
             if (c.state == 92 && game.matchType == 2) {
@@ -47,22 +46,18 @@ public class MatchTest {
         Host.press(c, Host.LEFT_SOFT);
         waitFor(c, 19);
         int side = match.humanSide;
-        int off;
+        int off = 1;
         synchronized (c) {
-            Host.press(c, Host.RIGHT_SOFT);
-            Host.press(c, Host.DOWN);
-            off = c.selectedIndex;
-            Host.press(c, Host.FIRE);
-            int on = c.selectedIndex;
-            Host.press(c, Host.FIRE);
-            Host.press(c, Host.LEFT_SOFT);
-            assertEquals(94, c.state);
-            Host.press(c, Host.LEFT_SOFT);
+            int on = substitute(c, off);
             assertEquals(1, match.countSubstituted(side));
             assertEquals(3, match.playerStats[side][off][1]);
             assertEquals(0, match.playerStats[side][on][1]);
         }
         for (int i = 0; i < 1500 && match.finished == 0; i++) {
+            if (c.state == 19) {
+                // an injury stops the match until the user replaces the injured player
+                substitute(c, match.currentPlayer);
+            }
             Host.press(c, Host.RIGHT_SOFT);
             Thread.sleep(200);
         }
@@ -78,11 +73,11 @@ public class MatchTest {
             }
             // the match is in the players' season figures
             assertEquals(1, game.playerStat(match.playerIds[side][off], 16));
-            // the status page, then the round's results
-            paint(c);
-            Host.press(c, Host.RIGHT_SOFT);
-            paint(c);
-            Host.press(c, Host.RIGHT_SOFT);
+            // the status page (the loop's last key may have opened it), then the round's results
+            for (int i = 0; i < 2 && c.state != 92; i++) {
+                Host.paint(c);
+                Host.press(c, Host.RIGHT_SOFT);
+            }
             assertEquals(92, c.state);
             for (short[] other : game.todaysRound(game.ruleAt(game.leagueIndex))) {
                 assertTrue(other[2] >= 0 && other[3] >= 0);
@@ -122,8 +117,26 @@ public class MatchTest {
         }
     }
 
-    private static void paint(GameCanvas c) {
-        c.paint(Image.createImage(240, 400).getGraphics());
+    /**
+     * On the substitutions screen: picks the player in slot off (a key the loop pressed as the
+     * screen opened may have picked one already), then the first bench player the screen offers,
+     * swaps them, confirms and plays on. Returns the bench player's slot.
+     */
+    private static int substitute(GameCanvas c, int off) {
+        if (c.selectedIndex == -1) {
+            Host.press(c, Host.RIGHT_SOFT);
+        }
+        for (int i = 0; i < 11 && c.selectedIndex != off; i++) {
+            Host.press(c, Host.DOWN);
+        }
+        assertEquals(off, c.selectedIndex);
+        Host.press(c, Host.FIRE);
+        int on = c.selectedIndex;
+        Host.press(c, Host.FIRE);
+        Host.press(c, Host.LEFT_SOFT);
+        assertEquals(94, c.state);
+        Host.press(c, Host.LEFT_SOFT);
+        return on;
     }
 
     /** Waits until the canvas shows state (the worker threads move it on). */

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertTrue;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
 
-import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 import org.junit.Test;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
 /** Options, help, about, exit and the link entry of the title and game menus. */
@@ -88,7 +88,7 @@ public class MenusTest {
                 c.state = 6;
                 Host.press(c, Host.RIGHT_SOFT);
                 assertEquals(73, c.state);
-                c.paint(Image.createImage(240, 400).getGraphics());
+                Host.paint(c);
                 assertEquals(game.userTeam, game.historyTeams[0]);
                 assertEquals(-1, game.historyTeams[1]);
                 assertEquals("2026/27", game.historyRow(0)[0]);
@@ -121,6 +121,7 @@ public class MenusTest {
         field.setAccessible(true);
         Attributes attributes = ((Manifest) field.get(MIDletBridge.getMicroEmulator())).getMainAttributes();
         MIDlet running = MIDletBridge.getCurrentMIDlet();
+        MIDletAccess access = MIDletBridge.getMIDletAccess(running);
         try {
             if (property != null) {
                 attributes.putValue(property, value);
@@ -130,6 +131,8 @@ public class MenusTest {
             if (property != null) {
                 attributes.remove(new Attributes.Name(property));
             }
+            // the new MIDlet took this thread's context, which the host paints the running one by
+            MIDletBridge.registerMIDletAccess(access);
             MIDletBridge.setCurrentMIDlet(running);
         }
     }

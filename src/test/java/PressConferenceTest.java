@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Hashtable;
 
-import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
@@ -37,15 +36,15 @@ public class PressConferenceTest {
                     int before = sum(values(club));
                     Host.press(c, Host.LEFT_SOFT);
                     assertEquals(35, c.state);
-                    paint(c);
+                    Host.paint(c);
                     Host.press(c, Host.RIGHT_SOFT);
                     while (c.answerChoice != answer) {
-                        paint(c);
+                        Host.paint(c);
                         Host.press(c, Host.RIGHT);
                     }
                     // the answer counts as confirmed with R, not as last drawn
                     Host.press(c, Host.RIGHT_SOFT);
-                    paint(c);
+                    Host.paint(c);
                     int change = sum(values(club)) - before;
                     assertTrue(change == new int[] {-10, -5, 10}[answer - 1] || answer == 2 && change == 0);
                 }
@@ -120,8 +119,8 @@ public class PressConferenceTest {
         assertEquals(34, c.state);
         assertEquals(4, c.conferenceType);
         // the first frame is the waiting strip of the tick, the next one sets the conference up
-        paint(c);
-        paint(c);
+        Host.paint(c);
+        Host.paint(c);
     }
 
     /** Ends the conference with Done and waits for ResetThread. */
@@ -183,9 +182,5 @@ public class PressConferenceTest {
             }
         }
         return null;
-    }
-
-    private static void paint(GameCanvas c) {
-        c.paint(Image.createImage(240, 400).getGraphics());
     }
 }

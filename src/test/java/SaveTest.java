@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
-import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
@@ -244,9 +243,9 @@ public class SaveTest {
      * save or load uses are named after it.
      */
     static void select(GameCanvas c) {
-        c.serviceRepaints();
+        Host.paint(c);
         c.selectedIndex = SLOT;
-        c.paint(Image.createImage(240, 400).getGraphics());
+        Host.paint(c);
     }
 
     static void waitForState(GameCanvas c, int state) throws Exception {

@@ -2,16 +2,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
 /** The squad, the line-up and tactics, team settings, captains and takers, and training. */
 public class SquadTest {
-
-    private static void paint(GameCanvas c) {
-        c.paint(Image.createImage(240, 400).getGraphics());
-    }
 
     private static boolean inSquad(Team team, int id) {
         for (int i = 0; i < team.squadOrder.length; i++) {
@@ -27,9 +22,9 @@ public class SquadTest {
         c.state = 0;
         Host.press(c, Host.LEFT_SOFT);
         assertEquals(8, c.state);
-        paint(c);
+        Host.paint(c);
         Host.press(c, Host.DOWN);
-        paint(c);
+        Host.paint(c);
         return c.players[c.game.userTeam];
     }
 
@@ -256,9 +251,9 @@ public class SquadTest {
                 Host.press(c, Host.FIRE);
                 assertEquals(10, c.state);
                 Host.press(c, Host.RIGHT);
-                paint(c);
+                Host.paint(c);
                 Host.press(c, Host.DOWN);
-                paint(c);
+                Host.paint(c);
                 Host.press(c, Host.RIGHT_SOFT);
                 Host.press(c, Host.FIRE);
                 c.optionValue = 6;
@@ -272,7 +267,7 @@ public class SquadTest {
                 Host.press(c, Host.FIRE);
                 Host.press(c, Host.RIGHT_SOFT);
                 Host.press(c, Host.DOWN);
-                paint(c);
+                Host.paint(c);
                 Host.press(c, Host.FIRE);
                 Host.press(c, Host.LEFT);
                 assertEquals(5, game.roleIndex(c.animStep));

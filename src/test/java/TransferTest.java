@@ -2,7 +2,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.Image;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,8 +74,7 @@ public class TransferTest {
     private void press(int... keys) {
         for (int i = 0; i < keys.length; i++) {
             Host.press(c, keys[i]);
-            c.serviceRepaints();
-            c.paint(Image.createImage(240, 400).getGraphics());
+            Host.paint(c);
         }
     }
 
