@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import org.junit.Test;
 
 /** The day engine: Continue, the calendar, the round's results and the weekly money. */

@@ -131,7 +131,8 @@ public class MenusTest {
             if (property != null) {
                 attributes.remove(new Attributes.Name(property));
             }
-            // the new MIDlet took this thread's context, which the host paints the running one by
+            // the new MIDlet took over this thread's host context, by which the host paints the
+            // running MIDlet: it goes back to the running one
             MIDletBridge.registerMIDletAccess(access);
             MIDletBridge.setCurrentMIDlet(running);
         }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Hashtable;
 
-
 import org.junit.Test;
 
 /** The press conference after the user's match: reporters, answers, the club's values, the news. */
