@@ -14296,21 +14296,15 @@ final class GameCanvas extends Canvas {
      * Returns the row of the user's fixture in today's round. The day advance stores it in
      * scrollOffset before game.prepareMatch when game.matchType is 1, i.e. the user's team plays
      * today. The round is the one matchday screen 92 lists next: entry
-     * regionAt(game.currentDay, game.leagueIndex), slot set offsetOf(index) + step - 1. Its rows
+     * regionAt(game.currentDay, game.leagueIndex), its round of today (game.todaysRound). Its rows
      * hold the home and away team in columns 0 and 1. Returns 0, the row GameResetThread and the
      * loaders reset scrollOffset to, when there is no such round or the team has no row in it.
      */
     int findMatchingSlot() {
         CompRule entry = regionAt(game.currentDay, game.leagueIndex);
-        if (entry == null) {
-            return 0;
-        }
-        int round = entry.offsetOf(entry.index) + entry.step - 1;
-        if (round < 0 || round >= entry.slots.length) {
-            return 0;
-        }
-        for (int i = 0; i < entry.slots[round].length; i++) {
-            if (entry.slots[round][i][0] == playerIndex || entry.slots[round][i][1] == playerIndex) {
+        short[][] rows = entry == null ? null : game.todaysRound(entry);
+        for (int i = 0; rows != null && i < rows.length; i++) {
+            if (rows[i][0] == playerIndex || rows[i][1] == playerIndex) {
                 return i;
             }
         }

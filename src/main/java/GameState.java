@@ -358,12 +358,12 @@ final class GameState {
             id += squadSizeOf(t);
         }
         idStart[teamCount] = id;
-        idGroup = groupOf(userTeam);
+        idGroup = leagueOf(userTeam);
     }
 
     /** The club whose squad block holds id (the club a new game gave him), -1 for none. */
     int homeTeamOf(int id) {
-        if (idStart == null || idGroup != groupOf(userTeam)) {
+        if (idStart == null || idGroup != leagueOf(userTeam)) {
             layoutIds();
         }
         for (int t = 0; t < teamCount; t++) {
@@ -380,7 +380,7 @@ final class GameState {
      * squad block, managers (ids from MANAGER_IDS) after the clubs in the team table, and any
      * other id reads the "no player" row.
      */
-    String personField(int id, int column) {
+    String getDetail(int id, int column) {
         if (id >= MANAGER_IDS) {
             return field(TEAM_TABLE, teamCount + id - MANAGER_IDS, column);
         }
@@ -388,7 +388,7 @@ final class GameState {
         if (team < 0) {
             return field(0, 0, column);
         }
-        int group = groupOf(team);
+        int group = leagueOf(team);
         int index = id - idStart[team];
         if (group < 4) {
             return field(group, (team - firstTeamIndex(group)) * DATA_ROWS + (group == 0 ? 1 : 0) + index, column);
@@ -759,7 +759,7 @@ final class GameState {
         season = date.get(java.util.Calendar.YEAR);
         managerLevel = 0;
         for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
-            CompRule rule = ruleAt(i);
+            CompRule rule = getCompetition(i);
             if (rule.isMyTurn()) {
                 if (rule.hasSlotWith(currentTurn, userTeam)) {
                     managerLevel = 1;
@@ -778,7 +778,7 @@ final class GameState {
      */
     void newSeason() {
         recordSeason();
-        int league = groupOf(userTeam);
+        int league = leagueOf(userTeam);
         rollPair(0, league);
         for (int i = 0; i < drawn.length; i++) {
             if (drawn[i] == userTeam) {
@@ -837,8 +837,8 @@ final class GameState {
     /** Seasons the honours lists hold (screen 72 labels them from 2010). */
     static final int HONOURS_ROWS = 8;
 
-    /** The single rules (the leagues) and then the group rules (cups and play-offs). */
-    CompRule ruleAt(int i) {
+    /** The competition at index: the leagues, then the cups and play-offs (the group rules). */
+    CompRule getCompetition(int i) {
         return i < singleRuleCount ? compRules.singleRules[i] : compRules.groupRules[i - singleRuleCount];
     }
 
@@ -889,7 +889,7 @@ final class GameState {
      */
     String captainName(int id, int column, int team) {
         if (column != 0) {
-            return personField(id, column);
+            return getDetail(id, column);
         }
         if (team == userTeam && slotLabel != null) {
             return slotLabel;
@@ -899,8 +899,8 @@ final class GameState {
 
     /** A person's first name and surname; a first name "*" stands for none. */
     String fullName(int id) {
-        String first = personField(id, 0);
-        String surname = personField(id, 1);
+        String first = getDetail(id, 0);
+        String surname = getDetail(id, 1);
         return first.equals("*") || first.length() == 0 ? surname : first + " " + surname;
     }
 
@@ -911,7 +911,7 @@ final class GameState {
     void clear() {
         currentTurn = currentDay;
         for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
-            short[][] rows = todaysRound(ruleAt(i));
+            short[][] rows = todaysRound(getCompetition(i));
             for (int r = 0; rows != null && r < rows.length; r++) {
                 if (rows[r][0] >= 0 && rows[r][1] >= 0 && rows[r][2] == -1 && rows[r][0] != userTeam && rows[r][1] != userTeam) {
                     playResult(rows[r]);
@@ -987,7 +987,7 @@ final class GameState {
     int competitionIndexAt(int day, int division) {
         if (division == leagueIndex) {
             for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
-                if (ruleAt(i).hasSlotWith(day, userTeam)) {
+                if (getCompetition(i).hasSlotWith(day, userTeam)) {
                     return i;
                 }
             }
@@ -1134,7 +1134,7 @@ final class GameState {
     int[] findMatch(int day, int team, boolean forward) {
         int[] found = { -1, 0, 0, day, 0 };
         for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
-            CompRule rule = ruleAt(i);
+            CompRule rule = getCompetition(i);
             for (int set = 0; set < rule.turnIds.length; set++) {
                 int turn = rule.turnIds[set];
                 boolean nearer = found[0] == -1 || (forward ? turn < found[3] : turn > found[3]);
@@ -1264,15 +1264,6 @@ final class GameState {
         return (byte) b;
     }
 
-    /** The competition at index: the leagues first, then the cups and play-offs. */
-    CompRule getCompetition(int index) {
-        return ruleAt(index);
-    }
-
-    String getDetail(int id, int column) {
-        return personField(id, column);
-    }
-
     /**
      * The text of team's news item index: the template of its category and code (screen text
      * table 8, row category, column code) with the item's values 2 to 5 put in. A token {Xn}
@@ -1305,7 +1296,7 @@ final class GameState {
                 return teamName(value, 0);
             case 'g':
             case 'p':
-                return personField(value, 1);
+                return getDetail(value, 1);
             case 'm':
                 return "\u00a3" + formatMoney(value, 0);
             case 'c':
@@ -1316,7 +1307,7 @@ final class GameState {
     }
 
     String getField(short id, int column) {
-        return personField(id, column);
+        return getDetail(id, column);
     }
 
     /**
@@ -1355,7 +1346,7 @@ final class GameState {
 
     /** A column of a person's data row; column 22 is a player's average rating (value 22). */
     String getPlayerField(int id, int column) {
-        return column == 22 ? "" + playerStat(id, 22) : personField(id, column);
+        return column == 22 ? "" + playerStat(id, 22) : getDetail(id, column);
     }
 
     /** What a report on player id of team tells: contract years, value in tens of thousands, position group. */
@@ -1373,7 +1364,7 @@ final class GameState {
     }
 
     CompRule getRule(int index) {
-        return ruleAt(index);
+        return getCompetition(index);
     }
 
     /**
@@ -1405,7 +1396,7 @@ final class GameState {
     static final String SLOT_STORE = "slots";
 
     String getTeamField(short id, int column, int team) {
-        return personField(id, column);
+        return getDetail(id, column);
     }
 
     String getTeamField(int team, int column) {
@@ -1575,7 +1566,7 @@ final class GameState {
 
     /** A player is eligible when the data tables hold his record. */
     boolean isEligible(short id) {
-        return personField(id, 0).length() > 0;
+        return getDetail(id, 0).length() > 0;
     }
 
     /** The foreign clubs play no domestic season, so their players' season figures are not shown. */
@@ -1613,11 +1604,11 @@ final class GameState {
      * slots, a squad of maxSquadSize players with a PlayerSlot each.
      */
     boolean isManaged(int team) {
-        return groupOf(team) == groupOf(userTeam);
+        return leagueOf(team) == leagueOf(userTeam);
     }
 
     /** The group (0 to 3 the domestic divisions, 4 host, 5 away) that team belongs to. */
-    int groupOf(int team) {
+    int leagueOf(int team) {
         int group = 0;
         while (group < 5 && team >= firstTeamIndex(group + 1)) {
             group++;
@@ -1711,7 +1702,7 @@ final class GameState {
      * manager per club, the managed clubs' starting values, and the calendar at day 0.
      */
     void newGame() {
-        currentGroup = groupOf(userTeam);
+        currentGroup = leagueOf(userTeam);
         leagueIndex = currentGroup;
         maxSquadSize = teamSlots;
         rosterLimit = ROSTER_LIMIT;
@@ -1755,7 +1746,7 @@ final class GameState {
             }
             for (int i = 0; i < squadSizeOf(t); i++) {
                 short id = (short) (idStart[t] + i);
-                if (personField(id, 1).length() == 0) {
+                if (getDetail(id, 1).length() == 0) {
                     // a person row left empty is a free place in the squad
                     continue;
                 }
@@ -1763,7 +1754,7 @@ final class GameState {
                     team.addPlayer(id, i, -1, slot, true);
                     slots[slot++].load(t, i, id);
                 } else {
-                    team.addPlayer(id, i, Integer.parseInt(personField(id, 3)), -1, true);
+                    team.addPlayer(id, i, Integer.parseInt(getDetail(id, 3)), -1, true);
                 }
             }
             team.sortByRating();
@@ -1965,7 +1956,7 @@ final class GameState {
     }
 
     String playerField(int id, int column, int team) {
-        return personField(id, column);
+        return getDetail(id, column);
     }
 
     /** Position codes 0 to 15 in four groups: 0 keeper, 1 to 3 defence, 4 to 12 midfield, 13+ attack. */
@@ -2047,7 +2038,7 @@ final class GameState {
     /** The row of today's round that team plays in, null when it has no match today. */
     short[] todaysRow(int team) {
         for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
-            short[][] rows = todaysRound(ruleAt(i));
+            short[][] rows = todaysRound(getCompetition(i));
             for (int r = 0; rows != null && r < rows.length; r++) {
                 if (rows[r][0] == team || rows[r][1] == team) {
                     return rows[r];
@@ -2412,7 +2403,7 @@ final class GameState {
      */
     void resetGame() {
         for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
-            CompRule rule = ruleAt(i);
+            CompRule rule = getCompetition(i);
             short[][] rows = todaysRound(rule);
             if (rows != null) {
                 for (int r = 0; r < rows.length; r++) {
@@ -2510,7 +2501,7 @@ final class GameState {
         for (int t = 0; t < teamCount; t++) {
             for (int i = 0; i < teams[t].playerCount; i++) {
                 short id = teams[t].playerIds[i];
-                if (personField(id, 9).equals("" + category)) {
+                if (getDetail(id, 9).equals("" + category)) {
                     int rating = playerStat(id, 11, t);
                     int at = n < list.length ? n++ : list.length;
                     while (at > 0 && playerStat(list[at - 1], 11) < rating) {
@@ -2653,12 +2644,12 @@ final class GameState {
     }
 
     String tacticField(short id, int column, short team) {
-        return personField(id, column);
+        return getDetail(id, column);
     }
 
     /** The league (0 to 3) team plays in; 4 and 5 are the foreign groups, which play none. */
     int tacticSlot(short team) {
-        return groupOf(team);
+        return leagueOf(team);
     }
 
     /** The club the profile names beside a club; the data tables link none, so itself. */
@@ -2698,7 +2689,7 @@ final class GameState {
 
     /** The league a domestic club plays in. */
     CompRule teamSlot(int team) {
-        return compRules.singleRules[groupOf(team)];
+        return compRules.singleRules[leagueOf(team)];
     }
 
     /** Team's best player: the one with the highest level (playerStat 11), 0 for none. */
@@ -2724,7 +2715,7 @@ final class GameState {
         currentTurn = currentDay;
         matchType = 0;
         for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
-            CompRule rule = ruleAt(i);
+            CompRule rule = getCompetition(i);
             if (rule.isMyTurn()) {
                 rule.step++;
             }
@@ -2867,17 +2858,12 @@ final class GameState {
 
     /** The club a person is with: the club he manages, or the club whose squad holds him. */
     int clubOfPlayer(int id) {
-        for (int t = 0; t < teamCount; t++) {
-            if (teams[t].captainId == id) {
-                return t;
-            }
-        }
         return teamOfPlayer(id);
     }
 
     /** The league a domestic club plays in. */
     CompRule competitionOf(int team) {
-        return compRules.singleRules[groupOf(team)];
+        return teamSlot(team);
     }
 
     static String encodeValue(int value) {
@@ -2900,11 +2886,6 @@ final class GameState {
 
     int getTeamId(int a) {
         throw new RuntimeException("not written yet");
-    }
-
-    /** The division (0 to 3) of a domestic club, for its label in text table 7 row 17. */
-    int leagueOf(int team) {
-        return groupOf(team);
     }
 
     void loadTextEntry(int a, int b, int c, int d) {
@@ -2933,7 +2914,7 @@ final class GameState {
     }
 
     String playerName(int id) {
-        return personField(id, 1);
+        return getDetail(id, 1);
     }
 
     /**
@@ -2947,7 +2928,7 @@ final class GameState {
      */
     int playerStat(int id, int code, int team, int sub) {
         if (code >= 2 && code <= 4) {
-            String value = personField(id, code);
+            String value = getDetail(id, code);
             return value.length() == 0 ? 0 : Integer.parseInt(value);
         }
         if (code == 11 || code == 31 || code == 32 || code == 34) {
@@ -2956,14 +2937,14 @@ final class GameState {
                 team = teamOfPlayer(id);
             }
             if (code == 11) {
-                return slot != null ? slot.level : Integer.parseInt(personField(id, 5));
+                return slot != null ? slot.level : Integer.parseInt(getDetail(id, 5));
             }
             if (team < 0) {
                 return 0;
             }
             if (slot == null) {
                 slot = new PlayerSlot(this, id);
-                slot.level = (byte) Integer.parseInt(personField(id, 5));
+                slot.level = (byte) Integer.parseInt(getDetail(id, 5));
             }
             return code == 31 ? slot.estimateWinnings(team) : code == 32 ? slot.estimatePrice(team) : slot.computeChance(sub, team);
         }
@@ -3114,26 +3095,16 @@ final class GameState {
      */
     void signPlayer(int id) {
         int from = teamOfPlayer(id);
-        Team club = teams[userTeam];
-        if (from >= 0 && from != userTeam && club.playerCount < maxSquadSize) {
-            short slot = nextFreeSlot();
-            for (int i = 1; i < slots.length; i++) {
-                if (slots[i].slot == id) {
-                    slot = (short) i;
-                }
-            }
-            teams[from].removePlayer((short) id);
+        if (from >= 0 && from != userTeam && teams[userTeam].playerCount < maxSquadSize) {
+            putIn(id, userTeam, takeOut(id, from));
             teams[from].pickSquad(true);
-            int index = club.playerCount;
-            club.addPlayer((short) id, index, -1, slot, true);
-            slots[slot].load(userTeam, index, id);
         }
         pendingPlayer = pendingDeadline = activeDealTeam = activeDealPlayer = -1;
     }
 
     /** A domestic club's place in its league table, 1 for the top. */
     int teamRank(int team) {
-        sortTable(0, groupOf(team));
+        sortTable(0, leagueOf(team));
         int rank = 1;
         while (tableOrder[rank - 1] != team) {
             rank++;

@@ -10,14 +10,6 @@ import org.junit.Test;
  */
 public class ClubOfficeTest {
 
-    /** The home screen, whose first frame takes the user's club as the canvas's own. */
-    private static void home(GameCanvas c) {
-        Host.ready(c);
-        c.state = 0;
-        c.activeTeam = c.game.userTeam;
-        Host.paint(c);
-    }
-
     /** The user's newest news item, which the test then takes out of the inbox again. */
     private static short[] takeLast(GameState game) {
         Team club = game.teams[game.userTeam];
@@ -44,7 +36,7 @@ public class ClubOfficeTest {
     public void aTeamOptionFromTheHonoursScreenMovesTheTeamsValues() throws Exception {
         GameCanvas c = Host.newGame();
         synchronized (c) {
-            home(c);
+            Host.home(c);
             Team club = c.players[c.game.userTeam];
             int form = club.getForm();
             int morale = club.getMorale();
@@ -72,7 +64,7 @@ public class ClubOfficeTest {
     public void theFinanceHistoryHoldsTheWeeksIncomeAndSpending() throws Exception {
         GameCanvas c = Host.newGame();
         synchronized (c) {
-            home(c);
+            Host.home(c);
             GameState game = c.game;
             Team club = game.teams[game.userTeam];
             int day = game.currentDay;
@@ -104,7 +96,7 @@ public class ClubOfficeTest {
     public void theProfilesEditorStepsThroughTheManagersQualities() throws Exception {
         GameCanvas c = Host.newGame();
         synchronized (c) {
-            home(c);
+            Host.home(c);
             try {
                 open(c, 1, 3);
                 assertEquals(14, c.state);
@@ -135,7 +127,7 @@ public class ClubOfficeTest {
     public void theAssistantsReportsFollowTheClub() throws Exception {
         GameCanvas c = Host.newGame();
         synchronized (c) {
-            home(c);
+            Host.home(c);
             GameState game = c.game;
             Team club = game.teams[game.userTeam];
             int cash = club.cashBalance;
@@ -187,7 +179,7 @@ public class ClubOfficeTest {
     public void aPlayerRequestIsAnsweredAndSignedOrWithdrawn() throws Exception {
         GameCanvas c = Host.newGame();
         synchronized (c) {
-            home(c);
+            Host.home(c);
             GameState game = c.game;
             Team club = game.teams[game.userTeam];
             int day = game.currentDay;
@@ -253,7 +245,7 @@ public class ClubOfficeTest {
     public void aWithdrawnRequestClosesOnTheNextDay() throws Exception {
         GameCanvas c = Host.newGame();
         synchronized (c) {
-            home(c);
+            Host.home(c);
             GameState game = c.game;
             try {
                 game.buildDeals();
@@ -280,7 +272,7 @@ public class ClubOfficeTest {
     public void theWeeklyRequestOpensOnlyOnTheFirstDayOfAWeekInTheSeason() throws Exception {
         GameCanvas c = Host.newGame();
         synchronized (c) {
-            home(c);
+            Host.home(c);
             GameState game = c.game;
             int day = game.currentDay;
             int left = game.attemptsLeft;
@@ -323,7 +315,7 @@ public class ClubOfficeTest {
     public void theSquadReportAndTheKeyPlayersOpenFromTheOffice() throws Exception {
         GameCanvas c = Host.newGame();
         synchronized (c) {
-            home(c);
+            Host.home(c);
             GameState game = c.game;
             try {
                 open(c, 75, 3);

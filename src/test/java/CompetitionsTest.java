@@ -30,7 +30,7 @@ public class CompetitionsTest {
                 Host.paint(c);
                 assertEquals(1, c.pageIndex);
                 for (int i = 0; i < 24; i++) {
-                    assertEquals(1, game.groupOf(game.tableOrder[i]));
+                    assertEquals(1, game.leagueOf(game.tableOrder[i]));
                 }
                 keys(c, Host.LEFT, Host.RIGHT_SOFT, Host.DOWN);
                 Host.paint(c);
@@ -139,7 +139,7 @@ public class CompetitionsTest {
                 assertEquals(-1, game.getCompetition(next[0]).slots[next[1]][next[2]][2]);
                 assertEquals(23, game.findMatch(21, game.userTeam, true)[3]);
                 assertEquals(-1, game.findMatch(0, game.userTeam, false)[0]);
-                home(c);
+                Host.home(c);
                 keys(c, Host.FIRE, Host.FIRE);
                 for (int i = 0; i < 3; i++) {
                     Host.paint(c);
@@ -343,18 +343,9 @@ public class CompetitionsTest {
 
     /** From the home screen to Competitions (60). */
     private static void toCompetitions(GameCanvas c) {
-        home(c);
+        Host.home(c);
         keys(c, Host.DOWN, Host.DOWN, Host.FIRE);
         assertEquals(60, c.state);
-    }
-
-    /** The home screen with its menu on the first entry, painted as the user sees it. */
-    private static void home(GameCanvas c) {
-        Host.ready(c);
-        c.state = 0;
-        c.activeTeam = c.game.userTeam;
-        c.resetColors();
-        Host.paint(c);
     }
 
     /** From the home screen to the menu of division 1 (61). */
@@ -404,7 +395,7 @@ public class CompetitionsTest {
             steps = new byte[count][];
             selected = new short[count][];
             for (int i = 0; i < count; i++) {
-                CompRule rule = game.ruleAt(i);
+                CompRule rule = game.getCompetition(i);
                 slots[i] = new short[rule.slots.length][][];
                 for (int j = 0; j < rule.slots.length; j++) {
                     slots[i][j] = copy(rule.slots[j]);
@@ -418,7 +409,7 @@ public class CompetitionsTest {
 
         void restore(GameCanvas c) {
             for (int i = 0; i < slots.length; i++) {
-                CompRule rule = game.ruleAt(i);
+                CompRule rule = game.getCompetition(i);
                 rule.slots = slots[i];
                 rule.step = steps[i][0];
                 rule.index = steps[i][1];

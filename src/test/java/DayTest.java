@@ -26,8 +26,8 @@ public class DayTest {
             boolean matches = false;
             boolean users = false;
             for (int i = 0; i < game.singleRuleCount + game.groupRuleCount; i++) {
-                matches |= game.ruleAt(i).containsTurn(game.currentDay);
-                users |= game.ruleAt(i).hasSlotWith(game.currentDay, game.userTeam);
+                matches |= game.getCompetition(i).containsTurn(game.currentDay);
+                users |= game.getCompetition(i).hasSlotWith(game.currentDay, game.userTeam);
             }
             assertTrue(matches);
             assertEquals(users ? 1 : 2, game.managerLevel);
@@ -155,9 +155,9 @@ public class DayTest {
     private static byte[] steps(GameState game, byte[] saved) {
         byte[] steps = new byte[game.singleRuleCount + game.groupRuleCount];
         for (int i = 0; i < steps.length; i++) {
-            steps[i] = game.ruleAt(i).step;
+            steps[i] = game.getCompetition(i).step;
             if (saved != null) {
-                game.ruleAt(i).step = saved[i];
+                game.getCompetition(i).step = saved[i];
             }
         }
         return steps;

@@ -1,3 +1,5 @@
+import static org.junit.Assert.assertEquals;
+
 import javax.microedition.lcdui.Display;
 
 import org.microemu.MIDletBridge;
@@ -80,6 +82,23 @@ final class Host {
     static void press(GameCanvas c, int keyCode) {
         MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(keyCode);
         settle();
+    }
+
+    /** The home screen with its menu on the first entry, painted as the user sees it. */
+    static void home(GameCanvas c) {
+        ready(c);
+        c.state = 0;
+        c.activeTeam = c.game.userTeam;
+        c.resetColors();
+        paint(c);
+    }
+
+    /** Waits until the worker threads have moved the canvas on to state and its task is done. */
+    static void waitFor(GameCanvas c, int state) throws InterruptedException {
+        for (int i = 0; i < 400 && (c.state != state || c.pausedForTask); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(state, c.state);
     }
 
     /** Asks the host to paint the canvas and waits until it has. */

@@ -30,7 +30,7 @@ public class MatchTest {
                 Host.press(c, Host.RIGHT_SOFT);
                 Thread.sleep(500);
                 Host.press(c, Host.RIGHT_SOFT);
-                waitFor(c, 0);
+                Host.waitFor(c, 0);
             }
         }
         synchronized (c) {
@@ -39,11 +39,11 @@ public class MatchTest {
             assertEquals(-1, row[2]);
             Host.press(c, Host.RIGHT_SOFT);
         }
-        waitFor(c, 50);
+        Host.waitFor(c, 50);
         Host.press(c, Host.RIGHT_SOFT);
         // a stop: the engine opens the substitutions at its next break
         Host.press(c, Host.LEFT_SOFT);
-        waitFor(c, 19);
+        Host.waitFor(c, 19);
         int side = match.humanSide;
         int off = 1;
         synchronized (c) {
@@ -78,12 +78,12 @@ public class MatchTest {
                 Host.press(c, Host.RIGHT_SOFT);
             }
             assertEquals(92, c.state);
-            for (short[] other : game.todaysRound(game.ruleAt(game.leagueIndex))) {
+            for (short[] other : game.todaysRound(game.getCompetition(game.leagueIndex))) {
                 assertTrue(other[2] >= 0 && other[3] >= 0);
             }
             Host.press(c, Host.RIGHT_SOFT);
         }
-        waitFor(c, 0);
+        Host.waitFor(c, 0);
         // the club's form holds the result's points
         int points = row[2] == row[3] ? 1 : (row[2] > row[3]) == (row[0] == game.userTeam) ? 3 : 0;
         assertEquals(points, game.teams[game.userTeam].lineup[0]);
@@ -136,13 +136,5 @@ public class MatchTest {
         assertEquals(94, c.state);
         Host.press(c, Host.LEFT_SOFT);
         return on;
-    }
-
-    /** Waits until the canvas shows state (the worker threads move it on). */
-    private static void waitFor(GameCanvas c, int state) throws InterruptedException {
-        for (int i = 0; i < 200 && c.state != state; i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(state, c.state);
     }
 }

@@ -92,7 +92,7 @@ public class SaveTest {
                 assertEquals(-2, c.state);
                 select(c);
                 Host.press(c, Host.RIGHT_SOFT);
-                waitForState(c, 0);
+                Host.waitFor(c, 0);
                 assertEquals(saved, model(game));
                 assertEquals(game.userTeam, c.playerIndex);
                 // the training (10), the penalty takers (93) and the office headline read what was loaded
@@ -234,7 +234,7 @@ public class SaveTest {
         Host.press(c, Host.RIGHT_SOFT);
         assertEquals(-12, c.state);
         Host.press(c, Host.LEFT_SOFT);
-        waitForState(c, 3);
+        Host.waitFor(c, 3);
     }
 
     /**
@@ -246,13 +246,6 @@ public class SaveTest {
         Host.paint(c);
         c.selectedIndex = SLOT;
         Host.paint(c);
-    }
-
-    static void waitForState(GameCanvas c, int state) throws Exception {
-        for (int i = 0; i < 400 && (c.state != state || c.pausedForTask); i++) {
-            Thread.sleep(50);
-        }
-        assertEquals(state, c.state);
     }
 
     /**
@@ -271,7 +264,7 @@ public class SaveTest {
             text.append(Arrays.deepToString(team.newsItems));
         }
         for (int i = 0; i < game.singleRuleCount + game.groupRuleCount; i++) {
-            CompRule rule = game.ruleAt(i);
+            CompRule rule = game.getCompetition(i);
             text.append(rule.index).append(rule.step).append(Arrays.deepToString(rule.slots));
             text.append(Arrays.toString(rule.selected));
         }
