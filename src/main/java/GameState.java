@@ -950,6 +950,63 @@ final class GameState {
                 row[5] = (short) -(3 + Math.abs(random.nextInt() % 3));
             } while (row[5] == row[4]);
         }
+        playFigures(row[0], row[2], row[3]);
+        playFigures(row[1], row[3], row[2]);
+    }
+
+    /**
+     * The season figures of a match played without the match screen, for the first eleven of
+     * team's squadOrder: each goal scored to a starter as the match engine picks a shooter (a
+     * forward five times in ten, a midfielder three, a defender two; any outfield starter when
+     * the group has none), a booking at BOOKING_PERCENT, and a rating from the engine's base
+     * moved as the engine moves it for a goal, a booking and a goal conceded by the keeper.
+     */
+    void playFigures(int team, int scored, int conceded) {
+        short[] order = teams[team].squadOrder;
+        int[] goals = new int[MatchEngine.STARTERS];
+        int[] found = new int[MatchEngine.STARTERS];
+        for (int g = 0; g < scored; g++) {
+            int roll = Math.abs(random.nextInt() % 10);
+            int group = roll < 5 ? MatchEngine.GROUP_ATTACK : roll < 8 ? MatchEngine.GROUP_MIDFIELD : MatchEngine.GROUP_DEFENCE;
+            int n = 0;
+            for (int pass = 0; pass < 2 && n == 0; pass++) {
+                for (int i = 0; i < MatchEngine.STARTERS; i++) {
+                    int at = order[i] > 0 ? positionGroup((short) playerStat(order[i], 3)) : -1;
+                    if (pass == 0 ? at == group : at > MatchEngine.GROUP_KEEPER) {
+                        found[n++] = i;
+                    }
+                }
+            }
+            if (n > 0) {
+                goals[found[Math.abs(random.nextInt() % n)]]++;
+            }
+        }
+        for (int i = 0; i < MatchEngine.STARTERS; i++) {
+            if (order[i] > 0) {
+                boolean booked = Math.abs(random.nextInt() % 100) < BOOKING_PERCENT;
+                int rating = MatchEngine.BASE_RATING + random.nextInt() % 6 + 10 * goals[i] - (booked ? 5 : 0)
+                        - (positionGroup((short) playerStat(order[i], 3)) == MatchEngine.GROUP_KEEPER ? 5 * conceded : 0);
+                addMatchFigures(order[i], goals[i], booked, Math.max(10, Math.min(100, rating)));
+            }
+        }
+    }
+
+    /** The chance in percent that a starter is booked in a match played without the match screen. */
+    static final int BOOKING_PERCENT = 10;
+
+    /**
+     * A match player id played, into his season figures: games (value 16), bookings (19), goals
+     * (20), the average rating in tenths (22) and the last three ratings (23 the newest).
+     */
+    void addMatchFigures(short id, int goals, boolean booked, int rating) {
+        int games = playerStat(id, 16) + 1;
+        setPlayerAttr(id, 16, games, -1);
+        setPlayerAttr(id, 19, playerStat(id, 19) + (booked ? 1 : 0), -1);
+        setPlayerAttr(id, 20, playerStat(id, 20) + goals, -1);
+        setPlayerAttr(id, 22, (playerStat(id, 22) * (games - 1) + rating) / games, -1);
+        setPlayerAttr(id, 25, playerStat(id, 24), -1);
+        setPlayerAttr(id, 24, playerStat(id, 23), -1);
+        setPlayerAttr(id, 23, rating, -1);
     }
 
     /** Goals from ten chances, each scored with tenths-of-a-goal odds expected/10 (0 to 6). */

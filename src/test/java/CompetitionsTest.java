@@ -77,6 +77,53 @@ public class CompetitionsTest {
     }
 
     @Test
+    public void aRoundPlayedWithoutTheUsersMatchGoesIntoEveryOtherClubsPlayersFigures() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            GameState game = c.game;
+            Saved saved = new Saved(game);
+            try {
+                game.currentDay = 13;
+                game.tick();
+                game.clear();
+                game.resetGame();
+                int goals = 0;
+                int opponent = -1;
+                short[][] round = game.competitionAt(0).slots[0];
+                for (int r = 0; r < round.length; r++) {
+                    if (round[r][0] != game.userTeam && round[r][1] != game.userTeam) {
+                        goals += round[r][2] + round[r][3];
+                    } else {
+                        opponent = round[r][0] + round[r][1] - game.userTeam;
+                    }
+                }
+                for (int t = 0; t < 20; t++) {
+                    int games = 0;
+                    for (int i = 0; i < game.teams[t].playerCount; i++) {
+                        short id = game.teams[t].playerIds[i];
+                        games += game.playerStat(id, 16);
+                        goals -= game.playerStat(id, 20);
+                        assertTrue(game.playerStat(id, 16) == 0 || game.playerStat(id, 22) == game.playerStat(id, 23));
+                    }
+                    assertEquals(t == game.userTeam || t == opponent ? 0 : 11, games);
+                }
+                assertEquals(0, goals);
+                toLeague(c);
+                keys(c, Host.DOWN, Host.FIRE, Host.RIGHT);
+                Host.paint(c);
+                assertEquals(16, c.state);
+                assertTrue(game.rankings[0][0] > 0);
+                for (int i = 0; i < game.records.items[0].value; i++) {
+                    assertEquals(game.playerStat(game.rankings[4][i], 20), game.rankings[0][i]);
+                    assertTrue(game.rankings[0][i] == 0 || game.rankings[3][i] != game.userTeam);
+                }
+            } finally {
+                saved.restore(c);
+            }
+        }
+    }
+
+    @Test
     public void theBestElevenTakesTheBestRatedOfEachPositionGroupOnceMatchesArePlayed() throws Exception {
         GameCanvas c = Host.newGame();
         synchronized (c) {
