@@ -10174,7 +10174,8 @@ final class GameCanvas extends Canvas {
 				state = 1;
 				break;
 			case 14:
-				if (nextState == 61) {
+				if (afterState == 18) {
+					afterState = -1;
 					state = 18;
 					break;
 				}

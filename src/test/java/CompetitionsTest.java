@@ -70,6 +70,11 @@ public class CompetitionsTest {
                 keys(c, Host.DOWN, Host.FIRE);
                 assertEquals(8, c.state);
                 assertEquals(game.rankings[3][0], c.activeTeam);
+                // a club opened from Other stats goes back there
+                keys(c, Host.LEFT_SOFT, Host.LEFT_SOFT, Host.DOWN, Host.FIRE, Host.DOWN, Host.FIRE);
+                assertEquals(14, c.state);
+                keys(c, Host.LEFT_SOFT);
+                assertEquals(18, c.state);
             } finally {
                 saved.restore(c);
             }
