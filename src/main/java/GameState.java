@@ -704,9 +704,9 @@ final class GameState {
 
     /**
      * A club's figure in a league: 0 points, 1 goals scored, 2 goals conceded, 3 wins, 4 draws,
-     * 5 defeats, 6 goal difference, 7 level, 8 budget in thousands, 9 ground capacity, and 10 to
+     * 5 defeats, 6 goal difference, 7 level, 8 budget in thousands, 9 ground capacity, 10 to
      * 13 the wins, draws, defeats and points as a percentage of the matches (points of the
-     * most it could have).
+     * most it could have), and 14 the points of its last five results.
      */
     int clubFigure(int team, int code, CompRule league) {
         Team club = teams[team];
@@ -729,6 +729,8 @@ final class GameState {
             case 8:
             case 9:
                 return Integer.parseInt(lookupValue(team, code == 8 ? 5 : 7));
+            case 14:
+                return club.sumRatings(league);
             default:
                 return played == 0 ? 0 : clubFigure(team, code == 13 ? 0 : code - 7, league) * 100 / (code == 13 ? 3 * played : played);
         }
