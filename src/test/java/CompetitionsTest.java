@@ -56,7 +56,11 @@ public class CompetitionsTest {
                 GameState game = c.game;
                 playDay(game, 13);
                 toLeague(c);
-                keys(c, Host.DOWN, Host.DOWN, Host.FIRE, Host.RIGHT);
+                keys(c, Host.DOWN, Host.DOWN, Host.FIRE);
+                Host.paint(c);
+                // the last five results rank by their points
+                assertEquals(game.teams[game.rankings[3][0]].sumRatings(game.competitionAt(0)), game.rankings[0][0]);
+                keys(c, Host.RIGHT);
                 Host.paint(c);
                 assertEquals(17, c.state);
                 assertEquals(20, game.records.items[0].value);
@@ -299,6 +303,10 @@ public class CompetitionsTest {
                 for (int i = 0; i < list.length; i++) {
                     assertEquals("2", game.getPlayerField(list[i], 9));
                     assertTrue(i == 0 || game.playerStat(list[i], 11) <= game.playerStat(list[i - 1], 11));
+                }
+                game.rowsFor(8);
+                for (int i = 0; i < list.length; i++) {
+                    assertTrue(game.playerStat(game.playerLists[8][i], 2) < 21);
                 }
                 keys(c, Host.RIGHT);
                 assertEquals(1, c.subMode);
