@@ -960,8 +960,9 @@ final class GameState {
      * The season figures of a match played without the match screen, for the first eleven of
      * team's squadOrder: each goal scored to a starter as the match engine picks a shooter (a
      * forward five times in ten, a midfielder three, a defender two; any outfield starter when
-     * the group has none), a booking at BOOKING_PERCENT, and a rating from the engine's base
-     * moved as the engine moves it for a goal, a booking and a goal conceded by the keeper.
+     * the group has none), a booking at BOOKING_PERCENT, and a rating from the engine's base,
+     * up to 5 either way, moved as the engine moves it for a goal, a booking and a goal the
+     * keeper concedes.
      */
     void playFigures(int team, int scored, int conceded) {
         short[] order = teams[team].squadOrder;
