@@ -1641,6 +1641,28 @@ final class GameState {
         return isManaged(team);
     }
 
+    /**
+     * Other clubs' players on the transfer list, once a day: one comes off when he has left the
+     * club that listed him, or unsold one day in ten; then, while the list fills less than a page
+     * (10 rows), a club picked at random lists its first player outside its matchday squad.
+     */
+    void listForSale() {
+        for (int i = maxRounds - 1; i >= 0; i--) {
+            int[] row = shortlist[i];
+            if (row[0] != userTeam && (teamOfPlayer(row[1]) != row[0] || Math.abs(random.nextInt() % 10) == 0)) {
+                unlist((short) row[1]);
+            }
+        }
+        Team club = teams[Math.abs(random.nextInt() % teamCount)];
+        for (int i = 0; club != teams[userTeam] && maxRounds < 10 && i < club.playerCount; i++) {
+            short id = club.getLineupSlot(i);
+            if (!slotIn(club.squadOrder, id) && !isListed(id)) {
+                listPlayer(id);
+                return;
+            }
+        }
+    }
+
     /** Puts player id on the transfer list for sale. */
     void listPlayer(short id) {
         listPlayer(id, (short) 2);
@@ -2139,7 +2161,8 @@ final class GameState {
      * up to a fifth over the player's value. Contract talks end: a player on the transfer list
      * turns them down (news 14/11, and he will not talk again, code 35 bit 3), any other signs
      * for two more years (14/12). Now and then a club bids for one of the user's players for
-     * sale, and one with room in its squad takes a released player for nothing.
+     * sale, and one with room in its squad takes a released player for nothing. Last, other
+     * clubs' players come on and off the transfer list (listForSale).
      */
     void processOffers() {
         for (int i = altLineCount - 1; i >= 0; i--) {
@@ -2187,6 +2210,7 @@ final class GameState {
                 }
             }
         }
+        listForSale();
     }
 
     /** Player id is among the ids of order (a matchday squad). */

@@ -265,6 +265,39 @@ public class TransferTest {
     }
 
     @Test
+    public void otherClubsListPlayersOutOfTheirSquadAndABidFromTheListSignsOne() throws Exception {
+        synchronized (c) {
+            Host.ready(c);
+            for (int day = 0; day < 3; day++) {
+                nextDay();
+            }
+            assertTrue(game.maxRounds > 1);
+            int[] row = game.shortlist[0];
+            short other = (short) game.shortlist[1][1];
+            short id = (short) row[1];
+            assertTrue(row[0] != game.userTeam && row[0] == game.teamOfPlayer(id) && row[2] == 2);
+            assertFalse(GameState.slotIn(game.teams[row[0]].squadOrder, id));
+            c.state = 0;
+            c.resetColors();
+            press(Host.DOWN, Host.FIRE, Host.FIRE, Host.DOWN, Host.FIRE);
+            assertEquals(30, c.state);
+            assertEquals(id, c.cursor);
+            press(Host.RIGHT_SOFT, Host.DOWN, Host.DOWN, Host.RIGHT_SOFT);
+            assertEquals(55, c.state);
+            press(Host.RIGHT_SOFT, Host.LEFT_SOFT);
+            nextDay();
+            assertEquals(game.userTeam, game.teamOfPlayer(id));
+            assertFalse(game.isListed(id));
+            // the list stays within a page, and a player nobody buys comes off it
+            for (int day = 0; day < 30 && game.isListed(other); day++) {
+                nextDay();
+                assertTrue(game.maxRounds <= 10);
+            }
+            assertFalse(game.isListed(other));
+        }
+    }
+
+    @Test
     public void theSellerAnswersABidByItsWorthAndTheBuyersMeans() throws Exception {
         synchronized (c) {
             short id = game.teams[0].getLineupSlot(0);
