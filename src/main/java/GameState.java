@@ -1643,8 +1643,9 @@ final class GameState {
 
     /**
      * Other clubs' players on the transfer list, once a day: one comes off when he has left the
-     * club that listed him, or unsold one day in ten; then, while the list fills less than a page
-     * (10 rows), a club picked at random lists its first player outside its matchday squad.
+     * club that listed him, or unsold one day in ten; then, while the list holds a few (under
+     * eight rows, within its first page), a club picked at random lists its first player outside
+     * its matchday squad.
      */
     void listForSale() {
         for (int i = maxRounds - 1; i >= 0; i--) {
@@ -1654,7 +1655,7 @@ final class GameState {
             }
         }
         Team club = teams[Math.abs(random.nextInt() % teamCount)];
-        for (int i = 0; club != teams[userTeam] && maxRounds < 10 && i < club.playerCount; i++) {
+        for (int i = 0; club != teams[userTeam] && maxRounds < 8 && i < club.playerCount; i++) {
             short id = club.getLineupSlot(i);
             if (!slotIn(club.squadOrder, id) && !isListed(id)) {
                 listPlayer(id);

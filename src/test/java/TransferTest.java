@@ -288,10 +288,10 @@ public class TransferTest {
             nextDay();
             assertEquals(game.userTeam, game.teamOfPlayer(id));
             assertFalse(game.isListed(id));
-            // the list stays within a page, and a player nobody buys comes off it
+            // the list holds a few, and a player nobody buys comes off it
             for (int day = 0; day < 30 && game.isListed(other); day++) {
                 nextDay();
-                assertTrue(game.maxRounds <= 10);
+                assertTrue(game.maxRounds <= 8);
             }
             assertFalse(game.isListed(other));
         }
