@@ -1836,7 +1836,7 @@ final class GameCanvas extends Canvas {
                             }
                             else {
                                 this.footer = new StringBuffer().append(this.lookupText(7, 16, 2)).append(" (").toString();
-                                this.footer = new StringBuffer().append(this.footer).append(this.lookupText(1, 21, 12)).append("").append(this.game.formatMoney(this.players[this.playerIndex].budgets[0], 1)).append(" ").append('\u00a3').append(")").toString();
+                                this.footer = new StringBuffer().append(this.footer).append(this.lookupText(1, 21, 12)).append(" ").append(this.game.formatMoney(this.players[this.playerIndex].budgets[0], 1)).append(" ").append('\u00a3').append(")").toString();
                             }
                             this.stageTitle = this.formatLabel(1, this.sellerTeam, playerId, 240, false);
                             this.drawMainPanel(graphics);
@@ -1975,8 +1975,9 @@ final class GameCanvas extends Canvas {
                             }
                             if (this.actionType > 0) {
                                 // Entries are paged 11 at a time. For example, 25 entries give
-                                // lastPage 2, and pages 0, 1 and 2 hold 11, 11 and 3 rows.
-                                this.lastPage = this.actionType / 11;
+                                // lastPage 2, and pages 0, 1 and 2 hold 11, 11 and 3 rows; 22
+                                // entries fill pages 0 and 1.
+                                this.lastPage = (this.actionType - 1) / 11;
                                 if (this.actionType > 11) {
                                     if (this.subMode == 0) {
                                         this.totalRows = 11;
@@ -2276,7 +2277,7 @@ final class GameCanvas extends Canvas {
                                         if (this.game.playerStat(this.players[this.activeTeam].getLineupSlot(this.animStep), 35, this.activeTeam, 6) == 1 && this.rowIndex == 4) {
                                             optionSet = 1;
                                         }
-                                        if (this.game.hasInjury(this.players[this.activeTeam].getLineupSlot(this.animStep)) && this.rowIndex == 1) {
+                                        if (this.game.isListed(this.players[this.activeTeam].getLineupSlot(this.animStep)) && this.rowIndex == 1) {
                                             optionSet = 1;
                                         }
                                     }
