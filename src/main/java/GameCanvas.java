@@ -11519,6 +11519,10 @@ final class GameCanvas extends Canvas {
               return;
             }
             if (this.state == -3) {
+              // The name screen goes on only once a name has been typed.
+              if (this.game.buildName() == null) {
+                return;
+              }
               this.game.slotLabel = this.game.buildName();
               this.state = -7;
             }

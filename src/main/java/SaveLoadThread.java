@@ -591,7 +591,7 @@ final class SaveLoadThread extends Thread
             gamestate1.currentDay = (short)GameState.parseValue(gamestate1.nextToken());
             gamestate1.historyCount = GameState.parseValue(gamestate1.nextToken());
             // The canvas shows the user's team as soon as userTeamId has been read.
-            gamestate1.host.gameCanvas.playerIndex = gamestate1.userTeam;
+            gamestate1.host.gameCanvas.syncPlayerIndex();
             gamestate1.startupText = gamestate1.readField(gamestate1.startupText);
             gamestate1.selectedTeam = (byte)GameState.parseValue(gamestate1.nextToken());
             String s5 = gamestate1.nextToken();

@@ -41,6 +41,28 @@ public class NewGameTest {
     }
 
     @Test
+    public void theNameScreenDoesNotGoOnWhileNothingIsTyped() throws Exception {
+        GameCanvas c = Host.canvas();
+        synchronized (c) {
+            Host.ready(c);
+            int state = c.state;
+            int[] saved = (int[]) c.slotValues.clone();
+            String label = c.game.slotLabel;
+            try {
+                c.state = -3;
+                java.util.Arrays.fill(c.slotValues, -33);
+                Host.press(c, Host.RIGHT_SOFT);
+                assertEquals(-3, c.state);
+                assertEquals(label, c.game.slotLabel);
+            } finally {
+                c.state = state;
+                c.game.slotLabel = label;
+                System.arraycopy(saved, 0, c.slotValues, 0, saved.length);
+            }
+        }
+    }
+
+    @Test
     public void colourChoicesSkipTheOtherSlotsColours() throws Exception {
         GameCanvas c = Host.canvas();
         synchronized (c) {

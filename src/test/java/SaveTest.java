@@ -85,6 +85,8 @@ public class SaveTest {
                 c.volume = 0;
                 game.yearlyRecords[0][0][1] = 9;
                 game.qualities = new int[] { 9, 10, 11 };
+                // the club the canvas showed last, as Club 1 when the program has just started
+                c.activeTeam = 0;
                 c.state = -1;
                 c.resetColors();
                 Host.press(c, Host.DOWN);
@@ -95,6 +97,8 @@ public class SaveTest {
                 Host.waitFor(c, 0);
                 assertEquals(saved, model(game));
                 assertEquals(game.userTeam, c.playerIndex);
+                // home and the Club menu show the user's club from the first screen
+                assertEquals(game.userTeam, c.activeTeam);
                 // the training (10), the penalty takers (93) and the office headline read what was loaded
                 assertEquals(5, game.roleIndex(0));
                 assertEquals(club.playerIds[2], game.rightList[1]);
