@@ -3243,7 +3243,7 @@ final class GameCanvas extends Canvas {
                         else if (this.state == -7) {
                             this.selectedIndex = 0;
                             this.drawMainPanel(graphics);
-                            this.drawLabel(graphics, -1, 1, new StringBuffer().append(this.lookupText(0, 27, 0)).append(":").toString(), this.textX, this.textY);
+                            this.drawLabel(graphics, -1, 1, new StringBuffer().append(this.lookupText(1, 14, 8)).append(":").toString(), this.textX, this.textY);
                             this.drawValueSelector(graphics, 90, 200);
                         }
                         else if (this.state == -3) {

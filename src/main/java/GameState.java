@@ -29,6 +29,7 @@ final class GameState {
     /** The user's three captains in order (player ids, -1 none); leftList is the same array. */
     short[] captainOrder;
     CompRuleLoader compRules;
+    /** The user's manager's age, picked (25 to 80) on the new-game screen after the name. */
     byte contrast;
     Schedule cup;
     int currentDay;
@@ -885,11 +886,11 @@ final class GameState {
 
     /**
      * Column of a manager's row; column 0 is his name as shown, and the user's own club shows the
-     * name typed at the start of the game.
+     * name typed at the start of the game, and as column 2 the age chosen then.
      */
     String captainName(int id, int column, int team) {
         if (column != 0) {
-            return getDetail(id, column);
+            return column == 2 && team == userTeam ? "" + contrast : getDetail(id, column);
         }
         if (team == userTeam && slotLabel != null) {
             return slotLabel;
@@ -1295,6 +1296,7 @@ final class GameState {
             case 't':
                 return teamName(value, 0);
             case 'g':
+                return value == teams[userTeam].captainId ? captainName(value, 0, userTeam) : getDetail(value, 1);
             case 'p':
                 return getDetail(value, 1);
             case 'm':

@@ -19,6 +19,9 @@ public class NewGameTest {
         assertTrue(club.budgets[0] >= 500000);
         assertEquals(5, club.newsItems[0][0]);
         assertEquals(0, club.newsItems[0][1]);
+        // the welcome names the typed name, and Details' age row shows the age picked (25)
+        assertTrue(game.getEventText(1, 0).indexOf(" Jo ") > 0);
+        assertEquals("25", game.formatRange(club.captainId, 2, 1));
         // the club's league has its first round drawn, with the club in it
         CompRule league = game.compRules.singleRules[0];
         assertTrue(league.hasSlotWith(league.turnIds[0], 1));
