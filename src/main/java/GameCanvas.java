@@ -3244,7 +3244,7 @@ final class GameCanvas extends Canvas {
                         else if (this.state == -7) {
                             this.selectedIndex = 0;
                             this.drawMainPanel(graphics);
-                            this.drawLabel(graphics, -1, 1, new StringBuffer().append(this.lookupText(0, 27, 0)).append(":").toString(), this.textX, this.textY);
+                            this.drawLabel(graphics, -1, 1, new StringBuffer().append(this.lookupText(1, 14, 8)).append(":").toString(), this.textX, this.textY);
                             this.drawValueSelector(graphics, 90, 200);
                         }
                         else if (this.state == -3) {
@@ -11521,6 +11521,10 @@ final class GameCanvas extends Canvas {
               return;
             }
             if (this.state == -3) {
+              // The name screen goes on only once a name has been typed.
+              if (this.game.buildName() == null) {
+                return;
+              }
               this.game.slotLabel = this.game.buildName();
               this.state = -7;
             }

@@ -19,6 +19,9 @@ public class NewGameTest {
         assertTrue(club.budgets[0] >= 500000);
         assertEquals(5, club.newsItems[0][0]);
         assertEquals(0, club.newsItems[0][1]);
+        // the welcome names the typed name, and Details' age row shows the age picked (25)
+        assertTrue(game.getEventText(1, 0).indexOf(" Jo ") > 0);
+        assertEquals("25", game.formatRange(club.captainId, 2, 1));
         // the club's league has its first round drawn, with the club in it
         CompRule league = game.compRules.singleRules[0];
         assertTrue(league.hasSlotWith(league.turnIds[0], 1));
@@ -37,6 +40,28 @@ public class NewGameTest {
             assertEquals("Al B", c.game.buildName());
         } finally {
             System.arraycopy(saved, 0, c.slotValues, 0, saved.length);
+        }
+    }
+
+    @Test
+    public void theNameScreenDoesNotGoOnWhileNothingIsTyped() throws Exception {
+        GameCanvas c = Host.canvas();
+        synchronized (c) {
+            Host.ready(c);
+            int state = c.state;
+            int[] saved = (int[]) c.slotValues.clone();
+            String label = c.game.slotLabel;
+            try {
+                c.state = -3;
+                java.util.Arrays.fill(c.slotValues, -33);
+                Host.press(c, Host.RIGHT_SOFT);
+                assertEquals(-3, c.state);
+                assertEquals(label, c.game.slotLabel);
+            } finally {
+                c.state = state;
+                c.game.slotLabel = label;
+                System.arraycopy(saved, 0, c.slotValues, 0, saved.length);
+            }
         }
     }
 
