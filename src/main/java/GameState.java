@@ -402,8 +402,13 @@ final class GameState {
     /** Rows of the shared entry list (shortlists); each owner holds at most 10. */
     static final int ENTRY_ROWS = 100;
 
-    void addCrowdEffect(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /**
+     * The crowd's answer to the user's reply in the news lifts his club's value code (Team
+     * attribute; 1 is the confidence the press conference weighs) by amount, within 0 to 100.
+     */
+    void addCrowdEffect(int code, int amount) {
+        Team club = teams[userTeam];
+        club.setAttribute(code, Math.min(100, club.getAttribute(code) + amount));
     }
 
     /**
@@ -417,8 +422,9 @@ final class GameState {
     /** News category of the assistant's reports (text table 8, row 3). */
     static final int REPORT_NEWS = 3;
 
-    void addReputation(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** The user manager's standing in quality (0 to 11, slotIds, which the qualities grid reads) grows by amount. */
+    void addReputation(int quality, int amount) {
+        slotIds[quality] += amount;
     }
 
     /**
@@ -654,8 +660,22 @@ final class GameState {
     /** The oldest age the youth report counts. */
     static final int YOUTH_AGE = 21;
 
-    void applySchedule(String a) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Fills the honours lists (yearlyResults: season row, then competition, winner and runner-up)
+     * from text, their manager ids in that order separated by ","; an empty entry is none (-1).
+     */
+    void applySchedule(String text) {
+        int start = 0;
+        for (int i = 0; i < 8; i++) {
+            for (int j = 0; j < 8; j++) {
+                for (int side = 0; side < 2; side++) {
+                    int end = text.indexOf(',', start);
+                    String entry = text.substring(Math.min(start, text.length()), end < 0 ? text.length() : end);
+                    yearlyResults[j][i][side] = (short) (entry.length() == 0 ? -1 : Integer.parseInt(entry));
+                    start = end < 0 ? text.length() : end + 1;
+                }
+            }
+        }
     }
 
     /**
@@ -734,8 +754,11 @@ final class GameState {
         }
     }
 
-    void assignPlayerSlot(int a, int b, int c) {
-        throw new RuntimeException("not written yet");
+    /** Player id of team is left out for days (a ban, which counts down each day). */
+    void assignPlayerSlot(int team, int id, int days) {
+        if (id > 0 && id < bans.length) {
+            bans[id] = (short) days;
+        }
     }
 
     /** Days player id stays banned, -1 when he may play. */
@@ -1160,12 +1183,9 @@ final class GameState {
         return findEntry(id, owner);
     }
 
-    int findPlayerSlot(int a, int b) {
-        throw new RuntimeException("not written yet");
-    }
-
-    short findSlot(short a, short b, short c) {
-        throw new RuntimeException("not written yet");
+    /** The captain of another club (findSlotIndex). */
+    short findSlot(short team, short role, short side) {
+        return (short) findSlotIndex(team, role, side);
     }
 
     /** The captain of another club (role 0): its best player, as the match picks a captain. */
@@ -1179,8 +1199,9 @@ final class GameState {
         return drawn[0];
     }
 
-    int findTeamOf(short a) {
-        throw new RuntimeException("not written yet");
+    /** The club whose squad holds player id (teamOfPlayer), -1 for none. */
+    int findTeamOf(short id) {
+        return teamOfPlayer(id);
     }
 
     /** The row of player id among the players the user follows (trainees: club, id, progress), -1 none. */
@@ -2346,8 +2367,9 @@ final class GameState {
         return id % 4;
     }
 
+    /** A club of the division the new-game screen shows (leagueIndex) at random: its place in the division. */
     int randomIndex() {
-        throw new RuntimeException("not written yet");
+        return Math.abs(random.nextInt() % groupSizes[leagueIndex]);
     }
 
     String ratingString(int team, int column) {
@@ -2884,8 +2906,9 @@ final class GameState {
         return signed && value > 0 ? "+" + value : "" + value;
     }
 
-    int getTeamId(int a) {
-        throw new RuntimeException("not written yet");
+    /** The index in teams of the club whose teamId is id (teamIndex). */
+    int getTeamId(int id) {
+        return teamIndex((short) id);
     }
 
     void loadTextEntry(int a, int b, int c, int d) {
@@ -2895,12 +2918,28 @@ final class GameState {
         textTable[b][a] = getText(10, d / textPageSize, d % textPageSize);
     }
 
-    int mapIndex(int a) {
-        throw new RuntimeException("not written yet");
+    /** The club at place index of the division the new-game screen shows (leagueIndex). */
+    int mapIndex(int index) {
+        return firstTeamIndex(leagueIndex) + index;
     }
 
-    void movePlayer(int a, int b, int c, int d) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Player id leaves club from: for good (gone 1) to a club of division group with room in its
+     * squad, picked at random, or else out on loan (the transfer list's kind 1), staying in the
+     * squad as a loan does.
+     */
+    void movePlayer(int id, int from, int group, int gone) {
+        if (gone == 0) {
+            listPlayer((short) id, (short) 1);
+            return;
+        }
+        int to = firstTeamIndex(group) + Math.abs(random.nextInt() % groupSizes[group]);
+        for (int i = 0; i < groupSizes[group] && (to == from || teams[to].playerCount >= teams[to].playerIds.length); i++) {
+            to = firstTeamIndex(group) + (to - firstTeamIndex(group) + 1) % groupSizes[group];
+        }
+        if (to != from && teams[to].playerCount < teams[to].playerIds.length) {
+            putIn(id, to, takeOut(id, from));
+        }
     }
 
     /** Where player id stands in team's squad list, -1 when it does not hold him. */
@@ -3070,8 +3109,11 @@ final class GameState {
         return sets;
     }
 
-    void resetSlot(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** Puts a table in slotOrder in finishing order, as sortTable puts it in tableOrder. */
+    void resetSlot(int index, int type) {
+        rollPair(index, type);
+        slotOrder = new short[drawn.length];
+        System.arraycopy(drawn, 0, slotOrder, 0, drawn.length);
     }
 
     /** The player search by name: every player of another club whose name holds the typed text. */

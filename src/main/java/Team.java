@@ -1382,7 +1382,7 @@ public final class Team {
 
   public final int countBetterPaid(int i) {
     int k = this.league.teamIndex(this.teamId);
-    int i1 = this.league.findPlayerSlot(k, i);
+    int i1 = this.league.playerIndex(k, i);
     if (i == 0)
       return 0;
     if (i1 == -1)
