@@ -2925,8 +2925,9 @@ final class GameState {
 
     /**
      * Player id leaves club from: for good (gone 1) to a club of division group with room in its
-     * squad, picked at random, or else out on loan (the transfer list's kind 1), staying in the
-     * squad as a loan does.
+     * squad, picked at random, or out of every squad when none has room (as a player sent abroad
+     * to full squads); else out on loan (the transfer list's kind 1), staying in the squad as a
+     * loan does.
      */
     void movePlayer(int id, int from, int group, int gone) {
         if (gone == 0) {
@@ -2937,8 +2938,11 @@ final class GameState {
         for (int i = 0; i < groupSizes[group] && (to == from || teams[to].playerCount >= teams[to].playerIds.length); i++) {
             to = firstTeamIndex(group) + (to - firstTeamIndex(group) + 1) % groupSizes[group];
         }
+        int[] player = takeOut(id, from);
         if (to != from && teams[to].playerCount < teams[to].playerIds.length) {
-            putIn(id, to, takeOut(id, from));
+            putIn(id, to, player);
+        } else if (player[1] > 0) {
+            slots[player[1]].slot = 0;
         }
     }
 

@@ -103,6 +103,55 @@ public class DayTest {
     }
 
     @Test
+    public void aPlayerTheReplyLetsGoLeavesForAClubOfTheLastDivisionWithRoom() throws Exception {
+        GameState game = Host.newGame().game;
+        synchronized (Host.canvas()) {
+            Team club = game.teams[game.userTeam];
+            Team room = game.teams[game.firstTeamIndex(3) + 5];
+            Object[] saved = { club.newsItems, club.playerIds.clone(), club.playerFlags.clone(), club.playerRatings.clone(),
+                    club.squadOrder.clone(), room.playerIds.clone(), room.playerRatings.clone() };
+            int count = club.playerCount;
+            int full = room.playerCount;
+            club.newsItems = new short[16][9];
+            for (int i = 0; i < 16; i++) {
+                java.util.Arrays.fill(club.newsItems[i], (short) -1);
+            }
+            short id = club.getLineupSlot(count - 1);
+            short stays = club.getLineupSlot(count - 2);
+            PlayerSlot slot = game.playerSlotOf(id);
+            room.playerCount--;
+            try {
+                // the first reply lets him go (data table 6, row 5), the second keeps him
+                club.addNews(5, 25, id, -1, -1, -1);
+                club.addNews(5, 25, stays, -1, -1, -1);
+                club.newsItems[0][6] = 1;
+                club.newsItems[1][6] = 2;
+                club.newsItems[0][8] = club.newsItems[1][8] = 0;
+                club.processNews();
+                assertEquals(game.firstTeamIndex(3) + 5, game.teamOfPlayer(id));
+                assertEquals(game.userTeam, game.teamOfPlayer(stays));
+                assertEquals(11, game.pendingEvents[0][0]);
+                assertEquals(19, game.pendingEvents[0][1]);
+            } finally {
+                club.newsItems = (short[][]) saved[0];
+                club.playerIds = (short[]) saved[1];
+                club.playerFlags = (short[]) saved[2];
+                club.playerRatings = (short[]) saved[3];
+                club.squadOrder = (short[]) saved[4];
+                club.playerCount = (byte) count;
+                room.playerIds = (short[]) saved[5];
+                room.playerRatings = (short[]) saved[6];
+                room.playerCount = (byte) full;
+                slot.slot = id;
+                for (int i = 0; i < game.pendingCount; i++) {
+                    java.util.Arrays.fill(game.pendingEvents[i], -1);
+                }
+                game.pendingCount = 0;
+            }
+        }
+    }
+
+    @Test
     public void theShortcutMenuOpensTheLeagueTableAndTheFixtures() throws Exception {
         GameCanvas c = Host.newGame();
         synchronized (c) {
