@@ -10842,6 +10842,7 @@ final class GameCanvas extends Canvas {
 					int[] info = game.getPlayerInfo(activeSlot2, players[activeSlot2].getLineupSlot(animStep));
 					players[game.userTeam].addNews(5, 23, players[activeSlot2].getLineupSlot(animStep), info[1], info[0] + 5,
 							11 + info[2]);
+					game.follow(activeSlot2, players[activeSlot2].getLineupSlot(animStep));
 				}
 				// The follow-up state is processed at once, in the same call. The selection is
 				// then overwritten: column focus for 31, and cleared for everything else.

@@ -13,11 +13,11 @@ final class GameResetThread extends Thread {
     public final void run() {
         canvas.showVisibility = true;
         canvas.game.resetGame();
-        canvas.resetRequested = false;
+        canvas.alert = false;
         canvas.showVisibility = false;
         canvas.menuCursor = 0;
         canvas.state = 0;
-        canvas.returnScreen = canvas.homeScreen;
+        canvas.nextState = canvas.homeScreen;
         canvas.scrollOffset = 0;
         canvas.dialogOpen = false;
         canvas.dirty3 = false;

@@ -13,8 +13,8 @@ final class GameStartThread extends Thread {
         canvas.showVisibility = true;
         canvas.game.clear();
         canvas.showVisibility = false;
-        canvas.startRequested = false;
-        canvas.startConfirmed = false;
+        canvas.alert = false;
+        canvas.onlineMode = false;
         canvas.dirty3 = true;
 
         canvas.repaint();

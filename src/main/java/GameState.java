@@ -1204,6 +1204,46 @@ final class GameState {
         return teamOfPlayer(id);
     }
 
+    /**
+     * A week's training of the user's squad, kept in each player's PlayerSlot pair states, which
+     * his attribute values (code 34) read: a player works on the attributes of the role he is set
+     * to (roleIndex 0 to 5 the attribute of that number, 6 attributes 6 and 7), each of which
+     * steps up as often as he falls short of it (computeOdds, in a hundred); each other attribute
+     * slips back as often as he holds it. attributeTrends tells the screens what moved this week.
+     */
+    void train() {
+        Team club = teams[userTeam];
+        for (int i = 0; i < club.playerCount; i++) {
+            PlayerSlot player = playerSlotOf(club.getLineupSlot(i));
+            int role = roleIndex(i);
+            for (int a = 0; player != null && a < 8; a++) {
+                boolean trained = a == role || role == 6 && a == 7;
+                int odds = player.computeOdds(a);
+                int before = player.getSlotState(a);
+                if (Math.abs(random.nextInt() % 100) < (trained ? 100 - odds : odds)) {
+                    byte pairs = a < 4 ? player.bitsI : player.bitsJ;
+                    pairs = trained ? PlayerSlot.promotePair(a % 4, pairs) : PlayerSlot.demotePair(a % 4, pairs);
+                    if (a < 4) {
+                        player.bitsI = pairs;
+                    } else {
+                        player.bitsJ = pairs;
+                    }
+                }
+                attributeTrends[i][a] = (byte) (player.getSlotState(a) - before);
+            }
+        }
+    }
+
+    /** The user's scouts have reported on player id of club team: the user follows him from now on. */
+    void follow(int team, int id) {
+        if (findTraining((short) id) == -1) {
+            int[][] rows = new int[trainees.length + 1][];
+            System.arraycopy(trainees, 0, rows, 0, trainees.length);
+            rows[trainees.length] = new int[] { team, id, 0 };
+            trainees = rows;
+        }
+    }
+
     /** The row of player id among the players the user follows (trainees: club, id, progress), -1 none. */
     int findTraining(short id) {
         for (int i = 0; i < trainees.length; i++) {
@@ -1214,9 +1254,12 @@ final class GameState {
         return -1;
     }
 
-    /** No form level is kept for a club, so the squad screen's form footer stays empty. */
+    /**
+     * A domestic club's form for the squad screen's footer: its points a match over its last five
+     * league results (Team.averageRating), 0 before it has played or for a foreign club.
+     */
     int formLevel(int team) {
-        return 0;
+        return leagueOf(team) < 4 ? teams[team].averageRating(competitionOf(team)) : 0;
     }
 
     /**
@@ -1424,9 +1467,9 @@ final class GameState {
         return lookupValue(team, column);
     }
 
-    /** A club's value by code: its attribute code (Team.getAttribute; 0 past its attributes). */
+    /** A club's figure by code in its league, as the club tables give it (clubFigure; 13 the share of points won). */
     int getTeamStat(short id, int code, int sub) {
-        return teams[teamIndex(id)].getAttribute(code);
+        return clubFigure(teamIndex(id), code, competitionOf(teamIndex(id)));
     }
 
     String lookupTable(int table, int row) {
@@ -2135,6 +2178,7 @@ final class GameState {
             }
         }
         if (currentDay % 7 == 0) {
+            train();
             for (int t = 0; t < teamCount; t++) {
                 Team team = teams[t];
                 if (isManaged(t)) {
@@ -2404,11 +2448,27 @@ final class GameState {
     }
 
     /**
-     * Fills slotOverride, the players the club profile shows instead of the club's first player:
-     * -1 for none, as no player is singled out.
+     * Fills slotOverride with the player the club profile features for scope (team + 1000, a
+     * club): [1][0] the one of its squad who ranks first by the figures (playerStat) of codes a, b
+     * and c in turn, each deciding between players level on those before it (squad order settles
+     * the rest), [0][0] his figure of code b; -1 for none. d to j are unused.
      */
-    void refreshSlots(int team, int a, int b, int c, int d, int e, int f, int g, int h, int i, int j) {
-        slotOverride[0][0] = slotOverride[1][0] = -1;
+    void refreshSlots(int scope, int a, int b, int c, int d, int e, int f, int g, int h, int i, int j) {
+        Team club = teams[scope - 1000];
+        int[] codes = { a, b, c };
+        int best = -1;
+        for (int k = 0; k < club.playerCount; k++) {
+            int id = club.getLineupSlot(k);
+            int n = 0;
+            while (best != -1 && n < 2 && playerStat(id, codes[n]) == playerStat(best, codes[n])) {
+                n++;
+            }
+            if (best == -1 || playerStat(id, codes[n]) > playerStat(best, codes[n])) {
+                best = id;
+            }
+        }
+        slotOverride[0][0] = (short) (best == -1 ? -1 : playerStat(best, b));
+        slotOverride[1][0] = (short) best;
     }
 
     /** Takes row of the shortlists (entries) out. */

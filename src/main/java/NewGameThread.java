@@ -15,7 +15,7 @@ final class NewGameThread extends Thread {
         owner.game.reset();
         owner.dirty = false;
         owner.lastKey = 0;
-        owner.selectedSlot = -1;
+        owner.selectedIndex = -1;
         owner.animCount = 0;
         owner.rightPanelShown = false;
         owner.syncPlayerIndex();

@@ -9,7 +9,7 @@ final class RefreshThread extends Thread {
         owner.game.clear();
         owner.pausedForTask = false;
         owner.alert = false;
-        owner.ready = false;
+        owner.onlineMode = false;
         owner.loaded = true;
         owner.repaint();
         owner.serviceRepaints();

@@ -759,7 +759,7 @@ final class SaveLoadThread extends Thread
             canvas.setProgress(100, false);
             canvas.pausedForTask = false;
             canvas.isDirty = false;
-            canvas.selectedSlot = -1;
+            canvas.selectedIndex = -1;
             canvas.pendingAction = -1;
             canvas.dirty = false;
             canvas.repaint();

@@ -7,8 +7,8 @@ final class StartThread extends Thread {
     public final void run() {
         owner.pausedForTask = true;
         owner.game.clear();
-        owner.selectedSlot = -1;
-        owner.hoverIndex = -1;
+        owner.selectedIndex = -1;
+        owner.animStep = -1;
         owner.setupDefaults();
         owner.state = 50;
         owner.alert = false;

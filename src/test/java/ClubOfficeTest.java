@@ -124,6 +124,43 @@ public class ClubOfficeTest {
     }
 
     @Test
+    public void theProfileFeaturesThePlayerItsFiguresRankFirst() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            Host.home(c);
+            GameState game = c.game;
+            Team club = game.teams[game.userTeam];
+            short[][] stats = new short[game.stats.length][];
+            for (int i = 0; i < stats.length; i++) {
+                stats[i] = (short[]) game.stats[i].clone();
+            }
+            try {
+                short first = club.getLineupSlot(3);
+                short second = club.getLineupSlot(5);
+                for (int i = 0; i < club.playerCount; i++) {
+                    game.setPlayerAttr(club.getLineupSlot(i), 13, 10, -1);
+                }
+                game.setPlayerAttr(first, 13, 12, -1);
+                game.setPlayerAttr(first, 22, 0, -1);
+                open(c, 1, 3);
+                Host.press(c, Host.RIGHT_SOFT);
+                assertEquals(70, c.state);
+                Host.paint(c);
+                assertEquals(first, game.slotOverride[1][0]);
+                // level on code 13, the average rating (22) decides
+                game.setPlayerAttr(second, 13, 12, -1);
+                game.setPlayerAttr(second, 22, 70, -1);
+                Host.paint(c);
+                assertEquals(second, game.slotOverride[1][0]);
+                assertEquals(70, game.slotOverride[0][0]);
+            } finally {
+                game.stats = stats;
+                c.state = 0;
+            }
+        }
+    }
+
+    @Test
     public void theAssistantsReportsFollowTheClub() throws Exception {
         GameCanvas c = Host.newGame();
         synchronized (c) {

@@ -280,4 +280,53 @@ public class SquadTest {
             }
         }
     }
+
+    @Test
+    public void weeksOfTrainingRaiseTheAttributesOfAPlayersRoleAlone() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            Host.ready(c);
+            GameState game = c.game;
+            Team team = c.players[game.userTeam];
+            int day = game.currentDay;
+            try {
+                c.state = 0;
+                Host.press(c, '#');
+                Host.press(c, Host.DOWN);
+                Host.press(c, Host.DOWN);
+                Host.press(c, Host.FIRE);
+                Host.press(c, Host.RIGHT);
+                Host.paint(c);
+                Host.press(c, Host.DOWN);
+                Host.paint(c);
+                Host.press(c, Host.RIGHT_SOFT);
+                Host.press(c, Host.FIRE);
+                c.optionValue = 1;
+                Host.press(c, Host.RIGHT);
+                Host.press(c, Host.FIRE);
+                int index = c.animStep;
+                short id = team.getLineupSlot(index);
+                assertEquals(2, game.roleIndex(index));
+                int start = game.playerStat(id, 34, game.userTeam, 2);
+                boolean raised = false;
+                for (int week = 1; week <= 52 && !raised; week++) {
+                    game.currentDay = 7 * week;
+                    game.processDay();
+                    for (int a = 0; a < 8; a++) {
+                        assertTrue(a == 2 || game.attributeTrends[index][a] < 1);
+                    }
+                    raised = game.attributeTrends[index][2] == 1;
+                }
+                assertTrue(raised);
+                assertEquals(start + 5, game.playerStat(id, 34, game.userTeam, 2));
+            } finally {
+                game.currentDay = day;
+                for (int i = 0; i < team.playerCount; i++) {
+                    game.setItemValue(i, 0);
+                }
+                c.dialogOpen = false;
+                c.state = 0;
+            }
+        }
+    }
 }

@@ -215,6 +215,27 @@ public class TransferTest {
     }
 
     @Test
+    public void aScoutedPlayerIsFollowedAndAnApproachForHimRaisesTheManagersStanding() throws Exception {
+        synchronized (c) {
+            Host.ready(c);
+            short id = searchAndOpenFirst();
+            int standing = game.slotIds[11];
+            assertEquals(-1, game.findTraining(id));
+            press(Host.RIGHT_SOFT, Host.DOWN, Host.DOWN, Host.DOWN, Host.DOWN, Host.DOWN, Host.RIGHT_SOFT);
+            assertEquals(100, c.state);
+            press(Host.LEFT_SOFT);
+            assertEquals(1, newsCount(5, 23));
+            assertEquals(game.teamOfPlayer(id), game.trainees[game.findTraining(id)][0]);
+            press(Host.DOWN, Host.FIRE, Host.RIGHT_SOFT, Host.DOWN, Host.DOWN, Host.DOWN, Host.RIGHT_SOFT);
+            assertEquals(100, c.state);
+            press(Host.LEFT_SOFT);
+            assertEquals(standing + 1, game.slotIds[11]);
+            game.trainees = new int[0][3];
+            game.slotIds[11] = standing;
+        }
+    }
+
+    @Test
     public void theShortlistStopsAtTenPlayers() throws Exception {
         synchronized (c) {
             Host.ready(c);
