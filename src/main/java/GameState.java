@@ -403,8 +403,13 @@ final class GameState {
     /** Rows of the shared entry list (shortlists); each owner holds at most 10. */
     static final int ENTRY_ROWS = 100;
 
-    void addCrowdEffect(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /**
+     * The crowd's answer to the user's reply in the news lifts his club's value code (Team
+     * attribute; 1 is the confidence the press conference weighs) by amount, within 0 to 100.
+     */
+    void addCrowdEffect(int code, int amount) {
+        Team club = teams[userTeam];
+        club.setAttribute(code, Math.min(100, club.getAttribute(code) + amount));
     }
 
     /**
@@ -418,8 +423,9 @@ final class GameState {
     /** News category of the assistant's reports (text table 8, row 3). */
     static final int REPORT_NEWS = 3;
 
-    void addReputation(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** The user manager's standing in quality (0 to 11, slotIds, which the qualities grid reads) grows by amount. */
+    void addReputation(int quality, int amount) {
+        slotIds[quality] += amount;
     }
 
     /**
@@ -655,8 +661,22 @@ final class GameState {
     /** The oldest age the youth report counts. */
     static final int YOUTH_AGE = 21;
 
-    void applySchedule(String a) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Fills the honours lists (yearlyResults: season row, then competition, winner and runner-up)
+     * from text, their manager ids in that order separated by ","; an empty entry is none (-1).
+     */
+    void applySchedule(String text) {
+        int start = 0;
+        for (int i = 0; i < 8; i++) {
+            for (int j = 0; j < 8; j++) {
+                for (int side = 0; side < 2; side++) {
+                    int end = text.indexOf(',', start);
+                    String entry = text.substring(Math.min(start, text.length()), end < 0 ? text.length() : end);
+                    yearlyResults[j][i][side] = (short) (entry.length() == 0 ? -1 : Integer.parseInt(entry));
+                    start = end < 0 ? text.length() : end + 1;
+                }
+            }
+        }
     }
 
     /**
@@ -737,8 +757,11 @@ final class GameState {
         }
     }
 
-    void assignPlayerSlot(int a, int b, int c) {
-        throw new RuntimeException("not written yet");
+    /** Player id of team is left out for days (a ban, which counts down each day). */
+    void assignPlayerSlot(int team, int id, int days) {
+        if (id > 0 && id < bans.length) {
+            bans[id] = (short) days;
+        }
     }
 
     /** Days player id stays banned, -1 when he may play. */
@@ -1221,12 +1244,9 @@ final class GameState {
         return findEntry(id, owner);
     }
 
-    int findPlayerSlot(int a, int b) {
-        throw new RuntimeException("not written yet");
-    }
-
-    short findSlot(short a, short b, short c) {
-        throw new RuntimeException("not written yet");
+    /** The captain of another club (findSlotIndex). */
+    short findSlot(short team, short role, short side) {
+        return (short) findSlotIndex(team, role, side);
     }
 
     /** The captain of another club (role 0): its best player, as the match picks a captain. */
@@ -1240,8 +1260,49 @@ final class GameState {
         return drawn[0];
     }
 
-    int findTeamOf(short a) {
-        throw new RuntimeException("not written yet");
+    /** The club whose squad holds player id (teamOfPlayer), -1 for none. */
+    int findTeamOf(short id) {
+        return teamOfPlayer(id);
+    }
+
+    /**
+     * A week's training of the user's squad, kept in each player's PlayerSlot pair states, which
+     * his attribute values (code 34) read: a player works on the attributes of the role he is set
+     * to (roleIndex 0 to 5 the attribute of that number, 6 attributes 6 and 7), each of which
+     * steps up as often as he falls short of it (computeOdds, in a hundred); each other attribute
+     * slips back as often as he holds it. attributeTrends tells the screens what moved this week.
+     */
+    void train() {
+        Team club = teams[userTeam];
+        for (int i = 0; i < club.playerCount; i++) {
+            PlayerSlot player = playerSlotOf(club.getLineupSlot(i));
+            int role = roleIndex(i);
+            for (int a = 0; player != null && a < 8; a++) {
+                boolean trained = a == role || role == 6 && a == 7;
+                int odds = player.computeOdds(a);
+                int before = player.getSlotState(a);
+                if (Math.abs(random.nextInt() % 100) < (trained ? 100 - odds : odds)) {
+                    byte pairs = a < 4 ? player.bitsI : player.bitsJ;
+                    pairs = trained ? PlayerSlot.promotePair(a % 4, pairs) : PlayerSlot.demotePair(a % 4, pairs);
+                    if (a < 4) {
+                        player.bitsI = pairs;
+                    } else {
+                        player.bitsJ = pairs;
+                    }
+                }
+                attributeTrends[i][a] = (byte) (player.getSlotState(a) - before);
+            }
+        }
+    }
+
+    /** The user's scouts have reported on player id of club team: the user follows him from now on. */
+    void follow(int team, int id) {
+        if (findTraining((short) id) == -1) {
+            int[][] rows = new int[trainees.length + 1][];
+            System.arraycopy(trainees, 0, rows, 0, trainees.length);
+            rows[trainees.length] = new int[] { team, id, 0 };
+            trainees = rows;
+        }
     }
 
     /** The row of player id among the players the user follows (trainees: club, id, progress), -1 none. */
@@ -1254,9 +1315,12 @@ final class GameState {
         return -1;
     }
 
-    /** No form level is kept for a club, so the squad screen's form footer stays empty. */
+    /**
+     * A domestic club's form for the squad screen's footer: its points a match over its last five
+     * league results (Team.averageRating), 0 before it has played or for a foreign club.
+     */
     int formLevel(int team) {
-        return 0;
+        return leagueOf(team) < 4 ? teams[team].averageRating(competitionOf(team)) : 0;
     }
 
     /**
@@ -1465,9 +1529,9 @@ final class GameState {
         return lookupValue(team, column);
     }
 
-    /** A club's value by code: its attribute code (Team.getAttribute; 0 past its attributes). */
+    /** A club's figure by code in its league, as the club tables give it (clubFigure; 13 the share of points won). */
     int getTeamStat(short id, int code, int sub) {
-        return teams[teamIndex(id)].getAttribute(code);
+        return clubFigure(teamIndex(id), code, competitionOf(teamIndex(id)));
     }
 
     String lookupTable(int table, int row) {
@@ -2199,6 +2263,7 @@ final class GameState {
             }
         }
         if (currentDay % 7 == 0) {
+            train();
             for (int t = 0; t < teamCount; t++) {
                 Team team = teams[t];
                 if (isManaged(t)) {
@@ -2433,8 +2498,9 @@ final class GameState {
         return id % 4;
     }
 
+    /** A club of the division the new-game screen shows (leagueIndex) at random: its place in the division. */
     int randomIndex() {
-        throw new RuntimeException("not written yet");
+        return Math.abs(random.nextInt() % groupSizes[leagueIndex]);
     }
 
     String ratingString(int team, int column) {
@@ -2469,11 +2535,27 @@ final class GameState {
     }
 
     /**
-     * Fills slotOverride, the players the club profile shows instead of the club's first player:
-     * -1 for none, as no player is singled out.
+     * Fills slotOverride with the player the club profile features for scope (team + 1000, a
+     * club): [1][0] the one of its squad who ranks first by the figures (playerStat) of codes a, b
+     * and c in turn, each deciding between players level on those before it (squad order settles
+     * the rest), [0][0] his figure of code b; -1 for none. d to j are unused.
      */
-    void refreshSlots(int team, int a, int b, int c, int d, int e, int f, int g, int h, int i, int j) {
-        slotOverride[0][0] = slotOverride[1][0] = -1;
+    void refreshSlots(int scope, int a, int b, int c, int d, int e, int f, int g, int h, int i, int j) {
+        Team club = teams[scope - 1000];
+        int[] codes = { a, b, c };
+        int best = -1;
+        for (int k = 0; k < club.playerCount; k++) {
+            int id = club.getLineupSlot(k);
+            int n = 0;
+            while (best != -1 && n < 2 && playerStat(id, codes[n]) == playerStat(best, codes[n])) {
+                n++;
+            }
+            if (best == -1 || playerStat(id, codes[n]) > playerStat(best, codes[n])) {
+                best = id;
+            }
+        }
+        slotOverride[0][0] = (short) (best == -1 ? -1 : playerStat(best, b));
+        slotOverride[1][0] = (short) best;
     }
 
     /** Takes row of the shortlists (entries) out. */
@@ -2971,8 +3053,9 @@ final class GameState {
         return signed && value > 0 ? "+" + value : "" + value;
     }
 
-    int getTeamId(int a) {
-        throw new RuntimeException("not written yet");
+    /** The index in teams of the club whose teamId is id (teamIndex). */
+    int getTeamId(int id) {
+        return teamIndex((short) id);
     }
 
     void loadTextEntry(int a, int b, int c, int d) {
@@ -2982,12 +3065,32 @@ final class GameState {
         textTable[b][a] = getText(10, d / textPageSize, d % textPageSize);
     }
 
-    int mapIndex(int a) {
-        throw new RuntimeException("not written yet");
+    /** The club at place index of the division the new-game screen shows (leagueIndex). */
+    int mapIndex(int index) {
+        return firstTeamIndex(leagueIndex) + index;
     }
 
-    void movePlayer(int a, int b, int c, int d) {
-        throw new RuntimeException("not written yet");
+    /**
+     * Player id leaves club from: for good (gone 1) to a club of division group with room in its
+     * squad, picked at random, or out of every squad when none has room (as a player sent abroad
+     * to full squads); else out on loan (the transfer list's kind 1), staying in the squad as a
+     * loan does.
+     */
+    void movePlayer(int id, int from, int group, int gone) {
+        if (gone == 0) {
+            listPlayer((short) id, (short) 1);
+            return;
+        }
+        int to = firstTeamIndex(group) + Math.abs(random.nextInt() % groupSizes[group]);
+        for (int i = 0; i < groupSizes[group] && (to == from || teams[to].playerCount >= teams[to].playerIds.length); i++) {
+            to = firstTeamIndex(group) + (to - firstTeamIndex(group) + 1) % groupSizes[group];
+        }
+        int[] player = takeOut(id, from);
+        if (to != from && teams[to].playerCount < teams[to].playerIds.length) {
+            putIn(id, to, player);
+        } else if (player[1] > 0) {
+            slots[player[1]].slot = 0;
+        }
     }
 
     /** Where player id stands in team's squad list, -1 when it does not hold him. */
@@ -3157,8 +3260,11 @@ final class GameState {
         return sets;
     }
 
-    void resetSlot(int a, int b) {
-        throw new RuntimeException("not written yet");
+    /** Puts a table in slotOrder in finishing order, as sortTable puts it in tableOrder. */
+    void resetSlot(int index, int type) {
+        rollPair(index, type);
+        slotOrder = new short[drawn.length];
+        System.arraycopy(drawn, 0, slotOrder, 0, drawn.length);
     }
 
     /** The player search by name: every player of another club whose name holds the typed text. */
