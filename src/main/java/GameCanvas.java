@@ -2166,7 +2166,7 @@ final class GameCanvas extends Canvas {
                         }
                         else if (this.state == 68) {
                             this.stageTitle = this.lookupText(7, 14, 4);
-                            this.footer = this.lookupText(0, 12, 3);
+                            this.footer = this.lookupText(7, 14, 4);
                             this.applyColors(-2);
                             this.displayText = "";
                             this.drawMainPanel(graphics);
@@ -3827,16 +3827,16 @@ final class GameCanvas extends Canvas {
                 
                     textY+=25;
                     valueX=textX+5+drawLabel(g,-3,1,lookupText(1,13,4),textX,textY);
-                 // This placeholder stays when no turns are left or no slot is found.
+                 // This placeholder stays when no captain is found.
                  displayText=lookupText(0,21,4);
              
                 if(game.isControlled(activeTeam)) {
-                    // The own team uses game.selectedSlot; other teams look their slot up, and a
-                    // negative result means none.
+                    // The own team's captain heads its captain order; other teams look their slot
+                    // up, and a negative result means none.
                     if(activeTeam!=playerIndex) rowIndex=game.findSlotIndex((short)activeTeam,(short)0,(short)0);            
-                    if(game.turnsLeft==0 || (activeTeam==playerIndex && game.selectedSlot<0)  || (activeTeam!=playerIndex && rowIndex<=-1)) ;
+                    if((activeTeam==playerIndex && game.captainOrder[0]<0)  || (activeTeam!=playerIndex && rowIndex<=-1)) ;
                     else {
-                        if(activeTeam==playerIndex) displayText=formatLabel(1,activeTeam,game.selectedSlot,120,false);
+                        if(activeTeam==playerIndex) displayText=formatLabel(1,activeTeam,game.captainOrder[0],120,false);
                         else displayText=formatLabel(1,activeTeam,rowIndex,120,false);
                     }
                 }
@@ -3850,7 +3850,7 @@ final class GameCanvas extends Canvas {
                 g.fillRect(textX,textY-3,240-(textX<<1),131);
                 valueX=textX+5+drawLabel(g,-4,1,lookupText(1,13,10),textX,textY);
                 if(game.isControlled(activeTeam)) {
-                    displayText="£"+game.formatMoney(players[activeTeam].unusedCounter,0)+lookupText(0,22,4);
+                    displayText="£"+game.formatMoney(players[activeTeam].budgets[0]/1000,1)+lookupText(0,22,4);
                     drawLabel(g,-4,0,displayText,valueX,textY);
                 }
                 else drawLabel(g,-4,0,"*****",valueX,textY);   
