@@ -10839,6 +10839,9 @@ final class GameCanvas extends Canvas {
 					}
 				} else if (actionType == 5) {
 					activeSlot2 = activeTeam;
+					// the assistant's scouting report tells of him from now on
+					game.scoutedPlayer = players[activeSlot2].getLineupSlot(animStep);
+					game.scoutedTeam = activeSlot2;
 					int[] info = game.getPlayerInfo(activeSlot2, players[activeSlot2].getLineupSlot(animStep));
 					players[game.userTeam].addNews(5, 23, players[activeSlot2].getLineupSlot(animStep), info[1], info[0] + 5,
 							11 + info[2]);

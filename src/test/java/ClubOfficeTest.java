@@ -14,7 +14,7 @@ public class ClubOfficeTest {
     private static short[] takeLast(GameState game) {
         Team club = game.teams[game.userTeam];
         short[] item = club.newsItems[club.countNews() - 1];
-        short[] copy = new short[] { item[0], item[1], item[2] };
+        short[] copy = (short[]) item.clone();
         for (int i = 0; i < item.length; i++) {
             item[i] = -1;
         }
@@ -170,6 +170,65 @@ public class ClubOfficeTest {
             } finally {
                 club.cashBalance = cash;
                 club.squadOrder[0] = first;
+                c.state = 0;
+            }
+        }
+    }
+
+    @Test
+    public void theTacticsReportJudgesTheMentalityAndTheScoutingReportTheScoutedPlayer() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            Host.home(c);
+            GameState game = c.game;
+            Team club = game.teams[game.userTeam];
+            byte mode = club.mode;
+            try {
+                // the last match's mentality: balanced (2) neither helps nor hurts, the two
+                // extremes move strength opposite ways
+                int[] scores = new int[5];
+                for (int m = 0; m < 5; m += 2) {
+                    club.mode = (byte) m;
+                    game.matchState.setup(new short[] {(short) game.userTeam, (short) (game.userTeam + 1), -1, -1});
+                    scores[m] = game.tacticsScore;
+                    open(c, 75, 2);
+                    Host.press(c, Host.DOWN);
+                    Host.press(c, Host.RIGHT_SOFT);
+                    Host.press(c, Host.LEFT_SOFT);
+                    int code = takeLast(game)[1];
+                    assertEquals(scores[m] > 10 ? 4 : scores[m] < -10 ? 5 : 6, code);
+                }
+                assertEquals(0, scores[2]);
+                assertTrue(scores[0] * scores[4] < 0);
+                // the scouts sent from another club's player card (action 5, confirmed on 100)
+                c.state = 0;
+                c.resetColors();
+                int[] keys = { Host.DOWN, Host.FIRE, Host.DOWN, Host.FIRE, Host.RIGHT_SOFT, Host.DOWN, Host.FIRE,
+                        Host.RIGHT_SOFT, Host.DOWN, Host.DOWN, Host.DOWN, Host.DOWN, Host.DOWN, Host.RIGHT_SOFT };
+                for (int i = 0; i < keys.length; i++) {
+                    Host.press(c, keys[i]);
+                    Host.paint(c);
+                }
+                assertEquals(100, c.state);
+                Host.press(c, Host.LEFT_SOFT);
+                short id = (short) game.scoutList[0][1];
+                assertEquals(23, takeLast(game)[1]);
+                // the assistant's list keeps its cursor on the action row last used (5)
+                open(c, 75, 2);
+                java.lang.reflect.Field row = GameCanvas.class.getDeclaredField("actionType");
+                row.setAccessible(true);
+                for (int i = 0; i < 6 && row.getInt(c) != 3; i++) {
+                    Host.press(c, Host.DOWN);
+                }
+                Host.press(c, Host.RIGHT_SOFT);
+                Host.press(c, Host.LEFT_SOFT);
+                short[] report = takeLast(game);
+                assertEquals(10 + GameState.category(game.playerStat(id, 3)), report[1]);
+                assertEquals(game.teamOfPlayer(id), report[2]);
+                assertEquals(id, report[3]);
+            } finally {
+                club.mode = mode;
+                game.scoutedPlayer = -1;
                 c.state = 0;
             }
         }
