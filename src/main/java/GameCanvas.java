@@ -8732,6 +8732,16 @@ final class GameCanvas extends Canvas {
         this.drawRows(g, this.rowIndex, 2, true);
     }
 
+    /** Key players (-10) open on the two picks OK saved (player ids) while both are in the squad. */
+    private void showSavedPicks() {
+        int first = game.playerIndex(playerIndex, game.firstPick);
+        int second = game.playerIndex(playerIndex, game.secondPick);
+        if (first >= 0 && second >= 0) {
+            firstPick = first;
+            secondPick = second;
+        }
+    }
+
     /**
      * An existing entry for this player and owner is removed with no limit check. Otherwise a new
      * entry is added unless the owner already holds ten. Returns -1 only when the limit blocks the
@@ -12612,6 +12622,7 @@ final class GameCanvas extends Canvas {
                 ((this.players[this.playerIndex].newsItems[this.newsIndex][1] == 13) || (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 14)) && (this.players[this.playerIndex].newsItems[this.newsIndex][2] != 99))
               {
                 this.state = -10;
+                showSavedPicks();
                 if ((this.firstPick < 0) || (this.secondPick < 0)) {
                   this.firstPick = 0;
                   this.secondPick = 1;
@@ -14503,6 +14514,7 @@ final class GameCanvas extends Canvas {
             selectedIndex = 0;
         } else if (target == -10) {
             nextState = 75;
+            showSavedPicks();
         } else if (target == 48) {
             nextState = 40;
         } else if (target == 47) {

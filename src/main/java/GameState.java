@@ -1782,9 +1782,10 @@ final class GameState {
             }
         }
         pendingCount = 0;
-        // no match has tried the user's tactics yet, and no player is being scouted
+        // no match has tried the user's tactics yet, no player is being scouted, no key players
         tacticsScore = -999;
         scoutedPlayer = -1;
+        firstPick = secondPick = -1;
         clearTransfers();
         // the honours lists label their rows from the 2010 season on (screen 72, the profile)
         seasonYear = FIRST_SEASON;

@@ -261,6 +261,8 @@ final class SaveLoadThread extends Thread
             gamestate.writeToken(GameState.encodeValue(gamestate.host.gameCanvas.volume));
             gamestate.host.gameCanvas.setProgress(90, false);
             gamestate.writeField(null, null, gamestate.takerOrder, null);
+            gamestate.writeToken(GameState.encodeValue(gamestate.firstPick));
+            gamestate.writeToken(GameState.encodeValue(gamestate.secondPick));
             gamestate.writeToken(GameState.encodeValue(gamestate.score));
             gamestate.writeToken(GameState.encodeValue(gamestate.pendingPlayer));
             gamestate.writeToken(GameState.encodeValue(gamestate.pendingDeadline));
@@ -665,6 +667,8 @@ final class SaveLoadThread extends Thread
             gamestate1.host.gameCanvas.volume = (byte)GameState.parseValue(gamestate1.nextToken());
             gamestate1.host.gameCanvas.setProgress(90, false);
             gamestate1.rightList = gamestate1.takerOrder = gamestate1.readField(gamestate1.takerOrder);
+            gamestate1.firstPick = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.secondPick = (short)GameState.parseValue(gamestate1.nextToken());
             gamestate1.score = GameState.parseValue(gamestate1.nextToken());
             gamestate1.pendingPlayer = GameState.parseValue(gamestate1.nextToken());
             gamestate1.pendingDeadline = GameState.parseValue(gamestate1.nextToken());

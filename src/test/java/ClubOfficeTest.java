@@ -376,6 +376,8 @@ public class ClubOfficeTest {
         synchronized (c) {
             Host.home(c);
             GameState game = c.game;
+            Team club = c.players[c.playerIndex];
+            short[] ids = (short[]) club.playerIds.clone();
             try {
                 open(c, 75, 3);
                 assertEquals(78, c.state);
@@ -384,6 +386,7 @@ public class ClubOfficeTest {
                 assertEquals(75, c.state);
                 c.firstPick = 0;
                 c.secondPick = 1;
+                game.firstPick = game.secondPick = -1;
                 open(c, 75, 4);
                 assertEquals(-10, c.state);
                 Host.press(c, Host.DOWN);
@@ -392,9 +395,21 @@ public class ClubOfficeTest {
                 Host.paint(c);
                 Host.press(c, Host.LEFT_SOFT);
                 assertEquals(75, c.state);
-                assertEquals(c.players[c.playerIndex].getLineupSlot(0), game.firstPick);
-                assertEquals(c.players[c.playerIndex].getLineupSlot(2), game.secondPick);
+                assertEquals(club.getLineupSlot(0), game.firstPick);
+                assertEquals(club.getLineupSlot(2), game.secondPick);
+                // the squad's order changes (a signing re-sorts it) and another screen moves the
+                // cursors: the screen opens on the saved picks again
+                club.playerIds[0] = ids[3];
+                club.playerIds[3] = ids[0];
+                c.firstPick = 0;
+                c.secondPick = 1;
+                open(c, 75, 4);
+                Host.paint(c);
+                assertEquals(ids[0], club.getLineupSlot(c.firstPick));
+                assertEquals(ids[2], club.getLineupSlot(c.secondPick));
             } finally {
+                club.playerIds = ids;
+                game.firstPick = game.secondPick = -1;
                 c.state = 0;
             }
         }

@@ -70,6 +70,8 @@ public class SaveTest {
                 game.scoreTable[0][0] += 42;
                 game.statTable[club.captainId][1] += 3;
                 game.attemptsLeft--;
+                game.firstPick = club.playerIds[3];
+                game.secondPick = club.playerIds[4];
                 save(c);
                 String saved = model(game);
                 game.currentDay++;
@@ -106,6 +108,7 @@ public class SaveTest {
                 game.scoreTable[0][0] -= 42;
                 game.statTable[club.captainId][1] -= 3;
                 game.attemptsLeft++;
+                game.firstPick = game.secondPick = -1;
                 // budgets of the clubs the user does not manage are not part of a save
                 for (int t = 0; t < game.teamCount; t++) {
                     game.teams[t].budgets = budgets[t];
@@ -250,7 +253,7 @@ public class SaveTest {
 
     /**
      * What a save keeps of the user's game: club, day, squads, money, news, competitions, training,
-     * set pieces, options, honours and the office's records.
+     * set pieces, options, honours, the office's records and the key players.
      */
     static String model(GameState game) {
         StringBuffer text = new StringBuffer(game.userTeam + " " + game.currentDay);
@@ -273,7 +276,7 @@ public class SaveTest {
                 game.pendingEvents, game.dealList, game.offers };
         int[] values = { game.historyMonth, game.dealCount, game.pendingPlayer, game.pendingDeadline,
                 game.activeDealTeam, game.activeDealPlayer, game.resetMode, game.attemptsLeft, game.requestCount,
-                game.expectedResult, game.contrast, game.host.gameCanvas.volume };
+                game.expectedResult, game.contrast, game.host.gameCanvas.volume, game.firstPick, game.secondPick };
         text.append(Arrays.toString(values)).append(game.soundOn).append(game.vibrateOn).append(game.reviewPending);
         return text.append(Arrays.deepHashCode(tables)).toString();
     }
