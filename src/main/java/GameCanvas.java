@@ -10643,7 +10643,11 @@ final class GameCanvas extends Canvas {
 					state = 9;
 					break;
 				}
-				game.signPlayer(game.pendingPlayer);
+				if (game.signPlayer(game.pendingPlayer) == -1) {
+					fallbackState = state;
+					state = 80;
+					break;
+				}
 				state = 0;
 				break;
 			case 84:

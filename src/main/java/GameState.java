@@ -3094,16 +3094,20 @@ final class GameState {
 
     /**
      * Signs player id, whom his club agreed to let go (screen 83): he leaves that squad and joins
-     * the user's with a PlayerSlot of his own, unless the user's squad is full. The request closes
-     * either way.
+     * the user's with a PlayerSlot of his own, and the request closes. -1 while the user's squad
+     * is full: the request stays.
      */
-    void signPlayer(int id) {
+    int signPlayer(int id) {
         int from = teamOfPlayer(id);
-        if (from >= 0 && from != userTeam && teams[userTeam].playerCount < maxSquadSize) {
+        if (from >= 0 && from != userTeam) {
+            if (teams[userTeam].playerCount >= maxSquadSize) {
+                return -1;
+            }
             putIn(id, userTeam, takeOut(id, from));
             teams[from].pickSquad(true);
         }
         pendingPlayer = pendingDeadline = activeDealTeam = activeDealPlayer = -1;
+        return 0;
     }
 
     /** A domestic club's place in its league table, 1 for the top. */
