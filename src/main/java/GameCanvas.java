@@ -2167,7 +2167,7 @@ final class GameCanvas extends Canvas {
                         }
                         else if (this.state == 68) {
                             this.stageTitle = this.lookupText(7, 14, 4);
-                            this.footer = this.lookupText(0, 12, 3);
+                            this.footer = this.lookupText(7, 14, 4);
                             this.applyColors(-2);
                             this.displayText = "";
                             this.drawMainPanel(graphics);
@@ -3828,16 +3828,16 @@ final class GameCanvas extends Canvas {
                 
                     textY+=25;
                     valueX=textX+5+drawLabel(g,-3,1,lookupText(1,13,4),textX,textY);
-                 // This placeholder stays when no turns are left or no slot is found.
+                 // This placeholder stays when no captain is found.
                  displayText=lookupText(0,21,4);
              
                 if(game.isControlled(activeTeam)) {
-                    // The own team uses game.selectedSlot; other teams look their slot up, and a
-                    // negative result means none.
+                    // The own team's captain heads its captain order; other teams look their slot
+                    // up, and a negative result means none.
                     if(activeTeam!=playerIndex) rowIndex=game.findSlotIndex((short)activeTeam,(short)0,(short)0);            
-                    if(game.turnsLeft==0 || (activeTeam==playerIndex && game.selectedSlot<0)  || (activeTeam!=playerIndex && rowIndex<=-1)) ;
+                    if((activeTeam==playerIndex && game.captainOrder[0]<0)  || (activeTeam!=playerIndex && rowIndex<=-1)) ;
                     else {
-                        if(activeTeam==playerIndex) displayText=formatLabel(1,activeTeam,game.selectedSlot,120,false);
+                        if(activeTeam==playerIndex) displayText=formatLabel(1,activeTeam,game.captainOrder[0],120,false);
                         else displayText=formatLabel(1,activeTeam,rowIndex,120,false);
                     }
                 }
@@ -3851,7 +3851,7 @@ final class GameCanvas extends Canvas {
                 g.fillRect(textX,textY-3,240-(textX<<1),131);
                 valueX=textX+5+drawLabel(g,-4,1,lookupText(1,13,10),textX,textY);
                 if(game.isControlled(activeTeam)) {
-                    displayText="£"+game.formatMoney(players[activeTeam].unusedCounter,0)+lookupText(0,22,4);
+                    displayText="£"+game.formatMoney(players[activeTeam].budgets[0]/1000,1)+lookupText(0,22,4);
                     drawLabel(g,-4,0,displayText,valueX,textY);
                 }
                 else drawLabel(g,-4,0,"*****",valueX,textY);   
@@ -8733,6 +8733,16 @@ final class GameCanvas extends Canvas {
         this.drawRows(g, this.rowIndex, 2, true);
     }
 
+    /** Key players (-10) open on the two picks OK saved (player ids) while both are in the squad. */
+    private void showSavedPicks() {
+        int first = game.playerIndex(playerIndex, game.firstPick);
+        int second = game.playerIndex(playerIndex, game.secondPick);
+        if (first >= 0 && second >= 0) {
+            firstPick = first;
+            secondPick = second;
+        }
+    }
+
     /**
      * An existing entry for this player and owner is removed with no limit check. Otherwise a new
      * entry is added unless the owner already holds ten. Returns -1 only when the limit blocks the
@@ -10635,7 +10645,11 @@ final class GameCanvas extends Canvas {
 					state = 9;
 					break;
 				}
-				game.signPlayer(game.pendingPlayer);
+				if (game.signPlayer(game.pendingPlayer) == -1) {
+					fallbackState = state;
+					state = 80;
+					break;
+				}
 				state = 0;
 				break;
 			case 84:
@@ -10841,6 +10855,9 @@ final class GameCanvas extends Canvas {
 					}
 				} else if (actionType == 5) {
 					activeSlot2 = activeTeam;
+					// the assistant's scouting report tells of him from now on
+					game.scoutedPlayer = players[activeSlot2].getLineupSlot(animStep);
+					game.scoutedTeam = activeSlot2;
 					int[] info = game.getPlayerInfo(activeSlot2, players[activeSlot2].getLineupSlot(animStep));
 					players[game.userTeam].addNews(5, 23, players[activeSlot2].getLineupSlot(animStep), info[1], info[0] + 5,
 							11 + info[2]);
@@ -12616,6 +12633,7 @@ final class GameCanvas extends Canvas {
                 ((this.players[this.playerIndex].newsItems[this.newsIndex][1] == 13) || (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 14)) && (this.players[this.playerIndex].newsItems[this.newsIndex][2] != 99))
               {
                 this.state = -10;
+                showSavedPicks();
                 if ((this.firstPick < 0) || (this.secondPick < 0)) {
                   this.firstPick = 0;
                   this.secondPick = 1;
@@ -14507,6 +14525,7 @@ final class GameCanvas extends Canvas {
             selectedIndex = 0;
         } else if (target == -10) {
             nextState = 75;
+            showSavedPicks();
         } else if (target == 48) {
             nextState = 40;
         } else if (target == 47) {
