@@ -14584,6 +14584,13 @@ final class GameCanvas extends Canvas {
             repaint();
             return;
         }
+        if (state == 93 && dialogOpen) {
+            // a picked row swaps only within its list, so the cursor stays there: the captains
+            // are rows 0 to 2, the penalty takers 3 to 5
+            selectedIndex = actionType / 3 * 3 + (selectedIndex % 3 + step + 3) % 3;
+            repaint();
+            return;
+        }
         if (state == 19 && afterState != 50 && subMode >= 0 && activeTeam == playerIndex && !dirty3
                 && nextState != 9 && nextState != 61) {
             // the cursor walks the eleven; without it the page's value steps round its table

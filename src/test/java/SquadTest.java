@@ -232,6 +232,38 @@ public class SquadTest {
     }
 
     @Test
+    public void aPickedCaptainSwapsOnlyWithinTheCaptains() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            Host.ready(c);
+            GameState game = c.game;
+            Team team = c.players[game.userTeam];
+            try {
+                game.captainOrder[0] = team.squadOrder[0];
+                game.captainOrder[1] = team.squadOrder[1];
+                c.state = 24;
+                Host.press(c, Host.RIGHT_SOFT);
+                Host.press(c, Host.FIRE);
+                // the cursor goes round the three captains, not on to the takers
+                for (int i = 0; i < 3; i++) {
+                    Host.press(c, Host.DOWN);
+                }
+                assertEquals(0, c.selectedIndex);
+                Host.press(c, Host.DOWN);
+                Host.press(c, Host.FIRE);
+                assertFalse(c.dialogOpen);
+                assertEquals(team.squadOrder[1], game.captainOrder[0]);
+                assertEquals(team.squadOrder[0], game.captainOrder[1]);
+                assertEquals(-1, game.takerOrder[0]);
+            } finally {
+                game.captainOrder[0] = game.captainOrder[1] = -1;
+                c.dialogOpen = false;
+                c.state = 0;
+            }
+        }
+    }
+
+    @Test
     public void trainingIsSetForASectionAndForOnePlayerWithinZeroToSix() throws Exception {
         GameCanvas c = Host.newGame();
         synchronized (c) {
