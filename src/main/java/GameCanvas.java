@@ -14498,6 +14498,10 @@ final class GameCanvas extends Canvas {
             cursorIndex2 = 0;
         } else if (target == -2 || target == 20 || target == 5 || target == 77) {
             selectedIndex = 0;
+        } else if (target == 42) {
+            // the search form opens on its first row's first field, as it does back from its results
+            selectedIndex = 0;
+            actionType = 0;
         } else if (target == -10) {
             nextState = 75;
         } else if (target == 48) {
@@ -14637,7 +14641,7 @@ final class GameCanvas extends Canvas {
             selectedIndex = (selectedIndex + 1 + step + totalRows + 1) % (totalRows + 1) - 1;
         } else if (state == 42 && !dialogOpen) {
             // the search form's five rows; a new row starts at its first field
-            selectedIndex = (selectedIndex + 1 + step + 6) % 6 - 1;
+            selectedIndex = (selectedIndex + step + 5) % 5;
             actionType = 0;
         } else if (state == 55) {
             // fee only, or with two domestic clubs the player, fee, sell-on, swap player and,

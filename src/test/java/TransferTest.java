@@ -215,6 +215,26 @@ public class TransferTest {
     }
 
     @Test
+    public void theSearchFormKeepsARowSelectedForItsFieldKeys() throws Exception {
+        synchronized (c) {
+            Host.ready(c);
+            c.state = 0;
+            c.resetColors();
+            press(Host.DOWN, Host.FIRE, Host.DOWN, Host.FIRE);
+            assertEquals(42, c.state);
+            assertEquals(0, c.selectedIndex);
+            // the rows wrap round 0 to 4 without passing "no row"
+            press(Host.UP);
+            assertEquals(4, c.selectedIndex);
+            press(Host.DOWN);
+            assertEquals(0, c.selectedIndex);
+            // the row's field keys work, and keys are taken after them
+            press(Host.RIGHT, Host.LEFT, Host.LEFT_SOFT);
+            assertEquals(40, c.state);
+        }
+    }
+
+    @Test
     public void theShortlistStopsAtTenPlayers() throws Exception {
         synchronized (c) {
             Host.ready(c);
