@@ -11160,13 +11160,13 @@ final class GameCanvas extends Canvas {
                     keyPressed(-3);
                 } else if (isTapInside(120, 400 - barImage.getHeight(), 30, barImage.getHeight())) {
                     keyPressed(-4);
-                } else if (isTapInside(26, 133, 188, font.maxHeight + 8)) {
+                } else if (isTapInside(26, headerImage.getHeight() + 84, 188, font.maxHeight + 8)) {
                     selectedIndex = 0;
                     refreshScreen();
-                } else if (isTapInside(26, 203, 188, font.maxHeight + 8)) {
+                } else if (isTapInside(26, headerImage.getHeight() + 134 + (font.getHeight() << 1), 188, font.maxHeight + 8)) {
                     selectedIndex = 1;
                     refreshScreen();
-                } else if (isTapInside(26, 276, 188, font.maxHeight + 8)) {
+                } else if (isTapInside(26, headerImage.getHeight() + 184 + (font.getHeight() << 2), 188, font.maxHeight + 8)) {
                     selectedIndex = 2;
                     refreshScreen();
                 }
@@ -13027,6 +13027,8 @@ final class GameCanvas extends Canvas {
           if ((this.state == 10) && (this.columnView == 0) && (this.selectedIndex != -1) && (this.actionType > 0))
           {
             this.dialogOpen = (!this.dialogOpen);
+            // the dialog steps on from the value the selected player's row shows
+            this.optionValue = this.game.roleIndex(this.animStep);
           }
           else if (this.selectedIndex == -1) {
             // In state 10 the columns cycle 0, 2, 1, 3, 0. In state 8 they cycle 0, 1, 2, 3, 0.
@@ -14573,8 +14575,10 @@ final class GameCanvas extends Canvas {
             return;
         }
         if (state == 74) {
-            // the help page scrolls a line at a time
-            highlightIndex = Math.max(0, highlightIndex + step);
+            // the help page scrolls a line at a time, down only while lines lie below the page
+            if (step < 0 || !textFullyShown) {
+                highlightIndex = Math.max(0, highlightIndex + step);
+            }
             repaint();
             return;
         }
@@ -14592,6 +14596,12 @@ final class GameCanvas extends Canvas {
             // a picked row swaps only within its list, so the cursor stays there: the captains
             // are rows 0 to 2, the penalty takers 3 to 5
             selectedIndex = actionType / 3 * 3 + (selectedIndex % 3 + step + 3) % 3;
+            repaint();
+            return;
+        }
+        if (state == 34) {
+            // the reporters, as the taps choose them
+            selectedReporter = (byte) ((selectedReporter + step + 3) % 3);
             repaint();
             return;
         }
