@@ -14564,8 +14564,10 @@ final class GameCanvas extends Canvas {
      * actionType; the other screens move selectedIndex over their rows and wrap at both
      * ends, from -1 (nothing selected) DOWN selects the first row and UP the last. On the user's
      * tactics (19) outside a match UP and DOWN move the cursor over the eleven, or with none
-     * step the page's formation, tactic, mentality or tempo (UP to the next). The player actions
-     * (71) step the action, and the offers (48) scroll.
+     * step the page's formation, tactic, mentality or tempo (UP to the next); in a match break
+     * they step the match's own. A picked captain or taker (93) keeps the cursor in its list, the
+     * press conference (34) moves between the reporters, the player actions (71) step the action,
+     * and the offers (48) scroll.
      */
     void processKey(int action) {
         int step = action == 4 ? -1 : 1;
@@ -14589,6 +14591,13 @@ final class GameCanvas extends Canvas {
             if (slot != -1) {
                 selectedIndex = slot;
             }
+            repaint();
+            return;
+        }
+        if (state == 19 && afterState == 50 && subMode >= 0 && subMode < 4 && selectedIndex == -1) {
+            // in a break the pages step the match's own formation, tactic, mentality or tempo of
+            // the user's side, which it plays on with
+            gameState.stepTactic(subMode, step);
             repaint();
             return;
         }

@@ -93,6 +93,55 @@ public class MatchTest {
     }
 
     @Test
+    public void aBreaksTacticsPagesChangeWhatTheMatchPlaysOn() throws Exception {
+        GameCanvas c = Host.newGame();
+        GameState game = c.game;
+        MatchEngine match = game.matchState;
+        synchronized (c) {
+            Host.ready(c);
+            Team team = game.teams[game.userTeam];
+            byte style = team.tacticIndex;
+            byte mentality = team.mode;
+            match.setup(new short[] {(short) game.userTeam, (short) (game.userTeam + 1), -1, -1});
+            try {
+                // the substitutions screen as the engine opens it at a break
+                c.busyFlag = true;
+                c.afterState = 50;
+                c.nextState = 0;
+                c.minIndex = -1;
+                c.minCount = 4;
+                c.subMode = -1;
+                c.animStep = -1;
+                c.selectedIndex = -1;
+                c.activeTeam = game.userTeam;
+                c.state = 19;
+                Host.paint(c);
+                Host.press(c, Host.RIGHT);
+                Host.press(c, Host.UP);
+                // the page shows the next formation and the eleven play in its places
+                int next = (style + 1) % 24;
+                assertEquals(next, match.tacticIndices[0]);
+                for (int i = 0; i < 11; i++) {
+                    assertEquals(Integer.parseInt(game.lookupTable(3, next, i).trim()), match.playerStats[0][i][MatchEngine.ROLE]);
+                }
+                Host.press(c, Host.RIGHT);
+                Host.press(c, Host.RIGHT);
+                int attack = match.power[0][MatchEngine.GROUP_ATTACK];
+                Host.press(c, Host.DOWN);
+                assertEquals((mentality + 4) % 5, match.page2Indices[0]);
+                assertTrue(match.power[0][MatchEngine.GROUP_ATTACK] != attack);
+                // the club's own tactics stay as they were before the match
+                assertEquals(style, team.tacticIndex);
+                assertEquals(mentality, team.mode);
+            } finally {
+                c.busyFlag = false;
+                c.afterState = 0;
+                c.state = 0;
+            }
+        }
+    }
+
+    @Test
     public void aLineUpWithAnEmptyInjuredOrBannedStarterIsNotPlayed() throws Exception {
         GameState game = Host.newGame().game;
         synchronized (Host.canvas()) {
