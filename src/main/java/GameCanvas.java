@@ -5132,17 +5132,18 @@ final class GameCanvas extends Canvas {
     }
 
     private String getSizeLabel() {
+        // volume 0 plays a match fastest, so it takes the last label (texts 10 to 13 run from
+        // slow to very fast); any volume other than 0, 1 or 2, including the default 3, the first.
         if (volume == 0) {
-            return lookupText(0, 21, 10);
+            return lookupText(0, 21, 13);
         }
         if (volume == 1) {
-            return lookupText(0, 21, 11);
-        }
-        // Any volume other than 0, 1 or 2, including the default 3, falls to the last label.
-        if (volume == 2) {
             return lookupText(0, 21, 12);
+        }
+        if (volume == 2) {
+            return lookupText(0, 21, 11);
         } else {
-            return lookupText(0, 21, 13);
+            return lookupText(0, 21, 10);
         }
     }
 
@@ -11180,13 +11181,13 @@ final class GameCanvas extends Canvas {
                     keyPressed(-3);
                 } else if (isTapInside(120, 400 - barImage.getHeight(), 30, barImage.getHeight())) {
                     keyPressed(-4);
-                } else if (isTapInside(26, 133, 188, font.maxHeight + 8)) {
+                } else if (isTapInside(26, headerImage.getHeight() + 84, 188, font.maxHeight + 8)) {
                     selectedIndex = 0;
                     refreshScreen();
-                } else if (isTapInside(26, 203, 188, font.maxHeight + 8)) {
+                } else if (isTapInside(26, headerImage.getHeight() + 134 + (font.getHeight() << 1), 188, font.maxHeight + 8)) {
                     selectedIndex = 1;
                     refreshScreen();
-                } else if (isTapInside(26, 276, 188, font.maxHeight + 8)) {
+                } else if (isTapInside(26, headerImage.getHeight() + 184 + (font.getHeight() << 2), 188, font.maxHeight + 8)) {
                     selectedIndex = 2;
                     refreshScreen();
                 }
@@ -13052,6 +13053,8 @@ final class GameCanvas extends Canvas {
           if ((this.state == 10) && (this.columnView == 0) && (this.selectedIndex != -1) && (this.actionType > 0))
           {
             this.dialogOpen = (!this.dialogOpen);
+            // the dialog steps on from the value the selected player's row shows
+            this.optionValue = this.game.roleIndex(this.animStep);
           }
           else if (this.selectedIndex == -1) {
             // In state 10 the columns cycle 0, 2, 1, 3, 0. In state 8 they cycle 0, 1, 2, 3, 0.
@@ -13770,8 +13773,9 @@ final class GameCanvas extends Canvas {
                 graphics.drawRegion(this.arrowImage3, 0, 0, this.arrowImage3.getWidth(), this.arrowImage3.getHeight(), 6, this.columnCount, this.footerHeight, 20);
                 graphics.drawRegion(this.arrowImage3, 0, 0, this.arrowImage3.getWidth(), this.arrowImage3.getHeight(), 5, this.headerHeight, this.leftPad, 20);
                 drawLabel(graphics, -1, 1, this.displayText, this.textX, this.footerHeight + 2);
-                // volume indexes texts starting at 10, so the default of 3 gives index 13.
-                this.displayText = lookupText(0, 21, 10 + this.volume);
+                // volume 0 is the fastest and takes the last of texts 10 (slow) to 13 (very fast),
+                // so the default of 3 gives index 10.
+                this.displayText = lookupText(0, 21, 13 - this.volume);
                 drawLabel(graphics, -1, 1, this.displayText, (this.columnCount + (this.arrowImage3.getWidth() + this.arrowImage3.getWidth() / 2)) - 5, this.footerHeight + 2);
             }
             if (this.gameState.matchStyle == 1) {
@@ -14523,6 +14527,10 @@ final class GameCanvas extends Canvas {
             cursorIndex2 = 0;
         } else if (target == -2 || target == 20 || target == 5 || target == 77) {
             selectedIndex = 0;
+        } else if (target == 42) {
+            // the search form opens on its first row's first field, as it does back from its results
+            selectedIndex = 0;
+            actionType = 0;
         } else if (target == -10) {
             nextState = 75;
             showSavedPicks();
@@ -14584,8 +14592,10 @@ final class GameCanvas extends Canvas {
      * actionType; the other screens move selectedIndex over their rows and wrap at both
      * ends, from -1 (nothing selected) DOWN selects the first row and UP the last. On the user's
      * tactics (19) outside a match UP and DOWN move the cursor over the eleven, or with none
-     * step the page's formation, tactic, mentality or tempo (UP to the next). The player actions
-     * (71) step the action, and the offers (48) scroll.
+     * step the page's formation, tactic, mentality or tempo (UP to the next); in a match break
+     * they step the match's own. A picked captain or taker (93) keeps the cursor in its list, the
+     * press conference (34) moves between the reporters, the player actions (71) step the action,
+     * and the offers (48) scroll.
      */
     void processKey(int action) {
         int step = action == 4 ? -1 : 1;
@@ -14595,8 +14605,10 @@ final class GameCanvas extends Canvas {
             return;
         }
         if (state == 74) {
-            // the help page scrolls a line at a time
-            highlightIndex = Math.max(0, highlightIndex + step);
+            // the help page scrolls a line at a time, down only while lines lie below the page
+            if (step < 0 || !textFullyShown) {
+                highlightIndex = Math.max(0, highlightIndex + step);
+            }
             repaint();
             return;
         }
@@ -14607,6 +14619,26 @@ final class GameCanvas extends Canvas {
             if (slot != -1) {
                 selectedIndex = slot;
             }
+            repaint();
+            return;
+        }
+        if (state == 19 && afterState == 50 && subMode >= 0 && subMode < 4 && selectedIndex == -1) {
+            // in a break the pages step the match's own formation, tactic, mentality or tempo of
+            // the user's side, which it plays on with
+            gameState.stepTactic(subMode, step);
+            repaint();
+            return;
+        }
+        if (state == 93 && dialogOpen) {
+            // a picked row swaps only within its list, so the cursor stays there: the captains
+            // are rows 0 to 2, the penalty takers 3 to 5
+            selectedIndex = actionType / 3 * 3 + (selectedIndex % 3 + step + 3) % 3;
+            repaint();
+            return;
+        }
+        if (state == 34) {
+            // the reporters, as the taps choose them
+            selectedReporter = (byte) ((selectedReporter + step + 3) % 3);
             repaint();
             return;
         }
@@ -14656,7 +14688,7 @@ final class GameCanvas extends Canvas {
             selectedIndex = (selectedIndex + 1 + step + totalRows + 1) % (totalRows + 1) - 1;
         } else if (state == 42 && !dialogOpen) {
             // the search form's five rows; a new row starts at its first field
-            selectedIndex = (selectedIndex + 1 + step + 6) % 6 - 1;
+            selectedIndex = (selectedIndex + step + 5) % 5;
             actionType = 0;
         } else if (state == 55) {
             // fee only, or with two domestic clubs the player, fee, sell-on, swap player and,
