@@ -12,15 +12,22 @@ final class GameResetThread extends Thread {
 
     public final void run() {
         canvas.showVisibility = true;
+        canvas.pausedForTask = true;
+        // a frame of the round still being drawn ends before the rounds move on
+        canvas.repaint();
+        canvas.serviceRepaints();
         canvas.game.resetGame();
         canvas.resetRequested = false;
         canvas.showVisibility = false;
+        // the results are closed: the next matchday shows its own round
+        canvas.alert = false;
         canvas.menuCursor = 0;
         canvas.state = 0;
         canvas.returnScreen = canvas.homeScreen;
         canvas.scrollOffset = 0;
         canvas.dialogOpen = false;
         canvas.dirty3 = false;
+        canvas.pausedForTask = false;
 
         canvas.repaint();
         canvas.serviceRepaints();
