@@ -982,12 +982,18 @@ final class GameState {
 
     /**
      * The competition to show for a division on a day (an index for getCompetition): for the
-     * user's division the competition his club plays that day, otherwise the division's league.
+     * user's division the competition his club plays that day, or else one that plays its round
+     * today; otherwise the division's league.
      */
     int competitionIndexAt(int day, int division) {
         if (division == leagueIndex) {
             for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
                 if (getCompetition(i).hasSlotWith(day, userTeam)) {
+                    return i;
+                }
+            }
+            for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
+                if (todaysRound(getCompetition(i)) != null) {
                     return i;
                 }
             }
