@@ -1854,11 +1854,11 @@ final class GameState {
 
     /**
      * The column of a news item that holds the player it is about, -1 when it names none: the
-     * transfer news (category 11) and the player requests (category 14, codes 26 to 28) keep him
-     * in column 2.
+     * transfer news (category 11, but for the cup and group draws 11/12 and 11/27, which name
+     * clubs) and the player requests (category 14, codes 26 to 28) keep him in column 2.
      */
     static int newsTargetColumn(short kind, short code) {
-        if (kind == 11 || kind == 14 && code >= 26 && code <= 28) {
+        if (kind == 11 && code != 12 && code != 27 || kind == 14 && code >= 26 && code <= 28) {
             return 2;
         }
         return -1;
