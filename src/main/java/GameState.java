@@ -771,10 +771,11 @@ final class GameState {
     }
 
     /**
-     * The season after the last day: the user's season goes into the career history, the top four
-     * of division 1 enter the next continental cup, the competitions load afresh (new draws), the
-     * clubs start the season (season figures and line-ups cleared, then picked again, budgets
-     * set) and the calendar starts over a year later.
+     * The season after the last day: the user's season goes into the career history and the
+     * board's verdict into his news (and the end of his time once the honours lists are full),
+     * the top four of division 1 enter the next continental cup, the competitions load afresh
+     * (new draws), the clubs start the season (season figures and line-ups cleared, then picked
+     * again, budgets set) and the calendar starts over a year later.
      */
     void newSeason() {
         recordSeason();
@@ -783,7 +784,17 @@ final class GameState {
         for (int i = 0; i < drawn.length; i++) {
             if (drawn[i] == userTeam) {
                 addHistory(seasonYear, userTeam, i + 1);
+                // the board's verdict: the place graded by data table 9 (1 for the top four, up to
+                // 5) against the club's band (0 the biggest clubs); worse than band + 1 (99) ends
+                // the career
+                int band = teams[userTeam].getPackedValue();
+                int grade = Integer.parseInt(lookupTable(9, band, i));
+                teams[userTeam].addNews(5, 16, grade > band + 1 ? 99 : grade, -1, -1, -1);
             }
+        }
+        if (yearlyResults[0][HONOURS_ROWS - 1][0] != -1) {
+            // the honours lists hold no further season: the user's time in management is over
+            teams[userTeam].addNews(11, 28, -1, -1, -1, -1);
         }
         rollPair(0, 0);
         for (int i = 0; i < fixedSlots.length; i++) {
@@ -2107,8 +2118,9 @@ final class GameState {
     /**
      * The day's business after the calendar moved on: injuries and bans count down (-1 once
      * over), and once a week the managed clubs pay their wage bill (Team.totalValue, expense line
-     * 4) and take their sponsorship (income line 3), both through the cash balance. Then the
-     * day's transfer business (processOffers).
+     * 4) and take their sponsorship (income line 3), both through the cash balance, and the user
+     * is dismissed (news 11/0) when his club's finances are at their lowest tier (moraleTier 0).
+     * Then the day's transfer business (processOffers).
      */
     void processDay() {
         for (int id = 0; id < injuries.length; id++) {
@@ -2130,6 +2142,10 @@ final class GameState {
                     team.cashBalance += sponsorship;
                     team.budgets[3] += sponsorship;
                 }
+            }
+            // the week's accounts leave the user's club at the lowest tier: the board dismisses him
+            if (teams[userTeam].moraleTier(teamSlot(userTeam)) == 0) {
+                teams[userTeam].addNews(11, 0, -1, -1, -1, -1);
             }
         }
         officeDay();
