@@ -144,6 +144,146 @@ public class DayTest {
         }
     }
 
+    @Test
+    public void aDayOfOtherDivisionsMatchesIsPlayedAndTheCalendarGoesOn() throws Exception {
+        GameCanvas c = Host.newGame();
+        GameState game = c.game;
+        CompRule own = game.compRules.singleRules[game.leagueIndex];
+        CompRule other = game.compRules.singleRules[game.leagueIndex == 1 ? 2 : 1];
+        byte[] steps = steps(game, null);
+        int day = game.currentDay;
+        // the first day another division plays and the user's does not, the rounds before it played
+        int next = 0;
+        while (own.containsTurn(other.turnIds[next])) {
+            next++;
+        }
+        int today = other.turnIds[next];
+        for (int i = 0; i < 4; i++) {
+            game.compRules.singleRules[i].step = (byte) next;
+        }
+        for (int r = 0; r < next; r++) {
+            for (short[] row : own.slots[r]) {
+                game.playResult(row);
+            }
+        }
+        synchronized (c) {
+            Host.home(c);
+            game.currentDay = today - 1;
+            continueOn(c);
+            assertEquals(today, game.currentDay);
+            continueOn(c);
+            assertEquals(92, c.state);
+            // the screen shows today's round: its key plays it, and the next closes it
+            Host.paint(c);
+            Host.press(c, Host.RIGHT_SOFT);
+        }
+        short[] row = other.slots[next][0];
+        for (int i = 0; i < 200 && (row[2] == -1 || c.pausedForTask); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(row[2] >= 0);
+        synchronized (c) {
+            Host.paint(c);
+            Host.press(c, Host.RIGHT_SOFT);
+        }
+        Host.waitFor(c, 0);
+        synchronized (c) {
+            continueOn(c);
+            assertTrue(game.currentDay > today);
+            for (int i = 0; i < 4; i++) {
+                for (int r = 0; r <= next; r++) {
+                    unplay(game.compRules.singleRules[i].slots[r]);
+                }
+            }
+            game.currentDay = day;
+            game.reviewPending = false;
+            steps(game, steps);
+        }
+    }
+
+    /** Continue on the home screen with the inbox read. */
+    private static void continueOn(GameCanvas c) {
+        for (int i = 0; i < 16; i++) {
+            c.players[c.game.userTeam].markSlot(i, true);
+        }
+        Host.paint(c);
+        Host.press(c, Host.RIGHT_SOFT);
+    }
+
+    @Test
+    public void theBoardsVerdictAFinancialCollapseAndTheLastSeasonEndTheCareer() throws Exception {
+        GameCanvas c = Host.newGame();
+        GameState game = c.game;
+        synchronized (c) {
+            Host.ready(c);
+            Team club = game.teams[game.userTeam];
+            int band = club.getPackedValue();
+            clearNews(club);
+            // a season ended last: below what a club of band 0 is expected to reach, ending the
+            // career, but not below a band 4 club's expectation
+            club.setPackedValue(0);
+            lastAndSeasonEnds(game);
+            assertEquals(99, news(club, 5, 16)[2]);
+            c.state = 9;
+            c.newsIndex = 0;
+            Host.paint(c);
+            Host.press(c, Host.FIRE);
+            assertEquals(98, c.state);
+            c.state = 0;
+            clearNews(club);
+            club.setPackedValue(4);
+            // the honours lists have room for one more season: after it the user's time is over
+            for (int row = 0; row < GameState.HONOURS_ROWS - 1; row++) {
+                game.yearlyResults[0][row][0] = GameState.MANAGER_IDS;
+            }
+            lastAndSeasonEnds(game);
+            assertEquals(5, news(club, 5, 16)[2]);
+            assertTrue(news(club, 11, 28) != null);
+            for (int row = 0; row < GameState.HONOURS_ROWS; row++) {
+                game.yearlyResults[0][row][0] = -1;
+            }
+            // the week's accounts leave a club without gate money (band 15) deep in debt: the
+            // board dismisses the user
+            int cash = club.cashBalance;
+            club.cashBalance = -30000000;
+            club.setPackedValue(15);
+            game.currentDay = 7;
+            game.processDay();
+            assertTrue(news(club, 11, 0) != null);
+            club.setPackedValue(band);
+            club.cashBalance = cash;
+            game.currentDay = 0;
+            clearNews(club);
+        }
+    }
+
+    /** The user's club loses its first league match, every other one is drawn, and the season ends. */
+    private static void lastAndSeasonEnds(GameState game) {
+        for (short[] row : game.compRules.singleRules[game.leagueIndex].slots[0]) {
+            boolean own = row[0] == game.userTeam || row[1] == game.userTeam;
+            row[2] = (short) (own && row[0] == game.userTeam ? 0 : own ? 9 : 0);
+            row[3] = (short) (own && row[1] == game.userTeam ? 0 : own ? 9 : 0);
+        }
+        game.currentDay = game.endDate;
+        game.beginDay();
+    }
+
+    private static void clearNews(Team club) {
+        for (int i = 0; i < 16; i++) {
+            java.util.Arrays.fill(club.newsItems[i], (short) -1);
+        }
+    }
+
+    /** The user's club's first news item of kind and code, or null. */
+    private static short[] news(Team club, int kind, int code) {
+        for (int i = 0; i < 16; i++) {
+            if (club.newsItems[i][0] == kind && club.newsItems[i][1] == code) {
+                return club.newsItems[i];
+            }
+        }
+        return null;
+    }
+
     /** Takes a round's results out again, so the calendar's matches are still to come. */
     private static void unplay(short[][] rows) {
         for (int r = 0; r < rows.length; r++) {

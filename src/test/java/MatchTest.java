@@ -93,6 +93,59 @@ public class MatchTest {
     }
 
     @Test
+    public void afterAMatchsResultsAreClosedTheUsersCupTieIsPlayedLive() throws Exception {
+        GameCanvas c = Host.newGame();
+        GameState game = c.game;
+        CompRule league = game.compRules.singleRules[game.leagueIndex];
+        CompRule cup = game.competitionAt(5);
+        int day = game.currentDay;
+        byte leagueStep = league.step;
+        byte cupStep = cup.step;
+        synchronized (c) {
+            // the results of the user's league match, as the match screen leaves them
+            Host.ready(c);
+            league.step = 1;
+            for (short[] row : league.slots[0]) {
+                game.playResult(row);
+            }
+            game.currentDay = game.currentTurn = league.turnIds[0];
+            c.pageIndex = game.leagueIndex;
+            c.state = 92;
+            Host.paint(c);
+            c.alert = true;
+            Host.press(c, Host.RIGHT_SOFT);
+        }
+        Host.waitFor(c, 0);
+        synchronized (c) {
+            game.reviewPending = false;
+            // the club's cup tie the next matchday
+            game.currentDay = cup.turnIds[0] - 1;
+            for (int i = 0; i < 2; i++) {
+                for (int k = 0; k < 16; k++) {
+                    c.players[game.userTeam].markSlot(k, true);
+                }
+                Host.paint(c);
+                Host.press(c, Host.RIGHT_SOFT);
+            }
+            assertEquals(92, c.state);
+            Host.paint(c);
+            Host.press(c, Host.RIGHT_SOFT);
+        }
+        Host.waitFor(c, 50);
+        synchronized (c) {
+            assertTrue(java.util.Arrays.asList(cup.slots[0]).contains(game.matchState.row));
+            c.state = 0;
+            for (short[] row : league.slots[0]) {
+                row[2] = row[3] = -1;
+            }
+            league.step = leagueStep;
+            cup.step = cupStep;
+            game.currentDay = day;
+            game.reviewPending = false;
+        }
+    }
+
+    @Test
     public void aLineUpWithAnEmptyInjuredOrBannedStarterIsNotPlayed() throws Exception {
         GameState game = Host.newGame().game;
         synchronized (Host.canvas()) {

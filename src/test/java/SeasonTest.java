@@ -1,0 +1,93 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** A season played as a user plays it: Continue day after day, the club's matches live. */
+public class SeasonTest {
+
+    @Test
+    public void continueDayAfterDayPlaysEveryRoundIntoTheNextSeason() throws Exception {
+        GameCanvas c = Host.newGame();
+        GameState game = c.game;
+        c.volume = 0;
+        boolean checked = false;
+        for (int i = 0; i < 8000 && game.seasonYear == GameState.FIRST_SEASON; i++) {
+            if (!checked && game.currentDay > 300) {
+                // the last rounds (the play-off finals) are over: every round drawn has its result
+                for (int k = 0; k < game.singleRuleCount + game.groupRuleCount; k++) {
+                    for (short[][] round : game.getCompetition(k).slots) {
+                        for (short[] row : round) {
+                            assertTrue(row[0] < 0 || row[1] < 0 || row[2] >= 0 && row[3] >= 0);
+                        }
+                    }
+                }
+                checked = true;
+            }
+            step(c);
+        }
+        assertTrue(checked);
+        assertEquals(GameState.FIRST_SEASON + 1, game.seasonYear);
+        // the season's league and cup winners are in the honours, and the new season's rounds
+        // are still to be played
+        for (int set : new int[] {0, 1, 2, 3, 5, 6, 7}) {
+            assertTrue(game.yearlyResults[set][0][0] >= GameState.MANAGER_IDS);
+        }
+        CompRule league = game.compRules.singleRules[game.leagueIndex];
+        assertEquals(-1, league.slots[league.turnIds.length - 1][0][2]);
+    }
+
+    /** One thing a user does on the screen that is showing, then waits for what it started. */
+    private static void step(GameCanvas c) throws InterruptedException {
+        GameState game = c.game;
+        synchronized (c) {
+            if (c.state == 0) {
+                for (int i = 0; i < 16; i++) {
+                    c.players[game.userTeam].markSlot(i, true);
+                }
+                Host.paint(c);
+                Host.press(c, Host.RIGHT_SOFT);
+            } else if (c.state == 92) {
+                Host.paint(c);
+                short[][] round = game.todaysRound(game.getCompetition(game.competitionIndexAt(game.currentDay, game.leagueIndex)));
+                short[] first = round == null ? null : round[0];
+                boolean others = game.matchType == 2 && first != null && first[2] == -1;
+                Host.press(c, Host.RIGHT_SOFT);
+                // other clubs' matches are played on this screen, the user's on the match screen
+                for (int i = 0; i < 200 && (others ? first[2] == -1 : c.state == 92); i++) {
+                    c.wait(20);
+                }
+            } else if (c.state == 19) {
+                // an injury stops the match until the user replaces the injured player
+                substitute(c, game.matchState.currentPlayer);
+            } else {
+                if (c.state == 95) {
+                    c.players[game.userTeam].pickSquad(true);
+                }
+                assertTrue("screen " + c.state, c.state == 50 || c.state == 34 || c.state == 95);
+                Host.paint(c);
+                Host.press(c, Host.RIGHT_SOFT);
+            }
+        }
+        Thread.sleep(c.state == 50 ? 100 : 10);
+        for (int i = 0; i < 200 && c.pausedForTask; i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    /** Picks the player in slot off, the first bench player the screen offers, and plays on. */
+    private static void substitute(GameCanvas c, int off) {
+        if (c.selectedIndex == -1) {
+            Host.press(c, Host.RIGHT_SOFT);
+        }
+        for (int i = 0; i < 18 && c.selectedIndex != off; i++) {
+            Host.press(c, Host.DOWN);
+        }
+        Host.press(c, Host.FIRE);
+        Host.press(c, Host.FIRE);
+        Host.press(c, Host.LEFT_SOFT);
+        if (c.state == 94) {
+            Host.press(c, Host.LEFT_SOFT);
+        }
+    }
+}
