@@ -797,10 +797,11 @@ final class GameState {
     }
 
     /**
-     * The season after the last day: the user's season goes into the career history, the top four
-     * of division 1 enter the next continental cup, the competitions load afresh (new draws), the
-     * clubs start the season (season figures and line-ups cleared, then picked again, budgets
-     * set) and the calendar starts over a year later.
+     * The season after the last day: the user's season goes into the career history and the
+     * board's verdict into his news (and the end of his time once the honours lists are full),
+     * the top four of division 1 enter the next continental cup, the competitions load afresh
+     * (new draws), the clubs start the season (season figures and line-ups cleared, then picked
+     * again, budgets set) and the calendar starts over a year later.
      */
     void newSeason() {
         recordSeason();
@@ -809,7 +810,17 @@ final class GameState {
         for (int i = 0; i < drawn.length; i++) {
             if (drawn[i] == userTeam) {
                 addHistory(seasonYear, userTeam, i + 1);
+                // the board's verdict: the place graded by data table 9 (1 for the top four, up to
+                // 5) against the club's band (0 the biggest clubs); worse than band + 1 (99) ends
+                // the career
+                int band = teams[userTeam].getPackedValue();
+                int grade = Integer.parseInt(lookupTable(9, band, i));
+                teams[userTeam].addNews(5, 16, grade > band + 1 ? 99 : grade, -1, -1, -1);
             }
+        }
+        if (yearlyResults[0][HONOURS_ROWS - 1][0] != -1) {
+            // the honours lists hold no further season: the user's time in management is over
+            teams[userTeam].addNews(11, 28, -1, -1, -1, -1);
         }
         rollPair(0, 0);
         for (int i = 0; i < fixedSlots.length; i++) {
@@ -1066,12 +1077,18 @@ final class GameState {
 
     /**
      * The competition to show for a division on a day (an index for getCompetition): for the
-     * user's division the competition his club plays that day, otherwise the division's league.
+     * user's division the competition his club plays that day, or else one that plays its round
+     * today; otherwise the division's league.
      */
     int competitionIndexAt(int day, int division) {
         if (division == leagueIndex) {
             for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
                 if (getCompetition(i).hasSlotWith(day, userTeam)) {
+                    return i;
+                }
+            }
+            for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
+                if (todaysRound(getCompetition(i)) != null) {
                     return i;
                 }
             }
@@ -2001,11 +2018,11 @@ final class GameState {
 
     /**
      * The column of a news item that holds the player it is about, -1 when it names none: the
-     * transfer news (category 11) and the player requests (category 14, codes 26 to 28) keep him
-     * in column 2.
+     * transfer news (category 11, but for the cup and group draws 11/12 and 11/27, which name
+     * clubs) and the player requests (category 14, codes 26 to 28) keep him in column 2.
      */
     static int newsTargetColumn(short kind, short code) {
-        if (kind == 11 || kind == 14 && code >= 26 && code <= 28) {
+        if (kind == 11 && code != 12 && code != 27 || kind == 14 && code >= 26 && code <= 28) {
             return 2;
         }
         return -1;
@@ -2254,8 +2271,9 @@ final class GameState {
     /**
      * The day's business after the calendar moved on: injuries and bans count down (-1 once
      * over), and once a week the managed clubs pay their wage bill (Team.totalValue, expense line
-     * 4) and take their sponsorship (income line 3), both through the cash balance. Then the
-     * day's transfer business (processOffers).
+     * 4) and take their sponsorship (income line 3), both through the cash balance, and the user
+     * is dismissed (news 11/0) when his club's finances are at their lowest tier (moraleTier 0).
+     * Then the day's transfer business (processOffers).
      */
     void processDay() {
         for (int id = 0; id < injuries.length; id++) {
@@ -2278,6 +2296,10 @@ final class GameState {
                     team.cashBalance += sponsorship;
                     team.budgets[3] += sponsorship;
                 }
+            }
+            // the week's accounts leave the user's club at the lowest tier: the board dismisses him
+            if (teams[userTeam].moraleTier(teamSlot(userTeam)) == 0) {
+                teams[userTeam].addNews(11, 0, -1, -1, -1, -1);
             }
         }
         officeDay();
