@@ -36,7 +36,7 @@ final class Host {
     /**
      * Plays the new-game path once per run, as a user does from the title menu: New game, the
      * name "Jo", the value and colour screens, the next club of division 1, confirm; then waits
-     * for the home screen.
+     * until the new game is set up on the home screen.
      */
     static synchronized GameCanvas newGame() throws Exception {
         GameCanvas c = canvas();
@@ -55,9 +55,15 @@ final class Host {
             press(c, DOWN);
             press(c, RIGHT);
             press(c, RIGHT_SOFT);
-            for (int i = 0; i < 200 && c.state != 0; i++) {
-                Thread.sleep(50);
+            // SaveLoadThread shows screen 0 before it has finished the new game (news, budgets,
+            // the season's start, then the flags and selection it clears): wait for its end and
+            // its last paint, the home screen's first, which takes the user's club (playerIndex)
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t instanceof SaveLoadThread) {
+                    t.join(20000);
+                }
             }
+            settle();
             newGameEndState = c.state;
             gameStarted = true;
         }
@@ -107,21 +113,33 @@ final class Host {
         settle();
     }
 
-    /** Waits until the host's event queue has handled what is in it now, paints included. */
+    /** The host's event thread, which runs keys, paints and callSerially. */
+    private static Thread eventThread;
+
+    /**
+     * Waits until the host's event queue has handled what is in it now, paints included. A key
+     * that throws ends the event thread: that fails the test at once, as does a queue still
+     * busy after a minute, instead of waiting for ever.
+     */
     private static void settle() {
         final boolean[] done = new boolean[1];
         Display.getDisplay(midlet).callSerially(new Runnable() {
             public void run() {
                 synchronized (done) {
+                    eventThread = Thread.currentThread();
                     done[0] = true;
                     done.notify();
                 }
             }
         });
+        long end = System.currentTimeMillis() + 60000;
         synchronized (done) {
             while (!done[0]) {
+                if (eventThread != null && !eventThread.isAlive() || System.currentTimeMillis() > end) {
+                    throw new IllegalStateException("the host's event thread has died or hangs");
+                }
                 try {
-                    done.wait();
+                    done.wait(500);
                 } catch (InterruptedException e) {
                     throw new IllegalStateException(e);
                 }
