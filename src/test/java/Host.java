@@ -56,14 +56,9 @@ final class Host {
             press(c, RIGHT);
             press(c, RIGHT_SOFT);
             // SaveLoadThread shows screen 0 before it has finished the new game (news, budgets,
-            // the season's start, then the flags and selection it clears): wait for its end and
-            // its last paint, the home screen's first, which takes the user's club (playerIndex)
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (t instanceof SaveLoadThread) {
-                    t.join(20000);
-                }
-            }
-            settle();
+            // the season's start, then the flags and selection it clears); its last paint, the
+            // home screen's first, takes the user's club (playerIndex)
+            join(SaveLoadThread.class);
             newGameEndState = c.state;
             gameStarted = true;
         }
@@ -105,6 +100,16 @@ final class Host {
             Thread.sleep(50);
         }
         assertEquals(state, c.state);
+    }
+
+    /** Waits until the worker threads of this class a key started have ended, and their paints. */
+    static void join(Class<?> worker) throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (worker.isInstance(t)) {
+                t.join(20000);
+            }
+        }
+        settle();
     }
 
     /** Asks the host to paint the canvas and waits until it has. */

@@ -125,9 +125,7 @@ public class PressConferenceTest {
     /** Ends the conference with Done and waits for ResetThread. */
     private static void finish(GameCanvas c) throws Exception {
         Host.press(c, Host.RIGHT_SOFT);
-        for (int i = 0; i < 100 && (c.game.reviewPending || c.pausedForTask); i++) {
-            Thread.sleep(20);
-        }
+        Host.join(ResetThread.class);
         assertEquals(0, c.state);
         assertFalse(c.game.reviewPending);
     }
