@@ -78,10 +78,14 @@ final class Host {
 
     /**
      * Presses a key as the host's device does: the key goes into the host's event queue, which
-     * also paints the canvas, and the call returns once the key has been handled.
+     * also paints the canvas, and the call returns once the key has been handled and the screen
+     * it asked for painted. That paint is queued behind the first wait, so a second one waits
+     * for it: a paint still running would race the test's own writes (a menu's paint clears
+     * selectedIndex).
      */
     static void press(GameCanvas c, int keyCode) {
         MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(keyCode);
+        settle();
         settle();
     }
 
