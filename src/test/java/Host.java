@@ -36,7 +36,7 @@ final class Host {
     /**
      * Plays the new-game path once per run, as a user does from the title menu: New game, the
      * name "Jo", the value and colour screens, the next club of division 1, confirm; then waits
-     * for the home screen.
+     * until the new game is set up on the home screen.
      */
     static synchronized GameCanvas newGame() throws Exception {
         GameCanvas c = canvas();
@@ -55,9 +55,10 @@ final class Host {
             press(c, DOWN);
             press(c, RIGHT);
             press(c, RIGHT_SOFT);
-            for (int i = 0; i < 200 && c.state != 0; i++) {
-                Thread.sleep(50);
-            }
+            // SaveLoadThread shows screen 0 before it has finished the new game (news, budgets,
+            // the season's start, then the flags and selection it clears); its last paint, the
+            // home screen's first, takes the user's club (playerIndex)
+            join(SaveLoadThread.class);
             newGameEndState = c.state;
             gameStarted = true;
         }
@@ -77,10 +78,14 @@ final class Host {
 
     /**
      * Presses a key as the host's device does: the key goes into the host's event queue, which
-     * also paints the canvas, and the call returns once the key has been handled.
+     * also paints the canvas, and the call returns once the key has been handled and the screen
+     * it asked for painted. That paint is queued behind the first wait, so a second one waits
+     * for it: a paint still running would race the test's own writes (a menu's paint clears
+     * selectedIndex).
      */
     static void press(GameCanvas c, int keyCode) {
         MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(keyCode);
+        settle();
         settle();
     }
 
@@ -101,27 +106,49 @@ final class Host {
         assertEquals(state, c.state);
     }
 
+    /** Waits until the worker threads of this class a key started have ended, and their paints. */
+    static void join(Class<?> worker) throws InterruptedException {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (worker.isInstance(t)) {
+                t.join(20000);
+            }
+        }
+        settle();
+    }
+
     /** Asks the host to paint the canvas and waits until it has. */
     static void paint(GameCanvas c) {
         c.repaint();
         settle();
     }
 
-    /** Waits until the host's event queue has handled what is in it now, paints included. */
+    /** The host's event thread, which runs keys, paints and callSerially. */
+    private static Thread eventThread;
+
+    /**
+     * Waits until the host's event queue has handled what is in it now, paints included. A key
+     * that throws ends the event thread: that fails the test at once, as does a queue still
+     * busy after a minute, instead of waiting for ever.
+     */
     private static void settle() {
         final boolean[] done = new boolean[1];
         Display.getDisplay(midlet).callSerially(new Runnable() {
             public void run() {
                 synchronized (done) {
+                    eventThread = Thread.currentThread();
                     done[0] = true;
                     done.notify();
                 }
             }
         });
+        long end = System.currentTimeMillis() + 60000;
         synchronized (done) {
             while (!done[0]) {
+                if (eventThread != null && !eventThread.isAlive() || System.currentTimeMillis() > end) {
+                    throw new IllegalStateException("the host's event thread has died or hangs");
+                }
                 try {
-                    done.wait();
+                    done.wait(500);
                 } catch (InterruptedException e) {
                     throw new IllegalStateException(e);
                 }
