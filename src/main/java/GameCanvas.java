@@ -3244,7 +3244,7 @@ final class GameCanvas extends Canvas {
                         else if (this.state == -7) {
                             this.selectedIndex = 0;
                             this.drawMainPanel(graphics);
-                            this.drawLabel(graphics, -1, 1, new StringBuffer().append(this.lookupText(1, 14, 8)).append(":").toString(), this.textX, this.textY);
+                            this.drawLabel(graphics, -1, 1, new StringBuffer().append(this.lookupText(0, 27, 0)).append(":").toString(), this.textX, this.textY);
                             this.drawValueSelector(graphics, 90, 200);
                         }
                         else if (this.state == -3) {
@@ -5132,18 +5132,17 @@ final class GameCanvas extends Canvas {
     }
 
     private String getSizeLabel() {
-        // volume 0 plays a match fastest, so it takes the last label (texts 10 to 13 run from
-        // slow to very fast); any volume other than 0, 1 or 2, including the default 3, the first.
         if (volume == 0) {
-            return lookupText(0, 21, 13);
+            return lookupText(0, 21, 10);
         }
         if (volume == 1) {
-            return lookupText(0, 21, 12);
-        }
-        if (volume == 2) {
             return lookupText(0, 21, 11);
+        }
+        // Any volume other than 0, 1 or 2, including the default 3, falls to the last label.
+        if (volume == 2) {
+            return lookupText(0, 21, 12);
         } else {
-            return lookupText(0, 21, 10);
+            return lookupText(0, 21, 13);
         }
     }
 
@@ -13773,9 +13772,8 @@ final class GameCanvas extends Canvas {
                 graphics.drawRegion(this.arrowImage3, 0, 0, this.arrowImage3.getWidth(), this.arrowImage3.getHeight(), 6, this.columnCount, this.footerHeight, 20);
                 graphics.drawRegion(this.arrowImage3, 0, 0, this.arrowImage3.getWidth(), this.arrowImage3.getHeight(), 5, this.headerHeight, this.leftPad, 20);
                 drawLabel(graphics, -1, 1, this.displayText, this.textX, this.footerHeight + 2);
-                // volume 0 is the fastest and takes the last of texts 10 (slow) to 13 (very fast),
-                // so the default of 3 gives index 10.
-                this.displayText = lookupText(0, 21, 13 - this.volume);
+                // volume indexes texts starting at 10, so the default of 3 gives index 13.
+                this.displayText = lookupText(0, 21, 10 + this.volume);
                 drawLabel(graphics, -1, 1, this.displayText, (this.columnCount + (this.arrowImage3.getWidth() + this.arrowImage3.getWidth() / 2)) - 5, this.footerHeight + 2);
             }
             if (this.gameState.matchStyle == 1) {

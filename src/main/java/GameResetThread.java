@@ -17,10 +17,9 @@ final class GameResetThread extends Thread {
         canvas.repaint();
         canvas.serviceRepaints();
         canvas.game.resetGame();
-        canvas.alert = false;
-        canvas.showVisibility = false;
         // the results are closed: the next matchday shows its own round
         canvas.alert = false;
+        canvas.showVisibility = false;
         canvas.menuCursor = 0;
         canvas.state = 0;
         canvas.nextState = canvas.homeScreen;

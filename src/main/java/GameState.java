@@ -1334,10 +1334,12 @@ final class GameState {
 
     /**
      * A domestic club's form for the squad screen's footer: its points a match over its last five
-     * league results (Team.averageRating), 0 before it has played or for a foreign club.
+     * league results, 0 before it has played or for a foreign club.
      */
     int formLevel(int team) {
-        return leagueOf(team) < 4 ? teams[team].averageRating(competitionOf(team)) : 0;
+        CompRule league = competitionOf(team);
+        int played = leagueOf(team) < 4 ? Math.min(5, teams[team].countMatchesPlayed(league, 0)) : 0;
+        return played > 0 ? teams[team].sumRatings(league) / played : 0;
     }
 
     /**
@@ -1952,6 +1954,7 @@ final class GameState {
         tacticsScore = -999;
         scoutedPlayer = -1;
         firstPick = secondPick = -1;
+        slotIds = new int[12];
         clearTransfers();
         // the honours lists label their rows from the 2010 season on (screen 72, the profile)
         seasonYear = FIRST_SEASON;
@@ -2297,8 +2300,12 @@ final class GameState {
                     team.budgets[3] += sponsorship;
                 }
             }
-            // the week's accounts leave the user's club at the lowest tier: the board dismisses him
-            if (teams[userTeam].moraleTier(teamSlot(userTeam)) == 0) {
+            // the week's accounts leave the user's club at the lowest tier: the board dismisses him, once
+            boolean dismissed = false;
+            for (int i = 0; i < teams[userTeam].newsItems.length; i++) {
+                dismissed |= teams[userTeam].newsItems[i][0] == 11 && teams[userTeam].newsItems[i][1] == 0;
+            }
+            if (!dismissed && teams[userTeam].moraleTier(teamSlot(userTeam)) == 0) {
                 teams[userTeam].addNews(11, 0, -1, -1, -1, -1);
             }
         }
@@ -2564,7 +2571,7 @@ final class GameState {
      * Fills slotOverride with the player the club profile features for scope (team + 1000, a
      * club): [1][0] the one of its squad who ranks first by the figures (playerStat) of codes a, b
      * and c in turn, each deciding between players level on those before it (squad order settles
-     * the rest), [0][0] his figure of code b; -1 for none. d to j are unused.
+     * the rest), -1 for none. d to j are unused.
      */
     void refreshSlots(int scope, int a, int b, int c, int d, int e, int f, int g, int h, int i, int j) {
         Team club = teams[scope - 1000];
@@ -2580,7 +2587,6 @@ final class GameState {
                 best = id;
             }
         }
-        slotOverride[0][0] = (short) (best == -1 ? -1 : playerStat(best, b));
         slotOverride[1][0] = (short) best;
     }
 

@@ -246,6 +246,7 @@ final class SaveLoadThread extends Thread
             gamestate.writeToken(GameState.encodeValue(gamestate.contrast));
             gamestate.writeIntArray(gamestate.teamFlags);
             gamestate.writeIntArray(gamestate.qualities);
+            gamestate.writeIntArray(gamestate.slotIds);
             gamestate.writeToken(new StringBuffer().append("").append(gamestate.vibrateOn).toString());
             gamestate.writeField(null, null, null, gamestate.labelM);
             gamestate.writeToken(GameState.encodeValue(gamestate.turn));
@@ -263,6 +264,10 @@ final class SaveLoadThread extends Thread
             gamestate.writeField(null, null, gamestate.takerOrder, null);
             gamestate.writeToken(GameState.encodeValue(gamestate.firstPick));
             gamestate.writeToken(GameState.encodeValue(gamestate.secondPick));
+            gamestate.writeField(null, null, null, gamestate.trainees);
+            gamestate.writeToken(GameState.encodeValue(gamestate.scoutedPlayer));
+            gamestate.writeToken(GameState.encodeValue(gamestate.scoutedTeam));
+            gamestate.writeToken(GameState.encodeValue(gamestate.tacticsScore));
             gamestate.writeToken(GameState.encodeValue(gamestate.score));
             gamestate.writeToken(GameState.encodeValue(gamestate.pendingPlayer));
             gamestate.writeToken(GameState.encodeValue(gamestate.pendingDeadline));
@@ -649,6 +654,7 @@ final class SaveLoadThread extends Thread
             gamestate1.contrast = (byte)GameState.parseValue(gamestate1.nextToken());
             gamestate1.teamFlags = gamestate1.readField(gamestate1.teamFlags);
             gamestate1.qualities = gamestate1.readField(gamestate1.qualities);
+            gamestate1.slotIds = gamestate1.readField(gamestate1.slotIds);
             String s6 = gamestate1.nextToken();
             if(s6.compareTo("true") == 0)
                 gamestate1.vibrateOn = true;
@@ -669,6 +675,10 @@ final class SaveLoadThread extends Thread
             gamestate1.rightList = gamestate1.takerOrder = gamestate1.readField(gamestate1.takerOrder);
             gamestate1.firstPick = (short)GameState.parseValue(gamestate1.nextToken());
             gamestate1.secondPick = (short)GameState.parseValue(gamestate1.nextToken());
+            gamestate1.trainees = gamestate1.readField(gamestate1.trainees);
+            gamestate1.scoutedPlayer = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.scoutedTeam = GameState.parseValue(gamestate1.nextToken());
+            gamestate1.tacticsScore = GameState.parseValue(gamestate1.nextToken());
             gamestate1.score = GameState.parseValue(gamestate1.nextToken());
             gamestate1.pendingPlayer = GameState.parseValue(gamestate1.nextToken());
             gamestate1.pendingDeadline = GameState.parseValue(gamestate1.nextToken());

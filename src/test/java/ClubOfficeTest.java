@@ -152,7 +152,6 @@ public class ClubOfficeTest {
                 game.setPlayerAttr(second, 22, 70, -1);
                 Host.paint(c);
                 assertEquals(second, game.slotOverride[1][0]);
-                assertEquals(70, game.slotOverride[0][0]);
             } finally {
                 game.stats = stats;
                 c.state = 0;
