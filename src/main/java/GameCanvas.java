@@ -14613,9 +14613,9 @@ final class GameCanvas extends Canvas {
             return;
         }
         if (state == 19 && afterState == 50 && subMode == -1 && selectedIndex != -1) {
-            // in the match the cursor walks the players on the pitch, or the bench once one of
-            // them is picked to go off
-            int slot = gameState.findPlayerSlot(animStep == -1 ? 0 : -1, selectedIndex + step, step < 0, false, animStep == -1);
+            // in the match the cursor walks the players on the pitch in its column (LEFT and
+            // RIGHT take it to those who came on), or the bench once one of them is picked to go off
+            int slot = gameState.findPlayerSlot(animStep == -1 ? 0 : -1, selectedIndex + step, step < 0, false, selectedIndex < 11);
             if (slot != -1) {
                 selectedIndex = slot;
             }

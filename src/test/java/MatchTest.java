@@ -142,6 +142,67 @@ public class MatchTest {
     }
 
     @Test
+    public void anInjuredPlayerWhoCameOnIsReplacedAndTheMatchPlaysOn() throws Exception {
+        GameCanvas c = Host.newGame();
+        GameState game = c.game;
+        MatchEngine match = game.matchState;
+        synchronized (c) {
+            Host.ready(c);
+            match.setup(new short[] {(short) game.userTeam, (short) (game.userTeam + 1), -1, -1});
+            int side = match.humanSide;
+            try {
+                // at an earlier break slots 1 and 2 went off for the bench's first two (the
+                // swap leaves them in their slots), and the second of them is now injured
+                for (int i = 1; i <= 2; i++) {
+                    byte[] off = match.playerStats[side][i];
+                    byte[] on = match.playerStats[side][10 + i];
+                    on[MatchEngine.ROLE] = off[MatchEngine.ROLE];
+                    on[MatchEngine.ORDER] = off[MatchEngine.ORDER];
+                    on[MatchEngine.STATUS] = MatchEngine.ON_PITCH;
+                    off[MatchEngine.ROLE] = -1;
+                    off[MatchEngine.STATUS] = MatchEngine.SUBSTITUTED;
+                }
+                match.delayTicks = match.lastEvent = match.eventType = MatchEngine.FORCED_CHANGE;
+                match.side = match.eventSide = side;
+                match.currentPlayer = match.eventPlayer = match.eventSlot = 12;
+                match.substitutionPending = match.eventActive = true;
+                // the substitutions screen as the engine opens it for the forced change
+                c.busyFlag = true;
+                c.fixedRows = 2;
+                c.afterState = 50;
+                c.nextState = 0;
+                c.minIndex = -1;
+                c.minCount = 4;
+                c.subMode = -1;
+                c.animStep = -1;
+                c.selectedIndex = -1;
+                c.activeTeam = game.userTeam;
+                c.state = 19;
+                Host.paint(c);
+                // RIGHT takes the cursor to the first who came on, DOWN to the injured one
+                Host.press(c, Host.RIGHT_SOFT);
+                Host.press(c, Host.RIGHT);
+                Host.press(c, Host.DOWN);
+                assertEquals(12, c.selectedIndex);
+                Host.press(c, Host.FIRE);
+                Host.press(c, Host.FIRE);
+                Host.press(c, Host.LEFT_SOFT);
+                assertEquals(94, c.state);
+                Host.press(c, Host.LEFT_SOFT);
+                // the last change is made: the match plays on
+                assertEquals(50, c.state);
+                assertEquals(0, match.delayTicks);
+                assertEquals(MatchEngine.SUBSTITUTED, match.playerStats[side][12][MatchEngine.STATUS]);
+                assertEquals(3, match.countSubstituted(side));
+            } finally {
+                c.busyFlag = false;
+                c.afterState = 0;
+                c.state = 0;
+            }
+        }
+    }
+
+    @Test
     public void afterAMatchsResultsAreClosedTheUsersCupTieIsPlayedLive() throws Exception {
         GameCanvas c = Host.newGame();
         GameState game = c.game;
@@ -226,6 +287,10 @@ public class MatchTest {
     private static int substitute(GameCanvas c, int off) {
         if (c.selectedIndex == -1) {
             Host.press(c, Host.RIGHT_SOFT);
+        }
+        if (off > 10) {
+            // one who came on stands in the right column
+            Host.press(c, Host.RIGHT);
         }
         for (int i = 0; i < 11 && c.selectedIndex != off; i++) {
             Host.press(c, Host.DOWN);

@@ -80,6 +80,10 @@ public class SeasonTest {
         if (c.selectedIndex == -1) {
             Host.press(c, Host.RIGHT_SOFT);
         }
+        if (off > 10) {
+            // one who came on stands in the right column
+            Host.press(c, Host.RIGHT);
+        }
         for (int i = 0; i < 18 && c.selectedIndex != off; i++) {
             Host.press(c, Host.DOWN);
         }
