@@ -3375,7 +3375,8 @@ final class GameCanvas extends Canvas {
                             textX+=drawLabel(g,-3,0,"" + game.playerStat(players[playerIndex].captainId,2,playerIndex),textX,textY);                            
                         } else
                         if(rowIndex==2){
-                            textX+=drawLabel(g,-3,0,""+game.totalPoints,textX,textY);                            
+                            // the manager's points: 3 a win and 1 a draw of his record (won, drawn, lost)
+                            textX+=drawLabel(g,-3,0,""+(3*game.statTable[players[playerIndex].captainId][0]+game.statTable[players[playerIndex].captainId][1]),textX,textY);                            
                         }else
                         if(rowIndex==4){
                             textX+=drawLabel(g,-3,0,""+game.playerStat(players[playerIndex].captainId,3,activeTeam),textX,textY);                            
@@ -3390,12 +3391,12 @@ final class GameCanvas extends Canvas {
                             }
                        else if(rowIndex==3){
 
-                          // roundNumber is zero-based: 3 shows as "4". From 8 upward the fixed
-                          // "8," text is shown instead.
-                          if(game.roundNumber>=8) {
+                          // the seasons finished (historyCount) is zero-based: 3 shows as "4". From 8
+                          // upward the fixed "8," text is shown instead.
+                          if(game.historyCount>=8) {
                                 displayText="8,"+lookupText(0,3,9);
                             } else {
-                                displayText=""+(game.roundNumber+1);
+                                displayText=""+(game.historyCount+1);
                             }
                       }                
                       else if(rowIndex==5){

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -278,6 +279,15 @@ public class DayTest {
             Host.paint(c);
             Host.press(c, Host.FIRE);
             assertEquals(98, c.state);
+            // the summary's Seasons and Points follow the seasons finished and the manager's
+            // record (a draw is a point more)
+            int[] shown = screen(c);
+            game.historyCount++;
+            assertFalse(java.util.Arrays.equals(shown, screen(c)));
+            game.historyCount--;
+            game.statTable[club.captainId][1]++;
+            assertFalse(java.util.Arrays.equals(shown, screen(c)));
+            game.statTable[club.captainId][1]--;
             c.state = 0;
             clearNews(club);
             club.setPackedValue(4);
@@ -315,6 +325,15 @@ public class DayTest {
         }
         game.currentDay = game.endDate;
         game.beginDay();
+    }
+
+    /** The screen's pixels as the canvas paints it. */
+    private static int[] screen(GameCanvas c) {
+        javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(240, 400);
+        c.paint(image.getGraphics());
+        int[] pixels = new int[240 * 400];
+        image.getRGB(pixels, 0, 240, 0, 0, 240, 400);
+        return pixels;
     }
 
     private static void clearNews(Team club) {
