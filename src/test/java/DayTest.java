@@ -280,14 +280,19 @@ public class DayTest {
             Host.press(c, Host.FIRE);
             assertEquals(98, c.state);
             // the summary's Seasons and Points follow the seasons finished and the manager's
-            // record (a draw is a point more)
+            // record, a win worth three points and a draw one
             int[] shown = screen(c);
             game.historyCount++;
             assertFalse(java.util.Arrays.equals(shown, screen(c)));
             game.historyCount--;
-            game.statTable[club.captainId][1]++;
-            assertFalse(java.util.Arrays.equals(shown, screen(c)));
-            game.statTable[club.captainId][1]--;
+            int[] record = game.statTable[club.captainId];
+            record[0]++;
+            int[] win = screen(c);
+            assertFalse(java.util.Arrays.equals(shown, win));
+            record[0]--;
+            record[1] += 3;
+            assertTrue(java.util.Arrays.equals(win, screen(c)));
+            record[1] -= 3;
             c.state = 0;
             clearNews(club);
             club.setPackedValue(4);
