@@ -1955,6 +1955,7 @@ final class GameState {
         scoutedPlayer = -1;
         firstPick = secondPick = -1;
         slotIds = new int[12];
+        historyCount = 0;
         clearTransfers();
         // the honours lists label their rows from the 2010 season on (screen 72, the profile)
         seasonYear = FIRST_SEASON;
