@@ -344,31 +344,38 @@ final class GameState {
     /**
      * Lays out the player ids: club after club, each a block of its squad size, the domestic
      * clubs outside the managed group from 3000 and the foreign clubs from 6000 (the counter
-     * jumps only when still below). A load rebuilds the squads with the same counter.
+     * jumps only when still below). A load rebuilds the squads with the same counter. The
+     * layout stays a new game's when clubs change divisions: by the clubs' own places (teamId)
+     * and the division the user's club started in.
      */
     void layoutIds() {
+        idGroup = leagueOf(teams[userTeam].teamId);
         idStart = new int[teamCount + 1];
         int id = 1;
         for (int t = 0; t < teamCount; t++) {
-            if (isJunior(t) && id < 3000) {
+            if (t < homeTeamCount && leagueOf(t) != idGroup && id < 3000) {
                 id = 3000;
             } else if (isSenior(t) && id < 6000) {
                 id = 6000;
             }
             idStart[t] = id;
-            id += squadSizeOf(t);
+            id += blockSize(t);
         }
         idStart[teamCount] = id;
-        idGroup = leagueOf(userTeam);
+    }
+
+    /** The ids of club t's block: a managed squad for the clubs of the division the layout is for. */
+    int blockSize(int t) {
+        return t < homeTeamCount && leagueOf(t) == idGroup ? maxSquadSize : rosterLimit;
     }
 
     /** The club whose squad block holds id (the club a new game gave him), -1 for none. */
     int homeTeamOf(int id) {
-        if (idStart == null || idGroup != leagueOf(userTeam)) {
+        if (idStart == null || idGroup != leagueOf(teams[userTeam].teamId)) {
             layoutIds();
         }
         for (int t = 0; t < teamCount; t++) {
-            if (id >= idStart[t] && id < idStart[t] + squadSizeOf(t)) {
+            if (id >= idStart[t] && id < idStart[t] + blockSize(t)) {
                 return t;
             }
         }
@@ -809,7 +816,7 @@ final class GameState {
         rollPair(0, league);
         for (int i = 0; i < drawn.length; i++) {
             if (drawn[i] == userTeam) {
-                addHistory(seasonYear, userTeam, i + 1);
+                addHistory(seasonYear, teams[userTeam].teamId, i + 1);
                 // the board's verdict: the place graded by data table 9 (1 for the top four, up to
                 // 5) against the club's band (0 the biggest clubs); worse than band + 1 (99) ends
                 // the career
@@ -826,6 +833,7 @@ final class GameState {
         for (int i = 0; i < fixedSlots.length; i++) {
             fixedSlots[i] = drawn[i];
         }
+        promoteClubs();
         compRules.clearRules();
         compRules.loadRules();
         seasonYear++;
@@ -1636,7 +1644,7 @@ final class GameState {
             return new String[] { "-", "-", "-" };
         }
         int[] season = history[row];
-        return new String[] { season[0] + "/" + (season[0] + 1) % 100, teamName(season[1], 0), "" + season[2] };
+        return new String[] { season[0] + "/" + (season[0] + 1) % 100, teamName(teamIndex((short) season[1]), 0), "" + season[2] };
     }
 
     /** Rows of the career history the list shows. */
@@ -1660,7 +1668,7 @@ final class GameState {
     /** Points historyTeams at the clubs of the history rows, so selecting a row picks its club. */
     void buildHistory() {
         for (int i = 0; i < historyTeams.length; i++) {
-            historyTeams[i] = i < historyCount ? history[i][1] : -1;
+            historyTeams[i] = i < historyCount ? teamIndex((short) history[i][1]) : -1;
         }
     }
 
@@ -1843,12 +1851,12 @@ final class GameState {
     }
 
     /**
-     * Column of a team's row in the team table (/res/r0, one row per team index): 0 name, 3 and
-     * 4 kit colours, 5 budget in thousands, 6 stadium, 7 capacity, 9 to 11 club details, 12 tier,
-     * 13 and 14 the default key players, 15 level.
+     * Column of the row of the club in place team (its teamId) in the team table (/res/r0): 0
+     * name, 3 and 4 kit colours, 5 budget in thousands, 6 stadium, 7 capacity, 9 to 11 club
+     * details, 12 tier, 13 and 14 the default key players, 15 level.
      */
     String lookupValue(int team, int column) {
-        return field(TEAM_TABLE, team, column);
+        return field(TEAM_TABLE, team >= 0 && team < teamCount ? teams[team].teamId : team, column);
     }
 
     /** The lookup buffer that holds the team table (and the managers after it). */
@@ -1870,6 +1878,8 @@ final class GameState {
      * manager per club, the managed clubs' starting values, and the calendar at day 0.
      */
     void newGame() {
+        userTeam = teams[userTeam].teamId;
+        restoreClubs();
         currentGroup = leagueOf(userTeam);
         leagueIndex = currentGroup;
         maxSquadSize = teamSlots;
@@ -1902,15 +1912,7 @@ final class GameState {
                 }
             }
             if (isManaged(t)) {
-                // as a load's rebuild: fixed values for attributes 3 and 4, the four stats 40 to 54
-                team.setAttribute(3, 20);
-                team.setAttribute(4, 40);
-                team.setFitness(Math.abs(random.nextInt() % 15) + 40);
-                team.setMorale(Math.abs(random.nextInt() % 15) + 40);
-                team.setStamina(Math.abs(random.nextInt() % 15) + 40);
-                team.setForm(Math.abs(random.nextInt() % 15) + 40);
-                team.tacticIndex = 6;
-                team.scoutRating = 5;
+                manage(team);
             }
             for (int i = 0; i < squadSizeOf(t); i++) {
                 short id = (short) (idStart[t] + i);
@@ -2030,6 +2032,135 @@ final class GameState {
             return 2;
         }
         return -1;
+    }
+
+    /**
+     * A club the user's group takes in, as a load's rebuild: fixed values for attributes 3 and
+     * 4, the four stats 40 to 54.
+     */
+    void manage(Team team) {
+        team.setAttribute(3, 20);
+        team.setAttribute(4, 40);
+        team.setFitness(Math.abs(random.nextInt() % 15) + 40);
+        team.setMorale(Math.abs(random.nextInt() % 15) + 40);
+        team.setStamina(Math.abs(random.nextInt() % 15) + 40);
+        team.setForm(Math.abs(random.nextInt() % 15) + 40);
+        team.tacticIndex = 6;
+        team.scoutRating = 5;
+    }
+
+    /**
+     * Season's end: each division and the one below it swap the clubs of the tables' coloured
+     * zones. The lower league's top clubs (as many as its rules' variant) and its play-off
+     * winner go up, as many clubs from the foot of the upper league go down. The clubs of the
+     * user's division are then managed in full, the others not.
+     */
+    void promoteClubs() {
+        boolean[] managed = new boolean[teamCount];
+        for (int t = 0; t < teamCount; t++) {
+            managed[teams[t].teamId] = isManaged(t);
+        }
+        short club = teams[userTeam].teamId;
+        short[][] moves = new short[divisionCount][];
+        for (int d = 1; d < divisionCount; d++) {
+            CompRule playOffs = ruleOfType(new int[] { 4, 8, 9 }[d - 1]);
+            currentTurn = playOffs.turnIds[playOffs.turnIds.length - 1];
+            short winner = playOffs.checkWinner()[0];
+            int count = compRules.singleRules[d].variant;
+            moves[d] = new short[2 * (winner < 0 ? count : count + 1)];
+            rollPair(0, d);
+            System.arraycopy(drawn, 0, moves[d], 0, count);
+            if (winner >= 0) {
+                moves[d][count] = winner;
+            }
+            rollPair(0, d - 1);
+            int size = -compRules.singleRules[d - 1].codes[0];
+            for (int i = 0; i < moves[d].length / 2; i++) {
+                moves[d][moves[d].length / 2 + i] = drawn[size - 1 - i];
+            }
+        }
+        for (int d = 1; d < divisionCount; d++) {
+            for (int i = 0; i < moves[d].length / 2; i++) {
+                swapClubs(moves[d][i], moves[d][moves[d].length / 2 + i]);
+            }
+        }
+        userTeam = teamIndex(club);
+        manageGroup(managed);
+        host.gameCanvas.syncPlayerIndex();
+    }
+
+    /** Clubs a and b change places with their rows of playerRoles; division holds each one's place. */
+    void swapClubs(int a, int b) {
+        Team club = teams[a];
+        teams[a] = teams[b];
+        teams[b] = club;
+        teams[a].division = (short) a;
+        teams[b].division = (short) b;
+        short[][] roles = playerRoles[a];
+        playerRoles[a] = playerRoles[b];
+        playerRoles[b] = roles;
+    }
+
+    /** Puts every club back in its own place (its teamId), as a new game and a load start. */
+    void restoreClubs() {
+        for (int t = 0; t < teamCount; t++) {
+            while (teams[t].teamId != t) {
+                swapClubs(t, teams[t].teamId);
+            }
+        }
+    }
+
+    /**
+     * Lays the squads out afresh after clubs changed places: a club that joins the user's group
+     * is managed in full (as newGame sets it up), one that leaves it no longer, and the
+     * PlayerSlots of the managed players are numbered anew for the user's group (managed: by
+     * teamId, the clubs managed before).
+     */
+    void manageGroup(boolean[] managed) {
+        currentGroup = leagueOf(userTeam);
+        leagueIndex = currentGroup;
+        PlayerSlot[] held = slots;
+        slots = new PlayerSlot[groupSizes[currentGroup] * teamSlots + 220];
+        for (int i = 0; i < slots.length; i++) {
+            slots[i] = new PlayerSlot(this);
+        }
+        int slot = 1;
+        for (int t = 0; t < teamCount; t++) {
+            Team team = teams[t];
+            boolean was = managed[team.teamId];
+            if (!was && !isManaged(t)) {
+                continue;
+            }
+            int count = team.playerCount;
+            short[] ids = new short[count];
+            short[] flags = new short[count];
+            int[] ratings = new int[count];
+            for (int i = 0; i < count; i++) {
+                ids[i] = team.playerIds[i];
+                flags[i] = team.playerFlags[i];
+                ratings[i] = team.getRating(i);
+            }
+            if (was != isManaged(t)) {
+                team.reset(t);
+                if (isManaged(t)) {
+                    manage(team);
+                }
+            }
+            team.playerCount = 0;
+            for (int i = 0; i < count; i++) {
+                if (!isManaged(t)) {
+                    team.addPlayer(ids[i], i, ratings[i], -1, true);
+                } else if (team.addPlayer(ids[i], i, ratings[i], slot, true)) {
+                    if (was && flags[i] > 0) {
+                        slots[slot] = held[flags[i]];
+                    } else {
+                        slots[slot].load(t, i, ids[i]);
+                    }
+                    slot++;
+                }
+            }
+        }
+        nextSlot = (short) slot;
     }
 
     /** The first PlayerSlot no player holds yet, searching from nextSlot. */
@@ -2851,7 +2982,7 @@ final class GameState {
 
     /** The league (0 to 3) team plays in; 4 and 5 are the foreign groups, which play none. */
     int tacticSlot(short team) {
-        return leagueOf(team);
+        return leagueOf(teamIndex(team));
     }
 
     /** The club the profile names beside a club; the data tables link none, so itself. */

@@ -332,6 +332,7 @@ final class SaveLoadThread extends Thread
             // Narrowing casts keep only the low bits, so a stored value outside the target type's
             // range wraps. For example, 200 cast to byte becomes -56, and 40000 cast to short
             // becomes -25536.
+            gamestate1.restoreClubs();
             gamestate1.userTeam = (short)GameState.parseValue(gamestate1.nextToken());
             // A blank game for the saved club first: its group's squads, player tables and slot
             // pool, which the saved values below then fill.
@@ -517,6 +518,8 @@ final class SaveLoadThread extends Thread
             for(int l3 = 0; l3 < gamestate1.teams.length; l3++)
             {
                 gamestate1.teams[l3].teamId = (short)GameState.parseValue(gamestate1.nextToken());
+                // the club in this place may have come up or gone down: its ground's level is its own
+                gamestate1.teams[l3].level = (byte)Integer.parseInt(gamestate1.lookupValue(l3, 15));
                 gamestate1.teams[l3].playerIds = gamestate1.readField(gamestate1.teams[l3].playerIds);
                 gamestate1.teams[l3].playerFlags = gamestate1.readField(gamestate1.teams[l3].playerFlags);
                 gamestate1.teams[l3].cashBalance = GameState.parseValue(gamestate1.nextToken());

@@ -152,7 +152,7 @@ public final class Team {
     } else {
       int i;
       int k;
-      if ((this.league.userMode == 0 || this.league.userMode == 2) && this.teamId == this.league.userTeam) {
+      if ((this.league.userMode == 0 || this.league.userMode == 2) && this.division == this.league.userTeam) {
         this.league.clearRecord(0);
         i = this.cashBalance;
         // The user's team in mode 0 or 2 gets 4/5 of cash with a floor of 1000000. For example,
@@ -534,10 +534,10 @@ public final class Team {
           if (j2 == 0 && Math.abs(this.league.random.nextInt() % 3) == 0)
             k2 = 4;
           // Only the user's team gets the crowd effect: 2 for k2 of 4 or more, 1 for 3.
-          if (k2 >= 4 && this.teamId == this.league.userTeam)
+          if (k2 >= 4 && this.division == this.league.userTeam)
             this.league.addCrowdEffect(1, 2);
           else
-          if (k2 >= 3 && this.teamId == this.league.userTeam)
+          if (k2 >= 3 && this.division == this.league.userTeam)
             this.league.addCrowdEffect(1, 1);
           this.applyTraining(0, k2);
           this.league.postNews(6, k1, 0, 24 - j2, 0, k2);
@@ -997,7 +997,7 @@ public final class Team {
       try {
         // Only teams other than the user's reshuffle. This needs tacticSlot below 4 and more than
         // four matches played in that rule set.
-        if ((i2 = this.league.tacticSlot(this.teamId)) < 4 && this.countMatchesPlayed(this.league.compRules.singleRules[i2], 0) > 4 && this.teamId != this.league.userTeam) {
+        if ((i2 = this.league.tacticSlot(this.teamId)) < 4 && this.countMatchesPlayed(this.league.compRules.singleRules[i2], 0) > 4 && this.division != this.league.userTeam) {
           int reshuffle = 0;
           l2 = this.sumRatings(this.league.compRules.singleRules[i2]);
           // sumRatings below 5 gives a 1 in 2 chance to reshuffle, and 5..7 gives a 1 in 3 chance.

@@ -89,14 +89,7 @@ public class SaveTest {
                 game.qualities = new int[] { 9, 10, 11 };
                 // the club the canvas showed last, as Club 1 when the program has just started
                 c.activeTeam = 0;
-                c.state = -1;
-                c.resetColors();
-                Host.press(c, Host.DOWN);
-                Host.press(c, Host.FIRE);
-                assertEquals(-2, c.state);
-                select(c);
-                Host.press(c, Host.RIGHT_SOFT);
-                Host.waitFor(c, 0);
+                load(c);
                 assertEquals(saved, model(game));
                 assertEquals(game.userTeam, c.playerIndex);
                 // home and the Club menu show the user's club from the first screen
@@ -242,6 +235,18 @@ public class SaveTest {
         assertEquals(-12, c.state);
         Host.press(c, Host.LEFT_SOFT);
         Host.waitFor(c, 3);
+    }
+
+    /** Loads the test slot from the title menu, as the user does, and waits for the home screen. */
+    static void load(GameCanvas c) throws Exception {
+        c.state = -1;
+        c.resetColors();
+        Host.press(c, Host.DOWN);
+        Host.press(c, Host.FIRE);
+        assertEquals(-2, c.state);
+        select(c);
+        Host.press(c, Host.RIGHT_SOFT);
+        Host.waitFor(c, 0);
     }
 
     /**

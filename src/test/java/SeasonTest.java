@@ -11,6 +11,11 @@ public class SeasonTest {
         GameCanvas c = Host.newGame();
         GameState game = c.game;
         c.volume = 0;
+        String[] names = new String[game.teamCount];
+        for (int t = 0; t < game.teamCount; t++) {
+            names[game.teams[t].teamId] = game.teamName(t, 0);
+        }
+        short club = game.teams[game.userTeam].teamId;
         boolean checked = false;
         for (int i = 0; i < 8000 && game.seasonYear == GameState.FIRST_SEASON; i++) {
             if (!checked && game.currentDay > 300) {
@@ -35,6 +40,54 @@ public class SeasonTest {
         }
         CompRule league = game.compRules.singleRules[game.leagueIndex];
         assertEquals(-1, league.slots[league.turnIds.length - 1][0][2]);
+        // the clubs of the tables' coloured zones change divisions: the top places and the
+        // play-off winner of the league below go up, as many go down; each keeps its name
+        for (int d = 1; d < 4; d++) {
+            int count = game.compRules.singleRules[d].variant + 1;
+            assertEquals(count, from(game, d, d - 1));
+            assertEquals(count, from(game, d - 1, d));
+        }
+        for (int t = 0; t < game.teamCount; t++) {
+            assertEquals(names[game.teams[t].teamId], game.teamName(t, 0));
+            // the user's division is managed in full
+            assertEquals(game.leagueOf(t) == game.leagueIndex, game.teams[t].budgets.length == 8);
+        }
+        assertEquals(club, game.teams[game.userTeam].teamId);
+        assertEquals(game.leagueOf(game.userTeam), game.leagueIndex);
+        // a save and a load keep every club in its new place
+        synchronized (c) {
+            String[][] rows = game.getSaveSlots();
+            try {
+                SaveTest.save(c);
+                String saved = SaveTest.model(game) + places(game);
+                SaveTest.load(c);
+                assertEquals(saved, SaveTest.model(game) + places(game));
+            } finally {
+                SaveTest.empty(c, rows);
+            }
+        }
+    }
+
+    /** Clubs of division from that play in division in now. */
+    private static int from(GameState game, int from, int in) {
+        int count = 0;
+        for (int t = game.firstTeamIndex(in); t < game.firstTeamIndex(in + 1); t++) {
+            count += game.leagueOf(game.teams[t].teamId) == from ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** Each place's club and its name and ground, and the name of each player of the user's squad. */
+    private static String places(GameState game) {
+        StringBuffer text = new StringBuffer();
+        for (int t = 0; t < game.teamCount; t++) {
+            text.append(game.teams[t].teamId).append(game.teamName(t, 0)).append(game.teams[t].level);
+        }
+        Team team = game.teams[game.userTeam];
+        for (int i = 0; i < team.playerCount; i++) {
+            text.append(game.getDetail(team.playerIds[i], 1));
+        }
+        return text.toString();
     }
 
     /** One thing a user does on the screen that is showing, then waits for what it started. */
