@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -317,6 +318,36 @@ public class DayTest {
             club.setPackedValue(band);
             club.cashBalance = cash;
             game.currentDay = 0;
+            clearNews(club);
+        }
+    }
+
+    @Test
+    public void theUsersClubGoesDownWithItsSquadAndItsNewDivisionIsManaged() throws Exception {
+        GameCanvas c = Host.newGame();
+        GameState game = c.game;
+        synchronized (c) {
+            Host.ready(c);
+            Team club = game.teams[game.userTeam];
+            String name = game.teamName(game.userTeam, 0);
+            int division = game.leagueOf(game.userTeam);
+            String[] players = new String[club.playerCount];
+            for (int i = 0; i < club.playerCount; i++) {
+                players[i] = game.getDetail(club.playerIds[i], 1);
+            }
+            lastAndSeasonEnds(game);
+            assertSame(club, game.teams[game.userTeam]);
+            assertEquals(division + 1, game.leagueOf(game.userTeam));
+            assertEquals(name, game.teamName(game.userTeam, 0));
+            assertEquals(game.userTeam, c.playerIndex);
+            // his players keep their names and their PlayerSlots
+            for (int i = 0; i < club.playerCount; i++) {
+                assertEquals(players[i], game.getDetail(club.playerIds[i], 1));
+                assertEquals(club.playerIds[i], game.slots[club.playerFlags[i]].slot);
+            }
+            for (int t = 0; t < game.teamCount; t++) {
+                assertEquals(game.isManaged(t), game.teams[t].budgets.length == 8);
+            }
             clearNews(club);
         }
     }
