@@ -2406,9 +2406,9 @@ final class GameState {
     /**
      * The day's business after the calendar moved on: injuries and bans count down (-1 once
      * over), and once a week the managed clubs pay their wage bill (Team.totalValue, expense line
-     * 4) and take their sponsorship (income line 3), both through the cash balance, and the user
-     * is dismissed (news 11/0) when his club's finances are at their lowest tier (moraleTier 0).
-     * Then the day's transfer business (processOffers).
+     * 4) and take their weekly income (Team.scoreFor, income line 3), both through the cash
+     * balance, and the user is dismissed (news 11/0) when his club's finances are at their
+     * lowest tier (moraleTier 0). Then the day's transfer business (processOffers).
      */
     void processDay() {
         for (int id = 0; id < injuries.length; id++) {
@@ -2427,9 +2427,9 @@ final class GameState {
                     int wages = team.totalValue(t);
                     team.cashBalance -= wages;
                     team.budgets[4] += wages;
-                    int sponsorship = (6 - Math.min(5, team.getPackedValue())) * SPONSOR_UNIT;
-                    team.cashBalance += sponsorship;
-                    team.budgets[3] += sponsorship;
+                    int income = team.scoreFor(teamSlot(t), t);
+                    team.cashBalance += income;
+                    team.budgets[3] += income;
                 }
             }
             // the week's accounts leave the user's club at the lowest tier: the board dismisses him, once
@@ -2515,9 +2515,6 @@ final class GameState {
         }
         return false;
     }
-
-    /** Weekly sponsorship per step of club tier (tier 0 gets six steps, tier 5 one). */
-    static final int SPONSOR_UNIT = 50000;
 
     /**
      * The office's day: on the first day of a week a new requests list (unless a request is

@@ -426,20 +426,23 @@ public class DayTest {
     }
 
     @Test
-    public void managedClubsPayWagesAndTakeSponsorshipWeekly() throws Exception {
+    public void aWeeksCashChangeIsTheWeeklyProfitTheFinancesShow() throws Exception {
         GameState game = Host.newGame().game;
         synchronized (Host.canvas()) {
             Team club = game.teams[game.userTeam];
             int day = game.currentDay;
             int cash = club.cashBalance;
             int wages = club.budgets[4];
+            int income = club.budgets[3];
             game.currentDay = 6;
             game.beginDay();
-            game.processDay();
+            int weeklyIncome = club.scoreFor(game.teamSlot(game.userTeam), game.userTeam);
             int wageBill = club.totalValue(game.userTeam);
-            assertTrue(wageBill > 0);
+            game.processDay();
+            assertTrue(wageBill > 0 && weeklyIncome > 0);
             assertEquals(wages + wageBill, club.budgets[4]);
-            assertEquals(cash - wageBill + (6 - Math.min(5, club.getPackedValue())) * GameState.SPONSOR_UNIT, club.cashBalance);
+            assertEquals(income + weeklyIncome, club.budgets[3]);
+            assertEquals(cash + weeklyIncome - wageBill, club.cashBalance);
             game.currentDay = day;
         }
     }
