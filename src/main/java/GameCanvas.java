@@ -212,9 +212,9 @@ final class GameCanvas extends Canvas {
     private int cacheMiss = 0;
     private int[] cCol = new int[5];
     /**
-    * On screen 92, animFrame2 is the fixture offset added to each row index.
+    * On screens 15, 65 and 92, animFrame2 is the row offset added to each row index.
     */
-    private int animFrame2 = 0;
+    int animFrame2 = 0;
     /**
     * On screen 92, scrollLimit is the number of fixtures; it becomes -1 after the final page.
     */
@@ -4584,15 +4584,17 @@ final class GameCanvas extends Canvas {
 				cCol = game.findMatch(cCol[3], activeTeam, true);
 			if (cCol[0] == -1)
 			{
-				// If no match is found on day i, it steps forward cacheMiss+1 matches, each search
-				// starting the day after the last match found.
+				// If no match is found on day i, it steps forward cacheMiss+1 matches, the first
+				// search starting on day i (today's match is the first step), each later one the
+				// day after the last match found.
+				cCol[3] = i - 1;
 				for(int i4 = 0; i4 < cacheMiss+1; i4++ )
 					cCol = game.findMatch(cCol[3] + 1, activeTeam, true);
 				if (cCol[0] == -1)
 				{
 					// Past the end of the list it restarts from i with one step fewer, lowers
 					// cacheMiss and sets listEndReached.
-					cCol[3] = i;
+					cCol[3] = i - 1;
 					for(int i4 = 0; i4 < cacheMiss; i4++ )
 						cCol = game.findMatch(cCol[3] + 1, activeTeam, true);
 					cacheMiss = cacheMiss - 1;
@@ -4887,6 +4889,8 @@ final class GameCanvas extends Canvas {
         int estNum;
         if (entry == 7 && step == 0) {
             estNum = 3;
+            // the groups play six matchdays, three to a page
+            scrollLimit = 6;
             textY += 16;
         } else {
             if (currentEntry.isFlagSet(subMode, 2)) {
@@ -5095,10 +5099,10 @@ final class GameCanvas extends Canvas {
                 rowIndex++;
             }
         }
-        // The lower arrow appears while rows remain below the page. With scrollLimit 16 in state
-        // 15, that holds while animFrame2 < 7. The hit arrays keep each arrow's position: index 0
-        // for this one, index 1 for the one drawn at the top.
-        if (animFrame2 < scrollLimit - 9 && state == 15 || animFrame2 - randB < scrollLimit - 9 && state == 65) {
+        // The lower arrow appears while rows remain below the page. With the six matchdays in
+        // state 15, that holds while animFrame2 < 3. The hit arrays keep each arrow's position:
+        // index 0 for this one, index 1 for the one drawn at the top.
+        if (animFrame2 < scrollLimit - estNum && state == 15 || animFrame2 - randB < scrollLimit - 9 && state == 65) {
             g.setColor(0xffc3ccd3);
             hitX[0] = textX;
             hitY[0] = 370;
@@ -14522,6 +14526,7 @@ final class GameCanvas extends Canvas {
         int from = state;
         selectedIndex = -1;
         subMode = 0;
+        animFrame2 = 0;
         if (target == -3) {
             cursorIndex2 = 0;
         } else if (target == -2 || target == 20 || target == 5 || target == 77) {
@@ -14594,7 +14599,7 @@ final class GameCanvas extends Canvas {
      * step the page's formation, tactic, mentality or tempo (UP to the next); in a match break
      * they step the match's own. A picked captain or taker (93) keeps the cursor in its list, the
      * press conference (34) moves between the reporters, the player actions (71) step the action,
-     * and the offers (48) scroll.
+     * and the offers (48), the continental groups (15), the cup (65) and the matchday (92) scroll.
      */
     void processKey(int action) {
         int step = action == 4 ? -1 : 1;
@@ -14685,6 +14690,12 @@ final class GameCanvas extends Canvas {
         } else if (state == 41 || state >= 43 && state <= 46 || state == 56) {
             // the page's rows as drawRows last drew them, and -1 where LEFT and RIGHT turn pages
             selectedIndex = (selectedIndex + 1 + step + totalRows + 1) % (totalRows + 1) - 1;
+        } else if (state == 15 || state == 65 || state == 92) {
+            // the window moves a row at a time while paint draws the arrow that way (drawPage for
+            // 15 and 65, drawRows for 92 with the scrollLimit and totalRows it leaves)
+            if (step < 0 ? animFrame2 > 0 : animFrame2 < scrollLimit - (state == 15 ? 3 : state == 65 ? 9 - randB : totalRows)) {
+                animFrame2 += step;
+            }
         } else if (state == 42 && !dialogOpen) {
             // the search form's five rows; a new row starts at its first field
             selectedIndex = (selectedIndex + step + 5) % 5;

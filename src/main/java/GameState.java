@@ -979,37 +979,62 @@ final class GameState {
     }
 
     /**
+     * For a row of today's round: the first leg's row when it is the second leg of a two-legged
+     * tie (the second slot set of a flag 2 stage, same row, sides swapped), the row itself when
+     * it is the first leg, null for a single match.
+     */
+    short[] firstLeg(short[] row) {
+        for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
+            CompRule rule = getCompetition(i);
+            short[][] rows = todaysRound(rule);
+            for (int r = 0; rows != null && r < rows.length; r++) {
+                if (rows[r] == row) {
+                    return !rule.isFlagSet(rule.index, 2) ? null : rule.step == 2 ? rule.slots[rule.offsetOf(rule.index)][r] : row;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * A result for the row's home (column 0) and away (column 1) club from their levels, with a
-     * home advantage; a level result in a row with tiebreak columns (4 and 5) is settled on
-     * penalties there.
+     * home advantage. A second leg's row keeps the tie's aggregate (the first leg's figures added,
+     * sides swapped). A level result in a row with tiebreak columns (4 and 5), other than a first
+     * leg's, is settled on penalties there.
      */
     void playResult(short[] row) {
         int home = teams[row[0]].level;
         int away = teams[row[1]].level;
+        short[] first = firstLeg(row);
         row[2] = (short) goals(14 + (home - away) / 3);
         row[3] = (short) goals(10 + (away - home) / 3);
-        if (row.length > 4 && row[2] == row[3]) {
+        playFigures(row[0], row[2], row[3]);
+        playFigures(row[1], row[3], row[2]);
+        if (first != null && first != row) {
+            row[2] += first[3];
+            row[3] += first[2];
+        }
+        if (row.length > 4 && first != row && row[2] == row[3]) {
             // a level tie goes to penalties, kept as negative scores (CompRule: the smaller wins)
             row[4] = (short) -(3 + Math.abs(random.nextInt() % 3));
             do {
                 row[5] = (short) -(3 + Math.abs(random.nextInt() % 3));
             } while (row[5] == row[4]);
         }
-        playFigures(row[0], row[2], row[3]);
-        playFigures(row[1], row[3], row[2]);
     }
 
     /**
      * The season figures of a match played without the match screen, for the first eleven of
      * team's squadOrder: each goal scored to a starter as the match engine picks a shooter (a
      * forward five times in ten, a midfielder three, a defender two; any outfield starter when
-     * the group has none), a booking at BOOKING_PERCENT, and a rating from the engine's base,
-     * up to 5 either way, moved as the engine moves it for a goal, a booking and a goal the
-     * keeper concedes.
+     * the group has none) and its assist to another outfield starter, a booking at
+     * BOOKING_PERCENT, and a rating from the engine's base, up to 5 either way, moved as the
+     * engine moves it for a goal, a booking and a goal the keeper concedes.
      */
     void playFigures(int team, int scored, int conceded) {
         short[] order = teams[team].squadOrder;
         int[] goals = new int[MatchEngine.STARTERS];
+        int[] assists = new int[MatchEngine.STARTERS];
         int[] found = new int[MatchEngine.STARTERS];
         for (int g = 0; g < scored; g++) {
             int roll = Math.abs(random.nextInt() % 10);
@@ -1024,7 +1049,18 @@ final class GameState {
                 }
             }
             if (n > 0) {
-                goals[found[Math.abs(random.nextInt() % n)]]++;
+                int scorer = found[Math.abs(random.nextInt() % n)];
+                goals[scorer]++;
+                // the pass to him, from another outfield starter
+                n = 0;
+                for (int i = 0; i < MatchEngine.STARTERS; i++) {
+                    if (i != scorer && order[i] > 0 && positionGroup((short) playerStat(order[i], 3)) > MatchEngine.GROUP_KEEPER) {
+                        found[n++] = i;
+                    }
+                }
+                if (n > 0) {
+                    assists[found[Math.abs(random.nextInt() % n)]]++;
+                }
             }
         }
         for (int i = 0; i < MatchEngine.STARTERS; i++) {
@@ -1032,7 +1068,7 @@ final class GameState {
                 boolean booked = Math.abs(random.nextInt() % 100) < BOOKING_PERCENT;
                 int rating = MatchEngine.BASE_RATING + random.nextInt() % 6 + 10 * goals[i] - (booked ? 5 : 0)
                         - (positionGroup((short) playerStat(order[i], 3)) == MatchEngine.GROUP_KEEPER ? 5 * conceded : 0);
-                addMatchFigures(order[i], goals[i], booked, Math.max(10, Math.min(100, rating)));
+                addMatchFigures(order[i], goals[i], assists[i], booked, Math.max(10, Math.min(100, rating)));
             }
         }
     }
@@ -1042,13 +1078,15 @@ final class GameState {
 
     /**
      * A match player id played, into his season figures: games (value 16), bookings (19), goals
-     * (20), the average rating in tenths (22) and the last three ratings (23 the newest).
+     * (20), assists (21), the average rating in tenths (22) and the last three ratings (23 the
+     * newest).
      */
-    void addMatchFigures(short id, int goals, boolean booked, int rating) {
+    void addMatchFigures(short id, int goals, int assists, boolean booked, int rating) {
         int games = playerStat(id, 16) + 1;
         setPlayerAttr(id, 16, games, -1);
         setPlayerAttr(id, 19, playerStat(id, 19) + (booked ? 1 : 0), -1);
         setPlayerAttr(id, 20, playerStat(id, 20) + goals, -1);
+        setPlayerAttr(id, 21, playerStat(id, 21) + assists, -1);
         setPlayerAttr(id, 22, (playerStat(id, 22) * (games - 1) + rating) / games, -1);
         setPlayerAttr(id, 25, playerStat(id, 24), -1);
         setPlayerAttr(id, 24, playerStat(id, 23), -1);
@@ -2640,11 +2678,14 @@ final class GameState {
 
     /**
      * Adds a played row's result to both managers' records in statTable (won, drawn, lost) and to
-     * both clubs' last five results (Team.lineup: the points, 3, 1 or 0).
+     * both clubs' last five results (Team.lineup: the points, 3, 1 or 0); a second leg by its own
+     * goals, not the aggregate its row keeps.
      */
     void recordResult(short[] row) {
+        short[] first = firstLeg(row);
         if (row[0] >= 0 && row[1] >= 0 && row[2] >= 0) {
-            int home = row[2] == row[3] ? 1 : row[2] > row[3] ? 0 : 2;
+            int lead = row[2] - row[3] - (first == null || first == row ? 0 : first[3] - first[2]);
+            int home = lead == 0 ? 1 : lead > 0 ? 0 : 2;
             statTable[teams[row[0]].captainId][home]++;
             statTable[teams[row[1]].captainId][2 - home]++;
             teams[row[0]].pushLineupSlot(new int[] { 3, 1, 0 }[home]);

@@ -401,6 +401,77 @@ public class CompetitionsTest {
         }
     }
 
+    @Test
+    public void theGroupsAndTheCupDaysMatchdayScrollARowAtATimeWithinTheirRows() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            GameState game = c.game;
+            Saved saved = new Saved(game);
+            try {
+                // the continental groups: six matchdays, three to a page
+                toCompetitions(c);
+                keys(c, Host.UP, Host.FIRE, Host.FIRE);
+                assertEquals(15, c.state);
+                keys(c, Host.DOWN, Host.DOWN, Host.DOWN, Host.DOWN);
+                assertEquals(3, c.animFrame2);
+                keys(c, Host.UP);
+                assertEquals(2, c.animFrame2);
+                // the cup day's matchday: sixteen ties, nine to a page, the last one reached
+                CompRule cup = game.competitionAt(5);
+                game.currentDay = cup.turnIds[0];
+                game.tick();
+                keys(c, Host.LEFT_SOFT);
+                c.pageIndex = game.leagueIndex;
+                c.state = 92;
+                Host.paint(c);
+                assertEquals(0, c.animFrame2);
+                for (int i = 0; i < 9; i++) {
+                    keys(c, Host.DOWN);
+                }
+                assertEquals(7, c.animFrame2);
+                keys(c, Host.UP);
+                assertEquals(6, c.animFrame2);
+            } finally {
+                c.animFrame2 = 0;
+                saved.restore(c);
+            }
+        }
+    }
+
+    @Test
+    public void aSecondLegsRowHoldsTheAggregateAndOnlyALevelOneGoesToPenalties() throws Exception {
+        GameState game = Host.newGame().game;
+        synchronized (Host.canvas()) {
+            Saved saved = new Saved(game);
+            try {
+                CompRule playOffs = game.competitionAt(4);
+                playOffs.advanceTurn();
+                // the first legs, played without the screen: a level one has no penalties
+                game.currentDay = playOffs.turnIds[0];
+                game.tick();
+                game.clear();
+                short[][] first = playOffs.slots[0];
+                assertEquals(-99, first[0][4]);
+                assertEquals(-99, first[1][4]);
+                first[0][2] = 12;
+                first[0][3] = 0;
+                first[1][2] = first[1][3] = 0;
+                game.currentDay = playOffs.turnIds[1];
+                game.tick();
+                game.clear();
+                short[][] second = playOffs.slots[1];
+                // the second leg's away side won the first 12-0: its row holds the aggregate
+                assertTrue(second[0][3] >= 12 && second[0][2] < 12);
+                assertEquals(-99, second[0][4]);
+                assertEquals(second[1][2] == second[1][3], second[1][4] != -99);
+                playOffs.advanceTurn();
+                assertEquals(first[0][0], playOffs.slots[2][0][0]);
+            } finally {
+                saved.restore(Host.canvas());
+            }
+        }
+    }
+
     /** From the home screen to Competitions (60). */
     private static void toCompetitions(GameCanvas c) {
         Host.home(c);
