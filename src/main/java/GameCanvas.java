@@ -8481,14 +8481,13 @@ final class GameCanvas extends Canvas {
                             if (this.activeTeam != this.playerIndex) {
                                 slot = this.game.findSlot((short) this.activeTeam, (short) 0, (short) 0);
                             } else if (line == 0) {
-                                slot = this.game.slotA;
+                                slot = this.game.captainOrder[0];
                             } else {
-                                slot = this.game.slotB;
+                                slot = this.game.takerOrder[0];
                             }
 
-                            // Falls back to fixed text when the slot is negative or slotCount is
-                            // below 1.
-                            if (slot >= 0 && this.game.slotCount >= 1) {
+                            // the first captain and penalty taker (screen 93); fixed text for none
+                            if (slot >= 0) {
                                 this.displayText = this.formatLabel(1, this.activeTeam, slot, 120, false);
                             } else {
                                 this.displayText = this.lookupText(0, 21, 4);
@@ -12269,14 +12268,12 @@ final class GameCanvas extends Canvas {
                         this.currentEntry = regionAt(this.game.currentDay, this.game.leagueIndex);
                         this.pageIndex = stepDivision(this.game.leagueIndex, 2);
 
-                        // cityId -1, -2 or any positive value keeps the screen as it is. With -3
-                        // no new attempt is made and the last loadResult decides.
-                        if ((this.cityId == -1) || (this.cityId == -2) || (this.cityId > 0)) {
+                        // cityId -1, -2, -3 or any positive value keeps the screen as it is: the
+                        // match is set up only once the squad has been put right.
+                        if ((this.cityId == -1) || (this.cityId == -2) || (this.cityId == -3) || (this.cityId > 0)) {
                           return;
                         }
-                        if (this.cityId != -3) {
-                          this.rowIndex = this.game.prepareMatch(this.playerIndex, true);
-                        }
+                        this.rowIndex = this.game.prepareMatch(this.playerIndex, true);
 
                         // A result below -3 is retried with false. A nonzero retry result stays on
                         // screen 95 with the new code.

@@ -163,9 +163,6 @@ final class GameState {
     short[] setupValues;
     int[][] shortlist;
     int singleRuleCount;
-    short slotA;
-    short slotB;
-    int slotCount;
     int[] slotIds;
     String slotLabel;
     short[] slotOrder;

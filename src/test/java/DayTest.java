@@ -282,17 +282,17 @@ public class DayTest {
             assertEquals(98, c.state);
             // the summary's Seasons and Points follow the seasons finished and the manager's
             // record, a win worth three points and a draw one
-            int[] shown = screen(c);
+            int[] shown = Host.screen(c);
             game.historyCount++;
-            assertFalse(java.util.Arrays.equals(shown, screen(c)));
+            assertFalse(java.util.Arrays.equals(shown, Host.screen(c)));
             game.historyCount--;
             int[] record = game.statTable[club.captainId];
             record[0]++;
-            int[] win = screen(c);
+            int[] win = Host.screen(c);
             assertFalse(java.util.Arrays.equals(shown, win));
             record[0]--;
             record[1] += 3;
-            assertTrue(java.util.Arrays.equals(win, screen(c)));
+            assertTrue(java.util.Arrays.equals(win, Host.screen(c)));
             record[1] -= 3;
             c.state = 0;
             clearNews(club);
@@ -361,15 +361,6 @@ public class DayTest {
         }
         game.currentDay = game.endDate;
         game.beginDay();
-    }
-
-    /** The screen's pixels as the canvas paints it. */
-    private static int[] screen(GameCanvas c) {
-        javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(240, 400);
-        c.paint(image.getGraphics());
-        int[] pixels = new int[240 * 400];
-        image.getRGB(pixels, 0, 240, 0, 0, 240, 400);
-        return pixels;
     }
 
     private static void clearNews(Team club) {

@@ -122,6 +122,15 @@ final class Host {
         settle();
     }
 
+    /** The screen's pixels as the canvas paints it. */
+    static int[] screen(GameCanvas c) {
+        javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(240, 400);
+        c.paint(image.getGraphics());
+        int[] pixels = new int[240 * 400];
+        image.getRGB(pixels, 0, 240, 0, 0, 240, 400);
+        return pixels;
+    }
+
     /** The host's event thread, which runs keys, paints and callSerially. */
     private static Thread eventThread;
 

@@ -142,6 +142,36 @@ public class MatchTest {
     }
 
     @Test
+    public void aTacticOfKeepingTheBallWinsMorePossessionThanTheLongBall() throws Exception {
+        GameCanvas c = Host.newGame();
+        GameState game = c.game;
+        MatchEngine match = game.matchState;
+        Team team = game.teams[game.userTeam + 1];
+        byte tactic = team.scoutRating;
+        java.util.Random random = game.random;
+        javax.microedition.lcdui.Graphics graphics = match.eventWorker.graphics;
+        int[] territory = new int[2];
+        try {
+            // two other clubs play the same match, the home side keeping the ball (1) or going
+            // long (3); the incidents are not drawn
+            match.eventWorker.graphics = null;
+            for (int k = 0; k < 2; k++) {
+                team.scoutRating = (byte) (1 + 2 * k);
+                game.random = new java.util.Random(29);
+                match.setup(new short[] {(short) (game.userTeam + 1), (short) (game.userTeam + 2), -1, -1});
+                match.manualMode = true;
+                match.tick();
+                territory[k] = match.territory;
+            }
+        } finally {
+            team.scoutRating = tactic;
+            game.random = random;
+            match.eventWorker.graphics = graphics;
+        }
+        assertTrue(territory[0] > territory[1] + 5);
+    }
+
+    @Test
     public void anInjuredPlayerWhoCameOnIsReplacedAndTheMatchPlaysOn() throws Exception {
         GameCanvas c = Host.newGame();
         GameState game = c.game;

@@ -232,6 +232,40 @@ public class SquadTest {
     }
 
     @Test
+    public void theTacticsPageNamesThePenaltyTakerPickedOnTheCaptainsScreen() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            Host.ready(c);
+            GameState game = c.game;
+            try {
+                c.state = 24;
+                Host.press(c, Host.RIGHT_SOFT);
+                for (int i = 0; i < 3; i++) {
+                    Host.press(c, Host.DOWN);
+                }
+                Host.press(c, Host.RIGHT);
+                // the squad's tactics, on to the mentality page: its last line names the taker
+                openSquad(c);
+                Host.press(c, Host.RIGHT_SOFT);
+                assertEquals(19, c.state);
+                Host.press(c, Host.RIGHT);
+                Host.press(c, Host.RIGHT);
+                assertEquals(2, c.subMode);
+                int[] shown = Host.screen(c);
+                short taker = game.takerOrder[0];
+                game.takerOrder[0] = -1;
+                assertFalse(java.util.Arrays.equals(shown, Host.screen(c)));
+                game.takerOrder[0] = taker;
+                assertTrue(java.util.Arrays.equals(shown, Host.screen(c)));
+            } finally {
+                game.takerOrder[0] = -1;
+                c.subMode = 0;
+                c.state = 0;
+            }
+        }
+    }
+
+    @Test
     public void aPickedCaptainSwapsOnlyWithinTheCaptains() throws Exception {
         GameCanvas c = Host.newGame();
         synchronized (c) {
