@@ -12268,12 +12268,14 @@ final class GameCanvas extends Canvas {
                         this.currentEntry = regionAt(this.game.currentDay, this.game.leagueIndex);
                         this.pageIndex = stepDivision(this.game.leagueIndex, 2);
 
-                        // cityId -1, -2, -3 or any positive value keeps the screen as it is: the
-                        // match is set up only once the squad has been put right.
-                        if ((this.cityId == -1) || (this.cityId == -2) || (this.cityId == -3) || (this.cityId > 0)) {
+                        // cityId -1, -2 or any positive value keeps the screen as it is. With -3
+                        // no new attempt is made and the last loadResult decides.
+                        if ((this.cityId == -1) || (this.cityId == -2) || (this.cityId > 0)) {
                           return;
                         }
-                        this.rowIndex = this.game.prepareMatch(this.playerIndex, true);
+                        if (this.cityId != -3) {
+                          this.rowIndex = this.game.prepareMatch(this.playerIndex, true);
+                        }
 
                         // A result below -3 is retried with false. A nonzero retry result stays on
                         // screen 95 with the new code.

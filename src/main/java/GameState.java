@@ -2351,15 +2351,19 @@ final class GameState {
 
     /**
      * What stands in the way of team's line-up (Team.squadOrder: the eleven, then the bench): 0
-     * nothing, -1 an injured and -2 a banned player among the eleven, -3 an empty place among
-     * them, -4 an empty bench place, which a check with strict false accepts.
+     * nothing, the number of empty places among the eleven, -1 an injured and -2 a banned player
+     * among them, -4 an empty bench place, which a check with strict false accepts.
      */
     int pendingCount(int team, boolean strict) {
         short[] order = teams[team].squadOrder;
+        int missing = 0;
         for (int i = 0; i < 11; i++) {
-            if (order[i] == -1) {
-                return -3;
-            }
+            missing += order[i] == -1 ? 1 : 0;
+        }
+        if (missing > 0) {
+            return missing;
+        }
+        for (int i = 0; i < 11; i++) {
             if (injuryDays(order[i]) >= 0) {
                 return -1;
             }

@@ -293,7 +293,7 @@ public class MatchTest {
             short[] saved = (short[]) order.clone();
             short starter = order[3];
             order[3] = -1;
-            assertEquals(-3, game.prepareMatch(game.userTeam, true));
+            assertEquals(1, game.prepareMatch(game.userTeam, true));
             order[3] = starter;
             game.injuries[starter] = 2;
             assertEquals(-1, game.prepareMatch(game.userTeam, true));
