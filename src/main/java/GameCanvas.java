@@ -3391,12 +3391,12 @@ final class GameCanvas extends Canvas {
                             }
                        else if(rowIndex==3){
 
-                          // the seasons finished (historyCount) is zero-based: 3 shows as "4". From 8
-                          // upward the fixed "8," text is shown instead.
-                          if(game.historyCount>=8) {
+                          // the seasons played: historyCount - 1 is zero-based, so one season shows
+                          // 1. Past 8 the fixed "8," text is shown instead.
+                          if(game.historyCount-1>=8) {
                                 displayText="8,"+lookupText(0,3,9);
                             } else {
-                                displayText=""+(game.historyCount+1);
+                                displayText=""+game.historyCount;
                             }
                       }                
                       else if(rowIndex==5){
@@ -10649,8 +10649,10 @@ final class GameCanvas extends Canvas {
 					state = 9;
 					break;
 				}
+				// With the squad full the request stays open: screen 80's Back returns to the inbox,
+				// which offers the signing again each day (GameState.answerRequest).
 				if (game.signPlayer(game.pendingPlayer) == -1) {
-					fallbackState = state;
+					fallbackState = 9;
 					state = 80;
 					break;
 				}

@@ -2626,8 +2626,9 @@ final class GameState {
     /**
      * Answers the open player request once it falls due: on its deadline, or when the player is
      * available again if he was not (deadline 999). His club agrees with its chance: news 14/28
-     * offers him to sign (screen 83) and the club becomes activeDealTeam; or news 14/29 says no
-     * and the request closes. A request withdrawn, or a signing declined, closes here too.
+     * offers him to sign (screen 83) and the club becomes activeDealTeam, again each day until
+     * he is signed; or news 14/29 says no and the request closes. A request withdrawn, or a
+     * signing declined, closes here too.
      */
     void answerRequest() {
         if (pendingPlayer == -1 || pendingDeadline == -1 && activeDealTeam == -1) {
@@ -2643,6 +2644,8 @@ final class GameState {
                 teams[userTeam].addNews(14, 29, pendingPlayer, -1, -1, -1);
                 pendingPlayer = pendingDeadline = -1;
             }
+        } else if (activeDealTeam != -1) {
+            teams[userTeam].addNews(14, 28, pendingPlayer, -1, -1, -1);
         }
     }
 

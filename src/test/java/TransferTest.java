@@ -196,6 +196,47 @@ public class TransferTest {
     }
 
     @Test
+    public void aRequestedPlayerAgreedWhileTheSquadIsFullIsOfferedDailyAndSignedOnceThereIsRoom() throws Exception {
+        synchronized (c) {
+            Host.ready(c);
+            int size = game.maxSquadSize;
+            game.buildDeals();
+            short id = game.offers[0][0];
+            try {
+                game.maxSquadSize = user.playerCount;
+                game.pendingPlayer = game.activeDealPlayer = id;
+                game.activeDealTeam = game.dealList[0][0];
+                user.addNews(14, 28, id, -1, -1, -1);
+                c.newsIndex = findNews(14, 28);
+                c.state = 9;
+                press(Host.LEFT_SOFT);
+                assertEquals(83, c.state);
+                press(Host.LEFT_SOFT);
+                assertEquals(80, c.state);
+                press(Host.LEFT_SOFT);
+                assertEquals(9, c.state);
+                assertEquals(id, game.pendingPlayer);
+                // a player leaves (as a sale takes him out); the next day's item signs the requested one
+                game.takeOut(user.getLineupSlot(0), game.userTeam);
+                user.resetNews();
+                game.answerRequest();
+                c.newsIndex = findNews(14, 28);
+                assertTrue(c.newsIndex >= 0);
+                c.state = 9;
+                press(Host.LEFT_SOFT, Host.LEFT_SOFT);
+                assertEquals(game.userTeam, game.teamOfPlayer(id));
+                assertEquals(-1, game.pendingPlayer);
+            } finally {
+                if (game.teamOfPlayer(id) == game.userTeam) {
+                    game.playerSlotOf(id).slot = 0;
+                }
+                game.maxSquadSize = size;
+                game.pendingPlayer = game.pendingDeadline = game.activeDealTeam = game.activeDealPlayer = -1;
+            }
+        }
+    }
+
+    @Test
     public void theSearchListsOtherClubsPlayersOfThePositionOrName() throws Exception {
         synchronized (c) {
             Host.ready(c);
