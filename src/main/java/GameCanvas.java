@@ -3391,12 +3391,15 @@ final class GameCanvas extends Canvas {
                             }
                        else if(rowIndex==3){
 
-                          // the seasons played: historyCount - 1 is zero-based, so one season shows
-                          // 1. Past 8 the fixed "8," text is shown instead.
-                          if(game.historyCount-1>=8) {
+                          // the seasons played: those finished (historyCount), and the one under
+                          // way when the board dismissed him during it (news 11/0, which opened
+                          // this screen). Past 8 the fixed "8," text is shown instead.
+                          short[] news = players[playerIndex].newsItems[newsIndex];
+                          int seasons = game.historyCount + (news[0] == 11 && news[1] == 0 ? 1 : 0);
+                          if(seasons-1>=8) {
                                 displayText="8,"+lookupText(0,3,9);
                             } else {
-                                displayText=""+game.historyCount;
+                                displayText=""+seasons;
                             }
                       }                
                       else if(rowIndex==5){
@@ -13441,11 +13444,15 @@ final class GameCanvas extends Canvas {
             // row.
             if (rowIndex < columnCount - 2) {
                 // Swaps in a different caption for column 1: index 8 when j is 0, index 9 when j
-                // is 1 to 3. n is reset right after, so only that column is shifted.
+                // is 1 to 3. n is reset right after, so only that column is shifted (every one in
+                // state 14).
                 if (j == 0 && rowIndex == 1) {
                     n = 7;
                 } else if (rowIndex == 1 && j >= 1 && j < 4) {
                     n = 8;
+                } else if (this.state == 14) {
+                    // the manager's record (state 14) has its own captions, from index 24
+                    n = 24;
                 }
                 int labelColor = -4;
                 if (this.state != 14) {

@@ -1075,8 +1075,8 @@ final class GameState {
 
     /**
      * A match player id played, into his season figures: games (value 16), bookings (19), goals
-     * (20), assists (21), the average rating in tenths (22) and the last three ratings (23 the
-     * newest).
+     * (20), assists (21), the average rating in tenths (22, the mean of the ratings' total 26)
+     * and the last three ratings (23 the newest).
      */
     void addMatchFigures(short id, int goals, int assists, boolean booked, int rating) {
         int games = playerStat(id, 16) + 1;
@@ -1084,7 +1084,8 @@ final class GameState {
         setPlayerAttr(id, 19, playerStat(id, 19) + (booked ? 1 : 0), -1);
         setPlayerAttr(id, 20, playerStat(id, 20) + goals, -1);
         setPlayerAttr(id, 21, playerStat(id, 21) + assists, -1);
-        setPlayerAttr(id, 22, (playerStat(id, 22) * (games - 1) + rating) / games, -1);
+        setPlayerAttr(id, 26, playerStat(id, 26) + rating, -1);
+        setPlayerAttr(id, 22, playerStat(id, 26) / games, -1);
         setPlayerAttr(id, 25, playerStat(id, 24), -1);
         setPlayerAttr(id, 24, playerStat(id, 23), -1);
         setPlayerAttr(id, 23, rating, -1);
@@ -2458,7 +2459,8 @@ final class GameState {
                 bans[id]--;
             }
         }
-        if (currentDay % 7 == 0) {
+        // the season's last days, short of a week, go with the next season's first week (day 0)
+        if (currentDay % 7 == 0 && currentDay + 6 <= endDate) {
             train();
             for (int t = 0; t < teamCount; t++) {
                 Team team = teams[t];
@@ -2816,16 +2818,17 @@ final class GameState {
 
     /**
      * Fills drawn with the clubs of a table in finishing order, winner first: group index of the
-     * continental cup (type 7, the four clubs the draw put in it), or the league of type 0 to 3.
-     * Order is points, then goal difference, then goals scored in the stage.
+     * continental cup (type 7, the four clubs the draw put in it, as the group stage's first
+     * matchday pairs them in rows 2 * index and 2 * index + 1; later stages refill selected), or
+     * the league of type 0 to 3. Order is points, then goal difference, then goals scored in the
+     * stage.
      */
     void rollPair(int index, int type) {
         CompRule rule = type == 7 ? ruleOfType(7) : compRules.singleRules[type];
-        int first = type == 7 ? index * 4 : 0;
         int count = type == 7 ? 4 : -rule.codes[0];
         short[] table = new short[count];
         for (int i = 0; i < count; i++) {
-            table[i] = rule.selected[first + i];
+            table[i] = type == 7 ? rule.slots[0][index * 2 + i / 2][i % 2] : rule.selected[i];
         }
         for (int i = 1; i < count; i++) {
             for (int j = i; j > 0 && ranksAbove(rule, table[j], table[j - 1]); j--) {
@@ -3320,7 +3323,7 @@ final class GameState {
      * sub (0 to 7) by PlayerSlot.computeChance. The rest are kept per player in stats: 12 to 15
      * his condition (15 fitness, 15 = fully fit), 16 to 26 the season's figures (16 games, 18 red
      * and 19 yellow cards, 20 goals, 21 assists, 22 average rating in tenths, 23 to 25 the last
-     * three ratings), 29 squad number, 30 contract years; 35 and 37 hold flags, sub is the bit.
+     * three ratings, 26 the ratings' total), 29 squad number, 30 contract years; 35 and 37 hold flags, sub is the bit.
      */
     int playerStat(int id, int code, int team, int sub) {
         if (code >= 2 && code <= 4) {

@@ -288,6 +288,65 @@ public class CompetitionsTest {
     }
 
     @Test
+    public void theGroupsPageKeepsEachGroupsClubsOnceTheKnockOutRoundIsDrawn() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            GameState game = c.game;
+            Saved saved = new Saved(game);
+            Team club = game.teams[game.userTeam];
+            int cash = club.cashBalance;
+            int prize = club.budgets[1];
+            try {
+                toCompetitions(c);
+                keys(c, Host.UP, Host.FIRE, Host.FIRE, Host.RIGHT);
+                Host.paint(c);
+                short[] group = new short[4];
+                System.arraycopy(game.tableOrder, 0, group, 0, 4);
+                // the group stage is over: selected now holds the round of 16
+                game.competitionAt(7).advanceTurn();
+                Host.paint(c);
+                for (int i = 0; i < 4; i++) {
+                    assertEquals(group[i], game.tableOrder[i]);
+                }
+            } finally {
+                club.cashBalance = cash;
+                club.budgets[1] = prize;
+                saved.restore(c);
+            }
+        }
+    }
+
+    @Test
+    public void aPlayersAverageRatingIsTheMeanOfHisRatings() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            GameState game = c.game;
+            Saved saved = new Saved(game);
+            try {
+                CompRule league = game.competitionAt(0);
+                int[] sums = new int[game.stats.length];
+                for (int round = 0; round < 8; round++) {
+                    short[] games = new short[game.stats.length];
+                    for (int id = 1; id < games.length; id++) {
+                        games[id] = (short) game.playerStat(id, 16);
+                    }
+                    playDay(game, league.turnIds[league.step]);
+                    for (int id = 1; id < games.length; id++) {
+                        sums[id] += game.playerStat(id, 16) > games[id] ? game.playerStat(id, 23) : 0;
+                    }
+                }
+                for (int id = 1; id < sums.length; id++) {
+                    if (game.playerStat(id, 16) > 0) {
+                        assertEquals(sums[id] / game.playerStat(id, 16), game.playerStat(id, 22));
+                    }
+                }
+            } finally {
+                saved.restore(c);
+            }
+        }
+    }
+
+    @Test
     public void playersByCategoryListTheBestRatedOfTheCategory() throws Exception {
         GameCanvas c = Host.newGame();
         synchronized (c) {

@@ -434,6 +434,10 @@ public class DayTest {
             assertEquals(wages + wageBill, club.budgets[4]);
             assertEquals(income + weeklyIncome, club.budgets[3]);
             assertEquals(cash + weeklyIncome - wageBill, club.cashBalance);
+            // the season's last day, a multiple of 7 too, leaves its week to the next one's day 0
+            game.currentDay = game.endDate;
+            game.processDay();
+            assertEquals(wages + wageBill, club.budgets[4]);
             game.currentDay = day;
         }
     }
