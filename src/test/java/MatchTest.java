@@ -12,6 +12,8 @@ public class MatchTest {
         GameState game = c.game;
         MatchEngine match = game.matchState;
         short[] row;
+        short[] injuries = (short[]) game.injuries.clone();
+        short[] bans = (short[]) game.bans.clone();
         synchronized (c) {
             Host.ready(c);
             game.reviewPending = false;
@@ -90,6 +92,9 @@ public class MatchTest {
         // the round closed with the user's match: his press conference is due
         assertTrue(game.reviewPending);
         game.reviewPending = false;
+        // the squad as it was before the match's injuries and sendings-off
+        game.injuries = injuries;
+        game.bans = bans;
     }
 
     @Test
@@ -306,6 +311,81 @@ public class MatchTest {
             assertEquals(-4, game.prepareMatch(game.userTeam, true));
             assertEquals(0, game.prepareMatch(game.userTeam, false));
             System.arraycopy(saved, 0, order, 0, order.length);
+        }
+    }
+
+    @Test
+    public void aPlayerInjuredOrSentOffIsLeftOutOfTheLineUpUntilHisDaysAreOver() throws Exception {
+        GameCanvas c = Host.newGame();
+        GameState game = c.game;
+        MatchEngine match = game.matchState;
+        Team[] clubs = { game.teams[game.userTeam + 1], game.teams[game.userTeam + 2] };
+        short[][] orders = { clubs[0].squadOrder, clubs[1].squadOrder };
+        short[] injuries = game.injuries;
+        short[] bans = game.bans;
+        java.util.Random random = game.random;
+        javax.microedition.lcdui.Graphics graphics = match.eventWorker.graphics;
+        int day = game.currentDay;
+        // the side, id and days out of [0] a player injured, [1] another sent off
+        int[][] out = { { -1, -1, -1 }, { -1, -1, -1 } };
+        synchronized (c) {
+            try {
+                // two other clubs, all fit, play with the line-ups they pick until both have happened
+                match.eventWorker.graphics = null;
+                game.random = new java.util.Random(34);
+                game.injuries = new short[injuries.length];
+                game.bans = new short[bans.length];
+                clubs[0].squadOrder = (short[]) orders[0].clone();
+                clubs[1].squadOrder = (short[]) orders[1].clone();
+                for (int k = 0; k < 50 && (out[0][1] < 0 || out[1][1] < 0); k++) {
+                    java.util.Arrays.fill(game.injuries, (short) -1);
+                    java.util.Arrays.fill(game.bans, (short) -1);
+                    clubs[0].pickSquad(true);
+                    clubs[1].pickSquad(true);
+                    match.setup(new short[] {(short) (game.userTeam + 1), (short) (game.userTeam + 2), -1, -1});
+                    match.manualMode = true;
+                    match.tick();
+                    for (int s = 0; s < 2; s++) {
+                        for (int i = 0; i < 18; i++) {
+                            short id = (short) match.playerIds[s][i];
+                            String moments = s == 0 ? match.commentaryA : match.commentaryB;
+                            if (id > 0 && id != out[1][1] && moments.indexOf("," + MatchEngine.ENTRY_INJURY + game.playerName(id) + "|") >= 0) {
+                                out[0] = new int[] { s, id, game.injuryDays(id) };
+                            }
+                            if (id > 0 && id != out[0][1] && match.playerStats[s][i][MatchEngine.CARDS] >= 2) {
+                                out[1] = new int[] { s, id, game.bannedDays(id) };
+                            }
+                        }
+                    }
+                }
+                java.util.Arrays.fill(game.injuries, (short) -1);
+                java.util.Arrays.fill(game.bans, (short) -1);
+                game.injuries[out[0][1]] = (short) out[0][2];
+                game.bans[out[1][1]] = (short) out[1][2];
+                // the next days' line-ups leave them out, until their days are over
+                game.currentDay = 2; // a day without the week's business
+                int[] days = { MatchEngine.INJURY_DAYS, MatchEngine.BAN_DAYS };
+                for (int d = 0; d <= MatchEngine.INJURY_DAYS + 1; d++) {
+                    for (int j = 0; j < 2; j++) {
+                        Team club = clubs[out[j][0]];
+                        club.pickSquad(true);
+                        boolean picked = false;
+                        for (short id : club.squadOrder) {
+                            picked |= id == out[j][1];
+                        }
+                        assertEquals(d > days[j], picked);
+                    }
+                    game.processDay();
+                }
+            } finally {
+                clubs[0].squadOrder = orders[0];
+                clubs[1].squadOrder = orders[1];
+                game.injuries = injuries;
+                game.bans = bans;
+                game.random = random;
+                match.eventWorker.graphics = graphics;
+                game.currentDay = day;
+            }
         }
     }
 
