@@ -156,22 +156,25 @@ public class MatchTest {
         java.util.Random random = game.random;
         javax.microedition.lcdui.Graphics graphics = match.eventWorker.graphics;
         int[] territory = new int[2];
-        try {
-            // two other clubs play the same match, the home side keeping the ball (1) or going
-            // long (3); the incidents are not drawn
-            match.eventWorker.graphics = null;
-            for (int k = 0; k < 2; k++) {
-                team.scoutRating = (byte) (1 + 2 * k);
-                game.random = new java.util.Random(29);
-                match.setup(new short[] {(short) (game.userTeam + 1), (short) (game.userTeam + 2), -1, -1});
-                match.manualMode = true;
-                match.tick();
-                territory[k] = match.territory;
+        synchronized (c) {
+            try {
+                // two other clubs play the same match, the home side keeping the ball (1) or going
+                // long (3); the incidents are not drawn
+                match.eventWorker.graphics = null;
+                stopPlayback(match);
+                for (int k = 0; k < 2; k++) {
+                    team.scoutRating = (byte) (1 + 2 * k);
+                    game.random = new java.util.Random(29);
+                    match.setup(new short[] {(short) (game.userTeam + 1), (short) (game.userTeam + 2), -1, -1});
+                    match.manualMode = true;
+                    match.tick();
+                    territory[k] = match.territory;
+                }
+            } finally {
+                team.scoutRating = tactic;
+                game.random = random;
+                match.eventWorker.graphics = graphics;
             }
-        } finally {
-            team.scoutRating = tactic;
-            game.random = random;
-            match.eventWorker.graphics = graphics;
         }
         assertTrue(territory[0] > territory[1] + 5);
     }
@@ -332,6 +335,7 @@ public class MatchTest {
             try {
                 // two other clubs, all fit, play with the line-ups they pick until both have happened
                 match.eventWorker.graphics = null;
+                stopPlayback(match);
                 game.random = new java.util.Random(34);
                 game.injuries = new short[injuries.length];
                 game.bans = new short[bans.length];
@@ -386,6 +390,15 @@ public class MatchTest {
                 match.eventWorker.graphics = graphics;
                 game.currentDay = day;
             }
+        }
+    }
+
+    /** Ends an earlier match's playback, whose thread draws on game.random, and waits for it. */
+    private static void stopPlayback(MatchEngine match) throws InterruptedException {
+        Thread playback = match.eventWorker.thread;
+        match.eventWorker.thread = null;
+        if (playback != null) {
+            playback.join(5000);
         }
     }
 
