@@ -3323,7 +3323,8 @@ final class GameState {
      * sub (0 to 7) by PlayerSlot.computeChance. The rest are kept per player in stats: 12 to 15
      * his condition (15 fitness, 15 = fully fit), 16 to 26 the season's figures (16 games, 18 red
      * and 19 yellow cards, 20 goals, 21 assists, 22 average rating in tenths, 23 to 25 the last
-     * three ratings, 26 the ratings' total), 29 squad number, 30 contract years; 35 and 37 hold flags, sub is the bit.
+     * three ratings, 26 the ratings' total), 29 squad number, 30 contract years; 35 and 37 hold
+     * flags, sub is the bit.
      */
     int playerStat(int id, int code, int team, int sub) {
         if (code >= 2 && code <= 4) {

@@ -114,12 +114,15 @@ public class SeasonTest {
                 // an injury stops the match until the user replaces the injured player
                 substitute(c, game.matchState.currentPlayer);
             } else {
-                if (c.state == 95) {
+                boolean problem = c.state == 95;
+                if (problem) {
+                    // a player injured or banned in an earlier match keeps the team-problem screen:
+                    // the user picks the squad again, goes back and plays on
                     c.players[game.userTeam].pickSquad(true);
                 }
-                assertTrue("screen " + c.state, c.state == 50 || c.state == 34 || c.state == 95);
+                assertTrue("screen " + c.state, c.state == 50 || c.state == 34 || problem);
                 Host.paint(c);
-                Host.press(c, Host.RIGHT_SOFT);
+                Host.press(c, problem ? Host.LEFT_SOFT : Host.RIGHT_SOFT);
             }
         }
         Thread.sleep(c.state == 50 ? 100 : 10);
