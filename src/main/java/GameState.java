@@ -1005,6 +1005,9 @@ final class GameState {
         short[] first = firstLeg(row);
         row[2] = (short) goals(14 + (home - away) / 3);
         row[3] = (short) goals(10 + (away - home) / 3);
+        // each club plays with the side it picks today, its injured and banned players left out
+        teams[row[0]].pickSquad(true);
+        teams[row[1]].pickSquad(true);
         playFigures(row[0], row[2], row[3]);
         playFigures(row[1], row[3], row[2]);
         if (first != null && first != row) {
@@ -1065,7 +1068,7 @@ final class GameState {
                 boolean booked = Math.abs(random.nextInt() % 100) < BOOKING_PERCENT;
                 int rating = MatchEngine.BASE_RATING + random.nextInt() % 6 + 10 * goals[i] - (booked ? 5 : 0)
                         - (positionGroup((short) playerStat(order[i], 3)) == MatchEngine.GROUP_KEEPER ? 5 * conceded : 0);
-                addMatchFigures(order[i], goals[i], assists[i], booked, Math.max(10, Math.min(100, rating)));
+                addMatchFigures(order[i], goals[i], assists[i], booked ? 1 : 0, false, false, Math.max(10, Math.min(100, rating)));
             }
         }
     }
@@ -1074,14 +1077,16 @@ final class GameState {
     static final int BOOKING_PERCENT = 10;
 
     /**
-     * A match player id played, into his season figures: games (value 16), bookings (19), goals
-     * (20), assists (21), the average rating in tenths (22, the mean of the ratings' total 26)
-     * and the last three ratings (23 the newest).
+     * A match player id played, into his season figures: games (value 16), man of the match
+     * (17), sent off (18), yellow cards (19), goals (20), assists (21), the average rating in
+     * tenths (22, the mean of the ratings' total 26) and the last three ratings (23 the newest).
      */
-    void addMatchFigures(short id, int goals, int assists, boolean booked, int rating) {
+    void addMatchFigures(short id, int goals, int assists, int yellows, boolean sentOff, boolean star, int rating) {
         int games = playerStat(id, 16) + 1;
         setPlayerAttr(id, 16, games, -1);
-        setPlayerAttr(id, 19, playerStat(id, 19) + (booked ? 1 : 0), -1);
+        setPlayerAttr(id, 17, playerStat(id, 17) + (star ? 1 : 0), -1);
+        setPlayerAttr(id, 18, playerStat(id, 18) + (sentOff ? 1 : 0), -1);
+        setPlayerAttr(id, 19, playerStat(id, 19) + yellows, -1);
         setPlayerAttr(id, 20, playerStat(id, 20) + goals, -1);
         setPlayerAttr(id, 21, playerStat(id, 21) + assists, -1);
         setPlayerAttr(id, 26, playerStat(id, 26) + rating, -1);
@@ -3321,10 +3326,10 @@ final class GameState {
      * his PlayerSlot's level in the managed group, else the tables' level. 31 market value and
      * 32 weekly wage, worked out by PlayerSlot from level, age and the club's tier. 34 attribute
      * sub (0 to 7) by PlayerSlot.computeChance. The rest are kept per player in stats: 12 to 15
-     * his condition (15 fitness, 15 = fully fit), 16 to 26 the season's figures (16 games, 18 red
-     * and 19 yellow cards, 20 goals, 21 assists, 22 average rating in tenths, 23 to 25 the last
-     * three ratings, 26 the ratings' total), 29 squad number, 30 contract years; 35 and 37 hold
-     * flags, sub is the bit.
+     * his condition (15 fitness, 15 = fully fit), 16 to 26 the season's figures (16 games, 17 man
+     * of the match, 18 red and 19 yellow cards, 20 goals, 21 assists, 22 average rating in
+     * tenths, 23 to 25 the last three ratings, 26 the ratings' total), 29 squad number, 30
+     * contract years; 35 and 37 hold flags, sub is the bit.
      */
     int playerStat(int id, int code, int team, int sub) {
         if (code >= 2 && code <= 4) {

@@ -347,12 +347,26 @@ public class MatchTest {
                     clubs[0].pickSquad(true);
                     clubs[1].pickSquad(true);
                     match.setup(new short[] {(short) (game.userTeam + 1), (short) (game.userTeam + 2), -1, -1});
+                    int[][][] figures = new int[2][18][3];
+                    for (int s = 0; s < 2; s++) {
+                        for (int i = 0; i < 18; i++) {
+                            for (int f = 0; f < 3; f++) {
+                                figures[s][i][f] = game.playerStat(match.playerIds[s][i], 17 + f);
+                            }
+                        }
+                    }
                     match.manualMode = true;
                     match.tick();
                     for (int s = 0; s < 2; s++) {
                         for (int i = 0; i < 18; i++) {
                             short id = (short) match.playerIds[s][i];
                             String moments = s == 0 ? match.commentaryA : match.commentaryB;
+                            // the card's figures: man of the match (17), sent off (18), yellow cards (19)
+                            int cards = match.playerStats[s][i][MatchEngine.CARDS];
+                            int yellows = id <= 0 ? 0 : moments.split("," + MatchEngine.ENTRY_YELLOW + game.playerName(id) + "\\|", -1).length - 1;
+                            assertEquals(figures[s][i][0] + (id == match.starPlayer ? 1 : 0), game.playerStat(id, 17));
+                            assertEquals(figures[s][i][1] + (cards >= 2 ? 1 : 0), game.playerStat(id, 18));
+                            assertEquals(figures[s][i][2] + yellows + (cards == 2 ? 1 : 0), game.playerStat(id, 19));
                             if (id > 0 && id != out[1][1] && moments.indexOf("," + MatchEngine.ENTRY_INJURY + game.playerName(id) + "|") >= 0) {
                                 out[0] = new int[] { s, id, game.injuryDays(id) };
                             }
@@ -366,18 +380,21 @@ public class MatchTest {
                 java.util.Arrays.fill(game.bans, (short) -1);
                 game.injuries[out[0][1]] = (short) out[0][2];
                 game.bans[out[1][1]] = (short) out[1][2];
-                // the next days' line-ups leave them out, until their days are over
+                // the next days' matches without the screen leave them out, until their days are over
                 game.currentDay = 2; // a day without the week's business
                 int[] days = { MatchEngine.INJURY_DAYS, MatchEngine.BAN_DAYS };
                 for (int d = 0; d <= MatchEngine.INJURY_DAYS + 1; d++) {
+                    int[] games = { game.playerStat(out[0][1], 16), game.playerStat(out[1][1], 16) };
+                    game.playResult(new short[] {(short) (game.userTeam + 1), (short) (game.userTeam + 2), -1, -1});
                     for (int j = 0; j < 2; j++) {
-                        Team club = clubs[out[j][0]];
-                        club.pickSquad(true);
                         boolean picked = false;
-                        for (short id : club.squadOrder) {
+                        for (short id : clubs[out[j][0]].squadOrder) {
                             picked |= id == out[j][1];
                         }
                         assertEquals(d > days[j], picked);
+                        if (!picked) {
+                            assertEquals(games[j], game.playerStat(out[j][1], 16));
+                        }
                     }
                     game.processDay();
                 }
