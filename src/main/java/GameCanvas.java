@@ -31,7 +31,6 @@ final class GameCanvas extends Canvas {
     private int[] menuOffsets = new int[5];
     boolean exiting = false;
     boolean dirty = false;
-    private int homeTeam = 0;
     private int[][] cellValues = new int[6][2];
     boolean refreshNeeded = false;
     private int[] htmlbuf = new int[5];
@@ -3372,7 +3371,8 @@ final class GameCanvas extends Canvas {
                 // rows 0, 2 and 4 also draw the row that follows them on the same line
                 if(rowIndex==0 || rowIndex==2 || rowIndex==4) {
                       if(rowIndex==0) {
-                            textX+=drawLabel(g,-3,0,"" + game.playerStat(players[playerIndex].captainId,2,playerIndex),textX,textY);                            
+                            // the age chosen at the start, as Club > Details shows it
+                            textX+=drawLabel(g,-3,0,game.formatRange(players[playerIndex].captainId,2,playerIndex),textX,textY);                            
                         } else
                         if(rowIndex==2){
                             // the manager's points: 3 a win and 1 a draw of his record (won, drawn, lost)
@@ -4792,7 +4792,8 @@ final class GameCanvas extends Canvas {
 							". )", textX, textY + 30);
 				}
 			} 
-			// On screen 11 the opponent of the player's team is stored in team_auto_n.
+			// On screen 11 the opponent of the player's team is stored in team_auto_n, whose
+			// formation the Tactics key opens.
 			if (state == 11)
 				if (_oTeamId == playerIndex)
 					team_auto_n = _PTeamId;
@@ -11750,7 +11751,7 @@ final class GameCanvas extends Canvas {
                 this.state = 19;
                 this.animStep = -1;
                 this.selectedIndex = -1;
-                this.activeTeam = this.homeTeam;
+                this.activeTeam = this.team_auto_n;
               }
               else if (this.state == 10) {
                 // actionType cycles 0, 2, 1, 2, 1. The first switch also resets selectedIndex to
@@ -12742,9 +12743,9 @@ final class GameCanvas extends Canvas {
               }
               break;
             }
-            // In state 19 the usual lineup editing applies, unless the list was opened from news
-            // (nextState 9 or 61) outside a match and a row is selected. In that case FIRE opens
-            // the chosen league player instead.
+            // In state 19 the usual lineup editing applies, unless the list is the best eleven,
+            // opened from the news or the league menu (nextState 9 or 61) on its first row,
+            // outside a match. There FIRE opens the chosen league player instead.
             if (this.state == 19) {
               if (((this.nextState != 9) && (this.nextState != 61)) || (this.afterState == 50) || (this.selectedIndex == -1))
               {
@@ -13412,16 +13413,11 @@ final class GameCanvas extends Canvas {
 
     private void drawTable(Graphics graphics, int height, int width, int firstRowIndex, int columnCount) {
         String text = "";
-        short j = -1;
         int m;
         int n = 0;
         // A captainId of 999 selects the last statTable row instead of a real team index.
         if ((m = players[this.activeTeam].captainId) == 999) {
             m = game.teamCount - 1;
-        }
-        // j keeps -1 in state 14, so the caption offset for column 1 never applies there.
-        if (this.state != 14) {
-            j = players[this.activeTeam].getRating(this.animStep);
         }
         graphics.setColor(6712754);
         graphics.drawRect(textX + 1, textY - 1, 240 - (textX << 1) - 2, height + 1);
@@ -13443,15 +13439,9 @@ final class GameCanvas extends Canvas {
             // drawn one row lower, then textY is restored so the next caption stays on the top
             // row.
             if (rowIndex < columnCount - 2) {
-                // Swaps in a different caption for column 1: index 8 when j is 0, index 9 when j
-                // is 1 to 3. n is reset right after, so only that column is shifted (every one in
-                // state 14).
-                if (j == 0 && rowIndex == 1) {
-                    n = 7;
-                } else if (rowIndex == 1 && j >= 1 && j < 4) {
-                    n = 8;
-                } else if (this.state == 14) {
-                    // the manager's record (state 14) has its own captions, from index 24
+                // The manager's record (state 14) has its own captions, from index 24, and so have
+                // the card's two ratings, columns 6 and 7, from index 30. n is reset right after.
+                if (this.state == 14 || rowIndex >= 6) {
                     n = 24;
                 }
                 int labelColor = -4;
@@ -14439,9 +14429,10 @@ final class GameCanvas extends Canvas {
      *   for the user's players. It is drawn without a header row, because that branch would read
      *   attribute -3 for row -1.
      * - The season table from drawTable, whose non-14 branch exists only for this card:
-     *   appearances, goals (or the goalkeeper and defender captions), assists, man of the match,
-     *   yellow and red cards, and the average and last rating, from caption table 1/14. Eight
-     *   value columns plus the two closing ones make columnCount 10, 30 pixels each from x 0.
+     *   appearances, goals, assists, man of the match, yellow and red cards, the form (the mean
+     *   of the last three ratings where the club keeps them, else the season's) and the season's
+     *   average rating, from caption table 1/14. Eight value columns plus the two closing ones
+     *   make columnCount 10, 30 pixels each from x 0.
      */
     void drawDetailPanelAlt(Graphics g) {
         int x = textX;
@@ -14571,6 +14562,8 @@ final class GameCanvas extends Canvas {
             // a statistics screen builds its list afresh on entry
             minTemp = 0;
         } else if (target == 19) {
+            // the best eleven opens on its first player, as from the news, so FIRE opens his card
+            selectedIndex = 0;
             nextState = 61;
             cellData[pageIndex] = game.getLeaguePlayers(pageIndex);
         } else if (target == 10) {

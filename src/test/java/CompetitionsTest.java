@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -169,9 +170,11 @@ public class CompetitionsTest {
                         assertTrue(GameState.positionGroup((short) game.playerStat(id, 3)) != 0 || id % 97 <= eleven[0][0] % 97);
                     }
                 }
-                keys(c, Host.DOWN, Host.FIRE);
+                short[] lineUp = (short[]) game.teams[game.userTeam].squadOrder.clone();
+                keys(c, Host.FIRE);
                 assertEquals(31, c.state);
                 assertEquals(eleven[0][1], c.activeTeam);
+                assertArrayEquals(lineUp, game.teams[game.userTeam].squadOrder);
             } finally {
                 saved.restore(c);
             }
@@ -203,6 +206,36 @@ public class CompetitionsTest {
                 }
                 Host.paint(c);
                 assertEquals(11, c.state);
+            } finally {
+                saved.restore(c);
+            }
+        }
+    }
+
+    @Test
+    public void theTacticsKeyOnAFixtureOpensItsOpponentsFormation() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            GameState game = c.game;
+            Saved saved = new Saved(game);
+            try {
+                Host.home(c);
+                // Back and in again, so the fixtures open on the next match, whatever page was left
+                keys(c, Host.FIRE, Host.FIRE, Host.LEFT_SOFT, Host.FIRE);
+                int[] match = game.findMatch(game.currentDay, game.userTeam, true);
+                int[] opponents = new int[2];
+                for (int i = 0; i < 2; i++) {
+                    short[] row = game.getCompetition(match[0]).slots[match[1]][match[2]];
+                    opponents[i] = row[0] == game.userTeam ? row[1] : row[0];
+                    keys(c, Host.RIGHT_SOFT);
+                    assertEquals(19, c.state);
+                    assertEquals(opponents[i], c.activeTeam);
+                    keys(c, Host.LEFT_SOFT, Host.RIGHT);
+                    assertEquals(11, c.state);
+                    assertEquals(game.userTeam, c.activeTeam);
+                    match = game.findMatch(match[3] + 1, game.userTeam, true);
+                }
+                assertTrue(opponents[0] != opponents[1]);
             } finally {
                 saved.restore(c);
             }
@@ -611,6 +644,7 @@ public class CompetitionsTest {
             game.tick();
             game.managerLevel = level;
             c.state = state;
+            c.nextState = 0;
             c.pageIndex = 0;
             c.subMode = 0;
             c.selectedIndex = -1;
