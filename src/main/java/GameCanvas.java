@@ -13984,7 +13984,6 @@ final class GameCanvas extends Canvas {
                             }
                             if (this.gameState.playerStats[0][p][4] >= 2) {
                                 ++hVal;
-                                continue;
                             }
                             if (this.gameState.playerStats[1][p][4] < 2) continue;
                             ++aVal;

@@ -2358,7 +2358,7 @@ final class GameState {
     /**
      * What stands in the way of team's line-up (Team.squadOrder: the eleven, then the bench): 0
      * nothing, the number of empty places among the eleven, -1 an injured and -2 a banned player
-     * among them, -4 an empty bench place, which a check with strict false accepts.
+     * anywhere in the squad, -4 an empty bench place, which a check with strict false accepts.
      */
     int pendingCount(int team, boolean strict) {
         short[] order = teams[team].squadOrder;
@@ -2369,7 +2369,7 @@ final class GameState {
         if (missing > 0) {
             return missing;
         }
-        for (int i = 0; i < 11; i++) {
+        for (int i = 0; i < order.length; i++) {
             if (injuryDays(order[i]) >= 0) {
                 return -1;
             }
@@ -2453,7 +2453,8 @@ final class GameState {
      * over), and once a week the managed clubs pay their wage bill (Team.totalValue, expense line
      * 4) and take their weekly income (Team.scoreFor, income line 3), both through the cash
      * balance, and the user is dismissed (news 11/0) when his club's finances are at their
-     * lowest tier (moraleTier 0). Then the day's transfer business (processOffers).
+     * lowest tier (moraleTier 0). On a month's first day the user's league, when it plays that
+     * month, publishes its list of top players (news 5/9). Then the day's transfer business.
      */
     void processDay() {
         for (int id = 0; id < injuries.length; id++) {
@@ -2486,6 +2487,15 @@ final class GameState {
             if (!dismissed && teams[userTeam].moraleTier(teamSlot(userTeam)) == 0) {
                 teams[userTeam].addNews(11, 0, -1, -1, -1, -1);
             }
+        }
+        // the month's first day, in a month the user's league plays: its list of top players
+        CompRule league = getCompetition(leagueOf(userTeam));
+        boolean playing = false;
+        for (int i = 0; i < league.turnIds.length; i++) {
+            playing |= dateOf(league.turnIds[i]).get(java.util.Calendar.MONTH) == currentIndex;
+        }
+        if (playing && dateOf(currentDay).get(java.util.Calendar.DAY_OF_MONTH) == 1) {
+            teams[userTeam].addNews(5, 9, -1, -1, -1, -1);
         }
         officeDay();
         processOffers();

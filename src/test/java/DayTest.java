@@ -456,4 +456,53 @@ public class DayTest {
             assertEquals(-1, game.injuryDays(id));
         }
     }
+
+    @Test
+    public void theLeaguesListOfTopPlayersArrivesOnTheFirstDayOfAMonthItPlaysIn() throws Exception {
+        GameCanvas c = Host.newGame();
+        synchronized (c) {
+            Host.ready(c);
+            GameState game = c.game;
+            Team club = c.players[game.userTeam];
+            short[][] news = club.newsItems;
+            int day = game.currentDay;
+            int month = game.currentIndex;
+            try {
+                // 1 Aug, a month of league matches, brings the item and FIRE on it opens the Best XI
+                assertEquals(1, topPlayersItems(game, 30));
+                c.state = 9;
+                c.newsIndex = 0;
+                Host.paint(c);
+                Host.press(c, Host.FIRE);
+                assertEquals(19, c.state);
+                assertEquals(9, c.nextState);
+                assertEquals(game.leagueIndex, c.pageIndex);
+                // 2 Aug brings none, nor does 1 Apr: the league's last matchday is 30 Mar
+                assertEquals(0, topPlayersItems(game, 31));
+                assertEquals(0, topPlayersItems(game, 273));
+            } finally {
+                club.newsItems = news;
+                game.currentDay = day;
+                game.currentIndex = month;
+                c.state = 0;
+            }
+        }
+    }
+
+    /** Empties the user's inbox, moves on from day as Continue does and counts the news 5/9 it brings. */
+    private static int topPlayersItems(GameState game, int day) {
+        Team club = game.teams[game.userTeam];
+        club.newsItems = new short[16][9];
+        for (int i = 0; i < 16; i++) {
+            java.util.Arrays.fill(club.newsItems[i], (short) -1);
+        }
+        game.currentDay = day;
+        game.beginDay();
+        game.processDay();
+        int count = 0;
+        for (int i = 0; i < 16; i++) {
+            count += club.newsItems[i][0] == 5 && club.newsItems[i][1] == 9 ? 1 : 0;
+        }
+        return count;
+    }
 }

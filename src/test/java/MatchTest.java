@@ -294,7 +294,7 @@ public class MatchTest {
     }
 
     @Test
-    public void aLineUpWithAnEmptyInjuredOrBannedStarterIsNotPlayed() throws Exception {
+    public void aLineUpWithAnEmptyPlaceOrAnInjuredOrBannedPlayerIsNotPlayed() throws Exception {
         GameState game = Host.newGame().game;
         synchronized (Host.canvas()) {
             short[] order = game.teams[game.userTeam].squadOrder;
@@ -309,6 +309,13 @@ public class MatchTest {
             game.bans[starter] = 1;
             assertEquals(-2, game.prepareMatch(game.userTeam, true));
             game.bans[starter] = -1;
+            // and so is an injured or banned player on the bench
+            game.injuries[order[12]] = 2;
+            assertEquals(-1, game.prepareMatch(game.userTeam, true));
+            game.injuries[order[12]] = -1;
+            game.bans[order[15]] = 1;
+            assertEquals(-2, game.prepareMatch(game.userTeam, true));
+            game.bans[order[15]] = -1;
             // an empty bench place is asked about once, then accepted
             order[15] = -1;
             assertEquals(-4, game.prepareMatch(game.userTeam, true));
