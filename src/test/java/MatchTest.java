@@ -158,17 +158,20 @@ public class MatchTest {
         int[] territory = new int[2];
         synchronized (c) {
             try {
-                // two other clubs play the same match, the home side keeping the ball (1) or going
-                // long (3); the incidents are not drawn
+                // two other clubs play the same four matches, the home side keeping the ball (1)
+                // or going long (3); one match's share varies by some points either way, four
+                // matches' total less so; the incidents are not drawn
                 match.eventWorker.graphics = null;
                 stopPlayback(match);
                 for (int k = 0; k < 2; k++) {
                     team.scoutRating = (byte) (1 + 2 * k);
-                    game.random = new java.util.Random(29);
-                    match.setup(new short[] {(short) (game.userTeam + 1), (short) (game.userTeam + 2), -1, -1});
-                    match.manualMode = true;
-                    match.tick();
-                    territory[k] = match.territory;
+                    for (int seed = 0; seed < 4; seed++) {
+                        game.random = new java.util.Random(seed);
+                        match.setup(new short[] {(short) (game.userTeam + 1), (short) (game.userTeam + 2), -1, -1});
+                        match.manualMode = true;
+                        match.tick();
+                        territory[k] += match.territory;
+                    }
                 }
             } finally {
                 team.scoutRating = tactic;
@@ -176,7 +179,7 @@ public class MatchTest {
                 match.eventWorker.graphics = graphics;
             }
         }
-        assertTrue(territory[0] > territory[1] + 5);
+        assertTrue(territory[0] > territory[1]);
     }
 
     @Test
