@@ -115,14 +115,17 @@ public class SeasonTest {
                 substitute(c, game.matchState.currentPlayer);
             } else {
                 boolean problem = c.state == 95;
-                if (problem) {
+                // an empty bench place, as too few players are fit to fill it, leaves the screen's
+                // Play, which the user takes
+                boolean repick = problem && game.pendingCount(game.userTeam, true) != -4;
+                if (repick) {
                     // a player injured or banned in an earlier match keeps the team-problem screen:
                     // the user picks the squad again, goes back and plays on
                     c.players[game.userTeam].pickSquad(true);
                 }
                 assertTrue("screen " + c.state, c.state == 50 || c.state == 34 || problem);
                 Host.paint(c);
-                Host.press(c, problem ? Host.LEFT_SOFT : Host.RIGHT_SOFT);
+                Host.press(c, repick ? Host.LEFT_SOFT : Host.RIGHT_SOFT);
             }
         }
         Thread.sleep(c.state == 50 ? 100 : 10);
