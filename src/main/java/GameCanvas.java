@@ -13467,12 +13467,11 @@ final class GameCanvas extends Canvas {
                         } else if (game.statTable[m][0] == game.statTable[m][0] + game.statTable[m][1] + game.statTable[m][2]) {
                             text = 100 + "%";
                         } else {
-                            // Percentage with integer maths only: 1000000/total, times the first
-                            // count, divided by 10000. For example, a total of 3 with 1 in the
-                            // first field gives 333333 * 1 / 10000 = 33, shown as "33%". The two
-                            // branches above handle 0 and 100 before any division.
-                            int scale = 1000000 / (game.statTable[m][0] + game.statTable[m][1] + game.statTable[m][2]);
-                            text = "" + (scale * game.statTable[m][0]) / 10000 + "%";
+                            // The percent of the matches won, its fraction dropped: 1 won of 3
+                            // shows "33%", 2 of 3 "66%", 3 of 6 "50%". The two branches above
+                            // handle 0 and 100.
+                            int played = game.statTable[m][0] + game.statTable[m][1] + game.statTable[m][2];
+                            text = "" + game.statTable[m][0] * 100 / played + "%";
                         }
                     } else {
                         // Columns 1 to 4 read statTable fields 0 to 3. Each statTable row

@@ -483,13 +483,16 @@ final class GameState {
 
     /**
      * A deal cannot go through: the buyer cannot pay fee from his transfer budget, his squad has
-     * no room, or the seller would be left without a matchday squad (a swap keeps both sizes).
+     * no room, or the seller would be left without players, or without a matchday squad when it
+     * has matches to play: a domestic club, or a foreign one with a match drawn from today on (a
+     * swap keeps both sizes).
      */
     boolean dealFails(int buyer, int seller, int fee, int swap) {
         Team from = teams[seller];
         Team to = teams[buyer];
-        return fee > to.budgets[0]
-                || swap <= 0 && (to.playerCount >= to.playerIds.length || from.playerCount <= matchState.squadSize);
+        boolean plays = isLeagueTeam(seller) || findMatch(currentDay, seller, true)[0] != -1;
+        return fee > to.budgets[0] || swap <= 0 && (to.playerCount >= to.playerIds.length
+                || from.playerCount <= (plays ? matchState.squadSize : 0));
     }
 
     /**
@@ -2123,6 +2126,7 @@ final class GameState {
         for (int d = 1; d < divisionCount; d++) {
             for (int i = 0; i < moves[d].length / 2; i++) {
                 swapClubs(moves[d][i], moves[d][moves[d].length / 2 + i]);
+                moveClubRows(moves[d][i], moves[d][moves[d].length / 2 + i]);
             }
         }
         userTeam = teamIndex(club);
@@ -2140,6 +2144,25 @@ final class GameState {
         short[][] roles = playerRoles[a];
         playerRoles[a] = playerRoles[b];
         playerRoles[b] = roles;
+    }
+
+    /**
+     * Clubs a and b have changed places: the transfer tables' rows that name either follow it
+     * (the transfer list, the shortlists and their owner, the bids, the season's transfers, the
+     * search results), so each row keeps its player's club.
+     */
+    void moveClubRows(int a, int b) {
+        int[][][] tables = { shortlist, entries, incomingOffers, tradeOffers, scoutList };
+        int[][] columns = { { 0 }, { 0, 2 }, { 0, 2 }, { 1, 2 }, { 0 } };
+        for (int t = 0; t < tables.length; t++) {
+            for (int r = 0; r < tables[t].length; r++) {
+                for (int c = 0; c < columns[t].length; c++) {
+                    int club = tables[t][r][columns[t][c]];
+                    tables[t][r][columns[t][c]] = club == a ? b : club == b ? a : club;
+                }
+            }
+        }
+        entryKey = entryKey == a ? b : entryKey == b ? a : entryKey;
     }
 
     /** Puts every club back in its own place (its teamId), as a new game and a load start. */

@@ -17,7 +17,14 @@ public class SeasonTest {
         }
         short club = game.teams[game.userTeam].teamId;
         boolean checked = false;
+        int[] clubOf = null;
         for (int i = 0; i < 8000 && game.seasonYear == GameState.FIRST_SEASON; i++) {
+            if (c.state == 0 && game.currentDay > game.endDate - 3) {
+                // the last Continue of the season may run up to three days
+                synchronized (c) {
+                    clubOf = fillTransferTables(game);
+                }
+            }
             if (!checked && game.currentDay > 300) {
                 // the last rounds (the play-off finals) are over: every round drawn has its result
                 for (int k = 0; k < game.singleRuleCount + game.groupRuleCount; k++) {
@@ -54,6 +61,31 @@ public class SeasonTest {
         }
         assertEquals(club, game.teams[game.userTeam].teamId);
         assertEquals(game.leagueOf(game.userTeam), game.leagueIndex);
+        // the transfer list, the user's shortlist and his bids follow the clubs that changed
+        // places: each row names its player's club, the club it named before
+        int held = 0;
+        for (int i = 0; i < game.maxRounds; i++) {
+            held += holds(game, clubOf, game.shortlist[i][0], game.shortlist[i][1]);
+        }
+        for (int i = 0; i < game.entryCount; i++) {
+            assertEquals(game.userTeam, game.entries[i][0]);
+            held += holds(game, clubOf, game.entries[i][2], game.entries[i][1]);
+        }
+        for (int i = 0; i < game.altLineCount; i++) {
+            assertEquals(game.userTeam, game.incomingOffers[i][0]);
+            held += holds(game, clubOf, game.incomingOffers[i][2], game.incomingOffers[i][1]);
+        }
+        assertTrue(held > 80);
+        synchronized (c) {
+            // FIRE on the transfer list's first row, the user's own player, opens his card
+            c.state = 0;
+            c.resetColors();
+            for (int key : new int[] { Host.DOWN, Host.FIRE, Host.FIRE, Host.DOWN, Host.FIRE }) {
+                Host.press(c, key);
+                Host.paint(c);
+            }
+            assertEquals(game.shortlist[0][1], c.cursor);
+        }
         // a save and a load keep every club in its new place
         synchronized (c) {
             String[][] rows = game.getSaveSlots();
@@ -66,6 +98,37 @@ public class SeasonTest {
                 SaveTest.empty(c, rows);
             }
         }
+    }
+
+    /**
+     * The transfer tables on one of the season's last days: the first player of the user's club
+     * and of each of the first clubs on the transfer list, and each other club's on the user's
+     * shortlist and bid for, the bids due after the season's change. Returns each player's club
+     * (teamId) by his id.
+     */
+    private static int[] fillTransferTables(GameState game) {
+        game.clearTransfers();
+        int[] clubOf = new int[Short.MAX_VALUE];
+        for (int t = -1; t < GameState.OFFER_ROWS - 1; t++) {
+            int club = t == -1 ? game.userTeam : t;
+            Team team = game.teams[club];
+            short id = team.getLineupSlot(0);
+            clubOf[id] = team.teamId;
+            game.listPlayer(id);
+            if (club != game.userTeam) {
+                game.addEntry(game.entryKey, id, club, 9999, -1);
+                game.addOffer(game.userTeam, id, club, 1000000, -1, 0, -1);
+                game.incomingOffers[game.altLineCount - 1][7] = game.endDate + 1;
+            }
+        }
+        return clubOf;
+    }
+
+    /** Club holds player id, and is the club (teamId) clubOf gave him before. */
+    private static int holds(GameState game, int[] clubOf, int club, int id) {
+        assertEquals(club, game.teamOfPlayer(id));
+        assertEquals(clubOf[id], game.teams[club].teamId);
+        return 1;
     }
 
     /** Clubs of division from that play in division in now. */

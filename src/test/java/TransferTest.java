@@ -413,6 +413,39 @@ public class TransferTest {
     }
 
     @Test
+    public void aClubWithoutMatchesSellsPastItsMatchdaySquadAndOneWithMatchesDoesNot() throws Exception {
+        synchronized (c) {
+            int agents = -1;
+            int cup = -1;
+            for (int t = game.homeTeamCount; t < game.teamCount - game.reserveCount; t++) {
+                if (game.findMatch(game.currentDay, t, true)[0] == -1) {
+                    agents = t;
+                } else {
+                    cup = t;
+                }
+            }
+            user.budgets[0] = 100000000;
+            // free agents signed one after another: their club's group plays no match
+            for (int i = 0; i < 3; i++) {
+                short id = game.teams[agents].getLineupSlot(0);
+                game.addTransfer(0, game.userTeam, agents, id, game.playerStat(id, 31, agents, -1), -1, false, -1, 0);
+                nextDay();
+                assertEquals(game.userTeam, game.teamOfPlayer(id));
+            }
+            assertEquals(game.rosterLimit - 3, game.teams[agents].playerCount);
+            // a foreign club drawn in the continental cup and a domestic club keep their 18
+            for (int seller : new int[] { cup, 0 }) {
+                game.teams[seller].playerCount = (byte) game.matchState.squadSize;
+                short id = game.teams[seller].getLineupSlot(0);
+                game.addTransfer(0, game.userTeam, seller, id, game.playerStat(id, 31, seller, -1), -1, false, -1, 0);
+                nextDay();
+                assertEquals(seller, game.teamOfPlayer(id));
+            }
+            assertEquals(2, newsCount(7, 2));
+        }
+    }
+
+    @Test
     public void aSellOnShareGoesToTheFormerClubWhenThePlayerIsSoldOn() throws Exception {
         synchronized (c) {
             short id = game.teams[0].getLineupSlot(0);
