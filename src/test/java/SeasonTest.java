@@ -61,7 +61,7 @@ public class SeasonTest {
         }
         assertEquals(club, game.teams[game.userTeam].teamId);
         assertEquals(game.leagueOf(game.userTeam), game.leagueIndex);
-        // the transfer list, the user's shortlist and his bids follow the clubs that changed
+        // the transfer list, the user's shortlist and the bids follow the clubs that changed
         // places: each row names its player's club, the club it named before
         int held = 0;
         for (int i = 0; i < game.maxRounds; i++) {
@@ -72,7 +72,8 @@ public class SeasonTest {
             held += holds(game, clubOf, game.entries[i][2], game.entries[i][1]);
         }
         for (int i = 0; i < game.altLineCount; i++) {
-            assertEquals(game.userTeam, game.incomingOffers[i][0]);
+            // his bids, and the bids of clubs for his listed player
+            assertTrue(game.incomingOffers[i][0] == game.userTeam || game.incomingOffers[i][2] == game.userTeam);
             held += holds(game, clubOf, game.incomingOffers[i][2], game.incomingOffers[i][1]);
         }
         assertTrue(held > 80);
