@@ -2148,12 +2148,12 @@ final class GameState {
 
     /**
      * Clubs a and b have changed places: the transfer tables' rows that name either follow it
-     * (the transfer list, the shortlists and their owner, the bids, the season's transfers, the
-     * search results), so each row keeps its player's club.
+     * (the transfer list, the shortlists and their owner, the bids, the season's transfers), so
+     * each row keeps its player's club.
      */
     void moveClubRows(int a, int b) {
-        int[][][] tables = { shortlist, entries, incomingOffers, tradeOffers, scoutList };
-        int[][] columns = { { 0 }, { 0, 2 }, { 0, 2 }, { 1, 2 }, { 0 } };
+        int[][][] tables = { shortlist, entries, incomingOffers, tradeOffers };
+        int[][] columns = { { 0 }, { 0, 2 }, { 0, 2 }, { 1, 2 } };
         for (int t = 0; t < tables.length; t++) {
             for (int r = 0; r < tables[t].length; r++) {
                 for (int c = 0; c < columns[t].length; c++) {
