@@ -808,7 +808,8 @@ final class GameState {
      * board's verdict into his news (and the end of his time once the honours lists are full),
      * the top four of division 1 enter the next continental cup, the competitions load afresh
      * (new draws), the clubs start the season (season figures and line-ups cleared, then picked
-     * again, budgets set) and the calendar starts over a year later.
+     * again, budgets set) and the calendar starts over a year later, where the bids still open
+     * fall due.
      */
     void newSeason() {
         recordSeason();
@@ -837,6 +838,9 @@ final class GameState {
         compRules.clearRules();
         compRules.loadRules();
         seasonYear++;
+        for (int i = 0; i < altLineCount; i++) {
+            incomingOffers[i][7] -= endDate + 1;
+        }
         currentDay = 0;
         attemptsLeft = WEEKLY_REQUESTS;
         for (int t = 0; t < teamCount; t++) {
@@ -2904,9 +2908,10 @@ final class GameState {
     }
 
     /**
-     * Fills playerLists[category] with the players of that category (person column 9, 0 to 11)
-     * from every club, best rated (value 11) first, at most PLAYERS_BY_CATEGORY of them, and
-     * returns how many it holds.
+     * Fills playerLists[category] with the players of that category (person column 9, 0 to 10)
+     * from every club, or for 11 (free agents) the players of the clubs that play no match (the
+     * last group, which Transfers > Free agents lists), best rated (value 11) first, at most
+     * PLAYERS_BY_CATEGORY of them, and returns how many it holds.
      */
     int rowsFor(int category) {
         if (playerLists == null) {
@@ -2917,7 +2922,7 @@ final class GameState {
         for (int t = 0; t < teamCount; t++) {
             for (int i = 0; i < teams[t].playerCount; i++) {
                 short id = teams[t].playerIds[i];
-                if (getDetail(id, 9).equals("" + category)) {
+                if (category == 11 ? usesLeagueValue(t) : getDetail(id, 9).equals("" + category)) {
                     int rating = playerStat(id, 11, t);
                     int at = n < list.length ? n++ : list.length;
                     while (at > 0 && playerStat(list[at - 1], 11) < rating) {

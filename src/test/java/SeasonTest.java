@@ -77,6 +77,8 @@ public class SeasonTest {
             held += holds(game, clubOf, game.incomingOffers[i][2], game.incomingOffers[i][1]);
         }
         assertTrue(held > 80);
+        // the bid made on the last day is answered on the first day of the next season
+        assertEquals(-1, game.bidIndex(lastDayBid, game.userTeam));
         synchronized (c) {
             // FIRE on the transfer list's first row, the user's own player, opens his card
             c.state = 0;
@@ -101,14 +103,18 @@ public class SeasonTest {
         }
     }
 
+    /** The player of the user's bid made on the season's last day. */
+    private static short lastDayBid;
+
     /**
      * The transfer tables on one of the season's last days: the first player of the user's club
      * and of each of the first clubs on the transfer list, and each other club's on the user's
-     * shortlist and bid for, the bids due after the season's change. Returns each player's club
-     * (teamId) by his id.
+     * shortlist and bid for, the bids due on or after the season's change. Returns each
+     * player's club (teamId) by his id.
      */
     private static int[] fillTransferTables(GameState game) {
         game.clearTransfers();
+        lastDayBid = -1;
         int[] clubOf = new int[Short.MAX_VALUE];
         for (int t = -1; t < GameState.OFFER_ROWS - 1; t++) {
             int club = t == -1 ? game.userTeam : t;
@@ -118,8 +124,12 @@ public class SeasonTest {
             game.listPlayer(id);
             if (club != game.userTeam) {
                 game.addEntry(game.entryKey, id, club, 9999, -1);
-                game.addOffer(game.userTeam, id, club, 1000000, -1, 0, -1);
-                game.incomingOffers[game.altLineCount - 1][7] = game.endDate + 1;
+                // the first bid, for nothing, is made on the season's last day; the others fall
+                // due on the next season's second day
+                boolean last = lastDayBid == -1;
+                lastDayBid = last ? id : lastDayBid;
+                game.addOffer(game.userTeam, id, club, last ? 0 : 1000000, -1, 0, -1);
+                game.incomingOffers[game.altLineCount - 1][7] = game.endDate + (last ? 1 : 2);
             }
         }
         return clubOf;

@@ -415,12 +415,18 @@ public class TransferTest {
     @Test
     public void aClubWithoutMatchesSellsPastItsMatchdaySquadAndOneWithMatchesDoesNot() throws Exception {
         synchronized (c) {
-            int agents = -1;
+            Host.ready(c);
+            c.state = 0;
+            c.resetColors();
+            // the club of the first keeper Transfers > Free agents lists
+            press(Host.DOWN, Host.FIRE, Host.DOWN, Host.DOWN, Host.FIRE, Host.FIRE, Host.DOWN);
+            assertEquals(43, c.state);
+            // its title (text 0.20.26) names the players' category as Browse players does
+            assertEquals(game.lookupTable(2, 10, 11), game.getText(0, 20, 26));
+            int agents = c.activeSlot2;
             int cup = -1;
             for (int t = game.homeTeamCount; t < game.teamCount - game.reserveCount; t++) {
-                if (game.findMatch(game.currentDay, t, true)[0] == -1) {
-                    agents = t;
-                } else {
+                if (game.findMatch(game.currentDay, t, true)[0] != -1) {
                     cup = t;
                 }
             }
