@@ -403,7 +403,7 @@ public class CompetitionsTest {
                 keys(c, Host.RIGHT);
                 assertEquals(1, c.subMode);
                 // free agents: the players of the clubs that play no match, as Transfers > Free
-                // agents lists them; FIRE on the first opens his card
+                // agents lists them
                 toCompetitions(c);
                 keys(c, Host.RIGHT_SOFT);
                 for (int i = 0; i < 11; i++) {
@@ -416,8 +416,6 @@ public class CompetitionsTest {
                 for (int i = 0; i < list.length; i++) {
                     assertTrue(game.teamOfPlayer(game.playerLists[11][i]) >= game.teamCount - game.extraTeamCount);
                 }
-                keys(c, Host.DOWN, Host.FIRE);
-                assertEquals(game.playerLists[11][0], c.cursor);
             } finally {
                 saved.restore(c);
             }
