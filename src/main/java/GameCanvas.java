@@ -12367,13 +12367,15 @@ final class GameCanvas extends Canvas {
                   int freeSlot = this.game.findFreeSlot(this.playerIndex, this.players[this.activeSlot2].getLineupSlot(this.animStep));
                   if ((this.game.findExistingOffer(this.players[this.activeSlot2].getLineupSlot(this.animStep), this.playerIndex) == -1) && (freeSlot == -1))
                   {
-                    // States 43 to 46 are remembered as the state to return to. Others return to
-                    // afterState.
-                    if ((this.state != 43) && (this.state != 44) && (this.state != 45) && (this.state != 46))
+                    // States 41 and 43 to 46 are remembered as the state to return to. Others
+                    // return to afterState.
+                    if ((this.state != 41) && (this.state != 43) && (this.state != 44) && (this.state != 45) && (this.state != 46))
                       this.lastAction = this.afterState;
                     else {
                       this.lastAction = this.state;
                     }
+                    // the bid screen reads the seller from activeTeam unless it returns to 90 or 43 to 46
+                    this.activeTeam = this.activeSlot2;
                     this.state = 55;
                     this.selectedIndex = 0;
                     this.rowIndex = -999;

@@ -380,6 +380,48 @@ public class TransferTest {
     }
 
     @Test
+    public void aBidWithTheRightKeyOnTheTransferListComesBackToTheList() throws Exception {
+        synchronized (c) {
+            Host.ready(c);
+            for (int day = 0; day < 3; day++) {
+                nextDay();
+            }
+            // the first row of a foreign club, whose right key bids
+            int row = 0;
+            while (game.shortlist[row][0] < game.homeTeamCount) {
+                row++;
+            }
+            assertTrue(row < 10);
+            short id = (short) game.shortlist[row][1];
+            user.budgets[0] = 100000000;
+            c.state = 0;
+            c.resetColors();
+            // as the live match's last key leaves it
+            c.afterState = -1;
+            press(Host.DOWN, Host.FIRE, Host.FIRE);
+            assertEquals(41, c.state);
+            for (int j = 0; j <= row; j++) {
+                press(Host.DOWN);
+            }
+            press(Host.RIGHT_SOFT);
+            assertEquals(55, c.state);
+            assertEquals(id, c.cursor);
+            // Withdraw
+            press(Host.LEFT_SOFT);
+            assertEquals(41, c.state);
+            for (int j = 0; j <= row; j++) {
+                press(Host.DOWN);
+            }
+            // Bid, Offer, Yes
+            press(Host.RIGHT_SOFT, Host.RIGHT_SOFT, Host.LEFT_SOFT);
+            assertEquals(41, c.state);
+            assertTrue(game.bidIndex(id, game.userTeam) != -1);
+            nextDay();
+            assertEquals(game.userTeam, game.teamOfPlayer(id));
+        }
+    }
+
+    @Test
     public void theSellerAnswersABidByItsWorthAndTheBuyersMeans() throws Exception {
         synchronized (c) {
             short id = game.teams[0].getLineupSlot(0);
