@@ -836,13 +836,15 @@ final class GameCanvas extends Canvas {
                             }
                             // Text (1,6,13) is put into the first empty soft key, tried in the
                             // order secondary, action, tertiary. It is added only if no key
-                            // already carries it and the item's stock lookup is not negative.
+                            // already carries it and, for an item whose column names a player,
+                            // that player's stock lookup is not negative.
                             this.displayText = this.lookupText(1, 6, 13);
                             if (this.actionKey.compareTo(this.displayText) != 0 && this.tertiaryText.compareTo(this.displayText) != 0 && this.secondaryText.compareTo(this.displayText) != 0
                                     && (GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1]) != -1
                                     || this.players[this.playerIndex].newsItems[this.newsIndex][0] == 6 && this.players[this.playerIndex].newsItems[this.newsIndex][1] >= 16 && this.players[this.playerIndex].newsItems[this.newsIndex][1] < 20
                                     || this.players[this.playerIndex].newsItems[this.newsIndex][0] == 0 && this.players[this.playerIndex].newsItems[this.newsIndex][1] == 21)
-                                    && this.game.stockOf(this.players[this.playerIndex].newsItems[this.newsIndex][GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1])]) >= 0) {
+                                    && (GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1]) == -1
+                                    || this.game.stockOf(this.players[this.playerIndex].newsItems[this.newsIndex][GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1])]) >= 0)) {
                                 if (this.secondaryText.compareTo("") == 0) {
                                     this.secondaryText = this.displayText;
                                 }
@@ -1354,10 +1356,10 @@ final class GameCanvas extends Canvas {
                             if (this.rowIndex != -1) {
                                 this.stageTitle = new StringBuffer().append("").append(this.rowIndex + 1).append(". ").append(this.stageTitle).toString();
                             }
-                            if (this.game.ballOwner == this.players[this.game.userTeam].getLineupSlot(this.animStep)) {
+                            if (this.game.ballOwner == this.players[this.activeTeam].getLineupSlot(this.animStep)) {
                                 this.stageTitle = new StringBuffer().append(this.stageTitle).append(this.lookupText(1, 19, 2)).toString();
                             }
-                            else if (this.game.ballTarget == this.players[this.game.userTeam].getLineupSlot(this.animStep)) {
+                            else if (this.game.ballTarget == this.players[this.activeTeam].getLineupSlot(this.animStep)) {
                                 this.stageTitle = new StringBuffer().append(this.stageTitle).append(this.lookupText(1, 19, 6)).toString();
                             }
                             this.footer = new StringBuffer().append("( ").append(this.lookupText(1, 14, 8)).append(" ").append(this.game.skillText(this.players[this.activeTeam].getLineupSlot(this.animStep), 2)).append(",").append(this.lookupText(1, 19, 1)).toString();
@@ -1670,8 +1672,7 @@ final class GameCanvas extends Canvas {
                             String priceText = "";
                             // The offer list scrolls by counting matches. animCount counts rows
                             // that pass the team filter. Only rows past firstVisibleRow are drawn,
-                            // and animFrame counts the drawn ones. paint only increments both
-                            // counters and never resets them.
+                            // and animFrame counts the drawn ones. Both start at 0 on each paint.
                             short offerCount;
                             if (this.subMode != 2) {
                                 offerCount = this.game.lineCount;
@@ -2610,7 +2611,7 @@ final class GameCanvas extends Canvas {
                                     if (this.subMode == 1) {
                                         this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 17, 0)).toString();
                                     }
-                                    else if (this.subMode == 0 && this.totalRows >= 12) {
+                                    else if (this.subMode == 0 && this.totalRows > 12) {
                                         this.tertiaryText = new StringBuffer().append(this.lookupText(0, 17, 0)).append("->").toString();
                                     }
                                 }
@@ -5011,7 +5012,7 @@ final class GameCanvas extends Canvas {
                     // Score index 2 equal to -1 means the pairing has no result yet, so a text
                     // separator is drawn between the names instead of scores.
                     if (entry == 7 && step == 0
-                            && currentEntry.slots[rowIndex][subMode][2] == -1
+                            && currentEntry.slots[rowIndex][pairIndex][2] == -1
                             || (entry != 7 || step != 0) && currentEntry.slots[comp][rowIndex][2] == -1) {
                         drawLabel(g, labelStyle, 0, lookupText(0, 2, 9), -10, textY);
                         drawLabel(g, labelStyle, 0, new StringBuffer().append(game.teamName(homeTeam, 0)).append("  ").toString(), -11, textY);
@@ -7561,7 +7562,10 @@ final class GameCanvas extends Canvas {
 
                             // Cut back to the last space or '~'
                             if (fitted.charAt(end - 1) != ' ') {
-                                if (fitted.lastIndexOf(' ') == 0) {
+                                if (fitted.lastIndexOf(' ') <= 0 && fitted.lastIndexOf('~') == -1) {
+                                    // nothing to break at: the word is cut where it reached maxWidth
+                                    fitted = fitted.substring(0, end - 1);
+                                } else if (fitted.lastIndexOf(' ') == 0) {
                                     fitted = fitted.substring(0, fitted.lastIndexOf('~'));
                                 } else if (fitted.lastIndexOf('~') < fitted.lastIndexOf(' ')) {
                                     fitted = fitted.substring(0, fitted.lastIndexOf(' '));
@@ -11954,7 +11958,7 @@ final class GameCanvas extends Canvas {
                 else if (category == 2) {
                   tableRow = 20 + this.players[this.playerIndex].tacticalBias[1];
                 } else {
-                  Math.abs(this.game.random.nextInt() % 8);
+                  tableRow = Math.abs(this.game.random.nextInt() % 8);
                 }
 
                 byte answer = this.answers[this.selectedReporter] = this.answerChoice;
@@ -11978,13 +11982,12 @@ final class GameCanvas extends Canvas {
 
                 this.players[this.playerIndex].applyTraining(category, change);
 
-                // The weighted percentages are divided by 6 twice, with truncation at each step.
-                // For example, all four at 60 gives (180+60+60+60)/6 = 60, then 60/6 = 10, so
-                // difficulty becomes 9.
+                // The weighted percentages are divided by 6, with truncation. For example, all
+                // four at 60 gives (180+60+60+60)/6 = 60, so difficulty becomes 5.
                 int rating = (3 * GameState.toPercent(this.players[this.playerIndex].getMorale(), false)
                   + GameState.toPercent(this.players[this.playerIndex].getConfidence(), false)
                   + GameState.toPercent(this.players[this.playerIndex].getForm(), false)
-                  + GameState.toPercent(this.players[this.playerIndex].getFitness(), false)) / 6 / 6;
+                  + GameState.toPercent(this.players[this.playerIndex].getFitness(), false)) / 6;
                 if (rating < 40)
                   this.moodLevel = 9;
                 else if (rating < 50)
