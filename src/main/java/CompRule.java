@@ -361,7 +361,7 @@ public final class CompRule {
 				// otherwise the larger wins.
 				for (int i = 0; i < slots[(n + 1)].length; i++) {
 					if (slots[(n + 1)][i][2] == slots[(n + 1)][i][3]) {
-						if ((slots[(n + 1)][i][4] != -99) && (slots[(n + 1)][i][5] != -99)) {
+						if ((slots[(n + 1)][i].length > 4) && (slots[(n + 1)][i][4] != -99) && (slots[(n + 1)][i][5] != -99)) {
 							if ((slots[(n + 1)][i][4] < 0) || (slots[(n + 1)][i][5] < 0)) {
 								if (slots[(n + 1)][i][4] < slots[(n + 1)][i][5]) {
 									selected[k] = slots[(n + 1)][i][0];
@@ -379,8 +379,8 @@ public final class CompRule {
 					} else if (slots[(n + 1)][i][2] < slots[(n + 1)][i][3]) {
 						selected[k] = slots[(n + 1)][i][1];
 					}
-					// k still advances when a level row has no tiebreak, so that entry keeps its
-					// previous value.
+					// k still advances when a level row has no tiebreak (rows without flag 3 have
+					// no tiebreak columns), so that entry keeps its previous value.
 					k++;
 				}
 			} else {
@@ -389,7 +389,7 @@ public final class CompRule {
 				for (int i = 0; i < slots[n].length; i++) {
 					if (slots[n][i][2] == slots[n][i][3]) {
 
-						if ((slots[n][i][4] != -99) && (slots[n][i][5] != -99)) {
+						if ((slots[n][i].length > 4) && (slots[n][i][4] != -99) && (slots[n][i][5] != -99)) {
 							if ((slots[n][i][4] < 0) || (slots[n][i][5] < 0)) {
 								if (slots[n][i][4] < slots[n][i][5]) {
 									selected[k] = slots[n][i][0];
@@ -438,8 +438,7 @@ public final class CompRule {
 				refIDs[options - 1] = -1;
 				options--;
 			}
-			// This tests flag 0 on entry 0, not on the current entry.
-			if (isFlagSet(0, 0)) {
+			if (isFlagSet(index, 0)) {
 				for (int i = 0; i < Math.abs(codes[index]) / 4; i++) {
 					for (int j = 0; j < 4; j++) {
 						if (tmpSlots[(i << 2) + j] == board.userTeam) {
@@ -543,11 +542,11 @@ public final class CompRule {
 					indexes[(teamCount - 1)] = prevIDs[(teamCount - 2)];
 					for (int j = 0; j < teamCount; j += 2) {
 						if (i % 2 == 0) {
-							slots[i][(j / 2)][0] = ((short) indexes[j]);
-							slots[i][(j / 2)][1] = ((short) indexes[(j + 1)]);
+							slots[(k + i)][(j / 2)][0] = ((short) indexes[j]);
+							slots[(k + i)][(j / 2)][1] = ((short) indexes[(j + 1)]);
 						} else {
-							slots[i][(j / 2)][0] = ((short) indexes[(j + 1)]);
-							slots[i][(j / 2)][1] = ((short) indexes[j]);
+							slots[(k + i)][(j / 2)][0] = ((short) indexes[(j + 1)]);
+							slots[(k + i)][(j / 2)][1] = ((short) indexes[j]);
 						}
 					}
 				}

@@ -412,30 +412,30 @@ public final class EventWorker
       if (this.eventTable[eventIndex][8] == -2) {
         if (isFlipped(this.eventTable[eventIndex][1])) {
           this.eventX[eventIndex] = clampX(this.eventX[eventIndex] + 8);
-          this.eventY[eventIndex] = clampY(this.eventX[eventIndex]);
+          this.eventY[eventIndex] = clampY(this.eventY[eventIndex]);
         } else {
           this.eventX[eventIndex] = clampX(this.eventX[eventIndex] - 8);
-          this.eventY[eventIndex] = clampY(this.eventX[eventIndex]);
+          this.eventY[eventIndex] = clampY(this.eventY[eventIndex]);
         }
       }
 
       if (this.eventTable[eventIndex][8] == -5) {
         if (isFlipped(this.eventTable[eventIndex][1])) {
           this.eventX[eventIndex] = clampX(this.eventX[eventIndex] - 3);
-          this.eventY[eventIndex] = clampY(this.eventX[eventIndex]);
+          this.eventY[eventIndex] = clampY(this.eventY[eventIndex]);
         } else {
           this.eventX[eventIndex] = clampX(this.eventX[eventIndex] + 3);
-          this.eventY[eventIndex] = clampY(this.eventX[eventIndex]);
+          this.eventY[eventIndex] = clampY(this.eventY[eventIndex]);
         }
       }
 
       if (this.eventTable[eventIndex][8] == -3) {
         if (isFlipped(this.eventTable[eventIndex][1])) {
           this.eventX[eventIndex] = clampX(this.eventX[eventIndex] + 4);
-          this.eventY[eventIndex] = clampY(this.eventX[eventIndex]);
+          this.eventY[eventIndex] = clampY(this.eventY[eventIndex]);
         } else {
           this.eventX[eventIndex] = clampX(this.eventX[eventIndex] - 4);
-          this.eventY[eventIndex] = clampY(this.eventX[eventIndex]);
+          this.eventY[eventIndex] = clampY(this.eventY[eventIndex]);
         }
       }
 
@@ -444,17 +444,17 @@ public final class EventWorker
           this.eventX[eventIndex] = clampX(this.eventX[eventIndex] + 1);
 
           if (this.eventY[eventIndex] > 12)
-            this.eventY[eventIndex] = clampY(this.eventX[eventIndex] - 5);
+            this.eventY[eventIndex] = clampY(this.eventY[eventIndex] - 5);
           else
-            this.eventY[eventIndex] = clampY(this.eventX[eventIndex] + 5);
+            this.eventY[eventIndex] = clampY(this.eventY[eventIndex] + 5);
         }
         else {
           this.eventX[eventIndex] = clampX(this.eventX[eventIndex] - 1);
 
           if (this.eventY[eventIndex] > 12)
-            this.eventY[eventIndex] = clampY(this.eventX[eventIndex] - 5);
+            this.eventY[eventIndex] = clampY(this.eventY[eventIndex] - 5);
           else {
-            this.eventY[eventIndex] = clampY(this.eventX[eventIndex] + 5);
+            this.eventY[eventIndex] = clampY(this.eventY[eventIndex] + 5);
           }
         }
       }
@@ -760,8 +760,9 @@ public final class EventWorker
       int positionPhase = (this.eventTable[eventIndex][7] - 1) % 3;
 
       // A ball on a right-hand goal cell puts the event player in columns 20-22, and a left-hand
-      // one puts the player in columns 1-3. Otherwise the player stands on the ball cell.
-      if (((this.eventX[eventIndex] == 23) && (this.eventY[eventIndex] == 9)) || ((this.eventX[eventIndex] == 22) && (this.eventY[eventIndex] == 10)) || ((this.eventX[eventIndex] == 23) && (this.eventY[eventIndex] == 10)))
+      // one puts the player in columns 1-3. Otherwise the player stands on the ball cell. An event
+      // without a player (-1) places no one.
+      if ((playerIndex != -1) && (((this.eventX[eventIndex] == 23) && (this.eventY[eventIndex] == 9)) || ((this.eventX[eventIndex] == 22) && (this.eventY[eventIndex] == 10)) || ((this.eventX[eventIndex] == 23) && (this.eventY[eventIndex] == 10))))
       {
         this.eventPositions[this.eventTable[eventIndex][1]][playerIndex][eventIndex][0] = (20 + Math.abs(this.owner.game.random.nextInt() % 3));
 
@@ -774,7 +775,7 @@ public final class EventWorker
         }
 
       }
-      else if (((this.eventX[eventIndex] == -1) && (this.eventY[eventIndex] == 11)) || ((this.eventX[eventIndex] == 0) && (this.eventY[eventIndex] == 10)) || ((this.eventX[eventIndex] == -1) && (this.eventY[eventIndex] == 10)))
+      else if ((playerIndex != -1) && (((this.eventX[eventIndex] == -1) && (this.eventY[eventIndex] == 11)) || ((this.eventX[eventIndex] == 0) && (this.eventY[eventIndex] == 10)) || ((this.eventX[eventIndex] == -1) && (this.eventY[eventIndex] == 10))))
       {
         this.eventPositions[this.eventTable[eventIndex][1]][playerIndex][eventIndex][0] = (1 + Math.abs(this.owner.game.random.nextInt() % 3));
 
@@ -785,7 +786,7 @@ public final class EventWorker
         else if (positionPhase == 2)
           this.eventPositions[this.eventTable[eventIndex][1]][playerIndex][eventIndex][1] = (12 + Math.abs(this.owner.game.random.nextInt() % 3));
       }
-      else
+      else if (playerIndex != -1)
       {
         this.eventPositions[this.eventTable[eventIndex][1]][playerIndex][eventIndex][0] = this.eventX[eventIndex];
 

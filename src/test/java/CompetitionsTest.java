@@ -508,6 +508,60 @@ public class CompetitionsTest {
     }
 
     @Test
+    public void aLaterStageOfLeagueOrGroupsIsDrawnIntoItsOwnSlotSets() throws Exception {
+        GameState game = Host.newGame().game;
+        synchronized (Host.canvas()) {
+            Saved saved = new Saved(game);
+            try {
+                // a round of eight without a tiebreak (a level tie goes to column 1), then a league
+                // of the four who go through
+                CompRule rule = new CompRule(game, game.compRules, new byte[] {8, -4}, new byte[] {0, 0}, 5, "", -1, -1, -1);
+                rule.advanceTurn();
+                short[][] first = rule.slots[0];
+                for (int r = 0; r < 4; r++) {
+                    first[r][2] = (short) (r == 0 ? 1 : 2);
+                    first[r][3] = 1;
+                }
+                short[] tie = (short[]) first[0].clone();
+                short[] through = { first[0][1], first[1][0], first[2][0], first[3][0] };
+                rule.advanceTurn();
+                assertArrayEquals(tie, rule.slots[0][0]);
+                for (int set = 1; set <= 6; set++) {
+                    for (int r = 0; r < 2; r++) {
+                        for (int side = 0; side < 2; side++) {
+                            int found = 0;
+                            for (int i = 0; i < 4; i++) {
+                                found += rule.slots[set][r][side] == through[i] ? 1 : 0;
+                            }
+                            assertEquals(1, found);
+                        }
+                    }
+                }
+                // a round of sixteen, then two groups of four (flag 0 on the second entry only)
+                rule = new CompRule(game, game.compRules, new byte[] {16, -8}, new byte[] {0, (byte) 0x80}, 5, "", -1, -1, -1);
+                rule.advanceTurn();
+                for (short[] row : rule.slots[0]) {
+                    row[2] = 1;
+                    row[3] = 0;
+                }
+                rule.advanceTurn();
+                for (int set = 1; set <= 6; set++) {
+                    for (int r = 0; r < 4; r++) {
+                        int found = 0;
+                        for (int i = 0; i < 4; i++) {
+                            short club = rule.selected[4 * (r / 2) + i];
+                            found += (rule.slots[set][r][0] == club ? 1 : 0) + (rule.slots[set][r][1] == club ? 1 : 0);
+                        }
+                        assertEquals(2, found);
+                    }
+                }
+            } finally {
+                saved.restore(Host.canvas());
+            }
+        }
+    }
+
+    @Test
     public void theGroupsAndTheCupDaysMatchdayScrollARowAtATimeWithinTheirRows() throws Exception {
         GameCanvas c = Host.newGame();
         synchronized (c) {

@@ -420,6 +420,39 @@ public class MatchTest {
         }
     }
 
+    @Test
+    public void anEventWithoutAPlayerAndALastEventThatCarriesTheBallOnArePlanned() throws Exception {
+        GameCanvas c = Host.newGame();
+        GameState game = c.game;
+        MatchEngine match = game.matchState;
+        javax.microedition.lcdui.Graphics graphics = match.eventWorker.graphics;
+        synchronized (c) {
+            try {
+                match.eventWorker.graphics = null;
+                stopPlayback(match);
+                match.setup(new short[] {(short) (game.userTeam + 1), (short) (game.userTeam + 2), -1, -1});
+                EventWorker w = match.eventWorker;
+                // a kick-off without a player, then the home side's last event from the centre
+                // (ball value 8: column 10, row 10), carried 8 columns on by code -2
+                int[][] events = { { 0, -1, 0, 101 }, { 0, 9, 8, -2 } };
+                for (int i = 0; i < events.length; i++) {
+                    int[] e = w.eventTable[w.eventCount++];
+                    e[1] = events[i][0];
+                    e[2] = events[i][1];
+                    e[4] = e[5] = -1;
+                    e[7] = events[i][2];
+                    e[8] = events[i][3];
+                }
+                w.planAllEvents();
+                java.lang.reflect.Field field = EventWorker.class.getDeclaredField("eventY");
+                field.setAccessible(true);
+                assertEquals(10, ((int[]) field.get(w))[1]);
+            } finally {
+                match.eventWorker.graphics = graphics;
+            }
+        }
+    }
+
     /** Ends an earlier match's playback, whose thread draws on game.random, and waits for it. */
     private static void stopPlayback(MatchEngine match) throws InterruptedException {
         Thread playback = match.eventWorker.thread;
