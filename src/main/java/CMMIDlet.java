@@ -232,41 +232,44 @@ public final class CMMIDlet extends MIDlet {
                 temp = "/res/p0";
                 state.resStream = state.getClass().getResourceAsStream(temp);
                 state.resData = new DataInputStream(state.resStream);
-                // Lookup 0, f0 and r0 are always read; p1 to p3 only for active groups. A single
-                // read may fill less than the whole array.
-                state.resData.read(state.lookups[0]);
+                // Lookup 0, f0 and r0 are always read; p1 to p3 only for active groups. Each is read
+                // whole, and each stream is closed before the next opens.
+                state.resData.readFully(state.lookups[0]);
+                state.resData.close();
 
                 if (state.activeGroups[1] == 1) {
                     state.resStream = state.getClass().getResourceAsStream("/res/p1");
                     state.resData = new DataInputStream(state.resStream);
-                    state.resData.read(state.lookups[1]);
+                    state.resData.readFully(state.lookups[1]);
+                    state.resData.close();
                 }
 
 
                 if (state.activeGroups[2] == 1) {
                     state.resStream = state.getClass().getResourceAsStream("/res/p2");
                     state.resData = new DataInputStream(state.resStream);
-                    state.resData.read(state.lookups[2]);
+                    state.resData.readFully(state.lookups[2]);
+                    state.resData.close();
                 }
 
 
                 if (state.activeGroups[3] == 1) {
                     state.resStream = state.getClass().getResourceAsStream("/res/p3");
                     state.resData = new DataInputStream(state.resStream);
-                    state.resData.read(state.lookups[3]);
+                    state.resData.readFully(state.lookups[3]);
+                    state.resData.close();
                 }
 
                 state.resStream = state.getClass().getResourceAsStream("/res/f0");
                 state.resData = new DataInputStream(state.resStream);
-                state.resData.read(state.lookups[4]);
+                state.resData.readFully(state.lookups[4]);
+                state.resData.close();
 
                 // last bit of lookups
                 state.resStream = state.getClass().getResourceAsStream("/res/r0");
                 state.resData = new DataInputStream(state.resStream);
-                state.resData.read(state.lookups[5]);
+                state.resData.readFully(state.lookups[5]);
 
-                // Only the last opened stream is closed; earlier ones are dropped when resData is
-                // reassigned.
                 state.resData.close();
                 state.resData = null;
                 state.resStream = null;
@@ -300,13 +303,12 @@ public final class CMMIDlet extends MIDlet {
                 state.teams[i].teamId = (short) i;
 
                 state.teams[i].division = (short) i;
-                // Ranges are checked in order, so the first matching range wins; 104 to 109, for
-                // example, give 2 because 99 to 109 is tested first.
+                // Ranges are checked in order, so the first matching range wins.
                 state.teams[i].country = (byte) (
                         (state.isLeagueTeam(i)) ?
                                 1 :
                                 (i >= 92 && i <= 98) ? 8 :
-                                        (i >= 99 && i <= 109) ? 2 :
+                                        (i >= 99 && i <= 103) ? 2 :
                                                 (i >= 104 && i <= 107) ? 6 :
                                                         (i >= 108 && i <= 112) ? 5 :
                                                                 (i >= 113 && i <= 116) ? 4 :

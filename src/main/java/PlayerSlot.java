@@ -21,7 +21,7 @@ public final class PlayerSlot {
         bitsJ = 0;
         bitsK = 0;
         bitsL = 0;
-        slot = store.nextSlot++;
+        slot = -1;
     }
     
     PlayerSlot(GameState gameState) {
@@ -113,7 +113,7 @@ public final class PlayerSlot {
     
     public final void setB(int i) {
         if (i > 16) return;
-        packedB = GameState.writeBits(4, packedB, true, (byte) i);
+        packedB = GameState.writeBits(4, packedB, false, (byte) i);
     }
     
     public final int estimatePrice(int i) {
@@ -153,7 +153,7 @@ public final class PlayerSlot {
     
     public final void setSignedB(int i) {
         if (i > 16) return;
-        packedB = GameState.writeBits(4, packedB, false, (byte) i);
+        packedB = GameState.writeBits(4, packedB, true, (byte) i);
     }
     
     public final int getC() {
@@ -201,7 +201,9 @@ public final class PlayerSlot {
             j = 3;
         j = (level * 10000) * (6 - j);
         String text = store.getTeamField(slot, 2, i);
-        int k = Integer.parseInt(text);
+        int k = 25;
+        if (text.length() != 0)
+            k = Integer.parseInt(text);
         if (k > 35)
             j /= 2;
         else if (k > 33)

@@ -184,7 +184,7 @@ final class SaveLoadThread extends Thread
                 {
                     gamestate.writeField(null, null, gamestate.teams[j3].specialSlots, null);
                     gamestate.writeField(null, null, null, gamestate.teams[j3].budgets);
-                    // maxSubs is written as a decimal string, not base 36.
+                    // maxSubs is written as a decimal string, not base 36, and read back as one.
                     gamestate.writeToken(new StringBuffer().append("").append(gamestate.teams[j3].maxSubs).toString());
                 }
                 gamestate.writeField(null, null, gamestate.teams[j3].playerRatings, null);
@@ -543,7 +543,7 @@ final class SaveLoadThread extends Thread
                 {
                     gamestate1.teams[l3].specialSlots = gamestate1.readField(gamestate1.teams[l3].specialSlots);
                     gamestate1.teams[l3].budgets = gamestate1.readCube(gamestate1.teams[l3].budgets);
-                    gamestate1.teams[l3].maxSubs = (byte)GameState.parseValue(gamestate1.nextToken());
+                    gamestate1.teams[l3].maxSubs = (byte)Integer.parseInt(gamestate1.nextToken());
                 }
                 gamestate1.teams[l3].playerRatings = gamestate1.readField(gamestate1.teams[l3].playerRatings);
             }

@@ -295,7 +295,7 @@ public final class Team {
       j = Math.abs(this.league.random.nextInt() % this.playerCount);
       if (this.getLineupSlot(j) != 0)
         flag = false;
-      if (++i > 30)
+      if (flag && ++i > 30)
         return -1;
     } while (flag);
     return this.getLineupSlot(j);
@@ -513,8 +513,7 @@ public final class Team {
           else
             i2 = Integer.parseInt(this.league.lookupTable(5, this.tacticalBias[0], k1));
           int j2 = Integer.parseInt(this.league.lookupTable(6, i2, l));
-          // k2 starts at 5 and stays there when j2 is above 2. The final j2 == 0 branch is never
-          // reached, since j2 == 0 is handled first.
+          // k2 starts at 5 and stays there when j2 is above 3; j2 == 3 gives 4 in one draw of three.
           int k2 = 5;
           if (j2 == 0)
             k2 = -3;
@@ -531,7 +530,7 @@ public final class Team {
           if (j2 == 2)
             k2 = 3;
           else
-          if (j2 == 0 && Math.abs(this.league.random.nextInt() % 3) == 0)
+          if (j2 == 3 && Math.abs(this.league.random.nextInt() % 3) == 0)
             k2 = 4;
           // Only the user's team gets the crowd effect: 2 for k2 of 4 or more, 1 for 3.
           if (k2 >= 4 && this.division == this.league.userTeam)
@@ -575,7 +574,11 @@ public final class Team {
       return -1;
     }
     // The item is written at index count, which assumes the used slots are packed at the front of
-    // newsItems.
+    // newsItems; a category 6 item below type 6, let in by its -5 count, goes after all of them.
+    if (i == 6 && j < 6 && (count = this.countNews()) >= this.newsItems.length) {
+      this.league.postNews(i, j, k, l, i1, j1);
+      return -1;
+    }
     this.newsItems[count][0] = (short) i;
     this.newsItems[count][1] = (short) j;
     this.newsItems[count][2] = (short) k;
@@ -591,7 +594,7 @@ public final class Team {
     int type = this.league.teams[owner].newsItems[slot][1];
     // fill in the details of the new item and apply its effect on the team
     if (category == 0) {
-      if (type >= 2 && type <= 5 || type == 9 || type == 12) {
+      if (type >= 2 && type <= 5 && type != 4 || type == 9 || type == 12) {
         Team team = this.league.teams[owner];
         team.setMorale(team.getAttribute(5) + 1);
       } else
@@ -802,8 +805,9 @@ public final class Team {
       if (this.lineup[k] != -1)
         i += this.lineup[k];
 
-    // Integer division. For example, a lineup sum of 7 over 3 matches gives 2.
-    i /= j;
+    // The lineup holds the last five results. Integer division: for example, a lineup sum of 7
+    // over 3 matches gives 2.
+    i /= j > 5 ? 5 : j;
     return i;
   }
 
@@ -1172,6 +1176,12 @@ public final class Team {
       if (fit == 40)
         i1 -= 50;
       else
+      if (fit == 1 && k == 1)
+        i1 -= 40;
+      else
+      if (fit == 1)
+        i1 -= 80;
+      else
       if (fit == 0)
         i1 -= 120;
       if (stats[2] == 0 && role > 0)
@@ -1406,15 +1416,15 @@ public final class Team {
     if (i2 == 0) {
       k1 = this.indexOfFirstFit();
     } else
-    if (i2 >= 1 && i2 <= 4 || i2 == 6) {
+    if (i2 >= 1 && i2 <= 3) {
       j1 = this.indexOfFirstFit();
       k1 = this.indexOfFirstMid();
     } else
-    if (i2 >= 1 && i2 <= 4 || i2 == 6) {
+    if (i2 >= 1 && i2 <= 3) {
       j1 = this.indexOfFirstFit();
       k1 = this.indexOfFirstMid();
     } else
-    if (i2 >= 7 && i2 <= 13 || i2 == 5) {
+    if (i2 >= 4 && i2 <= 12) {
       j1 = this.indexOfFirstMid();
       k1 = this.indexOfFirstSenior();
     } else {

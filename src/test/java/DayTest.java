@@ -154,6 +154,31 @@ public class DayTest {
     }
 
     @Test
+    public void aTrainingReportJoinsTheNewsAfterTheItemsThere() throws Exception {
+        GameState game = Host.newGame().game;
+        synchronized (Host.canvas()) {
+            Team club = game.teams[game.userTeam];
+            short[][] news = club.newsItems;
+            club.newsItems = new short[16][9];
+            for (int i = 0; i < 16; i++) {
+                java.util.Arrays.fill(club.newsItems[i], (short) -1);
+            }
+            try {
+                club.addNews(14, 8, -1, -1, -1, -1);
+                club.addNews(14, 9, -1, -1, -1, -1);
+                // the report processNews posts for a reply (category 6, type below 6)
+                club.addNews(6, 1, 0, 22, 0, 3);
+                assertEquals(3, club.countNews());
+                assertEquals(8, club.newsItems[0][1]);
+                assertEquals(9, club.newsItems[1][1]);
+                assertEquals(6, club.newsItems[2][0]);
+            } finally {
+                club.newsItems = news;
+            }
+        }
+    }
+
+    @Test
     public void theShortcutMenuOpensTheLeagueTableAndTheFixtures() throws Exception {
         GameCanvas c = Host.newGame();
         synchronized (c) {

@@ -59,6 +59,7 @@ public class SaveTest {
             }
             Team club = game.teams[game.userTeam];
             CompRule league = game.compRules.singleRules[game.leagueIndex];
+            byte subs = club.maxSubs;
             try {
                 club.cashBalance -= 1000;
                 save(c);
@@ -72,11 +73,13 @@ public class SaveTest {
                 game.attemptsLeft--;
                 game.firstPick = club.playerIds[3];
                 game.secondPick = club.playerIds[4];
+                club.maxSubs = 10;
                 save(c);
                 String saved = model(game);
                 game.currentDay++;
                 club.cashBalance += 5000;
                 club.budgets[4] += 5000;
+                club.maxSubs = subs;
                 club.newsItems[1][0] = 7;
                 club.playerIds[0] = club.playerIds[1];
                 league.slots[0][0][2] = 9;
@@ -106,6 +109,7 @@ public class SaveTest {
                 game.statTable[club.captainId][1] -= 3;
                 game.attemptsLeft++;
                 game.firstPick = game.secondPick = -1;
+                club.maxSubs = game.teams[game.userTeam].maxSubs = subs;
                 // budgets of the clubs the user does not manage are not part of a save
                 for (int t = 0; t < game.teamCount; t++) {
                     game.teams[t].budgets = budgets[t];
@@ -269,8 +273,8 @@ public class SaveTest {
         text.append(game.slotLabel);
         for (int t = 0; t < game.teamCount; t++) {
             Team team = game.teams[t];
-            // the budgets of the clubs the user does not manage are not saved
-            String budgets = game.isManaged(t) ? Arrays.toString(team.budgets) : "";
+            // the budgets and substitutes of the clubs the user does not manage are not saved
+            String budgets = game.isManaged(t) ? Arrays.toString(team.budgets) + team.maxSubs : "";
             text.append(Arrays.toString(team.playerIds)).append(Arrays.toString(team.squadOrder));
             text.append(team.cashBalance).append(budgets);
             text.append(Arrays.deepToString(team.newsItems));

@@ -135,6 +135,107 @@ public class SquadTest {
     }
 
     @Test
+    public void aPlayerFitOnlyAsASecondPositionScoresBelowATrueFit() throws Exception {
+        GameState game = Host.newGame().game;
+        synchronized (Host.canvas()) {
+            java.lang.reflect.Method score = Team.class.getDeclaredMethod("slotScore", byte[].class, int.class, int.class);
+            score.setAccessible(true);
+            Team team = game.teams[game.userTeam];
+            // slot 17 plays role 14, where position 7 fits 40, position 1 fits 1 and 14 fits 100
+            assertEquals(20, score.invoke(team, new byte[] { 70, 7, 1 }, 0, 17));
+            assertEquals(30, score.invoke(team, new byte[] { 70, 7, 1 }, 1, 17));
+            assertEquals(60, score.invoke(team, new byte[] { 60, 14, -1 }, 0, 17));
+        }
+    }
+
+    @Test
+    public void payIsComparedWithinThePlayersRatingBand() throws Exception {
+        GameState game = Host.newGame().game;
+        synchronized (Host.canvas()) {
+            Team team = game.teams[game.userTeam];
+            short[] ratings = (short[]) team.playerRatings.clone();
+            try {
+                // the squad's ratings run 0 0 1 1 2 2 2 3 3 7 ... 12 14 14 14 15; the rows 7 and 8 and
+                // 18 and 19 take a rating in turn, the first of each pair paid less than the second
+                int[][] rows = { { 4, 7 }, { 6, 7 }, { 13, 18 } };
+                for (int i = 0; i < rows.length; i++) {
+                    int row = rows[i][1];
+                    team.setRating(row, rows[i][0]);
+                    team.setRating(row + 1, rows[i][0]);
+                    assertEquals(1, team.countBetterPaid(team.getLineupSlot(row)));
+                    assertEquals(0, team.countBetterPaid(team.getLineupSlot(row + 1)));
+                    System.arraycopy(ratings, 0, team.playerRatings, 0, ratings.length);
+                }
+                // a free place of a squad's block, with no age, is still valued
+                PlayerSlot free = new PlayerSlot(game, team.getLineupSlot(0) + team.playerCount);
+                free.level = 60;
+                assertEquals("", game.getDetail(free.slot, 2));
+                assertTrue(free.estimateWinnings(game.userTeam) >= free.estimatePrice(game.userTeam));
+            } finally {
+                team.playerRatings = ratings;
+            }
+        }
+    }
+
+    @Test
+    public void theLastPlayerOfAFullSquadLeavesIt() throws Exception {
+        GameState game = Host.newGame().game;
+        synchronized (Host.canvas()) {
+            Team team = game.teams[game.userTeam];
+            Team other = game.teams[game.userTeam + 1];
+            short[] ids = (short[]) team.playerIds.clone();
+            int count = team.playerCount;
+            try {
+                for (int i = count; i < ids.length; i++) {
+                    team.playerIds[i] = other.playerIds[i - count];
+                }
+                team.playerCount = (byte) ids.length;
+                short last = team.playerIds[ids.length - 1];
+                assertTrue(last > 0);
+                team.removePlayer(last);
+                assertEquals(ids.length - 1, team.playerCount);
+                assertEquals(0, team.playerIds[ids.length - 1]);
+            } finally {
+                team.playerIds = ids;
+                team.playerCount = (byte) count;
+            }
+        }
+    }
+
+    @Test
+    public void theFormAveragesTheLastFiveResults() throws Exception {
+        GameState game = Host.newGame().game;
+        synchronized (Host.canvas()) {
+            Team team = game.teams[game.userTeam];
+            CompRule league = game.compRules.singleRules[game.leagueIndex];
+            short[][][] slots = new short[league.slots.length][][];
+            byte[] lineup = (byte[]) team.lineup.clone();
+            int played = 0;
+            try {
+                // eight draws played, the last five worth a point each
+                for (int r = 0; r < slots.length; r++) {
+                    slots[r] = new short[league.slots[r].length][];
+                    for (int m = 0; m < slots[r].length; m++) {
+                        slots[r][m] = (short[]) league.slots[r][m].clone();
+                        short[] match = league.slots[r][m];
+                        if (played < 8 && (match[0] == game.userTeam || match[1] == game.userTeam)) {
+                            match[2] = match[3] = 0;
+                            played++;
+                        }
+                    }
+                }
+                java.util.Arrays.fill(team.lineup, (byte) 1);
+                assertEquals(8, team.countMatchesPlayed(league, 0));
+                assertEquals(1, team.averageRating(league));
+                assertEquals(1, game.formLevel(game.userTeam));
+            } finally {
+                league.slots = slots;
+                team.lineup = lineup;
+            }
+        }
+    }
+
+    @Test
     public void tacticPagesSetWhatTheNextMatchPlays() throws Exception {
         GameCanvas c = Host.newGame();
         synchronized (c) {

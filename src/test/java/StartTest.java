@@ -15,6 +15,10 @@ public class StartTest {
         assertEquals("New game", c.game.getText(0, 20, 0));
         assertEquals(141, c.players.length);
         assertEquals("Club 1", c.game.teamName(0, 0));
+        // the host group's clubs take their countries range by range
+        assertEquals(2, c.players[103].country);
+        assertEquals(6, c.players[104].country);
+        assertEquals(5, c.players[109].country);
     }
 
     @Test
