@@ -3894,7 +3894,7 @@ final class GameCanvas extends Canvas {
                 // table it fills.
                 game.refreshSlots(activeTeam+1000,13,22,17,0,0,0,0,-1,-1,-1);
                 // -1 in the override table means the team's own first lineup slot is used
-                short lineupSlot=(short)game.slotOverride[1][0];
+                short lineupSlot = game.slotOverride[1][0];
                 displayText=formatLabel(0,activeTeam,lineupSlot==-1?game.teams[activeTeam].getLineupSlot(0):lineupSlot,80,false);
                 
                 drawLabel(g,-3,0,displayText,valueX,textY);         
@@ -3927,10 +3927,10 @@ final class GameCanvas extends Canvas {
         // Runs once per conference. The stat snapshot, reset answers, faces and questions must all
         // be taken together before any reporter is answered.
         if (setupPending) {
-            borderTop = (byte) players[playerIndex].getAttribute(12);
-            borderBottom = (byte) players[playerIndex].getAttribute(6);
-            borderLeft = (byte) players[playerIndex].getAttribute(0);
-            mode = (byte) players[playerIndex].getAttribute(5);
+            borderTop = players[playerIndex].getAttribute(12);
+            borderBottom = players[playerIndex].getAttribute(6);
+            borderLeft = players[playerIndex].getAttribute(0);
+            mode = players[playerIndex].getAttribute(5);
             this.answers[2] = 0;
             this.answers[1] = 0;
             this.answers[0] = 0;
@@ -8142,20 +8142,20 @@ final class GameCanvas extends Canvas {
         if ((index = indexOfValue(playerIndex, playerId)) != -1) {
             if (z) {
                 if (index != 17 && findFreeSlotFrom(playerIndex, index) != -1) {
-                    players[playerIndex].squadOrder[findFreeSlotFrom(playerIndex, index)] = (short) playerId;
+                    players[playerIndex].squadOrder[findFreeSlotFrom(playerIndex, index)] = playerId;
                 }
             } else if (index != 0 && findFreeSlotBefore(playerIndex, index) != -1) {
-                players[playerIndex].squadOrder[findFreeSlotBefore(playerIndex, index)] = (short) playerId;
+                players[playerIndex].squadOrder[findFreeSlotBefore(playerIndex, index)] = playerId;
             }
             players[playerIndex].squadOrder[index] = -1;
             return;
         }
         if (z) {
             if (findFreeSlotFrom(playerIndex, 0) != -1) {
-                players[playerIndex].squadOrder[findFreeSlotFrom(playerIndex, 0)] = (short) playerId;
+                players[playerIndex].squadOrder[findFreeSlotFrom(playerIndex, 0)] = playerId;
             }
         } else if (findFreeSlotBefore(playerIndex, 17) != -1) {
-            players[playerIndex].squadOrder[findFreeSlotBefore(playerIndex, 17)] = (short) playerId;
+            players[playerIndex].squadOrder[findFreeSlotBefore(playerIndex, 17)] = playerId;
         }
     }
 
@@ -13576,10 +13576,10 @@ final class GameCanvas extends Canvas {
         // Only fields 5 and 8 change places. The players' other stats stay in their slots.
         byte swapped = this.gameState.playerStats[this.gameState.humanSide][slot1][5];
         this.gameState.playerStats[this.gameState.humanSide][slot1][5] = this.gameState.playerStats[this.gameState.humanSide][slot2][5];
-        this.gameState.playerStats[this.gameState.humanSide][slot2][5] = (byte) swapped;
+        this.gameState.playerStats[this.gameState.humanSide][slot2][5] = swapped;
         swapped = this.gameState.playerStats[this.gameState.humanSide][slot1][8];
         this.gameState.playerStats[this.gameState.humanSide][slot1][8] = this.gameState.playerStats[this.gameState.humanSide][slot2][8];
-        this.gameState.playerStats[this.gameState.humanSide][slot2][8] = (byte) swapped;
+        this.gameState.playerStats[this.gameState.humanSide][slot2][8] = swapped;
         // Swapping the current player during a pending substitution clears delayTicks and sets
         // that player's flag to 2. Undo restores 0 and 66, so the two branches must stay mirror
         // images.

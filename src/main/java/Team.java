@@ -219,7 +219,7 @@ public final class Team {
       ps.setSignedC(k1);
       this.league.slots[slotIndex].slot = s;
       this.league.slots[slotIndex].level = (byte) Integer.parseInt(this.league.playerField(s, 5, l));
-      this.playerFlags[i] = (short) slotIndex;
+      this.playerFlags[i] = slotIndex;
     }
     // A positive flag marks the player in teamFlags. Ids past the end of teamFlags are skipped.
     if (s < this.league.teamFlags.length && this.playerFlags[i] > 0)
@@ -644,7 +644,7 @@ public final class Team {
           this.league.teams[owner].newsItems[slot][3] = this.league.slotOrder[l4];
           this.league.teams[owner].newsItems[slot][2] = (short) Math.abs(this.league.random.nextInt() % 7);
           if (this.league.teams[owner].newsItems[slot][1] == 2)
-            this.league.teams[owner].newsItems[slot][4] = (short) this.league.currentRound;
+            this.league.teams[owner].newsItems[slot][4] = this.league.currentRound;
           else
             this.league.teams[owner].newsItems[slot][4] = this.league.teams[this.league.teams[owner].newsItems[slot][3]].captainId;
         } else {
@@ -1535,7 +1535,7 @@ public final class Team {
       return;
     if ((this.league.isQualifier(j) || this.league.isLeague(j)) && i >= this.league.rosterLimit)
       return;
-    this.playerIds[i] = (short) s;
+    this.playerIds[i] = s;
   }
 
   public final void setRating(int i, int j) {
