@@ -1264,7 +1264,7 @@ final class GameState {
         return lookupValue(team, column);
     }
 
-    /** The row of player id in owner's shortlist (entries), -1 when he is not on it. */
+    /** The row of player id among owner's rows of the shortlists (entries), -1 when he is not on it. */
     int findEntry(short id, int owner) {
         for (int i = 0; i < entryCount; i++) {
             if (entries[i][0] == owner && entries[i][1] == id) {
@@ -1312,7 +1312,7 @@ final class GameState {
         return found;
     }
 
-    /** Player id on owner's shortlist (findEntry). */
+    /** Player id among owner's shortlisted players (findEntry). */
     int findOwner(short id, int owner) {
         return findEntry(id, owner);
     }
@@ -3009,7 +3009,7 @@ final class GameState {
     static final int TEAM_OPTION_STEP = 5;
 
     /**
-     * Player id is leaving club team: he comes off the transfer list and every shortlist, and
+     * Player id is leaving club team: he comes off the transfer list and the shortlists, and
      * every offer for him or naming him as the swap player is dropped.
      */
     void setTransferred(short team, short id, boolean gone) {
@@ -3174,7 +3174,7 @@ final class GameState {
         return scaled ? percent * 6 : percent;
     }
 
-    /** The row of the n-th player (from 0) on owner's shortlist, -1 past its end. */
+    /** The row of the n-th player (from 0) among owner's shortlisted players, -1 past its end. */
     int transferIndex(int owner, int n) {
         for (int i = 0; i < entryCount; i++) {
             if (entries[i][0] == owner && n-- == 0) {
