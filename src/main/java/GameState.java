@@ -3310,11 +3310,11 @@ final class GameState {
         return teamIndex((short) id);
     }
 
-    void loadTextEntry(int a, int b, int c, int d) {
-        if (textTable[b] == null) {
-            textTable[b] = new String[textPageSize];
+    void loadTextEntry(int index, int table, int c, int id) {
+        if (textTable[table] == null) {
+            textTable[table] = new String[textPageSize];
         }
-        textTable[b][a] = getText(10, d / textPageSize, d % textPageSize);
+        textTable[table][index] = getText(10, id / textPageSize, id % textPageSize);
     }
 
     /** The club at place index of the division the new-game screen shows (leagueIndex). */
@@ -3654,16 +3654,16 @@ final class GameState {
         }
     }
 
-    String formatEntry(String a, boolean b) {
-        return b ? matchState.fillCommentary(a) : a;
+    String formatEntry(String text, boolean fill) {
+        return fill ? matchState.fillCommentary(text) : text;
     }
 
-    void loadTextPage(int a, int b) {
-        if (textTable[b] == null) {
-            textTable[b] = new String[textPageSize];
+    void loadTextPage(int page, int table) {
+        if (textTable[table] == null) {
+            textTable[table] = new String[textPageSize];
         }
         for (int i = 0; i < textPageSize; i++) {
-            textTable[b][i] = getText(10, a, i);
+            textTable[table][i] = getText(10, page, i);
         }
     }
 
