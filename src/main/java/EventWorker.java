@@ -132,7 +132,7 @@ public final class EventWorker
   private void placePlayers(int eventIndex) {
     // Code 101 uses layout mode 0, code 104 mode 2 and every other code mode 1. For code 101 only
     // the defaults and the random spread below apply, and the zone adjustments are skipped.
-    if (this.eventTable[eventIndex][8] == 101)
+    if (this.eventTable[eventIndex][8] == MatchEngine.KICK_OFF)
     {
       setDefaultTargets(0);
     }
@@ -144,7 +144,7 @@ public final class EventWorker
         setDefaultTargets(1);
       }
     }for (int teamIndex = 0; teamIndex < 2; teamIndex++) {
-      if (this.eventTable[eventIndex][8] != 101)
+      if (this.eventTable[eventIndex][8] != MatchEngine.KICK_OFF)
       {
         // Team 1 is looked up in team 0's orientation, so the ball column and row are reflected:
         // column 18 becomes 3 and row 4 becomes 15.
@@ -464,21 +464,21 @@ public final class EventWorker
     // Codes 114, 115 and 116 place the ball beyond the goal line and the attacker at column 20 or
     // 2 on row 9. In the previous event, the ball goes on that cell and the attacker one cell
     // nearer the centre. Entry [5] 0 players of the previous event's team go to column 22 or 0.
-    if ((this.eventTable[eventIndex][8] == 115) || (this.eventTable[eventIndex][8] == 116) || (this.eventTable[eventIndex][8] == 114))
+    if ((this.eventTable[eventIndex][8] == MatchEngine.PENALTY_SAVED) || (this.eventTable[eventIndex][8] == MatchEngine.PENALTY_WIDE) || (this.eventTable[eventIndex][8] == MatchEngine.PENALTY_GOAL))
     {
       // These codes also rewrite the previous event, so they need eventIndex above 0.
       if (eventIndex > 0) {
         int attackerIndex = this.eventTable[eventIndex][2];
         if (isFlipped(this.eventTable[eventIndex][1])) {
-          if (this.eventTable[eventIndex][8] == 114) {
+          if (this.eventTable[eventIndex][8] == MatchEngine.PENALTY_GOAL) {
             this.eventX[eventIndex] = 23;
             this.eventY[eventIndex] = 9;
           }
-          if (this.eventTable[eventIndex][8] == 115) {
+          if (this.eventTable[eventIndex][8] == MatchEngine.PENALTY_SAVED) {
             this.eventX[eventIndex] = 22;
             this.eventY[eventIndex] = 9;
           }
-          if (this.eventTable[eventIndex][8] == 116) {
+          if (this.eventTable[eventIndex][8] == MatchEngine.PENALTY_WIDE) {
             this.eventX[eventIndex] = 23;
             this.eventY[eventIndex] = 7;
           }
@@ -505,15 +505,15 @@ public final class EventWorker
         }
         else
         {
-          if (this.eventTable[eventIndex][8] == 114) {
+          if (this.eventTable[eventIndex][8] == MatchEngine.PENALTY_GOAL) {
             this.eventX[eventIndex] = -1;
             this.eventY[eventIndex] = 9;
           }
-          if (this.eventTable[eventIndex][8] == 115) {
+          if (this.eventTable[eventIndex][8] == MatchEngine.PENALTY_SAVED) {
             this.eventX[eventIndex] = 0;
             this.eventY[eventIndex] = 9;
           }
-          if (this.eventTable[eventIndex][8] == 116) {
+          if (this.eventTable[eventIndex][8] == MatchEngine.PENALTY_WIDE) {
             this.eventX[eventIndex] = -1;
             this.eventY[eventIndex] = 11;
           }
@@ -543,7 +543,7 @@ public final class EventWorker
       }
     }
 
-    if (this.eventTable[eventIndex][8] == 111) {
+    if (this.eventTable[eventIndex][8] == MatchEngine.SHOT_GOAL) {
       if (isFlipped(this.eventTable[eventIndex][1])) {
         this.eventX[eventIndex] = 23;
         this.eventY[eventIndex] = 10;
@@ -554,7 +554,7 @@ public final class EventWorker
 
     }
 
-    if (this.eventTable[eventIndex][8] == 112) {
+    if (this.eventTable[eventIndex][8] == MatchEngine.SHOT_SAVED) {
       if (isFlipped(this.eventTable[eventIndex][1])) {
         this.eventX[eventIndex] = 22;
         this.eventY[eventIndex] = 10;
@@ -565,7 +565,7 @@ public final class EventWorker
 
     }
 
-    if (this.eventTable[eventIndex][8] == 113) {
+    if (this.eventTable[eventIndex][8] == MatchEngine.SHOT_WIDE) {
       if (isFlipped(this.eventTable[eventIndex][1])) {
         this.eventX[eventIndex] = 23;
         this.eventY[eventIndex] = 9;
@@ -598,7 +598,7 @@ public final class EventWorker
     // stored for event eventIndex + 1.
     for (int eventIndex = this.eventCount - 1; eventIndex >= 0; eventIndex--) {
       int[] targetPos;
-      if (this.eventTable[eventIndex][8] == 101)
+      if (this.eventTable[eventIndex][8] == MatchEngine.KICK_OFF)
       {
         this.eventX[eventIndex] = 11;
         this.eventY[eventIndex] = 10;
@@ -645,7 +645,7 @@ public final class EventWorker
           int baseX = 0;
           int baseY = 0;
           int playerIndex = 0;
-          if (this.eventTable[eventIndex][8] == -1)
+          if (this.eventTable[eventIndex][8] == MatchEngine.RECEIVE)
           {
             playerIndex = this.eventTable[eventIndex][2];
 
@@ -653,12 +653,12 @@ public final class EventWorker
 
             baseY = this.eventPositions[this.eventTable[eventIndex][1]][playerIndex][(eventIndex + 1)][1];
           }
-          else if (this.eventTable[eventIndex][8] == 101) {
+          else if (this.eventTable[eventIndex][8] == MatchEngine.KICK_OFF) {
             baseX = this.fieldWidth / 2;
             baseY = this.fieldHeight / 2;
             System.out.println("Kick off..." + baseX + "," + baseY);
           }
-          else if (this.eventTable[eventIndex][8] == 0) {
+          else if (this.eventTable[eventIndex][8] == MatchEngine.CARRY) {
             playerIndex = this.eventTable[eventIndex][2];
             int nextX = this.eventPositions[this.eventTable[eventIndex][1]][playerIndex][(eventIndex + 1)][0];
 
@@ -670,7 +670,7 @@ public final class EventWorker
               dx = -dx;
             }
             baseX = nextX + dx;
-          } else if ((this.eventTable[eventIndex][8] == 1) || (this.eventTable[eventIndex][8] == 2) || (this.eventTable[eventIndex][8] == 4))
+          } else if ((this.eventTable[eventIndex][8] == 1) || (this.eventTable[eventIndex][8] == MatchEngine.PASS) || (this.eventTable[eventIndex][8] == MatchEngine.CROSS))
           {
             // Codes 1, 2 and 4 start from the next event's player. Code 1 steps back half the next
             // column, code 2 a quarter, and code 4 keeps it.
@@ -682,16 +682,16 @@ public final class EventWorker
             int dx = 0;
             if (this.eventTable[eventIndex][8] == 1)
               dx = -(nextX / 2);
-            else if (this.eventTable[eventIndex][8] == 2)
+            else if (this.eventTable[eventIndex][8] == MatchEngine.PASS)
               dx = -(nextX / 4);
-            else if (this.eventTable[eventIndex][8] == 3) {
+            else if (this.eventTable[eventIndex][8] == MatchEngine.TAKE) {
               dx = nextX / 4;
             }
             if ((this.eventTable[eventIndex][1] == 1) && (this.owner.firstHalf)) {
               dx = -dx;
             }
             baseX = nextX + dx;
-          } else if (this.eventTable[eventIndex][8] == 3)
+          } else if (this.eventTable[eventIndex][8] == MatchEngine.TAKE)
           {
             playerIndex = this.eventTable[eventIndex][2];
             baseX = this.eventPositions[this.eventTable[eventIndex][1]][playerIndex][(eventIndex + 1)][0];
@@ -721,7 +721,7 @@ public final class EventWorker
       }
       // Codes 111, 112 and 113 put the ball on goal cells by team id: team 0 on the right (22 or
       // 23) and team 1 on the left (-1 or 0).
-      if (this.eventTable[eventIndex][8] == 111)
+      if (this.eventTable[eventIndex][8] == MatchEngine.SHOT_GOAL)
       {
         if (this.eventTable[eventIndex][1] == 0) {
           this.eventX[eventIndex] = 23;
@@ -732,7 +732,7 @@ public final class EventWorker
         }
       }
 
-      if (this.eventTable[eventIndex][8] == 112) {
+      if (this.eventTable[eventIndex][8] == MatchEngine.SHOT_SAVED) {
         if (this.eventTable[eventIndex][1] == 0) {
           this.eventX[eventIndex] = 22;
           this.eventY[eventIndex] = 10;
@@ -742,7 +742,7 @@ public final class EventWorker
         }
       }
 
-      if (this.eventTable[eventIndex][8] == 113) {
+      if (this.eventTable[eventIndex][8] == MatchEngine.SHOT_WIDE) {
         if (this.eventTable[eventIndex][1] == 0) {
           this.eventX[eventIndex] = 23;
           this.eventY[eventIndex] = 9;
@@ -1424,7 +1424,7 @@ public final class EventWorker
           this.tickCounter = 0;
 
           for (int eventIndex = 0; eventIndex < this.eventCount; eventIndex++)
-            if ((this.eventTable[eventIndex][8] == 111) || (this.eventTable[eventIndex][8] == 114) || (this.eventTable[eventIndex][8] == 115) || (this.eventTable[eventIndex][8] == 116))
+            if ((this.eventTable[eventIndex][8] == MatchEngine.SHOT_GOAL) || (this.eventTable[eventIndex][8] == MatchEngine.PENALTY_GOAL) || (this.eventTable[eventIndex][8] == MatchEngine.PENALTY_SAVED) || (this.eventTable[eventIndex][8] == MatchEngine.PENALTY_WIDE))
             {
               this.replayIndex = (this.currentEvent = eventIndex - 1);
               if (eventIndex - 1 < 0) {
