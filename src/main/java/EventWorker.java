@@ -1152,23 +1152,21 @@ public final class EventWorker
             drawBall(this.graphics);
 
             Graphics g = this.graphics;
-            EventWorker eventWorker1 = this;
-            EventWorker eventWorker = eventWorker1;
 
             int playerColor = this.homeColor;
             int textColor = this.homeTextColor;
             int playerCount = 0;
 
             for (int teamIndex = 0; teamIndex < 2; teamIndex++) {
-              for (int playerIndex = 0; playerIndex < eventWorker.owner.squadSize; playerIndex++)
+              for (int playerIndex = 0; playerIndex < this.owner.squadSize; playerIndex++)
               {
                 // Only players whose entry [1] is 0 are drawn on the pitch, moving between their
                 // current and next positions.
-                if (eventWorker.owner.playerStats[teamIndex][playerIndex][1] == 0)
+                if (this.owner.playerStats[teamIndex][playerIndex][1] == 0)
                 {
-                  int[] currentPos = eventWorker.cellToPixel(eventWorker.originX, eventWorker.originY, eventWorker.eventPositions[teamIndex][playerIndex][eventWorker.currentEvent][0], eventWorker.eventPositions[teamIndex][playerIndex][eventWorker.currentEvent][1]);
+                  int[] currentPos = cellToPixel(this.originX, this.originY, this.eventPositions[teamIndex][playerIndex][this.currentEvent][0], this.eventPositions[teamIndex][playerIndex][this.currentEvent][1]);
 
-                  int[] nextPos = eventWorker.cellToPixel(eventWorker.originX, eventWorker.originY, eventWorker.eventPositions[teamIndex][playerIndex][eventWorker.nextEvent][0], eventWorker.eventPositions[teamIndex][playerIndex][eventWorker.nextEvent][1]);
+                  int[] nextPos = cellToPixel(this.originX, this.originY, this.eventPositions[teamIndex][playerIndex][this.nextEvent][0], this.eventPositions[teamIndex][playerIndex][this.nextEvent][1]);
 
                   int startX = currentPos[0];
                   int startY = currentPos[1];
@@ -1179,39 +1177,38 @@ public final class EventWorker
                   int totalDy = endY - startY;
                   // Scaling by 100 before dividing keeps fractional steps. A 40-pixel move over 40
                   // ticks gives 100, which means 10 pixels at tick 10.
-                  int scaledDx = totalDx * 100 / eventWorker.ticksPerEvent;
-                  int deltaX = scaledDx * eventWorker.tickCounter / 100;
+                  int scaledDx = totalDx * 100 / this.ticksPerEvent;
+                  int deltaX = scaledDx * this.tickCounter / 100;
 
-                  int scaledDy = totalDy * 100 / eventWorker.ticksPerEvent;
-                  int deltaY = scaledDy * eventWorker.tickCounter / 100;
+                  int scaledDy = totalDy * 100 / this.ticksPerEvent;
+                  int deltaY = scaledDy * this.tickCounter / 100;
 
-                  int[] lerpPos = new int[2];
-                  lerpPos[0] = (startX + deltaX);
-                  lerpPos[1] = (startY + deltaY);
-                  int[] position = lerpPos;
+                  int[] position = new int[2];
+                  position[0] = (startX + deltaX);
+                  position[1] = (startY + deltaY);
 
-                  if ((eventWorker.owner.playerStats[teamIndex][playerIndex][1] == 0) && (eventWorker.owner.playerStats[teamIndex][playerIndex][5] == 0))
+                  if ((this.owner.playerStats[teamIndex][playerIndex][1] == 0) && (this.owner.playerStats[teamIndex][playerIndex][5] == 0))
                   {
-                    int correctionY = eventWorker.eventY[eventWorker.currentEvent] - eventWorker.eventPositions[teamIndex][playerIndex][eventWorker.currentEvent][1];
+                    int correctionY = this.eventY[this.currentEvent] - this.eventPositions[teamIndex][playerIndex][this.currentEvent][1];
 
                     position[1] += correctionY;
 
-                    int correctionX = eventWorker.eventX[eventWorker.currentEvent] - eventWorker.eventPositions[teamIndex][playerIndex][eventWorker.currentEvent][0];
+                    int correctionX = this.eventX[this.currentEvent] - this.eventPositions[teamIndex][playerIndex][this.currentEvent][0];
 
                     position[0] += correctionX;
                   }
 
                   // Players whose entry [5] is 0 use a fixed colour instead of the team colour.
-                  if (eventWorker.owner.playerStats[teamIndex][playerIndex][5] == 0)
-                    eventWorker.drawPlayer(g, position[0], position[1], 1153297);
+                  if (this.owner.playerStats[teamIndex][playerIndex][5] == 0)
+                    drawPlayer(g, position[0], position[1], 1153297);
                   else {
-                    eventWorker.drawPlayer(g, position[0], position[1], playerColor);
+                    drawPlayer(g, position[0], position[1], playerColor);
                   }
-                  if ((eventWorker.selectedTeam == teamIndex) && (eventWorker.selectedPlayer == playerIndex))
+                  if ((this.selectedTeam == teamIndex) && (this.selectedPlayer == playerIndex))
                   {
                     drawMarker(g, position[0], position[1], textColor);
                   }
-                  if ((eventWorker.secondSelectedTeam == teamIndex) && (eventWorker.secondSelectedPlayer == playerIndex))
+                  if ((this.secondSelectedTeam == teamIndex) && (this.secondSelectedPlayer == playerIndex))
                   {
                     drawMarker(g, position[0], position[1], textColor);
                   }
@@ -1219,12 +1216,12 @@ public final class EventWorker
 
                 // Players whose entry [1] is -1 are drawn in a row three cells above the pitch,
                 // shifted down 3 pixels, one column each starting at column 2.
-                if (eventWorker.owner.playerStats[teamIndex][playerIndex][1] == -1)
+                if (this.owner.playerStats[teamIndex][playerIndex][1] == -1)
                 {
-                  int[] benchPos = eventWorker.cellToPixel(this.originX, this.originY, playerCount + 2, -3);
+                  int[] benchPos = cellToPixel(this.originX, this.originY, playerCount + 2, -3);
 
                   benchPos[1] += 3;
-                  eventWorker.drawPlayer(g, benchPos[0], benchPos[1], playerColor);
+                  drawPlayer(g, benchPos[0], benchPos[1], playerColor);
                   playerCount++;
                 }
               }
@@ -1232,14 +1229,13 @@ public final class EventWorker
               // After the first team the count jumps to 12, so the second team's row starts at
               // column 14 and the colours switch to the away pair.
               playerCount = 12;
-              playerColor = eventWorker.awayColor;
-              textColor = eventWorker.awayTextColor;
+              playerColor = this.awayColor;
+              textColor = this.awayTextColor;
             }
 
-            Graphics ballGraphics = g;
-            int[] startPos = eventWorker.cellToPixel(eventWorker.originX, eventWorker.originY, eventWorker.eventX[eventWorker.currentEvent], eventWorker.eventY[eventWorker.currentEvent]);
+            int[] startPos = cellToPixel(this.originX, this.originY, this.eventX[this.currentEvent], this.eventY[this.currentEvent]);
 
-            int[] endPos = eventWorker.cellToPixel(eventWorker.originX, eventWorker.originY, eventWorker.eventX[eventWorker.nextEvent], eventWorker.eventY[eventWorker.nextEvent]);
+            int[] endPos = cellToPixel(this.originX, this.originY, this.eventX[this.nextEvent], this.eventY[this.nextEvent]);
 
             int ballStartX = startPos[0];
             int ballStartY = startPos[1];
@@ -1252,11 +1248,11 @@ public final class EventWorker
             // meets them at the end. With 40 ticks the divisor is 20 at tick 0, 30 at tick 20 and
             // 40 at tick 40, so the ball has covered two thirds of its path at tick 20 and all of
             // it at tick 40. The divisor is never 0, because ticksPerEvent is at least 1.
-            int ballDuration = eventWorker.ticksPerEvent - eventWorker.ticksPerEvent / 2 + eventWorker.tickCounter / 2;
+            int ballDuration = this.ticksPerEvent - this.ticksPerEvent / 2 + this.tickCounter / 2;
             int scaledBallDx = ballDx * 100 / ballDuration;
-            int ballMoveX = scaledBallDx * eventWorker.tickCounter / 100;
+            int ballMoveX = scaledBallDx * this.tickCounter / 100;
             int scaledBallDy = ballDy * 100 / ballDuration;
-            int ballMoveY = scaledBallDy * eventWorker.tickCounter / 100;
+            int ballMoveY = scaledBallDy * this.tickCounter / 100;
             int[] ballPos = new int[2];
             ballPos[0] = (ballStartX + ballMoveX);
             ballPos[1] = (ballStartY + ballMoveY);
@@ -1264,88 +1260,88 @@ public final class EventWorker
             int x = ballPos[0];
             int y = ballPos[1];
 
-            ballGraphics.setColor(0, 0, 0);
+            g.setColor(0, 0, 0);
 
-            ballGraphics.drawLine(x, y - 2, x + 1, y - 2);
-            ballGraphics.drawLine(x, y + 3, x + 1, y + 3);
-            ballGraphics.drawLine(x + 2, y + 2, x + 2, y + 2);
-            ballGraphics.drawLine(x + 2, y - 1, x + 2, y - 1);
-            ballGraphics.drawLine(x - 1, y + 2, x - 1, y + 2);
-            ballGraphics.drawLine(x - 1, y - 1, x - 1, y - 1);
-            ballGraphics.drawLine(x + 3, y + 1, x + 3, y);
-            ballGraphics.drawLine(x - 2, y + 1, x - 2, y);
+            g.drawLine(x, y - 2, x + 1, y - 2);
+            g.drawLine(x, y + 3, x + 1, y + 3);
+            g.drawLine(x + 2, y + 2, x + 2, y + 2);
+            g.drawLine(x + 2, y - 1, x + 2, y - 1);
+            g.drawLine(x - 1, y + 2, x - 1, y + 2);
+            g.drawLine(x - 1, y - 1, x - 1, y - 1);
+            g.drawLine(x + 3, y + 1, x + 3, y);
+            g.drawLine(x - 2, y + 1, x - 2, y);
 
-            ballGraphics.setColor(255, 255, 255);
-            ballGraphics.fillRect(x, y, 1, 2);
+            g.setColor(255, 255, 255);
+            g.fillRect(x, y, 1, 2);
 
-            ballGraphics.setColor(255, 255, 255);
-            ballGraphics.fillRect(x + 1, y, 1, 2);
+            g.setColor(255, 255, 255);
+            g.fillRect(x + 1, y, 1, 2);
 
-            ballGraphics.setColor(255, 255, 255);
-            ballGraphics.fillRect(x - 1, y, 1, 2);
-            ballGraphics.fillRect(x, y - 1, 1, 1);
-            ballGraphics.fillRect(x, y + 2, 1, 1);
+            g.setColor(255, 255, 255);
+            g.fillRect(x - 1, y, 1, 2);
+            g.fillRect(x, y - 1, 1, 1);
+            g.fillRect(x, y + 2, 1, 1);
 
-            ballGraphics.setColor(255, 255, 255);
-            ballGraphics.fillRect(x + 1, y + 2, 1, 1);
-            ballGraphics.fillRect(x + 2, y + 1, 1, 1);
+            g.setColor(255, 255, 255);
+            g.fillRect(x + 1, y + 2, 1, 1);
+            g.fillRect(x + 2, y + 1, 1, 1);
 
-            ballGraphics.setColor(255, 255, 255);
-            ballGraphics.fillRect(x + 2, y, 1, 1);
-            ballGraphics.fillRect(x + 1, y - 1, 1, 1);
+            g.setColor(255, 255, 255);
+            g.fillRect(x + 2, y, 1, 1);
+            g.fillRect(x + 1, y - 1, 1, 1);
 
-            ballGraphics.setColor(93, 93, 93);
+            g.setColor(93, 93, 93);
 
             // blink flips every frame, so the three grey pixels alternate between two patterns.
-            if (eventWorker.blink) {
-              ballGraphics.drawLine(x, y - 1, x, y - 1);
-              ballGraphics.drawLine(x + 2, y + 1, x + 2, y + 1);
-              ballGraphics.drawLine(x, y + 2, x, y + 2);
+            if (this.blink) {
+              g.drawLine(x, y - 1, x, y - 1);
+              g.drawLine(x + 2, y + 1, x + 2, y + 1);
+              g.drawLine(x, y + 2, x, y + 2);
             } else {
-              ballGraphics.drawLine(x + 1, y - 1, x + 1, y - 1);
+              g.drawLine(x + 1, y - 1, x + 1, y - 1);
 
-              ballGraphics.drawLine(x - 1, y, x - 1, y);
-              ballGraphics.drawLine(x + 1, y + 2, x + 1, y + 2);
+              g.drawLine(x - 1, y, x - 1, y);
+              g.drawLine(x + 1, y + 2, x + 1, y + 2);
             }
 
-            ballGraphics.setColor(0, 0, 0);
-            eventWorker.blink = (!eventWorker.blink);
+            g.setColor(0, 0, 0);
+            this.blink = (!this.blink);
 
             String currentPlayerName = "";
             String secondPlayerName = "";
 
             // The selection fields keep their old values when a slot is -1, so markers stay on the
             // players of the last event that named them.
-            if (eventWorker.eventTable[eventWorker.currentEvent][2] != -1) {
-              eventWorker.selectedTeam = eventWorker.eventTable[eventWorker.currentEvent][1];
-              eventWorker.selectedPlayer = eventWorker.eventTable[eventWorker.currentEvent][2];
-              int panelHalfWidth = eventWorker.owner.game.host.gameCanvas.background.getWidth() / 2;
+            if (this.eventTable[this.currentEvent][2] != -1) {
+              this.selectedTeam = this.eventTable[this.currentEvent][1];
+              this.selectedPlayer = this.eventTable[this.currentEvent][2];
+              int panelHalfWidth = this.owner.game.host.gameCanvas.background.getWidth() / 2;
 
-              String label = eventWorker.owner.game.host.gameCanvas.formatLabel(0, eventWorker.owner.teamIds[eventWorker.selectedTeam], eventWorker.owner.playerIds[eventWorker.selectedTeam][eventWorker.selectedPlayer], panelHalfWidth - 5, false);
+              String label = this.owner.game.host.gameCanvas.formatLabel(0, this.owner.teamIds[this.selectedTeam], this.owner.playerIds[this.selectedTeam][this.selectedPlayer], panelHalfWidth - 5, false);
 
               // Labels go to the left half for team 0 and to the right half otherwise. The second
               // player's label overwrites the first when both are on the same side.
-              if (eventWorker.selectedTeam == 0)
+              if (this.selectedTeam == 0)
                 currentPlayerName = label;
               else
                 secondPlayerName = label;
             }
 
-            if (eventWorker.eventTable[eventWorker.currentEvent][5] != -1) {
-              eventWorker.secondSelectedTeam = eventWorker.eventTable[eventWorker.currentEvent][4];
-              eventWorker.secondSelectedPlayer = eventWorker.eventTable[eventWorker.currentEvent][5];
-              int panelHalfWidth = eventWorker.owner.game.host.gameCanvas.background.getWidth() / 2;
+            if (this.eventTable[this.currentEvent][5] != -1) {
+              this.secondSelectedTeam = this.eventTable[this.currentEvent][4];
+              this.secondSelectedPlayer = this.eventTable[this.currentEvent][5];
+              int panelHalfWidth = this.owner.game.host.gameCanvas.background.getWidth() / 2;
 
-              String label = eventWorker.owner.game.host.gameCanvas.formatLabel(0, eventWorker.owner.teamIds[eventWorker.secondSelectedTeam], eventWorker.owner.playerIds[eventWorker.secondSelectedTeam][eventWorker.secondSelectedPlayer], panelHalfWidth - 5, false);
+              String label = this.owner.game.host.gameCanvas.formatLabel(0, this.owner.teamIds[this.secondSelectedTeam], this.owner.playerIds[this.secondSelectedTeam][this.secondSelectedPlayer], panelHalfWidth - 5, false);
 
-              if (eventWorker.secondSelectedTeam == 0)
+              if (this.secondSelectedTeam == 0)
                 currentPlayerName = label;
               else {
                 secondPlayerName = label;
               }
             }
 
-            eventWorker.drawScoreBar(g, currentPlayerName, secondPlayerName);
+            drawScoreBar(g, currentPlayerName, secondPlayerName);
 
             this.owner.game.host.gameCanvas.repainting = false;
           }
@@ -1441,9 +1437,8 @@ public final class EventWorker
           this.nextEvent += 1;
           this.tickCounter = 0;
         }
-        MatchEngine engine = this.owner;
-        engine.game.host.gameCanvas.repaint();
-        engine.game.host.gameCanvas.serviceRepaints();
+        this.owner.game.host.gameCanvas.repaint();
+        this.owner.game.host.gameCanvas.serviceRepaints();
         this.tickCounter += 1;
       }
 
