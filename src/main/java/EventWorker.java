@@ -148,7 +148,6 @@ public final class EventWorker
       {
         // Team 1 is looked up in team 0's orientation, so the ball column and row are reflected:
         // column 18 becomes 3 and row 4 becomes 15.
-        int adjustedTeam = teamIndex;
         int adjustedX;
         int adjustedY;
         if (teamIndex == 1)
@@ -223,14 +222,14 @@ public final class EventWorker
             targetZone = 6;
           }
 
-          int zoneOffset = this.offsetTable[adjustedTeam][targetZone][roleType];
+          int zoneOffset = this.offsetTable[teamIndex][targetZone][roleType];
           // The jitter -1 + |nextInt() % 3| is -1, 0 or 1, since the remainder lies in -2..2. It
           // is added before the absolute-column test, so -110 still decodes: -111..-109 give
           // columns 11..9 for team 0 and 10..12 for team 1.
           zoneOffset += -1 + Math.abs(this.owner.game.random.nextInt() % 3);
 
           if (zoneOffset < -100) {
-            if (adjustedTeam == 0)
+            if (teamIndex == 0)
               this.owner.playerStats[teamIndex][playerIndex][12] = (byte)(-zoneOffset - 100);
             else
               this.owner.playerStats[teamIndex][playerIndex][12] = (byte)(this.fieldWidth - 1 - (-zoneOffset - 100));
@@ -274,7 +273,7 @@ public final class EventWorker
             this.owner.playerStats[teamIndex][playerIndex][13] += 1;
           }
 
-          if (adjustedTeam == 0)
+          if (teamIndex == 0)
           {
             // For team 0, only role 1 players are pulled toward rows 7-11, and only with the ball
             // in columns 0-3. Row 2 becomes 2 + 6/2 = 5, and row 14 becomes 14 - 4/2 = 12.
