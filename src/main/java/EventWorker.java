@@ -367,34 +367,34 @@ public final class EventWorker
     }
   }
 
-  private void setDefaultTargets(int specialMode)
+  private void setDefaultTargets(int layoutMode)
   {
     // For each player on the pitch, this counts team-mates on the pitch with the same entry [5]
     // and how many of them have a higher entry [8], so rank 0 is the highest. Team 1 is passed
-    // isSuccessor true.
+    // awaySide true.
     for (int teamIndex = 0; teamIndex < 2; teamIndex++) {
       for (int playerIndex = 0; playerIndex < this.owner.squadSize; playerIndex++) {
         if (this.owner.playerStats[teamIndex][playerIndex][1] != 0) continue;
         int sameRoleCount = 0;
-        int higherSkillCount = 0;
+        int higherOrderCount = 0;
         int playerRole = this.owner.playerStats[teamIndex][playerIndex][5];
         for (int otherIndex = 0; otherIndex < this.owner.squadSize; otherIndex++) {
           if ((otherIndex == playerIndex) || (this.owner.playerStats[teamIndex][otherIndex][1] != 0) || (this.owner.playerStats[teamIndex][otherIndex][5] != playerRole)) {
             continue;
           }
           if (this.owner.playerStats[teamIndex][otherIndex][8] > this.owner.playerStats[teamIndex][playerIndex][8]) {
-            higherSkillCount++;
+            higherOrderCount++;
           }
           sameRoleCount++;
         }
         int[] defaultPos;
         if (teamIndex == 0)
         {
-          defaultPos = computeTargetPosition(playerRole, higherSkillCount, sameRoleCount, false, specialMode, -1);
+          defaultPos = computeTargetPosition(playerRole, higherOrderCount, sameRoleCount, false, layoutMode, -1);
         }
         else
         {
-          defaultPos = computeTargetPosition(playerRole, higherSkillCount, sameRoleCount, true, specialMode, -1);
+          defaultPos = computeTargetPosition(playerRole, higherOrderCount, sameRoleCount, true, layoutMode, -1);
         }
         this.owner.playerStats[teamIndex][playerIndex][12] = (byte)defaultPos[0];
         this.owner.playerStats[teamIndex][playerIndex][13] = (byte)defaultPos[1];
@@ -608,28 +608,28 @@ public final class EventWorker
           // 1 gives 3, 2 gives 10 and 0 gives 17. Its value picks the row: 1-3 gives 2, 4-6 gives
           // 5, 7-9 gives 10, 10-12 gives 15 and 13 upward gives 19. A value of 0 means (0,10), and
           // 8 gives (10,10).
-          int stageValue = this.eventTable[eventIndex][7];
+          int ballValue = this.eventTable[eventIndex][7];
 
           targetPos = new int[2];
-          if (stageValue % 3 == 1) {
+          if (ballValue % 3 == 1) {
             targetPos[0] = 3;
-          } else if (stageValue % 3 == 2) {
+          } else if (ballValue % 3 == 2) {
             targetPos[0] = 10;
-          } else if (stageValue % 3 == 0) {
+          } else if (ballValue % 3 == 0) {
             targetPos[0] = 17;
           }
-          if (stageValue >= 13) {
+          if (ballValue >= 13) {
             targetPos[1] = 19;
-          } else if (stageValue >= 10) {
+          } else if (ballValue >= 10) {
             targetPos[1] = 15;
-          } else if (stageValue >= 7) {
+          } else if (ballValue >= 7) {
             targetPos[1] = 10;
-          } else if (stageValue >= 4) {
+          } else if (ballValue >= 4) {
             targetPos[1] = 5;
-          } else if (stageValue >= 1) {
+          } else if (ballValue >= 1) {
             targetPos[1] = 2;
           }
-          if (stageValue == 0) {
+          if (ballValue == 0) {
             targetPos[1] = 10;
             targetPos[0] = 0;
           }
@@ -834,65 +834,65 @@ public final class EventWorker
   }
 
   // Positions are computed in units of 1/10000 cell and scaled back at the end
-  private int[] computeTargetPosition(int positionType, int indexRank, int groupCount, boolean isSuccessor, int playState, int matchState)
+  private int[] computeTargetPosition(int positionType, int indexRank, int groupCount, boolean awaySide, int layoutMode, int matchState)
   {
-    // fieldWidthScaled spans the rows (fieldHeight, 200000) and fieldDepthScaled spans the columns
+    // fieldHeightScaled spans the rows (fieldHeight, 200000) and fieldWidthScaled spans the columns
     // (fieldWidth, 220000). Results are truncated by the final division. A mode other than 0, 1 or
-    // 2 returns (0,0). isSuccessor matters only in mode 2, and matchState is never read.
+    // 2 returns (0,0). awaySide matters only in mode 2, and matchState is never read.
     int targetX = 0;
     int targetY = 0;
 
     int[] result = new int[2];
-    int fieldWidthScaled = this.fieldHeight * 10000;
-    int fieldDepthScaled = this.fieldWidth * 10000;
+    int fieldHeightScaled = this.fieldHeight * 10000;
+    int fieldWidthScaled = this.fieldWidth * 10000;
 
-    if ((playState == 0) || (playState == 1) || (playState == 2)) {
-      if (playState == 0)
+    if ((layoutMode == 0) || (layoutMode == 1) || (layoutMode == 2)) {
+      if (layoutMode == 0)
       {
-        // Shift binds looser than division, so this is (depth / 3) * 2. That turns 220000 into
+        // Shift binds looser than division, so this is (width / 3) * 2. That turns 220000 into
         // 146666, compressing mode 0 positions into the first two thirds of the columns.
-        fieldDepthScaled = fieldDepthScaled / 3 << 1;
+        fieldWidthScaled = fieldWidthScaled / 3 << 1;
       }
-      if (playState == 2)
+      if (layoutMode == 2)
       {
         if (positionType == 0) {
           targetX = 0;
-          targetY = fieldWidthScaled / 2;
-        } else if (!isSuccessor)
+          targetY = fieldHeightScaled / 2;
+        } else if (!awaySide)
         {
           if ((positionType == 8) && (indexRank == 0)) {
-            targetX = fieldDepthScaled;
+            targetX = fieldWidthScaled;
             targetY = 0;
           } else if ((positionType == 8) && (indexRank == 1)) {
-            targetX = fieldDepthScaled / 2;
+            targetX = fieldWidthScaled / 2;
             targetY = targetX;
           } else if (positionType == 1) {
-            targetX = fieldDepthScaled / 2;
-            targetY = fieldDepthScaled / 3;
+            targetX = fieldWidthScaled / 2;
+            targetY = fieldWidthScaled / 3;
           } else if (positionType == 3) {
-            targetX = fieldDepthScaled / 2;
-            targetY = (fieldDepthScaled / 3 << 1);
+            targetX = fieldWidthScaled / 2;
+            targetY = (fieldWidthScaled / 3 << 1);
           } else {
             // This value is discarded, but drawing it advances the shared generator, so removing
             // the call changes every later random value.
             this.owner.game.random.nextInt();
-            targetX = fieldDepthScaled / 12 * (11 + Math.abs(0));
+            targetX = fieldWidthScaled / 12 * (11 + Math.abs(0));
 
-            targetY = fieldDepthScaled / 12 * (5 + Math.abs(this.owner.game.random.nextInt() % 3));
+            targetY = fieldWidthScaled / 12 * (5 + Math.abs(this.owner.game.random.nextInt() % 3));
           }
 
         }
-        else if (isSuccessor) {
+        else if (awaySide) {
           if ((positionType == 14) && (indexRank == 0)) {
-            targetX = fieldDepthScaled / 2;
-            targetY = fieldDepthScaled / 12 * 7;
+            targetX = fieldWidthScaled / 2;
+            targetY = fieldWidthScaled / 12 * 7;
           } else if ((positionType == 8) && (indexRank == 1)) {
-            targetX = fieldDepthScaled / 2;
-            targetY = fieldDepthScaled / 12 * 5;
+            targetX = fieldWidthScaled / 2;
+            targetY = fieldWidthScaled / 12 * 5;
           } else {
-            targetX = fieldDepthScaled / 12 * (11 + Math.abs(this.owner.game.random.nextInt() % 2));
+            targetX = fieldWidthScaled / 12 * (11 + Math.abs(this.owner.game.random.nextInt() % 2));
 
-            targetY = fieldDepthScaled / 12 * (5 + Math.abs(this.owner.game.random.nextInt() % 3));
+            targetY = fieldWidthScaled / 12 * (5 + Math.abs(this.owner.game.random.nextInt() % 3));
           }
 
         }
@@ -900,52 +900,52 @@ public final class EventWorker
       }
       else if (positionType == 0) {
         targetX = 0;
-        targetY = fieldWidthScaled / 2;
+        targetY = fieldHeightScaled / 2;
       } else if (positionType == 1) {
         // Wide types sit on row 2 (200000 / 7 = 28571) or row 17 (6/7 gives 171426).
-        targetX = fieldDepthScaled / 7;
-        targetY = fieldWidthScaled / 7;
+        targetX = fieldWidthScaled / 7;
+        targetY = fieldHeightScaled / 7;
       } else if (positionType == 3) {
-        targetX = fieldDepthScaled / 7;
-        targetY = fieldWidthScaled / 7 * 6;
+        targetX = fieldWidthScaled / 7;
+        targetY = fieldHeightScaled / 7 * 6;
       } else if (positionType == 4) {
-        targetX = fieldDepthScaled / 3;
-        targetY = fieldWidthScaled / 7;
+        targetX = fieldWidthScaled / 3;
+        targetY = fieldHeightScaled / 7;
       } else if (positionType == 6) {
-        targetX = fieldDepthScaled / 3;
-        targetY = fieldWidthScaled / 7 * 6;
+        targetX = fieldWidthScaled / 3;
+        targetY = fieldHeightScaled / 7 * 6;
       } else if (positionType == 7) {
-        targetX = fieldDepthScaled / 2;
-        targetY = fieldWidthScaled / 7;
+        targetX = fieldWidthScaled / 2;
+        targetY = fieldHeightScaled / 7;
       } else if (positionType == 9) {
-        targetX = fieldDepthScaled / 2;
-        targetY = fieldWidthScaled / 7 * 6;
+        targetX = fieldWidthScaled / 2;
+        targetY = fieldHeightScaled / 7 * 6;
       } else if (positionType == 10) {
-        targetX = fieldDepthScaled / 4 * 3;
-        targetY = fieldWidthScaled / 7;
+        targetX = fieldWidthScaled / 4 * 3;
+        targetY = fieldHeightScaled / 7;
       } else if (positionType == 12) {
-        targetX = fieldDepthScaled / 4 * 3;
-        targetY = fieldWidthScaled / 7 * 6;
+        targetX = fieldWidthScaled / 4 * 3;
+        targetY = fieldHeightScaled / 7 * 6;
       } else if (positionType == 13) {
-        targetX = fieldDepthScaled / 7 * 6;
-        targetY = fieldWidthScaled / 7;
+        targetX = fieldWidthScaled / 7 * 6;
+        targetY = fieldHeightScaled / 7;
       } else if (positionType == 15) {
-        targetX = fieldDepthScaled / 7 * 6;
-        targetY = fieldWidthScaled / 7 * 6;
+        targetX = fieldWidthScaled / 7 * 6;
+        targetY = fieldHeightScaled / 7 * 6;
       }
       else {
         // Central types use 1/7, 1/3, 1/2, 3/4 and 6/7 of 220000, which truncate to columns 3, 7,
         // 11, 16 and 18. Types not listed keep column 0.
         if (positionType == 2) {
-          targetX = fieldDepthScaled / 7;
+          targetX = fieldWidthScaled / 7;
         } else if (positionType == 5) {
-          targetX = fieldDepthScaled / 3;
+          targetX = fieldWidthScaled / 3;
         } else if (positionType == 8) {
-          targetX = fieldDepthScaled / 2;
+          targetX = fieldWidthScaled / 2;
         } else if (positionType == 11) {
-          targetX = fieldDepthScaled * 3 / 4;
+          targetX = fieldWidthScaled * 3 / 4;
         } else if (positionType == 14) {
-          targetX = fieldDepthScaled * 6 / 7;
+          targetX = fieldWidthScaled * 6 / 7;
         }
 
         // Central types spread by how many same-role team-mates there are and by rank. No others
@@ -953,18 +953,18 @@ public final class EventWorker
         // Equal entry [8] values share a rank and so share a row. Three or more others leave row
         // 0.
         if (groupCount == 0) {
-          targetY = fieldWidthScaled / 2;
+          targetY = fieldHeightScaled / 2;
         }
         else if ((groupCount == 1) && (indexRank == 0)) {
-          targetY = (fieldWidthScaled << 1) / 5;
+          targetY = (fieldHeightScaled << 1) / 5;
         } else if ((groupCount == 1) && (indexRank == 1)) {
-          targetY = fieldWidthScaled * 3 / 5;
+          targetY = fieldHeightScaled * 3 / 5;
         } else if ((groupCount == 2) && (indexRank == 0)) {
-          targetY = (fieldWidthScaled << 1) / 7;
+          targetY = (fieldHeightScaled << 1) / 7;
         } else if ((groupCount == 2) && (indexRank == 1)) {
-          targetY = fieldWidthScaled / 2;
+          targetY = fieldHeightScaled / 2;
         } else if ((groupCount == 2) && (indexRank == 2)) {
-          targetY = fieldWidthScaled * 5 / 7;
+          targetY = fieldHeightScaled * 5 / 7;
         }
       }
 
@@ -1306,8 +1306,8 @@ public final class EventWorker
             g.setColor(0, 0, 0);
             this.blink = (!this.blink);
 
-            String currentPlayerName = "";
-            String secondPlayerName = "";
+            String leftLabel = "";
+            String rightLabel = "";
 
             // The selection fields keep their old values when a slot is -1, so markers stay on the
             // players of the last event that named them.
@@ -1321,9 +1321,9 @@ public final class EventWorker
               // Labels go to the left half for team 0 and to the right half otherwise. The second
               // player's label overwrites the first when both are on the same side.
               if (this.selectedTeam == 0)
-                currentPlayerName = label;
+                leftLabel = label;
               else
-                secondPlayerName = label;
+                rightLabel = label;
             }
 
             if (this.eventTable[this.currentEvent][5] != -1) {
@@ -1334,13 +1334,13 @@ public final class EventWorker
               String label = this.owner.game.host.gameCanvas.formatLabel(0, this.owner.teamIds[this.secondSelectedTeam], this.owner.playerIds[this.secondSelectedTeam][this.secondSelectedPlayer], panelHalfWidth - 5, false);
 
               if (this.secondSelectedTeam == 0)
-                currentPlayerName = label;
+                leftLabel = label;
               else {
-                secondPlayerName = label;
+                rightLabel = label;
               }
             }
 
-            drawScoreBar(g, currentPlayerName, secondPlayerName);
+            drawScoreBar(g, leftLabel, rightLabel);
 
             this.owner.game.host.gameCanvas.repainting = false;
           }
