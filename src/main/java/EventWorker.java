@@ -163,11 +163,11 @@ public final class EventWorker
 
         for (int playerIndex = 0; playerIndex < this.owner.squadSize; playerIndex++)
         {
-          if ((this.owner.playerStats[teamIndex][playerIndex][1] != 0) || (this.owner.playerStats[teamIndex][playerIndex][5] == 0)) {
+          if ((this.owner.playerStats[teamIndex][playerIndex][MatchEngine.STATUS] != MatchEngine.ON_PITCH) || (this.owner.playerStats[teamIndex][playerIndex][MatchEngine.ROLE] == 0)) {
             continue;
           }
           int roleType;
-          switch (this.owner.playerStats[teamIndex][playerIndex][5])
+          switch (this.owner.playerStats[teamIndex][playerIndex][MatchEngine.ROLE])
           {
           case 0:
             roleType = 0;
@@ -316,9 +316,9 @@ public final class EventWorker
         // The random spread skips players off the pitch, entry [5] 0 players, any player whose
         // index matches the event's player, and the whole team of the event. On-pitch entry [5] 0
         // players are set to column 0, row 10 instead.
-        if ((this.owner.playerStats[teamIndex][playerIndex][1] != 0) || (this.owner.playerStats[teamIndex][playerIndex][5] == 0) || (playerIndex == this.eventTable[eventIndex][2]) || (teamIndex == this.eventTable[eventIndex][1]))
+        if ((this.owner.playerStats[teamIndex][playerIndex][MatchEngine.STATUS] != MatchEngine.ON_PITCH) || (this.owner.playerStats[teamIndex][playerIndex][MatchEngine.ROLE] == 0) || (playerIndex == this.eventTable[eventIndex][2]) || (teamIndex == this.eventTable[eventIndex][1]))
         {
-          if ((this.owner.playerStats[teamIndex][playerIndex][1] == 0) && (this.owner.playerStats[teamIndex][playerIndex][5] == 0))
+          if ((this.owner.playerStats[teamIndex][playerIndex][MatchEngine.STATUS] == MatchEngine.ON_PITCH) && (this.owner.playerStats[teamIndex][playerIndex][MatchEngine.ROLE] == 0))
           {
             this.owner.playerStats[teamIndex][playerIndex][12] = 0;
             this.owner.playerStats[teamIndex][playerIndex][13] = (byte)(this.fieldHeight / 2);
@@ -349,7 +349,7 @@ public final class EventWorker
     int teamIndex = 1;
     // Column 3 becomes 19 and row 2 becomes 18, and column 0 becomes 22.
     for (int playerIndex = 0; playerIndex < this.owner.squadSize; playerIndex++) {
-      if (this.owner.playerStats[teamIndex][playerIndex][1] != 0) continue;
+      if (this.owner.playerStats[teamIndex][playerIndex][MatchEngine.STATUS] != MatchEngine.ON_PITCH) continue;
       this.owner.playerStats[teamIndex][playerIndex][12] = (byte)(this.fieldWidth - this.owner.playerStats[teamIndex][playerIndex][12]);
       this.owner.playerStats[teamIndex][playerIndex][13] = (byte)(this.fieldHeight - this.owner.playerStats[teamIndex][playerIndex][13]);
     }
@@ -358,7 +358,7 @@ public final class EventWorker
       for (int playerIndex = 0; playerIndex < this.owner.squadSize; playerIndex++) {
         // Only entries still at -1 are filled, so a position already stored for this event, such
         // as the event player's, is kept.
-        if (this.owner.playerStats[teamIndex][playerIndex][1] != 0) continue; if (this.eventPositions[teamIndex][playerIndex][eventIndex][0] != -1) {
+        if (this.owner.playerStats[teamIndex][playerIndex][MatchEngine.STATUS] != MatchEngine.ON_PITCH) continue; if (this.eventPositions[teamIndex][playerIndex][eventIndex][0] != -1) {
           continue;
         }
         this.eventPositions[teamIndex][playerIndex][eventIndex][0] = this.owner.playerStats[teamIndex][playerIndex][12];
@@ -374,15 +374,15 @@ public final class EventWorker
     // awaySide true.
     for (int teamIndex = 0; teamIndex < 2; teamIndex++) {
       for (int playerIndex = 0; playerIndex < this.owner.squadSize; playerIndex++) {
-        if (this.owner.playerStats[teamIndex][playerIndex][1] != 0) continue;
+        if (this.owner.playerStats[teamIndex][playerIndex][MatchEngine.STATUS] != MatchEngine.ON_PITCH) continue;
         int sameRoleCount = 0;
         int higherOrderCount = 0;
-        int playerRole = this.owner.playerStats[teamIndex][playerIndex][5];
+        int playerRole = this.owner.playerStats[teamIndex][playerIndex][MatchEngine.ROLE];
         for (int otherIndex = 0; otherIndex < this.owner.squadSize; otherIndex++) {
-          if ((otherIndex == playerIndex) || (this.owner.playerStats[teamIndex][otherIndex][1] != 0) || (this.owner.playerStats[teamIndex][otherIndex][5] != playerRole)) {
+          if ((otherIndex == playerIndex) || (this.owner.playerStats[teamIndex][otherIndex][MatchEngine.STATUS] != MatchEngine.ON_PITCH) || (this.owner.playerStats[teamIndex][otherIndex][MatchEngine.ROLE] != playerRole)) {
             continue;
           }
-          if (this.owner.playerStats[teamIndex][otherIndex][8] > this.owner.playerStats[teamIndex][playerIndex][8]) {
+          if (this.owner.playerStats[teamIndex][otherIndex][MatchEngine.ORDER] > this.owner.playerStats[teamIndex][playerIndex][MatchEngine.ORDER]) {
             higherOrderCount++;
           }
           sameRoleCount++;
@@ -493,7 +493,7 @@ public final class EventWorker
           this.eventPositions[this.eventTable[eventIndex][1]][attackerIndex][eventIndex][1] = 9;
 
           for (int playerIndex = 0; playerIndex < this.owner.squadSize; playerIndex++) {
-            if ((this.owner.playerStats[this.eventTable[eventIndex][1]][playerIndex][1] != 0) || (this.owner.playerStats[this.eventTable[eventIndex][1]][playerIndex][5] != 0))
+            if ((this.owner.playerStats[this.eventTable[eventIndex][1]][playerIndex][MatchEngine.STATUS] != MatchEngine.ON_PITCH) || (this.owner.playerStats[this.eventTable[eventIndex][1]][playerIndex][MatchEngine.ROLE] != 0))
             {
               continue;
             }
@@ -527,7 +527,7 @@ public final class EventWorker
           this.eventPositions[this.eventTable[eventIndex][1]][attackerIndex][eventIndex][1] = 9;
 
           for (int playerIndex = 0; playerIndex < this.owner.squadSize; playerIndex++) {
-            if ((this.owner.playerStats[this.eventTable[eventIndex][1]][playerIndex][1] != 0) || (this.owner.playerStats[this.eventTable[eventIndex][1]][playerIndex][5] != 0))
+            if ((this.owner.playerStats[this.eventTable[eventIndex][1]][playerIndex][MatchEngine.STATUS] != MatchEngine.ON_PITCH) || (this.owner.playerStats[this.eventTable[eventIndex][1]][playerIndex][MatchEngine.ROLE] != 0))
             {
               continue;
             }
@@ -1161,7 +1161,7 @@ public final class EventWorker
               {
                 // Only players whose entry [1] is 0 are drawn on the pitch, moving between their
                 // current and next positions.
-                if (this.owner.playerStats[teamIndex][playerIndex][1] == 0)
+                if (this.owner.playerStats[teamIndex][playerIndex][MatchEngine.STATUS] == MatchEngine.ON_PITCH)
                 {
                   int[] currentPos = cellToPixel(this.originX, this.originY, this.eventPositions[teamIndex][playerIndex][this.currentEvent][0], this.eventPositions[teamIndex][playerIndex][this.currentEvent][1]);
 
@@ -1186,7 +1186,7 @@ public final class EventWorker
                   position[0] = (startX + deltaX);
                   position[1] = (startY + deltaY);
 
-                  if ((this.owner.playerStats[teamIndex][playerIndex][1] == 0) && (this.owner.playerStats[teamIndex][playerIndex][5] == 0))
+                  if ((this.owner.playerStats[teamIndex][playerIndex][MatchEngine.STATUS] == MatchEngine.ON_PITCH) && (this.owner.playerStats[teamIndex][playerIndex][MatchEngine.ROLE] == 0))
                   {
                     int correctionY = this.eventY[this.currentEvent] - this.eventPositions[teamIndex][playerIndex][this.currentEvent][1];
 
@@ -1198,7 +1198,7 @@ public final class EventWorker
                   }
 
                   // Players whose entry [5] is 0 use a fixed colour instead of the team colour.
-                  if (this.owner.playerStats[teamIndex][playerIndex][5] == 0)
+                  if (this.owner.playerStats[teamIndex][playerIndex][MatchEngine.ROLE] == 0)
                     drawPlayer(g, position[0], position[1], 1153297);
                   else {
                     drawPlayer(g, position[0], position[1], playerColor);
@@ -1215,7 +1215,7 @@ public final class EventWorker
 
                 // Players whose entry [1] is -1 are drawn in a row three cells above the pitch,
                 // shifted down 3 pixels, one column each starting at column 2.
-                if (this.owner.playerStats[teamIndex][playerIndex][1] == -1)
+                if (this.owner.playerStats[teamIndex][playerIndex][MatchEngine.STATUS] == MatchEngine.ON_BENCH)
                 {
                   int[] benchPos = cellToPixel(this.originX, this.originY, playerCount + 2, -3);
 
