@@ -1154,7 +1154,7 @@ public final class EventWorker
 
             int playerColor = this.homeColor;
             int textColor = this.homeTextColor;
-            int playerCount = 0;
+            int benchCount = 0;
 
             for (int teamIndex = 0; teamIndex < 2; teamIndex++) {
               for (int playerIndex = 0; playerIndex < this.owner.squadSize; playerIndex++)
@@ -1217,17 +1217,17 @@ public final class EventWorker
                 // shifted down 3 pixels, one column each starting at column 2.
                 if (this.owner.playerStats[teamIndex][playerIndex][MatchEngine.STATUS] == MatchEngine.ON_BENCH)
                 {
-                  int[] benchPos = cellToPixel(this.originX, this.originY, playerCount + 2, -3);
+                  int[] benchPos = cellToPixel(this.originX, this.originY, benchCount + 2, -3);
 
                   benchPos[1] += 3;
                   drawPlayer(g, benchPos[0], benchPos[1], playerColor);
-                  playerCount++;
+                  benchCount++;
                 }
               }
 
               // After the first team the count jumps to 12, so the second team's row starts at
               // column 14 and the colours switch to the away pair.
-              playerCount = 12;
+              benchCount = 12;
               playerColor = this.awayColor;
               textColor = this.awayTextColor;
             }
