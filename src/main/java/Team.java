@@ -421,7 +421,7 @@ public final class Team {
       }
 
     int k = this.league.teamIndex(this.teamId);
-    // Pending league events go only to the user's team. They are then cleared for every team.
+    // Pending events go only to the user's team. They are then cleared for every team.
     if (k == this.league.userTeam) {
       for (int l = 0; l < 16; l++)
         if (this.league.pendingEvents[l][0] != -1)
@@ -568,7 +568,7 @@ public final class Team {
       }
 
     }
-    // the user's team holds up to 16 items, other teams 4; otherwise the item goes to the league
+    // the user's team holds up to 16 items, other teams 4; otherwise postNews queues the item
     if (!(this.division == this.league.userTeam && count < 16 || this.division != this.league.userTeam && count < 4)) {
       this.league.postNews(i, j, k, l, i1, j1);
       return -1;
