@@ -5,9 +5,9 @@ final class SaveLoadThread extends Thread
      * Stores the canvas and mode for run(). Mode 0 saves, mode 1 loads, and any other value starts
      * a new game.
      */
-    SaveLoadThread(GameCanvas gamecanvas, int i)
+    SaveLoadThread(GameCanvas gameCanvas, int i)
     {
-        canvas = gamecanvas;
+        canvas = gameCanvas;
         mode = i;
     }
 
@@ -33,275 +33,275 @@ final class SaveLoadThread extends Thread
             s[canvas.selectedIndex][2] = canvas.game.slotLabel;
             canvas.game.setSaveSlots(s);
             canvas.setProgress(11, false);
-            GameState gamestate = canvas.game;
+            GameState game = canvas.game;
             // Resets the write buffer state so this save starts from an empty output and leaves no
             // text from an earlier save or load.
-            gamestate.saveVersion = 1;
-            gamestate.saveStage = 0;
-            gamestate.saveIndex = 0;
-            gamestate.saveText = "";
-            gamestate.loadText = "";
-            gamestate.errorCount = 0;
-            gamestate.pendingCount = 0;
+            game.saveVersion = 1;
+            game.saveStage = 0;
+            game.saveIndex = 0;
+            game.saveText = "";
+            game.loadText = "";
+            game.errorCount = 0;
+            game.pendingCount = 0;
             // Integers are written in base 36 to keep tokens short. For example, 100 is written as
             // "2s". The load side reads each token back with parseValue at the same position.
-            gamestate.writeToken(Integer.toString(gamestate.userTeam, 36));
-            gamestate.writeToken(Integer.toString(gamestate.singleRuleCount, 36));
-            gamestate.writeToken(Integer.toString(gamestate.groupRuleCount, 36));
-            gamestate.writeToken(Integer.toString(gamestate.currentTurn, 36));
-            gamestate.writeField(null, gamestate.titleText, null, null);
-            gamestate.writeField(null, gamestate.subtitleText, null, null);
-            gamestate.writeField(null, gamestate.introText, null, null);
-            gamestate.writeField(null, gamestate.footerText, null, null);
-            gamestate.writeToken(Integer.toString(gamestate.managerLevel, 36));
-            gamestate.writeField(null, null, null, gamestate.stats);
+            game.writeToken(Integer.toString(game.userTeam, 36));
+            game.writeToken(Integer.toString(game.singleRuleCount, 36));
+            game.writeToken(Integer.toString(game.groupRuleCount, 36));
+            game.writeToken(Integer.toString(game.currentTurn, 36));
+            game.writeField(null, game.titleText, null, null);
+            game.writeField(null, game.subtitleText, null, null);
+            game.writeField(null, game.introText, null, null);
+            game.writeField(null, game.footerText, null, null);
+            game.writeToken(Integer.toString(game.managerLevel, 36));
+            game.writeField(null, null, null, game.stats);
             // Only the first singleRuleCount leagues are written. Load reads the count first and
             // loops the same number of times, so the count token must come before these records.
-            for(int j2 = 0; j2 < gamestate.singleRuleCount; j2++)
+            for(int j2 = 0; j2 < game.singleRuleCount; j2++)
             {
                 // The id is written as-is, not base 36, and load assigns the token straight back
                 // to id.
-                gamestate.writeToken(gamestate.compRules.singleRules[j2].name);
-                gamestate.writeField(null, gamestate.compRules.singleRules[j2].codes, null, null);
-                gamestate.writeField(null, gamestate.compRules.singleRules[j2].tiles, null, null);
+                game.writeToken(game.compRules.singleRules[j2].name);
+                game.writeField(null, game.compRules.singleRules[j2].codes, null, null);
+                game.writeField(null, game.compRules.singleRules[j2].tiles, null, null);
                 // Leagues write eight small tokens after the arrays. The cups and play-offs below
                 // write only five, and load reads each group with the matching count.
-                gamestate.writeField(null, null, gamestate.compRules.singleRules[j2].slots, null);
-                gamestate.writeField(null, null, gamestate.compRules.singleRules[j2].turnIds, null);
-                gamestate.writeField(null, null, gamestate.compRules.singleRules[j2].selected, null);
-                gamestate.writeToken(Integer.toString(gamestate.compRules.singleRules[j2].index, 36));
-                gamestate.writeToken(Integer.toString(gamestate.compRules.singleRules[j2].step, 36));
-                gamestate.writeToken(Integer.toString(gamestate.compRules.singleRules[j2].slotCount, 36));
-                gamestate.writeToken(Integer.toString(gamestate.compRules.singleRules[j2].groupCount, 36));
-                gamestate.writeToken(Integer.toString(gamestate.compRules.singleRules[j2].type, 36));
-                gamestate.writeToken(Integer.toString(gamestate.compRules.singleRules[j2].variant, 36));
-                gamestate.writeToken(Integer.toString(gamestate.compRules.singleRules[j2].mode, 36));
-                gamestate.writeToken(Integer.toString(gamestate.compRules.singleRules[j2].extra, 36));
+                game.writeField(null, null, game.compRules.singleRules[j2].slots, null);
+                game.writeField(null, null, game.compRules.singleRules[j2].turnIds, null);
+                game.writeField(null, null, game.compRules.singleRules[j2].selected, null);
+                game.writeToken(Integer.toString(game.compRules.singleRules[j2].index, 36));
+                game.writeToken(Integer.toString(game.compRules.singleRules[j2].step, 36));
+                game.writeToken(Integer.toString(game.compRules.singleRules[j2].slotCount, 36));
+                game.writeToken(Integer.toString(game.compRules.singleRules[j2].groupCount, 36));
+                game.writeToken(Integer.toString(game.compRules.singleRules[j2].type, 36));
+                game.writeToken(Integer.toString(game.compRules.singleRules[j2].variant, 36));
+                game.writeToken(Integer.toString(game.compRules.singleRules[j2].mode, 36));
+                game.writeToken(Integer.toString(game.compRules.singleRules[j2].extra, 36));
             }
 
-            gamestate.host.gameCanvas.setProgress(20, false);
+            game.host.gameCanvas.setProgress(20, false);
             // Group rule records stop after type, with no variant, mode or extra. Load mirrors
             // this, so the two loops are not interchangeable.
-            for(int k2 = 0; k2 < gamestate.groupRuleCount; k2++)
+            for(int k2 = 0; k2 < game.groupRuleCount; k2++)
             {
-                gamestate.writeToken(gamestate.compRules.groupRules[k2].name);
-                gamestate.writeField(null, gamestate.compRules.groupRules[k2].codes, null, null);
-                gamestate.writeField(null, gamestate.compRules.groupRules[k2].tiles, null, null);
-                gamestate.writeField(null, null, gamestate.compRules.groupRules[k2].slots, null);
-                gamestate.writeField(null, null, gamestate.compRules.groupRules[k2].turnIds, null);
-                gamestate.writeField(null, null, gamestate.compRules.groupRules[k2].selected, null);
-                gamestate.writeToken(Integer.toString(gamestate.compRules.groupRules[k2].index, 36));
-                gamestate.writeToken(Integer.toString(gamestate.compRules.groupRules[k2].step, 36));
-                gamestate.writeToken(Integer.toString(gamestate.compRules.groupRules[k2].slotCount, 36));
-                gamestate.writeToken(Integer.toString(gamestate.compRules.groupRules[k2].groupCount, 36));
-                gamestate.writeToken(Integer.toString(gamestate.compRules.groupRules[k2].type, 36));
+                game.writeToken(game.compRules.groupRules[k2].name);
+                game.writeField(null, game.compRules.groupRules[k2].codes, null, null);
+                game.writeField(null, game.compRules.groupRules[k2].tiles, null, null);
+                game.writeField(null, null, game.compRules.groupRules[k2].slots, null);
+                game.writeField(null, null, game.compRules.groupRules[k2].turnIds, null);
+                game.writeField(null, null, game.compRules.groupRules[k2].selected, null);
+                game.writeToken(Integer.toString(game.compRules.groupRules[k2].index, 36));
+                game.writeToken(Integer.toString(game.compRules.groupRules[k2].step, 36));
+                game.writeToken(Integer.toString(game.compRules.groupRules[k2].slotCount, 36));
+                game.writeToken(Integer.toString(game.compRules.groupRules[k2].groupCount, 36));
+                game.writeToken(Integer.toString(game.compRules.groupRules[k2].type, 36));
             }
 
-            gamestate.host.gameCanvas.setProgress(25, false);
-            gamestate.host.gameCanvas.setProgress(30, false);
-            gamestate.host.gameCanvas.setProgress(35, false);
+            game.host.gameCanvas.setProgress(25, false);
+            game.host.gameCanvas.setProgress(30, false);
+            game.host.gameCanvas.setProgress(35, false);
             // Every slot position produces output. An empty slot writes the single token "*" in
             // place of its fourteen fields, so load can tell it is empty and keep the array length
             // fixed.
-            for(int l2 = 0; l2 < gamestate.slots.length; l2++)
-                if(gamestate.slots[l2] != null)
+            for(int l2 = 0; l2 < game.slots.length; l2++)
+                if(game.slots[l2] != null)
                 {
-                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].slot, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].level, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].packedB, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].packedC, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].divisor, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].packedF, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].statusG, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].statusH, 36));
-                    gamestate.writeField(null, null, gamestate.slots[l2].samples, null);
-                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].bitsI, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].bitsJ, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].bitsK, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].bitsL, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.slots[l2].statusE, 36));
+                    game.writeToken(Integer.toString(game.slots[l2].slot, 36));
+                    game.writeToken(Integer.toString(game.slots[l2].level, 36));
+                    game.writeToken(Integer.toString(game.slots[l2].packedB, 36));
+                    game.writeToken(Integer.toString(game.slots[l2].packedC, 36));
+                    game.writeToken(Integer.toString(game.slots[l2].divisor, 36));
+                    game.writeToken(Integer.toString(game.slots[l2].packedF, 36));
+                    game.writeToken(Integer.toString(game.slots[l2].statusG, 36));
+                    game.writeToken(Integer.toString(game.slots[l2].statusH, 36));
+                    game.writeField(null, null, game.slots[l2].samples, null);
+                    game.writeToken(Integer.toString(game.slots[l2].bitsI, 36));
+                    game.writeToken(Integer.toString(game.slots[l2].bitsJ, 36));
+                    game.writeToken(Integer.toString(game.slots[l2].bitsK, 36));
+                    game.writeToken(Integer.toString(game.slots[l2].bitsL, 36));
+                    game.writeToken(Integer.toString(game.slots[l2].statusE, 36));
                 } else
                 {
                     // Marker for a null slot. Load compares the first token of each slot against
                     // "*" and stores null when it matches.
-                    gamestate.writeToken("*");
+                    game.writeToken("*");
                 }
 
             // Reserve slots use the same record layout and "*" marker as the main slots.
-            for(int i3 = 0; i3 < gamestate.reserveSlots.length; i3++)
-                if(gamestate.reserveSlots[i3] != null)
+            for(int i3 = 0; i3 < game.reserveSlots.length; i3++)
+                if(game.reserveSlots[i3] != null)
                 {
-                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].slot, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].level, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].packedB, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].packedC, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].divisor, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].packedF, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].statusG, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].statusH, 36));
-                    gamestate.writeField(null, null, gamestate.reserveSlots[i3].samples, null);
-                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].bitsI, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].bitsJ, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].bitsK, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].bitsL, 36));
-                    gamestate.writeToken(Integer.toString(gamestate.reserveSlots[i3].statusE, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i3].slot, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i3].level, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i3].packedB, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i3].packedC, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i3].divisor, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i3].packedF, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i3].statusG, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i3].statusH, 36));
+                    game.writeField(null, null, game.reserveSlots[i3].samples, null);
+                    game.writeToken(Integer.toString(game.reserveSlots[i3].bitsI, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i3].bitsJ, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i3].bitsK, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i3].bitsL, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i3].statusE, 36));
                 } else
                 {
-                    gamestate.writeToken("*");
+                    game.writeToken("*");
                 }
 
-            gamestate.writeField(gamestate.gridText, null, null, null);
-            gamestate.writeField(null, gamestate.labelA, null, null);
-            gamestate.host.gameCanvas.setProgress(40, false);
+            game.writeField(game.gridText, null, null, null);
+            game.writeField(null, game.labelA, null, null);
+            game.host.gameCanvas.setProgress(40, false);
             // Writes every entry of teams. Load also reads teams.length records, so the array
             // length must match between save and load.
-            for(int j3 = 0; j3 < gamestate.teams.length; j3++)
+            for(int j3 = 0; j3 < game.teams.length; j3++)
             {
-                gamestate.writeToken(Integer.toString(gamestate.teams[j3].teamId, 36));
-                gamestate.writeField(null, null, gamestate.teams[j3].playerIds, null);
-                gamestate.writeField(null, null, gamestate.teams[j3].playerFlags, null);
-                gamestate.writeToken(Integer.toString(gamestate.teams[j3].cashBalance, 36));
-                gamestate.writeToken(Integer.toString(gamestate.teams[j3].packedFlags, 36));
-                gamestate.writeToken(Integer.toString(gamestate.teams[j3].tacticIndex, 36));
-                gamestate.writeToken(Integer.toString(gamestate.teams[j3].scoutRating, 36));
-                gamestate.writeToken(Integer.toString(gamestate.teams[j3].mode, 36));
-                gamestate.writeToken(Integer.toString(gamestate.teams[j3].playstyle, 36));
-                gamestate.writeToken(Integer.toString(gamestate.teams[j3].captainId, 36));
-                gamestate.writeToken(Integer.toString(gamestate.teams[j3].unusedCounter, 36));
-                gamestate.writeToken(Integer.toString(gamestate.teams[j3].moraleBase, 36));
-                gamestate.writeField(null, null, gamestate.teams[j3].squadOrder, null);
-                gamestate.writeField(null, null, null, gamestate.teams[j3].newsItems);
-                gamestate.writeToken(Integer.toString(gamestate.teams[j3].newsBitsA, 36));
-                gamestate.writeToken(Integer.toString(gamestate.teams[j3].playerCount, 36));
-                gamestate.writeToken(Integer.toString(gamestate.teams[j3].nextId, 36));
-                gamestate.writeField(null, gamestate.teams[j3].attributes, null, null);
-                gamestate.writeToken(Integer.toString(gamestate.teams[j3].maxRoster, 36));
-                gamestate.writeField(null, gamestate.teams[j3].lineup, null, null);
+                game.writeToken(Integer.toString(game.teams[j3].teamId, 36));
+                game.writeField(null, null, game.teams[j3].playerIds, null);
+                game.writeField(null, null, game.teams[j3].playerFlags, null);
+                game.writeToken(Integer.toString(game.teams[j3].cashBalance, 36));
+                game.writeToken(Integer.toString(game.teams[j3].packedFlags, 36));
+                game.writeToken(Integer.toString(game.teams[j3].tacticIndex, 36));
+                game.writeToken(Integer.toString(game.teams[j3].scoutRating, 36));
+                game.writeToken(Integer.toString(game.teams[j3].mode, 36));
+                game.writeToken(Integer.toString(game.teams[j3].playstyle, 36));
+                game.writeToken(Integer.toString(game.teams[j3].captainId, 36));
+                game.writeToken(Integer.toString(game.teams[j3].unusedCounter, 36));
+                game.writeToken(Integer.toString(game.teams[j3].moraleBase, 36));
+                game.writeField(null, null, game.teams[j3].squadOrder, null);
+                game.writeField(null, null, null, game.teams[j3].newsItems);
+                game.writeToken(Integer.toString(game.teams[j3].newsBitsA, 36));
+                game.writeToken(Integer.toString(game.teams[j3].playerCount, 36));
+                game.writeToken(Integer.toString(game.teams[j3].nextId, 36));
+                game.writeField(null, game.teams[j3].attributes, null, null);
+                game.writeToken(Integer.toString(game.teams[j3].maxRoster, 36));
+                game.writeField(null, game.teams[j3].lineup, null, null);
                 // Managed teams carry three extra fields. Load checks isManaged with the same
                 // index before reading them, so isManaged must give the same answer for that index
                 // when the file is read.
-                if(gamestate.isManaged(j3))
+                if(game.isManaged(j3))
                 {
-                    gamestate.writeField(null, null, gamestate.teams[j3].specialSlots, null);
-                    gamestate.writeField(null, null, null, gamestate.teams[j3].budgets);
+                    game.writeField(null, null, game.teams[j3].specialSlots, null);
+                    game.writeField(null, null, null, game.teams[j3].budgets);
                     // maxSubs is written as a decimal string, not base 36, and read back as one.
-                    gamestate.writeToken(new StringBuffer().append("").append(gamestate.teams[j3].maxSubs).toString());
+                    game.writeToken(new StringBuffer().append("").append(game.teams[j3].maxSubs).toString());
                 }
-                gamestate.writeField(null, null, gamestate.teams[j3].playerRatings, null);
+                game.writeField(null, null, game.teams[j3].playerRatings, null);
             }
 
-            gamestate.writeCube(gamestate.yearlyRecords);
+            game.writeCube(game.yearlyRecords);
             // Booleans are written as "true" or "false". Load treats any token other than exactly
             // "true" as false.
-            gamestate.writeToken(new StringBuffer().append("").append(gamestate.reviewPending).toString());
-            gamestate.writeToken(Integer.toString(gamestate.seasonYear, 36));
-            gamestate.writeToken(Integer.toString(gamestate.season, 36));
-            gamestate.writeToken(Integer.toString(gamestate.currentIndex, 36));
-            gamestate.writeToken(Integer.toString(gamestate.phase, 36));
-            gamestate.writeToken(Integer.toString(gamestate.currentDay, 36));
-            gamestate.writeToken(Integer.toString(gamestate.historyCount, 36));
-            gamestate.host.gameCanvas.setProgress(60, false);
-            gamestate.writeField(null, gamestate.startupText, null, null);
-            gamestate.writeToken(GameState.encodeValue(gamestate.selectedTeam));
-            gamestate.writeToken(new StringBuffer().append("").append(gamestate.soundOn).toString());
-            gamestate.writeField(null, gamestate.menuText, null, null);
-            gamestate.host.gameCanvas.setProgress(65, false);
-            gamestate.writeToken(GameState.encodeValue(gamestate.difficulty));
-            gamestate.writeField(null, null, gamestate.injuries, null);
-            gamestate.host.gameCanvas.setProgress(1, true);
-            gamestate.writeField(null, gamestate.rulesText, null, null);
-            gamestate.writeField(null, null, gamestate.history, null);
-            gamestate.writeToken(GameState.encodeValue(gamestate.budgetA));
-            gamestate.writeField(null, null, null, gamestate.yearlyResults);
-            gamestate.writeToken(GameState.encodeValue(gamestate.budgetB));
-            gamestate.writeField(null, null, null, gamestate.playerRoles);
-            gamestate.writeToken(GameState.encodeValue(gamestate.expectedResult));
-            gamestate.writeField(null, null, gamestate.bans, null);
-            gamestate.writeToken(GameState.encodeValue(gamestate.rateB));
-            gamestate.writeToken(GameState.encodeValue(gamestate.rateC));
-            gamestate.writeField(null, null, null, gamestate.statTable);
-            gamestate.writeToken(GameState.encodeValue(gamestate.flagB));
-            gamestate.writeField(null, null, null, gamestate.pendingEvents);
-            gamestate.writeToken(GameState.encodeValue(gamestate.flagC));
-            gamestate.host.gameCanvas.setProgress(1, true);
-            gamestate.writeField(null, gamestate.labelE, null, null);
-            gamestate.writeToken(GameState.encodeValue(gamestate.resetMode));
-            gamestate.writeField(null, null, null, gamestate.scoreTable);
-            gamestate.writeToken(GameState.encodeValue(gamestate.historyMonth));
-            gamestate.host.gameCanvas.setProgress(75, false);
-            gamestate.writeField(null, null, null, gamestate.labelG);
-            gamestate.writeField(null, gamestate.labelH, null, null);
-            gamestate.writeToken(GameState.encodeValue(gamestate.levelA));
-            gamestate.writeToken(GameState.encodeValue(gamestate.levelB));
-            gamestate.writeToken(GameState.encodeValue(gamestate.levelC));
-            gamestate.writeField(null, null, null, gamestate.labelI);
-            gamestate.writeToken(GameState.encodeValue(gamestate.levelD));
-            gamestate.writeField(null, null, gamestate.fixedSlots, null);
-            gamestate.writeField(null, null, gamestate.tacticOrder, null);
+            game.writeToken(new StringBuffer().append("").append(game.reviewPending).toString());
+            game.writeToken(Integer.toString(game.seasonYear, 36));
+            game.writeToken(Integer.toString(game.season, 36));
+            game.writeToken(Integer.toString(game.currentIndex, 36));
+            game.writeToken(Integer.toString(game.phase, 36));
+            game.writeToken(Integer.toString(game.currentDay, 36));
+            game.writeToken(Integer.toString(game.historyCount, 36));
+            game.host.gameCanvas.setProgress(60, false);
+            game.writeField(null, game.startupText, null, null);
+            game.writeToken(GameState.encodeValue(game.selectedTeam));
+            game.writeToken(new StringBuffer().append("").append(game.soundOn).toString());
+            game.writeField(null, game.menuText, null, null);
+            game.host.gameCanvas.setProgress(65, false);
+            game.writeToken(GameState.encodeValue(game.difficulty));
+            game.writeField(null, null, game.injuries, null);
+            game.host.gameCanvas.setProgress(1, true);
+            game.writeField(null, game.rulesText, null, null);
+            game.writeField(null, null, game.history, null);
+            game.writeToken(GameState.encodeValue(game.budgetA));
+            game.writeField(null, null, null, game.yearlyResults);
+            game.writeToken(GameState.encodeValue(game.budgetB));
+            game.writeField(null, null, null, game.playerRoles);
+            game.writeToken(GameState.encodeValue(game.expectedResult));
+            game.writeField(null, null, game.bans, null);
+            game.writeToken(GameState.encodeValue(game.rateB));
+            game.writeToken(GameState.encodeValue(game.rateC));
+            game.writeField(null, null, null, game.statTable);
+            game.writeToken(GameState.encodeValue(game.flagB));
+            game.writeField(null, null, null, game.pendingEvents);
+            game.writeToken(GameState.encodeValue(game.flagC));
+            game.host.gameCanvas.setProgress(1, true);
+            game.writeField(null, game.labelE, null, null);
+            game.writeToken(GameState.encodeValue(game.resetMode));
+            game.writeField(null, null, null, game.scoreTable);
+            game.writeToken(GameState.encodeValue(game.historyMonth));
+            game.host.gameCanvas.setProgress(75, false);
+            game.writeField(null, null, null, game.labelG);
+            game.writeField(null, game.labelH, null, null);
+            game.writeToken(GameState.encodeValue(game.levelA));
+            game.writeToken(GameState.encodeValue(game.levelB));
+            game.writeToken(GameState.encodeValue(game.levelC));
+            game.writeField(null, null, null, game.labelI);
+            game.writeToken(GameState.encodeValue(game.levelD));
+            game.writeField(null, null, game.fixedSlots, null);
+            game.writeField(null, null, game.tacticOrder, null);
             // These values live on the canvas, not on the game state, but they are saved in the
             // same stream and restored on load.
-            gamestate.writeToken(GameState.encodeValue(gamestate.host.gameCanvas.canvasRow));
-            gamestate.writeToken(GameState.encodeValue(gamestate.host.gameCanvas.canvasCol));
-            gamestate.writeField(null, null, gamestate.captainOrder, null);
-            gamestate.writeToken(GameState.encodeValue(gamestate.contrast));
-            gamestate.writeIntArray(gamestate.teamFlags);
-            gamestate.writeIntArray(gamestate.qualities);
-            gamestate.writeIntArray(gamestate.slotIds);
-            gamestate.writeToken(new StringBuffer().append("").append(gamestate.vibrateOn).toString());
-            gamestate.writeField(null, null, null, gamestate.labelM);
-            gamestate.writeToken(GameState.encodeValue(gamestate.turn));
-            gamestate.writeToken(GameState.encodeValue(gamestate.flagD));
-            gamestate.writeToken(GameState.encodeValue(gamestate.flagE));
+            game.writeToken(GameState.encodeValue(game.host.gameCanvas.canvasRow));
+            game.writeToken(GameState.encodeValue(game.host.gameCanvas.canvasCol));
+            game.writeField(null, null, game.captainOrder, null);
+            game.writeToken(GameState.encodeValue(game.contrast));
+            game.writeIntArray(game.teamFlags);
+            game.writeIntArray(game.qualities);
+            game.writeIntArray(game.slotIds);
+            game.writeToken(new StringBuffer().append("").append(game.vibrateOn).toString());
+            game.writeField(null, null, null, game.labelM);
+            game.writeToken(GameState.encodeValue(game.turn));
+            game.writeToken(GameState.encodeValue(game.flagD));
+            game.writeToken(GameState.encodeValue(game.flagE));
             // The day fields are written in decimal. Load parses them with Integer.parseInt in
             // base 10 to match, not with parseValue.
-            gamestate.writeToken(new StringBuffer().append("").append(gamestate.dayA).toString());
-            gamestate.writeToken(new StringBuffer().append("").append(gamestate.dayB).toString());
-            gamestate.writeToken(new StringBuffer().append("").append(gamestate.dayC).toString());
-            gamestate.writeField(null, gamestate.labelN, null, null);
-            gamestate.writeField(null, null, null, gamestate.labelO);
-            gamestate.writeToken(GameState.encodeValue(gamestate.host.gameCanvas.volume));
-            gamestate.host.gameCanvas.setProgress(90, false);
-            gamestate.writeField(null, null, gamestate.takerOrder, null);
-            gamestate.writeToken(GameState.encodeValue(gamestate.firstPick));
-            gamestate.writeToken(GameState.encodeValue(gamestate.secondPick));
-            gamestate.writeField(null, null, null, gamestate.trainees);
-            gamestate.writeToken(GameState.encodeValue(gamestate.scoutedPlayer));
-            gamestate.writeToken(GameState.encodeValue(gamestate.scoutedTeam));
-            gamestate.writeToken(GameState.encodeValue(gamestate.tacticsScore));
-            gamestate.writeToken(GameState.encodeValue(gamestate.score));
-            gamestate.writeToken(GameState.encodeValue(gamestate.pendingPlayer));
-            gamestate.writeToken(GameState.encodeValue(gamestate.pendingDeadline));
-            gamestate.writeField(null, null, null, gamestate.dealList);
-            gamestate.writeToken(GameState.encodeValue(gamestate.nextSlot));
-            gamestate.writeField(null, null, null, gamestate.offers);
-            gamestate.writeToken(GameState.encodeValue(gamestate.requestCount));
-            gamestate.writeToken(GameState.encodeValue(gamestate.flagF));
-            gamestate.writeToken(GameState.encodeValue(gamestate.dealCount));
-            gamestate.writeToken(GameState.encodeValue(gamestate.flagG));
-            gamestate.writeField(null, null, null, gamestate.grid3);
-            gamestate.writeToken(GameState.encodeValue(gamestate.activeDealTeam));
-            gamestate.writeToken(GameState.encodeValue(gamestate.activeDealPlayer));
-            gamestate.writeToken(new StringBuffer().append("").append(gamestate.host.gameCanvas.canvasFlag).toString());
-            gamestate.writeField(null, null, null, gamestate.memo);
-            gamestate.host.gameCanvas.setProgress(93, false);
-            gamestate.writeField(null, null, null, gamestate.labelR);
-            gamestate.writeToken(GameState.encodeValue(gamestate.attemptsLeft));
-            gamestate.writeIntArray(gamestate.matrix);
-            gamestate.host.gameCanvas.setProgress(94, false);
-            gamestate.writeField(null, gamestate.summary, null, null);
+            game.writeToken(new StringBuffer().append("").append(game.dayA).toString());
+            game.writeToken(new StringBuffer().append("").append(game.dayB).toString());
+            game.writeToken(new StringBuffer().append("").append(game.dayC).toString());
+            game.writeField(null, game.labelN, null, null);
+            game.writeField(null, null, null, game.labelO);
+            game.writeToken(GameState.encodeValue(game.host.gameCanvas.volume));
+            game.host.gameCanvas.setProgress(90, false);
+            game.writeField(null, null, game.takerOrder, null);
+            game.writeToken(GameState.encodeValue(game.firstPick));
+            game.writeToken(GameState.encodeValue(game.secondPick));
+            game.writeField(null, null, null, game.trainees);
+            game.writeToken(GameState.encodeValue(game.scoutedPlayer));
+            game.writeToken(GameState.encodeValue(game.scoutedTeam));
+            game.writeToken(GameState.encodeValue(game.tacticsScore));
+            game.writeToken(GameState.encodeValue(game.score));
+            game.writeToken(GameState.encodeValue(game.pendingPlayer));
+            game.writeToken(GameState.encodeValue(game.pendingDeadline));
+            game.writeField(null, null, null, game.dealList);
+            game.writeToken(GameState.encodeValue(game.nextSlot));
+            game.writeField(null, null, null, game.offers);
+            game.writeToken(GameState.encodeValue(game.requestCount));
+            game.writeToken(GameState.encodeValue(game.flagF));
+            game.writeToken(GameState.encodeValue(game.dealCount));
+            game.writeToken(GameState.encodeValue(game.flagG));
+            game.writeField(null, null, null, game.grid3);
+            game.writeToken(GameState.encodeValue(game.activeDealTeam));
+            game.writeToken(GameState.encodeValue(game.activeDealPlayer));
+            game.writeToken(new StringBuffer().append("").append(game.host.gameCanvas.canvasFlag).toString());
+            game.writeField(null, null, null, game.memo);
+            game.host.gameCanvas.setProgress(93, false);
+            game.writeField(null, null, null, game.labelR);
+            game.writeToken(GameState.encodeValue(game.attemptsLeft));
+            game.writeIntArray(game.matrix);
+            game.host.gameCanvas.setProgress(94, false);
+            game.writeField(null, game.summary, null, null);
             // slotLabel is written as a raw token and read back raw as the last value before the
             // end marker.
-            gamestate.writeToken(gamestate.slotLabel);
+            game.writeToken(game.slotLabel);
             // "end" closes the record. Load reads up to slotLabel and does not consume this token.
-            gamestate.writeToken("end");
+            game.writeToken("end");
             // If output is still held in saveText at this point, pendingFlag is set and an empty
             // token is written. This appears to push the remaining buffered text out.
-            if(gamestate.saveText != "")
+            if(game.saveText != "")
             {
-                gamestate.pendingFlag = true;
-                gamestate.writeToken("");
+                game.pendingFlag = true;
+                game.writeToken("");
             }
-            gamestate.host.gameCanvas.setProgress(100, false);
+            game.host.gameCanvas.setProgress(100, false);
             // Clears the write buffer state after the save so the next save or load starts fresh.
             canvas.game.saveText = "";
             canvas.game.saveVersion = 1;
@@ -322,139 +322,139 @@ final class SaveLoadThread extends Thread
             canvas.pausedForTask = true;
             canvas.showVisibility = true;
             canvas.setProgress(10, false);
-            GameState gamestate1 = canvas.game;
-            gamestate1.clear();
+            GameState game = canvas.game;
+            game.clear();
             // Resets the read position to the start of the stored text before the first token is
             // read.
-            gamestate1.saveText = "";
-            gamestate1.saveVersion = 1;
-            gamestate1.saveIndex = 0;
+            game.saveText = "";
+            game.saveVersion = 1;
+            game.saveIndex = 0;
             // Narrowing casts keep only the low bits, so a stored value outside the target type's
             // range wraps. For example, 200 cast to byte becomes -56, and 40000 cast to short
             // becomes -25536.
-            gamestate1.restoreClubs();
-            gamestate1.userTeam = (short)GameState.parseValue(gamestate1.nextToken());
+            game.restoreClubs();
+            game.userTeam = (short)GameState.parseValue(game.nextToken());
             // A blank game for the saved club first: its group's squads, player tables and slot
             // pool, which the saved values below then fill.
-            gamestate1.newGame();
-            gamestate1.singleRuleCount = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.groupRuleCount = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.currentTurn = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.titleText = gamestate1.readField(gamestate1.titleText);
-            gamestate1.subtitleText = gamestate1.readField(gamestate1.subtitleText);
-            gamestate1.introText = gamestate1.readField(gamestate1.introText);
-            gamestate1.footerText = gamestate1.readField(gamestate1.footerText);
-            gamestate1.managerLevel = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.stats = gamestate1.readField(gamestate1.stats);
+            game.newGame();
+            game.singleRuleCount = GameState.parseValue(game.nextToken());
+            game.groupRuleCount = GameState.parseValue(game.nextToken());
+            game.currentTurn = GameState.parseValue(game.nextToken());
+            game.titleText = game.readField(game.titleText);
+            game.subtitleText = game.readField(game.subtitleText);
+            game.introText = game.readField(game.introText);
+            game.footerText = game.readField(game.footerText);
+            game.managerLevel = GameState.parseValue(game.nextToken());
+            game.stats = game.readField(game.stats);
             // singleRuleCount was just read from the stream. singleRules must already hold at
             // least that many entries, because this loop writes into existing objects and creates
             // none.
-            for(int i1 = 0; i1 < gamestate1.singleRuleCount; i1++)
+            for(int i1 = 0; i1 < game.singleRuleCount; i1++)
             {
-                gamestate1.compRules.singleRules[i1].name = gamestate1.nextToken();
-                gamestate1.compRules.singleRules[i1].codes = gamestate1.readField(gamestate1.compRules.singleRules[i1].codes);
-                gamestate1.compRules.singleRules[i1].tiles = gamestate1.readField(gamestate1.compRules.singleRules[i1].tiles);
-                gamestate1.compRules.singleRules[i1].slots = gamestate1.readField(gamestate1.compRules.singleRules[i1].slots);
-                gamestate1.compRules.singleRules[i1].turnIds = gamestate1.readField(gamestate1.compRules.singleRules[i1].turnIds);
-                gamestate1.compRules.singleRules[i1].selected = gamestate1.readField(gamestate1.compRules.singleRules[i1].selected);
-                gamestate1.compRules.singleRules[i1].index = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.compRules.singleRules[i1].step = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.compRules.singleRules[i1].slotCount = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.compRules.singleRules[i1].groupCount = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.compRules.singleRules[i1].type = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.compRules.singleRules[i1].variant = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.compRules.singleRules[i1].mode = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.compRules.singleRules[i1].extra = (byte)GameState.parseValue(gamestate1.nextToken());
+                game.compRules.singleRules[i1].name = game.nextToken();
+                game.compRules.singleRules[i1].codes = game.readField(game.compRules.singleRules[i1].codes);
+                game.compRules.singleRules[i1].tiles = game.readField(game.compRules.singleRules[i1].tiles);
+                game.compRules.singleRules[i1].slots = game.readField(game.compRules.singleRules[i1].slots);
+                game.compRules.singleRules[i1].turnIds = game.readField(game.compRules.singleRules[i1].turnIds);
+                game.compRules.singleRules[i1].selected = game.readField(game.compRules.singleRules[i1].selected);
+                game.compRules.singleRules[i1].index = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.singleRules[i1].step = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.singleRules[i1].slotCount = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.singleRules[i1].groupCount = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.singleRules[i1].type = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.singleRules[i1].variant = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.singleRules[i1].mode = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.singleRules[i1].extra = (byte)GameState.parseValue(game.nextToken());
             }
 
-            gamestate1.host.gameCanvas.setProgress(20, false);
-            for(int j1 = 0; j1 < gamestate1.groupRuleCount; j1++)
+            game.host.gameCanvas.setProgress(20, false);
+            for(int j1 = 0; j1 < game.groupRuleCount; j1++)
             {
-                gamestate1.compRules.groupRules[j1].name = gamestate1.nextToken();
-                gamestate1.compRules.groupRules[j1].codes = gamestate1.readField(gamestate1.compRules.groupRules[j1].codes);
-                gamestate1.compRules.groupRules[j1].tiles = gamestate1.readField(gamestate1.compRules.groupRules[j1].tiles);
-                gamestate1.compRules.groupRules[j1].slots = gamestate1.readField(gamestate1.compRules.groupRules[j1].slots);
-                gamestate1.compRules.groupRules[j1].turnIds = gamestate1.readField(gamestate1.compRules.groupRules[j1].turnIds);
-                gamestate1.compRules.groupRules[j1].selected = gamestate1.readField(gamestate1.compRules.groupRules[j1].selected);
-                gamestate1.compRules.groupRules[j1].index = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.compRules.groupRules[j1].step = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.compRules.groupRules[j1].slotCount = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.compRules.groupRules[j1].groupCount = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.compRules.groupRules[j1].type = (byte)GameState.parseValue(gamestate1.nextToken());
+                game.compRules.groupRules[j1].name = game.nextToken();
+                game.compRules.groupRules[j1].codes = game.readField(game.compRules.groupRules[j1].codes);
+                game.compRules.groupRules[j1].tiles = game.readField(game.compRules.groupRules[j1].tiles);
+                game.compRules.groupRules[j1].slots = game.readField(game.compRules.groupRules[j1].slots);
+                game.compRules.groupRules[j1].turnIds = game.readField(game.compRules.groupRules[j1].turnIds);
+                game.compRules.groupRules[j1].selected = game.readField(game.compRules.groupRules[j1].selected);
+                game.compRules.groupRules[j1].index = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.groupRules[j1].step = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.groupRules[j1].slotCount = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.groupRules[j1].groupCount = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.groupRules[j1].type = (byte)GameState.parseValue(game.nextToken());
             }
 
-            gamestate1.host.gameCanvas.setProgress(30, false);
-            gamestate1.host.gameCanvas.setProgress(40, false);
-            gamestate1.host.gameCanvas.setProgress(50, false);
+            game.host.gameCanvas.setProgress(30, false);
+            game.host.gameCanvas.setProgress(40, false);
+            game.host.gameCanvas.setProgress(50, false);
             // Each slot record starts with either "*" or its slot number. That first token is read
             // once here and reused as the slot value when it is not "*".
-            for(int k1 = 0; k1 < gamestate1.slots.length; k1++)
+            for(int k1 = 0; k1 < game.slots.length; k1++)
             {
-                String s = gamestate1.nextToken();
+                String s = game.nextToken();
                 if(s.compareTo("*") != 0)
                 {
-                    gamestate1.slots[k1].slot = (short)GameState.parseValue(s);
-                    gamestate1.slots[k1].level = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.slots[k1].packedB = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.slots[k1].packedC = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.slots[k1].divisor = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.slots[k1].packedF = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.slots[k1].statusG = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.slots[k1].statusH = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.slots[k1].samples = gamestate1.readField(gamestate1.slots[k1].samples);
-                    gamestate1.slots[k1].bitsI = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.slots[k1].bitsJ = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.slots[k1].bitsK = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.slots[k1].bitsL = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.slots[k1].statusE = (byte)GameState.parseValue(gamestate1.nextToken());
+                    game.slots[k1].slot = (short)GameState.parseValue(s);
+                    game.slots[k1].level = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[k1].packedB = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[k1].packedC = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[k1].divisor = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[k1].packedF = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[k1].statusG = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[k1].statusH = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[k1].samples = game.readField(game.slots[k1].samples);
+                    game.slots[k1].bitsI = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[k1].bitsJ = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[k1].bitsK = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[k1].bitsL = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[k1].statusE = (byte)GameState.parseValue(game.nextToken());
                 } else
                 {
                     // A "*" token sets the entry to null. A later load into the same state then
                     // finds null here, because non-null records are filled in place on existing
                     // objects.
-                    gamestate1.slots[k1] = null;
+                    game.slots[k1] = null;
                 }
             }
 
-            for(int l1 = 0; l1 < gamestate1.reserveSlots.length; l1++)
+            for(int l1 = 0; l1 < game.reserveSlots.length; l1++)
             {
-                String s1 = gamestate1.nextToken();
+                String s1 = game.nextToken();
                 if(s1.compareTo("*") != 0)
                 {
-                    gamestate1.reserveSlots[l1].slot = (short)GameState.parseValue(s1);
-                    gamestate1.reserveSlots[l1].level = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.reserveSlots[l1].packedB = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.reserveSlots[l1].packedC = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.reserveSlots[l1].divisor = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.reserveSlots[l1].packedF = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.reserveSlots[l1].statusG = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.reserveSlots[l1].statusH = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.reserveSlots[l1].samples = gamestate1.readField(gamestate1.reserveSlots[l1].samples);
-                    gamestate1.reserveSlots[l1].bitsI = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.reserveSlots[l1].bitsJ = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.reserveSlots[l1].bitsK = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.reserveSlots[l1].bitsL = (byte)GameState.parseValue(gamestate1.nextToken());
-                    gamestate1.reserveSlots[l1].statusE = (byte)GameState.parseValue(gamestate1.nextToken());
+                    game.reserveSlots[l1].slot = (short)GameState.parseValue(s1);
+                    game.reserveSlots[l1].level = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[l1].packedB = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[l1].packedC = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[l1].divisor = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[l1].packedF = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[l1].statusG = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[l1].statusH = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[l1].samples = game.readField(game.reserveSlots[l1].samples);
+                    game.reserveSlots[l1].bitsI = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[l1].bitsJ = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[l1].bitsK = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[l1].bitsL = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[l1].statusE = (byte)GameState.parseValue(game.nextToken());
                 } else
                 {
-                    gamestate1.reserveSlots[l1] = null;
+                    game.reserveSlots[l1] = null;
                 }
             }
 
             // The grid's row and column counts come from the stream. Values are written into the
             // existing gridText array, so it must be at least that large.
-            String as[][] = gamestate1.gridText;
-            int i2 = GameState.parseValue(gamestate1.nextToken());
-            int k2 = GameState.parseValue(gamestate1.nextToken());
+            String as[][] = game.gridText;
+            int i2 = GameState.parseValue(game.nextToken());
+            int k2 = GameState.parseValue(game.nextToken());
             for(int l2 = 0; l2 < i2; l2++)
             {
                 for(int j3 = 0; j3 < k2; j3++)
-                    as[l2][j3] = gamestate1.nextToken();
+                    as[l2][j3] = game.nextToken();
 
             }
 
-            gamestate1.gridText = as;
-            gamestate1.labelA = gamestate1.readField(gamestate1.labelA);
+            game.gridText = as;
+            game.labelA = game.readField(game.labelA);
             // Before the saved team data is read, the squads are rebuilt with fresh players. k3 is
             // the running player id across all teams and k4 counts players on managed teams only.
             // Both start at 1.
@@ -462,98 +462,98 @@ final class SaveLoadThread extends Thread
             int k4 = 1;
             // This rebuild covers teamCount teams, while the read loop below covers teams.length
             // entries.
-            for(int i5 = 0; i5 < gamestate1.teamCount; i5++)
+            for(int i5 = 0; i5 < game.teamCount; i5++)
             {
-                gamestate1.teams[i5].reset(i5);
+                game.teams[i5].reset(i5);
                 int i6;
-                if(gamestate1.isManaged(i5))
+                if(game.isManaged(i5))
                 {
-                    i6 = gamestate1.maxSquadSize;
+                    i6 = game.maxSquadSize;
                     // Managed teams get fixed attribute values plus four random stats.
-                    gamestate1.teams[i5].setAttribute(3, 20);
+                    game.teams[i5].setAttribute(3, 20);
                     int k5 = i5;
-                    short userTeam = (short) gamestate1.userTeam;
-                    gamestate1.teams[i5].setAttribute(4, 40);
+                    short userTeam = (short) game.userTeam;
+                    game.teams[i5].setAttribute(4, 40);
                     // Math.abs of a value mod 15 gives 0 to 14, so each stat lands in the range 40
                     // to 54.
-                    gamestate1.teams[i5].setFitness(Math.abs(gamestate1.random.nextInt() % 15) + 40);
-                    gamestate1.teams[i5].setMorale(Math.abs(gamestate1.random.nextInt() % 15) + 40);
-                    gamestate1.teams[i5].setStamina(Math.abs(gamestate1.random.nextInt() % 15) + 40);
-                    gamestate1.teams[i5].setForm(Math.abs(gamestate1.random.nextInt() % 15) + 40);
-                    gamestate1.teams[i5].tacticIndex = 6;
-                    gamestate1.teams[i5].scoutRating = 5;
+                    game.teams[i5].setFitness(Math.abs(game.random.nextInt() % 15) + 40);
+                    game.teams[i5].setMorale(Math.abs(game.random.nextInt() % 15) + 40);
+                    game.teams[i5].setStamina(Math.abs(game.random.nextInt() % 15) + 40);
+                    game.teams[i5].setForm(Math.abs(game.random.nextInt() % 15) + 40);
+                    game.teams[i5].tacticIndex = 6;
+                    game.teams[i5].scoutRating = 5;
                 } else
                 {
-                    i6 = gamestate1.rosterLimit;
+                    i6 = game.rosterLimit;
                 }
                 // Junior teams start their ids at 3000 or higher, and senior teams at 6000 or
                 // higher. The ids jump only if the running counter is still below that floor. For
                 // example, after 20 regular players use ids 1 to 20, the first junior team starts
                 // at 3000.
-                if(gamestate1.isJunior(i5) && k3 < 3000)
+                if(game.isJunior(i5) && k3 < 3000)
                     k3 = 3000;
                 else
-                if(gamestate1.isSenior(i5) && k3 < 6000)
+                if(game.isSenior(i5) && k3 < 6000)
                     k3 = 6000;
                 for(int l5 = 0; l5 < i6; l5++)
                 {
-                    if(gamestate1.isManaged(i5))
+                    if(game.isManaged(i5))
                     {
                         // Managed players also get k4 as a sequential number that carries on
                         // across all managed teams.
-                        gamestate1.teams[i5].addPlayer((short)k3, l5, -1, k4, true);
+                        game.teams[i5].addPlayer((short)k3, l5, -1, k4, true);
                         k4++;
                     } else
                     {
-                        gamestate1.teams[i5].addPlayer((short)k3, l5, -1, -1, true);
+                        game.teams[i5].addPlayer((short)k3, l5, -1, -1, true);
                     }
                     k3++;
                 }
 
             }
 
-            gamestate1.host.gameCanvas.setProgress(60, false);
+            game.host.gameCanvas.setProgress(60, false);
             // Now overwrites the rebuilt teams with the saved values. Fields the save does not
             // include keep what the rebuild above set.
-            for(int l3 = 0; l3 < gamestate1.teams.length; l3++)
+            for(int l3 = 0; l3 < game.teams.length; l3++)
             {
-                gamestate1.teams[l3].teamId = (short)GameState.parseValue(gamestate1.nextToken());
+                game.teams[l3].teamId = (short)GameState.parseValue(game.nextToken());
                 // the club in this place may have come up or gone down: its ground's level is its own
-                gamestate1.teams[l3].level = (byte)Integer.parseInt(gamestate1.lookupValue(l3, 15));
-                gamestate1.teams[l3].playerIds = gamestate1.readField(gamestate1.teams[l3].playerIds);
-                gamestate1.teams[l3].playerFlags = gamestate1.readField(gamestate1.teams[l3].playerFlags);
-                gamestate1.teams[l3].cashBalance = GameState.parseValue(gamestate1.nextToken());
-                gamestate1.teams[l3].packedFlags = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.teams[l3].tacticIndex = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.teams[l3].scoutRating = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.teams[l3].mode = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.teams[l3].playstyle = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.teams[l3].captainId = (short)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.teams[l3].unusedCounter = (short)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.teams[l3].moraleBase = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.teams[l3].squadOrder = gamestate1.readField(gamestate1.teams[l3].squadOrder);
-                gamestate1.teams[l3].newsItems = gamestate1.readField(gamestate1.teams[l3].newsItems);
-                gamestate1.teams[l3].newsBitsA = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.teams[l3].playerCount = (byte)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.teams[l3].nextId = (short)GameState.parseValue(gamestate1.nextToken());
-                gamestate1.teams[l3].attributes = gamestate1.readField(gamestate1.teams[l3].attributes);
-                gamestate1.teams[l3].maxRoster = GameState.parseValue(gamestate1.nextToken());
-                gamestate1.teams[l3].lineup = gamestate1.readField(gamestate1.teams[l3].lineup);
-                if(gamestate1.isManaged(l3))
+                game.teams[l3].level = (byte)Integer.parseInt(game.lookupValue(l3, 15));
+                game.teams[l3].playerIds = game.readField(game.teams[l3].playerIds);
+                game.teams[l3].playerFlags = game.readField(game.teams[l3].playerFlags);
+                game.teams[l3].cashBalance = GameState.parseValue(game.nextToken());
+                game.teams[l3].packedFlags = (byte)GameState.parseValue(game.nextToken());
+                game.teams[l3].tacticIndex = (byte)GameState.parseValue(game.nextToken());
+                game.teams[l3].scoutRating = (byte)GameState.parseValue(game.nextToken());
+                game.teams[l3].mode = (byte)GameState.parseValue(game.nextToken());
+                game.teams[l3].playstyle = (byte)GameState.parseValue(game.nextToken());
+                game.teams[l3].captainId = (short)GameState.parseValue(game.nextToken());
+                game.teams[l3].unusedCounter = (short)GameState.parseValue(game.nextToken());
+                game.teams[l3].moraleBase = (byte)GameState.parseValue(game.nextToken());
+                game.teams[l3].squadOrder = game.readField(game.teams[l3].squadOrder);
+                game.teams[l3].newsItems = game.readField(game.teams[l3].newsItems);
+                game.teams[l3].newsBitsA = (byte)GameState.parseValue(game.nextToken());
+                game.teams[l3].playerCount = (byte)GameState.parseValue(game.nextToken());
+                game.teams[l3].nextId = (short)GameState.parseValue(game.nextToken());
+                game.teams[l3].attributes = game.readField(game.teams[l3].attributes);
+                game.teams[l3].maxRoster = GameState.parseValue(game.nextToken());
+                game.teams[l3].lineup = game.readField(game.teams[l3].lineup);
+                if(game.isManaged(l3))
                 {
-                    gamestate1.teams[l3].specialSlots = gamestate1.readField(gamestate1.teams[l3].specialSlots);
-                    gamestate1.teams[l3].budgets = gamestate1.readCube(gamestate1.teams[l3].budgets);
-                    gamestate1.teams[l3].maxSubs = (byte)Integer.parseInt(gamestate1.nextToken());
+                    game.teams[l3].specialSlots = game.readField(game.teams[l3].specialSlots);
+                    game.teams[l3].budgets = game.readCube(game.teams[l3].budgets);
+                    game.teams[l3].maxSubs = (byte)Integer.parseInt(game.nextToken());
                 }
-                gamestate1.teams[l3].playerRatings = gamestate1.readField(gamestate1.teams[l3].playerRatings);
+                game.teams[l3].playerRatings = game.readField(game.teams[l3].playerRatings);
             }
 
-            gamestate1.host.gameCanvas.setProgress(85, false);
+            game.host.gameCanvas.setProgress(85, false);
             // Honours records on load: first a layer count, with -1 meaning null. Then one
             // row/column size pair per layer, then the values layer by layer.
-            gamestate1.yearlyRecords = new int[2][2][2];
-            int ai[][][] = gamestate1.yearlyRecords;
-            int i4 = GameState.parseValue(gamestate1.nextToken());
+            game.yearlyRecords = new int[2][2][2];
+            int ai[][][] = game.yearlyRecords;
+            int i4 = GameState.parseValue(game.nextToken());
             if(i4 == -1)
             {
                 ai = null;
@@ -565,8 +565,8 @@ final class SaveLoadThread extends Thread
                 int ai2[] = new int[i4];
                 for(int k = 0; k < i4; k++)
                 {
-                    ai1[k] = GameState.parseValue(gamestate1.nextToken());
-                    ai2[k] = GameState.parseValue(gamestate1.nextToken());
+                    ai1[k] = GameState.parseValue(game.nextToken());
+                    ai2[k] = GameState.parseValue(game.nextToken());
                 }
 
                 // The array is allocated using the first layer's row and column sizes for every
@@ -578,7 +578,7 @@ final class SaveLoadThread extends Thread
                     {
                         for(int j2 = 0; j2 < ai2[l]; j2++)
                         {
-                            String s3 = gamestate1.nextToken();
+                            String s3 = game.nextToken();
                             ai[l][i1][j2] = GameState.parseValue(s3);
                         }
 
@@ -587,141 +587,141 @@ final class SaveLoadThread extends Thread
                 }
 
             }
-            gamestate1.yearlyRecords = ai;
-            gamestate1.host.gameCanvas.setProgress(86, false);
-            String s4 = gamestate1.nextToken();
+            game.yearlyRecords = ai;
+            game.host.gameCanvas.setProgress(86, false);
+            String s4 = game.nextToken();
             if(s4.compareTo("true") == 0)
-                gamestate1.reviewPending = true;
+                game.reviewPending = true;
             else
-                gamestate1.reviewPending = false;
-            gamestate1.seasonYear = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.season = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.currentIndex = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.phase = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.currentDay = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.historyCount = GameState.parseValue(gamestate1.nextToken());
+                game.reviewPending = false;
+            game.seasonYear = (short)GameState.parseValue(game.nextToken());
+            game.season = (short)GameState.parseValue(game.nextToken());
+            game.currentIndex = (short)GameState.parseValue(game.nextToken());
+            game.phase = (byte)GameState.parseValue(game.nextToken());
+            game.currentDay = (short)GameState.parseValue(game.nextToken());
+            game.historyCount = GameState.parseValue(game.nextToken());
             // The canvas shows the user's team as soon as userTeamId has been read.
-            gamestate1.host.gameCanvas.syncPlayerIndex();
-            gamestate1.startupText = gamestate1.readField(gamestate1.startupText);
-            gamestate1.selectedTeam = (byte)GameState.parseValue(gamestate1.nextToken());
-            String s5 = gamestate1.nextToken();
+            game.host.gameCanvas.syncPlayerIndex();
+            game.startupText = game.readField(game.startupText);
+            game.selectedTeam = (byte)GameState.parseValue(game.nextToken());
+            String s5 = game.nextToken();
             if(s5.compareTo("true") == 0)
-                gamestate1.soundOn = true;
+                game.soundOn = true;
             else
-                gamestate1.soundOn = false;
-            gamestate1.menuText = gamestate1.readField(gamestate1.menuText);
-            gamestate1.difficulty = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.injuries = gamestate1.readField(gamestate1.injuries);
-            gamestate1.rulesText = gamestate1.readField(gamestate1.rulesText);
+                game.soundOn = false;
+            game.menuText = game.readField(game.menuText);
+            game.difficulty = GameState.parseValue(game.nextToken());
+            game.injuries = game.readField(game.injuries);
+            game.rulesText = game.readField(game.rulesText);
             // Like gridText, the career history is filled in place. The existing history must be at
             // least as large as the dimensions read from the stream.
-            int ai3[][] = gamestate1.history;
-            int j4 = GameState.parseValue(gamestate1.nextToken());
-            int l4 = GameState.parseValue(gamestate1.nextToken());
+            int ai3[][] = game.history;
+            int j4 = GameState.parseValue(game.nextToken());
+            int l4 = GameState.parseValue(game.nextToken());
             for(int j5 = 0; j5 < j4; j5++)
             {
                 for(int j6 = 0; j6 < l4; j6++)
-                    ai3[j5][j6] = GameState.parseValue(gamestate1.nextToken());
+                    ai3[j5][j6] = GameState.parseValue(game.nextToken());
 
             }
 
-            gamestate1.history = ai3;
-            gamestate1.budgetA = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.yearlyResults = gamestate1.readField(gamestate1.yearlyResults);
-            gamestate1.budgetB = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.playerRoles = gamestate1.readField(gamestate1.playerRoles);
-            gamestate1.expectedResult = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.bans = gamestate1.readField(gamestate1.bans);
-            gamestate1.rateB = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.rateC = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.statTable = gamestate1.readField(gamestate1.statTable);
-            gamestate1.flagB = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.pendingEvents = gamestate1.readField(gamestate1.pendingEvents);
-            gamestate1.flagC = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.labelE = gamestate1.readField(gamestate1.labelE);
-            gamestate1.resetMode = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.scoreTable = gamestate1.readField(gamestate1.scoreTable);
-            gamestate1.historyMonth = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.labelG = gamestate1.readField(gamestate1.labelG);
-            gamestate1.labelH = gamestate1.readField(gamestate1.labelH);
-            gamestate1.levelA = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.levelB = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.levelC = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.labelI = gamestate1.readField(gamestate1.labelI);
-            gamestate1.levelD = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.fixedSlots = gamestate1.readField(gamestate1.fixedSlots);
-            gamestate1.lineup = gamestate1.tacticOrder = gamestate1.readField(gamestate1.tacticOrder);
-            gamestate1.host.gameCanvas.canvasRow = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.host.gameCanvas.canvasCol = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.leftList = gamestate1.captainOrder = gamestate1.readField(gamestate1.captainOrder);
-            gamestate1.contrast = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.teamFlags = gamestate1.readField(gamestate1.teamFlags);
-            gamestate1.qualities = gamestate1.readField(gamestate1.qualities);
-            gamestate1.slotIds = gamestate1.readField(gamestate1.slotIds);
-            String s6 = gamestate1.nextToken();
+            game.history = ai3;
+            game.budgetA = (short)GameState.parseValue(game.nextToken());
+            game.yearlyResults = game.readField(game.yearlyResults);
+            game.budgetB = (short)GameState.parseValue(game.nextToken());
+            game.playerRoles = game.readField(game.playerRoles);
+            game.expectedResult = (short)GameState.parseValue(game.nextToken());
+            game.bans = game.readField(game.bans);
+            game.rateB = (short)GameState.parseValue(game.nextToken());
+            game.rateC = (short)GameState.parseValue(game.nextToken());
+            game.statTable = game.readField(game.statTable);
+            game.flagB = (byte)GameState.parseValue(game.nextToken());
+            game.pendingEvents = game.readField(game.pendingEvents);
+            game.flagC = (byte)GameState.parseValue(game.nextToken());
+            game.labelE = game.readField(game.labelE);
+            game.resetMode = GameState.parseValue(game.nextToken());
+            game.scoreTable = game.readField(game.scoreTable);
+            game.historyMonth = GameState.parseValue(game.nextToken());
+            game.labelG = game.readField(game.labelG);
+            game.labelH = game.readField(game.labelH);
+            game.levelA = (byte)GameState.parseValue(game.nextToken());
+            game.levelB = (byte)GameState.parseValue(game.nextToken());
+            game.levelC = (byte)GameState.parseValue(game.nextToken());
+            game.labelI = game.readField(game.labelI);
+            game.levelD = (byte)GameState.parseValue(game.nextToken());
+            game.fixedSlots = game.readField(game.fixedSlots);
+            game.lineup = game.tacticOrder = game.readField(game.tacticOrder);
+            game.host.gameCanvas.canvasRow = GameState.parseValue(game.nextToken());
+            game.host.gameCanvas.canvasCol = (byte)GameState.parseValue(game.nextToken());
+            game.leftList = game.captainOrder = game.readField(game.captainOrder);
+            game.contrast = (byte)GameState.parseValue(game.nextToken());
+            game.teamFlags = game.readField(game.teamFlags);
+            game.qualities = game.readField(game.qualities);
+            game.slotIds = game.readField(game.slotIds);
+            String s6 = game.nextToken();
             if(s6.compareTo("true") == 0)
-                gamestate1.vibrateOn = true;
+                game.vibrateOn = true;
             else
-                gamestate1.vibrateOn = false;
-            gamestate1.labelM = gamestate1.readField(gamestate1.labelM);
-            gamestate1.turn = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.flagD = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.flagE = (byte)GameState.parseValue(gamestate1.nextToken());
+                game.vibrateOn = false;
+            game.labelM = game.readField(game.labelM);
+            game.turn = GameState.parseValue(game.nextToken());
+            game.flagD = (byte)GameState.parseValue(game.nextToken());
+            game.flagE = (byte)GameState.parseValue(game.nextToken());
             // Parsed as decimal to match the base-10 write, then narrowed to byte.
-            gamestate1.dayA = (byte)Integer.parseInt(gamestate1.nextToken());
-            gamestate1.dayB = (byte)Integer.parseInt(gamestate1.nextToken());
-            gamestate1.dayC = (byte)Integer.parseInt(gamestate1.nextToken());
-            gamestate1.labelN = gamestate1.readField(gamestate1.labelN);
-            gamestate1.labelO = gamestate1.readField(gamestate1.labelO);
-            gamestate1.host.gameCanvas.volume = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.host.gameCanvas.setProgress(90, false);
-            gamestate1.rightList = gamestate1.takerOrder = gamestate1.readField(gamestate1.takerOrder);
-            gamestate1.firstPick = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.secondPick = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.trainees = gamestate1.readField(gamestate1.trainees);
-            gamestate1.scoutedPlayer = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.scoutedTeam = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.tacticsScore = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.score = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.pendingPlayer = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.pendingDeadline = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.dealList = gamestate1.tradeTargets = gamestate1.teamPercentages = gamestate1.readField(gamestate1.dealList);
-            gamestate1.nextSlot = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.offers = gamestate1.readField(gamestate1.offers);
-            gamestate1.requestCount = (short)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.flagF = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.dealCount = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.flagG = (byte)GameState.parseValue(gamestate1.nextToken());
-            gamestate1.grid3 = gamestate1.readCube(gamestate1.grid3);
-            gamestate1.activeDealTeam = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.activeDealPlayer = GameState.parseValue(gamestate1.nextToken());
-            String s7 = gamestate1.nextToken();
+            game.dayA = (byte)Integer.parseInt(game.nextToken());
+            game.dayB = (byte)Integer.parseInt(game.nextToken());
+            game.dayC = (byte)Integer.parseInt(game.nextToken());
+            game.labelN = game.readField(game.labelN);
+            game.labelO = game.readField(game.labelO);
+            game.host.gameCanvas.volume = (byte)GameState.parseValue(game.nextToken());
+            game.host.gameCanvas.setProgress(90, false);
+            game.rightList = game.takerOrder = game.readField(game.takerOrder);
+            game.firstPick = (short)GameState.parseValue(game.nextToken());
+            game.secondPick = (short)GameState.parseValue(game.nextToken());
+            game.trainees = game.readField(game.trainees);
+            game.scoutedPlayer = GameState.parseValue(game.nextToken());
+            game.scoutedTeam = GameState.parseValue(game.nextToken());
+            game.tacticsScore = GameState.parseValue(game.nextToken());
+            game.score = GameState.parseValue(game.nextToken());
+            game.pendingPlayer = GameState.parseValue(game.nextToken());
+            game.pendingDeadline = GameState.parseValue(game.nextToken());
+            game.dealList = game.tradeTargets = game.teamPercentages = game.readField(game.dealList);
+            game.nextSlot = (short)GameState.parseValue(game.nextToken());
+            game.offers = game.readField(game.offers);
+            game.requestCount = (short)GameState.parseValue(game.nextToken());
+            game.flagF = (byte)GameState.parseValue(game.nextToken());
+            game.dealCount = GameState.parseValue(game.nextToken());
+            game.flagG = (byte)GameState.parseValue(game.nextToken());
+            game.grid3 = game.readCube(game.grid3);
+            game.activeDealTeam = GameState.parseValue(game.nextToken());
+            game.activeDealPlayer = GameState.parseValue(game.nextToken());
+            String s7 = game.nextToken();
             if(s7.compareTo("true") == 0)
-                gamestate1.host.gameCanvas.canvasFlag = true;
+                game.host.gameCanvas.canvasFlag = true;
             else
-                gamestate1.host.gameCanvas.canvasFlag = false;
-            gamestate1.memo = gamestate1.readField(gamestate1.memo);
-            gamestate1.host.gameCanvas.setProgress(93, false);
-            gamestate1.labelR = gamestate1.readField(gamestate1.labelR);
-            gamestate1.attemptsLeft = GameState.parseValue(gamestate1.nextToken());
-            gamestate1.matrix = gamestate1.readField(gamestate1.matrix);
-            gamestate1.host.gameCanvas.setProgress(94, false);
-            gamestate1.summary = gamestate1.readField(gamestate1.summary);
-            gamestate1.slotLabel = gamestate1.nextToken();
+                game.host.gameCanvas.canvasFlag = false;
+            game.memo = game.readField(game.memo);
+            game.host.gameCanvas.setProgress(93, false);
+            game.labelR = game.readField(game.labelR);
+            game.attemptsLeft = GameState.parseValue(game.nextToken());
+            game.matrix = game.readField(game.matrix);
+            game.host.gameCanvas.setProgress(94, false);
+            game.summary = game.readField(game.summary);
+            game.slotLabel = game.nextToken();
             // The office screens head with the name, which newGame copied before it was read.
-            gamestate1.headline = gamestate1.slotLabel;
-            gamestate1.host.gameCanvas.setProgress(100, false);
+            game.headline = game.slotLabel;
+            game.host.gameCanvas.setProgress(100, false);
             // After loading, each team's players are re-sorted by rating.
-            for(int k6 = 0; k6 < gamestate1.teamCount; k6++)
-                gamestate1.teams[k6].sortByRating();
+            for(int k6 = 0; k6 < game.teamCount; k6++)
+                game.teams[k6].sortByRating();
 
             // Resets the buffer state again before readAll, so that call starts from a clean
             // position.
-            gamestate1.saveIndex = 0;
-            gamestate1.saveText = "";
-            gamestate1.saveVersion = 1;
-            gamestate1.loadText = "";
-            gamestate1.readAll();
+            game.saveIndex = 0;
+            game.saveText = "";
+            game.saveVersion = 1;
+            game.loadText = "";
+            game.readAll();
             canvas.pausedForTask = false;
             canvas.showVisibility = false;
             // After a load the game is not marked as in play. The canvas returns to screen 0 with
