@@ -471,8 +471,6 @@ final class SaveLoadThread extends Thread
                     i6 = game.maxSquadSize;
                     // Managed teams get fixed attribute values plus four random stats.
                     game.teams[i5].setAttribute(3, 20);
-                    int k5 = i5;
-                    short userTeam = (short) game.userTeam;
                     game.teams[i5].setAttribute(4, 40);
                     // Math.abs of a value mod 15 gives 0 to 14, so each stat lands in the range 40
                     // to 54.
