@@ -455,57 +455,57 @@ final class SaveLoadThread extends Thread
 
             game.gridText = as;
             game.labelA = game.readField(game.labelA);
-            // Before the saved team data is read, the squads are rebuilt with fresh players. k3 is
-            // the running player id across all teams and k4 counts players on managed teams only.
-            // Both start at 1.
-            int k3 = 1;
-            int k4 = 1;
+            // Before the saved team data is read, the squads are rebuilt with fresh players.
+            // nextPlayerId runs across all teams and nextManagedNumber counts players on managed
+            // teams only. Both start at 1.
+            int nextPlayerId = 1;
+            int nextManagedNumber = 1;
             // This rebuild covers teamCount teams, while the read loop below covers teams.length
             // entries.
-            for(int i5 = 0; i5 < game.teamCount; i5++)
+            for(int team = 0; team < game.teamCount; team++)
             {
-                game.teams[i5].reset(i5);
-                int i6;
-                if(game.isManaged(i5))
+                game.teams[team].reset(team);
+                int squadSize;
+                if(game.isManaged(team))
                 {
-                    i6 = game.maxSquadSize;
+                    squadSize = game.maxSquadSize;
                     // Managed teams get fixed attribute values plus four random stats.
-                    game.teams[i5].setAttribute(3, 20);
-                    game.teams[i5].setAttribute(4, 40);
+                    game.teams[team].setAttribute(3, 20);
+                    game.teams[team].setAttribute(4, 40);
                     // Math.abs of a value mod 15 gives 0 to 14, so each stat lands in the range 40
                     // to 54.
-                    game.teams[i5].setFitness(Math.abs(game.random.nextInt() % 15) + 40);
-                    game.teams[i5].setMorale(Math.abs(game.random.nextInt() % 15) + 40);
-                    game.teams[i5].setStamina(Math.abs(game.random.nextInt() % 15) + 40);
-                    game.teams[i5].setForm(Math.abs(game.random.nextInt() % 15) + 40);
-                    game.teams[i5].tacticIndex = 6;
-                    game.teams[i5].scoutRating = 5;
+                    game.teams[team].setFitness(Math.abs(game.random.nextInt() % 15) + 40);
+                    game.teams[team].setMorale(Math.abs(game.random.nextInt() % 15) + 40);
+                    game.teams[team].setStamina(Math.abs(game.random.nextInt() % 15) + 40);
+                    game.teams[team].setForm(Math.abs(game.random.nextInt() % 15) + 40);
+                    game.teams[team].tacticIndex = 6;
+                    game.teams[team].scoutRating = 5;
                 } else
                 {
-                    i6 = game.rosterLimit;
+                    squadSize = game.rosterLimit;
                 }
                 // Junior teams start their ids at 3000 or higher, and senior teams at 6000 or
                 // higher. The ids jump only if the running counter is still below that floor. For
                 // example, after 20 regular players use ids 1 to 20, the first junior team starts
                 // at 3000.
-                if(game.isJunior(i5) && k3 < 3000)
-                    k3 = 3000;
+                if(game.isJunior(team) && nextPlayerId < 3000)
+                    nextPlayerId = 3000;
                 else
-                if(game.isSenior(i5) && k3 < 6000)
-                    k3 = 6000;
-                for(int l5 = 0; l5 < i6; l5++)
+                if(game.isSenior(team) && nextPlayerId < 6000)
+                    nextPlayerId = 6000;
+                for(int index = 0; index < squadSize; index++)
                 {
-                    if(game.isManaged(i5))
+                    if(game.isManaged(team))
                     {
-                        // Managed players also get k4 as a sequential number that carries on
-                        // across all managed teams.
-                        game.teams[i5].addPlayer((short)k3, l5, -1, k4, true);
-                        k4++;
+                        // Managed players also get nextManagedNumber as a sequential number that
+                        // carries on across all managed teams.
+                        game.teams[team].addPlayer((short)nextPlayerId, index, -1, nextManagedNumber, true);
+                        nextManagedNumber++;
                     } else
                     {
-                        game.teams[i5].addPlayer((short)k3, l5, -1, -1, true);
+                        game.teams[team].addPlayer((short)nextPlayerId, index, -1, -1, true);
                     }
-                    k3++;
+                    nextPlayerId++;
                 }
 
             }
