@@ -23,9 +23,9 @@ public final class CompRule {
 	byte mode;
 	byte extra;
 
-	CompRule(GameState board, CompRuleLoader game, byte[] codes, byte[] tiles, int type, String name, int variant, int mode, int dependset) {
-		this.board = board;
-		this.game = game;
+	CompRule(GameState gameState, CompRuleLoader loader, byte[] codes, byte[] tiles, int type, String name, int variant, int mode, int dependset) {
+		this.board = gameState;
+		this.game = loader;
 		this.name = name;
 		this.type = (byte) type;
 		this.variant = (byte) variant;
