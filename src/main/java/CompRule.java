@@ -122,10 +122,9 @@ public final class CompRule {
 			}
 		}
 
-		CompRuleLoader l = game;
 		byte type = this.type;
 		short[] ids;
-		CompRuleLoader loader = l;
+		CompRuleLoader loader = game;
 
 		// Types 0-3 take a consecutive block of ids after all lower types. With typeCounts {20,
 		// 18}, type 1 gets ids 20..37.
