@@ -76,8 +76,8 @@ public final class CompRuleLoader {
             System.out.println("COMP ERROR SETUP ");
         }
 
-        byte[] tempRuleBuffer;
-        byte[] temp;
+        byte[] masks;
+        byte[] codes;
 
         for (int i = 0; i < originalRuleCount; i++) {
             // A non-negative column 2 starts a group rule that takes all following lines with the
@@ -97,21 +97,21 @@ public final class CompRuleLoader {
                     }
                 }
 
-                temp = new byte[end - start + 1];
+                codes = new byte[end - start + 1];
 
                 for (int j = start; j <= end; j++) {
-                    temp[j - start] = (byte) Integer.parseInt(originalRuleStrings[j][2]);
+                    codes[j - start] = (byte) Integer.parseInt(originalRuleStrings[j][2]);
                 }
 
-                tempRuleBuffer = buildRuleMasks(originalRuleStrings, start, end + 1);
+                masks = buildRuleMasks(originalRuleStrings, start, end + 1);
 
                 groupRules[groupCount] = new CompRule(game,
-                        this, temp,
-                        tempRuleBuffer, ruleClass,
+                        this, codes,
+                        masks, ruleClass,
                         originalRuleStrings[end][1], -1, -1, -1);
 
                 // The first value of the group sets how many entrants are numbered 0 upward.
-                for (int m = 0; m < temp[0]; m++) {
+                for (int m = 0; m < codes[0]; m++) {
                     groupRules[groupCount].selected[m] = (short) m;
                 }
 
@@ -122,19 +122,19 @@ public final class CompRuleLoader {
 
             } else if ((Integer.parseInt(originalRuleStrings[i][2]) < 0)
                     && (originalRuleStrings[i][5].compareTo("7") != 0)) {
-                tempRuleBuffer = buildRuleMasks(originalRuleStrings, i, i + 1);
+                masks = buildRuleMasks(originalRuleStrings, i, i + 1);
 
-                temp = new byte[1];
-                temp[0] = (byte) Integer.parseInt(originalRuleStrings[i][2]);
+                codes = new byte[1];
+                codes[0] = (byte) Integer.parseInt(originalRuleStrings[i][2]);
 
                 int ruleClass = Integer.parseInt(originalRuleStrings[i][5]);
-                int field3 = Integer.parseInt(originalRuleStrings[i][3]);
-                int field4 = Integer.parseInt(originalRuleStrings[i][4]);
-                int field6 = Integer.parseInt(originalRuleStrings[i][6]);
+                int variant = Integer.parseInt(originalRuleStrings[i][3]);
+                int mode = Integer.parseInt(originalRuleStrings[i][4]);
+                int dependset = Integer.parseInt(originalRuleStrings[i][6]);
 
-                singleRules[singleCount] = new CompRule(game, this, temp,
-                        tempRuleBuffer, ruleClass,
-                        originalRuleStrings[i][1], field3, field4, field6);
+                singleRules[singleCount] = new CompRule(game, this, codes,
+                        masks, ruleClass,
+                        originalRuleStrings[i][1], variant, mode, dependset);
 
                 singleRules[singleCount].advanceTurn();
                 singleCount++;
@@ -154,15 +154,15 @@ public final class CompRuleLoader {
                     }
                 }
 
-                temp = new byte[end - start + 1];
+                codes = new byte[end - start + 1];
 
                 for (int j = start; j <= end; j++) {
-                    temp[j - start] = (byte) Integer.parseInt(originalRuleStrings[j][2]);
+                    codes[j - start] = (byte) Integer.parseInt(originalRuleStrings[j][2]);
                 }
 
-                tempRuleBuffer = buildRuleMasks(originalRuleStrings, start, end + 1);
+                masks = buildRuleMasks(originalRuleStrings, start, end + 1);
 
-                groupRules[groupCount] = new CompRule(game, this, temp, tempRuleBuffer,
+                groupRules[groupCount] = new CompRule(game, this, codes, masks,
                         ruleClass,
                         originalRuleStrings[end][1], -1, -1, -1);
 
@@ -217,38 +217,38 @@ public final class CompRuleLoader {
     private void loadFixes() {
 
         int i = 0;
-        int q = 0;
-        boolean exit = false;
+        int turn = 0;
+        boolean more = false;
 
         try {
             stream = getClass().getResourceAsStream("/res/fix");
             dataStream = new DataInputStream(stream);
-            exit = true;
+            more = true;
 
-            while (exit == true) {
+            while (more == true) {
                 int num = dataStream.readInt();
                 if (num == -999) {
-                    exit = false;
+                    more = false;
                 } else {
                     for (int t = 0; t < num; t++) {
-                        q = dataStream.readInt();
-                        singleRules[i].turnIds[t] = (short) q;
+                        turn = dataStream.readInt();
+                        singleRules[i].turnIds[t] = (short) turn;
                     }
                     i++;
                 }
             }
 
             i = 0;
-            exit = true;
+            more = true;
 
-            while (exit == true) {
+            while (more == true) {
                 int num = dataStream.readInt();
                 if (num == 999) {
-                    exit = false;
+                    more = false;
                 } else {
                     for (int t = 0; t < num; t++) {
-                        q = dataStream.readInt();
-                        groupRules[i].turnIds[t] = (short) q;
+                        turn = dataStream.readInt();
+                        groupRules[i].turnIds[t] = (short) turn;
                     }
                     i++;
                 }
