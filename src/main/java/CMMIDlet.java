@@ -226,11 +226,9 @@ public final class CMMIDlet extends MIDlet {
             System.out.println("SETTING UP LOOKUPS INIT " + ( Runtime.getRuntime().freeMemory() / 1024 ) + "K FREE");
 
             // load in the lookups
-            String temp = null;
             try {
 
-                temp = "/res/p0";
-                state.resStream = state.getClass().getResourceAsStream(temp);
+                state.resStream = state.getClass().getResourceAsStream("/res/p0");
                 state.resData = new DataInputStream(state.resStream);
                 // Lookup 0, f0 and r0 are always read; p1 to p3 only for active groups. Each is read
                 // whole, and each stream is closed before the next opens.
