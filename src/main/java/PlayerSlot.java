@@ -44,8 +44,7 @@ public final class PlayerSlot {
     
     public final int getRatio() {
         if (divisor != 0) {
-            short denom = (short) divisor;
-            return samples[3] / denom;
+            return samples[3] / divisor;
         } else {
             return 0;
         }
