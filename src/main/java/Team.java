@@ -1106,7 +1106,7 @@ public final class Team {
   }
 
   // rates a player for a squad slot from his first and second position; -789 marks no position for a positional slot
-  private int slotScore(byte stats[], int k, int l) {
+  private int slotScore(byte stats[], int pass, int slot) {
     int extraRoles[] = {
         0, 2, 5, 6, 7, 8, 14
     };
@@ -1115,77 +1115,77 @@ public final class Team {
     if (this.tacticIndex < 0 || this.tacticIndex > 23)
       this.tacticIndex = 0;
     int role = 0;
-    // Slots 0..10 take their role from the tactic row. Slots 11..17 take it from extraRoles, so l
-    // must stay below 18.
-    if (l < 11)
-      role = Integer.parseInt(this.league.lookupTable(3, this.tacticIndex, l));
+    // Slots 0..10 take their role from the tactic row. Slots 11..17 take it from extraRoles, so
+    // slot must stay below 18.
+    if (slot < 11)
+      role = Integer.parseInt(this.league.lookupTable(3, this.tacticIndex, slot));
     else
-      role = extraRoles[l - 11];
+      role = extraRoles[slot - 11];
     if (stats[1] > 15)
       stats[1] = 15;
     else
     if (stats[1] < 0)
       stats[1] = 0;
-    int l1 = 0;
-    l1 = Integer.parseInt(this.league.lookupTable(4, stats[1], role));
+    int firstFit = 0;
+    firstFit = Integer.parseInt(this.league.lookupTable(4, stats[1], role));
     int score = stats[0];
-    // Poorer fits cost more. For example, stats[0]=70 with fit 60 gives a score of 45. A fit of 1
+    // Poorer fits cost more. For example, stats[0]=70 with secondFit 60 gives a score of 45. A secondFit of 1
     // costs 40 in pass 1 but 80 in pass 0.
-    if (l1 == 80)
+    if (firstFit == 80)
       score -= 10;
     else
-    if (l1 == 60)
+    if (firstFit == 60)
       score -= 25;
     else
-    if (l1 == 50)
+    if (firstFit == 50)
       score -= 35;
     else
-    if (l1 == 40)
+    if (firstFit == 40)
       score -= 50;
     else
-    if (l1 == 1 && k == 1)
+    if (firstFit == 1 && pass == 1)
       score -= 40;
     else
-    if (l1 == 1)
+    if (firstFit == 1)
       score -= 80;
     else
-    if (l1 == 0)
+    if (firstFit == 0)
       score -= 120;
     // A player with no first position cannot fill a positional slot at all.
     if (stats[1] == 0 && role > 0)
       score = -999;
-    int i1 = 0;
+    int secondScore = 0;
     if (stats[2] > 15)
       stats[2] = 15;
     else
     if (stats[2] < -1)
       stats[2] = -1;
-    // A second position of -1 means none, and i1 stays 0.
+    // A second position of -1 means none, and secondScore stays 0.
     if (stats[2] != -1) {
-      int fit = Integer.parseInt(this.league.lookupTable(4, stats[2], role));
-      i1 = stats[0];
-      if (fit == 80)
-        i1 -= 10;
+      int secondFit = Integer.parseInt(this.league.lookupTable(4, stats[2], role));
+      secondScore = stats[0];
+      if (secondFit == 80)
+        secondScore -= 10;
       else
-      if (fit == 60)
-        i1 -= 25;
+      if (secondFit == 60)
+        secondScore -= 25;
       else
-      if (fit == 50)
-        i1 -= 35;
+      if (secondFit == 50)
+        secondScore -= 35;
       else
-      if (fit == 40)
-        i1 -= 50;
+      if (secondFit == 40)
+        secondScore -= 50;
       else
-      if (fit == 1 && k == 1)
-        i1 -= 40;
+      if (secondFit == 1 && pass == 1)
+        secondScore -= 40;
       else
-      if (fit == 1)
-        i1 -= 80;
+      if (secondFit == 1)
+        secondScore -= 80;
       else
-      if (fit == 0)
-        i1 -= 120;
+      if (secondFit == 0)
+        secondScore -= 120;
       if (stats[2] == 0 && role > 0)
-        i1 = -999;
+        secondScore = -999;
     }
     int best;
     // This is checked before the max, so a player with no first position always returns -789,
@@ -1193,10 +1193,10 @@ public final class Team {
     if (role != 0 && stats[1] == 0)
       best = -789;
     else
-    if (score >= i1)
+    if (score >= secondScore)
       best = score;
     else
-      best = i1;
+      best = secondScore;
     return best;
   }
 
