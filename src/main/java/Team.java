@@ -996,14 +996,14 @@ public final class Team {
             }
 
     } else {
-      int i2 = 0;
+      int ruleIndex = 0;
       int l2 = 0;
       try {
         // Only teams other than the user's reshuffle. This needs tacticSlot below 4 and more than
         // four matches played in that rule set.
-        if ((i2 = this.league.tacticSlot(this.teamId)) < 4 && this.countMatchesPlayed(this.league.compRules.singleRules[i2], 0) > 4 && this.division != this.league.userTeam) {
+        if ((ruleIndex = this.league.tacticSlot(this.teamId)) < 4 && this.countMatchesPlayed(this.league.compRules.singleRules[ruleIndex], 0) > 4 && this.division != this.league.userTeam) {
           int reshuffle = 0;
-          l2 = this.sumRatings(this.league.compRules.singleRules[i2]);
+          l2 = this.sumRatings(this.league.compRules.singleRules[ruleIndex]);
           // sumRatings below 5 gives a 1 in 2 chance to reshuffle, and 5..7 gives a 1 in 3 chance.
           if (l2 < 5) {
             if (Math.abs(this.league.random.nextInt() % 2) == 0)
@@ -1056,51 +1056,51 @@ public final class Team {
         }
 
         // pass 0 fills the first 11 slots with good fits only, pass 1 fills all 18
-        for (int j4 = 0; j4 < 2; j4++) {
+        for (int pass = 0; pass < 2; pass++) {
           int slotCount;
-          if (j4 == 0)
+          if (pass == 0)
             slotCount = 11;
           else
             slotCount = 18;
-          for (int k4 = 0; k4 < slotCount; k4++) {
+          for (int slot = 0; slot < slotCount; slot++) {
             // -999 is the lowest score slotScore can return, so any available player replaces the
             // start value.
-            int l4 = -999;
-            int i5 = -1;
-            if (filled[k4])
+            int bestScore = -999;
+            int bestPlayer = -1;
+            if (filled[slot])
               continue;
-            for (int j5 = 0; j5 < this.playerCount; j5++)
-              if (available[j5]) {
-                int score = this.slotScore(stats[j5], j4, k4);
-                if (score > l4) {
-                  l4 = score;
-                  i5 = j5;
+            for (int player = 0; player < this.playerCount; player++)
+              if (available[player]) {
+                int score = this.slotScore(stats[player], pass, slot);
+                if (score > bestScore) {
+                  bestScore = score;
+                  bestPlayer = player;
                 }
               }
 
             // In pass 0 a starting slot is filled only by a score above 10. In pass 1 every slot
             // takes the best remaining player, except that a bench slot stays empty when the best
             // score is -789.
-            if (l4 > 10 && j4 == 0 || j4 == 1) {
-              if (j4 == 1 && l4 == -789 && k4 > 10) {
-                this.squadOrder[k4] = -1;
-                filled[k4] = true;
+            if (bestScore > 10 && pass == 0 || pass == 1) {
+              if (pass == 1 && bestScore == -789 && slot > 10) {
+                this.squadOrder[slot] = -1;
+                filled[slot] = true;
               } else
-              if (i5 != -1) {
-                available[i5] = false;
-                this.squadOrder[k4] = this.getLineupSlot(i5);
-                filled[k4] = true;
+              if (bestPlayer != -1) {
+                available[bestPlayer] = false;
+                this.squadOrder[slot] = this.getLineupSlot(bestPlayer);
+                filled[slot] = true;
               }
             } else {
               // A slot left unfilled in pass 0 is tried again in pass 1.
-              filled[k4] = false;
+              filled[slot] = false;
             }
           }
 
         }
 
       } catch (Exception exception) {
-        System.out.println("Team pick error " + this.teamId + " " + exception + " " + i2);
+        System.out.println("Team pick error " + this.teamId + " " + exception + " " + ruleIndex);
       }
     }
   }
