@@ -180,26 +180,26 @@ public final class Team {
    * Returns false when the index i is past the limit for the competition, or when the roster is
    * full. i must be below playerIds.length.
    */
-  public final boolean addPlayer(short s, int i, int j, int k, boolean flag) {
-    int l = this.league.teamIndex(this.teamId);
-    if (this.league.isManaged(l) && i >= this.league.maxSquadSize)
+  public final boolean addPlayer(short playerId, int index, int position, int playerFlag, boolean flag) {
+    int team = this.league.teamIndex(this.teamId);
+    if (this.league.isManaged(team) && index >= this.league.maxSquadSize)
       return false;
-    if (this.league.isQualifier(l) && i >= this.league.rosterLimit)
+    if (this.league.isQualifier(team) && index >= this.league.rosterLimit)
       return false;
-    if (this.league.isLeague(l) && i >= this.league.rosterLimit)
+    if (this.league.isLeague(team) && index >= this.league.rosterLimit)
       return false;
     if (this.playerCount >= this.playerIds.length)
       return false;
-    this.setPlayerId(s, i, l);
-    if (k != -1)
-      this.playerFlags[i] = (short) k;
+    this.setPlayerId(playerId, index, team);
+    if (playerFlag != -1)
+      this.playerFlags[index] = (short) playerFlag;
     boolean eligible;
     if (flag)
-      eligible = this.league.isEligible(s);
+      eligible = this.league.isEligible(playerId);
     else
-      eligible = this.league.isAvailable(s);
+      eligible = this.league.isAvailable(playerId);
     // An ineligible player in a knockout competition takes a free PlayerSlot with random stats.
-    // playerFlags[i] then points to that slot.
+    // playerFlags[index] then points to that slot.
     if (!eligible && this.league.isManaged(this.league.teamIndex(this.teamId))) {
       short slotIndex = this.league.nextFreeSlot();
       PlayerSlot ps = this.league.slots[slotIndex];
@@ -217,15 +217,15 @@ public final class Team {
       ps.setC(k1);
       k1 = 15;
       ps.setSignedC(k1);
-      this.league.slots[slotIndex].slot = s;
-      this.league.slots[slotIndex].level = (byte) Integer.parseInt(this.league.playerField(s, 5, l));
-      this.playerFlags[i] = slotIndex;
+      this.league.slots[slotIndex].slot = playerId;
+      this.league.slots[slotIndex].level = (byte) Integer.parseInt(this.league.playerField(playerId, 5, team));
+      this.playerFlags[index] = slotIndex;
     }
     // A positive flag marks the player in teamFlags. Ids past the end of teamFlags are skipped.
-    if (s < this.league.teamFlags.length && this.playerFlags[i] > 0)
-      this.league.teamFlags[s] = 1;
-    if (j != -1)
-      this.setRating(i, j);
+    if (playerId < this.league.teamFlags.length && this.playerFlags[index] > 0)
+      this.league.teamFlags[playerId] = 1;
+    if (position != -1)
+      this.setRating(index, position);
     this.playerCount++;
     return true;
   }
