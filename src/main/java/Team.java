@@ -166,9 +166,7 @@ public final class Team {
         i = i << 1;
         i /= 3;
       }
-      int j;
-      int l = (j = i / 100000) * 100000;
-      this.budgets[0] = l;
+      this.budgets[0] = i / 100000 * 100000;
       if (this.budgets[0] < 500000)
         this.budgets[0] = 500000;
       if (this.budgets[0] > 250000000)
@@ -470,14 +468,12 @@ public final class Team {
         if (l == 3)
           l = 0;
         if (this.newsItems[i][0] == 5 && this.newsItems[i][1] == 25) {
-          int j;
           if (l == 3) {
             this.league.movePlayer(this.newsItems[i][2], this.league.userTeam, 3, 1);
             this.league.postNews(11, 19, this.newsItems[i][2], this.captainId, this.league.playerStat(this.newsItems[i][2], 31, this.division, -1) / 10000, this.league.playerStat(this.newsItems[i][2], 2));
             this.league.setTransferred(this.teamId, this.newsItems[i][2], true);
           } else {
-            j = -1;
-            this.league.setPlayerValue(this.newsItems[i][2], 14, j, this.division);
+            this.league.setPlayerValue(this.newsItems[i][2], 14, -1, this.division);
             this.league.postNews(11, 20, this.newsItems[i][2], -1, -1, -1);
           }
         } else
@@ -587,9 +583,8 @@ public final class Team {
     this.newsItems[count][5] = (short) j1;
     // Field 8 gets a random value 0..3. processNews adds 5 to it to choose a table row.
     this.newsItems[count][8] = (short) Math.abs(this.league.random.nextInt() % 4);
-    int teamIdx = this.league.teamIndex(this.teamId);
+    int owner = this.league.teamIndex(this.teamId);
     int slot = count;
-    int owner = teamIdx;
     int category = this.league.teams[owner].newsItems[slot][0];
     int type = this.league.teams[owner].newsItems[slot][1];
     // fill in the details of the new item and apply its effect on the team
@@ -696,8 +691,7 @@ public final class Team {
         int j6 = Math.abs(this.league.random.nextInt() % 10);
         j6 += 10;
         j6 *= 100000;
-        Team teams[] = this.league.teams;
-        Team team = teams[owner];
+        Team team = this.league.teams[owner];
         team.budgets[3] = team.budgets[3] + j6;
         team = this.league.teams[owner];
         int k7 = team.cashBalance;
@@ -1126,8 +1120,7 @@ public final class Team {
     else
     if (stats[1] < 0)
       stats[1] = 0;
-    int firstFit = 0;
-    firstFit = Integer.parseInt(this.league.lookupTable(4, stats[1], role));
+    int firstFit = Integer.parseInt(this.league.lookupTable(4, stats[1], role));
     int score = stats[0];
     // Poorer fits cost more. For example, stats[0]=70 with secondFit 60 gives a score of 45. A secondFit of 1
     // costs 40 in pass 1 but 80 in pass 0.
