@@ -24,14 +24,14 @@ final class SaveLoadThread extends Thread
             // Updates the save-slot table row for the selected slot before writing, so the slot
             // list shows the current team, progress and label. selectedRow must be a valid row
             // index here.
-            String s[][] = canvas.game.getSaveSlots();
-            s[canvas.selectedIndex][0] = new StringBuffer().append("").append(canvas.game.teamName(canvas.game.userTeam, 0)).toString();
+            String saveSlots[][] = canvas.game.getSaveSlots();
+            saveSlots[canvas.selectedIndex][0] = new StringBuffer().append("").append(canvas.game.teamName(canvas.game.userTeam, 0)).toString();
             // Shown as "(historyCount + 1)/(currentDay / 7)", the season and the week. For example,
             // historyCount 4 and currentDay 70 give "5/10". The division truncates, so day 75 also
             // shows 10.
-            s[canvas.selectedIndex][1] = new StringBuffer().append(canvas.game.historyCount + 1).append("/").append(canvas.game.currentDay / 7).toString();
-            s[canvas.selectedIndex][2] = canvas.game.slotLabel;
-            canvas.game.setSaveSlots(s);
+            saveSlots[canvas.selectedIndex][1] = new StringBuffer().append(canvas.game.historyCount + 1).append("/").append(canvas.game.currentDay / 7).toString();
+            saveSlots[canvas.selectedIndex][2] = canvas.game.slotLabel;
+            canvas.game.setSaveSlots(saveSlots);
             canvas.setProgress(11, false);
             GameState game = canvas.game;
             // Resets the write buffer state so this save starts from an empty output and leaves no
@@ -57,44 +57,44 @@ final class SaveLoadThread extends Thread
             game.writeField(null, null, null, game.stats);
             // Only the first singleRuleCount leagues are written. Load reads the count first and
             // loops the same number of times, so the count token must come before these records.
-            for(int j2 = 0; j2 < game.singleRuleCount; j2++)
+            for(int rule = 0; rule < game.singleRuleCount; rule++)
             {
                 // The id is written as-is, not base 36, and load assigns the token straight back
                 // to id.
-                game.writeToken(game.compRules.singleRules[j2].name);
-                game.writeField(null, game.compRules.singleRules[j2].codes, null, null);
-                game.writeField(null, game.compRules.singleRules[j2].tiles, null, null);
+                game.writeToken(game.compRules.singleRules[rule].name);
+                game.writeField(null, game.compRules.singleRules[rule].codes, null, null);
+                game.writeField(null, game.compRules.singleRules[rule].tiles, null, null);
                 // Leagues write eight small tokens after the arrays. The cups and play-offs below
                 // write only five, and load reads each group with the matching count.
-                game.writeField(null, null, game.compRules.singleRules[j2].slots, null);
-                game.writeField(null, null, game.compRules.singleRules[j2].turnIds, null);
-                game.writeField(null, null, game.compRules.singleRules[j2].selected, null);
-                game.writeToken(Integer.toString(game.compRules.singleRules[j2].index, 36));
-                game.writeToken(Integer.toString(game.compRules.singleRules[j2].step, 36));
-                game.writeToken(Integer.toString(game.compRules.singleRules[j2].slotCount, 36));
-                game.writeToken(Integer.toString(game.compRules.singleRules[j2].groupCount, 36));
-                game.writeToken(Integer.toString(game.compRules.singleRules[j2].type, 36));
-                game.writeToken(Integer.toString(game.compRules.singleRules[j2].variant, 36));
-                game.writeToken(Integer.toString(game.compRules.singleRules[j2].mode, 36));
-                game.writeToken(Integer.toString(game.compRules.singleRules[j2].extra, 36));
+                game.writeField(null, null, game.compRules.singleRules[rule].slots, null);
+                game.writeField(null, null, game.compRules.singleRules[rule].turnIds, null);
+                game.writeField(null, null, game.compRules.singleRules[rule].selected, null);
+                game.writeToken(Integer.toString(game.compRules.singleRules[rule].index, 36));
+                game.writeToken(Integer.toString(game.compRules.singleRules[rule].step, 36));
+                game.writeToken(Integer.toString(game.compRules.singleRules[rule].slotCount, 36));
+                game.writeToken(Integer.toString(game.compRules.singleRules[rule].groupCount, 36));
+                game.writeToken(Integer.toString(game.compRules.singleRules[rule].type, 36));
+                game.writeToken(Integer.toString(game.compRules.singleRules[rule].variant, 36));
+                game.writeToken(Integer.toString(game.compRules.singleRules[rule].mode, 36));
+                game.writeToken(Integer.toString(game.compRules.singleRules[rule].extra, 36));
             }
 
             game.host.gameCanvas.setProgress(20, false);
             // Group rule records stop after type, with no variant, mode or extra. Load mirrors
             // this, so the two loops are not interchangeable.
-            for(int k2 = 0; k2 < game.groupRuleCount; k2++)
+            for(int rule = 0; rule < game.groupRuleCount; rule++)
             {
-                game.writeToken(game.compRules.groupRules[k2].name);
-                game.writeField(null, game.compRules.groupRules[k2].codes, null, null);
-                game.writeField(null, game.compRules.groupRules[k2].tiles, null, null);
-                game.writeField(null, null, game.compRules.groupRules[k2].slots, null);
-                game.writeField(null, null, game.compRules.groupRules[k2].turnIds, null);
-                game.writeField(null, null, game.compRules.groupRules[k2].selected, null);
-                game.writeToken(Integer.toString(game.compRules.groupRules[k2].index, 36));
-                game.writeToken(Integer.toString(game.compRules.groupRules[k2].step, 36));
-                game.writeToken(Integer.toString(game.compRules.groupRules[k2].slotCount, 36));
-                game.writeToken(Integer.toString(game.compRules.groupRules[k2].groupCount, 36));
-                game.writeToken(Integer.toString(game.compRules.groupRules[k2].type, 36));
+                game.writeToken(game.compRules.groupRules[rule].name);
+                game.writeField(null, game.compRules.groupRules[rule].codes, null, null);
+                game.writeField(null, game.compRules.groupRules[rule].tiles, null, null);
+                game.writeField(null, null, game.compRules.groupRules[rule].slots, null);
+                game.writeField(null, null, game.compRules.groupRules[rule].turnIds, null);
+                game.writeField(null, null, game.compRules.groupRules[rule].selected, null);
+                game.writeToken(Integer.toString(game.compRules.groupRules[rule].index, 36));
+                game.writeToken(Integer.toString(game.compRules.groupRules[rule].step, 36));
+                game.writeToken(Integer.toString(game.compRules.groupRules[rule].slotCount, 36));
+                game.writeToken(Integer.toString(game.compRules.groupRules[rule].groupCount, 36));
+                game.writeToken(Integer.toString(game.compRules.groupRules[rule].type, 36));
             }
 
             game.host.gameCanvas.setProgress(25, false);
@@ -103,23 +103,23 @@ final class SaveLoadThread extends Thread
             // Every slot position produces output. An empty slot writes the single token "*" in
             // place of its fourteen fields, so load can tell it is empty and keep the array length
             // fixed.
-            for(int l2 = 0; l2 < game.slots.length; l2++)
-                if(game.slots[l2] != null)
+            for(int i = 0; i < game.slots.length; i++)
+                if(game.slots[i] != null)
                 {
-                    game.writeToken(Integer.toString(game.slots[l2].slot, 36));
-                    game.writeToken(Integer.toString(game.slots[l2].level, 36));
-                    game.writeToken(Integer.toString(game.slots[l2].packedB, 36));
-                    game.writeToken(Integer.toString(game.slots[l2].packedC, 36));
-                    game.writeToken(Integer.toString(game.slots[l2].divisor, 36));
-                    game.writeToken(Integer.toString(game.slots[l2].packedF, 36));
-                    game.writeToken(Integer.toString(game.slots[l2].statusG, 36));
-                    game.writeToken(Integer.toString(game.slots[l2].statusH, 36));
-                    game.writeField(null, null, game.slots[l2].samples, null);
-                    game.writeToken(Integer.toString(game.slots[l2].bitsI, 36));
-                    game.writeToken(Integer.toString(game.slots[l2].bitsJ, 36));
-                    game.writeToken(Integer.toString(game.slots[l2].bitsK, 36));
-                    game.writeToken(Integer.toString(game.slots[l2].bitsL, 36));
-                    game.writeToken(Integer.toString(game.slots[l2].statusE, 36));
+                    game.writeToken(Integer.toString(game.slots[i].slot, 36));
+                    game.writeToken(Integer.toString(game.slots[i].level, 36));
+                    game.writeToken(Integer.toString(game.slots[i].packedB, 36));
+                    game.writeToken(Integer.toString(game.slots[i].packedC, 36));
+                    game.writeToken(Integer.toString(game.slots[i].divisor, 36));
+                    game.writeToken(Integer.toString(game.slots[i].packedF, 36));
+                    game.writeToken(Integer.toString(game.slots[i].statusG, 36));
+                    game.writeToken(Integer.toString(game.slots[i].statusH, 36));
+                    game.writeField(null, null, game.slots[i].samples, null);
+                    game.writeToken(Integer.toString(game.slots[i].bitsI, 36));
+                    game.writeToken(Integer.toString(game.slots[i].bitsJ, 36));
+                    game.writeToken(Integer.toString(game.slots[i].bitsK, 36));
+                    game.writeToken(Integer.toString(game.slots[i].bitsL, 36));
+                    game.writeToken(Integer.toString(game.slots[i].statusE, 36));
                 } else
                 {
                     // Marker for a null slot. Load compares the first token of each slot against
@@ -128,23 +128,23 @@ final class SaveLoadThread extends Thread
                 }
 
             // Reserve slots use the same record layout and "*" marker as the main slots.
-            for(int i3 = 0; i3 < game.reserveSlots.length; i3++)
-                if(game.reserveSlots[i3] != null)
+            for(int i = 0; i < game.reserveSlots.length; i++)
+                if(game.reserveSlots[i] != null)
                 {
-                    game.writeToken(Integer.toString(game.reserveSlots[i3].slot, 36));
-                    game.writeToken(Integer.toString(game.reserveSlots[i3].level, 36));
-                    game.writeToken(Integer.toString(game.reserveSlots[i3].packedB, 36));
-                    game.writeToken(Integer.toString(game.reserveSlots[i3].packedC, 36));
-                    game.writeToken(Integer.toString(game.reserveSlots[i3].divisor, 36));
-                    game.writeToken(Integer.toString(game.reserveSlots[i3].packedF, 36));
-                    game.writeToken(Integer.toString(game.reserveSlots[i3].statusG, 36));
-                    game.writeToken(Integer.toString(game.reserveSlots[i3].statusH, 36));
-                    game.writeField(null, null, game.reserveSlots[i3].samples, null);
-                    game.writeToken(Integer.toString(game.reserveSlots[i3].bitsI, 36));
-                    game.writeToken(Integer.toString(game.reserveSlots[i3].bitsJ, 36));
-                    game.writeToken(Integer.toString(game.reserveSlots[i3].bitsK, 36));
-                    game.writeToken(Integer.toString(game.reserveSlots[i3].bitsL, 36));
-                    game.writeToken(Integer.toString(game.reserveSlots[i3].statusE, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i].slot, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i].level, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i].packedB, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i].packedC, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i].divisor, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i].packedF, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i].statusG, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i].statusH, 36));
+                    game.writeField(null, null, game.reserveSlots[i].samples, null);
+                    game.writeToken(Integer.toString(game.reserveSlots[i].bitsI, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i].bitsJ, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i].bitsK, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i].bitsL, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i].statusE, 36));
                 } else
                 {
                     game.writeToken("*");
@@ -155,39 +155,39 @@ final class SaveLoadThread extends Thread
             game.host.gameCanvas.setProgress(40, false);
             // Writes every entry of teams. Load also reads teams.length records, so the array
             // length must match between save and load.
-            for(int j3 = 0; j3 < game.teams.length; j3++)
+            for(int team = 0; team < game.teams.length; team++)
             {
-                game.writeToken(Integer.toString(game.teams[j3].teamId, 36));
-                game.writeField(null, null, game.teams[j3].playerIds, null);
-                game.writeField(null, null, game.teams[j3].playerFlags, null);
-                game.writeToken(Integer.toString(game.teams[j3].cashBalance, 36));
-                game.writeToken(Integer.toString(game.teams[j3].packedFlags, 36));
-                game.writeToken(Integer.toString(game.teams[j3].tacticIndex, 36));
-                game.writeToken(Integer.toString(game.teams[j3].scoutRating, 36));
-                game.writeToken(Integer.toString(game.teams[j3].mode, 36));
-                game.writeToken(Integer.toString(game.teams[j3].playstyle, 36));
-                game.writeToken(Integer.toString(game.teams[j3].captainId, 36));
-                game.writeToken(Integer.toString(game.teams[j3].unusedCounter, 36));
-                game.writeToken(Integer.toString(game.teams[j3].moraleBase, 36));
-                game.writeField(null, null, game.teams[j3].squadOrder, null);
-                game.writeField(null, null, null, game.teams[j3].newsItems);
-                game.writeToken(Integer.toString(game.teams[j3].newsBitsA, 36));
-                game.writeToken(Integer.toString(game.teams[j3].playerCount, 36));
-                game.writeToken(Integer.toString(game.teams[j3].nextId, 36));
-                game.writeField(null, game.teams[j3].attributes, null, null);
-                game.writeToken(Integer.toString(game.teams[j3].maxRoster, 36));
-                game.writeField(null, game.teams[j3].lineup, null, null);
+                game.writeToken(Integer.toString(game.teams[team].teamId, 36));
+                game.writeField(null, null, game.teams[team].playerIds, null);
+                game.writeField(null, null, game.teams[team].playerFlags, null);
+                game.writeToken(Integer.toString(game.teams[team].cashBalance, 36));
+                game.writeToken(Integer.toString(game.teams[team].packedFlags, 36));
+                game.writeToken(Integer.toString(game.teams[team].tacticIndex, 36));
+                game.writeToken(Integer.toString(game.teams[team].scoutRating, 36));
+                game.writeToken(Integer.toString(game.teams[team].mode, 36));
+                game.writeToken(Integer.toString(game.teams[team].playstyle, 36));
+                game.writeToken(Integer.toString(game.teams[team].captainId, 36));
+                game.writeToken(Integer.toString(game.teams[team].unusedCounter, 36));
+                game.writeToken(Integer.toString(game.teams[team].moraleBase, 36));
+                game.writeField(null, null, game.teams[team].squadOrder, null);
+                game.writeField(null, null, null, game.teams[team].newsItems);
+                game.writeToken(Integer.toString(game.teams[team].newsBitsA, 36));
+                game.writeToken(Integer.toString(game.teams[team].playerCount, 36));
+                game.writeToken(Integer.toString(game.teams[team].nextId, 36));
+                game.writeField(null, game.teams[team].attributes, null, null);
+                game.writeToken(Integer.toString(game.teams[team].maxRoster, 36));
+                game.writeField(null, game.teams[team].lineup, null, null);
                 // Managed teams carry three extra fields. Load checks isManaged with the same
                 // index before reading them, so isManaged must give the same answer for that index
                 // when the file is read.
-                if(game.isManaged(j3))
+                if(game.isManaged(team))
                 {
-                    game.writeField(null, null, game.teams[j3].specialSlots, null);
-                    game.writeField(null, null, null, game.teams[j3].budgets);
+                    game.writeField(null, null, game.teams[team].specialSlots, null);
+                    game.writeField(null, null, null, game.teams[team].budgets);
                     // maxSubs is written as a decimal string, not base 36, and read back as one.
-                    game.writeToken(new StringBuffer().append("").append(game.teams[j3].maxSubs).toString());
+                    game.writeToken(new StringBuffer().append("").append(game.teams[team].maxSubs).toString());
                 }
-                game.writeField(null, null, game.teams[j3].playerRatings, null);
+                game.writeField(null, null, game.teams[team].playerRatings, null);
             }
 
             game.writeCube(game.yearlyRecords);
@@ -349,38 +349,38 @@ final class SaveLoadThread extends Thread
             // singleRuleCount was just read from the stream. singleRules must already hold at
             // least that many entries, because this loop writes into existing objects and creates
             // none.
-            for(int i1 = 0; i1 < game.singleRuleCount; i1++)
+            for(int rule = 0; rule < game.singleRuleCount; rule++)
             {
-                game.compRules.singleRules[i1].name = game.nextToken();
-                game.compRules.singleRules[i1].codes = game.readField(game.compRules.singleRules[i1].codes);
-                game.compRules.singleRules[i1].tiles = game.readField(game.compRules.singleRules[i1].tiles);
-                game.compRules.singleRules[i1].slots = game.readField(game.compRules.singleRules[i1].slots);
-                game.compRules.singleRules[i1].turnIds = game.readField(game.compRules.singleRules[i1].turnIds);
-                game.compRules.singleRules[i1].selected = game.readField(game.compRules.singleRules[i1].selected);
-                game.compRules.singleRules[i1].index = (byte)GameState.parseValue(game.nextToken());
-                game.compRules.singleRules[i1].step = (byte)GameState.parseValue(game.nextToken());
-                game.compRules.singleRules[i1].slotCount = (byte)GameState.parseValue(game.nextToken());
-                game.compRules.singleRules[i1].groupCount = (byte)GameState.parseValue(game.nextToken());
-                game.compRules.singleRules[i1].type = (byte)GameState.parseValue(game.nextToken());
-                game.compRules.singleRules[i1].variant = (byte)GameState.parseValue(game.nextToken());
-                game.compRules.singleRules[i1].mode = (byte)GameState.parseValue(game.nextToken());
-                game.compRules.singleRules[i1].extra = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.singleRules[rule].name = game.nextToken();
+                game.compRules.singleRules[rule].codes = game.readField(game.compRules.singleRules[rule].codes);
+                game.compRules.singleRules[rule].tiles = game.readField(game.compRules.singleRules[rule].tiles);
+                game.compRules.singleRules[rule].slots = game.readField(game.compRules.singleRules[rule].slots);
+                game.compRules.singleRules[rule].turnIds = game.readField(game.compRules.singleRules[rule].turnIds);
+                game.compRules.singleRules[rule].selected = game.readField(game.compRules.singleRules[rule].selected);
+                game.compRules.singleRules[rule].index = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.singleRules[rule].step = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.singleRules[rule].slotCount = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.singleRules[rule].groupCount = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.singleRules[rule].type = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.singleRules[rule].variant = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.singleRules[rule].mode = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.singleRules[rule].extra = (byte)GameState.parseValue(game.nextToken());
             }
 
             game.host.gameCanvas.setProgress(20, false);
-            for(int j1 = 0; j1 < game.groupRuleCount; j1++)
+            for(int rule = 0; rule < game.groupRuleCount; rule++)
             {
-                game.compRules.groupRules[j1].name = game.nextToken();
-                game.compRules.groupRules[j1].codes = game.readField(game.compRules.groupRules[j1].codes);
-                game.compRules.groupRules[j1].tiles = game.readField(game.compRules.groupRules[j1].tiles);
-                game.compRules.groupRules[j1].slots = game.readField(game.compRules.groupRules[j1].slots);
-                game.compRules.groupRules[j1].turnIds = game.readField(game.compRules.groupRules[j1].turnIds);
-                game.compRules.groupRules[j1].selected = game.readField(game.compRules.groupRules[j1].selected);
-                game.compRules.groupRules[j1].index = (byte)GameState.parseValue(game.nextToken());
-                game.compRules.groupRules[j1].step = (byte)GameState.parseValue(game.nextToken());
-                game.compRules.groupRules[j1].slotCount = (byte)GameState.parseValue(game.nextToken());
-                game.compRules.groupRules[j1].groupCount = (byte)GameState.parseValue(game.nextToken());
-                game.compRules.groupRules[j1].type = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.groupRules[rule].name = game.nextToken();
+                game.compRules.groupRules[rule].codes = game.readField(game.compRules.groupRules[rule].codes);
+                game.compRules.groupRules[rule].tiles = game.readField(game.compRules.groupRules[rule].tiles);
+                game.compRules.groupRules[rule].slots = game.readField(game.compRules.groupRules[rule].slots);
+                game.compRules.groupRules[rule].turnIds = game.readField(game.compRules.groupRules[rule].turnIds);
+                game.compRules.groupRules[rule].selected = game.readField(game.compRules.groupRules[rule].selected);
+                game.compRules.groupRules[rule].index = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.groupRules[rule].step = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.groupRules[rule].slotCount = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.groupRules[rule].groupCount = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.groupRules[rule].type = (byte)GameState.parseValue(game.nextToken());
             }
 
             game.host.gameCanvas.setProgress(30, false);
@@ -388,72 +388,72 @@ final class SaveLoadThread extends Thread
             game.host.gameCanvas.setProgress(50, false);
             // Each slot record starts with either "*" or its slot number. That first token is read
             // once here and reused as the slot value when it is not "*".
-            for(int k1 = 0; k1 < game.slots.length; k1++)
+            for(int i = 0; i < game.slots.length; i++)
             {
-                String s = game.nextToken();
-                if(s.compareTo("*") != 0)
+                String token = game.nextToken();
+                if(token.compareTo("*") != 0)
                 {
-                    game.slots[k1].slot = (short)GameState.parseValue(s);
-                    game.slots[k1].level = (byte)GameState.parseValue(game.nextToken());
-                    game.slots[k1].packedB = (byte)GameState.parseValue(game.nextToken());
-                    game.slots[k1].packedC = (byte)GameState.parseValue(game.nextToken());
-                    game.slots[k1].divisor = (byte)GameState.parseValue(game.nextToken());
-                    game.slots[k1].packedF = (byte)GameState.parseValue(game.nextToken());
-                    game.slots[k1].statusG = (byte)GameState.parseValue(game.nextToken());
-                    game.slots[k1].statusH = (byte)GameState.parseValue(game.nextToken());
-                    game.slots[k1].samples = game.readField(game.slots[k1].samples);
-                    game.slots[k1].bitsI = (byte)GameState.parseValue(game.nextToken());
-                    game.slots[k1].bitsJ = (byte)GameState.parseValue(game.nextToken());
-                    game.slots[k1].bitsK = (byte)GameState.parseValue(game.nextToken());
-                    game.slots[k1].bitsL = (byte)GameState.parseValue(game.nextToken());
-                    game.slots[k1].statusE = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[i].slot = (short)GameState.parseValue(token);
+                    game.slots[i].level = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[i].packedB = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[i].packedC = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[i].divisor = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[i].packedF = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[i].statusG = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[i].statusH = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[i].samples = game.readField(game.slots[i].samples);
+                    game.slots[i].bitsI = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[i].bitsJ = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[i].bitsK = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[i].bitsL = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[i].statusE = (byte)GameState.parseValue(game.nextToken());
                 } else
                 {
                     // A "*" token sets the entry to null. A later load into the same state then
                     // finds null here, because non-null records are filled in place on existing
                     // objects.
-                    game.slots[k1] = null;
+                    game.slots[i] = null;
                 }
             }
 
-            for(int l1 = 0; l1 < game.reserveSlots.length; l1++)
+            for(int i = 0; i < game.reserveSlots.length; i++)
             {
-                String s1 = game.nextToken();
-                if(s1.compareTo("*") != 0)
+                String token = game.nextToken();
+                if(token.compareTo("*") != 0)
                 {
-                    game.reserveSlots[l1].slot = (short)GameState.parseValue(s1);
-                    game.reserveSlots[l1].level = (byte)GameState.parseValue(game.nextToken());
-                    game.reserveSlots[l1].packedB = (byte)GameState.parseValue(game.nextToken());
-                    game.reserveSlots[l1].packedC = (byte)GameState.parseValue(game.nextToken());
-                    game.reserveSlots[l1].divisor = (byte)GameState.parseValue(game.nextToken());
-                    game.reserveSlots[l1].packedF = (byte)GameState.parseValue(game.nextToken());
-                    game.reserveSlots[l1].statusG = (byte)GameState.parseValue(game.nextToken());
-                    game.reserveSlots[l1].statusH = (byte)GameState.parseValue(game.nextToken());
-                    game.reserveSlots[l1].samples = game.readField(game.reserveSlots[l1].samples);
-                    game.reserveSlots[l1].bitsI = (byte)GameState.parseValue(game.nextToken());
-                    game.reserveSlots[l1].bitsJ = (byte)GameState.parseValue(game.nextToken());
-                    game.reserveSlots[l1].bitsK = (byte)GameState.parseValue(game.nextToken());
-                    game.reserveSlots[l1].bitsL = (byte)GameState.parseValue(game.nextToken());
-                    game.reserveSlots[l1].statusE = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[i].slot = (short)GameState.parseValue(token);
+                    game.reserveSlots[i].level = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[i].packedB = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[i].packedC = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[i].divisor = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[i].packedF = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[i].statusG = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[i].statusH = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[i].samples = game.readField(game.reserveSlots[i].samples);
+                    game.reserveSlots[i].bitsI = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[i].bitsJ = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[i].bitsK = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[i].bitsL = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[i].statusE = (byte)GameState.parseValue(game.nextToken());
                 } else
                 {
-                    game.reserveSlots[l1] = null;
+                    game.reserveSlots[i] = null;
                 }
             }
 
             // The grid's row and column counts come from the stream. Values are written into the
             // existing gridText array, so it must be at least that large.
-            String as[][] = game.gridText;
-            int i2 = GameState.parseValue(game.nextToken());
-            int k2 = GameState.parseValue(game.nextToken());
-            for(int l2 = 0; l2 < i2; l2++)
+            String grid[][] = game.gridText;
+            int gridRows = GameState.parseValue(game.nextToken());
+            int gridColumns = GameState.parseValue(game.nextToken());
+            for(int row = 0; row < gridRows; row++)
             {
-                for(int j3 = 0; j3 < k2; j3++)
-                    as[l2][j3] = game.nextToken();
+                for(int column = 0; column < gridColumns; column++)
+                    grid[row][column] = game.nextToken();
 
             }
 
-            game.gridText = as;
+            game.gridText = grid;
             game.labelA = game.readField(game.labelA);
             // Before the saved team data is read, the squads are rebuilt with fresh players.
             // nextPlayerId runs across all teams and nextManagedNumber counts players on managed
@@ -513,71 +513,71 @@ final class SaveLoadThread extends Thread
             game.host.gameCanvas.setProgress(60, false);
             // Now overwrites the rebuilt teams with the saved values. Fields the save does not
             // include keep what the rebuild above set.
-            for(int l3 = 0; l3 < game.teams.length; l3++)
+            for(int team = 0; team < game.teams.length; team++)
             {
-                game.teams[l3].teamId = (short)GameState.parseValue(game.nextToken());
+                game.teams[team].teamId = (short)GameState.parseValue(game.nextToken());
                 // the club in this place may have come up or gone down: its ground's level is its own
-                game.teams[l3].level = (byte)Integer.parseInt(game.lookupValue(l3, 15));
-                game.teams[l3].playerIds = game.readField(game.teams[l3].playerIds);
-                game.teams[l3].playerFlags = game.readField(game.teams[l3].playerFlags);
-                game.teams[l3].cashBalance = GameState.parseValue(game.nextToken());
-                game.teams[l3].packedFlags = (byte)GameState.parseValue(game.nextToken());
-                game.teams[l3].tacticIndex = (byte)GameState.parseValue(game.nextToken());
-                game.teams[l3].scoutRating = (byte)GameState.parseValue(game.nextToken());
-                game.teams[l3].mode = (byte)GameState.parseValue(game.nextToken());
-                game.teams[l3].playstyle = (byte)GameState.parseValue(game.nextToken());
-                game.teams[l3].captainId = (short)GameState.parseValue(game.nextToken());
-                game.teams[l3].unusedCounter = (short)GameState.parseValue(game.nextToken());
-                game.teams[l3].moraleBase = (byte)GameState.parseValue(game.nextToken());
-                game.teams[l3].squadOrder = game.readField(game.teams[l3].squadOrder);
-                game.teams[l3].newsItems = game.readField(game.teams[l3].newsItems);
-                game.teams[l3].newsBitsA = (byte)GameState.parseValue(game.nextToken());
-                game.teams[l3].playerCount = (byte)GameState.parseValue(game.nextToken());
-                game.teams[l3].nextId = (short)GameState.parseValue(game.nextToken());
-                game.teams[l3].attributes = game.readField(game.teams[l3].attributes);
-                game.teams[l3].maxRoster = GameState.parseValue(game.nextToken());
-                game.teams[l3].lineup = game.readField(game.teams[l3].lineup);
-                if(game.isManaged(l3))
+                game.teams[team].level = (byte)Integer.parseInt(game.lookupValue(team, 15));
+                game.teams[team].playerIds = game.readField(game.teams[team].playerIds);
+                game.teams[team].playerFlags = game.readField(game.teams[team].playerFlags);
+                game.teams[team].cashBalance = GameState.parseValue(game.nextToken());
+                game.teams[team].packedFlags = (byte)GameState.parseValue(game.nextToken());
+                game.teams[team].tacticIndex = (byte)GameState.parseValue(game.nextToken());
+                game.teams[team].scoutRating = (byte)GameState.parseValue(game.nextToken());
+                game.teams[team].mode = (byte)GameState.parseValue(game.nextToken());
+                game.teams[team].playstyle = (byte)GameState.parseValue(game.nextToken());
+                game.teams[team].captainId = (short)GameState.parseValue(game.nextToken());
+                game.teams[team].unusedCounter = (short)GameState.parseValue(game.nextToken());
+                game.teams[team].moraleBase = (byte)GameState.parseValue(game.nextToken());
+                game.teams[team].squadOrder = game.readField(game.teams[team].squadOrder);
+                game.teams[team].newsItems = game.readField(game.teams[team].newsItems);
+                game.teams[team].newsBitsA = (byte)GameState.parseValue(game.nextToken());
+                game.teams[team].playerCount = (byte)GameState.parseValue(game.nextToken());
+                game.teams[team].nextId = (short)GameState.parseValue(game.nextToken());
+                game.teams[team].attributes = game.readField(game.teams[team].attributes);
+                game.teams[team].maxRoster = GameState.parseValue(game.nextToken());
+                game.teams[team].lineup = game.readField(game.teams[team].lineup);
+                if(game.isManaged(team))
                 {
-                    game.teams[l3].specialSlots = game.readField(game.teams[l3].specialSlots);
-                    game.teams[l3].budgets = game.readCube(game.teams[l3].budgets);
-                    game.teams[l3].maxSubs = (byte)Integer.parseInt(game.nextToken());
+                    game.teams[team].specialSlots = game.readField(game.teams[team].specialSlots);
+                    game.teams[team].budgets = game.readCube(game.teams[team].budgets);
+                    game.teams[team].maxSubs = (byte)Integer.parseInt(game.nextToken());
                 }
-                game.teams[l3].playerRatings = game.readField(game.teams[l3].playerRatings);
+                game.teams[team].playerRatings = game.readField(game.teams[team].playerRatings);
             }
 
             game.host.gameCanvas.setProgress(85, false);
             // Honours records on load: first a layer count, with -1 meaning null. Then one
             // row/column size pair per layer, then the values layer by layer.
             game.yearlyRecords = new int[2][2][2];
-            int ai[][][] = game.yearlyRecords;
-            int i4 = GameState.parseValue(game.nextToken());
-            if(i4 == -1)
+            int records[][][] = game.yearlyRecords;
+            int layers = GameState.parseValue(game.nextToken());
+            if(layers == -1)
             {
-                ai = null;
+                records = null;
             } else
             {
                 // All the size pairs are read before any values, because they come first in the
                 // stream.
-                int ai1[] = new int[i4];
-                int ai2[] = new int[i4];
-                for(int k = 0; k < i4; k++)
+                int rowCounts[] = new int[layers];
+                int columnCounts[] = new int[layers];
+                for(int k = 0; k < layers; k++)
                 {
-                    ai1[k] = GameState.parseValue(game.nextToken());
-                    ai2[k] = GameState.parseValue(game.nextToken());
+                    rowCounts[k] = GameState.parseValue(game.nextToken());
+                    columnCounts[k] = GameState.parseValue(game.nextToken());
                 }
 
                 // The array is allocated using the first layer's row and column sizes for every
                 // layer. The fill loops below use each layer's own sizes.
-                ai = new int[i4][ai1[0]][ai2[0]];
-                for(int l = 0; l < i4; l++)
+                records = new int[layers][rowCounts[0]][columnCounts[0]];
+                for(int layer = 0; layer < layers; layer++)
                 {
-                    for(int i1 = 0; i1 < ai1[l]; i1++)
+                    for(int row = 0; row < rowCounts[layer]; row++)
                     {
-                        for(int j2 = 0; j2 < ai2[l]; j2++)
+                        for(int column = 0; column < columnCounts[layer]; column++)
                         {
-                            String s3 = game.nextToken();
-                            ai[l][i1][j2] = GameState.parseValue(s3);
+                            String token = game.nextToken();
+                            records[layer][row][column] = GameState.parseValue(token);
                         }
 
                     }
@@ -585,10 +585,10 @@ final class SaveLoadThread extends Thread
                 }
 
             }
-            game.yearlyRecords = ai;
+            game.yearlyRecords = records;
             game.host.gameCanvas.setProgress(86, false);
-            String s4 = game.nextToken();
-            if(s4.compareTo("true") == 0)
+            String reviewText = game.nextToken();
+            if(reviewText.compareTo("true") == 0)
                 game.reviewPending = true;
             else
                 game.reviewPending = false;
@@ -602,8 +602,8 @@ final class SaveLoadThread extends Thread
             game.host.gameCanvas.syncPlayerIndex();
             game.startupText = game.readField(game.startupText);
             game.selectedTeam = (byte)GameState.parseValue(game.nextToken());
-            String s5 = game.nextToken();
-            if(s5.compareTo("true") == 0)
+            String soundText = game.nextToken();
+            if(soundText.compareTo("true") == 0)
                 game.soundOn = true;
             else
                 game.soundOn = false;
@@ -613,17 +613,17 @@ final class SaveLoadThread extends Thread
             game.rulesText = game.readField(game.rulesText);
             // Like gridText, the career history is filled in place. The existing history must be at
             // least as large as the dimensions read from the stream.
-            int ai3[][] = game.history;
-            int j4 = GameState.parseValue(game.nextToken());
-            int l4 = GameState.parseValue(game.nextToken());
-            for(int j5 = 0; j5 < j4; j5++)
+            int history[][] = game.history;
+            int historyRows = GameState.parseValue(game.nextToken());
+            int historyColumns = GameState.parseValue(game.nextToken());
+            for(int row = 0; row < historyRows; row++)
             {
-                for(int j6 = 0; j6 < l4; j6++)
-                    ai3[j5][j6] = GameState.parseValue(game.nextToken());
+                for(int column = 0; column < historyColumns; column++)
+                    history[row][column] = GameState.parseValue(game.nextToken());
 
             }
 
-            game.history = ai3;
+            game.history = history;
             game.budgetA = (short)GameState.parseValue(game.nextToken());
             game.yearlyResults = game.readField(game.yearlyResults);
             game.budgetB = (short)GameState.parseValue(game.nextToken());
@@ -656,8 +656,8 @@ final class SaveLoadThread extends Thread
             game.teamFlags = game.readField(game.teamFlags);
             game.qualities = game.readField(game.qualities);
             game.slotIds = game.readField(game.slotIds);
-            String s6 = game.nextToken();
-            if(s6.compareTo("true") == 0)
+            String vibrateText = game.nextToken();
+            if(vibrateText.compareTo("true") == 0)
                 game.vibrateOn = true;
             else
                 game.vibrateOn = false;
@@ -693,8 +693,8 @@ final class SaveLoadThread extends Thread
             game.grid3 = game.readCube(game.grid3);
             game.activeDealTeam = GameState.parseValue(game.nextToken());
             game.activeDealPlayer = GameState.parseValue(game.nextToken());
-            String s7 = game.nextToken();
-            if(s7.compareTo("true") == 0)
+            String canvasFlagText = game.nextToken();
+            if(canvasFlagText.compareTo("true") == 0)
                 game.host.gameCanvas.canvasFlag = true;
             else
                 game.host.gameCanvas.canvasFlag = false;
@@ -710,8 +710,8 @@ final class SaveLoadThread extends Thread
             game.headline = game.slotLabel;
             game.host.gameCanvas.setProgress(100, false);
             // After loading, each team's players are re-sorted by rating.
-            for(int k6 = 0; k6 < game.teamCount; k6++)
-                game.teams[k6].sortByRating();
+            for(int team = 0; team < game.teamCount; team++)
+                game.teams[team].sortByRating();
 
             // Resets the buffer state again before readAll, so that call starts from a clean
             // position.
@@ -753,14 +753,14 @@ final class SaveLoadThread extends Thread
             // The first news item for the user's team is added after newGame, because it uses the
             // team's captainId.
             canvas.players[canvas.game.userTeam].addNews(5, 0, canvas.game.userTeam, canvas.game.userTeam, canvas.players[canvas.game.userTeam].captainId, canvas.players[canvas.game.userTeam].captainId);
-            for(int k1 = 0; k1 < canvas.game.teamCount; k1++)
+            for(int team = 0; team < canvas.game.teamCount; team++)
             {
                 // Every team's budget is recalculated. Managed teams also get a weekly budget, and
                 // attribute 11 is set to -100 on every team.
-                canvas.players[k1].updateBudget();
-                if(canvas.game.isManaged(k1))
-                    canvas.players[k1].setWeeklyBudget();
-                canvas.players[k1].attributes[11] = -100;
+                canvas.players[team].updateBudget();
+                if(canvas.game.isManaged(team))
+                    canvas.players[team].setWeeklyBudget();
+                canvas.players[team].attributes[11] = -100;
             }
 
             // The budget is reported divided by 10000 using integer division. For example,
