@@ -58,12 +58,12 @@ public final class CompRule {
 	/**
 	 * Flags 0 to 8 only. An index past the end of tiles reads as unset rather than failing.
 	 */
-	public final boolean isFlagSet(int index, int flag) {
+	public final boolean isFlagSet(int entry, int flag) {
 		int[] flags;
-		if (flag < 0 || flag > 8 || index >= tiles.length) {
+		if (flag < 0 || flag > 8 || entry >= tiles.length) {
 			return false;
 		} else {
-			if ((flags = GameState.toBits(tiles[index]))[flag] == 1) {
+			if ((flags = GameState.toBits(tiles[entry]))[flag] == 1) {
 				return true;
 			} else {
 				return false;
@@ -101,23 +101,23 @@ public final class CompRule {
 		selected = new short[slotCount];
 
 		int i;
-		short rule;
+		short setCount;
 		// A negative entry gives 6 sets with flag 0, otherwise 2*(n-1). A positive entry gives 2
 		// sets with flag 2, otherwise 1. Example: codes {-4, 2} with no flags gives 6 + 1 = 7
 		// sets.
-		for (rule = 0, this.codes = new byte[codes.length], i = 0; i < codes.length; i++) {
+		for (setCount = 0, this.codes = new byte[codes.length], i = 0; i < codes.length; i++) {
 			this.codes[i] = codes[i];
 			if (codes[i] < 0) {
 				if (isFlagSet(i, 0)) {
-					rule = (short) (rule + 6);
+					setCount = (short) (setCount + 6);
 				} else {
-					rule = (short) (rule + (1 << 1) * (-codes[i] - 1));
+					setCount = (short) (setCount + (1 << 1) * (-codes[i] - 1));
 				}
 			} else {
 				if (isFlagSet(i, 2)) {
-					rule = (short) (rule + 2);
+					setCount = (short) (setCount + 2);
 				} else {
-					rule = (short) (rule + 1);
+					setCount = (short) (setCount + 1);
 				}
 			}
 		}
@@ -175,28 +175,28 @@ public final class CompRule {
 						}
 						// fill the remaining entries with distinct random ids, skipping 54 and 55
 						for (i = 4; i < 32; i++) {
-							boolean flag;
-							int second;
+							boolean taken;
+							int candidate;
 							// The 34 candidates minus 54, 55 and the four fixed ids must still
 							// leave 28 distinct values, or this loop never ends.
 							do {
-								second =
+								candidate =
 										(Math.abs(loader.random.nextInt() % 34) +
 												loader.game.firstTeamIndex(4));
-								if ((second == 54) || (second == 55)) {
-									flag = true;
+								if ((candidate == 54) || (candidate == 55)) {
+									taken = true;
 								} else {
-									flag = false;
+									taken = false;
 
 									for (int k = 0; k < ids.length; k++) {
-										if (ids[k] == second) {
-											flag = true;
+										if (ids[k] == candidate) {
+											taken = true;
 											break;
 										}
 									}
 								}
-							} while (flag);
-							ids[i] = ((short) second);
+							} while (taken);
+							ids[i] = ((short) candidate);
 						}
 					} else {
 						ids = null;
@@ -208,11 +208,11 @@ public final class CompRule {
 		// zeros, which advanceTurn fills.
 		selected = ids;
 
-		slots = new short[rule][][];
-		turnIds = new short[rule];
-		groupCount = (byte) rule;
+		slots = new short[setCount][][];
+		turnIds = new short[setCount];
+		groupCount = (byte) setCount;
 
-		int index = 0;
+		int setIndex = 0;
 
 		// Slot sets must be laid out in the same order offsetOf counts them. Each set gets
 		// |code|/2 rows of 6 columns with flag 3, otherwise 4.
@@ -226,11 +226,11 @@ public final class CompRule {
 				}
 				for (int j = 0; j < n; j++) {
 					if (isFlagSet(i, 3)) {
-						slots[index] = new short[(Math.abs(codes[i]) / 2)][6];
+						slots[setIndex] = new short[(Math.abs(codes[i]) / 2)][6];
 					} else {
-						slots[index] = new short[(Math.abs(codes[i]) / 2)][4];
+						slots[setIndex] = new short[(Math.abs(codes[i]) / 2)][4];
 					}
-					index++;
+					setIndex++;
 				}
 			} else {
 				if (isFlagSet(i, 2)) {
@@ -240,28 +240,28 @@ public final class CompRule {
 				}
 				for (int j = 0; j < n; j++) {
 					if (isFlagSet(i, 3)) {
-						slots[index] = new short[(Math.abs(codes[i]) / 2)][6];
+						slots[setIndex] = new short[(Math.abs(codes[i]) / 2)][6];
 					} else {
-						slots[index] = new short[(Math.abs(codes[i]) / 2)][4];
+						slots[setIndex] = new short[(Math.abs(codes[i]) / 2)][4];
 					}
-					index++;
+					setIndex++;
 				}
 			}
 		}
 	}
 
 	/**
-	 * Returns the first slot set of entry rule, or -1 past the end. For codes {-4, 2}, offsetOf(1)
+	 * Returns the first slot set of an entry, or -1 past the end. For codes {-4, 2}, offsetOf(1)
 	 * is 6.
 	 */
-	public final int offsetOf(int rule) {
+	public final int offsetOf(int entry) {
 		int n = 0;
 
-		if (rule >= codes.length) {
+		if (entry >= codes.length) {
 			return -1;
 		}
 
-		for (int i = 0; i < rule; i++) {
+		for (int i = 0; i < entry; i++) {
 			if (codes[i] < 0) {
 				if (isFlagSet(i, 0)) {
 					n += 6;
@@ -280,9 +280,9 @@ public final class CompRule {
 		return n;
 	}
 
-	public final boolean hasSlotWith(int index, int teamIndex) {
+	public final boolean hasSlotWith(int turn, int teamIndex) {
 		for (int i = 0; i < turnIds.length; i++) {
-			if (turnIds[i] == index) {
+			if (turnIds[i] == turn) {
 				for (int j = 0; j < slots[i].length; j++) {
 					if ((slots[i][j][0] == teamIndex) || (slots[i][j][1] == teamIndex)) {
 						return true;
@@ -293,9 +293,9 @@ public final class CompRule {
 		return false;
 	}
 
-	public final boolean containsTurn(int index) {
+	public final boolean containsTurn(int turn) {
 		for (int i = 0; i < turnIds.length; i++) {
-			if (turnIds[i] == index) {
+			if (turnIds[i] == turn) {
 				return true;
 			}
 		}
@@ -581,23 +581,23 @@ public final class CompRule {
 			slots[k][0][0] = selected[0];
 			slots[k][0][1] = selected[1];
 		} else {
-			int tmp = 0;
+			int rule = 0;
 			if (type == 4) {
-				tmp = 1;
+				rule = 1;
 			} else {
 				if (type == 8) {
-					tmp = 2;
+					rule = 2;
 				} else {
 					if (type == 9) {
-						tmp = 3;
+						rule = 3;
 					}
 				}
 			}
-			board.rollPair(0, tmp);
-			int antiVal = game.singleRules[tmp].variant;
+			board.rollPair(0, rule);
+			int offset = game.singleRules[rule].variant;
 			for (int i = 0; i < 4; i++) {
 				// variant shifts where in drawn the four teams are read from.
-				selected[i] = board.drawn[(i + antiVal)];
+				selected[i] = board.drawn[(i + offset)];
 			}
 			k = offsetOf(index);
 			// Needs at least two rows in this entry and a second slot set after it.
