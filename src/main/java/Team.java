@@ -1193,70 +1193,70 @@ public final class Team {
     return best;
   }
 
-  public final short formScore(CompRule fixtures, int i) {
+  public final short formScore(CompRule fixtures, int block) {
     short points = 0;
-    int j = this.league.teamIndex(this.teamId);
-    int k = fixtures.offsetOf(i);
-    int l = fixtures.offsetOf(i + 1);
+    int team = this.league.teamIndex(this.teamId);
+    int start = fixtures.offsetOf(block);
+    int end = fixtures.offsetOf(block + 1);
     // When no next block exists, only block 0 runs to the end of the entries.
-    if (l == -1 && i == 0)
-      l = fixtures.slots.length;
-    for (int i1 = k; i1 < l; i1++)
-      for (int j1 = 0; j1 < fixtures.slots[i1].length; j1++)
-        if (fixtures.slots[i1][j1][0] == j) {
+    if (end == -1 && block == 0)
+      end = fixtures.slots.length;
+    for (int set = start; set < end; set++)
+      for (int row = 0; row < fixtures.slots[set].length; row++)
+        if (fixtures.slots[set][row][0] == team) {
           // Field 2 of -1 marks an unplayed match. The team at field 0 is home (score 2), and the
           // team at field 1 is away (score 3).
-          if (fixtures.slots[i1][j1][2] != -1)
-            if (fixtures.slots[i1][j1][2] > fixtures.slots[i1][j1][3])
+          if (fixtures.slots[set][row][2] != -1)
+            if (fixtures.slots[set][row][2] > fixtures.slots[set][row][3])
               points = (short)(points + 3);
             else
-            if (fixtures.slots[i1][j1][2] == fixtures.slots[i1][j1][3])
+            if (fixtures.slots[set][row][2] == fixtures.slots[set][row][3])
               points = (short)(points + 1);
         } else
-        if (fixtures.slots[i1][j1][1] == j && fixtures.slots[i1][j1][2] != -1)
-          if (fixtures.slots[i1][j1][3] > fixtures.slots[i1][j1][2])
+        if (fixtures.slots[set][row][1] == team && fixtures.slots[set][row][2] != -1)
+          if (fixtures.slots[set][row][3] > fixtures.slots[set][row][2])
             points = (short)(points + 3);
           else
-          if (fixtures.slots[i1][j1][3] == fixtures.slots[i1][j1][2])
+          if (fixtures.slots[set][row][3] == fixtures.slots[set][row][2])
             points = (short)(points + 1);
 
     return points;
   }
 
-  public final int totalGoals(CompRule fixtures, int i) {
+  public final int totalGoals(CompRule fixtures, int block) {
     short goals = 0;
-    int j = this.league.teamIndex(this.teamId);
-    int k = fixtures.offsetOf(i);
-    int l = fixtures.offsetOf(i + 1);
-    if (l == -1 && i == 0)
-      l = fixtures.slots.length;
-    for (int i1 = k; i1 < l; i1++)
-      for (int j1 = 0; j1 < fixtures.slots[i1].length; j1++)
-        if (fixtures.slots[i1][j1][0] == j) {
-          if (fixtures.slots[i1][j1][2] != -1)
-            goals = (short)(goals + fixtures.slots[i1][j1][2]);
+    int team = this.league.teamIndex(this.teamId);
+    int start = fixtures.offsetOf(block);
+    int end = fixtures.offsetOf(block + 1);
+    if (end == -1 && block == 0)
+      end = fixtures.slots.length;
+    for (int set = start; set < end; set++)
+      for (int row = 0; row < fixtures.slots[set].length; row++)
+        if (fixtures.slots[set][row][0] == team) {
+          if (fixtures.slots[set][row][2] != -1)
+            goals = (short)(goals + fixtures.slots[set][row][2]);
         } else
-        if (fixtures.slots[i1][j1][1] == j && fixtures.slots[i1][j1][2] != -1)
-          goals = (short)(goals + fixtures.slots[i1][j1][3]);
+        if (fixtures.slots[set][row][1] == team && fixtures.slots[set][row][2] != -1)
+          goals = (short)(goals + fixtures.slots[set][row][3]);
 
     return goals;
   }
 
-  public final int totalConceded(CompRule fixtures, int i) {
-    int j = this.league.teamIndex(this.teamId);
+  public final int totalConceded(CompRule fixtures, int block) {
+    int team = this.league.teamIndex(this.teamId);
     short goals = 0;
-    int k = fixtures.offsetOf(i);
-    int l = fixtures.offsetOf(i + 1);
-    if (l == -1 && i == 0)
-      l = fixtures.slots.length;
-    for (int i1 = k; i1 < l; i1++)
-      for (int j1 = 0; j1 < fixtures.slots[i1].length; j1++)
-        if (fixtures.slots[i1][j1][0] == j) {
-          if (fixtures.slots[i1][j1][2] != -1)
-            goals = (short)(goals + fixtures.slots[i1][j1][3]);
+    int start = fixtures.offsetOf(block);
+    int end = fixtures.offsetOf(block + 1);
+    if (end == -1 && block == 0)
+      end = fixtures.slots.length;
+    for (int set = start; set < end; set++)
+      for (int row = 0; row < fixtures.slots[set].length; row++)
+        if (fixtures.slots[set][row][0] == team) {
+          if (fixtures.slots[set][row][2] != -1)
+            goals = (short)(goals + fixtures.slots[set][row][3]);
         } else
-        if (fixtures.slots[i1][j1][1] == j && fixtures.slots[i1][j1][2] != -1)
-          goals = (short)(goals + fixtures.slots[i1][j1][2]);
+        if (fixtures.slots[set][row][1] == team && fixtures.slots[set][row][2] != -1)
+          goals = (short)(goals + fixtures.slots[set][row][2]);
 
     return goals;
   }
@@ -1265,77 +1265,77 @@ public final class Team {
     return totalGoals(fixtures, i) - totalConceded(fixtures, i);
   }
 
-  public final short resultCount(int i, CompRule fixtures, int j) {
-    int k = this.league.teamIndex(this.teamId);
-    int l = fixtures.offsetOf(0);
-    int i1 = fixtures.offsetOf(1);
-    if (i1 == -1)
-      i1 = fixtures.slots.length;
+  public final short resultCount(int result, CompRule fixtures, int j) {
+    int team = this.league.teamIndex(this.teamId);
+    int start = fixtures.offsetOf(0);
+    int end = fixtures.offsetOf(1);
+    if (end == -1)
+      end = fixtures.slots.length;
     short wins = 0;
     short draws = 0;
     short losses = 0;
-    for (int j1 = l; j1 < i1; j1++)
-      for (int k1 = 0; k1 < fixtures.slots[j1].length; k1++)
-        if (fixtures.slots[j1][k1][0] == k) {
-          if (fixtures.slots[j1][k1][2] != -1)
-            if (fixtures.slots[j1][k1][2] > fixtures.slots[j1][k1][3])
+    for (int set = start; set < end; set++)
+      for (int row = 0; row < fixtures.slots[set].length; row++)
+        if (fixtures.slots[set][row][0] == team) {
+          if (fixtures.slots[set][row][2] != -1)
+            if (fixtures.slots[set][row][2] > fixtures.slots[set][row][3])
               wins = (short)(wins + 1);
             else
-            if (fixtures.slots[j1][k1][2] == fixtures.slots[j1][k1][3])
+            if (fixtures.slots[set][row][2] == fixtures.slots[set][row][3])
               draws = (short)(draws + 1);
             else
               losses = (short)(losses + 1);
         } else
-        if (fixtures.slots[j1][k1][1] == k && fixtures.slots[j1][k1][2] != -1)
-          if (fixtures.slots[j1][k1][3] > fixtures.slots[j1][k1][2])
+        if (fixtures.slots[set][row][1] == team && fixtures.slots[set][row][2] != -1)
+          if (fixtures.slots[set][row][3] > fixtures.slots[set][row][2])
             wins = (short)(wins + 1);
           else
-          if (fixtures.slots[j1][k1][3] == fixtures.slots[j1][k1][2])
+          if (fixtures.slots[set][row][3] == fixtures.slots[set][row][2])
             draws = (short)(draws + 1);
           else
             losses = (short)(losses + 1);
 
     // 2 or more returns wins, 1 draws, and anything else losses. Only block 0 is counted, so j is
     // unused.
-    if (i >= 2)
+    if (result >= 2)
       return wins;
-    if (i == 1)
+    if (result == 1)
       return draws;
     else
       return losses;
   }
 
   public final int countMatches(CompRule fixtures, int i) {
-    int j = this.league.teamIndex(this.teamId);
-    int k = fixtures.offsetOf(0);
-    int l = fixtures.offsetOf(1);
-    if (l == -1)
-      l = fixtures.slots.length;
-    int i1 = 0;
-    for (int j1 = k; j1 < l; j1++)
-      for (int k1 = 0; k1 < fixtures.slots[j1].length; k1++)
-        if (fixtures.slots[j1][k1][0] == j && fixtures.slots[j1][k1][2] != -1)
-          i1++;
+    int team = this.league.teamIndex(this.teamId);
+    int start = fixtures.offsetOf(0);
+    int end = fixtures.offsetOf(1);
+    if (end == -1)
+      end = fixtures.slots.length;
+    int count = 0;
+    for (int set = start; set < end; set++)
+      for (int row = 0; row < fixtures.slots[set].length; row++)
+        if (fixtures.slots[set][row][0] == team && fixtures.slots[set][row][2] != -1)
+          count++;
 
-    return i1;
+    return count;
   }
 
   /**
    * Counts played home and away matches in block 0. i is unused.
    */
   public final int countMatchesPlayed(CompRule fixtures, int i) {
-    int j = this.league.teamIndex(this.teamId);
-    int k = fixtures.offsetOf(0);
-    int l = fixtures.offsetOf(1);
-    if (l == -1)
-      l = fixtures.slots.length;
-    int i1 = 0;
-    for (int j1 = k; j1 < l; j1++)
-      for (int k1 = 0; k1 < fixtures.slots[j1].length; k1++)
-        if ((fixtures.slots[j1][k1][0] == j || fixtures.slots[j1][k1][1] == j) && fixtures.slots[j1][k1][2] != -1)
-          i1++;
+    int team = this.league.teamIndex(this.teamId);
+    int start = fixtures.offsetOf(0);
+    int end = fixtures.offsetOf(1);
+    if (end == -1)
+      end = fixtures.slots.length;
+    int count = 0;
+    for (int set = start; set < end; set++)
+      for (int row = 0; row < fixtures.slots[set].length; row++)
+        if ((fixtures.slots[set][row][0] == team || fixtures.slots[set][row][1] == team) && fixtures.slots[set][row][2] != -1)
+          count++;
 
-    return i1;
+    return count;
   }
 
   public final int averageValue() {
