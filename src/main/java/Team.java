@@ -601,51 +601,51 @@ public final class Team {
         Team team = this.league.teams[owner];
         team.setStamina(team.getAttribute(6) - 1);
       }
-      int i4 = -1;
-      int i5 = -1;
+      int low = -1;
+      int high = -1;
       if (this.league.teams[owner].newsItems[slot][1] == 2 || this.league.teams[owner].newsItems[slot][1] == 5) {
-        i4 = 0;
-        i5 = 4;
+        low = 0;
+        high = 4;
       } else
       if (this.league.teams[owner].newsItems[slot][1] == 3 || this.league.teams[owner].newsItems[slot][1] == 9) {
-        i4 = 0;
-        i5 = 7;
+        low = 0;
+        high = 7;
       } else
       if (this.league.teams[owner].newsItems[slot][1] == 4) {
-        i4 = this.league.roundTable[this.league.currentRound] - 5;
-        i5 = this.league.roundTable[this.league.currentRound];
+        low = this.league.roundTable[this.league.currentRound] - 5;
+        high = this.league.roundTable[this.league.currentRound];
       } else
       if (this.league.teams[owner].newsItems[slot][1] == 6 || this.league.teams[owner].newsItems[slot][1] == 7) {
-        i4 = 4;
-        i5 = 9;
+        low = 4;
+        high = 9;
       } else
       if (this.league.teams[owner].newsItems[slot][1] == 8) {
-        i4 = 7;
-        i5 = 14;
+        low = 7;
+        high = 14;
       } else
       if (this.league.teams[owner].newsItems[slot][1] == 10 || this.league.teams[owner].newsItems[slot][1] == 11 || this.league.teams[owner].newsItems[slot][1] == 12) {
-        i4 = 0;
-        i5 = this.league.roundTable[this.league.currentRound];
+        low = 0;
+        high = this.league.roundTable[this.league.currentRound];
       }
-      // When a slot range was set, a value is drawn from slotOrder between i4 and i5. i5 must be
-      // greater than i4, or the modulo by j4 divides by zero.
-      if (i4 != -1) {
+      // When a slot range was set, a value is drawn from slotOrder between low and high. high must
+      // be greater than low, or the modulo by span divides by zero.
+      if (low != -1) {
         this.league.resetSlot(0, this.league.currentRound);
-        int j4 = i5 - i4;
+        int span = high - low;
         if (this.league.teams[owner].newsItems[slot][1] != 8) {
-          // For example, type 6 gives i4=4 and i5=9, so l4 is 4..8.
-          int l4 = Math.abs(this.league.random.nextInt() % j4);
-          l4 += i4;
-          this.league.teams[owner].newsItems[slot][3] = this.league.slotOrder[l4];
+          // For example, type 6 gives low=4 and high=9, so pick is 4..8.
+          int pick = Math.abs(this.league.random.nextInt() % span);
+          pick += low;
+          this.league.teams[owner].newsItems[slot][3] = this.league.slotOrder[pick];
           this.league.teams[owner].newsItems[slot][2] = (short) Math.abs(this.league.random.nextInt() % 7);
           if (this.league.teams[owner].newsItems[slot][1] == 2)
             this.league.teams[owner].newsItems[slot][4] = this.league.currentRound;
           else
             this.league.teams[owner].newsItems[slot][4] = this.league.teams[this.league.teams[owner].newsItems[slot][3]].captainId;
         } else {
-          int i6 = Math.abs(this.league.random.nextInt() % j4);
-          i6 += i4;
-          this.league.teams[owner].newsItems[slot][2] = this.league.slotOrder[i6];
+          int pick = Math.abs(this.league.random.nextInt() % span);
+          pick += low;
+          this.league.teams[owner].newsItems[slot][2] = this.league.slotOrder[pick];
         }
       } else
       if (this.league.teams[owner].newsItems[slot][1] == 0 || this.league.teams[owner].newsItems[slot][1] == 1) {
@@ -663,17 +663,17 @@ public final class Team {
       if (type == 4 || type == 5) {
         // This gives a random gain of 500000..1400000 in steps of 100000. It is added to
         // budgets[0] and budgets[3] and to cash, and stored as tens of thousands (50..140).
-        int l5 = Math.abs(this.league.random.nextInt() % 10);
-        l5 += 5;
-        l5 *= 100000;
+        int gain = Math.abs(this.league.random.nextInt() % 10);
+        gain += 5;
+        gain *= 100000;
         // budgets must have at least 4 entries, which only the knockout layout from reset gives.
-        this.league.teams[owner].budgets[0] += l5;
+        this.league.teams[owner].budgets[0] += gain;
         Team team = this.league.teams[owner];
-        team.budgets[3] = team.budgets[3] + l5;
-        int k6 = this.league.teams[owner].cashBalance;
-        k6 += l5;
-        this.league.teams[owner].cashBalance = k6;
-        this.league.teams[owner].newsItems[slot][2] = (short) (l5 / 10000);
+        team.budgets[3] = team.budgets[3] + gain;
+        int cash = this.league.teams[owner].cashBalance;
+        cash += gain;
+        this.league.teams[owner].cashBalance = cash;
+        this.league.teams[owner].newsItems[slot][2] = (short) (gain / 10000);
       } else
       if (type == 6) {
         Team team = this.league.teams[owner];
@@ -681,45 +681,45 @@ public final class Team {
         team = this.league.teams[owner];
         team.budgets[3] = team.budgets[3] + 100000;
         team = this.league.teams[owner];
-        int i7 = team.cashBalance;
-        i7 += 100000;
-        this.league.teams[owner].cashBalance = i7;
+        int cash = team.cashBalance;
+        cash += 100000;
+        this.league.teams[owner].cashBalance = cash;
         this.league.teams[owner].newsItems[slot][5] = 10;
       } else
       if (type == 8) {
         // Gives 1000000..1900000, added to budgets[3] and cash but not to budgets[0].
-        int j6 = Math.abs(this.league.random.nextInt() % 10);
-        j6 += 10;
-        j6 *= 100000;
+        int gain = Math.abs(this.league.random.nextInt() % 10);
+        gain += 10;
+        gain *= 100000;
         Team team = this.league.teams[owner];
-        team.budgets[3] = team.budgets[3] + j6;
+        team.budgets[3] = team.budgets[3] + gain;
         team = this.league.teams[owner];
-        int k7 = team.cashBalance;
-        k7 += j6;
-        this.league.teams[owner].cashBalance = k7;
-        this.league.teams[owner].newsItems[slot][2] = (short) (Math.abs(j6) / 10000);
+        int cash = team.cashBalance;
+        cash += gain;
+        this.league.teams[owner].cashBalance = cash;
+        this.league.teams[owner].newsItems[slot][2] = (short) (Math.abs(gain) / 10000);
       } else
       if (type == 7 || type == 9 || type == 11 || type == 12 || type == 13) {
-        int k6;
+        int change;
         if (type == 11)
-          k6 = -200000;
+          change = -200000;
         else
         if (type == 12)
-          k6 = -1000000;
+          change = -1000000;
         else
         if (type == 13) {
-          k6 = -250000;
+          change = -250000;
         } else {
           // The modulo happens before the add, so -4..4 becomes 5..9 after abs. The loss is
           // 500000..900000.
-          int k8 = Math.abs(this.league.random.nextInt() % 5 + 5);
-          k6 = -k8 * 100000;
+          int loss = Math.abs(this.league.random.nextInt() % 5 + 5);
+          change = -loss * 100000;
         }
         Team team = this.league.teams[owner];
-        int l8 = team.cashBalance;
-        l8 += k6;
-        this.league.teams[owner].cashBalance = l8;
-        this.league.teams[owner].newsItems[slot][2] = (short) (Math.abs(k6) / 10000);
+        int cash = team.cashBalance;
+        cash += change;
+        this.league.teams[owner].cashBalance = cash;
+        this.league.teams[owner].newsItems[slot][2] = (short) (Math.abs(change) / 10000);
       } else
       if (type == 15) {
         Team team = this.league.teams[owner];
@@ -730,25 +730,25 @@ public final class Team {
         team.setFitness(team.getAttribute(0) + 1);
       } else
       if (type == 14) {
-        int k9 = 0;
-        int j9 = 0;
-        int i10 = 0;
-        int j10 = 0;
+        int firstPick = 0;
+        int secondPick = 0;
+        int thirdPick = 0;
+        int fourthPick = 0;
         // With no players, all four picks are 0. Each later pick is assigned only if it differs
         // from the earlier ones.
         if (this.league.teams[owner].playerCount != 0) {
-          k9 = this.league.teams[owner].pickRandomPlayer();
-          j9 = this.league.teams[owner].pickRandomPlayer();
-          i10 = this.league.teams[owner].pickRandomPlayer();
-          j10 = this.league.teams[owner].pickRandomPlayer();
+          firstPick = this.league.teams[owner].pickRandomPlayer();
+          secondPick = this.league.teams[owner].pickRandomPlayer();
+          thirdPick = this.league.teams[owner].pickRandomPlayer();
+          fourthPick = this.league.teams[owner].pickRandomPlayer();
         }
-        this.league.assignPlayerSlot(owner, k9, 13);
-        if (j9 != k9)
-          this.league.assignPlayerSlot(owner, j9, 13);
-        if (i10 != k9 && i10 != j9)
-          this.league.assignPlayerSlot(owner, i10, 13);
-        if (j10 != k9 && j10 != j9 && j10 != i10)
-          this.league.assignPlayerSlot(owner, j10, 13);
+        this.league.assignPlayerSlot(owner, firstPick, 13);
+        if (secondPick != firstPick)
+          this.league.assignPlayerSlot(owner, secondPick, 13);
+        if (thirdPick != firstPick && thirdPick != secondPick)
+          this.league.assignPlayerSlot(owner, thirdPick, 13);
+        if (fourthPick != firstPick && fourthPick != secondPick && fourthPick != thirdPick)
+          this.league.assignPlayerSlot(owner, fourthPick, 13);
       }
     } else
     if (category == 2) {
