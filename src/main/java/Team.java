@@ -1383,63 +1383,63 @@ public final class Team {
       return j / i;
   }
 
-  public final int countBetterPaid(int i) {
-    int k = this.league.teamIndex(this.teamId);
-    int i1 = this.league.playerIndex(k, i);
-    if (i == 0)
+  public final int countBetterPaid(int playerId) {
+    int team = this.league.teamIndex(this.teamId);
+    int index = this.league.playerIndex(team, playerId);
+    if (playerId == 0)
       return 0;
-    if (i1 == -1)
+    if (index == -1)
       return 0;
     int count = 0;
-    int j = 0;
-    int l = 0;
-    String s;
+    int pay = 0;
+    int otherPay = 0;
+    String payText;
     // A null pay field returns 1, not 0.
-    if ((s = this.league.playerField(i, 11, k)) == null) {
-      System.out.println("Null Player issue... " + i);
+    if ((payText = this.league.playerField(playerId, 11, team)) == null) {
+      System.out.println("Null Player issue... " + playerId);
       return 1;
     }
-    if (s.length() == 0)
-      j = 0;
+    if (payText.length() == 0)
+      pay = 0;
     else
-      j = Integer.parseInt(s);
-    int i2 = this.getRating(i1);
-    int j1 = 0;
-    int k1;
-    if (i2 == 0) {
-      k1 = this.indexOfFirstFit();
+      pay = Integer.parseInt(payText);
+    int position = this.getRating(index);
+    int start = 0;
+    int end;
+    if (position == 0) {
+      end = this.indexOfFirstFit();
     } else
-    if (i2 >= 1 && i2 <= 3) {
-      j1 = this.indexOfFirstFit();
-      k1 = this.indexOfFirstMid();
+    if (position >= 1 && position <= 3) {
+      start = this.indexOfFirstFit();
+      end = this.indexOfFirstMid();
     } else
-    if (i2 >= 1 && i2 <= 3) {
-      j1 = this.indexOfFirstFit();
-      k1 = this.indexOfFirstMid();
+    if (position >= 1 && position <= 3) {
+      start = this.indexOfFirstFit();
+      end = this.indexOfFirstMid();
     } else
-    if (i2 >= 4 && i2 <= 12) {
-      j1 = this.indexOfFirstMid();
-      k1 = this.indexOfFirstSenior();
+    if (position >= 4 && position <= 12) {
+      start = this.indexOfFirstMid();
+      end = this.indexOfFirstSenior();
     } else {
-      j1 = this.indexOfFirstSenior();
-      k1 = this.playerCount;
+      start = this.indexOfFirstSenior();
+      end = this.playerCount;
     }
     // -1 means no player in that band, so no comparison is made.
-    if (j1 == -1 || k1 == -1) {
+    if (start == -1 || end == -1) {
       return 0;
     } else {
-      for (int l1 = j1; l1 < k1; l1++) {
-        if (this.getLineupSlot(l1) == 0)
+      for (int other = start; other < end; other++) {
+        if (this.getLineupSlot(other) == 0)
           continue;
-        if (i1 != l1 && this.getRating(l1) == i2) {
-          String s1;
-          if ((s1 = this.league.playerField(this.getLineupSlot(l1), 11, k)) == null)
+        if (index != other && this.getRating(other) == position) {
+          String otherPayText;
+          if ((otherPayText = this.league.playerField(this.getLineupSlot(other), 11, team)) == null)
             return 1;
-          if (s1.length() == 0)
-            l = 0;
+          if (otherPayText.length() == 0)
+            otherPay = 0;
           else
-            l = Integer.parseInt(s1);
-          if (l > j)
+            otherPay = Integer.parseInt(otherPayText);
+          if (otherPay > pay)
             count++;
         }
       }
