@@ -453,22 +453,22 @@ public final class Team {
         // Field 6 is at least 1, so the table column field 6 minus 1 is never negative.
         if (this.newsItems[i][6] - 1 <= 0)
           this.newsItems[i][6] = 1;
-        int i1 = 5 + this.newsItems[i][8];
-        int l = Integer.parseInt(this.league.lookupTable(6, i1, this.newsItems[i][6] - 1));
+        int row = 5 + this.newsItems[i][8];
+        int outcome = Integer.parseInt(this.league.lookupTable(6, row, this.newsItems[i][6] - 1));
         // The table result is reversed 0..3 into 3..0. For example, 1 becomes 2.
-        if (l == 0)
-          l = 3;
+        if (outcome == 0)
+          outcome = 3;
         else
-        if (l == 1)
-          l = 2;
+        if (outcome == 1)
+          outcome = 2;
         else
-        if (l == 2)
-          l = 1;
+        if (outcome == 2)
+          outcome = 1;
         else
-        if (l == 3)
-          l = 0;
+        if (outcome == 3)
+          outcome = 0;
         if (this.newsItems[i][0] == 5 && this.newsItems[i][1] == 25) {
-          if (l == 3) {
+          if (outcome == 3) {
             this.league.movePlayer(this.newsItems[i][2], this.league.userTeam, 3, 1);
             this.league.postNews(11, 19, this.newsItems[i][2], this.captainId, this.league.playerStat(this.newsItems[i][2], 31, this.division, -1) / 10000, this.league.playerStat(this.newsItems[i][2], 2));
             this.league.setTransferred(this.teamId, this.newsItems[i][2], true);
@@ -478,13 +478,13 @@ public final class Team {
           }
         } else
         if (this.newsItems[i][0] == 11 && this.newsItems[i][1] == 21) {
-          if (l == 3) {
+          if (outcome == 3) {
             this.league.clearInjury(this.newsItems[i][2]);
             this.league.movePlayer(this.newsItems[i][2], this.league.userTeam, 3, 0);
           }
         } else
         if (this.newsItems[i][0] == 1 && this.newsItems[i][1] == 18) {
-          if (l == 3) {
+          if (outcome == 3) {
             int k = this.attributes[3];
             // Raises attribute 3 by a tenth. For example, 50 becomes 55. The byte cast wraps past
             // 127.
@@ -492,50 +492,51 @@ public final class Team {
             this.attributes[3] = (byte) k;
           }
         } else {
-          int k1 = 0;
-          int j1 = this.newsItems[i][0];
-          int l1 = this.newsItems[i][1];
-          if (j1 == 1)
-            if (l1 < 3)
-              k1 = 2;
+          int column = 0;
+          int category = this.newsItems[i][0];
+          int type = this.newsItems[i][1];
+          if (category == 1)
+            if (type < 3)
+              column = 2;
             else
-            if (l1 >= 16 && l1 < 18)
-              k1 = 0;
+            if (type >= 16 && type < 18)
+              column = 0;
             else
-              k1 = 1;
-          int i2;
+              column = 1;
+          int tableRow;
           if (this.tacticalBias[0] == -1)
-            i2 = Math.abs(this.league.random.nextInt() % 5);
+            tableRow = Math.abs(this.league.random.nextInt() % 5);
           else
-            i2 = Integer.parseInt(this.league.lookupTable(5, this.tacticalBias[0], k1));
-          int j2 = Integer.parseInt(this.league.lookupTable(6, i2, l));
-          // k2 starts at 5 and stays there when j2 is above 3; j2 == 3 gives 4 in one draw of three.
-          int k2 = 5;
-          if (j2 == 0)
-            k2 = -3;
+            tableRow = Integer.parseInt(this.league.lookupTable(5, this.tacticalBias[0], column));
+          int grade = Integer.parseInt(this.league.lookupTable(6, tableRow, outcome));
+          // formChange starts at 5 and stays there when grade is above 3; grade == 3 gives 4 in one
+          // draw of three.
+          int formChange = 5;
+          if (grade == 0)
+            formChange = -3;
           else
-          if (j2 == 1 && Math.abs(this.league.random.nextInt() % 3) != 0)
-            k2 = 0;
+          if (grade == 1 && Math.abs(this.league.random.nextInt() % 3) != 0)
+            formChange = 0;
           else
-          if (j2 == 1)
-            k2 = -2;
+          if (grade == 1)
+            formChange = -2;
           else
-          if (j2 == 2 && Math.abs(this.league.random.nextInt() % 5) == 0)
-            k2 = 0;
+          if (grade == 2 && Math.abs(this.league.random.nextInt() % 5) == 0)
+            formChange = 0;
           else
-          if (j2 == 2)
-            k2 = 3;
+          if (grade == 2)
+            formChange = 3;
           else
-          if (j2 == 3 && Math.abs(this.league.random.nextInt() % 3) == 0)
-            k2 = 4;
-          // Only the user's team gets the crowd effect: 2 for k2 of 4 or more, 1 for 3.
-          if (k2 >= 4 && this.division == this.league.userTeam)
+          if (grade == 3 && Math.abs(this.league.random.nextInt() % 3) == 0)
+            formChange = 4;
+          // Only the user's team gets the crowd effect: 2 for formChange of 4 or more, 1 for 3.
+          if (formChange >= 4 && this.division == this.league.userTeam)
             this.league.addCrowdEffect(1, 2);
           else
-          if (k2 >= 3 && this.division == this.league.userTeam)
+          if (formChange >= 3 && this.division == this.league.userTeam)
             this.league.addCrowdEffect(1, 1);
-          this.applyTraining(0, k2);
-          this.league.postNews(6, k1, 0, 24 - j2, 0, k2);
+          this.applyTraining(0, formChange);
+          this.league.postNews(6, column, 0, 24 - grade, 0, formChange);
         }
       }
 
