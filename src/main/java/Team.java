@@ -1450,62 +1450,62 @@ public final class Team {
   }
 
   public final int moraleTier(CompRule fixtures) {
-    int i = this.league.teamIndex(this.teamId);
-    int j = 4;
+    int team = this.league.teamIndex(this.teamId);
+    int tier = 4;
     int k = 0;
-    if (i < this.league.teamCount)
-      k = this.scoreFor(fixtures, i) - this.totalValue(i);
+    if (team < this.league.teamCount)
+      k = this.scoreFor(fixtures, team) - this.totalValue(team);
     if (k < -1000000)
-      j -= 4;
+      tier -= 4;
     else
     if (k < -500000)
-      j -= 3;
+      tier -= 3;
     else
     if (k < -250000)
-      j -= 2;
+      tier -= 2;
     else
     if (k < -100000)
-      j--;
+      tier--;
     else
     if (k > 1000000)
-      j += 4;
+      tier += 4;
     else
     if (k > 500000)
-      j += 3;
+      tier += 3;
     else
     if (k > 250000)
-      j += 2;
+      tier += 2;
     else
     if (k > 100000)
-      j++;
+      tier++;
     if (this.cashBalance < -25000000)
-      j -= 4;
+      tier -= 4;
     else
     if (this.cashBalance < -10000000)
-      j -= 3;
+      tier -= 3;
     else
     if (this.cashBalance < 0)
-      j -= 2;
+      tier -= 2;
     else
     if (this.cashBalance > 50000000)
-      j += 9;
+      tier += 9;
     else
     if (this.cashBalance > 20000000)
-      j += 6;
+      tier += 6;
     else
     if (this.cashBalance > 10000000)
-      j += 3;
+      tier += 3;
     else
     if (this.cashBalance > 5000000)
-      j += 2;
+      tier += 2;
     else
     if (this.cashBalance > 2000000)
-      j++;
-    if (j > 7)
-      j = 7;
-    if (j < 0)
-      j = 0;
-    return j;
+      tier++;
+    if (tier > 7)
+      tier = 7;
+    if (tier < 0)
+      tier = 0;
+    return tier;
   }
 
   public final short getLineupSlot(int i) {
@@ -1550,49 +1550,49 @@ public final class Team {
    */
   public final void sortByRating() {
     // shell sort by rating with gaps 3 and 1, keeping the parallel arrays and player roles in step
-    int i = 3;
-    while (i > 0) {
+    int gap = 3;
+    while (gap > 0) {
       for (int j = 0; j < this.playerCount; j++) {
-        int k = j;
+        int hole = j;
         short rating = this.getRating(j);
-        for (; k >= i && this.getRating(k - i) > rating; k -= i) {
-          int l = k - i;
-          short temp = this.playerIds[k];
-          this.playerIds[k] = this.playerIds[l];
-          this.playerIds[l] = temp;
-          temp = this.playerFlags[k];
-          this.playerFlags[k] = this.playerFlags[l];
-          this.playerFlags[l] = temp;
-          temp = this.playerRatings[k];
-          this.playerRatings[k] = this.playerRatings[l];
-          this.playerRatings[l] = temp;
-          int i1;
-          if ((i1 = this.league.teamIndex(this.teamId)) < this.league.teamCount) {
-            for (int j1 = 0; j1 < 4; j1++) {
-              temp = this.league.playerRoles[i1][k][j1];
-              this.league.playerRoles[i1][k][j1] = this.league.playerRoles[i1][l][j1];
-              this.league.playerRoles[i1][l][j1] = temp;
+        for (; hole >= gap && this.getRating(hole - gap) > rating; hole -= gap) {
+          int other = hole - gap;
+          short temp = this.playerIds[hole];
+          this.playerIds[hole] = this.playerIds[other];
+          this.playerIds[other] = temp;
+          temp = this.playerFlags[hole];
+          this.playerFlags[hole] = this.playerFlags[other];
+          this.playerFlags[other] = temp;
+          temp = this.playerRatings[hole];
+          this.playerRatings[hole] = this.playerRatings[other];
+          this.playerRatings[other] = temp;
+          int team;
+          if ((team = this.league.teamIndex(this.teamId)) < this.league.teamCount) {
+            for (int column = 0; column < 4; column++) {
+              temp = this.league.playerRoles[team][hole][column];
+              this.league.playerRoles[team][hole][column] = this.league.playerRoles[team][other][column];
+              this.league.playerRoles[team][other][column] = temp;
             }
 
           }
         }
 
-        // The saved rating is written back at the hole position k. The swaps have already moved it
+        // The saved rating is written back at the hole position. The swaps have already moved it
         // there, so this only restates it.
-        this.setRating(k, rating);
+        this.setRating(hole, rating);
       }
 
-      // The gap goes from 3 to 1 (3/2). From 1 it goes to 0 through the i == 1 branch, which ends
-      // the loop.
-      if (i / 2 != 0) {
-        i /= 2;
+      // The gap goes from 3 to 1 (3/2). From 1 it goes to 0 through the gap == 1 branch, which
+      // ends the loop.
+      if (gap / 2 != 0) {
+        gap /= 2;
         continue;
       }
-      if (i == 1) {
-        i = 0;
+      if (gap == 1) {
+        gap = 0;
         continue;
       }
-      i = 1;
+      gap = 1;
     }
   }
 
