@@ -115,32 +115,32 @@ public final class PlayerSlot {
         packedB = GameState.writeBits(4, packedB, false, (byte) i);
     }
     
-    public final int estimatePrice(int i) {
+    public final int estimatePrice(int team) {
         if (slot <= 0)
             return 5000;
-        int j = store.teams[i].getPackedValue();
-        if (j >= 4)
-            j = 3;
-        j = (level * 15000) * (6 - j);
+        int value = store.teams[team].getPackedValue();
+        if (value >= 4)
+            value = 3;
+        value = (level * 15000) * (6 - value);
         int k = 25;
         String text;
-        if ((text = store.getTeamField(slot, 2, i)).length() != 0)
+        if ((text = store.getTeamField(slot, 2, team)).length() != 0)
             k = Integer.parseInt(text);
         if (k > 35)
-            j = (j << 3) / 10;
+            value = (value << 3) / 10;
         else if (k > 33)
-            j = (j * 9) / 10;
+            value = (value * 9) / 10;
         else if (k < 20)
-            j = (j * 6) / 10;
+            value = (value * 6) / 10;
         else if (k < 22)
-            j = (j << 3) / 10;
+            value = (value << 3) / 10;
         if (level > 95)
-            j <<= 1;
+            value <<= 1;
         else if (level > 90)
-            j = (j * 3) / 2;
+            value = (value * 3) / 2;
         else if (level > 85)
-            j = (j << 2) / 3;
-        k = j / 200;
+            value = (value << 2) / 3;
+        k = value / 200;
         if (k < 1000)
             k = 1000;
         return k;
@@ -192,46 +192,46 @@ public final class PlayerSlot {
         packedF = GameState.writeBits(4, packedF, true, (byte) i);
     }
     
-    public final int estimateWinnings(int i) {
+    public final int estimateWinnings(int team) {
         if (slot <= 0)
             return 500000;
-        int j = store.teams[i].getPackedValue();
-        if (j >= 4)
-            j = 3;
-        j = (level * 10000) * (6 - j);
-        String text = store.getTeamField(slot, 2, i);
-        int k = 25;
-        if (text.length() != 0)
-            k = Integer.parseInt(text);
-        if (k > 35)
-            j /= 2;
-        else if (k > 33)
-            j = (6 * j) / 10;
-        else if (k > 31)
-            j = (j << 3) / 10;
+        int value = store.teams[team].getPackedValue();
+        if (value >= 4)
+            value = 3;
+        value = (level * 10000) * (6 - value);
+        String ageText = store.getTeamField(slot, 2, team);
+        int age = 25;
+        if (ageText.length() != 0)
+            age = Integer.parseInt(ageText);
+        if (age > 35)
+            value /= 2;
+        else if (age > 33)
+            value = (6 * value) / 10;
+        else if (age > 31)
+            value = (value << 3) / 10;
         if (level > 95)
-            j <<= 2;
+            value <<= 2;
         else if (level > 92)
-            j = (10 * j) / 3;
+            value = (10 * value) / 3;
         else if (level > 87)
-            j = (5 * j) / 2;
+            value = (5 * value) / 2;
         else if (level > 85)
-            j = (5 * j) / 3;
+            value = (5 * value) / 3;
         else if (level > 80)
-            j = (6 * j) / 4;
+            value = (6 * value) / 4;
         if (level < 65)
-            j = (5 * j) / 6;
-        if (j < 100000)
-            j = 100000;
-        return j;
+            value = (5 * value) / 6;
+        if (value < 100000)
+            value = 100000;
+        return value;
     }
     
-    public final void load(int i, int j, int k) {
-        slot = (short) k;
-        String levelText = store.getTeamField(slot, 5, i);
+    public final void load(int team, int index, int playerId) {
+        slot = (short) playerId;
+        String levelText = store.getTeamField(slot, 5, team);
         level = (byte) Integer.parseInt(levelText);
-        String ratingText = store.getTeamField(slot, 3, i);
-        store.teams[i].setRating(j, Integer.parseInt(ratingText));
+        String positionText = store.getTeamField(slot, 3, team);
+        store.teams[team].setRating(index, Integer.parseInt(positionText));
         packedC = -12;
         packedB = 92;
     }
@@ -304,21 +304,21 @@ public final class PlayerSlot {
         int state = getSlotState(dir);
         byte currentModifier = 0;
         String levelText = store.getPlayerField(slot, 5);
-        int addExtra = 0;
+        int odds = 0;
         if (levelText.length() != 0)
-            addExtra = Integer.parseInt(levelText);
-        short ratingBand = 0;
+            odds = Integer.parseInt(levelText);
+        short positionBand = 0;
         int team;
         if ((team = store.findTeamOf(slot)) != -1) {
-            ratingBand = store.teams[team].getRating(store.slotIndexIn(team, slot));
+            positionBand = store.teams[team].getRating(store.slotIndexIn(team, slot));
         }
-        if (ratingBand >= 1 && ratingBand <= 6)
-            ratingBand = 1;
-        else if (ratingBand >= 7 && ratingBand <= 12)
-            ratingBand = 2;
-        else if (ratingBand >= 13)
-            ratingBand = 3;
-        if (ratingBand == 0) {
+        if (positionBand >= 1 && positionBand <= 6)
+            positionBand = 1;
+        else if (positionBand >= 7 && positionBand <= 12)
+            positionBand = 2;
+        else if (positionBand >= 13)
+            positionBand = 3;
+        if (positionBand == 0) {
             if (dir == 6 || dir == 3)
                 currentModifier = -2;
             else if (dir == 7 || dir == 5)
@@ -329,7 +329,7 @@ public final class PlayerSlot {
                 currentModifier = 1;
             else
                 currentModifier = 0;
-        } else if (ratingBand == 1) {
+        } else if (positionBand == 1) {
             if (dir == 7 || dir == 3)
                 currentModifier = -5;
             else if (dir == 5 || dir == 6)
@@ -340,7 +340,7 @@ public final class PlayerSlot {
                 currentModifier = 3;
             else
                 currentModifier = 0;
-        } else if (ratingBand == 2) {
+        } else if (positionBand == 2) {
             if (dir == 7 || dir == 0)
                 currentModifier = -5;
             else if (dir == 3 || dir == 1)
@@ -351,7 +351,7 @@ public final class PlayerSlot {
                 currentModifier = 3;
             else
                 currentModifier = 0;
-        } else if (ratingBand == 3) {
+        } else if (positionBand == 3) {
             if (dir == 4 || dir == 2)
                 currentModifier = -5;
             else if (dir == 6 || dir == 1)
@@ -365,21 +365,21 @@ public final class PlayerSlot {
         }
         switch (state) {
             case 1:
-                addExtra += currentModifier;
+                odds += currentModifier;
                 break;
             case 0:
-                addExtra += currentModifier - 5;
+                odds += currentModifier - 5;
                 break;
             case 2:
-                addExtra += currentModifier + 5;
+                odds += currentModifier + 5;
                 break;
             case 3:
-                addExtra += currentModifier + 10;
+                odds += currentModifier + 10;
                 break;
         }
-        if (addExtra >= 100) addExtra = 99;
-        else if (addExtra < 0) addExtra = 0;
-        return addExtra;
+        if (odds >= 100) odds = 99;
+        else if (odds < 0) odds = 0;
+        return odds;
     }
     
     public final int computeChance(int dir, int team) {
@@ -387,20 +387,20 @@ public final class PlayerSlot {
         int state = getSlotState(dir);
         byte modifier = 0;
         String levelText = store.getTeamField(slot, 5, team);
-        int i = 0;
+        int chance = 0;
         if (levelText.length() != 0)
-            i = Integer.parseInt(levelText);
-        short ratingBand = 0;
+            chance = Integer.parseInt(levelText);
+        short positionBand = 0;
         if (team != -1) {
-            ratingBand = store.teams[team].getRating(store.slotIndexIn(team, slot));
+            positionBand = store.teams[team].getRating(store.slotIndexIn(team, slot));
         }
-        if (ratingBand >= 1 && ratingBand <= 6)
-            ratingBand = 1;
-        else if (ratingBand >= 7 && ratingBand <= 12)
-            ratingBand = 2;
-        else if (ratingBand >= 13)
-            ratingBand = 3;
-        if (ratingBand == 0) {
+        if (positionBand >= 1 && positionBand <= 6)
+            positionBand = 1;
+        else if (positionBand >= 7 && positionBand <= 12)
+            positionBand = 2;
+        else if (positionBand >= 13)
+            positionBand = 3;
+        if (positionBand == 0) {
             if (dir == 6 || dir == 3)
                 modifier = -2;
             else if (dir == 7 || dir == 5)
@@ -411,7 +411,7 @@ public final class PlayerSlot {
                 modifier = 1;
             else
                 modifier = 0;
-        } else if (ratingBand == 1) {
+        } else if (positionBand == 1) {
             if (dir == 7 || dir == 3)
                 modifier = -5;
             else if (dir == 5 || dir == 6)
@@ -422,7 +422,7 @@ public final class PlayerSlot {
                 modifier = 3;
             else
                 modifier = 0;
-        } else if (ratingBand == 2) {
+        } else if (positionBand == 2) {
             if (dir == 7 || dir == 0)
                 modifier = -5;
             else if (dir == 3 || dir == 1)
@@ -433,7 +433,7 @@ public final class PlayerSlot {
                 modifier = 3;
             else
                 modifier = 0;
-        } else if (ratingBand == 3) {
+        } else if (positionBand == 3) {
             if (dir == 4 || dir == 2)
                 modifier = -5;
             else if (dir == 6 || dir == 1)
@@ -447,21 +447,21 @@ public final class PlayerSlot {
         }
         switch (state) {
             case 0:
-                i += modifier - 5;
+                chance += modifier - 5;
                 break;
             case 1:
-                i += modifier;
+                chance += modifier;
                 break;
             case 2:
-                i += modifier + 5;
+                chance += modifier + 5;
                 break;
             case 3:
-                i += modifier + 10;
+                chance += modifier + 10;
                 break;
         }
-        if (i >= 100) i = 99;
-        else if (i < 0) i = 0;
-        return i;
+        if (chance >= 100) chance = 99;
+        else if (chance < 0) chance = 0;
+        return chance;
     }
     
     public final String getLanguage() {
