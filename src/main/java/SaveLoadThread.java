@@ -751,7 +751,7 @@ final class SaveLoadThread extends Thread
             canvas.focusRow2 = -1;
             canvas.bottomRow = -1;
             // The first news item for the user's team is added after newGame, because it uses the
-            // team's captainId.
+            // team's manager id.
             canvas.players[canvas.game.userTeam].addNews(5, 0, canvas.game.userTeam, canvas.game.userTeam, canvas.players[canvas.game.userTeam].captainId, canvas.players[canvas.game.userTeam].captainId);
             for(int team = 0; team < canvas.game.teamCount; team++)
             {
