@@ -310,8 +310,8 @@ public final class Team {
   }
 
   /**
-   * Counts players in one rating band. This relies on sortByRating ordering and on the index
-   * methods finding the bands. For example, band 1 covers ratings 1..3. A missing band gives -1
+   * Counts players in one position band. This relies on sortByRating ordering and on the index
+   * methods finding the bands. For example, band 1 covers positions 1..3. A missing band gives -1
    * inside the sums.
    */
   public final int countByPosition(int i) {
@@ -925,7 +925,7 @@ public final class Team {
   }
 
   public final void pickSquad(boolean flag) {
-    // flag selects the fixed-role pick. Starting slots first take an exact rating from
+    // flag selects the fixed-role pick. Starting slots first take an exact position from
     // roleTable[0], then a match on position group from roleTable[1], and any slot still open
     // takes any available player.
     if (flag) {
@@ -939,13 +939,13 @@ public final class Team {
           0, 1, 1, 1, 1, 2, 2, 2, 2, 3, 
           3, 0, 1, 1, 2, 2, 3, 3
       });
-      int ratings[][] = new int[this.playerCount][2];
+      int positions[][] = new int[this.playerCount][2];
       for (int i = 0; i < this.league.matchState.squadSize; i++)
         this.squadOrder[i] = -1;
 
       for (int j = 0; j < this.playerCount; j++) {
-        ratings[j][0] = this.getRating(j);
-        ratings[j][1] = GameState.positionGroup(this.getRating(j));
+        positions[j][0] = this.getRating(j);
+        positions[j][1] = GameState.positionGroup(this.getRating(j));
       }
 
       boolean available[] = new boolean[this.playerCount];
@@ -959,10 +959,10 @@ public final class Team {
         else
           available[l] = false;
 
-      // first the exact rating for each starting slot, then the same position group, then anyone left
+      // first the exact position for each starting slot, then the same position group, then anyone left
       for (int i1 = 0; i1 < starters; i1++)
         for (int j1 = 0; j1 < this.playerCount; j1++)
-          if (roleTable[0][i1] == ratings[j1][0] && available[j1]) {
+          if (roleTable[0][i1] == positions[j1][0] && available[j1]) {
             this.squadOrder[i1] = this.getLineupSlot(j1);
             available[j1] = false;
             unfilled[i1] = false;
@@ -973,7 +973,7 @@ public final class Team {
       for (int k1 = 0; k1 < starters; k1++)
         if (unfilled[k1])
           for (int j2 = 0; j2 < this.playerCount; j2++)
-            if (roleTable[1][k1] == ratings[j2][1] && available[j2]) {
+            if (roleTable[1][k1] == positions[j2][1] && available[j2]) {
               this.squadOrder[k1] = this.getLineupSlot(j2);
               available[j2] = false;
               j2 = this.playerCount + 1;
@@ -1544,18 +1544,18 @@ public final class Team {
   }
 
   /**
-   * Shell sort by rating over the first playerCount entries, with gaps 3 and then 1. playerIds,
+   * Shell sort by position over the first playerCount entries, with gaps 3 and then 1. playerIds,
    * playerFlags, playerRatings and, for teams below teamCount, the league's playerRoles rows are
    * swapped together so an index still names the same player in every array.
    */
   public final void sortByRating() {
-    // shell sort by rating with gaps 3 and 1, keeping the parallel arrays and player roles in step
+    // shell sort by position with gaps 3 and 1, keeping the parallel arrays and player roles in step
     int gap = 3;
     while (gap > 0) {
       for (int j = 0; j < this.playerCount; j++) {
         int hole = j;
-        short rating = this.getRating(j);
-        for (; hole >= gap && this.getRating(hole - gap) > rating; hole -= gap) {
+        short position = this.getRating(j);
+        for (; hole >= gap && this.getRating(hole - gap) > position; hole -= gap) {
           int other = hole - gap;
           short temp = this.playerIds[hole];
           this.playerIds[hole] = this.playerIds[other];
@@ -1577,9 +1577,9 @@ public final class Team {
           }
         }
 
-        // The saved rating is written back at the hole position. The swaps have already moved it
+        // The saved position is written back at the hole. The swaps have already moved it
         // there, so this only restates it.
-        this.setRating(hole, rating);
+        this.setRating(hole, position);
       }
 
       // The gap goes from 3 to 1 (3/2). From 1 it goes to 0 through the gap == 1 branch, which
