@@ -1545,7 +1545,7 @@ public final class Team {
 
   /**
    * Shell sort by position over the first playerCount entries, with gaps 3 and then 1. playerIds,
-   * playerFlags, playerRatings and, for teams below teamCount, the league's playerRoles rows are
+   * playerFlags, playerRatings and, for teams below teamCount, the game's playerRoles rows are
    * swapped together so an index still names the same player in every array.
    */
   public final void sortByRating() {
