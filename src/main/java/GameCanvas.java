@@ -4859,11 +4859,11 @@ final class GameCanvas extends Canvas {
 				true, highlightIndex, 6);
 	}
 
-	private void drawArrow(Graphics g, boolean set, int x, int y, boolean spec)
+	private void drawArrow(Graphics g, boolean up, int x, int y, boolean centred)
 	{
-		/** set draws an up arrow, otherwise a down arrow; spec draws one centred arrow instead of a pair */
-			if(spec){
-				if (set)
+		/** up draws an up arrow, otherwise a down arrow; centred draws one centred arrow instead of a pair */
+			if(centred){
+				if (up)
 					drawTriangle(g, 116, y, 120, y - 8, 124, y);
 				else
 					drawTriangle(g, 116, y, 122, y, 119, y + 6);
@@ -4871,7 +4871,7 @@ final class GameCanvas extends Canvas {
 		else
 			{
 			int drawPoint;
-			if (set)
+			if (up)
 			{
 				drawTriangle(g, x, y, x + 4, y - 8, x + 8, y);
 				// The second arrow is placed at 240 - 2x, so x = 10 puts it at 220.
