@@ -4806,15 +4806,15 @@ final class GameCanvas extends Canvas {
 			return false;
 		return true;
 	}
-	private void drawSelector(Graphics g, int lim)
+	private void drawSelector(Graphics g, int entry)
 	{
 		drawSpeechBubble(g, 120, 182, 108, 100, 45, false);
 
 		// outside screen -8 the entry index is mapped to a text index
 		if (state == -8)
-			rowIndex = lim;
+			rowIndex = entry;
 		else
-			switch (lim)
+			switch (entry)
 			{
 			case 0:
 				rowIndex = 1;
@@ -5115,20 +5115,20 @@ final class GameCanvas extends Canvas {
         }
     }
 
-    private void drawSwatch(Graphics g, int i, int j, int k) {
+    private void drawSwatch(Graphics g, int team, int x, int y) {
         if (state == 91) {
             g.setColor(backgroundColorA);
         } else {
-            g.setColor(players[i].parseAttributeA(i));
+            g.setColor(players[team].parseAttributeA(team));
         }
         // The swatch is two 12x23 halves. State 91 uses fixed colours instead of the player's.
-        g.fillRect(j, k, 12, 23);
+        g.fillRect(x, y, 12, 23);
         if (state == 91) {
             g.setColor(backgroundColorB);
         } else {
-            g.setColor(players[i].parseAttributeB(i));
+            g.setColor(players[team].parseAttributeB(team));
         }
-        g.fillRect(j + 12, k, 12, 23);
+        g.fillRect(x + 12, y, 12, 23);
         if (state != 0 && state != 1 && state != 40
                 && state != 42 && state != 45 && state != 46
                 && state != 91 && state != 93
@@ -5137,7 +5137,7 @@ final class GameCanvas extends Canvas {
                 && state != 24 && state != 94) {
             g.setColor(16777215);
             // Width 24 outlines both halves together.
-            g.drawRect(j, k, 24, 23);
+            g.drawRect(x, y, 24, 23);
         }
     }
 
