@@ -4562,11 +4562,11 @@ final class GameCanvas extends Canvas {
 		return game.getCompetition(index);
 	}
 	// With startFlag only the summary text is built; otherwise the match details are drawn.
-	private boolean drawDetail(Graphics g, int i, boolean startFlag)
+	private boolean drawDetail(Graphics g, int day, boolean startFlag)
 	{
 		currentEntry = game.getCompetition(subMode);
 		cCol[0] = -1;
-		cCol[3] = i;
+		cCol[3] = day;
 		if (cacheMiss < 0)
 		{
 			// A negative cacheMiss steps back that many matches, each search starting the day
@@ -4588,17 +4588,17 @@ final class GameCanvas extends Canvas {
 				cCol = game.findMatch(cCol[3], activeTeam, true);
 			if (cCol[0] == -1)
 			{
-				// If no match is found on day i, it steps forward cacheMiss+1 matches, the first
-				// search starting on day i (today's match is the first step), each later one the
-				// day after the last match found.
-				cCol[3] = i - 1;
+				// If no match is found on the given day, it steps forward cacheMiss+1 matches,
+				// the first search starting on that day (today's match is the first step), each
+				// later one the day after the last match found.
+				cCol[3] = day - 1;
 				for(int i4 = 0; i4 < cacheMiss+1; i4++ )
 					cCol = game.findMatch(cCol[3] + 1, activeTeam, true);
 				if (cCol[0] == -1)
 				{
-					// Past the end of the list it restarts from i with one step fewer, lowers
+					// Past the end of the list it restarts from that day with one step fewer, lowers
 					// cacheMiss and sets listEndReached.
-					cCol[3] = i - 1;
+					cCol[3] = day - 1;
 					for(int i4 = 0; i4 < cacheMiss; i4++ )
 						cCol = game.findMatch(cCol[3] + 1, activeTeam, true);
 					cacheMiss = cacheMiss - 1;
@@ -4606,37 +4606,37 @@ final class GameCanvas extends Canvas {
 				}
 				if (cCol[0] == -1)
 				{
-					// Last resort: search backward from i.
-					cCol = game.findMatch(i, activeTeam, false);
+					// Last resort: search backward from that day.
+					cCol = game.findMatch(day, activeTeam, false);
 					cacheMiss = cacheMiss - 1;
 				}
 			}
 		}
 		// cCol holds the competition index [0], the slot indices [1] and [2], the match day [3]
 		// and the value passed to isFlagSet/offsetOf [4].
-		int i3 = cCol[3];
+		int matchDay = cCol[3];
 		currentEntry = game.getCompetition(cCol[0]);
-		short _oTeamId = currentEntry.slots[cCol[1]][cCol[2]][0];
-		short _PTeamId = currentEntry.slots[cCol[1]][cCol[2]][1];
+		short homeTeam = currentEntry.slots[cCol[1]][cCol[2]][0];
+		short awayTeam = currentEntry.slots[cCol[1]][cCol[2]][1];
 	
 		if (startFlag)
 		{
 			// Days from the current day to the match; a negative value selects a different text.
-			int offsetRow = i3 - game.currentDay;
+			int offsetRow = matchDay - game.currentDay;
 			if( offsetRow < 0)
 			 displayText = lookupText(7,18,5);
 			 
 			else 
 			{
-				if (_oTeamId == playerIndex)
+				if (homeTeam == playerIndex)
 				{
-					displayText = game.teamName(_PTeamId, 0) + 
+					displayText = game.teamName(awayTeam, 0) + 
 						" (" +lookupText(7,14,11) + "), " +
 						offsetRow + " " + lookupText(7,14,13);
 				}
 				else
 				{	
-				displayText = game.teamName(_oTeamId, 0) +
+				displayText = game.teamName(homeTeam, 0) +
 					" (" +lookupText(7,14,12) + "), " + 
 					offsetRow + " " + lookupText(7,14,13)  ;
 				}
@@ -4644,12 +4644,12 @@ final class GameCanvas extends Canvas {
 		}
 		else
 		{
-			int _col = -1;
+			int nameColor = -1;
 			textX = 6;
 			textY = 100;
-			if (_oTeamId == playerIndex || _PTeamId == playerIndex)
-				_col = -6;
-			displayText = game.dateLabel(i3)+" ";
+			if (homeTeam == playerIndex || awayTeam == playerIndex)
+				nameColor = -6;
+			displayText = game.dateLabel(matchDay)+" ";
 
 			if (game.yearShift == 1)
 				displayText += (game.seasonYear + 1);
@@ -4749,21 +4749,21 @@ final class GameCanvas extends Canvas {
 			// a score of -1 means the match has not been played yet
 			if (currentEntry.slots[cCol[1]][cCol[2]][2] == -1)
 			{
-				drawLabel(g, _col, 0, game.teamName(_oTeamId, 0) + " v " + game.teamName(_PTeamId, 0), -10, textY);
+				drawLabel(g, nameColor, 0, game.teamName(homeTeam, 0) + " v " + game.teamName(awayTeam, 0), -10, textY);
 			}
 			else 
 			{
 				// The dash is centred, the home name and score end at x=120, and the away score
 				// and name start at x=129.
-				drawLabel(g, _col, 0, "-", -10, textY);
-				drawLabel(g, _col, 0, truncateName(_oTeamId, 80)+" "+currentEntry.slots[cCol[1]][cCol[2]][2]+" ", -11, textY);
-				drawLabel(g, _col, 0, ""+currentEntry.slots[cCol[1]][cCol[2]][3]+" "+truncateName(_PTeamId, 80), -12, textY);
+				drawLabel(g, nameColor, 0, "-", -10, textY);
+				drawLabel(g, nameColor, 0, truncateName(homeTeam, 80)+" "+currentEntry.slots[cCol[1]][cCol[2]][2]+" ", -11, textY);
+				drawLabel(g, nameColor, 0, ""+currentEntry.slots[cCol[1]][cCol[2]][3]+" "+truncateName(awayTeam, 80), -12, textY);
 			}
 	
-			drawSwatch(g, _oTeamId, 0, textY);
-			drawSwatch(g, _PTeamId, 216, textY);
+			drawSwatch(g, homeTeam, 0, textY);
+			drawSwatch(g, awayTeam, 216, textY);
 			textY += 44;
-			drawLabel(g, -1, 1, game.teamName(_oTeamId, 6), textX, textY);
+			drawLabel(g, -1, 1, game.teamName(homeTeam, 6), textX, textY);
 			textY += 30;
 
 			if ((cCol[1] <= 1 || (cCol[0] != 4  && cCol[0] != 8 && cCol[0] != 9)) && currentEntry.isFlagSet(cCol[4], 2) && cCol[1] > currentEntry.offsetOf(cCol[4])
@@ -4796,10 +4796,10 @@ final class GameCanvas extends Canvas {
 			// On screen 11 the opponent of the player's team is stored in team_auto_n, whose
 			// formation the Tactics key opens.
 			if (state == 11)
-				if (_oTeamId == playerIndex)
-					team_auto_n = _PTeamId;
+				if (homeTeam == playerIndex)
+					team_auto_n = awayTeam;
 				else
-					team_auto_n = _oTeamId;
+					team_auto_n = homeTeam;
 		}
 		// Reports whether the match has been played; a score of -1 means it has not.
 		if (currentEntry.slots[cCol[1]][cCol[2]][2] == -1)
