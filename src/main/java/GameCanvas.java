@@ -534,8 +534,8 @@ final class GameCanvas extends Canvas {
         }
     }
 
-    private String lookupText(int i, int i2, int i3) {
-        return game.getText(i, i2, i3);
+    private String lookupText(int table, int row, int column) {
+        return game.getText(table, row, column);
     }
 
     /**
@@ -3571,12 +3571,12 @@ final class GameCanvas extends Canvas {
         return true;
     }
 
-    private int countMatches(int playerIndexT)
+    private int countMatches(int manager)
     {
         int rc=0;        
         // There are 12 roles, matching the "/12" shown in the summary.
         for(int j=0; j<12; j++) {
-            if(game.hasSpecialRole(playerIndexT,j)) rc++;
+            if(game.hasSpecialRole(manager,j)) rc++;
         }
         return rc;
     }
@@ -4556,9 +4556,9 @@ final class GameCanvas extends Canvas {
 		// Returns the label width so callers can place text after it.
 		return measureText(fontType, label);
 	}
-	private CompRule regionAt(int sr, int tr)
+	private CompRule regionAt(int day, int division)
 	{
-		int index = game.competitionIndexAt(sr, tr);
+		int index = game.competitionIndexAt(day, division);
 		return game.getCompetition(index);
 	}
 	// With startFlag only the summary text is built; otherwise the match details are drawn.
