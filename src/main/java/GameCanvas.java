@@ -5156,47 +5156,47 @@ final class GameCanvas extends Canvas {
         }
     }
 
-    private void drawScoreboard(Graphics g, int estNum) {
-        int i = 120;
-        // Panel height is 25 px per unit. estNum 3 gives 75/2 = 37 px.
-        int j = estNum * 25;
-        if (estNum == 3) {
-            j /= 2;
+    private void drawScoreboard(Graphics g, int units) {
+        int leftPanelEnd = 120;
+        // Panel height is 25 px per unit. units 3 gives 75/2 = 37 px.
+        int height = units * 25;
+        if (units == 3) {
+            height /= 2;
         }
 
         g.setColor(gameState.ratings[0][0]);
-        g.fillRect(0, textY, 120, j);
+        g.fillRect(0, textY, 120, height);
         g.setColor(gameState.ratings[1][0]);
-        g.fillRect(120, textY, 240, j);
+        g.fillRect(120, textY, 240, height);
 
         g.setColor(gameState.ratings[0][1]);
-        // estNum/3 is integer division: estNum 3 gives a 3 px offset, 2 gives 0, 6 gives 12.
-        drawTextAt(g, 0, gameState.teamLabels[0], 2, textY + estNum * (estNum / 3));
+        // units/3 is integer division: units 3 gives a 3 px offset, 2 gives 0, 6 gives 12.
+        drawTextAt(g, 0, gameState.teamLabels[0], 2, textY + units * (units / 3));
         g.setColor(gameState.ratings[1][1]);
-        drawTextAt(g, 0, gameState.teamLabels[1], 122, textY + estNum * (estNum / 3));
+        drawTextAt(g, 0, gameState.teamLabels[1], 122, textY + units * (units / 3));
         g.setColor(0, 0, 0);
-        g.fillRect(102, textY, 18, j - 1);
-        g.fillRect(222, textY, 18, j - 1);
+        g.fillRect(102, textY, 18, height - 1);
+        g.fillRect(222, textY, 18, height - 1);
         g.setColor(0x666db2);
-        g.drawLine(102, textY, 102, textY + (j - 1));
-        g.drawLine(222, textY, 222, textY + (j - 1));
-        g.drawRect(0, textY, 120, j - 1);
-        g.drawRect(120, textY, 240, j - 1);
+        g.drawLine(102, textY, 102, textY + (height - 1));
+        g.drawLine(222, textY, 222, textY + (height - 1));
+        g.drawRect(0, textY, 120, height - 1);
+        g.drawRect(120, textY, 240, height - 1);
         // The 3-unit layout moves the left score 2 px left and uses smaller dots.
-        if (estNum == 3) {
-            estNum--;
-            i -= 2;
+        if (units == 3) {
+            units--;
+            leftPanelEnd -= 2;
         }
         // The dot matrix clamps digits to 0..6, so larger scores, silent mode and state 19 fall
         // back to text.
         if (gameState.silentMode || gameState.scores[0] > 6 || gameState.scores[1] > 6 || state == 19) {
-            drawLabel(g, -6, 0, new StringBuffer().append("").append(gameState.scores[0]).toString(), i - 18 + 3, textY + estNum * (estNum / 3));
-            drawLabel(g, -6, 0, new StringBuffer().append("").append(gameState.scores[1]).toString(), 225, textY + estNum * (estNum / 3));
+            drawLabel(g, -6, 0, new StringBuffer().append("").append(gameState.scores[0]).toString(), leftPanelEnd - 18 + 3, textY + units * (units / 3));
+            drawLabel(g, -6, 0, new StringBuffer().append("").append(gameState.scores[1]).toString(), 225, textY + units * (units / 3));
         } else {
-            estNum--;
-            // Dot size is the original estNum, except 2 px in the 3-unit layout.
-            drawDotMatrix(g, i - 18, textY, false, estNum + 1, 1, gameState.scores[0], false);
-            drawDotMatrix(g, 221, textY, false, estNum + 1, 1, gameState.scores[1], false);
+            units--;
+            // Dot size is the original units, except 2 px in the 3-unit layout.
+            drawDotMatrix(g, leftPanelEnd - 18, textY, false, units + 1, 1, gameState.scores[0], false);
+            drawDotMatrix(g, 221, textY, false, units + 1, 1, gameState.scores[1], false);
         }
     }
 
