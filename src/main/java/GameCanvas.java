@@ -4185,12 +4185,11 @@ final class GameCanvas extends Canvas {
         if (selectedReporter < 0) {
             actionKey = "";
         }
-        int average;
         int rating;
         // Stat 5 is weighted three times and the sum is divided by 6 twice. Example: four
         // normalized values of 300 give 1800 / 6 = 300, then 300 / 6 = 50, so moodLevel is 5. A
         // lower rating gives a higher moodLevel.
-        if ((rating = (average = (3 * GameState.toPercent(players[playerIndex].getAttribute(5), true)
+        if ((rating = ((3 * GameState.toPercent(players[playerIndex].getAttribute(5), true)
                 + GameState.toPercent(players[playerIndex].getAttribute(0), true)
                 + GameState.toPercent(players[playerIndex].getAttribute(12), true)
                 + GameState.toPercent(players[playerIndex].getAttribute(6), true)) / 6) / 6) < 40) {
