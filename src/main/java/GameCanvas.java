@@ -4557,8 +4557,7 @@ final class GameCanvas extends Canvas {
 	}
 	private CompRule regionAt(int day, int division)
 	{
-		int index = game.competitionIndexAt(day, division);
-		return game.getCompetition(index);
+		return game.getCompetition(game.competitionIndexAt(day, division));
 	}
 	// With startFlag only the summary text is built; otherwise the match details are drawn.
 	private boolean drawDetail(Graphics g, int day, boolean startFlag)
