@@ -4931,9 +4931,9 @@ final class GameCanvas extends Canvas {
                 drawArrow(g, true, textX, textY, false);
             }
             if (state == 15) {
-                g.setStrokeStyle(1);
+                g.setStrokeStyle(Graphics.DOTTED);
                 g.drawLine(textX, textY - 1, 240 - textX, textY - 1);
-                g.setStrokeStyle(0);
+                g.setStrokeStyle(Graphics.SOLID);
             }
         }
         // These counters are fields, so they are cleared on every draw. randB counts pairings that
@@ -5076,9 +5076,9 @@ final class GameCanvas extends Canvas {
                     drawLabel(g, -3, 0, new StringBuffer().append(lookupText(0, 2, 13)).append(rowIndex + 1).toString(), 0, textY - 30 - 15);
 
                     g.setColor(0xffc3ccd3);
-                    g.setStrokeStyle(1);
+                    g.setStrokeStyle(Graphics.DOTTED);
                     g.drawLine(textX, textY - 1, 240 - textX, textY - 1);
-                    g.setStrokeStyle(0);
+                    g.setStrokeStyle(Graphics.SOLID);
                 }
             }
             // After the second row of step 3, drawing continues into step 4 with a fresh layout.
