@@ -4889,9 +4889,9 @@ final class GameCanvas extends Canvas {
         currentEntry = game.getRule(entry);
         int labelStyle = -10;
         int pairIndex = 0;
-        int estNum;
+        int pageRows;
         if (entry == 7 && step == 0) {
-            estNum = 3;
+            pageRows = 3;
             // the groups play six matchdays, three to a page
             scrollLimit = 6;
             textY += 16;
@@ -4900,26 +4900,26 @@ final class GameCanvas extends Canvas {
                 textY += 16;
             }
             if (entry > 4 && step == 0) {
-                estNum = 10;
+                pageRows = 10;
                 scrollLimit = 16;
             } else if (entry > 4 && step == 1) {
-                estNum = 8;
+                pageRows = 8;
                 scrollLimit = 8;
             } else if (entry > 4 && step == 2) {
-                estNum = 4;
+                pageRows = 4;
                 scrollLimit = 4;
             } else if (entry > 4 && step == 3) {
                 scrollLimit = 3;
-                estNum = 3;
+                pageRows = 3;
             } else {
-                estNum = 0;
+                pageRows = 0;
             }
         }
-        int t;
+        int pairsPerRow;
         if (entry == 7 && step == 0) {
-            t = 2;
+            pairsPerRow = 2;
         } else {
-            t = 1;
+            pairsPerRow = 1;
         }
         textX = 6;
         if (state == 15 || state == 65) {
@@ -4943,16 +4943,16 @@ final class GameCanvas extends Canvas {
         randC = 0;
         rowIndex = 0;
         rowIndex += animFrame2;
-        // rowIndex starts at the scroll offset animFrame2, so estNum rows are drawn from there,
+        // rowIndex starts at the scroll offset animFrame2, so pageRows rows are drawn from there,
         // plus randC extra rows.
-        while (rowIndex < estNum + animFrame2 + randC) {
+        while (rowIndex < pageRows + animFrame2 + randC) {
             int comp = currentEntry.offsetOf(step);
             // When flag 2 is set for this step and the following slot set already has a score in
             // its first pairing, that following set is shown instead.
             if (currentEntry.isFlagSet(step, 2) && currentEntry.slots[comp + 1][0][2] != -1) {
                 comp++;
             }
-            for (int i = 0; i < t; i++) {
+            for (int i = 0; i < pairsPerRow; i++) {
                 if (entry == 7 && step == 0) {
                     if (i == 0) {
                         // Entry 7, step 0 draws two pairings per row, at indices 2*subMode and
@@ -5020,9 +5020,9 @@ final class GameCanvas extends Canvas {
                             drawLabel(g, labelStyle, 0, "-", -10, textY);
                             drawLabel(g, labelStyle, 1, new StringBuffer().append(game.teamName(homeTeam, 0)).append(" ").append(currentEntry.slots[rowIndex][pairIndex][2]).append(" ").toString(), -11, textY);
                             drawLabel(g, labelStyle, 1, new StringBuffer().append("").append(currentEntry.slots[rowIndex][pairIndex][3]).append(" ").append(game.teamName(awayTeam, 0)).toString(), -12, textY);
-                        } else if (rowIndex + 1 - animFrame2 + randB > estNum + randC) {
+                        } else if (rowIndex + 1 - animFrame2 + randB > pageRows + randC) {
                             randA = 99;
-                        } else if (rowIndex + 1 - animFrame2 + randB < estNum + randC || currentEntry.slots[comp][rowIndex][5] == -99 || step == currentEntry.index && currentEntry.isFlagSet(step, 2) && currentEntry.step == 1 || rowIndex < estNum && estNum == 4) {
+                        } else if (rowIndex + 1 - animFrame2 + randB < pageRows + randC || currentEntry.slots[comp][rowIndex][5] == -99 || step == currentEntry.index && currentEntry.isFlagSet(step, 2) && currentEntry.step == 1 || rowIndex < pageRows && pageRows == 4) {
                             drawLabel(g, labelStyle, 0, "-", -10, textY);
                             if (currentEntry.slots[comp][rowIndex][5] != -99) {
                                 // Index 5 equal to -99 is a sentinel that skips the extra line.
@@ -5046,7 +5046,7 @@ final class GameCanvas extends Canvas {
                                 if (rowIndex - animFrame2 < 10 && scrollLimit < 10) {
                                     randC++;
                                 }
-                                if (rowIndex + randB > estNum + randC) {
+                                if (rowIndex + randB > pageRows + randC) {
                                     randA++;
                                 }
                             } else {
@@ -5061,12 +5061,12 @@ final class GameCanvas extends Canvas {
                 if (step == 0) {
                     textY += 25;
                 } else {
-                    if (estNum == 8) {
+                    if (pageRows == 8) {
                         textY += 26;
                     } else {
-                        // Gap per row for pages other than step 0: estNum 10 gives 400/13 = 30 px,
-                        // 4 gives 57 px, and 2 gives 80 px.
-                        textY += 400 / (estNum + 3);
+                        // Gap per row for pages other than step 0: pageRows 10 gives 400/13 = 30
+                        // px, 4 gives 57 px, and 2 gives 80 px.
+                        textY += 400 / (pageRows + 3);
                     }
                 }
                 labelStyle = -10;
@@ -5089,12 +5089,12 @@ final class GameCanvas extends Canvas {
                 rowIndex = -1;
                 randA = randB = randC = 0;
                 animFrame2 = 0;
-                estNum = 2;
+                pageRows = 2;
             } else if (rowIndex == 0 && step == 4) {
                 return;
             }
-            // Forcing rowIndex to 100 ends the loop, provided estNum + animFrame2 + randC stays at
-            // 100 or below.
+            // Forcing rowIndex to 100 ends the loop, provided pageRows + animFrame2 + randC stays
+            // at 100 or below.
             if (rowIndex < scrollLimit - 1 && randA != 99) {
                 rowIndex++;
             } else {
@@ -5105,7 +5105,7 @@ final class GameCanvas extends Canvas {
         // The lower arrow appears while rows remain below the page. With the six matchdays in
         // state 15, that holds while animFrame2 < 3. The hit arrays keep each arrow's position:
         // index 0 for this one, index 1 for the one drawn at the top.
-        if (animFrame2 < scrollLimit - estNum && state == 15 || animFrame2 - randB < scrollLimit - 9 && state == 65) {
+        if (animFrame2 < scrollLimit - pageRows && state == 15 || animFrame2 - randB < scrollLimit - 9 && state == 65) {
             g.setColor(0xffc3ccd3);
             hitX[0] = textX;
             hitY[0] = 370;
