@@ -53,7 +53,7 @@ final class GameCanvas extends Canvas {
     */
     private int rowIndex;
     /**
-    * screen selects the layout drawRows uses; it is -1 before any screen is chosen.
+    * state selects the layout drawRows uses; it is -1 before any screen is chosen.
     */
     int state = -1;
     int scrollOffset = 0;
@@ -83,7 +83,7 @@ final class GameCanvas extends Canvas {
     * The constructor fills all 15 entries with -33, so the array's zero default never shows.
     */
     /**
-    * cellValues2 caches the team of each row on screen 91 while rowCacheValid is set.
+    * slotValues caches the team of each row on screen 91 while dirty2 is set.
     */
     int[] slotValues = new int[15];
     private StallWatcher cursorState;
@@ -126,12 +126,12 @@ final class GameCanvas extends Canvas {
     private int columnView = 0;
     private int page = 0;
     /**
-    * selectedRow is the highlighted data row; -1 matches no data row.
+    * selectedIndex is the highlighted data row; -1 matches no data row.
     */
     /** which row the last tap struck */
     int selectedIndex = -1;
     /**
-    * rowCount is the number of data rows to draw; drawRows lowers it when a list runs out early.
+    * totalRows is the number of data rows to draw; drawRows lowers it when a list runs out early.
     */
     int totalRows = 0;
     private int listSize = 0;
@@ -286,7 +286,7 @@ final class GameCanvas extends Canvas {
     private String[] digitPatterns = new String[]{".xxx.x...xx..xxx.x.xxx..xx...x.xxx.", "..x...xx....x....x....x....x...xxx.", ".xxx.x...x....x..xx..x...x....xxxxx", ".xxx.x...x....x..xx.....xx...x.xxx.", "...x...xx..x.x.x..x.xxxxx...x....x.", "xxxxxx....xxxx.....x....xx...x.xxx.", ".xxxxx....x....xxxxxx...xx...x.xxx."};
     private int swapPlayer = -1;
     /**
-    * text is a shared scratch string overwritten by many drawing steps.
+    * displayText is a shared scratch string overwritten by many drawing steps.
     */
     String displayText = "";
     private String stageTitle = "";
@@ -350,7 +350,7 @@ final class GameCanvas extends Canvas {
     Team[] players;
     MatchEngine gameState;
     /**
-    * rowSlot is the write position in rowY; most writers wrap it at 12.
+    * rowSlot is the write position in buttonTops; most writers wrap it at 12.
     */
     private int rowSlot = 0;
     // Hit-rectangles captured while drawing sub-screens.
@@ -386,7 +386,7 @@ final class GameCanvas extends Canvas {
     private int[] cellX = new int[16];
     private int[] cellY = new int[16];
     /**
-    * rowY holds the y of drawn rows; every index written must stay below 14.
+    * buttonTops holds the y of drawn rows; every index written must stay below 14.
     */
     private int[] buttonTops = new int[14];
     private int[] hitX2 = new int[12];
@@ -425,8 +425,8 @@ final class GameCanvas extends Canvas {
         cursorState = new StallWatcher(this);
         for (int i = 0; i < 15; ++i) {
             slotValues[i] = -33;
-            // statGrid's middle dimension is only 11, so the shared 15-step loop stops writing it
-            // after index 10. For example, i = 12 sets only cellValues2[12].
+            // cellData's middle dimension is only 11, so the shared 15-step loop stops writing it
+            // after index 10. For example, i = 12 sets only slotValues[12].
             if (i < 11) {
                 cellData[0][i][0] = cellData[1][i][0] = cellData[2][i][0] = cellData[3][i][0] = -1;
                 cellData[0][i][1] = cellData[1][i][1] = cellData[2][i][1] = cellData[3][i][1] = -1;
@@ -543,7 +543,7 @@ final class GameCanvas extends Canvas {
      * panel, and leaves the soft keys to the shared pass at the end.
      */
     public final void paint(final Graphics graphics) {
-        // While paintSuspended is set, frames are skipped and the previous picture stays on
+        // While showHelp is set, frames are skipped and the previous picture stays on
         // screen.
         if (this.showHelp) {
             return;
@@ -1208,7 +1208,7 @@ final class GameCanvas extends Canvas {
                                 else {
                                     this.tertiaryText = this.lookupText(0, 17, 0);
                                     if (this.subMode == -1) {
-                                        // The page marker reads "(1/3)" to "(3/3)" for columnPage
+                                        // The page marker reads "(1/3)" to "(3/3)" for columnView
                                         // 0 to 2.
                                         this.tertiaryText = new StringBuffer().append(this.tertiaryText).append("(").append(this.columnView + 1).append("/3)").toString();
                                     }
@@ -1423,7 +1423,7 @@ final class GameCanvas extends Canvas {
                                 graphics.drawImage(this.barImage, 0, 400 - this.barImage.getHeight(), 0);
                                 this.textY = this.headerImage.getHeight();
                             }
-                            // Rows step by 2 and two jumps skip blocks. With cacheValues[0] == 0
+                            // Rows step by 2 and two jumps skip blocks. With cellValues2[0] == 0
                             // the rows drawn are 0, 2, 4, 6 and 12. Otherwise they are 0, 2, 8, 10
                             // and 12.
                             for (int row = 0; row < 14; row += 2) {
@@ -1526,7 +1526,7 @@ final class GameCanvas extends Canvas {
                                 this.activeTeam = this.playerIndex;
                             }
                             this.actionKey = this.lookupText(0, 4, 0);
-                            // An activeSlot2 outside 0..homeCount-1 means the listed player
+                            // An activeSlot2 outside 0..homeTeamCount-1 means the listed player
                             // belongs to another team. The key then depends on whether a bid or an
                             // offer for that player already exists.
                             if (this.selectedIndex != -1 && (this.activeSlot2 >= this.game.homeTeamCount || this.activeSlot2 < 0)) {
@@ -1567,7 +1567,7 @@ final class GameCanvas extends Canvas {
                                         // For states 43 and 44 the total is summed over a block of
                                         // teams counted from the end of the list. State 43 takes
                                         // the last reserveCount teams. State 44 takes the teams
-                                        // from homeCount up to that block.
+                                        // from homeTeamCount up to that block.
                                         for (; first < last; first++) {
                                             this.lastPage += this.players[first].countByPosition(this.startIndex);
                                         }
@@ -1671,7 +1671,7 @@ final class GameCanvas extends Canvas {
                             String teamText = "";
                             String priceText = "";
                             // The offer list scrolls by counting matches. animCount counts rows
-                            // that pass the team filter. Only rows past firstVisibleRow are drawn,
+                            // that pass the team filter. Only rows past highlightIndex are drawn,
                             // and animFrame counts the drawn ones. Both start at 0 on each paint.
                             short offerCount;
                             if (this.subMode != 2) {
@@ -1717,7 +1717,7 @@ final class GameCanvas extends Canvas {
                                         priceText = new StringBuffer().append('\u00a3').append(this.game.formatMoney(this.game.incomingOffers[this.rowIndex][3], 1)).toString();
                                     }
                                     // Coming from state 40, every offer is listed. Otherwise only
-                                    // offers whose team columns include currentUnit are listed;
+                                    // offers whose team columns include activeTeam are listed;
                                     // the column checked depends on subMode.
                                     if (this.nextState == 40 || this.subMode == 0 && this.game.tradeOffers[this.rowIndex][1] == this.activeTeam
                                             || this.subMode == 1 && this.game.tradeOffers[this.rowIndex][2] == this.activeTeam
@@ -1799,7 +1799,7 @@ final class GameCanvas extends Canvas {
                             }
                             else {
                                 // Offers opened from the list states 90 and 43 to 46 take the
-                                // seller from activeSlot2. All others take currentUnit.
+                                // seller from activeSlot2. All others take activeTeam.
                                 if (this.lastAction != 90 && this.lastAction != 43 && this.lastAction != 44 && this.lastAction != 45 && this.lastAction != 46) {
                                     this.sellerTeam = this.activeTeam;
                                     playerId = this.cursor;
@@ -1814,8 +1814,8 @@ final class GameCanvas extends Canvas {
                                 }
                             }
                             // Swap player and sell-on share apply only when both teams are below
-                            // homeCount. initialSwap and initialShare record the starting values
-                            // so that a later change can be detected against them.
+                            // homeTeamCount. initialSlot and initialCount record the starting
+                            // values so that a later change can be detected against them.
                             if (this.sellerTeam < this.game.homeTeamCount && this.buyerTeam < this.game.homeTeamCount && this.rowIndex == -999) {
                                 this.swapPlayer = this.game.indexOfSlot(playerId, this.buyerTeam, this.sellerTeam);
                                 if (this.swapPlayer > -1) {
@@ -2160,7 +2160,7 @@ final class GameCanvas extends Canvas {
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 2, 0);
                             this.secondaryText = this.lookupText(0, 3, 0);
-                            // The date shown is one past currentTeam, plus dayOffset.
+                            // The date shown is one past currentDay, plus offset.
                             this.stageTitle = this.game.dateLabel(this.game.currentDay + 1 + this.offset);
                             this.footer = this.lookupText(7, 21, 4);
                             this.drawTitleBlock(graphics);
@@ -2292,7 +2292,7 @@ final class GameCanvas extends Canvas {
                                 this.cellTop[this.pointerY] = this.textY + 2;
                                 this.pointerY++;
                                 // State 71 wraps pointerY back to 0 after six entries. The
-                                // 10-entry optionX and optionY arrays rely on pointerY starting at
+                                // 10-entry cellLeft and cellTop arrays rely on pointerY starting at
                                 // 0 each frame.
                                 if (this.state == 71 && this.pointerY == 6) {
                                     this.pointerY = 0;
@@ -2697,8 +2697,8 @@ final class GameCanvas extends Canvas {
                             if (this.totalRows > 10) {
                                 this.totalRows = 9;
                             }
-                            // offsetFor may return a negative value, and only its magnitude is
-                            // used as the start row.
+                            // competitionIndexAt may return a negative value, and only its
+                            // magnitude is used as the start row.
                             this.drawRows(graphics, Math.abs(this.game.competitionIndexAt(this.game.currentDay, this.pageIndex)), round, true);
                         }
                         else if (this.state == 94) {
@@ -2744,7 +2744,7 @@ final class GameCanvas extends Canvas {
                             }
                             this.textY = this.drawTitleBlock(graphics);
                             // Result -3 adds a player picker below the title block. scrollOffset
-                            // keeps the squad entry under cursorA.
+                            // keeps the squad entry under firstPick.
                             if (this.cityId == -3) {
                                 this.textY += 4;
                                 this.useTopSlot = true;
@@ -2923,7 +2923,7 @@ final class GameCanvas extends Canvas {
                             if (this.rangeEnd == -1) {
                                 this.rangeEnd = this.players[this.activeTeam].indexOfFirstSenior();
                             }
-                            // rangeStart is set to -1 when the first section is empty, which
+                            // startIndex is set to -1 when the first section is empty, which
                             // happens when its end index is 0.
                             if (this.rangeEnd == 0) {
                                 this.startIndex = -1;
@@ -2947,7 +2947,7 @@ final class GameCanvas extends Canvas {
                         if (this.rangeEnd == -1) {
                             this.rangeEnd = this.players[this.activeTeam].playerCount;
                         }
-                        // Example: with rangeStart 5 and rangeEnd 12 the list shows 7 rows.
+                        // Example: with startIndex 5 and rangeEnd 12 the list shows 7 rows.
                         this.totalRows = this.rangeEnd - this.startIndex;
                         if (this.state == 10 && this.columnView == 0) {
                             this.drawRows(graphics, 12, 7, true);
@@ -3161,8 +3161,8 @@ final class GameCanvas extends Canvas {
                             this.drawMainPanel(graphics);
                             this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 22, 7)).append("->").toString();
                             this.drawLabel(graphics, -1, 1, new StringBuffer().append(this.lookupText(1, 4, 0)).append(":").toString(), this.textX, this.textY);
-                            // cursorA and cursorB pick the two lineup entries being compared, and
-                            // rowY records where each one is drawn.
+                            // firstPick and secondPick pick the two lineup entries being compared,
+                            // and rowY records where each one is drawn.
                             final short firstSlot = this.players[this.activeTeam].getLineupSlot(this.firstPick);
                             this.rowY[0] = 200;
                             this.drawLabel(graphics, -1, 1, this.lookupText(1, 2, 0), -10, 170);
@@ -3196,7 +3196,7 @@ final class GameCanvas extends Canvas {
                                 this.rowY[0] = 158;
                                 graphics.drawRect(0, 158, 239, 30);
                             }
-                            // A negative currentUnit is replaced with a randomly chosen team
+                            // A negative activeTeam is replaced with a randomly chosen team
                             // before the name is measured.
                             if (this.activeTeam < 0) {
                                 this.activeTeam = this.game.mapIndex(this.game.randomIndex());
@@ -3350,8 +3350,8 @@ final class GameCanvas extends Canvas {
             // The left arrow sits at x 4. The right one is placed 4 pixels from the right edge: a
             // 20-pixel arrow gives x 216.
             this.headerHeight = 240 - this.arrowImage3.getWidth() - 4;
-            // Arrow y is header height - sun icon height - 4 - arrow height + 15. A 60 header, 30
-            // icon and 20 arrow give y 21. iconSun and headerImage must already be loaded.
+            // Arrow y is header height - rowBg height - 4 - arrow height + 15. A 60 header, 30
+            // icon and 20 arrow give y 21. rowBg and headerImage must already be loaded.
             this.footerHeight = this.headerImage.getHeight() - this.rowBg.getHeight() - 4 - this.arrowImage3.getHeight() + 15;
             this.leftPad = this.footerHeight;
             graphics.drawImage(this.arrowImage3, this.columnCount, this.footerHeight, 0);
@@ -3459,8 +3459,8 @@ final class GameCanvas extends Canvas {
             }
             else 
                if(game.teamOfPlayer(game.yearlyResults[j][i][1])==playerIndex) {
-                    // Indices below homeCount take names from table 7,17; the rest come from table
-                    // 0,20 starting at 24.
+                    // Indices below homeTeamCount take names from table 7,17; the rest come from
+                    // table 0,20 starting at 24.
                     if(j>=0 && j<game.homeTeamCount) 
                         displayText+=lookupText(7,17,j+0)+" "+(i+2009+1)+" "+lookupText(0,10,10)+"~";
                      else
@@ -3498,7 +3498,7 @@ final class GameCanvas extends Canvas {
                     g.fillRect(textX,textY+100,240-(textX<<1),100);
                     if(state!=-5 && state!=-6) g.setColor(0xff273783);
                     g.fillRect(textX,textY,240-(textX<<1),100);
-                    // offsetAX and offsetAY keep the field width and row height for later use.
+                    // cellWidth and cellHeight keep the field width and row height for later use.
                     cellWidth=240-(textX<<1); cellHeight=33;
                     g.setColor(0xff3a41d9);
                     // draw selected row
@@ -3774,7 +3774,7 @@ final class GameCanvas extends Canvas {
         int rc=0;
         short ratingValue;
         for(int j=0; j<count; j++) {
-            // Empty lineup slots (0) are skipped. Ratings count when they fall between activeSlot
+            // Empty lineup slots (0) are skipped. Ratings count when they fall between startIndex
             // and rangeEnd inclusive.
             if(players[team].getLineupSlot(j)!=0) {
                 ratingValue=players[team].getRating(j);
@@ -3919,7 +3919,7 @@ final class GameCanvas extends Canvas {
         highlightIndex = 0;
         this.textY = headerImage.getHeight();
         graphics.setColor(598382);
-        // The panel runs from below the header down to 400, minus one fontMain line plus 2 for the
+        // The panel runs from below the header down to 400, minus one font line plus 2 for the
         // soft keys.
         graphics.fillRect(textX, this.textY, 239, 400 - this.textY - (this.font.maxHeight + 2));
         graphics.setColor(6712754);
@@ -3955,7 +3955,7 @@ final class GameCanvas extends Canvas {
                 }
             } while (this.reporterFaces[0] == this.reporterFaces[1] || this.reporterFaces[0] == this.reporterFaces[2]
                     || this.reporterFaces[1] == this.reporterFaces[2]);
-            // A face that fails to load keeps its previous entry in faceImages.
+            // A face that fails to load keeps its previous entry in icons.
             for (int i = 0; i < 3; i++) {
                 String path = new StringBuffer().append("/res/face").append(this.reporterFaces[i]).append(".png").toString();
                 try {
@@ -4070,7 +4070,7 @@ final class GameCanvas extends Canvas {
         drawLabel(graphics, -1, 0, lookupText(0, 7, 2), -10, this.textY);
         this.textY = 50;
         // Rows start at y 94 and are 66 apart (94, 160, 226), because each step adds back the
-        // fontPlain.height + 3 used for the second line.
+        // smallFont.maxHeight + 3 used for the second line.
         this.textY += 44;
         int firstRowY = this.textY;
         if (this.answers[0] == 0) {
@@ -4122,7 +4122,7 @@ final class GameCanvas extends Canvas {
             if (i == 2) {
                 rowY = thirdRowY;
             }
-            // faceImages[0] is measured for every row, so all faces are taken to be the same size.
+            // icons[0] is measured for every row, so all faces are taken to be the same size.
             buttonTops[i] = rowY + this.font.maxHeight + 2 - icons[0].getWidth() / 2;
             if (i == 0) {
                 graphics.drawImage(icons[0], 3, firstRowY + this.font.maxHeight + 2 - icons[0].getWidth() / 2, 0);
@@ -4484,14 +4484,14 @@ final class GameCanvas extends Canvas {
 		{
 			if (textColor == -100)
 			{
-				// measure the brightness of colorIdx
+				// measure the brightness of backgroundColorB
 				graphics.setColor(backgroundColorB);
 				
 				int r = graphics.getRedComponent();
 				int g = graphics.getGreenComponent();
 				int b = graphics.getBlueComponent();
 				
-				// The default colorIdx 0xFFFFFF gives gray 255, so a shadow is drawn.
+				// The default backgroundColorB 0xFFFFFF gives gray 255, so a shadow is drawn.
 				int gray = (r + g + b) / 3;
 				
 				// dark colours get no shadow
@@ -4510,7 +4510,7 @@ final class GameCanvas extends Canvas {
 				drawTextAt(graphics, fontType, label, xPos - 1, yPos - 1);
 				shadowOffset = 1;
 			}
-			// Here -100 and -99 both end up drawn in colorIdx; -1 stays as it is and is drawn
+			// Here -100 and -99 both end up drawn in backgroundColorB; -1 stays as it is and is drawn
 			// white.
 			if (textColor != -16 && textColor != -1)
 				textColor = backgroundColorB;
@@ -4574,7 +4574,7 @@ final class GameCanvas extends Canvas {
 			if (cCol[0] == -1)
 			{
 				// If stepping back finds nothing, it falls back to the first match from day 0,
-				// moves cacheMiss one step toward zero and sets sceneChanged.
+				// moves cacheMiss one step toward zero and sets hasCards.
 				cCol = game.findMatch(0, activeTeam, true);
 				cacheMiss++;
 				hasCards = true;
@@ -4595,7 +4595,7 @@ final class GameCanvas extends Canvas {
 				if (cCol[0] == -1)
 				{
 					// Past the end of the list it restarts from that day with one step fewer, lowers
-					// cacheMiss and sets listEndReached.
+					// cacheMiss and sets hasPiles.
 					cCol[3] = day - 1;
 					for(int i4 = 0; i4 < cacheMiss; i4++ )
 						cCol = game.findMatch(cCol[3] + 1, activeTeam, true);
