@@ -3793,17 +3793,17 @@ final class GameCanvas extends Canvas {
     }
     private int drawTitleBlock(Graphics g)
     {
-        int dy=100;
+        int footerY=100;
         if(state==20) textY+=5;
                     // draw big title
         if(state==-11) drawLabel(g,-0x7,1,"***"+stageTitle.toUpperCase()+"***",-10,textY-3); 
         else
         drawLabel(g,-3,1,"***"+stageTitle+"***",-10,textY-3); 
         // In state 2 the footer follows the title; otherwise it starts at the fixed y of 100.
-        if(state==2) dy=textY+28;
+        if(state==2) footerY=textY+28;
         int lastY;
-        if(state==-11) lastY=drawWrappedText(g,-0x7,footer.toUpperCase(),188,12, dy,28,0,1,false, 0,0);
-        else lastY=drawWrappedText(g,-3,footer,188,12, dy,28,0,1,false, 0,0);        
+        if(state==-11) lastY=drawWrappedText(g,-0x7,footer.toUpperCase(),188,12, footerY,28,0,1,false, 0,0);
+        else lastY=drawWrappedText(g,-3,footer,188,12, footerY,28,0,1,false, 0,0);        
         // This is the bottom y of the wrapped footer, for callers to continue from.
         return lastY;
     }
