@@ -5224,7 +5224,7 @@ final class GameCanvas extends Canvas {
     }
 
     // Draws the rows of the current list screen; withHeader adds the column header row first.
-    private void drawRows(Graphics g, int log, int bgColor, boolean withHeader) {
+    private void drawRows(Graphics g, int layout, int textGroup, boolean withHeader) {
         // Drawing state lives in fields. baseY is advanced in place, so the caller sets the
         // starting y and reads the end y afterwards. tableDrawn records that a table has been
         // drawn.
@@ -5336,7 +5336,7 @@ final class GameCanvas extends Canvas {
                     this.drawPanel(g, 1);
                 } else if (this.state != 50) {
                     g.setColor(-12895429);
-                    if (this.state == 42 && log == 12) {
+                    if (this.state == 42 && layout == 12) {
                         g.fillRect(0, this.textY, 80, 25);
                         g.setColor(-11841645);
                         g.fillRect(84, this.textY, 240, 25);
@@ -5363,52 +5363,52 @@ final class GameCanvas extends Canvas {
                 if (stripe == 0) {
                     if (this.state == 42) {
                         g.setColor(-14207101);
-                        if (log == 12) {
+                        if (layout == 12) {
                             g.fillRect(0, this.textY, 80, 25);
                             g.fillRect(84, this.textY, 240, 25);
                         } else {
                             g.fillRect(0, this.textY, rowWidth, 25);
                         }
-                        // On screen 42 each form row belongs to certain log values: 0 to row 0, 2
+                        // On screen 42 each form row belongs to certain layout values: 0 to row 0, 2
                         // to row 1, 4 or 8 to row 2, 6 or 10 to row 3, and 12 to row 4. Only that
                         // row gets the field frame.
-                        if (log == 0 && this.selectedIndex == 0 || log == 2 && this.selectedIndex == 1
-                                || (log == 4 || log == 8) && this.selectedIndex == 2
-                                || (log == 6 || log == 10) && this.selectedIndex == 3 || log == 12 && this.selectedIndex == 4) {
+                        if (layout == 0 && this.selectedIndex == 0 || layout == 2 && this.selectedIndex == 1
+                                || (layout == 4 || layout == 8) && this.selectedIndex == 2
+                                || (layout == 6 || layout == 10) && this.selectedIndex == 3 || layout == 12 && this.selectedIndex == 4) {
                             g.setColor(-4096);
                             if (this.dialogOpen) {
-                                if (log == 12 && this.selectedIndex == 4 && this.actionType == 0) {
-                                    // Field edges come from table (bgColor, log + 1). Entry
+                                if (layout == 12 && this.selectedIndex == 4 && this.actionType == 0) {
+                                    // Field edges come from table (textGroup, layout + 1). Entry
                                     // selectedColumn + 1 is the field's first grid column, and the
                                     // next entry is the following field's. Example: 2 and 6 give x
-                                    // 43 and width 21 * 4 - 2 = 82. The first field of log 12 is
+                                    // 43 and width 21 * 4 - 2 = 82. The first field of layout 12 is
                                     // drawn 4 px narrower.
-                                    g.drawRect(cellWidth * Integer.parseInt(this.lookupText(bgColor, log + 1, this.actionType + 1)) + 1, this.textY,
-                                            cellWidth * (Integer.parseInt(this.lookupText(bgColor, log + 1, this.actionType + 2))
-                                            - Integer.parseInt(this.lookupText(bgColor, log + 1, this.actionType + 1))) - 6, 23);
+                                    g.drawRect(cellWidth * Integer.parseInt(this.lookupText(textGroup, layout + 1, this.actionType + 1)) + 1, this.textY,
+                                            cellWidth * (Integer.parseInt(this.lookupText(textGroup, layout + 1, this.actionType + 2))
+                                            - Integer.parseInt(this.lookupText(textGroup, layout + 1, this.actionType + 1))) - 6, 23);
                                 } else {
-                                    g.drawRect(cellWidth * Integer.parseInt(this.lookupText(bgColor, log + 1, this.actionType + 1)) + 1, this.textY,
-                                            cellWidth * (Integer.parseInt(this.lookupText(bgColor, log + 1, this.actionType + 2))
-                                            - Integer.parseInt(this.lookupText(bgColor, log + 1, this.actionType + 1))) - 2, 23);
+                                    g.drawRect(cellWidth * Integer.parseInt(this.lookupText(textGroup, layout + 1, this.actionType + 1)) + 1, this.textY,
+                                            cellWidth * (Integer.parseInt(this.lookupText(textGroup, layout + 1, this.actionType + 2))
+                                            - Integer.parseInt(this.lookupText(textGroup, layout + 1, this.actionType + 1))) - 2, 23);
                                 }
                             } else {
                                 // Outside editing the field gets a double outline. The inner one
                                 // sits one pixel in and is two pixels narrower.
                                 g.setColor(-3945261);
-                                if (log == 12 && this.selectedIndex == 4 && this.actionType == 0) {
-                                    g.drawRect(cellWidth * Integer.parseInt(this.lookupText(bgColor, log + 1, this.actionType + 1)) + 1, this.textY + 1,
-                                            cellWidth * (Integer.parseInt(this.lookupText(bgColor, log + 1, this.actionType + 2))
-                                            - Integer.parseInt(this.lookupText(bgColor, log + 1, this.actionType + 1))) - 7, 21);
-                                    g.drawRect(cellWidth * Integer.parseInt(this.lookupText(bgColor, log + 1, this.actionType + 1)), this.textY,
-                                            cellWidth * (Integer.parseInt(this.lookupText(bgColor, log + 1, this.actionType + 2))
-                                            - Integer.parseInt(this.lookupText(bgColor, log + 1, this.actionType + 1))) - 5, 23);
+                                if (layout == 12 && this.selectedIndex == 4 && this.actionType == 0) {
+                                    g.drawRect(cellWidth * Integer.parseInt(this.lookupText(textGroup, layout + 1, this.actionType + 1)) + 1, this.textY + 1,
+                                            cellWidth * (Integer.parseInt(this.lookupText(textGroup, layout + 1, this.actionType + 2))
+                                            - Integer.parseInt(this.lookupText(textGroup, layout + 1, this.actionType + 1))) - 7, 21);
+                                    g.drawRect(cellWidth * Integer.parseInt(this.lookupText(textGroup, layout + 1, this.actionType + 1)), this.textY,
+                                            cellWidth * (Integer.parseInt(this.lookupText(textGroup, layout + 1, this.actionType + 2))
+                                            - Integer.parseInt(this.lookupText(textGroup, layout + 1, this.actionType + 1))) - 5, 23);
                                 } else {
-                                    g.drawRect(cellWidth * Integer.parseInt(this.lookupText(bgColor, log + 1, this.actionType + 1)) + 1, this.textY + 1,
-                                            cellWidth * (Integer.parseInt(this.lookupText(bgColor, log + 1, this.actionType + 2))
-                                            - Integer.parseInt(this.lookupText(bgColor, log + 1, this.actionType + 1))) - 3, 21);
-                                    g.drawRect(cellWidth * Integer.parseInt(this.lookupText(bgColor, log + 1, this.actionType + 1)), this.textY,
-                                            cellWidth * (Integer.parseInt(this.lookupText(bgColor, log + 1, this.actionType + 2))
-                                            - Integer.parseInt(this.lookupText(bgColor, log + 1, this.actionType + 1))) - 1, 23);
+                                    g.drawRect(cellWidth * Integer.parseInt(this.lookupText(textGroup, layout + 1, this.actionType + 1)) + 1, this.textY + 1,
+                                            cellWidth * (Integer.parseInt(this.lookupText(textGroup, layout + 1, this.actionType + 2))
+                                            - Integer.parseInt(this.lookupText(textGroup, layout + 1, this.actionType + 1))) - 3, 21);
+                                    g.drawRect(cellWidth * Integer.parseInt(this.lookupText(textGroup, layout + 1, this.actionType + 1)), this.textY,
+                                            cellWidth * (Integer.parseInt(this.lookupText(textGroup, layout + 1, this.actionType + 2))
+                                            - Integer.parseInt(this.lookupText(textGroup, layout + 1, this.actionType + 1))) - 1, 23);
                                 }
                             }
                         }
@@ -5659,33 +5659,33 @@ final class GameCanvas extends Canvas {
                             g.setColor(-3945261);
                             this.drawArrow(g, true, 0, this.textY - 2, true);
                         }
-                        // Header text depends on log. 4, 8 and 9 use entries 1, 2 and 3 of table
+                        // Header text depends on layout. 4, 8 and 9 use entries 1, 2 and 3 of table
                         // (7, 17) plus entry 11. 5 to 7 use entries 29 to 31 of table (0, 20). 0
                         // to 3 use the competition's typeIndex.
-                        if (log >= 4 && log != 4 && log != 8 && log != 9) {
-                            if (log < 8) {
-                                this.displayText = this.lookupText(0, 20, log + 24);
+                        if (layout >= 4 && layout != 4 && layout != 8 && layout != 9) {
+                            if (layout < 8) {
+                                this.displayText = this.lookupText(0, 20, layout + 24);
                             }
-                        } else if (log != 4 && log != 8 && log != 9) {
+                        } else if (layout != 4 && layout != 8 && layout != 9) {
                             this.displayText = this.lookupText(7, 17, this.currentEntry.type);
                         } else {
-                            if (log == 4) {
+                            if (layout == 4) {
                                 this.displayText = this.lookupText(7, 17, 1);
-                            } else if (log == 8) {
+                            } else if (layout == 8) {
                                 this.displayText = this.lookupText(7, 17, 2);
                             } else {
                                 this.displayText = this.lookupText(7, 17, 3);
                             }
                             this.displayText = this.displayText + " " + this.lookupText(7, 17, 11);
                         }
-                        // From log 4 on, a stage label is appended: 20 plus stage. Stage 0 (except
-                        // on log 7), stage 3 and stage 4 use 32, 33 and 34 instead. Logs 4, 8 and
+                        // From layout 4 on, a stage label is appended: 20 plus stage. Stage 0 (except
+                        // on layout 7), stage 3 and stage 4 use 32, 33 and 34 instead. Layouts 4, 8 and
                         // 9 instead add a suffix: "1" or "2" by leg on flag 2 stages, otherwise
                         // entry 18 of table (1, 6).
-                        if (log > 3) {
+                        if (layout > 3) {
                             int labelIndex = 20 + this.currentEntry.index;
-                            if (log != 4 && log != 8 && log != 9) {
-                                if (log != 7 && this.currentEntry.index == 0) {
+                            if (layout != 4 && layout != 8 && layout != 9) {
+                                if (layout != 7 && this.currentEntry.index == 0) {
                                     labelIndex = 32;
                                 } else if (this.currentEntry.index == 3) {
                                     labelIndex = 33;
@@ -5728,7 +5728,7 @@ final class GameCanvas extends Canvas {
                         }
                         textStyle = -4;
                         if (homeTeam != this.playerIndex && awayTeam != this.playerIndex) {
-                            if (log == 7 && (homeTeam < this.game.leagueStart || awayTeam < this.game.leagueStart)) {
+                            if (layout == 7 && (homeTeam < this.game.leagueStart || awayTeam < this.game.leagueStart)) {
                                 textStyle = -3;
                             }
                         } else {
@@ -5845,10 +5845,10 @@ final class GameCanvas extends Canvas {
                     textStyle = -4;
                     this.textY++;
                     this.rowIndex = 0;
-                    // The column count is entry 0 of table (bgColor, log + 1), and entry c + 1 is
+                    // The column count is entry 0 of table (textGroup, layout + 1), and entry c + 1 is
                     // the grid column where column c starts. Header labels sit at cellWidth *
                     // start + 2, e.g. start 4 gives x 86.
-                    while (this.rowIndex < Integer.parseInt(this.lookupText(bgColor, log + 1, 0))) {
+                    while (this.rowIndex < Integer.parseInt(this.lookupText(textGroup, layout + 1, 0))) {
                         g.setColor(-10064462);
                         // Screen 15 row 2 gets a white dotted separator (stroke style 1 is DOTTED
                         // in MIDP); solid stroke is restored right after.
@@ -5860,10 +5860,10 @@ final class GameCanvas extends Canvas {
                         } else if (this.state != 42) {
                             g.drawLine(0, this.textY - 1, 240, this.textY - 1);
                         }
-                        Integer.parseInt(this.lookupText(bgColor, log + 1, 0));
+                        Integer.parseInt(this.lookupText(textGroup, layout + 1, 0));
                         if (row == -1) {
-                            this.drawLabel(g, -4, 0, this.lookupText(bgColor, log, this.rowIndex),
-                                    cellWidth * Integer.parseInt(this.lookupText(bgColor, log + 1, 1 + this.rowIndex)) + 2, this.textY);
+                            this.drawLabel(g, -4, 0, this.lookupText(textGroup, layout, this.rowIndex),
+                                    cellWidth * Integer.parseInt(this.lookupText(textGroup, layout + 1, 1 + this.rowIndex)) + 2, this.textY);
                         } else if (cellDone == 0) {
                             // Screens 8, 10, 41, 43, 44, 45, 46 and 56 take the player-list path
                             // in the else branch. All others draw their own row type here.
@@ -6241,7 +6241,7 @@ final class GameCanvas extends Canvas {
                                     // placeholder held in text. fieldX and fieldY record where
                                     // each field was drawn, indexed like filterChoices.
                                     this.displayText = this.lookupText(0, 18, 3);
-                                    if (log == 0) {
+                                    if (layout == 0) {
                                         this.cellX[0] = 2;
                                         this.cellY[0] = this.textY;
                                         this.drawLabel(g, -4, 0, this.game.lookupTable(2, 1, this.cellValues2[0]), 2, this.textY);
@@ -6252,7 +6252,7 @@ final class GameCanvas extends Canvas {
                                         } else {
                                             this.drawLabel(g, -4, 0, this.game.lookupTable(2, 5, this.cellValues2[1]), (cellWidth << 1) + 2, this.textY);
                                         }
-                                    } else if (log == 2) {
+                                    } else if (layout == 2) {
                                         this.cellX[2] = 2;
                                         this.cellY[2] = this.textY;
                                         if (this.cellValues2[2] == -1) {
@@ -6281,20 +6281,20 @@ final class GameCanvas extends Canvas {
                                         } else {
                                             this.drawLabel(g, -4, 0, this.lookupText(5, 19, this.cellValues2[5]), cellWidth * 9 + 2, this.textY);
                                         }
-                                    } else if (log >= 4 && log <= 10) {
-                                        // Logs 4 and 8 read choices 6 to 9, and logs 6 and 10 read
+                                    } else if (layout >= 4 && layout <= 10) {
+                                        // Layouts 4 and 8 read choices 6 to 9, and layouts 6 and 10 read
                                         // choices 10 to 13. Positions are recorded only while a
-                                        // choice is unset: slots 6 to 9 for log 4, 10 to 13 for
-                                        // log 6.
+                                        // choice is unset: slots 6 to 9 for layout 4, 10 to 13 for
+                                        // layout 6.
                                         int choiceBase = 6;
                                         int fieldIndex = 0;
-                                        if (log == 6 || log == 10) {
+                                        if (layout == 6 || layout == 10) {
                                             choiceBase = 10;
                                         }
                                         if (this.cellValues2[choiceBase] == -1) {
-                                            if (log == 4) {
+                                            if (layout == 4) {
                                                 fieldIndex = 6;
-                                            } else if (log == 6) {
+                                            } else if (layout == 6) {
                                                 fieldIndex = 10;
                                             }
                                             this.cellX[fieldIndex] = 2;
@@ -6304,9 +6304,9 @@ final class GameCanvas extends Canvas {
                                             this.drawLabel(g, -4, 0, this.lookupText(5, 18, this.cellValues2[choiceBase]), 2, this.textY);
                                         }
                                         if (this.cellValues2[choiceBase + 1] == -1) {
-                                            if (log == 4) {
+                                            if (layout == 4) {
                                                 fieldIndex = 7;
-                                            } else if (log == 6) {
+                                            } else if (layout == 6) {
                                                 fieldIndex = 11;
                                             }
                                             this.cellX[fieldIndex] = cellWidth * 3 + 2;
@@ -6316,9 +6316,9 @@ final class GameCanvas extends Canvas {
                                             this.drawLabel(g, -4, 0, this.lookupText(5, 18, this.cellValues2[choiceBase + 1]), cellWidth * 3 + 2, this.textY);
                                         }
                                         if (this.cellValues2[choiceBase + 2] == -1) {
-                                            if (log == 4) {
+                                            if (layout == 4) {
                                                 fieldIndex = 8;
-                                            } else if (log == 6) {
+                                            } else if (layout == 6) {
                                                 fieldIndex = 12;
                                             }
                                             this.cellX[fieldIndex] = cellWidth * 6 + 2;
@@ -6328,9 +6328,9 @@ final class GameCanvas extends Canvas {
                                             this.drawLabel(g, -4, 0, this.lookupText(5, 18, this.cellValues2[choiceBase + 2]), cellWidth * 6 + 2, this.textY);
                                         }
                                         if (this.cellValues2[choiceBase + 3] == -1) {
-                                            if (log == 4) {
+                                            if (layout == 4) {
                                                 fieldIndex = 9;
-                                            } else if (log == 6) {
+                                            } else if (layout == 6) {
                                                 fieldIndex = 13;
                                             }
                                             this.cellX[fieldIndex] = cellWidth * 9 + 2;
@@ -6339,7 +6339,7 @@ final class GameCanvas extends Canvas {
                                         } else {
                                             this.drawLabel(g, -4, 0, this.lookupText(5, 18, this.cellValues2[choiceBase + 3]), cellWidth * 9 + 2, this.textY);
                                         }
-                                    } else if (log == 12) {
+                                    } else if (layout == 12) {
                                         if (this.cellValues2[14] == -1) {
                                             this.cellX[14] = 2;
                                             this.cellY[14] = this.textY;
