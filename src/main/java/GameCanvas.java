@@ -7041,7 +7041,7 @@ final class GameCanvas extends Canvas {
 
     // Returns {result, slot}: result is 2 when the rating at the slot lies in the filter range,
     // -1 when the last team has been passed, 1 otherwise.
-    private int[] resolveSegment(int slot, int row, boolean flag) {
+    private int[] resolveSegment(int slot, int row, boolean replaying) {
         int result = 1;
         int[] values = new int[2];
         // A senior filter (13) that has run past the team's players moves on to the next team's
@@ -7086,11 +7086,11 @@ final class GameCanvas extends Canvas {
                 activeSlot2 = activeTeam;
             }
 
-            if (row == 9 && !flag) {
+            if (row == 9 && !replaying) {
                 destIndex = slot + 1;
             }
 
-            if (row == 0 && flag) {
+            if (row == 0 && replaying) {
                 savedIndex = slot;
             }
 
