@@ -7500,11 +7500,11 @@ final class GameCanvas extends Canvas {
 
     private int measureText(int font, String text) {
         if (font == 0) {
-            return this.smallFont.drawString(text, (Graphics) null, 0, 0) + 1;
+            return this.smallFont.drawString(text, null, 0, 0) + 1;
         } else if (font == 1) {
-            return this.font.drawString(text, (Graphics) null, 0, 0) + 1;
+            return this.font.drawString(text, null, 0, 0) + 1;
         } else {
-            return font == 2 ? this.fontPlSmall.drawString(text, (Graphics) null, 0, 0) + 1 : this.fontSmall.drawString(text, (Graphics) null, 0, 0) + 1;
+            return font == 2 ? this.fontPlSmall.drawString(text, null, 0, 0) + 1 : this.fontSmall.drawString(text, null, 0, 0) + 1;
         }
     }
 
