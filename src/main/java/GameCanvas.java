@@ -7253,8 +7253,7 @@ final class GameCanvas extends Canvas {
         // Puts one comma before the last three characters only: "12345" becomes "12,345",
         // "1234567" becomes "1234,567". Input shorter than three characters makes substring throw,
         // and exactly three gives ",123".
-        String out = input.substring(0, len - 3) + "," + input.substring(len - 3);
-        return out;
+        return input.substring(0, len - 3) + "," + input.substring(len - 3);
     }
 
     private static String buildLabel(String unitType, String year, String bookmark) {
