@@ -7796,13 +7796,13 @@ final class GameCanvas extends Canvas {
     }
 
     private String formatRating(int teamIndex, int playerSlot) {
-        String s1 = new StringBuffer().append("").append(game.getPlayerField(players[teamIndex].getLineupSlot(playerSlot), 22)).toString();
+        String digits = new StringBuffer().append("").append(game.getPlayerField(players[teamIndex].getLineupSlot(playerSlot), 22)).toString();
         // Field 22 holds the rating in tenths: "100" gives "10.0", "7" gives "0.7" and "73" gives
         // "7.3". Only the first two digits of a longer string are used.
-        if (s1.equals("100")) return "10.0";
-        if (s1.equals("0")) return "0.0";
-        if (s1.length() < 2) return new StringBuffer().append("0.").append(s1).toString();
-        return new StringBuffer().append(s1.charAt(0)).append(".").append(s1.charAt(1)).toString();
+        if (digits.equals("100")) return "10.0";
+        if (digits.equals("0")) return "0.0";
+        if (digits.length() < 2) return new StringBuffer().append("0.").append(digits).toString();
+        return new StringBuffer().append(digits.charAt(0)).append(".").append(digits.charAt(1)).toString();
     }
 
     /**
@@ -7825,89 +7825,90 @@ final class GameCanvas extends Canvas {
         if (sum < 10) {
             return new StringBuffer().append("0.").append(sum).toString();
         }
-        String s1 = new StringBuffer().append("").append(sum).toString();
-        return new StringBuffer().append(s1.charAt(0)).append(".").append(s1.charAt(1)).toString();
+        String digits = new StringBuffer().append("").append(sum).toString();
+        return new StringBuffer().append(digits.charAt(0)).append(".").append(digits.charAt(1)).toString();
     }
 
     /**
-     * When z is set, playerSlot is a lineup index; otherwise it is a player id passed straight to
-     * getPlayerField. Field 4 must parse as an integer, or parseInt throws NumberFormatException.
+     * When isLineupSlot is set, playerSlot is a lineup index; otherwise it is a player id passed
+     * straight to getPlayerField. Field 4 must parse as an integer, or parseInt throws
+     * NumberFormatException.
      * A value of -1 means no second code.
      */
-    private String formatCodeList(int teamIndex, int playerSlot, boolean z) {
-        String s1;
-        if (z) {
-            s1 = game.lookupTable(2, 1, players[teamIndex].getRating(playerSlot));
+    private String formatCodeList(int teamIndex, int playerSlot, boolean isLineupSlot) {
+        String codes;
+        if (isLineupSlot) {
+            codes = game.lookupTable(2, 1, players[teamIndex].getRating(playerSlot));
         } else {
-            s1 = game.lookupTable(2, 1, players[teamIndex].getRating(game.resolvePlayerId(teamIndex, playerSlot)));
+            codes = game.lookupTable(2, 1, players[teamIndex].getRating(game.resolvePlayerId(teamIndex, playerSlot)));
         }
-        int parseInt;
-        if (z) {
-            parseInt = Integer.parseInt(game.getPlayerField(players[teamIndex].getLineupSlot(playerSlot), 4));
+        int secondCode;
+        if (isLineupSlot) {
+            secondCode = Integer.parseInt(game.getPlayerField(players[teamIndex].getLineupSlot(playerSlot), 4));
         } else {
-            parseInt = Integer.parseInt(game.getPlayerField(playerSlot, 4));
+            secondCode = Integer.parseInt(game.getPlayerField(playerSlot, 4));
         }
-        if (parseInt != -1) {
-            s1 = new StringBuffer().append(s1).append(",").append(game.lookupTable(2, 1, parseInt)).toString();
+        if (secondCode != -1) {
+            codes = new StringBuffer().append(codes).append(",").append(game.lookupTable(2, 1, secondCode)).toString();
         }
-        return s1;
+        return codes;
     }
 
     private String truncateName(int id, int maxWidth) {
-        String s1 = "";
-        String s2 = game.teamName(id, 0);
-        if (measureText(0, s2) < maxWidth) {
-            s1 = s2;
+        String result = "";
+        String name = game.teamName(id, 0);
+        if (measureText(0, name) < maxWidth) {
+            result = name;
         } else {
-            int i3 = s2.length();
-            while (i3 > 0) {
-                if (measureText(0, s2.substring(0, i3)) < maxWidth) {
-                    s1 = s2.substring(0, i3);
-                    i3 = 0;
+            int end = name.length();
+            while (end > 0) {
+                if (measureText(0, name.substring(0, end)) < maxWidth) {
+                    result = name.substring(0, end);
+                    end = 0;
                 }
-                i3--;
+                end--;
             }
         }
-        return s1;
+        return result;
     }
 
     /**
      * Tries, in order: "First Last", then "F. Last", then the longest surname prefix narrower than
-     * i4 in style i1. A first name of "*" or "" means surname only. z chooses whether i3 is a
-     * lineup slot of team i2 or a player id.
+     * maxWidth in font. A first name of "*" or "" means surname only. isLineupSlot chooses whether
+     * playerSlot is a lineup slot of team teamIndex or a player id.
      */
-    final String formatLabel(int i1, int i2, int i3, int i4, boolean z) {
-        String s1;
-        String s2;
-        if (z) {
-            s1 = game.getPlayerField(players[i2].getLineupSlot(i3), 0);
-            s2 = game.getPlayerField(players[i2].getLineupSlot(i3), 1);
+    final String formatLabel(int font, int teamIndex, int playerSlot, int maxWidth, boolean isLineupSlot) {
+        String firstName;
+        String surname;
+        if (isLineupSlot) {
+            firstName = game.getPlayerField(players[teamIndex].getLineupSlot(playerSlot), 0);
+            surname = game.getPlayerField(players[teamIndex].getLineupSlot(playerSlot), 1);
         } else {
-            s1 = game.getPlayerField(i3, 0);
-            s2 = game.getPlayerField(i3, 1);
+            firstName = game.getPlayerField(playerSlot, 0);
+            surname = game.getPlayerField(playerSlot, 1);
         }
-        String s3 = "";
-        String s4 = new StringBuffer().append(s1).append(" ").append(s2).toString();
-        if (s1.equals("*") || s1.length() == 0) {
-            s3 = truncateToWidth(i4, s2);
-        } else if (measureText(i1, s4) < i4) {
-            s3 = s4;
+        String result = "";
+        String fullName = new StringBuffer().append(firstName).append(" ").append(surname).toString();
+        if (firstName.equals("*") || firstName.length() == 0) {
+            result = truncateToWidth(maxWidth, surname);
+        } else if (measureText(font, fullName) < maxWidth) {
+            result = fullName;
         } else {
-            String s5 = new StringBuffer().append(s1.substring(0, 1)).append(". ").append(s2).toString();
-            if (measureText(i1, s5) < i4) {
-                s3 = s5;
+            String initialName = new StringBuffer().append(firstName.substring(0, 1)).append(". ").append(surname).toString();
+            if (measureText(font, initialName) < maxWidth) {
+                result = initialName;
             } else {
-                int i5 = s2.length();
-                while (i5 > 0) {
-                    if (measureText(i1, s2.substring(0, i5)) < i4) {
-                        s3 = s2.substring(0, i5);
-                        i5 = 0;
+                int end = surname.length();
+                while (end > 0) {
+                    if (measureText(font, surname.substring(0, end)) < maxWidth) {
+                        result = surname.substring(0, end);
+                        end = 0;
                     }
-                    i5--;
+                    end--;
                 }
             }
         }
-        return s3;
+        return result;
     }
 
     public final void keyRepeated(int i1) {
