@@ -7911,11 +7911,10 @@ final class GameCanvas extends Canvas {
         return result;
     }
 
-    public final void keyRepeated(int i1) {
-        // Only UP, DOWN, LEFT and RIGHT (game actions 1, 6, 2 and 5) repeat, by replaying
-        // keyPressed.
-        if (hasRepeatEvents() && (getGameAction(i1) == 1 || getGameAction(i1) == 6 || getGameAction(i1) == 2 || getGameAction(i1) == 5)) {
-            keyPressed(i1);
+    public final void keyRepeated(int keyCode) {
+        // Only UP, DOWN, LEFT and RIGHT repeat, by replaying keyPressed.
+        if (hasRepeatEvents() && (getGameAction(keyCode) == Canvas.UP || getGameAction(keyCode) == Canvas.DOWN || getGameAction(keyCode) == Canvas.LEFT || getGameAction(keyCode) == Canvas.RIGHT)) {
+            keyPressed(keyCode);
         }
     }
 
