@@ -7685,8 +7685,6 @@ final class GameCanvas extends Canvas {
     }
 
     private int[] drawLetterWheel(Graphics graphics, int x, int y, int[] wheel, boolean z) {
-        int i3 = 0;
-        int i4 = 0;
         if (cursorIndex2 < 0) cursorIndex2 = 0;
         if (cursorIndex2 >= 14) cursorIndex2 = 14;
         // The cursor is clamped to 0..14 first, so the modulo never changes it. Each call edits
