@@ -8047,9 +8047,9 @@ final class GameCanvas extends Canvas {
             }
             displayText = "";
             // Names are joined with ", ", and the last one ends with ".".
-            for (int i15 = 0; i15 < count; i15++) {
-                displayText = new StringBuffer().append(displayText).append(this.game.teamName(this.game.getTeamId(this.game.stageTeams[stage][side][i15]), 0)).toString();
-                if (i15 == count - 1) {
+            for (int i = 0; i < count; i++) {
+                displayText = new StringBuffer().append(displayText).append(this.game.teamName(this.game.getTeamId(this.game.stageTeams[stage][side][i]), 0)).toString();
+                if (i == count - 1) {
                     displayText = new StringBuffer().append(displayText).append(".").toString();
                 } else {
                     displayText = new StringBuffer().append(displayText).append(", ").toString();
@@ -8096,9 +8096,9 @@ final class GameCanvas extends Canvas {
      * squadOrder has 18 entries, and -1 marks a free slot.
      */
     private int indexOfValue(int teamIndex, int value) {
-        for (int i3 = 0; i3 < 18; i3++) {
-            if (players[teamIndex].squadOrder[i3] == value) {
-                return i3;
+        for (int slot = 0; slot < 18; slot++) {
+            if (players[teamIndex].squadOrder[slot] == value) {
+                return slot;
             }
         }
         return -1;
@@ -8108,34 +8108,34 @@ final class GameCanvas extends Canvas {
      * The search includes from itself.
      */
     private int findFreeSlotFrom(int teamIndex, int from) {
-        for (int i3 = from; i3 < 18; i3++) {
-            if (players[teamIndex].squadOrder[i3] == -1) {
-                return i3;
+        for (int slot = from; slot < 18; slot++) {
+            if (players[teamIndex].squadOrder[slot] == -1) {
+                return slot;
             }
         }
         return -1;
     }
 
     private int findFreeSlotBefore(int teamIndex, int from) {
-        for (int i3 = from; i3 >= 0; i3--) {
-            if (players[teamIndex].squadOrder[i3] == -1) {
-                return i3;
+        for (int slot = from; slot >= 0; slot--) {
+            if (players[teamIndex].squadOrder[slot] == -1) {
+                return slot;
             }
         }
         return -1;
     }
 
     /**
-     * A player already in the order moves to the nearest free slot after its index (z) or before
-     * it, and the old index is then cleared. With no free slot in that direction, the player just
-     * leaves the order. A player not in the order goes into the first free slot (z) or the last
-     * one.
+     * A player already in the order moves to the nearest free slot after its index (forward) or
+     * before it, and the old index is then cleared. With no free slot in that direction, the player
+     * just leaves the order. A player not in the order goes into the first free slot (forward) or
+     * the last one.
      */
-    private void moveSlot(boolean z) {
+    private void moveSlot(boolean forward) {
         short playerId = players[playerIndex].getLineupSlot(animStep);
         int index;
         if ((index = indexOfValue(playerIndex, playerId)) != -1) {
-            if (z) {
+            if (forward) {
                 if (index != 17 && findFreeSlotFrom(playerIndex, index) != -1) {
                     players[playerIndex].squadOrder[findFreeSlotFrom(playerIndex, index)] = playerId;
                 }
@@ -8145,7 +8145,7 @@ final class GameCanvas extends Canvas {
             players[playerIndex].squadOrder[index] = -1;
             return;
         }
-        if (z) {
+        if (forward) {
             if (findFreeSlotFrom(playerIndex, 0) != -1) {
                 players[playerIndex].squadOrder[findFreeSlotFrom(playerIndex, 0)] = playerId;
             }
@@ -9851,13 +9851,13 @@ final class GameCanvas extends Canvas {
 		repaint();
 	}
 
-	public final void setProgress(int i, boolean flag) {
-		// With flag set, i is added to progress; otherwise progress is set to i. Only the upper
-		// end is clamped, at 100.
-		if (flag) {
-			this.progress += i;
+	public final void setProgress(int amount, boolean add) {
+		// With add set, amount is added to progress; otherwise progress is set to amount. Only the
+		// upper end is clamped, at 100.
+		if (add) {
+			this.progress += amount;
 		} else {
-			this.progress = i;
+			this.progress = amount;
 		}
 
 		if (this.progress > 100) {
