@@ -5850,13 +5850,13 @@ final class GameCanvas extends Canvas {
                     // start + 2, e.g. start 4 gives x 86.
                     while (this.rowIndex < Integer.parseInt(this.lookupText(textGroup, layout + 1, 0))) {
                         g.setColor(-10064462);
-                        // Screen 15 row 2 gets a white dotted separator (stroke style 1 is DOTTED
-                        // in MIDP); solid stroke is restored right after.
+                        // Screen 15 row 2 gets a white dotted separator; solid stroke is restored
+                        // right after.
                         if (this.state == 15 && row == 2) {
-                            g.setStrokeStyle(1);
+                            g.setStrokeStyle(Graphics.DOTTED);
                             g.setColor(255, 255, 255);
                             g.drawLine(0, this.textY - 1, 240, this.textY - 1);
-                            g.setStrokeStyle(0);
+                            g.setStrokeStyle(Graphics.SOLID);
                         } else if (this.state != 42) {
                             g.drawLine(0, this.textY - 1, 240, this.textY - 1);
                         }
@@ -7155,8 +7155,8 @@ final class GameCanvas extends Canvas {
             hitX[1] = textX / 2 - textX / 4;
             hitY[1] = colorsB[0];
             if (buttonFrame != null) {
-                // Transform 3 draws the swatch rotated 180 degrees; anchor 20 is top-left.
-                g.drawRegion(buttonFrame, 0, 0, buttonFrame.getWidth(), buttonFrame.getHeight(), 3, textX / 2 - textX / 4, colorsB[0], 20);
+                // Transform 3 draws the swatch rotated 180 degrees.
+                g.drawRegion(buttonFrame, 0, 0, buttonFrame.getWidth(), buttonFrame.getHeight(), 3, textX / 2 - textX / 4, colorsB[0], Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -7194,14 +7194,13 @@ final class GameCanvas extends Canvas {
 
         // The arrows are drawn from the marked label before the markers are stripped. Stripping
         // writes back to footerText, so a later call no longer sees the markers and draws no
-        // arrows until the label is set again. Transform 5 rotates 90 degrees, 6 rotates 270, and
-        // anchor 20 is top-left.
+        // arrows until the label is set again. Transform 5 rotates 90 degrees and 6 rotates 270.
         if (tertiaryText.endsWith(">") && arrowImage3 != null) {
-            g.drawRegion(arrowImage3, 0, 0, arrowImage3.getWidth(), arrowImage3.getHeight(), 5, 120 + measureText(0, tertiaryText) / 3 + 10, 400 - smallFont.maxHeight - 4, 20);
+            g.drawRegion(arrowImage3, 0, 0, arrowImage3.getWidth(), arrowImage3.getHeight(), 5, 120 + measureText(0, tertiaryText) / 3 + 10, 400 - smallFont.maxHeight - 4, Graphics.TOP | Graphics.LEFT);
         }
 
         if (tertiaryText.startsWith("<") && arrowImage3 != null) {
-            g.drawRegion(arrowImage3, 0, 0, arrowImage3.getWidth(), arrowImage3.getHeight(), 6, 120 - arrowImage3.getWidth() - arrowImage3.getWidth() - 10, 400 - smallFont.maxHeight - 4, 20);
+            g.drawRegion(arrowImage3, 0, 0, arrowImage3.getWidth(), arrowImage3.getHeight(), 6, 120 - arrowImage3.getWidth() - arrowImage3.getWidth() - 10, 400 - smallFont.maxHeight - 4, Graphics.TOP | Graphics.LEFT);
         }
 
         // Strip the two-character arrow markers from the footer label
@@ -7766,8 +7765,8 @@ final class GameCanvas extends Canvas {
         hitY[0] = 200 - font.maxHeight * 3;
         hitY[1] = 200 + (font.maxHeight << 1) + 6;
         // Transform 3 is Sprite.TRANS_ROT180, so the top arrow is the bottom one turned half a
-        // turn. Anchor 20 is TOP | LEFT.
-        graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 3, hitX[0], hitY[0] - 5, 20);
+        // turn.
+        graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 3, hitX[0], hitY[0] - 5, Graphics.TOP | Graphics.LEFT);
         graphics.drawImage(arrowImage, hitX[0], hitY[1], 0);
     }
 
@@ -8167,9 +8166,9 @@ final class GameCanvas extends Canvas {
         g.setColor(6712754);
         g.drawLine(step - 3 + halfStep, 400 - margin - 3, 240 - halfStep + halfStep, 400 - margin - 3);
         g.drawLine(step + halfStep, 400 - margin, step + halfStep, margin);
-        // Stroke style 1 is Graphics.DOTTED, so the two axes drawn above are solid and the three
-        // inner column guides are dotted. Style 0 (SOLID) is restored before the data line.
-        g.setStrokeStyle(1);
+        // The two axes drawn above are solid and the three inner column guides are dotted. Solid
+        // stroke is restored before the data line.
+        g.setStrokeStyle(Graphics.DOTTED);
         g.drawLine(step * 7 / 2 + halfStep, 400 - margin, step * 7 / 2 + halfStep, margin);
         g.drawLine(step * 6 + halfStep, 400 - margin, step * 6 + halfStep, margin);
         g.drawLine(step * 17 / 2 + halfStep, 400 - margin, step * 17 / 2 + halfStep, margin);
@@ -8236,7 +8235,7 @@ final class GameCanvas extends Canvas {
         }
 
         g.setColor(255, 255, 255);
-        g.setStrokeStyle(0);
+        g.setStrokeStyle(Graphics.SOLID);
         // A flat series has no range to divide, so a single line is drawn across the middle
         // instead of computing bands.
         if (maxValue == minValue) {
@@ -8351,7 +8350,7 @@ final class GameCanvas extends Canvas {
         }
 
         g.setColor(6712754);
-        g.setStrokeStyle(1);
+        g.setStrokeStyle(Graphics.DOTTED);
         if (this.state == 9) {
             g.setColor(255, 255, 255);
         }
@@ -8359,7 +8358,7 @@ final class GameCanvas extends Canvas {
         // Only the top border uses stroke style 1 (dotted); style 0 is restored for the other
         // three sides.
         g.drawLine(x, y, x + boxWidth, y);
-        g.setStrokeStyle(0);
+        g.setStrokeStyle(Graphics.SOLID);
         g.drawLine(x, y + boxHeight, x + boxWidth, y + boxHeight);
         g.drawLine(x, y, x, y + boxHeight);
         this.drawLabel(g, -3, 2, topLabel, x - 1 - this.measureText(2, topLabel), y - this.fontPlSmall.maxHeight / 3);
