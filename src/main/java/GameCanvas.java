@@ -10626,20 +10626,19 @@ final class GameCanvas extends Canvas {
 				selectedIndex = -1;
 				break;
 			case 82: {
-				GameState season = game;
 				short player = game.offers[selectedIndex][0];
 				// After day 343 the request is refused outright. An available player gets a
 				// deadline 21 days ahead, so day 300 gives 321. An unavailable player gets 999.
-				if (season.currentDay > 343) {
-					season.teams[season.userTeam].addNews(14, 25, player, -1, -1, -1);
-				} else if (season.isAvailable(player)) {
-					season.pendingPlayer = player;
-					season.pendingDeadline = season.currentDay + 21;
-					season.teams[season.userTeam].addNews(14, 26, season.pendingPlayer, -1, -1, -1);
+				if (game.currentDay > 343) {
+					game.teams[game.userTeam].addNews(14, 25, player, -1, -1, -1);
+				} else if (game.isAvailable(player)) {
+					game.pendingPlayer = player;
+					game.pendingDeadline = game.currentDay + 21;
+					game.teams[game.userTeam].addNews(14, 26, game.pendingPlayer, -1, -1, -1);
 				} else {
-					season.pendingPlayer = player;
-					season.pendingDeadline = 999;
-					season.teams[season.userTeam].addNews(14, 27, season.pendingPlayer, -1, -1, -1);
+					game.pendingPlayer = player;
+					game.pendingDeadline = 999;
+					game.teams[game.userTeam].addNews(14, 27, game.pendingPlayer, -1, -1, -1);
 				}
 				state = 75;
 				break;
@@ -10885,7 +10884,6 @@ final class GameCanvas extends Canvas {
 				repaint();
 				return;
 			case 102: {
-				GameState season = game;
 				int action = actionType;
 				if (action == 0) {
 					int slot = 0;
@@ -10897,12 +10895,12 @@ final class GameCanvas extends Canvas {
 							for (int i2 = 0; i2 < 11; i2++) {
 								int fit = -1;
 								int altFit = -1;
-								short player = season.teams[season.userTeam].squadOrder[i2];
-								int position = Integer.parseInt(season.lookupTable(3, season.teams[season.userTeam].tacticIndex, i2));
+								short player = game.teams[game.userTeam].squadOrder[i2];
+								int position = Integer.parseInt(game.lookupTable(3, game.teams[game.userTeam].tacticIndex, i2));
 								int rating;
 								// Table values 0, 40 and 50 give fits of 2, 1 and 0. Any other
 								// value means no fit.
-								if ((rating = Integer.parseInt(season.lookupTable(4, season.playerStat(player, 3, season.userTeam), position))) == 0) {
+								if ((rating = Integer.parseInt(game.lookupTable(4, game.playerStat(player, 3, game.userTeam), position))) == 0) {
 									fit = 2;
 								} else if (rating == 40) {
 									fit = 1;
@@ -10911,7 +10909,7 @@ final class GameCanvas extends Canvas {
 								}
 								if (fit > -1) {
 									int altRating;
-									if ((altRating = Integer.parseInt(season.lookupTable(4, season.playerStat(player, 4, season.userTeam), position)))
+									if ((altRating = Integer.parseInt(game.lookupTable(4, game.playerStat(player, 4, game.userTeam), position)))
 											== 0) {
 										altFit = 2;
 									} else if (altRating == 40) {
@@ -10929,17 +10927,17 @@ final class GameCanvas extends Canvas {
 									}
 								}
 								if (fit != -1) {
-									season.addReport(2, player, player, -1, -1);
+									game.addReport(2, player, player, -1, -1);
 									break review;
 								}
 							}
 							int complete = 1;
 							int total = 0;
 							for (int i4 = 0; i4 < 11; i4++) {
-								if (season.teams[season.userTeam].squadOrder[i4] == -1) {
+								if (game.teams[game.userTeam].squadOrder[i4] == -1) {
 									complete = 0;
 								} else {
-									total += season.playerStat(season.teams[season.userTeam].getLineupSlot(i4), 11, season.userTeam);
+									total += game.playerStat(game.teams[game.userTeam].getLineupSlot(i4), 11, game.userTeam);
 								}
 							}
 							// Integer average over 11 players, so a total of 130 gives 11.
@@ -10949,21 +10947,21 @@ final class GameCanvas extends Canvas {
 									// A player rated at least 3 above the average gives report 0.
 									// Otherwise an average at or above the team level gives report
 									// 1. Anything else gives report 3.
-									if (season.playerStat(season.teams[season.userTeam].getLineupSlot(i5), 11, season.userTeam) >= average + 3) {
-										season.addReport(0, -1, -1, -1, -1);
+									if (game.playerStat(game.teams[game.userTeam].getLineupSlot(i5), 11, game.userTeam) >= average + 3) {
+										game.addReport(0, -1, -1, -1, -1);
 										break review;
 									}
 								}
-								if (average >= season.teams[season.userTeam].averageValue()) {
-									season.addReport(1, -1, -1, -1, -1);
+								if (average >= game.teams[game.userTeam].averageValue()) {
+									game.addReport(1, -1, -1, -1, -1);
 									break;
 								}
 							}
-							season.addReport(3, -1, -1, -1, -1);
+							game.addReport(3, -1, -1, -1, -1);
 							break;
 						}
-						if (season.teams[season.userTeam].squadOrder[slot] == -1) {
-							season.addReport(3, -1, -1, -1, -1);
+						if (game.teams[game.userTeam].squadOrder[slot] == -1) {
+							game.addReport(3, -1, -1, -1, -1);
 							break;
 						}
 						slot++;
@@ -10971,31 +10969,31 @@ final class GameCanvas extends Canvas {
 				} else if (action == 1) {
 					// The value -999 means no tactics are set. It yields report 6, the same as a
 					// score within plus or minus 10.
-					if (season.tacticsScore == -999) {
-						System.out.println(" NO TACTICS! " + season.tacticsScore);
-						season.addReport(6, -1, -1, -1, -1);
-					} else if (season.tacticsScore > 10) {
-						season.addReport(4, -1, -1, -1, -1);
-					} else if (season.tacticsScore < -10) {
-						season.addReport(5, -1, -1, -1, -1);
+					if (game.tacticsScore == -999) {
+						System.out.println(" NO TACTICS! " + game.tacticsScore);
+						game.addReport(6, -1, -1, -1, -1);
+					} else if (game.tacticsScore > 10) {
+						game.addReport(4, -1, -1, -1, -1);
+					} else if (game.tacticsScore < -10) {
+						game.addReport(5, -1, -1, -1, -1);
 					} else {
-						season.addReport(6, -1, -1, -1, -1);
+						game.addReport(6, -1, -1, -1, -1);
 					}
 				} else if (action == 2) {
-					season.adviseTraining();
+					game.adviseTraining();
 				} else if (action == 3) {
-					if (season.scoutedPlayer == -1) {
-						season.addReport(14, -1, -1, -1, -1);
+					if (game.scoutedPlayer == -1) {
+						game.addReport(14, -1, -1, -1, -1);
 					} else {
-						int category = GameState.category(season.playerStat(season.scoutedPlayer, 3));
-						int value = season.playerStat(season.scoutedPlayer, 2);
+						int category = GameState.category(game.playerStat(game.scoutedPlayer, 3));
+						int value = game.playerStat(game.scoutedPlayer, 2);
 						// The report code is the player's category plus 10.
-						season.addReport(category + 10, season.scoutedTeam, season.scoutedPlayer, value, -1);
+						game.addReport(category + 10, game.scoutedTeam, game.scoutedPlayer, value, -1);
 					}
 				} else if (action == 4) {
-					season.adviseYouth();
+					game.adviseYouth();
 				} else if (action == 5) {
-					season.adviseBudget();
+					game.adviseBudget();
 				}
 				state = 75;
 				actionType = 0;
