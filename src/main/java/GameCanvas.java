@@ -9905,12 +9905,11 @@ final class GameCanvas extends Canvas {
 				repaint();
 				serviceRepaints();
 				// delete every record store belonging to the chosen save slot
-				GameState saves = game;
 				int slot = selectedIndex;
-				saves.saveIndex = 0;
+				game.saveIndex = 0;
 				// Store names are the slot number, "sv" and saveIndex. For slot 2 the first store
 				// is "2sv0".
-				while (saves.hasMoreSaves()) {
+				while (game.hasMoreSaves()) {
 					for (int record = 1; record < 12; record++) {
 						RecordStore store = null;
 						/**
@@ -9919,7 +9918,7 @@ final class GameCanvas extends Canvas {
 						 * handler throws, which the inner catch absorbs.
 						 */
 						try {
-							(store = RecordStore.openRecordStore(slot + "sv" + saves.saveIndex, false)).deleteRecord(record);
+							(store = RecordStore.openRecordStore(slot + "sv" + game.saveIndex, false)).deleteRecord(record);
 							store.closeRecordStore();
 						} catch (Exception e1) {
 							try {
@@ -9928,11 +9927,11 @@ final class GameCanvas extends Canvas {
 							}
 						}
 					}
-					saves.host.gameCanvas.setProgress(5, true);
+					game.host.gameCanvas.setProgress(5, true);
 					for (int record = 1; record < 12; record++) {
 						RecordStore store = null;
 						try {
-							(store = RecordStore.openRecordStore(slot + "sv" + saves.saveIndex, false)).deleteRecord(record);
+							(store = RecordStore.openRecordStore(slot + "sv" + game.saveIndex, false)).deleteRecord(record);
 							store.closeRecordStore();
 						} catch (Exception e1) {
 							try {
@@ -9941,24 +9940,24 @@ final class GameCanvas extends Canvas {
 							}
 						}
 					}
-					saves.host.gameCanvas.setProgress(5, true);
+					game.host.gameCanvas.setProgress(5, true);
 					try {
-						RecordStore.deleteRecordStore(slot + "sv" + saves.saveIndex);
+						RecordStore.deleteRecordStore(slot + "sv" + game.saveIndex);
 					} catch (Exception e1) {
 					}
 					try {
-						RecordStore.deleteRecordStore(slot + "sv" + saves.saveIndex);
+						RecordStore.deleteRecordStore(slot + "sv" + game.saveIndex);
 					} catch (Exception e1) {
 					}
-					saves.saveIndex++;
+					game.saveIndex++;
 				}
 				// saveIndex is reset so that later users of the save list start again at the first
 				// store.
-				saves.saveIndex = 0;
-				saves.host.gameCanvas.setProgress(100, false);
-				saves.host.gameCanvas.pausedForTask = false;
-				saves.host.gameCanvas.rightPanelShown = false;
-				saves.host.gameCanvas.repaint();
+				game.saveIndex = 0;
+				game.host.gameCanvas.setProgress(100, false);
+				game.host.gameCanvas.pausedForTask = false;
+				game.host.gameCanvas.rightPanelShown = false;
+				game.host.gameCanvas.repaint();
 				state = 3;
 				break;
 			}
