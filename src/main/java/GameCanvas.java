@@ -13728,19 +13728,19 @@ final class GameCanvas extends Canvas {
             this.textY = 59;
         }
         this.textX = 15;
-        int r = -3;
+        int labelStyle = -3;
         if (this.gameState.autoPlay) {
             graphics.setColor(16773120);
-            r = -14;
+            labelStyle = -14;
         } else if (this.gameState.skipIntro) {
             graphics.setColor(255, 0, 0);
         } else {
             graphics.setColor(this.gameState.ratings[this.gameState.pendingBonus][0]);
-            r = this.gameState.ratings[this.gameState.pendingBonus][1];
+            labelStyle = this.gameState.ratings[this.gameState.pendingBonus][1];
         }
         // A rating entry of 0 becomes -16, so 0 never reaches drawWrappedText.
-        if (r == 0) {
-            r = -16;
+        if (labelStyle == 0) {
+            labelStyle = -16;
         }
         graphics.fillRect(12, this.textY, 216, 66);
         graphics.setColor(6712754);
@@ -13752,7 +13752,7 @@ final class GameCanvas extends Canvas {
             MatchEngine ge = this.gameState;
             ge.teamLabel = new StringBuffer().append(ge.teamLabel).append("~").append(lookupText(7, 25, 0)).toString();
         }
-        drawWrappedText(graphics, r, this.gameState.teamLabel, 210, 120, this.textY + 1, 22, 2, 0, false, 0, 0);
+        drawWrappedText(graphics, labelStyle, this.gameState.teamLabel, 210, 120, this.textY + 1, 22, 2, 0, false, 0, 0);
         if (this.gameState.finished > 0) {
             this.gameState.teamLabel = this.displayText;
         }
@@ -13893,11 +13893,11 @@ final class GameCanvas extends Canvas {
                             }
                             // 999 marks an entry that shows no number.
                             if (this.rowIndex != 999) {
-                                int textW1 = this.font.stringWidth("" + this.rowIndex);
+                                int numberWidth = this.font.stringWidth("" + this.rowIndex);
                                 // The number is right-aligned to its column. With a width of 10 it
                                 // starts at 120 - 10 - 2 = 108 in the first column and at 240 - 10
                                 // - 2 = 228 in the second.
-                                drawLabel(graphics, textColor, 1, "" + this.rowIndex, 240 / (2 - numWraps) - textW1 - 2, this.textY + 1);
+                                drawLabel(graphics, textColor, 1, "" + this.rowIndex, 240 / (2 - numWraps) - numberWidth - 2, this.textY + 1);
                             }
                             this.textY += this.smallFont.maxHeight;
                         }
@@ -13918,75 +13918,75 @@ final class GameCanvas extends Canvas {
             this.textY += 68;
             this.rowIndex = 0;
             while (this.rowIndex < 7) {
-                int aVal = 0;
-                int hVal = 0;
+                int awayValue = 0;
+                int homeValue = 0;
                 if (this.rowIndex == 0) {
-                    hVal = this.gameState.attacks;
+                    homeValue = this.gameState.attacks;
                 } else if (this.rowIndex == 1) {
-                    hVal = this.gameState.territory;
+                    homeValue = this.gameState.territory;
                 }
                 if (this.rowIndex == 0 || this.rowIndex == 1) {
-                    int barW;
-                    if (hVal == 50) {
-                        barW = 34;
-                    } else if (hVal == 0) {
-                        barW = 0;
-                    } else if (hVal == 100) {
-                        barW = 68;
+                    int homeBarWidth;
+                    if (homeValue == 50) {
+                        homeBarWidth = 34;
+                    } else if (homeValue == 0) {
+                        homeBarWidth = 0;
+                    } else if (homeValue == 100) {
+                        homeBarWidth = 68;
                     } else {
                         // Scales a 0-100 share onto the 68-pixel bar. For example, 37 gives 37000
                         // / 100 * 68 / 1000 = 25, and the other side gets 68 - 25 = 43 pixels.
-                        barW = hVal * 1000 / 100 * 68 / 1000;
+                        homeBarWidth = homeValue * 1000 / 100 * 68 / 1000;
                     }
                     graphics.setColor(this.gameState.ratings[0][0]);
-                    graphics.fillRect(115, this.textY, barW, 20);
+                    graphics.fillRect(115, this.textY, homeBarWidth, 20);
                     drawLabel(graphics, -3, 1, lookupText(1, 20, 1 + this.rowIndex), 2, this.textY);
                     graphics.setColor(0, 0, 0);
-                    graphics.drawRect(115, this.textY, barW, 20);
-                    int barW2 = 68 - barW;
+                    graphics.drawRect(115, this.textY, homeBarWidth, 20);
+                    int awayBarWidth = 68 - homeBarWidth;
                     graphics.setColor(this.gameState.ratings[1][0]);
-                    graphics.fillRect(115 + barW, this.textY, barW2, 20);
+                    graphics.fillRect(115 + homeBarWidth, this.textY, awayBarWidth, 20);
                     graphics.setColor(0, 0, 0);
-                    graphics.drawRect(115 + barW, this.textY, barW2, 20);
-                    drawLabel(graphics, -3, 1, "" + hVal + "/" + (100 - hVal), 188, this.textY);
+                    graphics.drawRect(115 + homeBarWidth, this.textY, awayBarWidth, 20);
+                    drawLabel(graphics, -3, 1, "" + homeValue + "/" + (100 - homeValue), 188, this.textY);
                 } else {
-                    int fontW;
+                    int rowStyle;
                     if (this.rowIndex == 2) {
-                        hVal = this.gameState.homeShots;
-                        aVal = this.gameState.awayShots;
-                        fontW = -3;
+                        homeValue = this.gameState.homeShots;
+                        awayValue = this.gameState.awayShots;
+                        rowStyle = -3;
                     } else if (this.rowIndex == 3) {
-                        hVal = this.gameState.homeChances;
-                        aVal = this.gameState.awayChances;
-                        fontW = -3;
+                        homeValue = this.gameState.homeChances;
+                        awayValue = this.gameState.awayChances;
+                        rowStyle = -3;
                     } else if (this.rowIndex == 4) {
-                        hVal = this.gameState.homeFouls;
-                        aVal = this.gameState.awayFouls;
-                        fontW = -3;
+                        homeValue = this.gameState.homeFouls;
+                        awayValue = this.gameState.awayFouls;
+                        rowStyle = -3;
                     } else {
                         // Rows 5 and 6 are built from playerStats index 4 across 18 players per
                         // side. Row 5 sums values of 1 and 2; row 6 counts players at 2 or more.
-                        fontW = -(this.rowIndex + 1);
+                        rowStyle = -(this.rowIndex + 1);
                         for (int p = 0; p < 18; ++p) {
                             if (this.rowIndex == 5) {
                                 if (this.gameState.playerStats[0][p][4] > 0 && this.gameState.playerStats[0][p][4] < 3) {
-                                    hVal += this.gameState.playerStats[0][p][4];
+                                    homeValue += this.gameState.playerStats[0][p][4];
                                 }
                                 if (this.gameState.playerStats[1][p][4] > 0 && this.gameState.playerStats[1][p][4] < 3) {
-                                    aVal += this.gameState.playerStats[1][p][4];
+                                    awayValue += this.gameState.playerStats[1][p][4];
                                 }
                                 continue;
                             }
                             if (this.gameState.playerStats[0][p][4] >= 2) {
-                                ++hVal;
+                                ++homeValue;
                             }
                             if (this.gameState.playerStats[1][p][4] < 2) continue;
-                            ++aVal;
+                            ++awayValue;
                         }
                     }
-                    drawLabel(graphics, fontW, 1, lookupText(1, 20, 1 + this.rowIndex), -10, this.textY);
-                    drawLabel(graphics, fontW, 1, "" + hVal, 13, this.textY);
-                    drawLabel(graphics, fontW, 1, "" + aVal, 220, this.textY);
+                    drawLabel(graphics, rowStyle, 1, lookupText(1, 20, 1 + this.rowIndex), -10, this.textY);
+                    drawLabel(graphics, rowStyle, 1, "" + homeValue, 13, this.textY);
+                    drawLabel(graphics, rowStyle, 1, "" + awayValue, 220, this.textY);
                 }
                 this.textY += 36;
                 ++this.rowIndex;
