@@ -13749,8 +13749,7 @@ final class GameCanvas extends Canvas {
         // the plain label, which is put back right after drawing.
         if (this.gameState.finished > 0) {
             this.displayText = this.gameState.teamLabel;
-            MatchEngine ge = this.gameState;
-            ge.teamLabel = new StringBuffer().append(ge.teamLabel).append("~").append(lookupText(7, 25, 0)).toString();
+            this.gameState.teamLabel = new StringBuffer().append(this.gameState.teamLabel).append("~").append(lookupText(7, 25, 0)).toString();
         }
         drawWrappedText(graphics, labelStyle, this.gameState.teamLabel, 210, 120, this.textY + 1, 22, 2, 0, false, 0, 0);
         if (this.gameState.finished > 0) {
