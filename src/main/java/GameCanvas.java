@@ -13403,17 +13403,17 @@ final class GameCanvas extends Canvas {
      * @param graphics Screen graphics.
      * @param height Row height.
      * @param width Length of the column separator lines.
-     * @param firstRowIndex Text table holding the column captions.
+     * @param captionTable Text table holding the column captions.
      * @param columnCount The number of columns, including the two closing ones.
      */
 
-    private void drawTable(Graphics graphics, int height, int width, int firstRowIndex, int columnCount) {
+    private void drawTable(Graphics graphics, int height, int width, int captionTable, int columnCount) {
         String text = "";
-        int m;
-        int n = 0;
+        int statRow;
+        int captionOffset = 0;
         // A captainId of 999 selects the last statTable row instead of a real team index.
-        if ((m = players[this.activeTeam].captainId) == 999) {
-            m = game.teamCount - 1;
+        if ((statRow = players[this.activeTeam].captainId) == 999) {
+            statRow = game.teamCount - 1;
         }
         graphics.setColor(6712754);
         graphics.drawRect(textX + 1, textY - 1, 240 - (textX << 1) - 2, height + 1);
@@ -13436,9 +13436,10 @@ final class GameCanvas extends Canvas {
             // row.
             if (rowIndex < columnCount - 2) {
                 // The manager's record (state 14) has its own captions, from index 24, and so have
-                // the card's two ratings, columns 6 and 7, from index 30. n is reset right after.
+                // the card's two ratings, columns 6 and 7, from index 30. captionOffset is reset
+                // right after.
                 if (this.state == 14 || rowIndex >= 6) {
-                    n = 24;
+                    captionOffset = 24;
                 }
                 int labelColor = -4;
                 if (this.state != 14) {
@@ -13450,29 +13451,29 @@ final class GameCanvas extends Canvas {
                 }
                 // Shift binds looser than minus, so the inset is (11 - columnCount) * 2. With 8
                 // columns that is 6 px from the column's left line and the row's top.
-                drawLabel(graphics, labelColor, 0, lookupText(1, firstRowIndex, rowIndex + n), textX + (11 - columnCount << 1),  textY + (11 - columnCount << 1));
-                n = 0;
+                drawLabel(graphics, labelColor, 0, lookupText(1, captionTable, rowIndex + captionOffset), textX + (11 - columnCount << 1),  textY + (11 - columnCount << 1));
+                captionOffset = 0;
                 textY += height;
 
                 if (this.state == 14) {
                     if (rowIndex == 0) {
-                        text = "" + (game.statTable[m][0] + game.statTable[m][1] + game.statTable[m][2]);
+                        text = "" + (game.statTable[statRow][0] + game.statTable[statRow][1] + game.statTable[statRow][2]);
                     } else if (rowIndex == 5) {
-                        if (game.statTable[m][0] == 0) {
+                        if (game.statTable[statRow][0] == 0) {
                             text = "0" + "%";
-                        } else if (game.statTable[m][0] == game.statTable[m][0] + game.statTable[m][1] + game.statTable[m][2]) {
+                        } else if (game.statTable[statRow][0] == game.statTable[statRow][0] + game.statTable[statRow][1] + game.statTable[statRow][2]) {
                             text = 100 + "%";
                         } else {
                             // The percent of the matches won, its fraction dropped: 1 won of 3
                             // shows "33%", 2 of 3 "66%", 3 of 6 "50%". The two branches above
                             // handle 0 and 100.
-                            int played = game.statTable[m][0] + game.statTable[m][1] + game.statTable[m][2];
-                            text = "" + game.statTable[m][0] * 100 / played + "%";
+                            int played = game.statTable[statRow][0] + game.statTable[statRow][1] + game.statTable[statRow][2];
+                            text = "" + game.statTable[statRow][0] * 100 / played + "%";
                         }
                     } else {
                         // Columns 1 to 4 read statTable fields 0 to 3. Each statTable row
                         // therefore needs at least four entries.
-                        text = "" + game.statTable[m][rowIndex - 1];
+                        text = "" + game.statTable[statRow][rowIndex - 1];
                     }
                     drawLabel(graphics, -3, 0, text, textX + (11 - columnCount << 1), textY + (11 - columnCount << 1));
                     // State 14 divides the 240 px width over columnCount - 1 columns, the other
