@@ -13215,10 +13215,10 @@ final class GameCanvas extends Canvas {
         graphics.setColor(255, 255, 255);
         graphics.drawLine(textX, textY, 240 - textX, textY);
         valueX = textX + 5 + drawLabel(graphics, -3, 1, lookupText(1, 21, 10), textX, textY);
-        int val = players[this.activeTeam].cashBalance;
-        displayText = "£" + game.formatMoney(val, 1);
+        int balance = players[this.activeTeam].cashBalance;
+        displayText = "£" + game.formatMoney(balance, 1);
         // Negative balances use colour -7, zero uses -4 and positive uses -8.
-        int textColor = val < 0 ? -7 : (val == 0 ? -4 : -8);
+        int textColor = balance < 0 ? -7 : (balance == 0 ? -4 : -8);
         // The balance is shown only for the player's own team. Other teams see a mask.
         if (this.playerIndex == this.activeTeam) {
             drawLabel(graphics, textColor, 0, displayText, valueX, textY);
@@ -13619,10 +13619,10 @@ final class GameCanvas extends Canvas {
 
     private void undoMoves() {
         // Subtracting and re-adding fixedRows leaves the plain substitution count.
-        int playerIndex = this.game.matchState.countSubstituted(this.gameState.humanSide) - this.fixedRows + this.fixedRows;
+        int substituted = this.game.matchState.countSubstituted(this.gameState.humanSide) - this.fixedRows + this.fixedRows;
         // Recorded swaps are undone newest first, down to but not including fixedRows. Earlier
         // entries are left applied.
-        for (int j = playerIndex; j > this.fixedRows; j--) {
+        for (int j = substituted; j > this.fixedRows; j--) {
             this.swapSlots(this.buttonPositions[j - 1][0], this.buttonPositions[j - 1][1], false, true);
         }
 
@@ -14384,14 +14384,14 @@ final class GameCanvas extends Canvas {
      */
     int tenure(int team, byte count) {
         // a count per position: the band set just before the call picks the position
-        int n = 0;
+        int inBand = 0;
         for (int i = 0; i < count; i++) {
             short code = players[team].getRating(i);
             if (code >= startIndex && code <= rangeEnd) {
-                n++;
+                inBand++;
             }
         }
-        return n;
+        return inBand;
     }
 
     /**
