@@ -11377,14 +11377,14 @@ final class GameCanvas extends Canvas {
       // is state 50 with modalFlag set: UP and DOWN still pass there, even while a task is
       // running.
       if (((this.midlet.initState == 0) || (this.animating) || (this.pausedForTask) || (this.exitRequested) || ((this.busyFlag) && (this.state != 19) && (this.state != 99) && (this.state != 94)))
-        && ((!this.busyFlag) || (this.state != 50) || ((getGameAction(keyCode) != 1) && (getGameAction(keyCode) != 6))))
+        && ((!this.busyFlag) || (this.state != 50) || ((getGameAction(keyCode) != Canvas.UP) && (getGameAction(keyCode) != Canvas.DOWN))))
       {
         return;
       }
-      // Key 35 is KEY_POUND and toggles the summary menu, but only in the states listed. Leaving
+      // KEY_POUND toggles the summary menu, but only in the states listed. Leaving
       // the menu clears its texts, and states 43 and 44 get their saved team and index back. The
       // key always ends here, even when nothing is toggled.
-      if (keyCode == 35) {
+      if (keyCode == Canvas.KEY_POUND) {
         if ((!this.dirty3) && (this.state >= 0) && (this.state != 2) && (this.state != 5) && (this.state != 7) && (this.state != 9) && ((this.state < 25) || (this.state >= 40)) && (this.state != 42) && (this.state != 50) && (this.state != 55) && (this.state != 56) && ((this.state != 19) || (this.afterState != 50)) && (this.state != 74) && (this.state != 79) && (this.state != 81) && (this.afterState != 80) && (this.state <= 92) && (this.nextState != 9))
         {
           if (this.gameOver)
@@ -11419,10 +11419,10 @@ final class GameCanvas extends Canvas {
           }
           switch (getGameAction(keyCode))
           {
-          case 1:
+          case Canvas.UP:
             processKey(4);
             return;
-          case 6:
+          case Canvas.DOWN:
             processKey(3);
             break;
           default:
@@ -12440,9 +12440,8 @@ final class GameCanvas extends Canvas {
         processState();
         return;
       }
-      // These values come from getGameAction: 1 is UP, 2 LEFT, 5 RIGHT, 6 DOWN and 8 FIRE.
       switch (getGameAction(keyCode)) {
-      case 1:
+      case Canvas.UP:
         if ((this.scrollMode) && (this.state != -6)) {
           this.highlightIndex -= 1;
           if (this.highlightIndex < 0) {
@@ -12471,7 +12470,7 @@ final class GameCanvas extends Canvas {
         }
         processKey(4);
         return;
-      case 2:
+      case Canvas.LEFT:
         if (this.scrollMode) return;
         // Text entry applies in state -3, and in state 42 with row 4 selected, the dialog open and
         // actionType 1, the same test used before the loop exits to typeKey.
@@ -12487,7 +12486,7 @@ final class GameCanvas extends Canvas {
         this.focusRow2 = -1;
         repaint();
         return;
-      case 5:
+      case Canvas.RIGHT:
         if (this.scrollMode) return;
         if ((this.state != -3) && ((this.state != 42) || (this.selectedIndex != 4) || (!this.dialogOpen) || (this.actionType != 1)))
         {
@@ -12501,7 +12500,7 @@ final class GameCanvas extends Canvas {
         this.focusRow2 = -1;
         repaint();
         return;
-      case 6:
+      case Canvas.DOWN:
         // Scrolling down has no upper bound here and does not move while animated is set.
         if ((this.scrollMode) && (this.state != -6)) {
           if (!this.animated) {
@@ -12530,7 +12529,7 @@ final class GameCanvas extends Canvas {
         }
         processKey(3);
         return;
-      case 8:
+      case Canvas.FIRE:
         // Each summary entry opens its screen. The summary then closes with the player's team
         // active and the dialog closed.
         if (this.gameOver) {
