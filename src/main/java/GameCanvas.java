@@ -14185,23 +14185,23 @@ final class GameCanvas extends Canvas {
         // Keys send 49 to 57, the character codes '1' to '9', row by row. With x=0 and gap=4,
         // columns start at 0, 79 and 154, and rows at y, y+29 and y+54.
         if (isTapInside(x, y, 75, 25)) {
-            typeKey(49);
+            typeKey(Canvas.KEY_NUM1);
         } else if (isTapInside(x + 75 + gap, y, 75, 25)) {
-            typeKey(50);
+            typeKey(Canvas.KEY_NUM2);
         } else if (isTapInside(x + 150 + gap, y, 75, 25)) {
-            typeKey(51);
+            typeKey(Canvas.KEY_NUM3);
         } else if (isTapInside(x, y + 25 + gap, 75, 25)) {
-            typeKey(52);
+            typeKey(Canvas.KEY_NUM4);
         } else if (isTapInside(x + 75 + gap, y + 25 + gap, 75, 25)) {
-            typeKey(53);
+            typeKey(Canvas.KEY_NUM5);
         } else if (isTapInside(x + 150 + gap, y + 25 + gap, 75, 25)) {
-            typeKey(54);
+            typeKey(Canvas.KEY_NUM6);
         } else if (isTapInside(x, y + 50 + gap, 75, 25)) {
-            typeKey(55);
+            typeKey(Canvas.KEY_NUM7);
         } else if (isTapInside(x + 75 + gap, y + 50 + gap, 75, 25)) {
-            typeKey(56);
+            typeKey(Canvas.KEY_NUM8);
         } else if (isTapInside(x + 150 + gap, y + 50 + gap, 75, 25)) {
-            typeKey(57);
+            typeKey(Canvas.KEY_NUM9);
         }
         // The close icon responds only while dragging. Its left edge is x+gap+173, and its top is
         // y minus twice its height plus 17, e.g. y-3 for a 10-pixel icon.
@@ -14250,10 +14250,10 @@ final class GameCanvas extends Canvas {
      */
     void typeKey(int keyCode) {
         String letters;
-        if (keyCode == 48 || keyCode == 49) {
+        if (keyCode == Canvas.KEY_NUM0 || keyCode == Canvas.KEY_NUM1) {
             letters = " "; // '1' has no letters on a phone keypad; it gives the touch keypad a space
-        } else if (keyCode >= 50 && keyCode <= 57) {
-            letters = new String[] { "abc", "def", "ghi", "jkl", "mno", "pqrs", "tuv", "wxyz" }[keyCode - 50];
+        } else if (keyCode >= Canvas.KEY_NUM2 && keyCode <= Canvas.KEY_NUM9) {
+            letters = new String[] { "abc", "def", "ghi", "jkl", "mno", "pqrs", "tuv", "wxyz" }[keyCode - Canvas.KEY_NUM2];
         } else {
             return;
         }
