@@ -12778,7 +12778,7 @@ final class GameCanvas extends Canvas {
                       // is exchanged too when both values are among 2, 5, 8, 11 and 14, each 2
                       // above a multiple of 3.
                       if (this.afterState == 50) {
-                        short position = (short)this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][5];
+                        short position = this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][5];
                         this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][5] = this.gameState.pitchPlayers[this.gameState.humanSide][this.focusCol][5];
                         this.gameState.pitchPlayers[this.gameState.humanSide][this.focusCol][5] = (byte)position;
                         if (((position == 14) || (position == 11) || (position == 8) || (position == 5) || (position == 2))
@@ -12787,7 +12787,7 @@ final class GameCanvas extends Canvas {
                           || (this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][5] == 8)
                           || (this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][5] == 5)
                           || (this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][5] == 2))) {
-                          short extra = (short)this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][8];
+                          short extra = this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][8];
                           this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][8] = this.gameState.pitchPlayers[this.gameState.humanSide][this.focusCol][8];
                           this.gameState.pitchPlayers[this.gameState.humanSide][this.focusCol][8] = (byte)extra;
                         }
