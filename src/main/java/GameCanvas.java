@@ -11015,10 +11015,10 @@ final class GameCanvas extends Canvas {
         lastPointerY = y;
         try {
             // The box is centred on the x in barHeight and is twice the width and height of "##".
-            // A tap there sends 35, the MIDP code for the pound key.
+            // A tap there sends KEY_POUND.
             if (isTapInside(barHeight - font.textWidth("##"), bookmarkY,
                     (font.textWidth("##")) << 1, font.maxHeight << 1)) {
-                keyPressed(35);
+                keyPressed(Canvas.KEY_POUND);
             }
 
             // ---- Menu column: a second tap on the selected entry confirms it ----
