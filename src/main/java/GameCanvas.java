@@ -10891,11 +10891,11 @@ final class GameCanvas extends Canvas {
 						// full lineup reaches the checks below.
 						if (slot >= 11) {
 							// look for a lineup player who fits his formation position
-							for (int i2 = 0; i2 < 11; i2++) {
+							for (int i = 0; i < 11; i++) {
 								int fit = -1;
 								int altFit = -1;
-								short player = game.teams[game.userTeam].squadOrder[i2];
-								int position = Integer.parseInt(game.lookupTable(3, game.teams[game.userTeam].tacticIndex, i2));
+								short player = game.teams[game.userTeam].squadOrder[i];
+								int position = Integer.parseInt(game.lookupTable(3, game.teams[game.userTeam].tacticIndex, i));
 								int rating;
 								// Table values 0, 40 and 50 give fits of 2, 1 and 0. Any other
 								// value means no fit.
@@ -10932,21 +10932,21 @@ final class GameCanvas extends Canvas {
 							}
 							int complete = 1;
 							int total = 0;
-							for (int i4 = 0; i4 < 11; i4++) {
-								if (game.teams[game.userTeam].squadOrder[i4] == -1) {
+							for (int i = 0; i < 11; i++) {
+								if (game.teams[game.userTeam].squadOrder[i] == -1) {
 									complete = 0;
 								} else {
-									total += game.playerStat(game.teams[game.userTeam].getLineupSlot(i4), 11, game.userTeam);
+									total += game.playerStat(game.teams[game.userTeam].getLineupSlot(i), 11, game.userTeam);
 								}
 							}
 							// Integer average over 11 players, so a total of 130 gives 11.
 							int average = total / 11;
 							if (complete != 0) {
-								for (int i5 = 0; i5 < 11; i5++) {
+								for (int i = 0; i < 11; i++) {
 									// A player rated at least 3 above the average gives report 0.
 									// Otherwise an average at or above the team level gives report
 									// 1. Anything else gives report 3.
-									if (game.playerStat(game.teams[game.userTeam].getLineupSlot(i5), 11, game.userTeam) >= average + 3) {
+									if (game.playerStat(game.teams[game.userTeam].getLineupSlot(i), 11, game.userTeam) >= average + 3) {
 										game.addReport(0, -1, -1, -1, -1);
 										break review;
 									}
