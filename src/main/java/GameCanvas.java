@@ -13806,9 +13806,9 @@ final class GameCanvas extends Canvas {
                 // 400 - 41 = 359.
                 graphics.drawLine(120, this.textY, 120, 400 - this.textY / 3);
                 // Two columns, the first from commentaryA, the second from commentaryB.
-                for (int numWraps = 0; numWraps < 2; ++numWraps) {
+                for (int column = 0; column < 2; ++column) {
                     while (comment.length() != 0) {
-                        int lineCount = 0;
+                        int charCount = 0;
                         boolean isFinished = false;
                         // Each commentary entry is a separator character, which is skipped, then a
                         // type digit from 1 to 5 that picks the text style, then the text up to
@@ -13831,62 +13831,62 @@ final class GameCanvas extends Canvas {
                             isFinished = true;
                         }
                         if (!isFinished) {
-                            boolean goalWord = false;
+                            boolean delimiterFound = false;
                             do {
-                                ++lineCount;
-                                this.displayText = comment.substring(lineCount - 1, lineCount);
+                                ++charCount;
+                                this.displayText = comment.substring(charCount - 1, charCount);
                                 if (this.displayText.compareTo("|") == 0) {
-                                    goalWord = true;
+                                    delimiterFound = true;
                                 }
-                            } while (!goalWord);
+                            } while (!delimiterFound);
                             // The text runs up to the next '|', which must be present in the
                             // remaining string.
-                            this.displayText = comment.substring(0, lineCount - 1);
+                            this.displayText = comment.substring(0, charCount - 1);
                             if (textColor == 99) {
                                 drawLabel(graphics, -12, 1, this.displayText, this.textX, this.textY + 1);
                             } else {
                                 drawLabel(graphics, textColor, 0, this.displayText, this.textX, this.textY + 1);
                             }
                             // What remains starts with the number, for example "23,X2Miss|7".
-                            comment = comment.substring(lineCount, comment.length());
-                            lineCount = 0;
-                            goalWord = false;
+                            comment = comment.substring(charCount, comment.length());
+                            charCount = 0;
+                            delimiterFound = false;
                             if (comment.length() == 1) {
                                 this.rowIndex = Integer.parseInt(comment);
                                 comment = "";
                             } else {
                                 do {
-                                    ++lineCount;
-                                    this.displayText = comment.substring(lineCount - 1, lineCount);
+                                    ++charCount;
+                                    this.displayText = comment.substring(charCount - 1, charCount);
                                     if (this.displayText.compareTo(",") == 0) {
-                                        goalWord = true;
+                                        delimiterFound = true;
                                         continue;
                                     }
-                                    if (lineCount < comment.length()) continue;
-                                    goalWord = true;
-                                } while (!goalWord);
+                                    if (charCount < comment.length()) continue;
+                                    delimiterFound = true;
+                                } while (!delimiterFound);
                                 // "23" with no comma is the last entry, so both digits are read
                                 // and the column ends.
-                                if (lineCount == 2 && lineCount >= comment.length()) {
+                                if (charCount == 2 && charCount >= comment.length()) {
                                     this.rowIndex = Integer.parseInt(comment.substring(0, 2));
                                     comment = "";
-                                } else if (lineCount == 2) {
+                                } else if (charCount == 2) {
                                     this.rowIndex = Integer.parseInt(comment.substring(0, 1));
                                     comment = comment.substring(1, comment.length());
                                 } else {
                                     // Step back off the comma so only digits are parsed:
                                     // "23,X2..." yields 23 and leaves ",X2...". A three-character
                                     // remainder such as "123" or "23," is the last entry.
-                                    if (comment.substring(lineCount, comment.length()).compareTo(",") == 0) {
-                                        --lineCount;
-                                    } else if (comment.substring(lineCount - 1, lineCount).compareTo(",") == 0) {
-                                        --lineCount;
+                                    if (comment.substring(charCount, comment.length()).compareTo(",") == 0) {
+                                        --charCount;
+                                    } else if (comment.substring(charCount - 1, charCount).compareTo(",") == 0) {
+                                        --charCount;
                                     }
-                                    this.rowIndex = Integer.parseInt(comment.substring(0, lineCount));
+                                    this.rowIndex = Integer.parseInt(comment.substring(0, charCount));
                                     if (comment.length() == 3) {
                                         comment = "";
                                     } else {
-                                        comment = comment.substring(lineCount, comment.length());
+                                        comment = comment.substring(charCount, comment.length());
                                     }
                                 }
                             }
@@ -13896,7 +13896,7 @@ final class GameCanvas extends Canvas {
                                 // The number is right-aligned to its column. With a width of 10 it
                                 // starts at 120 - 10 - 2 = 108 in the first column and at 240 - 10
                                 // - 2 = 228 in the second.
-                                drawLabel(graphics, textColor, 1, "" + this.rowIndex, 240 / (2 - numWraps) - numberWidth - 2, this.textY + 1);
+                                drawLabel(graphics, textColor, 1, "" + this.rowIndex, 240 / (2 - column) - numberWidth - 2, this.textY + 1);
                             }
                             this.textY += this.smallFont.maxHeight;
                         }
