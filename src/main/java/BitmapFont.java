@@ -113,7 +113,7 @@ final class BitmapFont {
                         }
                         g.fillRect(x + column,
                                 y + (scale) * runStart
-                                        + (scale) * ((int) yOffsets[index]),
+                                        + (scale) * yOffsets[index],
                                 canvas.shadowOffset,
                                 canvas.shadowOffset
                                         + row - runStart);
