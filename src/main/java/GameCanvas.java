@@ -10769,7 +10769,7 @@ final class GameCanvas extends Canvas {
 						short player = players[activeTeam].getLineupSlot(animStep);
 						short rating;
 						// Ratings are banded as 0, 1-3, 4-12 and 13-15. A rating outside these
-						// bands keeps the previous minRating and maxRating.
+						// bands keeps the previous startIndex and rangeEnd.
 						if ((rating = players[activeTeam].getRating(animStep)) == 0) {
 							startIndex = 0;
 							rangeEnd = 0;
