@@ -9970,7 +9970,7 @@ final class GameCanvas extends Canvas {
 					break;
 				}
 				state = nextState;
-				// The two picks are copied from the lineup slots at lowerHalf and upperHalf of the
+				// The two picks are copied from the lineup slots at firstPick and secondPick of the
 				// player's team.
 				game.firstPick = players[playerIndex].getLineupSlot(firstPick);
 				game.secondPick = players[playerIndex].getLineupSlot(secondPick);
@@ -10146,7 +10146,7 @@ final class GameCanvas extends Canvas {
 				}
 				// With no free slots left, the online prompt is shown once if more news is pending
 				// near the end of the list. Otherwise a worker thread is started. Its reference is
-				// dropped at once, so workerThread does not keep it.
+				// dropped at once, so the worker field does not keep it.
 				if (players[playerIndex].countFreeSlots() <= 0) {
 					if (game.hasPendingNews(playerIndex, newsIndex)
 							&& players[playerIndex].countNews() - players[playerIndex].countFreeSlots() <= newsIndex + 1
@@ -10343,7 +10343,7 @@ final class GameCanvas extends Canvas {
 				selectedIndex = focusCol;
 				break;
 			case 34:
-				// The remainder lies in -2..2, so its absolute value is 0..2 and nativeCands ends
+				// The remainder lies in -2..2, so its absolute value is 0..2 and answerChoice ends
 				// as 1..3.
 				answerChoice = (byte) Math.abs(game.random.nextInt() % 3);
 				answerChoice++;
@@ -10585,9 +10585,9 @@ final class GameCanvas extends Canvas {
 							players[playerIndex].getLineupSlot(swapPlayer), bandCount);
 				} else if (players[playerIndex].newsItems[newsIndex][1] == 0) {
 					int transferKind = 0;
-					// Transfer kind 2 is used when crestVis is nonzero, or when slot or count
-					// changed from the initial terms while both levels are below maxLevel. The
-					// amount passed is imageIndex plus crestVis.
+					// Transfer kind 2 is used when bandIndex is nonzero, or when swapPlayer or
+					// bandCount changed from the initial terms while both levels are below
+					// maxLevel. The amount passed is baseCost plus bandIndex.
 					if (bandIndex != 0 || (swapPlayer != initialSlot || bandCount != initialCount)
 							&& sellerTeam < game.maxLevel && buyerTeam < game.maxLevel) {
 						transferKind = 2;
@@ -10800,7 +10800,7 @@ final class GameCanvas extends Canvas {
 							int team;
 							// pick a random team with room in its squad, giving up after 50 tries
 							do {
-								// Candidates are firstTeamOf(5) plus 0..teamRange-1. Up to 51
+								// Candidates are firstTeamIndex(5) plus 0..teamRange-1. Up to 51
 								// draws are made.
 								team = game.firstTeamIndex(5) + Math.abs(game.random.nextInt() % game.teamRange);
 								tries++;
@@ -11213,8 +11213,8 @@ final class GameCanvas extends Canvas {
                 break;
 
             case 34:
-                // All three rows use the height of icons[0]. A miss leaves cursorIndex unchanged
-                // but still redraws.
+                // All three rows use the height of icons[0]. A miss leaves selectedReporter
+                // unchanged but still redraws.
                 if (isTapInside(0, buttonTops[0], 240, icons[0].getHeight())) {
                     selectedReporter = 0;
                 } else if (isTapInside(0, buttonTops[1], 240, icons[0].getHeight())) {
@@ -11286,7 +11286,7 @@ final class GameCanvas extends Canvas {
 
             // ----- List: a second tap on the selected entry confirms it ----------
             case 70:
-                // The box width shrinks as the entry moves right. For example, gaugeA[i] = 40
+                // The box width shrinks as the entry moves right. For example, longNames[i] = 40
                 // gives a box 100 wide, spanning x 40 to 140. The selection here is held in
                 // actionType, not selectedIndex.
                 if (isTapInside(longNames[0], lh[0], 120 - longNames[0] / 2, 26)) {
@@ -11373,8 +11373,8 @@ final class GameCanvas extends Canvas {
         return;
       }
       // This is the busy check. Presses are ignored while initState is 0, while a task or
-      // animation runs, or while modalFlag is set outside states 19, 99 and 94. The one exception
-      // is state 50 with modalFlag set: UP and DOWN still pass there, even while a task is
+      // animation runs, or while busyFlag is set outside states 19, 99 and 94. The one exception
+      // is state 50 with busyFlag set: UP and DOWN still pass there, even while a task is
       // running.
       if (((this.midlet.initState == 0) || (this.animating) || (this.pausedForTask) || (this.exitRequested) || ((this.busyFlag) && (this.state != 19) && (this.state != 99) && (this.state != 94)))
         && ((!this.busyFlag) || (this.state != 50) || ((getGameAction(keyCode) != Canvas.UP) && (getGameAction(keyCode) != Canvas.DOWN))))
@@ -11506,9 +11506,9 @@ final class GameCanvas extends Canvas {
                     }
                   }
 
-                  // With loadResult -3 and at least one slot not -1, the cursor moves to the first
+                  // With rowIndex -3 and at least one slot not -1, the cursor moves to the first
                   // non-negative squad entry. The scan wraps from 10 back to 0. For example,
-                  // squadOrder starting -1, -1, 5 moves primaryIndex from 0 to 2.
+                  // squadOrder starting -1, -1, 5 moves firstPick from 0 to 2.
                   if ((this.rowIndex == -3) && (emptyCount < 11)) {
                     while (this.players[this.playerIndex].squadOrder[this.firstPick] < 0) {
                       if (this.firstPick < 10) {
@@ -11802,8 +11802,8 @@ final class GameCanvas extends Canvas {
                 else
                 {
                   this.activeSlot2 = this.activeTeam;
-                  // When addToSquad returns -1, state 80 is shown and fallbackState records where
-                  // to return.
+                  // When toggleListEntry returns -1, state 80 is shown and fallbackState records
+                  // where to return.
                   if (toggleListEntry() == -1) {
                     this.fallbackState = this.state;
                     this.state = 80;
@@ -11928,7 +11928,7 @@ final class GameCanvas extends Canvas {
               }
               else if (this.state == 36) {
                 int category;
-                // The category is questionId % 4. Category 0 reads tacticalBias[0]. Category 1
+                // The category is the question id % 4. Category 0 reads tacticalBias[0]. Category 1
                 // reads 8 plus field 9 of a random player, or of player 0 when none is picked.
                 // Category 2 reads 20 plus tacticalBias[1], so a bias of 2 gives row 22. Category
                 // 3 leaves row 0.
@@ -12269,7 +12269,7 @@ final class GameCanvas extends Canvas {
                         this.pageIndex = stepDivision(this.game.leagueIndex, 2);
 
                         // cityId -1, -2 or any positive value keeps the screen as it is. With -3
-                        // no new attempt is made and the last loadResult decides.
+                        // no new attempt is made and the last rowIndex decides.
                         if ((this.cityId == -1) || (this.cityId == -2) || (this.cityId > 0)) {
                           return;
                         }
@@ -12397,7 +12397,7 @@ final class GameCanvas extends Canvas {
               if (this.state != 64)
                 this.selectedIndex = -1;
               if (this.game.groupSizes[this.pageIndex] > 12) {
-                // Tables larger than 12 rows page through halfIndex from 0 to size/10 - 1. For
+                // Tables larger than 12 rows page through tableHalf from 0 to size/10 - 1. For
                 // example, 20 rows cycles 0, 1, 0 and 30 rows cycles 0, 1, 2.
                 if (this.tableHalf < this.game.groupSizes[this.pageIndex] / 10 - 1)
                   this.tableHalf += 1;
@@ -12416,7 +12416,7 @@ final class GameCanvas extends Canvas {
         return;
       }
 
-      // Unlike key 35, closing the summary with this key leaves showTransparent set.
+      // Unlike KEY_POUND, closing the summary with this key leaves drawnOnce set.
       if (keyCode == -6) {
         if (this.gameOver) {
           this.gameOver = (!this.gameOver);
@@ -12674,7 +12674,7 @@ final class GameCanvas extends Canvas {
                   this.activeTeam = this.game.tableOrder[this.selectedIndex];
                 }
                 else {
-                  // Any nonzero halfIndex reads the second half. With 20 teams, halfIndex 1 and
+                  // Any nonzero tableHalf reads the second half. With 20 teams, tableHalf 1 and
                   // row 3 read standings[13].
                   this.activeTeam = this.game.tableOrder[(this.selectedIndex + this.game.groupSizes[this.pageIndex] / 2)];
                 }
@@ -12701,7 +12701,7 @@ final class GameCanvas extends Canvas {
               {
                 this.state = 29;
                 this.focusCol = this.selectedIndex;
-                // Stats rows here page by 10. For example, halfIndex 1 and row 2 read column 12.
+                // Stats rows here page by 10. For example, tableHalf 1 and row 2 read column 12.
                 // rankings[3] holds the team and rankings[4] the player.
                 this.activeTeam = this.game.rankings[3][(this.selectedIndex + this.tableHalf * 10)];
                 this.animStep = this.game.playerIndex(this.game.rankings[3][(this.selectedIndex + this.tableHalf * 10)], this.game.rankings[4][(this.selectedIndex + this.tableHalf * 10)]);
@@ -12716,7 +12716,7 @@ final class GameCanvas extends Canvas {
                 this.actionType = 0;
                 this.nextState = 17;
                 this.focusRow = this.selectedIndex;
-                // This table pages by half the league size. With 18 teams, halfIndex 1 and row 2
+                // This table pages by half the league size. With 18 teams, tableHalf 1 and row 2
                 // read column 11.
                 this.activeTeam = this.game.rankings[3][(this.selectedIndex + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2))];
                 this.selectedIndex = -1;
@@ -12871,9 +12871,9 @@ final class GameCanvas extends Canvas {
                   break;
                 }
                 if (this.state == 55) {
-                  // Negotiation works only while labelOffset and baseIndex are below
-                  // leagueTeamCount. Row 0 opens the player, row 3 picks a swap player, and row 4
-                  // restores the linked offer.
+                  // Negotiation works only while sellerTeam and buyerTeam are below
+                  // game.homeTeamCount. Row 0 opens the player, row 3 picks a swap player, and
+                  // row 4 restores the linked offer.
                   if ((this.sellerTeam < this.game.homeTeamCount) && (this.buyerTeam < this.game.homeTeamCount)) {
                     if (this.selectedIndex == 0) {
                       if (this.lastAction == 9) {
@@ -12948,7 +12948,7 @@ final class GameCanvas extends Canvas {
                     }
 
                     // The price is rebuilt both when a swap player is chosen and when the choice
-                    // is cleared. A chosen player other than linkTarget takes bidExtra into the
+                    // is cleared. A chosen player other than initialSlot takes bandIndex into the
                     // price, then subtracts the swap player's value, floored at 0. For example,
                     // 500000 + 20000 - 300000 gives 220000, while a swap value of 600000 gives 0.
                     if (this.swapPlayer != this.initialSlot) {
