@@ -13546,11 +13546,11 @@ final class GameCanvas extends Canvas {
      * Swap two lineup slots, or undo such a swap.
      * @param slot1 First player lineup index.
      * @param slot2 Second player lineup index.
-     * @param silent True if the swap should be recorded so it can be undone.
+     * @param record True if the swap should be recorded so it can be undone.
      * @param undo True if a recorded swap is being undone.
      */
 
-    private void swapSlots(int slot1, int slot2, boolean silent, boolean undo) {
+    private void swapSlots(int slot1, int slot2, boolean record, boolean undo) {
         if (!undo) {
             // With delayTicks at 66, swapping a player other than the current one is refused once
             // two substitutions are counted. It sets state 99 and returns before anything is
@@ -13605,7 +13605,7 @@ final class GameCanvas extends Canvas {
         }
         // The record is stored at countSubstituted - 1. buttonPositions has three entries, so the
         // count here must be between 1 and 3.
-        if (silent) {
+        if (record) {
             int substituted = this.gameState.countSubstituted(this.gameState.humanSide);
             this.buttonPositions[substituted - 1][0] = (short) slot1;
             this.buttonPositions[substituted - 1][1] = (short) slot2;
