@@ -13690,13 +13690,13 @@ final class GameCanvas extends Canvas {
             // dirty4 lets this worker reset run only once; canAdvance also suppresses it.
             if (!this.canAdvance && !this.dirty4) {
                 this.dirty4 = true;
-                EventWorker ew = this.gameState.eventWorker;
+                EventWorker eventWorker = this.gameState.eventWorker;
                 // Centres the ball area: with cellWidth 0 and a 200-pixel background image,
                 // originX is 120 - 100 = 20.
-                ew.originX = ew.cellWidth + 120 - ew.owner.game.host.gameCanvas.background.getWidth() / 2;
-                ew.reset();
-                ew.drawBall(ew.graphics);
-                ew.drawScoreBar(ew.graphics, "", "");
+                eventWorker.originX = eventWorker.cellWidth + 120 - eventWorker.owner.game.host.gameCanvas.background.getWidth() / 2;
+                eventWorker.reset();
+                eventWorker.drawBall(eventWorker.graphics);
+                eventWorker.drawScoreBar(eventWorker.graphics, "", "");
                 repaint();
             }
         }
