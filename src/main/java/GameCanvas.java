@@ -10220,7 +10220,7 @@ final class GameCanvas extends Canvas {
 					reset();
 					animStep = -1;
 					selectedIndex = -1;
-					if (gameState.delayTicks == 66) {
+					if (gameState.delayTicks == MatchEngine.FORCED_CHANGE) {
 						state = 99;
 					} else if (afterState == 50 && fixedRows < game.matchState.minRounds(gameState.humanSide)) {
 						state = 94;
@@ -10237,9 +10237,9 @@ final class GameCanvas extends Canvas {
 							// If the current best slot's stat [1] is nonzero, the first player
 							// whose stat [1] is 0 becomes best. Setting i to 20 ends the loop only
 							// while squadSize is at most 21.
-							if (gameState.playerStats[gameState.humanSide][gameState.bestSlot[gameState.humanSide]][1] != 0) {
+							if (gameState.playerStats[gameState.humanSide][gameState.bestSlot[gameState.humanSide]][MatchEngine.STATUS] != MatchEngine.ON_PITCH) {
 								for (int i = 0; i < gameState.squadSize; i++) {
-									if (gameState.playerStats[gameState.humanSide][i][1] == 0) {
+									if (gameState.playerStats[gameState.humanSide][i][MatchEngine.STATUS] == MatchEngine.ON_PITCH) {
 										gameState.bestSlot[gameState.humanSide] = (short) i;
 										// ends the loop
 										i = 20;
@@ -10721,9 +10721,9 @@ final class GameCanvas extends Canvas {
 					return;
 				}
 				selectedIndex = -1;
-				if (gameState.playerStats[gameState.humanSide][gameState.bestSlot[gameState.humanSide]][1] != 0) {
+				if (gameState.playerStats[gameState.humanSide][gameState.bestSlot[gameState.humanSide]][MatchEngine.STATUS] != MatchEngine.ON_PITCH) {
 					for (int i = 0; i < gameState.squadSize; i++) {
-						if (gameState.playerStats[gameState.humanSide][i][1] == 0) {
+						if (gameState.playerStats[gameState.humanSide][i][MatchEngine.STATUS] == MatchEngine.ON_PITCH) {
 							gameState.bestSlot[gameState.humanSide] = (short) i;
 							// ends the loop
 							i = 20;
@@ -12778,18 +12778,18 @@ final class GameCanvas extends Canvas {
                       // is exchanged too when both values are among 2, 5, 8, 11 and 14, each 2
                       // above a multiple of 3.
                       if (this.afterState == 50) {
-                        short position = this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][5];
-                        this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][5] = this.gameState.pitchPlayers[this.gameState.humanSide][this.focusCol][5];
-                        this.gameState.pitchPlayers[this.gameState.humanSide][this.focusCol][5] = (byte)position;
+                        short position = this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][MatchEngine.ROLE];
+                        this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][MatchEngine.ROLE] = this.gameState.pitchPlayers[this.gameState.humanSide][this.focusCol][MatchEngine.ROLE];
+                        this.gameState.pitchPlayers[this.gameState.humanSide][this.focusCol][MatchEngine.ROLE] = (byte)position;
                         if (((position == 14) || (position == 11) || (position == 8) || (position == 5) || (position == 2))
-                          && ((this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][5] == 14)
-                          || (this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][5] == 11)
-                          || (this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][5] == 8)
-                          || (this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][5] == 5)
-                          || (this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][5] == 2))) {
-                          short extra = this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][8];
-                          this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][8] = this.gameState.pitchPlayers[this.gameState.humanSide][this.focusCol][8];
-                          this.gameState.pitchPlayers[this.gameState.humanSide][this.focusCol][8] = (byte)extra;
+                          && ((this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][MatchEngine.ROLE] == 14)
+                          || (this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][MatchEngine.ROLE] == 11)
+                          || (this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][MatchEngine.ROLE] == 8)
+                          || (this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][MatchEngine.ROLE] == 5)
+                          || (this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][MatchEngine.ROLE] == 2))) {
+                          short extra = this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][MatchEngine.ORDER];
+                          this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][MatchEngine.ORDER] = this.gameState.pitchPlayers[this.gameState.humanSide][this.focusCol][MatchEngine.ORDER];
+                          this.gameState.pitchPlayers[this.gameState.humanSide][this.focusCol][MatchEngine.ORDER] = (byte)extra;
                         }
                       }
                       else {
@@ -13555,7 +13555,7 @@ final class GameCanvas extends Canvas {
             // With delayTicks at 66, swapping a player other than the current one is refused once
             // two substitutions are counted. It sets state 99 and returns before anything is
             // swapped.
-            if (this.gameState.delayTicks == 66 && this.gameState.playerIds[this.gameState.humanSide][slot1] != this.gameState.playerIds[this.gameState.humanSide][this.gameState.currentPlayer]) {
+            if (this.gameState.delayTicks == MatchEngine.FORCED_CHANGE && this.gameState.playerIds[this.gameState.humanSide][slot1] != this.gameState.playerIds[this.gameState.humanSide][this.gameState.currentPlayer]) {
                 if (this.game.matchState.countSubstituted(this.gameState.humanSide) >= 2) {
                     this.state = 99;
                     this.dirty2 = false;
@@ -13565,32 +13565,32 @@ final class GameCanvas extends Canvas {
             }
         }
         // Only fields 5 and 8 change places. The players' other stats stay in their slots.
-        byte swapped = this.gameState.playerStats[this.gameState.humanSide][slot1][5];
-        this.gameState.playerStats[this.gameState.humanSide][slot1][5] = this.gameState.playerStats[this.gameState.humanSide][slot2][5];
-        this.gameState.playerStats[this.gameState.humanSide][slot2][5] = swapped;
-        swapped = this.gameState.playerStats[this.gameState.humanSide][slot1][8];
-        this.gameState.playerStats[this.gameState.humanSide][slot1][8] = this.gameState.playerStats[this.gameState.humanSide][slot2][8];
-        this.gameState.playerStats[this.gameState.humanSide][slot2][8] = swapped;
+        byte swapped = this.gameState.playerStats[this.gameState.humanSide][slot1][MatchEngine.ROLE];
+        this.gameState.playerStats[this.gameState.humanSide][slot1][MatchEngine.ROLE] = this.gameState.playerStats[this.gameState.humanSide][slot2][MatchEngine.ROLE];
+        this.gameState.playerStats[this.gameState.humanSide][slot2][MatchEngine.ROLE] = swapped;
+        swapped = this.gameState.playerStats[this.gameState.humanSide][slot1][MatchEngine.ORDER];
+        this.gameState.playerStats[this.gameState.humanSide][slot1][MatchEngine.ORDER] = this.gameState.playerStats[this.gameState.humanSide][slot2][MatchEngine.ORDER];
+        this.gameState.playerStats[this.gameState.humanSide][slot2][MatchEngine.ORDER] = swapped;
         // Swapping the current player during a pending substitution clears delayTicks and sets
         // that player's flag to 2. Undo restores 0 and 66, so the two branches must stay mirror
         // images.
         if (!undo && this.gameState.substitutionPending) {
-            if (this.gameState.delayTicks == 66 && this.gameState.playerIds[this.gameState.humanSide][slot1] == this.gameState.playerIds[this.gameState.humanSide][this.gameState.currentPlayer]) {
+            if (this.gameState.delayTicks == MatchEngine.FORCED_CHANGE && this.gameState.playerIds[this.gameState.humanSide][slot1] == this.gameState.playerIds[this.gameState.humanSide][this.gameState.currentPlayer]) {
                 this.gameState.delayTicks = 0;
-                this.gameState.playerStats[this.gameState.side][this.gameState.currentPlayer][1] = 2;
+                this.gameState.playerStats[this.gameState.side][this.gameState.currentPlayer][MatchEngine.STATUS] = MatchEngine.INJURED;
             }
         } else if (undo && this.gameState.substitutionPending) {
             if (this.gameState.delayTicks == 0 && this.gameState.playerIds[this.gameState.humanSide][slot1] == this.gameState.playerIds[this.gameState.humanSide][this.gameState.currentPlayer]) {
-                this.gameState.playerStats[this.gameState.side][this.gameState.currentPlayer][1] = 0;
-                this.gameState.delayTicks = 66;
+                this.gameState.playerStats[this.gameState.side][this.gameState.currentPlayer][MatchEngine.STATUS] = MatchEngine.ON_PITCH;
+                this.gameState.delayTicks = MatchEngine.FORCED_CHANGE;
             }
         }
         if (undo) {
-            this.gameState.playerStats[this.gameState.humanSide][slot1][1] = 0;
-            this.gameState.playerStats[this.gameState.humanSide][slot2][1] = -1;
+            this.gameState.playerStats[this.gameState.humanSide][slot1][MatchEngine.STATUS] = MatchEngine.ON_PITCH;
+            this.gameState.playerStats[this.gameState.humanSide][slot2][MatchEngine.STATUS] = MatchEngine.ON_BENCH;
         } else {
-            this.gameState.playerStats[this.gameState.humanSide][slot1][1] = 3;
-            this.gameState.playerStats[this.gameState.humanSide][slot2][1] = 0;
+            this.gameState.playerStats[this.gameState.humanSide][slot1][MatchEngine.STATUS] = MatchEngine.SUBSTITUTED;
+            this.gameState.playerStats[this.gameState.humanSide][slot2][MatchEngine.STATUS] = MatchEngine.ON_PITCH;
             this.gameState.teamLabel = game.playerName(this.gameState.playerIds[this.gameState.humanSide][slot1]) + lookupText(0, 14, 3) + game.playerName(this.gameState.playerIds[this.gameState.humanSide][slot2]) +  ".";
             // queuedText gets a leading "|" once it holds more than one entry, and entries are
             // joined with commas. The empty check comes first, so substring(0,1) never runs on an
@@ -13707,7 +13707,7 @@ final class GameCanvas extends Canvas {
                 drawLabel(graphics, -1, 0, this.displayText, this.textX / 2, this.textY - 28);
             } else {
                 // From minute 130 on, or in silent mode, a fixed text replaces the minute.
-                if (this.gameState.matchMinute < 130 && !this.gameState.silentMode) {
+                if (this.gameState.matchMinute < MatchEngine.PLAY_OVER && !this.gameState.silentMode) {
                     this.displayText = "" + this.gameState.matchMinute + lookupText(1, 12, 5);
                     // The label starts at half of textX, which still holds the value left by the
                     // previous call (15, 2 or 122). drawLabel's return is added so the score text
@@ -13968,18 +13968,18 @@ final class GameCanvas extends Canvas {
                         rowStyle = -(this.rowIndex + 1);
                         for (int p = 0; p < 18; ++p) {
                             if (this.rowIndex == 5) {
-                                if (this.gameState.playerStats[0][p][4] > 0 && this.gameState.playerStats[0][p][4] < 3) {
-                                    homeValue += this.gameState.playerStats[0][p][4];
+                                if (this.gameState.playerStats[0][p][MatchEngine.CARDS] > 0 && this.gameState.playerStats[0][p][MatchEngine.CARDS] < 3) {
+                                    homeValue += this.gameState.playerStats[0][p][MatchEngine.CARDS];
                                 }
-                                if (this.gameState.playerStats[1][p][4] > 0 && this.gameState.playerStats[1][p][4] < 3) {
-                                    awayValue += this.gameState.playerStats[1][p][4];
+                                if (this.gameState.playerStats[1][p][MatchEngine.CARDS] > 0 && this.gameState.playerStats[1][p][MatchEngine.CARDS] < 3) {
+                                    awayValue += this.gameState.playerStats[1][p][MatchEngine.CARDS];
                                 }
                                 continue;
                             }
-                            if (this.gameState.playerStats[0][p][4] >= 2) {
+                            if (this.gameState.playerStats[0][p][MatchEngine.CARDS] >= 2) {
                                 ++homeValue;
                             }
-                            if (this.gameState.playerStats[1][p][4] < 2) continue;
+                            if (this.gameState.playerStats[1][p][MatchEngine.CARDS] < 2) continue;
                             ++awayValue;
                         }
                     }
@@ -14012,7 +14012,7 @@ final class GameCanvas extends Canvas {
         } else if (this.busyFlag) {
             this.secondaryText = "";
             this.actionKey = "";
-            if (this.gameState.matchMinute == 45 && !this.gameState.firstHalf) {
+            if (this.gameState.matchMinute == MatchEngine.HALF_TIME && !this.gameState.firstHalf) {
                 this.tertiaryText = lookupText(1, 12, 10);
             } else {
                 this.tertiaryText = lookupText(1, 12, 11);
