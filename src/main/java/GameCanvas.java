@@ -10889,9 +10889,9 @@ final class GameCanvas extends Canvas {
 					review: while (true) {
 						// Report 3 is given as soon as any of the 11 lineup slots is empty. Only a
 						// full lineup reaches the checks below.
-						if (slot >= 11) {
+						if (slot >= MatchEngine.STARTERS) {
 							// look for a lineup player who fits his formation position
-							for (int i = 0; i < 11; i++) {
+							for (int i = 0; i < MatchEngine.STARTERS; i++) {
 								int fit = -1;
 								int altFit = -1;
 								short player = game.teams[game.userTeam].squadOrder[i];
@@ -10932,7 +10932,7 @@ final class GameCanvas extends Canvas {
 							}
 							int complete = 1;
 							int total = 0;
-							for (int i = 0; i < 11; i++) {
+							for (int i = 0; i < MatchEngine.STARTERS; i++) {
 								if (game.teams[game.userTeam].squadOrder[i] == -1) {
 									complete = 0;
 								} else {
@@ -10940,9 +10940,9 @@ final class GameCanvas extends Canvas {
 								}
 							}
 							// Integer average over 11 players, so a total of 130 gives 11.
-							int average = total / 11;
+							int average = total / MatchEngine.STARTERS;
 							if (complete != 0) {
-								for (int i = 0; i < 11; i++) {
+								for (int i = 0; i < MatchEngine.STARTERS; i++) {
 									// A player rated at least 3 above the average gives report 0.
 									// Otherwise an average at or above the team level gives report
 									// 1. Anything else gives report 3.
@@ -11500,7 +11500,7 @@ final class GameCanvas extends Canvas {
                   this.firstPick = 0;
 
                   int emptyCount = 0;
-                  for (int i = 0; i < 11; i++) {
+                  for (int i = 0; i < MatchEngine.STARTERS; i++) {
                     if (this.players[this.playerIndex].squadOrder[i] == -1) {
                       emptyCount++;
                     }
@@ -11509,7 +11509,7 @@ final class GameCanvas extends Canvas {
                   // With rowIndex -3 and at least one slot not -1, the cursor moves to the first
                   // non-negative squad entry. The scan wraps from 10 back to 0. For example,
                   // squadOrder starting -1, -1, 5 moves firstPick from 0 to 2.
-                  if ((this.rowIndex == -3) && (emptyCount < 11)) {
+                  if ((this.rowIndex == -3) && (emptyCount < MatchEngine.STARTERS)) {
                     while (this.players[this.playerIndex].squadOrder[this.firstPick] < 0) {
                       if (this.firstPick < 10) {
                         this.firstPick += 1;
@@ -13966,7 +13966,7 @@ final class GameCanvas extends Canvas {
                         // Rows 5 and 6 are built from playerStats index 4 across 18 players per
                         // side. Row 5 sums values of 1 and 2; row 6 counts players at 2 or more.
                         rowStyle = -(this.rowIndex + 1);
-                        for (int p = 0; p < 18; ++p) {
+                        for (int p = 0; p < MatchEngine.SQUAD_SIZE; ++p) {
                             if (this.rowIndex == 5) {
                                 if (this.gameState.playerStats[0][p][MatchEngine.CARDS] > 0 && this.gameState.playerStats[0][p][MatchEngine.CARDS] < 3) {
                                     homeValue += this.gameState.playerStats[0][p][MatchEngine.CARDS];
@@ -14613,7 +14613,7 @@ final class GameCanvas extends Canvas {
         if (state == 19 && afterState == 50 && subMode == -1 && selectedIndex != -1) {
             // in the match the cursor walks the players on the pitch in its column (LEFT and
             // RIGHT take it to those who came on), or the bench once one of them is picked to go off
-            int slot = gameState.findPlayerSlot(animStep == -1 ? 0 : -1, selectedIndex + step, step < 0, false, selectedIndex < 11);
+            int slot = gameState.findPlayerSlot(animStep == -1 ? 0 : -1, selectedIndex + step, step < 0, false, selectedIndex < MatchEngine.STARTERS);
             if (slot != -1) {
                 selectedIndex = slot;
             }
@@ -14645,7 +14645,7 @@ final class GameCanvas extends Canvas {
             // the cursor walks the eleven; without it the page's value steps round its table
             Team team = players[activeTeam];
             if (subMode == 0 && selectedIndex != -1) {
-                selectedIndex = (selectedIndex + step + 11) % 11;
+                selectedIndex = (selectedIndex + step + MatchEngine.STARTERS) % MatchEngine.STARTERS;
             } else if (subMode == 0) {
                 team.tacticIndex = (byte) ((team.tacticIndex + 24 - step) % 24);
             } else if (subMode == 1) {
