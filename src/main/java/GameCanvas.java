@@ -10085,7 +10085,7 @@ final class GameCanvas extends Canvas {
 				activeTeam = playerIndex;
 				break;
 			case 9: {
-				// newsItems[command] holds the kind at [0] and the code at [1]. A value of 98 or
+				// newsItems[newsIndex] holds the kind at [0] and the code at [1]. A value of 98 or
 				// 99 at [7] marks the item as already acted on, so it is not reopened.
 				short kind = players[playerIndex].newsItems[newsIndex][0];
 				short code = players[playerIndex].newsItems[newsIndex][1];
