@@ -168,7 +168,7 @@ public final class CompRule {
 						ids = new short[32];
 
 						for (i = 0; i < 4; i++) {
-							ids[i] = loader.game.fixedSlots[i];
+							ids[i] = loader.game.cupQualifiers[i];
 						}
 						for (i = 4; i < 32; i++) {
 							ids[i] = -1;
@@ -336,7 +336,7 @@ public final class CompRule {
 		if (index != 0) {
 			if (isFlagSet(index - 1, 0)) {
 				for (int i = 0; i < 8; i++) {
-					board.rollPair(i, 7);
+					board.rankTable(i, 7);
 
 					selected[k] = board.drawn[0];
 					selected[(k + 1)] = board.drawn[1];
@@ -593,7 +593,7 @@ public final class CompRule {
 					}
 				}
 			}
-			board.rollPair(0, rule);
+			board.rankTable(0, rule);
 			int offset = game.singleRules[rule].variant;
 			for (int i = 0; i < 4; i++) {
 				// variant shifts where in drawn the four teams are read from.
@@ -660,7 +660,7 @@ public final class CompRule {
 			}
 
 		} else {
-			board.rollPair(0, type);
+			board.rankTable(0, type);
 			winners[0] = board.drawn[0];
 			winners[1] = board.drawn[1];
 

@@ -706,10 +706,10 @@ final class GameCanvas extends Canvas {
                         if (this.game.isCoach) {
                             this.secondaryText = this.lookupText(0, 5, 1);
                         }
-                        else if (this.game.managerLevel == 1) {
+                        else if (this.game.todaysMatches == 1) {
                             this.secondaryText = this.lookupText(0, 28, 3);
                         }
-                        else if (this.game.managerLevel == 2) {
+                        else if (this.game.todaysMatches == 2) {
                             this.secondaryText = this.lookupText(0, 18, 6);
                         }
                         else {
@@ -1011,10 +1011,10 @@ final class GameCanvas extends Canvas {
                                         // The four numbers are parsed from text table (6, 5 +
                                         // subMode). An entry that is not a number throws
                                         // NumberFormatException from inside paint.
-                                        this.game.applyTransfer(Integer.parseInt(this.lookupText(6, 5 + this.subMode, 0)), Integer.parseInt(this.lookupText(6, 5 + this.subMode, 1)), Integer.parseInt(this.lookupText(6, 5 + this.subMode, 2)), Integer.parseInt(this.lookupText(6, 5 + this.subMode, 3)), 1, 0, 0, 0, this.pageIndex, -1, -1);
+                                        this.game.buildRankings(Integer.parseInt(this.lookupText(6, 5 + this.subMode, 0)), Integer.parseInt(this.lookupText(6, 5 + this.subMode, 1)), Integer.parseInt(this.lookupText(6, 5 + this.subMode, 2)), Integer.parseInt(this.lookupText(6, 5 + this.subMode, 3)), 1, 0, 0, 0, this.pageIndex, -1, -1);
                                     }
                                     else {
-                                        this.game.applyTransfer(Integer.parseInt(this.lookupText(6, 5 + this.subMode, 0)), Integer.parseInt(this.lookupText(6, 5 + this.subMode, 1)), Integer.parseInt(this.lookupText(6, 5 + this.subMode, 2)), Integer.parseInt(this.lookupText(6, 5 + this.subMode, 3)), 0, 0, 0, 0, this.pageIndex, -1, -1);
+                                        this.game.buildRankings(Integer.parseInt(this.lookupText(6, 5 + this.subMode, 0)), Integer.parseInt(this.lookupText(6, 5 + this.subMode, 1)), Integer.parseInt(this.lookupText(6, 5 + this.subMode, 2)), Integer.parseInt(this.lookupText(6, 5 + this.subMode, 3)), 0, 0, 0, 0, this.pageIndex, -1, -1);
                                     }
                                     this.minTemp = 1;
                                 }
@@ -1034,7 +1034,7 @@ final class GameCanvas extends Canvas {
                                     if (this.subMode < 7) {
                                         flag = 1;
                                     }
-                                    this.game.applyTransfer(Integer.parseInt(this.lookupText(6, 13 + this.subMode, 0)), Integer.parseInt(this.lookupText(6, 13 + this.subMode, 1)), Integer.parseInt(this.lookupText(6, 13 + this.subMode, 2)), Integer.parseInt(this.lookupText(6, 13 + this.subMode, 3)), 0, flag, 0, 2, this.pageIndex, -1, -1);
+                                    this.game.buildRankings(Integer.parseInt(this.lookupText(6, 13 + this.subMode, 0)), Integer.parseInt(this.lookupText(6, 13 + this.subMode, 1)), Integer.parseInt(this.lookupText(6, 13 + this.subMode, 2)), Integer.parseInt(this.lookupText(6, 13 + this.subMode, 3)), 0, flag, 0, 2, this.pageIndex, -1, -1);
                                     this.minTemp = 1;
                                 }
                                 this.drawRows(graphics, this.rowIndex, 3, true);
@@ -1047,7 +1047,7 @@ final class GameCanvas extends Canvas {
                                     this.tertiaryText = this.lookupText(1, 6, 13);
                                 }
                                 if (this.minTemp == 0) {
-                                    this.game.applyTransfer(Integer.parseInt(this.lookupText(6, 21 + this.subMode, 0)), Integer.parseInt(this.lookupText(6, 21 + this.subMode, 1)), Integer.parseInt(this.lookupText(6, 21 + this.subMode, 2)), Integer.parseInt(this.lookupText(6, 21 + this.subMode, 3)), 0, 0, 0, 1, this.pageIndex, -1, -1);
+                                    this.game.buildRankings(Integer.parseInt(this.lookupText(6, 21 + this.subMode, 0)), Integer.parseInt(this.lookupText(6, 21 + this.subMode, 1)), Integer.parseInt(this.lookupText(6, 21 + this.subMode, 2)), Integer.parseInt(this.lookupText(6, 21 + this.subMode, 3)), 0, 0, 0, 1, this.pageIndex, -1, -1);
                                     this.minTemp = 1;
                                 }
                                 this.drawRows(graphics, this.rowIndex, 4, true);
@@ -1453,7 +1453,7 @@ final class GameCanvas extends Canvas {
                                 else {
                                     this.tertiaryText = this.lookupText(0, 5, 4);
                                 }
-                                if (this.game.pendingOffer() != null) {
+                                if (this.game.typedName() != null) {
                                     this.secondaryText = this.lookupText(0, 18, 1);
                                 }
                             }
@@ -1550,7 +1550,7 @@ final class GameCanvas extends Canvas {
                                         this.lastPage = this.listSize;
                                     }
                                     else if (this.state == 41) {
-                                        this.lastPage = this.game.maxRounds;
+                                        this.lastPage = this.game.listedCount;
                                     }
                                     else {
                                         this.lastPage = 0;
@@ -1675,10 +1675,10 @@ final class GameCanvas extends Canvas {
                             // and animFrame counts the drawn ones. Both start at 0 on each paint.
                             short offerCount;
                             if (this.subMode != 2) {
-                                offerCount = this.game.lineCount;
+                                offerCount = this.game.transferCount;
                             }
                             else {
-                                offerCount = this.game.altLineCount;
+                                offerCount = this.game.bidCount;
                             }
                             System.out.println(new StringBuffer().append("CMPaint.paint=").append(offerCount).toString());
                             this.animCount = this.animFrame = 0;
@@ -1690,39 +1690,39 @@ final class GameCanvas extends Canvas {
                                 // column 2 and slot in column 1. Offers with a negative slot are
                                 // skipped without being counted.
                                 if (this.subMode < 2) {
-                                    slot = this.game.playerIndex(this.game.tradeOffers[this.rowIndex][1], this.game.tradeOffers[this.rowIndex][0]);
+                                    slot = this.game.playerIndex(this.game.seasonTransfers[this.rowIndex][1], this.game.seasonTransfers[this.rowIndex][0]);
                                 }
                                 else {
-                                    slot = this.game.playerIndex(this.game.incomingOffers[this.rowIndex][2], this.game.incomingOffers[this.rowIndex][1]);
+                                    slot = this.game.playerIndex(this.game.bidTable[this.rowIndex][2], this.game.bidTable[this.rowIndex][1]);
                                 }
                                 if (slot >= 0) {
                                     if (this.subMode == 0) {
-                                        nameText = this.formatLabel(0, this.game.tradeOffers[this.rowIndex][1], slot, 93, true);
-                                        teamText = this.truncateName(this.game.tradeOffers[this.rowIndex][2], 72);
-                                        priceText = new StringBuffer().append('\u00a3').append(this.game.formatMoney(this.game.tradeOffers[this.rowIndex][3], 0)).toString();
+                                        nameText = this.formatLabel(0, this.game.seasonTransfers[this.rowIndex][1], slot, 93, true);
+                                        teamText = this.truncateName(this.game.seasonTransfers[this.rowIndex][2], 72);
+                                        priceText = new StringBuffer().append('\u00a3').append(this.game.formatMoney(this.game.seasonTransfers[this.rowIndex][3], 0)).toString();
                                     }
                                     else if (this.subMode == 1) {
-                                        nameText = this.formatLabel(0, this.game.tradeOffers[this.rowIndex][1], slot, 93, true);
-                                        teamText = this.truncateName(this.game.tradeOffers[this.rowIndex][1], 72);
-                                        priceText = new StringBuffer().append('\u00a3').append(this.game.formatMoney(this.game.tradeOffers[this.rowIndex][3], 0)).toString();
+                                        nameText = this.formatLabel(0, this.game.seasonTransfers[this.rowIndex][1], slot, 93, true);
+                                        teamText = this.truncateName(this.game.seasonTransfers[this.rowIndex][1], 72);
+                                        priceText = new StringBuffer().append('\u00a3').append(this.game.formatMoney(this.game.seasonTransfers[this.rowIndex][3], 0)).toString();
                                     }
                                     else if (this.subMode == 2) {
-                                        nameText = this.formatLabel(0, this.game.incomingOffers[this.rowIndex][2], this.game.incomingOffers[this.rowIndex][1], 93, false);
-                                        if (this.game.incomingOffers[this.rowIndex][0] == this.activeTeam && this.nextState != 40) {
-                                            teamText = this.truncateName(this.game.incomingOffers[this.rowIndex][2], 72);
+                                        nameText = this.formatLabel(0, this.game.bidTable[this.rowIndex][2], this.game.bidTable[this.rowIndex][1], 93, false);
+                                        if (this.game.bidTable[this.rowIndex][0] == this.activeTeam && this.nextState != 40) {
+                                            teamText = this.truncateName(this.game.bidTable[this.rowIndex][2], 72);
                                         }
                                         else {
-                                            teamText = this.truncateName(this.game.incomingOffers[this.rowIndex][0], 72);
+                                            teamText = this.truncateName(this.game.bidTable[this.rowIndex][0], 72);
                                         }
-                                        priceText = new StringBuffer().append('\u00a3').append(this.game.formatMoney(this.game.incomingOffers[this.rowIndex][3], 1)).toString();
+                                        priceText = new StringBuffer().append('\u00a3').append(this.game.formatMoney(this.game.bidTable[this.rowIndex][3], 1)).toString();
                                     }
                                     // Coming from state 40, every offer is listed. Otherwise only
                                     // offers whose team columns include activeTeam are listed;
                                     // the column checked depends on subMode.
-                                    if (this.nextState == 40 || this.subMode == 0 && this.game.tradeOffers[this.rowIndex][1] == this.activeTeam
-                                            || this.subMode == 1 && this.game.tradeOffers[this.rowIndex][2] == this.activeTeam
-                                            || this.subMode == 2 && this.game.incomingOffers[this.rowIndex][0] == this.activeTeam
-                                            || this.subMode == 2 && this.game.incomingOffers[this.rowIndex][2] == this.activeTeam) {
+                                    if (this.nextState == 40 || this.subMode == 0 && this.game.seasonTransfers[this.rowIndex][1] == this.activeTeam
+                                            || this.subMode == 1 && this.game.seasonTransfers[this.rowIndex][2] == this.activeTeam
+                                            || this.subMode == 2 && this.game.bidTable[this.rowIndex][0] == this.activeTeam
+                                            || this.subMode == 2 && this.game.bidTable[this.rowIndex][2] == this.activeTeam) {
                                         this.animCount++;
                                         if (this.animCount > this.highlightIndex) {
                                             this.drawLabel(graphics, -3, 0, nameText, this.textX, this.textY);
@@ -1817,12 +1817,12 @@ final class GameCanvas extends Canvas {
                             // homeTeamCount. initialSlot and initialCount record the starting
                             // values so that a later change can be detected against them.
                             if (this.sellerTeam < this.game.homeTeamCount && this.buyerTeam < this.game.homeTeamCount && this.rowIndex == -999) {
-                                this.swapPlayer = this.game.indexOfSlot(playerId, this.buyerTeam, this.sellerTeam);
+                                this.swapPlayer = this.game.bidSwapPlayer(playerId, this.buyerTeam, this.sellerTeam);
                                 if (this.swapPlayer > -1) {
                                     this.swapPlayer = this.game.playerIndex(this.buyerTeam, this.swapPlayer);
                                 }
                                 this.initialSlot = this.swapPlayer;
-                                this.bandCount = this.game.bestChance(playerId, this.buyerTeam, this.sellerTeam);
+                                this.bandCount = this.game.bidSellOn(playerId, this.buyerTeam, this.sellerTeam);
                                 this.initialCount = this.bandCount;
                                 this.rowIndex = 0;
                             }
@@ -1971,7 +1971,7 @@ final class GameCanvas extends Canvas {
                             // An actionType of -2 marks the entry count as not yet computed. It is
                             // computed once here and cached in actionType for later frames.
                             if (this.actionType == -2) {
-                                this.actionType = this.game.distanceBetween((short)this.sellerTeam, (short)this.buyerTeam);
+                                this.actionType = this.game.listSwapPlayers((short)this.sellerTeam, (short)this.buyerTeam);
                             }
                             if (this.actionType > 0) {
                                 // Entries are paged 11 at a time. For example, 25 entries give
@@ -2178,7 +2178,7 @@ final class GameCanvas extends Canvas {
                             this.textY += 16;
                             // A request waiting for its answer takes priority, then no requests
                             // left, then the early days, then the league already played out.
-                            if (this.game.resetMode != -1) {
+                            if (this.game.weeklyRequest != -1) {
                                 this.drawWrappedText(graphics, -6, this.lookupText(7, 21, 3), 240 - this.textX * 3, this.textX, this.textY + 2, 22, 0, 0, false, 0, 0);
                             }
                             else if (this.game.attemptsLeft <= 0) {
@@ -2601,7 +2601,7 @@ final class GameCanvas extends Canvas {
                             this.backgroundColorB = Integer.parseInt(this.game.lookupTable(2, 12, (this.offerTeam << 1) + 1), 16);
                             this.actionKey = this.lookupText(0, 4, 0);
                             this.drawMainPanel(graphics);
-                            this.totalRows = this.game.rowsFor(this.offerTeam);
+                            this.totalRows = this.game.listByCategory(this.offerTeam);
                             System.out.println(new StringBuffer().append("numberRows").append(this.totalRows).toString());
                             if (this.totalRows < 1) {
                                 this.drawLabel(graphics, -1, 1, this.lookupText(0, 21, 4), -10, 200);
@@ -2672,7 +2672,7 @@ final class GameCanvas extends Canvas {
                             final int round = this.currentEntry.offsetOf(this.currentEntry.index) + this.currentEntry.step - 1;
                             if (this.currentEntry.slots[round][0][2] == -1) {
                                 this.stageTitle = new StringBuffer().append(this.stageTitle).append(" ").append(this.lookupText(0, 20, 8)).toString();
-                                if (this.game.managerLevel == 2) {
+                                if (this.game.todaysMatches == 2) {
                                     this.secondaryText = this.lookupText(0, 18, 6);
                                 }
                                 else {
@@ -3327,7 +3327,7 @@ final class GameCanvas extends Canvas {
                     this.exitRequested = true;
                     this.game.processDay();
                     this.exitRequested = false;
-                } while (this.errorCount < 3 && this.players[this.playerIndex].countFreeSlots() < 1 && !this.game.isCoach && this.game.managerLevel == 0);
+                } while (this.errorCount < 3 && this.players[this.playerIndex].countFreeSlots() < 1 && !this.game.isCoach && this.game.todaysMatches == 0);
                 // isWide is cleared and the state is reset to 0, so the frame requested just below
                 // takes the normal screen path instead of advancing days again.
                 this.isWide = false;
@@ -3377,7 +3377,7 @@ final class GameCanvas extends Canvas {
                         } else
                         if(rowIndex==2){
                             // the manager's points: 3 a win and 1 a draw of his record (won, drawn, lost)
-                            textX+=drawLabel(g,-3,0,""+(3*game.statTable[players[playerIndex].captainId][0]+game.statTable[players[playerIndex].captainId][1]),textX,textY);                            
+                            textX+=drawLabel(g,-3,0,""+(3*game.managerRecords[players[playerIndex].captainId][0]+game.managerRecords[players[playerIndex].captainId][1]),textX,textY);                            
                         }else
                         if(rowIndex==4){
                             textX+=drawLabel(g,-3,0,""+game.playerStat(players[playerIndex].captainId,3,activeTeam),textX,textY);                            
@@ -3442,7 +3442,7 @@ final class GameCanvas extends Canvas {
         displayText = "";
         // A comma wipes both sides of every schedule entry to -1. Any other non-empty name is
         // applied before reading, and an empty name just lists the current table.
-        if((name!="" && name.compareTo(",")!=0)) game.applySchedule(name);
+        if((name!="" && name.compareTo(",")!=0)) game.fillHonours(name);
         if((name.compareTo(",")==0)) {
             for(int i=0; i<8; i++)
                 for(int j=0; j<8; j++) 
@@ -3576,7 +3576,7 @@ final class GameCanvas extends Canvas {
         int rc=0;        
         // There are 12 roles, matching the "/12" shown in the summary.
         for(int j=0; j<12; j++) {
-            if(game.hasSpecialRole(manager,j)) rc++;
+            if(game.hasQuality(manager,j)) rc++;
         }
         return rc;
     }
@@ -3637,130 +3637,130 @@ final class GameCanvas extends Canvas {
             // A slot with its special role set uses the section font and marks dialogOpen when
             // selected. Otherwise it uses font -3, and selecting it loads that role's slot id into
             // rowIndex. Roles run 1,3,11 / 4,6,7 on the left and 0,9,10 / 2,5,8 on the right.
-            if(game.hasSpecialRole(players[activeTeam].captainId,1)) {            
+            if(game.hasQuality(players[activeTeam].captainId,1)) {            
                 drawLabel(g, -8, 0, game.lookupTable(2,0,1), textX, textY+CENTER_SLOT_HEIGHT);
                 if(actionType==0) { dialogOpen=true; }
             } else {
                 drawLabel(g, -3, 0, game.lookupTable(2,0,1), textX, textY+CENTER_SLOT_HEIGHT);
-                if(actionType==0) rowIndex=game.slotIds[1];
+                if(actionType==0) rowIndex=game.qualityPoints[1];
             }
             longNames[1]=textX;
             lh[1]=textY+CENTER_SLOT_HEIGHT*2;
 
-            if(game.hasSpecialRole(players[activeTeam].captainId,3)) {            
+            if(game.hasQuality(players[activeTeam].captainId,3)) {            
                 drawLabel(g, -8, 0, game.lookupTable(2,0,3), textX, textY+CENTER_SLOT_HEIGHT*2);
                 if(actionType==1) { dialogOpen=true; }
             } else {
                 drawLabel(g, -3, 0, game.lookupTable(2,0,3), textX, textY+CENTER_SLOT_HEIGHT*2);               
-                if(actionType==1) { rowIndex=game.slotIds[3]; }
+                if(actionType==1) { rowIndex=game.qualityPoints[3]; }
             }
             longNames[2]=textX;
             lh[2]=textY+CENTER_SLOT_HEIGHT*3;
 
-            if(game.hasSpecialRole(players[activeTeam].captainId,11)) {            
+            if(game.hasQuality(players[activeTeam].captainId,11)) {            
                 drawLabel(g, -8, 0, game.lookupTable(2,0,11), textX, textY+CENTER_SLOT_HEIGHT*3);
                 if(actionType==2)  { dialogOpen=true; }
             } else {
                 drawLabel(g, -3, 0, game.lookupTable(2,0,11), textX, textY+CENTER_SLOT_HEIGHT*3);               
-                if(actionType==2) rowIndex=game.slotIds[11];
+                if(actionType==2) rowIndex=game.qualityPoints[11];
             }
 
             drawLabel(g, -11, 1, lookupText(1, 14, 21), textX / 2, 400 / 2 + 2);
             longNames[3]=textX;
             lh[3]=400 / 2 + CENTER_SLOT_HEIGHT + 2;
 
-            if(game.hasSpecialRole(players[activeTeam].captainId,4)) {            
+            if(game.hasQuality(players[activeTeam].captainId,4)) {            
                 drawLabel(g, -11, 0, game.lookupTable(2,0,4), textX, 400 / 2 + CENTER_SLOT_HEIGHT + 2);
                 if(actionType==3)  { dialogOpen=true; }
             } else {
                 drawLabel(g, -3, 0, game.lookupTable(2,0,4), textX, 400 / 2 + CENTER_SLOT_HEIGHT + 2);               
-                if(actionType==3) rowIndex=game.slotIds[4];
+                if(actionType==3) rowIndex=game.qualityPoints[4];
             }
             longNames[4]=textX;
             lh[4]=400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2;
 
-            if(game.hasSpecialRole(players[activeTeam].captainId,6)) {            
+            if(game.hasQuality(players[activeTeam].captainId,6)) {            
                 drawLabel(g, -11, 0, game.lookupTable(2,0,6), textX, 400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2);
                 if(actionType==4)  { dialogOpen=true; }
             } else {
                 drawLabel(g, -3, 0, game.lookupTable(2,0,6), textX, 400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2);               
-                if(actionType==4) rowIndex=game.slotIds[6];
+                if(actionType==4) rowIndex=game.qualityPoints[6];
             }
             longNames[5]=textX;
             lh[5]=400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2;
 
-            if(game.hasSpecialRole(players[activeTeam].captainId,7)) {            
+            if(game.hasQuality(players[activeTeam].captainId,7)) {            
                 drawLabel(g, -11, 0, game.lookupTable(2,0,7), textX, 400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2);
                 if(actionType==5)  { dialogOpen=true; }
             } else {
                 drawLabel(g, -3, 0, game.lookupTable(2,0,7), textX, 400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2);               
-                if(actionType==5) rowIndex=game.slotIds[7];
+                if(actionType==5) rowIndex=game.qualityPoints[7];
             }
             //MID RIGHT
             drawLabel(g, -7, 1, lookupText(1, 14, 22), 240 / 2 + textX / 2, textY);
             longNames[6]=240 / 2 + textX;
             lh[6]=lh[0];
 
-            if(game.hasSpecialRole(players[activeTeam].captainId,0)) {            
+            if(game.hasQuality(players[activeTeam].captainId,0)) {            
                 drawLabel(g, -7, 0, game.lookupTable(2,0,0), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT);
                 if(actionType==6)  { dialogOpen=true; }
             } else {
                 drawLabel(g, -3, 0, game.lookupTable(2,0,0), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT);               
-                if(actionType==6) rowIndex=game.slotIds[0];
+                if(actionType==6) rowIndex=game.qualityPoints[0];
             }
             longNames[6]=240 / 2 + textX;
             lh[6]=lh[0];
 
-            if(game.hasSpecialRole(players[activeTeam].captainId,9)) {            
+            if(game.hasQuality(players[activeTeam].captainId,9)) {            
                 drawLabel(g, -7, 0, game.lookupTable(2,0,9), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT*2);
                 if(actionType==7) { dialogOpen=true; }
             } else {
                 drawLabel(g, -3, 0, game.lookupTable(2,0,9), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT*2);               
-                if(actionType==7) rowIndex=game.slotIds[9];
+                if(actionType==7) rowIndex=game.qualityPoints[9];
             }
             longNames[7]=240 / 2 + textX;
             lh[7]=lh[1];
 
-            if(game.hasSpecialRole(players[activeTeam].captainId,10)) {            
+            if(game.hasQuality(players[activeTeam].captainId,10)) {            
                 drawLabel(g, -7, 0, game.lookupTable(2,0,10), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT*3);
                 if(actionType==8)  { dialogOpen=true; }
             } else {
                 drawLabel(g, -3, 0, game.lookupTable(2,0,10), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT*3);               
-                if(actionType==8) rowIndex=game.slotIds[10];
+                if(actionType==8) rowIndex=game.qualityPoints[10];
             }
 
             drawLabel(g, -10, 1, lookupText(1, 14, 23), 240 / 2 + textX / 2, 400 / 2 + 2);
             longNames[8]=240 / 2 + textX;
             lh[8]=lh[2];
 
-            if(game.hasSpecialRole(players[activeTeam].captainId,2)) {            
+            if(game.hasQuality(players[activeTeam].captainId,2)) {            
                 drawLabel(g, -10, 0, game.lookupTable(2,0,2), 240 / 2 +textX, 400 / 2 + CENTER_SLOT_HEIGHT + 2);
                 if(actionType==9)  { dialogOpen=true; }
             } else {
                 drawLabel(g, -3, 0, game.lookupTable(2,0,2), 240 / 2 +textX, 400 / 2 + CENTER_SLOT_HEIGHT + 2);               
-                if(actionType==9) rowIndex=game.slotIds[2];
+                if(actionType==9) rowIndex=game.qualityPoints[2];
             }
 
             longNames[9]=240 / 2 + textX;
             lh[9]=lh[3];
 
-            if(game.hasSpecialRole(players[activeTeam].captainId,5)) {            
+            if(game.hasQuality(players[activeTeam].captainId,5)) {            
                 drawLabel(g, -10, 0, game.lookupTable(2,0,5), 240 / 2 + textX, 400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2);
                 if(actionType==10)  { dialogOpen=true; }
             } else {
                 drawLabel(g, -3, 0, game.lookupTable(2,0,5), 240 / 2 + textX, 400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2);               
-                if(actionType==10) rowIndex=game.slotIds[5];
+                if(actionType==10) rowIndex=game.qualityPoints[5];
             }
 
             longNames[10]=240 / 2 + textX;
             lh[10]=lh[4];
 
-            if(game.hasSpecialRole(players[activeTeam].captainId,8)) {            
+            if(game.hasQuality(players[activeTeam].captainId,8)) {            
                 drawLabel(g, -10, 0, game.lookupTable(2,0,8), 240 / 2 + textX, 400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2);
                 if(actionType==11)  { dialogOpen=true; }
             } else {
                 drawLabel(g, -3, 0, game.lookupTable(2,0,8), 240 / 2 + textX, 400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2);               
-                if(actionType==11) rowIndex=game.slotIds[8];
+                if(actionType==11) rowIndex=game.qualityPoints[8];
             }
 
             longNames[11]=240 / 2 + textX;
@@ -3892,7 +3892,7 @@ final class GameCanvas extends Canvas {
                 valueX=textX+5+drawLabel(g,-3,1,lookupText(1,13,13),textX,textY);
                 // refreshSlots has to run first, because the override read next comes from the
                 // table it fills.
-                game.refreshSlots(activeTeam+1000,13,22,17,0,0,0,0,-1,-1,-1);
+                game.pickFeaturedPlayer(activeTeam+1000,13,22,17,0,0,0,0,-1,-1,-1);
                 // -1 in the override table means the team's own first lineup slot is used
                 short lineupSlot = game.slotOverride[1][0];
                 displayText=formatLabel(0,activeTeam,lineupSlot==-1?game.teams[activeTeam].getLineupSlot(0):lineupSlot,80,false);
@@ -6472,7 +6472,7 @@ final class GameCanvas extends Canvas {
                                                     this.rowSlot = 0;
                                                 }
                                                 this.drawLabel(g, -4, 0, this.formatCodeList(this.activeTeam, player, true), cellWidth * 3 + 2, this.textY);
-                                                this.drawLabel(g, -4, 0, this.lookupText(3, 22 + this.game.roleIndex(player), 0), cellWidth * 6 + 2, this.textY);
+                                                this.drawLabel(g, -4, 0, this.lookupText(3, 22 + this.game.trainingOf(player), 0), cellWidth * 6 + 2, this.textY);
                                                 int trend;
                                                 if ((trend = this.game.formTrend(player)) < 0) {
                                                     g.drawImage(this.iconDown, 240 - (cellWidth << 1), this.textY + 2, 0);
@@ -6532,8 +6532,8 @@ final class GameCanvas extends Canvas {
                                         // squadPlayers and highlights highlightPlayer.
                                         int style = -4;
                                         if (this.state == 46) {
-                                            this.activeTeam = this.game.scoutList[row + this.subMode * 11][0];
-                                            player = this.game.playerIndex(this.activeTeam, this.game.scoutList[row + this.subMode * 11][1]);
+                                            this.activeTeam = this.game.searchResults[row + this.subMode * 11][0];
+                                            player = this.game.playerIndex(this.activeTeam, this.game.searchResults[row + this.subMode * 11][1]);
                                         } else {
                                             this.activeTeam = this.buyerTeam;
                                             if ((player = this.game.squadPlayers[row + this.subMode * 11]) == this.swapPlayer) {
@@ -6597,15 +6597,15 @@ final class GameCanvas extends Canvas {
                                     // the entries found so far in this call.
                                     if (this.state != 43 && this.state != 44) {
                                         if (this.state == 41) {
-                                            entry = this.game.shortlist[row + this.subMode * 10][0];
+                                            entry = this.game.transferList[row + this.subMode * 10][0];
                                         } else {
                                             entry = this.game.transferIndex(this.playerIndex, transferCursor);
                                         }
                                         if (entry != -1) {
                                             if (this.state == 41) {
-                                                this.activeTeam = this.game.shortlist[row + this.subMode * 10][0];
-                                                player = this.game.playerIndex(this.game.shortlist[row + this.subMode * 10][0],
-                                                        this.game.shortlist[row + this.subMode * 10][1]);
+                                                this.activeTeam = this.game.transferList[row + this.subMode * 10][0];
+                                                player = this.game.playerIndex(this.game.transferList[row + this.subMode * 10][0],
+                                                        this.game.transferList[row + this.subMode * 10][1]);
                                             } else {
                                                 // A transfer row gives the team in column 2 and the
                                                 // player id in column 1.
@@ -6652,7 +6652,7 @@ final class GameCanvas extends Canvas {
                                     if (entry == -1) {
                                         this.drawLabel(g, textStyle, 0, this.lookupText(1, 13, 8), -10, this.textY);
                                     } else {
-                                        if (this.state == 41 && this.playerIndex == this.game.shortlist[row + this.subMode * 10][0]) {
+                                        if (this.state == 41 && this.playerIndex == this.game.transferList[row + this.subMode * 10][0]) {
                                             textStyle = -6;
                                         }
                                         this.drawLabel(g, textStyle, 0, this.formatLabel(0, this.activeTeam, player, cellWidth * 3 - 2, true), 1, this.textY);
@@ -8175,40 +8175,40 @@ final class GameCanvas extends Canvas {
         int month;
         // The labels show the three earlier entries and the current one, wrapping past index 0 to
         // the end of a 12-entry cycle. With currentIndex 1, the entry three back is 12 - 2 = 10.
-        if ((month = this.game.currentIndex - 3) < 0) {
-            month = 12 - (3 - this.game.currentIndex);
+        if ((month = this.game.currentMonth - 3) < 0) {
+            month = 12 - (3 - this.game.currentMonth);
         }
 
         this.drawLabel(g, -9, 2, this.game.lookupTable(0, 1, month), step, 400 - margin + 5);
-        if ((month = this.game.currentIndex - 2) < 0) {
-            month = 12 - (2 - this.game.currentIndex);
+        if ((month = this.game.currentMonth - 2) < 0) {
+            month = 12 - (2 - this.game.currentMonth);
         }
 
         this.drawLabel(g, -9, 2, this.game.lookupTable(0, 1, month), step * 7 / 2, 400 - margin + 5);
-        if ((month = this.game.currentIndex - 1) < 0) {
-            month = 12 - (1 - this.game.currentIndex);
+        if ((month = this.game.currentMonth - 1) < 0) {
+            month = 12 - (1 - this.game.currentMonth);
         }
 
         this.drawLabel(g, -9, 2, this.game.lookupTable(0, 1, month), step * 6, 400 - margin + 5);
-        this.drawLabel(g, -6, 2, this.game.lookupTable(0, 1, this.game.currentIndex), step * 17 / 2, 400 - margin + 5);
+        this.drawLabel(g, -6, 2, this.game.lookupTable(0, 1, this.game.currentMonth), step * 17 / 2, 400 - margin + 5);
         this.drawLabel(g, -3, 3, this.game.lookupTable(7, 17, 8), -10, 400 - (margin / 2 + margin / 4));
         this.drawLabel(g, -3, 3, "(" + '\u00a3' + ")", step / 3, margin / 2 + margin / 4);
         int top = margin + margin / 3;
         // Table values are scaled by 10000 before comparing and formatting. Any value above 214748
         // overflows int, since 214749 * 10000 exceeds 2147483647.
-        int maxValue = this.game.scoreTable[0][this.subMode] * 10000;
+        int maxValue = this.game.financeHistory[0][this.subMode] * 10000;
         int minValue;
-        if ((minValue = this.game.scoreTable[0][this.subMode] * 10000) == -1) {
+        if ((minValue = this.game.financeHistory[0][this.subMode] * 10000) == -1) {
             minValue = -2;
         }
 
         for (int i = 0; i < 3; ++i) {
-            if (maxValue < this.game.scoreTable[i + 1][this.subMode] * 10000) {
-                maxValue = this.game.scoreTable[i + 1][this.subMode] * 10000;
+            if (maxValue < this.game.financeHistory[i + 1][this.subMode] * 10000) {
+                maxValue = this.game.financeHistory[i + 1][this.subMode] * 10000;
             }
 
-            if (minValue > this.game.scoreTable[i + 1][this.subMode] * 10000) {
-                minValue = this.game.scoreTable[i + 1][this.subMode] * 10000;
+            if (minValue > this.game.financeHistory[i + 1][this.subMode] * 10000) {
+                minValue = this.game.financeHistory[i + 1][this.subMode] * 10000;
             }
         }
 
@@ -8250,7 +8250,7 @@ final class GameCanvas extends Canvas {
                 do {
                     ++level;
                     levels[series] = level;
-                } while (minValue + band * level < this.game.scoreTable[series][this.subMode] * 10000 && level < 20);
+                } while (minValue + band * level < this.game.financeHistory[series][this.subMode] * 10000 && level < 20);
 
                 level = -1;
             }
@@ -8674,7 +8674,7 @@ final class GameCanvas extends Canvas {
                             // written back into cellData, so the same pick reappears on every
                             // later redraw. Ids and team indices must fit in a short.
                             if (playerId < 1) {
-                                teamIndex = this.game.findTeamIndex(this.pageIndex);
+                                teamIndex = this.game.tableLeader(this.pageIndex);
                                 playerId = this.game.teams[teamIndex].pickRandomPlayer();
                                 this.cellData[page][slot][0] = (short) playerId;
                                 this.cellData[page][slot][1] = (short) teamIndex;
@@ -8772,7 +8772,7 @@ final class GameCanvas extends Canvas {
             if (owned >= 10) {
                 result = -1;
             } else {
-                this.game.addEntry(this.game.entryKey, this.players[this.activeSlot2].getLineupSlot(this.animStep), this.activeSlot2, 9999, -1);
+                this.game.addEntry(this.game.shortlistOwner, this.players[this.activeSlot2].getLineupSlot(this.animStep), this.activeSlot2, 9999, -1);
             }
         }
 
@@ -8975,10 +8975,10 @@ final class GameCanvas extends Canvas {
 								this.optionValue = 0;
 							}
 							if (this.actionType == 1) {
-								this.game.setItemValue(this.animStep, this.optionValue);
+								this.game.setTraining(this.animStep, this.optionValue);
 								break;
 							}
-							this.game.setPageValue(this.subMode, this.optionValue);
+							this.game.setSectionTraining(this.subMode, this.optionValue);
 							break;
 						}
 						if (this.actionType == 0) {
@@ -9289,7 +9289,7 @@ final class GameCanvas extends Canvas {
 				case 91:
 					if (this.selectedIndex == -1) {
 						// The second page exists only when there are more than 12 players.
-						if (this.game.rowsFor(this.offerTeam) > 12 && this.subMode < 1) {
+						if (this.game.listByCategory(this.offerTeam) > 12 && this.subMode < 1) {
 							this.active = false;
 							this.subMode++;
 							repaint();
@@ -9503,10 +9503,10 @@ final class GameCanvas extends Canvas {
 								this.optionValue = 6;
 							}
 							if (this.actionType == 1) {
-								this.game.setItemValue(this.animStep, this.optionValue);
+								this.game.setTraining(this.animStep, this.optionValue);
 								break;
 							}
-							this.game.setPageValue(this.subMode, this.optionValue);
+							this.game.setSectionTraining(this.subMode, this.optionValue);
 							break;
 						}
 						if (this.actionType == 0) {
@@ -10456,10 +10456,10 @@ final class GameCanvas extends Canvas {
 				// Offer and clause are only updated when their initial values were set, that is
 				// above 0 and above -1.
 				if (initialCount > 0) {
-					game.updateOffer(animStep, buyerTeam);
+					game.withdrawBid(animStep, buyerTeam);
 				}
 				if (initialSlot > -1) {
-					game.updateClause(animStep, buyerTeam);
+					game.withdrawApproach(animStep, buyerTeam);
 				}
 				state = lastAction;
 				activeTeam = activeSlot2;
@@ -10533,7 +10533,7 @@ final class GameCanvas extends Canvas {
 				state = 60;
 				break;
 			case 67:
-				game.resetMode = 1;
+				game.weeklyRequest = 1;
 				game.attemptsLeft--;
 				state = 75;
 				break;
@@ -11548,11 +11548,11 @@ final class GameCanvas extends Canvas {
               if (this.game.buildName() == null) {
                 return;
               }
-              this.game.slotLabel = this.game.buildName();
+              this.game.managerName = this.game.buildName();
               this.state = -7;
             }
             else if (this.state == -7) {
-              this.game.contrast = ((byte)this.pickerValue);
+              this.game.managerAge = ((byte)this.pickerValue);
               this.state = -8;
             }
             else if (this.state == -8) {
@@ -11791,7 +11791,7 @@ final class GameCanvas extends Canvas {
                   {
                     if (this.game.playerStat(this.players[this.activeTeam].getLineupSlot(this.animStep), 35, this.activeTeam, 6) == 1)
                     {
-                      this.game.updatePlayer(this.players[this.activeTeam].getLineupSlot(this.animStep));
+                      this.game.cancelTalks(this.players[this.activeTeam].getLineupSlot(this.animStep));
                     }
                     else
                     {
@@ -11997,7 +11997,7 @@ final class GameCanvas extends Canvas {
               else if (this.state == 42) {
                 if ((this.selectedIndex == 4) && (this.game.buildName() != null) && (this.actionType == 1))
                 {
-                  this.listSize = this.game.resolveCode(this.game.buildName());
+                  this.listSize = this.game.searchByName(this.game.buildName());
                 }
                 else
                 {
@@ -12008,12 +12008,12 @@ final class GameCanvas extends Canvas {
                     // Each choice v reads text entries 2v and 2v+1 of its table as a pair of
                     // numbers. For example, a choice of 2 reads entries 4 and 5. parseInt throws
                     // NumberFormatException on text that is not numeric.
-                    this.listSize = this.game.createCustomTeam(this.cellValues2[0], this.cellValues2[1], Integer.parseInt(lookupText(5, 23, this.cellValues2[3] << 1)), Integer.parseInt(lookupText(5, 23, (this.cellValues2[3] << 1) + 1)), Integer.parseInt(lookupText(5, 22, this.cellValues2[2] << 1)), Integer.parseInt(lookupText(5, 22, (this.cellValues2[2] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[4] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[4] << 1) + 1)), this.cellValues2[5], Integer.parseInt(lookupText(5, 24, this.cellValues2[6] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[6] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[7] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[7] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[8] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[8] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[9] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[9] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[10] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[10] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[11] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[11] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[12] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[12] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[13] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[13] << 1) + 1)), this.cellValues2[14]);
+                    this.listSize = this.game.searchPlayers(this.cellValues2[0], this.cellValues2[1], Integer.parseInt(lookupText(5, 23, this.cellValues2[3] << 1)), Integer.parseInt(lookupText(5, 23, (this.cellValues2[3] << 1) + 1)), Integer.parseInt(lookupText(5, 22, this.cellValues2[2] << 1)), Integer.parseInt(lookupText(5, 22, (this.cellValues2[2] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[4] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[4] << 1) + 1)), this.cellValues2[5], Integer.parseInt(lookupText(5, 24, this.cellValues2[6] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[6] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[7] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[7] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[8] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[8] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[9] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[9] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[10] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[10] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[11] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[11] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[12] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[12] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[13] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[13] << 1) + 1)), this.cellValues2[14]);
                   }
                   else
                   {
                     // The basic team uses only choices 0 to 5 and 14.
-                    this.listSize = this.game.createBasicTeam(this.cellValues2[0], this.cellValues2[1], Integer.parseInt(lookupText(5, 23, this.cellValues2[3] << 1)), Integer.parseInt(lookupText(5, 23, (this.cellValues2[3] << 1) + 1)), Integer.parseInt(lookupText(5, 22, this.cellValues2[2] << 1)), Integer.parseInt(lookupText(5, 22, (this.cellValues2[2] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[4] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[4] << 1) + 1)), this.cellValues2[5], this.cellValues2[14]);
+                    this.listSize = this.game.searchPlayersBasic(this.cellValues2[0], this.cellValues2[1], Integer.parseInt(lookupText(5, 23, this.cellValues2[3] << 1)), Integer.parseInt(lookupText(5, 23, (this.cellValues2[3] << 1) + 1)), Integer.parseInt(lookupText(5, 22, this.cellValues2[2] << 1)), Integer.parseInt(lookupText(5, 22, (this.cellValues2[2] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[4] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[4] << 1) + 1)), this.cellValues2[5], this.cellValues2[14]);
                   }
                 }
 
@@ -12074,7 +12074,7 @@ final class GameCanvas extends Canvas {
                   // Offers screen 67 opens only on days where currentDay % 7 is 1 and the day lies
                   // between 28 and 307, for example day 29 or day 36. Without those conditions
                   // state 68 falls to the end of the chain and the key is ignored with no repaint.
-                  if ((this.state == 68) && (this.game.resetMode == -1) && (this.game.attemptsLeft > 0) && (this.game.currentDay % 7 == 1) && (this.game.currentDay > 27) && (this.game.currentDay < 308))
+                  if ((this.state == 68) && (this.game.weeklyRequest == -1) && (this.game.attemptsLeft > 0) && (this.game.currentDay % 7 == 1) && (this.game.currentDay > 27) && (this.game.currentDay < 308))
                   {
                     this.state = 67;
                   }
@@ -12096,7 +12096,7 @@ final class GameCanvas extends Canvas {
                           this.game.unlist(this.cursor);
                         } else {
                           this.game.listPlayer(this.cursor);
-                          this.game.updatePlayer(this.cursor);
+                          this.game.cancelTalks(this.cursor);
                           this.game.notifyListing(this.cursor);
                         }
                       } else {
@@ -12110,7 +12110,7 @@ final class GameCanvas extends Canvas {
                           this.players[this.playerIndex].addNews(14, 11, this.cursor, -1, -1, -1);
                         } else if (this.game.playerStat(this.cursor, 35, this.activeTeam, 6) == 1)
                         {
-                          this.game.updatePlayer(this.cursor);
+                          this.game.cancelTalks(this.cursor);
                         }
                         else {
                           this.game.offerContract(this.activeTeam, this.cursor, false);
@@ -12143,7 +12143,7 @@ final class GameCanvas extends Canvas {
                             repaint();
                             return;
                           }
-                          this.game.makeOffer(this.players[this.activeSlot2].getLineupSlot(this.animStep), this.playerIndex, this.activeSlot2, freeSlot);
+                          this.game.withdrawOffer(this.players[this.activeSlot2].getLineupSlot(this.animStep), this.playerIndex, this.activeSlot2, freeSlot);
                           this.state = this.afterState;
                           this.selectedIndex = 0;
                           this.swapPlayer = -1;
@@ -12382,7 +12382,7 @@ final class GameCanvas extends Canvas {
                   }
                   else
                   {
-                    this.game.makeOffer(this.players[this.activeSlot2].getLineupSlot(this.animStep), this.playerIndex, this.activeSlot2, freeSlot);
+                    this.game.withdrawOffer(this.players[this.activeSlot2].getLineupSlot(this.animStep), this.playerIndex, this.activeSlot2, freeSlot);
                   }
                 }
 
@@ -13058,7 +13058,7 @@ final class GameCanvas extends Canvas {
           {
             this.dialogOpen = (!this.dialogOpen);
             // the dialog steps on from the value the selected player's row shows
-            this.optionValue = this.game.roleIndex(this.animStep);
+            this.optionValue = this.game.trainingOf(this.animStep);
           }
           else if (this.selectedIndex == -1) {
             // In state 10 the columns cycle 0, 2, 1, 3, 0. In state 8 they cycle 0, 1, 2, 3, 0.
@@ -13157,7 +13157,7 @@ final class GameCanvas extends Canvas {
         textX += 6;
         // drawLabel's return is added to the label's x to place the value 5 px after the caption.
         int valueX = textX + 5 + drawLabel(graphics,  -3,  1,  lookupText(1, 21, 0),  textX,  textY);
-        displayText = "£" + game.formatMoney(players[this.activeTeam].scoreFor(this.game.teamSlot(this.activeTeam), this.activeTeam),  1) + lookupText(1, 19, 5);
+        displayText = "£" + game.formatMoney(players[this.activeTeam].scoreFor(this.game.leagueRuleOf(this.activeTeam), this.activeTeam),  1) + lookupText(1, 19, 5);
         drawLabel(graphics,  -3,  0,  displayText,  valueX,  textY);
         textY += 22;
 
@@ -13244,7 +13244,7 @@ final class GameCanvas extends Canvas {
         valueX = textX + 5 + drawLabel(graphics, -3, 1, lookupText(1, 21, 11), textX, textY);
         // This is the difference between the setAttribute value shown in the first row and
         // totalValue shown in the sixth row.
-        int result = players[this.activeTeam].scoreFor(this.game.teamSlot(this.activeTeam), this.activeTeam) - players[this.activeTeam].totalValue(activeTeam);
+        int result = players[this.activeTeam].scoreFor(this.game.leagueRuleOf(this.activeTeam), this.activeTeam) - players[this.activeTeam].totalValue(activeTeam);
         boolean minus = false;
         if (result < 0) {
             minus = true;
@@ -13332,7 +13332,7 @@ final class GameCanvas extends Canvas {
         valueX = textX + 3 + drawLabel(graphics, -3, 1, lookupText(1, 14, 13), textX, textY);
         // Teams that are not human get a masked strength value.
         if (game.isHumanTeam(this.activeTeam)) {
-            displayText = this.formatLabel(0, this.activeTeam, game.teamStrength(this.activeTeam), 80, false);
+            displayText = this.formatLabel(0, this.activeTeam, game.bestPlayerOf(this.activeTeam), 80, false);
         } else {
             displayText = "*****";
         }
@@ -13456,23 +13456,23 @@ final class GameCanvas extends Canvas {
 
                 if (this.state == 14) {
                     if (rowIndex == 0) {
-                        text = "" + (game.statTable[statRow][0] + game.statTable[statRow][1] + game.statTable[statRow][2]);
+                        text = "" + (game.managerRecords[statRow][0] + game.managerRecords[statRow][1] + game.managerRecords[statRow][2]);
                     } else if (rowIndex == 5) {
-                        if (game.statTable[statRow][0] == 0) {
+                        if (game.managerRecords[statRow][0] == 0) {
                             text = "0" + "%";
-                        } else if (game.statTable[statRow][0] == game.statTable[statRow][0] + game.statTable[statRow][1] + game.statTable[statRow][2]) {
+                        } else if (game.managerRecords[statRow][0] == game.managerRecords[statRow][0] + game.managerRecords[statRow][1] + game.managerRecords[statRow][2]) {
                             text = 100 + "%";
                         } else {
                             // The percent of the matches won, its fraction dropped: 1 won of 3
                             // shows "33%", 2 of 3 "66%", 3 of 6 "50%". The two branches above
                             // handle 0 and 100.
-                            int played = game.statTable[statRow][0] + game.statTable[statRow][1] + game.statTable[statRow][2];
-                            text = "" + game.statTable[statRow][0] * 100 / played + "%";
+                            int played = game.managerRecords[statRow][0] + game.managerRecords[statRow][1] + game.managerRecords[statRow][2];
+                            text = "" + game.managerRecords[statRow][0] * 100 / played + "%";
                         }
                     } else {
                         // Columns 1 to 4 read statTable fields 0 to 3. Each statTable row
                         // therefore needs at least four entries.
-                        text = "" + game.statTable[statRow][rowIndex - 1];
+                        text = "" + game.managerRecords[statRow][rowIndex - 1];
                     }
                     drawLabel(graphics, -3, 0, text, textX + (11 - columnCount << 1), textY + (11 - columnCount << 1));
                     // State 14 divides the 240 px width over columnCount - 1 columns, the other

@@ -16,7 +16,7 @@ final class GameResetThread extends Thread {
         // a frame of the round still being drawn ends before the rounds move on
         canvas.repaint();
         canvas.serviceRepaints();
-        canvas.game.resetGame();
+        canvas.game.closeRound();
         // the results are closed: the next matchday shows its own round
         canvas.alert = false;
         canvas.showVisibility = false;

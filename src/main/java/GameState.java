@@ -18,7 +18,7 @@ final class GameState {
     int activeDealTeam;
     int[] activeGroups;
     int activeTeamCount;
-    short altLineCount;
+    short bidCount;
     int attemptsLeft;
     byte[][] attributeTrends;
     byte awayGroupSize;
@@ -30,11 +30,11 @@ final class GameState {
     short[] captainOrder;
     CompRuleLoader compRules;
     /** The user's manager's age, picked (25 to 80) on the new-game screen after the name. */
-    byte contrast;
+    byte managerAge;
     Schedule cup;
     int currentDay;
     int currentGroup;
-    int currentIndex;
+    int currentMonth;
     short currentRound;
     int currentSlot;
     int currentTurn;
@@ -50,12 +50,12 @@ final class GameState {
     int endDate;
     int[][] entries;
     int entryCount;
-    int entryKey;
+    int shortlistOwner;
     int errorCount;
     int expectedResult;
     int extraTeamCount;
     short firstPick;
-    short[] fixedSlots;
+    short[] cupQualifiers;
     byte flagB;
     byte flagC;
     byte flagD;
@@ -77,7 +77,7 @@ final class GameState {
     CMMIDlet host;
     byte hostGroupSize;
     boolean inGame;
-    int[][] incomingOffers;
+    int[][] bidTable;
     byte[] introText;
     boolean isBusy;
     boolean isCoach;
@@ -97,16 +97,16 @@ final class GameState {
     byte levelB;
     byte levelC;
     byte levelD;
-    short lineCount;
+    short transferCount;
     short[] lineup;
     String loadText;
     byte[][] lookups;
-    int managerLevel;
+    int todaysMatches;
     MatchEngine matchState;
     int matchType;
     int[] matrix;
     int maxLevel;
-    int maxRounds;
+    int listedCount;
     int maxSquadSize;
     short[][] memo;
     byte[] menuText;
@@ -136,7 +136,7 @@ final class GameState {
     java.io.InputStream resStream;
     int reserveCount;
     PlayerSlot[] reserveSlots = new PlayerSlot[0];
-    int resetMode;
+    int weeklyRequest;
     boolean reviewPending;
     short[] rightList;
     int rosterLimit;
@@ -150,8 +150,8 @@ final class GameState {
     int saveVersion;
     Schedule schedule;
     int score;
-    int[][] scoreTable;
-    int[][] scoutList;
+    int[][] financeHistory;
+    int[][] searchResults;
     int scoutedPlayer;
     int scoutedTeam;
     int season;
@@ -161,10 +161,10 @@ final class GameState {
     int selectedSlot;
     byte selectedTeam;
     short[] setupValues;
-    int[][] shortlist;
+    int[][] transferList;
     int singleRuleCount;
-    int[] slotIds;
-    String slotLabel;
+    int[] qualityPoints;
+    String managerName;
     short[] slotOrder;
     short[][] slotOverride;
     PlayerSlot[] slots;
@@ -173,7 +173,7 @@ final class GameState {
     int[] squadPlayers;
     short[][][] stageTeams;
     byte[] startupText;
-    int[][] statTable;
+    int[][] managerRecords;
     byte[] subtitleText;
     byte[] summary;
     short[] tableOrder;
@@ -194,7 +194,7 @@ final class GameState {
     byte[] titleText;
     int totalPoints;
     int totalTeams;
-    int[][] tradeOffers;
+    int[][] seasonTransfers;
     int[][] tradeTargets;
     int[][] trainees;
     int[][] transfers;
@@ -232,7 +232,7 @@ final class GameState {
         groupFlags = new int[6];
         lookups = new byte[6][];
         // the clubs the continental cup draws beside the host group: the top four of division 1
-        fixedSlots = new short[] { 0, 1, 2, 3 };
+        cupQualifiers = new short[] { 0, 1, 2, 3 };
         drawn = new short[24];
         entries = new int[ENTRY_ROWS][5];
         saveSlots = 3;
@@ -254,7 +254,7 @@ final class GameState {
                 yearlyRecords[set][row][0] = yearlyRecords[set][row][1] = -1;
             }
         }
-        slotIds = new int[12];
+        qualityPoints = new int[12];
         slotOverride = new short[2][1];
         scoutedPlayer = -1;
         // the office's requests list, read under three names
@@ -352,7 +352,7 @@ final class GameState {
         for (int t = 0; t < teamCount; t++) {
             if (t < homeTeamCount && leagueOf(t) != idGroup && id < 3000) {
                 id = 3000;
-            } else if (isSenior(t) && id < 6000) {
+            } else if (isForeign(t) && id < 6000) {
                 id = 6000;
             }
             idStart[t] = id;
@@ -427,9 +427,9 @@ final class GameState {
     /** News category of the assistant's reports (text table 8, row 3). */
     static final int REPORT_NEWS = 3;
 
-    /** The user manager's standing in quality (0 to 11, slotIds, which the qualities grid reads) grows by amount. */
+    /** The user manager's standing in quality (0 to 11, qualityPoints, which the qualities grid reads) grows by amount. */
     void addReputation(int quality, int amount) {
-        slotIds[quality] += amount;
+        qualityPoints[quality] += amount;
     }
 
     /**
@@ -447,7 +447,7 @@ final class GameState {
         if (side == 0 && kind == -1 && fromNews) {
             closeDeal(buyer, seller, id, fee, swap, sellOn);
         } else if (side == 1 && kind == 1 && row != -1) {
-            closeDeal(buyer, seller, id, incomingOffers[row][3], incomingOffers[row][4], incomingOffers[row][5]);
+            closeDeal(buyer, seller, id, bidTable[row][3], bidTable[row][4], bidTable[row][5]);
         } else if (side == 1 && kind == 0) {
             removeOffer(row);
         } else {
@@ -456,28 +456,28 @@ final class GameState {
     }
 
     /**
-     * Puts an offer into the bid table (incomingOffers, altLineCount rows): bidder, player id,
+     * Puts an offer into the bid table (bidTable, bidCount rows): bidder, player id,
      * his club, fee in pounds, swap player id (-1 none), sell-on percent, kind (-1 a bid for a
      * fee, 0 and 1 an approach by offerPlayer) and the day it is answered, the next one. It
      * replaces the bidder's earlier offer of the same kind for the player.
      */
     void addOffer(int bidder, int id, int owner, int fee, int swap, int sellOn, int kind) {
         int row = kind == -1 ? bidIndex((short) id, bidder) : offerIndex(bidder, (short) id);
-        if (row == -1 && altLineCount < incomingOffers.length) {
-            row = altLineCount++;
+        if (row == -1 && bidCount < bidTable.length) {
+            row = bidCount++;
         }
         if (row != -1) {
-            incomingOffers[row] = new int[] { bidder, id, owner, fee, swap, sellOn, kind, currentDay + 1 };
+            bidTable[row] = new int[] { bidder, id, owner, fee, swap, sellOn, kind, currentDay + 1 };
         }
     }
 
     /** Takes row (-1 none) out of the bid table. */
     void removeOffer(int row) {
         if (row != -1) {
-            for (int i = row; i < altLineCount - 1; i++) {
-                incomingOffers[i] = incomingOffers[i + 1];
+            for (int i = row; i < bidCount - 1; i++) {
+                bidTable[i] = bidTable[i + 1];
             }
-            incomingOffers[--altLineCount] = new int[] { -1, -1, -1, 0, -1, 0, -1, 0 };
+            bidTable[--bidCount] = new int[] { -1, -1, -1, 0, -1, 0, -1, 0 };
         }
     }
 
@@ -500,7 +500,7 @@ final class GameState {
      * the other way; the buyer pays fee from his cash and transfer budget (a managed club books
      * it as spending, line 5) and the seller takes it (income, line 2), less the share a sell-on
      * clause from his own purchase of the player owes the club that sold him. The deal goes into
-     * the season's transfers (tradeOffers, lineCount rows: player, buyer, seller, fee in tens of
+     * the season's transfers (seasonTransfers, transferCount rows: player, buyer, seller, fee in tens of
      * thousands, sell-on percent). The user hears of it in the inbox (news 7/8), or of the deal
      * falling through (news 7/2) when dealFails.
      */
@@ -511,11 +511,11 @@ final class GameState {
             return;
         }
         int share = 0;
-        for (int i = lineCount - 1; i >= 0; i--) {
-            if (tradeOffers[i][0] == id) {
-                if (tradeOffers[i][1] == seller) {
-                    share = fee / 100 * tradeOffers[i][4];
-                    pay(tradeOffers[i][2], share, 2);
+        for (int i = transferCount - 1; i >= 0; i--) {
+            if (seasonTransfers[i][0] == id) {
+                if (seasonTransfers[i][1] == seller) {
+                    share = fee / 100 * seasonTransfers[i][4];
+                    pay(seasonTransfers[i][2], share, 2);
                 }
                 break;
             }
@@ -539,8 +539,8 @@ final class GameState {
                 teams[team].pickSquad(true);
             }
         }
-        if (lineCount < tradeOffers.length) {
-            tradeOffers[lineCount++] = new int[] { id, buyer, seller, fee / 10000, sellOn };
+        if (transferCount < seasonTransfers.length) {
+            seasonTransfers[transferCount++] = new int[] { id, buyer, seller, fee / 10000, sellOn };
         }
         teams[userTeam].addNews(7, 8, id, buyer, fee / 10000, -1);
     }
@@ -620,7 +620,7 @@ final class GameState {
      */
     void adviseBudget() {
         Team club = teams[userTeam];
-        int profit = club.scoreFor(teamSlot(userTeam), userTeam) - club.totalValue(userTeam);
+        int profit = club.scoreFor(leagueRuleOf(userTeam), userTeam) - club.totalValue(userTeam);
         if (club.cashBalance < 0) {
             addReport(23, -club.cashBalance / 10000, -1, -1, -1);
         } else if (profit >= 0) {
@@ -672,7 +672,7 @@ final class GameState {
      * Fills the honours lists (yearlyResults: season row, then competition, winner and runner-up)
      * from text, their manager ids in that order separated by ","; an empty entry is none (-1).
      */
-    void applySchedule(String text) {
+    void fillHonours(String text) {
         int start = 0;
         for (int i = 0; i < 8; i++) {
             for (int j = 0; j < 8; j++) {
@@ -694,7 +694,7 @@ final class GameState {
      * clubFigure code. Highest first when descending is 1, else lowest first; equal figures keep
      * team order. The numbers come from screen text table 6; c, d, f, g, j and k are unused.
      */
-    void applyTransfer(int code, int descending, int c, int d, int keepers, int f, int g, int kind, int division, int j, int k) {
+    void buildRankings(int code, int descending, int c, int d, int keepers, int f, int g, int kind, int division, int j, int k) {
         CompRule league = compRules.singleRules[division];
         int first = firstTeamIndex(division);
         int count = 0;
@@ -765,7 +765,7 @@ final class GameState {
     }
 
     /** Player id of team is left out for days (a ban, which counts down each day). */
-    void assignPlayerSlot(int team, int id, int days) {
+    void banPlayer(int team, int id, int days) {
         if (id > 0 && id < bans.length) {
             bans[id] = (short) days;
         }
@@ -779,7 +779,7 @@ final class GameState {
     /**
      * Moves the calendar to the next day: the competitions' turn, the month and the year shown
      * after the date, and what the day holds for the user, which the home screen's right key
-     * names (managerLevel 1 his club plays, 2 other clubs play).
+     * names (todaysMatches 1 his club plays, 2 other clubs play).
      */
     void beginDay() {
         currentDay++;
@@ -788,16 +788,16 @@ final class GameState {
         }
         currentTurn = currentDay;
         java.util.Calendar date = dateOf(currentDay);
-        currentIndex = date.get(java.util.Calendar.MONTH);
+        currentMonth = date.get(java.util.Calendar.MONTH);
         season = date.get(java.util.Calendar.YEAR);
-        managerLevel = 0;
+        todaysMatches = 0;
         for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
             CompRule rule = getCompetition(i);
             if (rule.isMyTurn()) {
                 if (rule.hasSlotWith(currentTurn, userTeam)) {
-                    managerLevel = 1;
-                } else if (managerLevel == 0) {
-                    managerLevel = 2;
+                    todaysMatches = 1;
+                } else if (todaysMatches == 0) {
+                    todaysMatches = 2;
                 }
             }
         }
@@ -814,7 +814,7 @@ final class GameState {
     void newSeason() {
         recordSeason();
         int league = leagueOf(userTeam);
-        rollPair(0, league);
+        rankTable(0, league);
         for (int i = 0; i < drawn.length; i++) {
             if (drawn[i] == userTeam) {
                 addHistory(seasonYear, teams[userTeam].teamId, i + 1);
@@ -830,16 +830,16 @@ final class GameState {
             // the honours lists hold no further season: the user's time in management is over
             teams[userTeam].addNews(11, 28, -1, -1, -1, -1);
         }
-        rollPair(0, 0);
-        for (int i = 0; i < fixedSlots.length; i++) {
-            fixedSlots[i] = drawn[i];
+        rankTable(0, 0);
+        for (int i = 0; i < cupQualifiers.length; i++) {
+            cupQualifiers[i] = drawn[i];
         }
         promoteClubs();
         compRules.clearRules();
         compRules.loadRules();
         seasonYear++;
-        for (int i = 0; i < altLineCount; i++) {
-            incomingOffers[i][7] -= endDate + 1;
+        for (int i = 0; i < bidCount; i++) {
+            bidTable[i][7] -= endDate + 1;
         }
         currentDay = 0;
         attemptsLeft = WEEKLY_REQUESTS;
@@ -868,8 +868,8 @@ final class GameState {
         for (int set = 0; set < 8 && row < HONOURS_ROWS; set++) {
             short[] pair = drawn;
             if (set < 4) {
-                rollPair(0, set);
-                applyTransfer(20, 1, 0, 0, 0, 0, 0, 0, set, -1, -1);
+                rankTable(0, set);
+                buildRankings(20, 1, 0, 0, 0, 0, 0, 0, set, -1, -1);
                 yearlyRecords[set][row][0] = rankings[4][0];
                 yearlyRecords[set][row][1] = rankings[0][0];
             } else if (set > 4) {
@@ -897,15 +897,15 @@ final class GameState {
     }
 
     /** The sell-on percent of buyer's bid for player id of seller, 0 when there is none. */
-    int bestChance(short id, int buyer, int seller) {
+    int bidSellOn(short id, int buyer, int seller) {
         int row = bidIndex(id, buyer);
-        return row == -1 ? 0 : incomingOffers[row][5];
+        return row == -1 ? 0 : bidTable[row][5];
     }
 
     /** The row of bidder's bid for a fee for player id in the bid table, -1 for none. */
     int bidIndex(short id, int bidder) {
-        for (int i = 0; i < altLineCount; i++) {
-            if (incomingOffers[i][1] == id && incomingOffers[i][0] == bidder && incomingOffers[i][6] == -1) {
+        for (int i = 0; i < bidCount; i++) {
+            if (bidTable[i][1] == id && bidTable[i][0] == bidder && bidTable[i][6] == -1) {
                 return i;
             }
         }
@@ -938,10 +938,10 @@ final class GameState {
      */
     String captainName(int id, int column, int team) {
         if (column != 0) {
-            return column == 2 && team == userTeam ? "" + contrast : getDetail(id, column);
+            return column == 2 && team == userTeam ? "" + managerAge : getDetail(id, column);
         }
-        if (team == userTeam && slotLabel != null) {
-            return slotLabel;
+        if (team == userTeam && managerName != null) {
+            return managerName;
         }
         return fullName(id);
     }
@@ -1152,22 +1152,22 @@ final class GameState {
         return division;
     }
 
-    /** The player search (createCustomTeam) without ranges for the eight attributes. */
-    int createBasicTeam(int position, int second, int minValue, int maxValue, int minAge, int maxAge, int minRating,
+    /** The player search (searchPlayers) without ranges for the eight attributes. */
+    int searchPlayersBasic(int position, int second, int minValue, int maxValue, int minAge, int maxAge, int minRating,
             int maxRating, int listed, int status) {
-        return createCustomTeam(position, second, minValue, maxValue, minAge, maxAge, minRating, maxRating, listed,
+        return searchPlayers(position, second, minValue, maxValue, minAge, maxAge, minRating, maxRating, listed,
                 0, 99, 0, 99, 0, 99, 0, 99, 0, 99, 0, 99, 0, 99, 0, 99, status);
     }
 
     /**
-     * The player search (screen 42): fills scoutList with the club and id of every player of
+     * The player search (screen 42): fills searchResults with the club and id of every player of
      * another club who plays position (or has second as his other position, -1 any), whose
      * value in tens of thousands, age and rating (his level, a fifth of it) lie in the ranges,
      * who is on the transfer list or not (listed 1 or 2, -1 or 0 either), whose attributes 0 to
      * 7 (code 34) lie in the eight ranges and who is released or out on loan (status 1 or 2,
      * -1 or 0 either). Returns how many it found.
      */
-    int createCustomTeam(int position, int second, int minValue, int maxValue, int minAge, int maxAge, int minRating,
+    int searchPlayers(int position, int second, int minValue, int maxValue, int minAge, int maxAge, int minRating,
             int maxRating, int listed, int a0, int b0, int a1, int b1, int a2, int b2, int a3, int b3, int a4, int b4,
             int a5, int b5, int a6, int b6, int a7, int b7, int status) {
         int[] ranges = { a0, b0, a1, b1, a2, b2, a3, b3, a4, b4, a5, b5, a6, b6, a7, b7 };
@@ -1182,7 +1182,7 @@ final class GameState {
                         && inRange(playerStat(id, 2), minAge, maxAge)
                         && inRange(playerStat(id, 11) / 5, minRating, maxRating)
                         && (listed < 1 || (listed == 1) == (row != -1))
-                        && (status < 1 || row != -1 && shortlist[row][2] == status - 1);
+                        && (status < 1 || row != -1 && transferList[row][2] == status - 1);
                 for (int k = 0; k < 8; k++) {
                     found = found && inRange(playerStat(id, 34, t, k), ranges[2 * k], ranges[2 * k + 1]);
                 }
@@ -1194,17 +1194,17 @@ final class GameState {
         return searchCount;
     }
 
-    /** Rows of the search results (scoutList), pages of eleven. */
+    /** Rows of the search results (searchResults), pages of eleven. */
     static final int SEARCH_ROWS = 50;
 
-    /** Results the last search found (rows of scoutList in use). */
+    /** Results the last search found (rows of searchResults in use). */
     int searchCount;
 
     /** Empties the search results (a club of -1 ends the list). */
     void clearSearch() {
-        scoutList = new int[SEARCH_ROWS][2];
+        searchResults = new int[SEARCH_ROWS][2];
         for (int i = 0; i < SEARCH_ROWS; i++) {
-            scoutList[i][0] = scoutList[i][1] = -1;
+            searchResults[i][0] = searchResults[i][1] = -1;
         }
         searchCount = 0;
     }
@@ -1212,8 +1212,8 @@ final class GameState {
     /** Adds player id of club team to the search results while there is room. */
     void addResult(int team, int id) {
         if (searchCount < SEARCH_ROWS) {
-            scoutList[searchCount][0] = team;
-            scoutList[searchCount++][1] = id;
+            searchResults[searchCount][0] = team;
+            searchResults[searchCount++][1] = id;
         }
     }
 
@@ -1251,7 +1251,7 @@ final class GameState {
      * The players the buyer can put into a deal with seller (screen 56): planOrder (squadPlayers
      * is the same list) gets their indexes in the buyer's squad; returns how many.
      */
-    int distanceBetween(short seller, short buyer) {
+    int listSwapPlayers(short seller, short buyer) {
         Team club = teams[buyer];
         planOrder = squadPlayers = new int[club.playerCount];
         for (int i = 0; i < club.playerCount; i++) {
@@ -1324,12 +1324,12 @@ final class GameState {
 
     /** The captain of another club (role 0): its best player, as the match picks a captain. */
     int findSlotIndex(short team, short role, short side) {
-        return teamStrength(team);
+        return bestPlayerOf(team);
     }
 
     /** The club on top of a division's table. */
-    int findTeamIndex(int division) {
-        rollPair(0, division);
+    int tableLeader(int division) {
+        rankTable(0, division);
         return drawn[0];
     }
 
@@ -1341,7 +1341,7 @@ final class GameState {
     /**
      * A week's training of the user's squad, kept in each player's PlayerSlot pair states, which
      * his attribute values (code 34) read: a player works on the attributes of the role he is set
-     * to (roleIndex 0 to 5 the attribute of that number, 6 attributes 6 and 7), each of which
+     * to (trainingOf 0 to 5 the attribute of that number, 6 attributes 6 and 7), each of which
      * steps up as often as he falls short of it (computeOdds, in a hundred); each other attribute
      * slips back as often as he holds it. attributeTrends tells the screens what moved this week.
      */
@@ -1349,7 +1349,7 @@ final class GameState {
         Team club = teams[userTeam];
         for (int i = 0; i < club.playerCount; i++) {
             PlayerSlot player = playerSlotOf(club.getLineupSlot(i));
-            int role = roleIndex(i);
+            int role = trainingOf(i);
             for (int a = 0; player != null && a < 8; a++) {
                 boolean trained = a == role || role == 6 && a == 7;
                 int odds = player.computeOdds(a);
@@ -1668,7 +1668,7 @@ final class GameState {
      * Manager holds quality (0 to 11, data table 2 row 0): the user's manager the three the user
      * picked as the game started. The data tables give the other managers none.
      */
-    boolean hasSpecialRole(int manager, int quality) {
+    boolean hasQuality(int manager, int quality) {
         if (manager != teams[userTeam].captainId) {
             return false;
         }
@@ -1731,9 +1731,9 @@ final class GameState {
     }
 
     /** The swap player (an id of the buyer's) in buyer's bid for player id of seller, -1 for none. */
-    int indexOfSlot(short id, int buyer, int seller) {
+    int bidSwapPlayer(short id, int buyer, int seller) {
         int row = bidIndex(id, buyer);
-        return row == -1 ? -1 : incomingOffers[row][4];
+        return row == -1 ? -1 : bidTable[row][4];
     }
 
     /** Days player id stays injured, -1 when he is fit. */
@@ -1772,7 +1772,7 @@ final class GameState {
 
     /** The foreign clubs play no domestic season, so their players' season figures are not shown. */
     boolean isHidden(int team) {
-        return isSenior(team);
+        return isForeign(team);
     }
 
     /** The user's club, whose best player and top scorer the details screen names. */
@@ -1829,11 +1829,11 @@ final class GameState {
 
     /** A foreign club, which enters only the continental cup; its squad holds rosterLimit players. */
     boolean isQualifier(int team) {
-        return isSenior(team);
+        return isForeign(team);
     }
 
     /** The foreign clubs: their player ids start from 6000. */
-    boolean isSenior(int team) {
+    boolean isForeign(int team) {
         return team >= homeTeamCount;
     }
 
@@ -1849,14 +1849,14 @@ final class GameState {
      * its matchday squad.
      */
     void listForSale() {
-        for (int i = maxRounds - 1; i >= 0; i--) {
-            int[] row = shortlist[i];
+        for (int i = listedCount - 1; i >= 0; i--) {
+            int[] row = transferList[i];
             if (row[0] != userTeam && (teamOfPlayer(row[1]) != row[0] || Math.abs(random.nextInt() % 10) == 0)) {
                 unlist((short) row[1]);
             }
         }
         Team club = teams[Math.abs(random.nextInt() % teamCount)];
-        for (int i = 0; club != teams[userTeam] && maxRounds < 8 && i < club.playerCount; i++) {
+        for (int i = 0; club != teams[userTeam] && listedCount < 8 && i < club.playerCount; i++) {
             short id = club.getLineupSlot(i);
             if (!slotIn(club.squadOrder, id) && !isListed(id)) {
                 listPlayer(id);
@@ -1871,21 +1871,21 @@ final class GameState {
     }
 
     /**
-     * Puts player id on the transfer list (shortlist, maxRounds rows: his club, id and kind):
+     * Puts player id on the transfer list (transferList, listedCount rows: his club, id and kind):
      * kind 2 for sale, 1 out on loan, 0 released (a free agent until a club takes him). A
      * listed player stays out of the matchday squad.
      */
     void listPlayer(short id, short kind) {
         unlist(id);
-        if (maxRounds < shortlist.length) {
-            shortlist[maxRounds++] = new int[] { teamOfPlayer(id), id, kind };
+        if (listedCount < transferList.length) {
+            transferList[listedCount++] = new int[] { teamOfPlayer(id), id, kind };
         }
     }
 
     /** The row of player id on the transfer list, -1 when he is not on it. */
     int listedIndex(short id) {
-        for (int i = 0; i < maxRounds; i++) {
-            if (shortlist[i][1] == id) {
+        for (int i = 0; i < listedCount; i++) {
+            if (transferList[i][1] == id) {
                 return i;
             }
         }
@@ -1895,7 +1895,7 @@ final class GameState {
     /** The row of player id on the transfer list when he is out on loan (kind 1), else -1. */
     int loanIndex(short id) {
         int row = listedIndex(id);
-        return row != -1 && shortlist[row][2] == 1 ? row : -1;
+        return row != -1 && transferList[row][2] == 1 ? row : -1;
     }
 
     /**
@@ -1916,7 +1916,7 @@ final class GameState {
     }
 
     /** Withdraws bidder's offer for player id: the approach in row, or else his bid. */
-    void makeOffer(short id, int bidder, int owner, int row) {
+    void withdrawOffer(short id, int bidder, int owner, int row) {
         removeOffer(row != -1 ? row : bidIndex(id, bidder));
     }
 
@@ -2004,14 +2004,14 @@ final class GameState {
         tacticsScore = -999;
         scoutedPlayer = -1;
         firstPick = secondPick = -1;
-        slotIds = new int[12];
+        qualityPoints = new int[12];
         historyCount = 0;
         clearTransfers();
         // the honours lists label their rows from the 2010 season on (screen 72, the profile)
         seasonYear = FIRST_SEASON;
         season = seasonYear;
         currentDay = 0;
-        currentIndex = dateOf(0).get(java.util.Calendar.MONTH);
+        currentMonth = dateOf(0).get(java.util.Calendar.MONTH);
         currentTurn = 0;
         clearRecords();
     }
@@ -2022,14 +2022,14 @@ final class GameState {
      * office screens take the user's name as their headline.
      */
     void clearRecords() {
-        statTable = new int[MANAGER_IDS + teamCount][];
+        managerRecords = new int[MANAGER_IDS + teamCount][];
         for (int t = 0; t < teamCount; t++) {
-            statTable[MANAGER_IDS + t] = new int[4];
+            managerRecords[MANAGER_IDS + t] = new int[4];
         }
-        scoreTable = new int[4][FINANCE_ROWS];
+        financeHistory = new int[4][FINANCE_ROWS];
         historyMonth = -1;
-        headline = slotLabel;
-        pendingPlayer = pendingDeadline = activeDealTeam = activeDealPlayer = resetMode = -1;
+        headline = managerName;
+        pendingPlayer = pendingDeadline = activeDealTeam = activeDealPlayer = weeklyRequest = -1;
         dealCount = 0;
         attemptsLeft = WEEKLY_REQUESTS;
     }
@@ -2043,21 +2043,21 @@ final class GameState {
      * the team list (totalTeams, unitCount).
      */
     void clearTransfers() {
-        incomingOffers = new int[OFFER_ROWS][];
-        tradeOffers = new int[OFFER_ROWS][];
-        shortlist = new int[OFFER_ROWS][];
+        bidTable = new int[OFFER_ROWS][];
+        seasonTransfers = new int[OFFER_ROWS][];
+        transferList = new int[OFFER_ROWS][];
         for (int i = 0; i < OFFER_ROWS; i++) {
-            incomingOffers[i] = new int[] { -1, -1, -1, 0, -1, 0, -1, 0 };
-            tradeOffers[i] = new int[] { -1, -1, -1, 0, 0 };
-            shortlist[i] = new int[] { -1, -1, -1 };
+            bidTable[i] = new int[] { -1, -1, -1, 0, -1, 0, -1, 0 };
+            seasonTransfers[i] = new int[] { -1, -1, -1, 0, 0 };
+            transferList[i] = new int[] { -1, -1, -1 };
         }
-        altLineCount = lineCount = 0;
-        maxRounds = 0;
+        bidCount = transferCount = 0;
+        listedCount = 0;
         for (int i = 0; i < entries.length; i++) {
             entries[i] = new int[] { -1, -1, -1, -1, -1 };
         }
         entryCount = 0;
-        entryKey = userTeam;
+        shortlistOwner = userTeam;
         transfers = entries;
         clearSearch();
         trainees = new int[0][3];
@@ -2116,12 +2116,12 @@ final class GameState {
             short winner = playOffs.checkWinner()[0];
             int count = compRules.singleRules[d].variant;
             moves[d] = new short[2 * (winner < 0 ? count : count + 1)];
-            rollPair(0, d);
+            rankTable(0, d);
             System.arraycopy(drawn, 0, moves[d], 0, count);
             if (winner >= 0) {
                 moves[d][count] = winner;
             }
-            rollPair(0, d - 1);
+            rankTable(0, d - 1);
             int size = -compRules.singleRules[d - 1].codes[0];
             for (int i = 0; i < moves[d].length / 2; i++) {
                 moves[d][moves[d].length / 2 + i] = drawn[size - 1 - i];
@@ -2156,7 +2156,7 @@ final class GameState {
      * each row keeps its player's club.
      */
     void moveClubRows(int a, int b) {
-        int[][][] tables = { shortlist, entries, incomingOffers, tradeOffers };
+        int[][][] tables = { transferList, entries, bidTable, seasonTransfers };
         int[][] columns = { { 0 }, { 0, 2 }, { 0, 2 }, { 1, 2 } };
         for (int t = 0; t < tables.length; t++) {
             for (int r = 0; r < tables[t].length; r++) {
@@ -2166,7 +2166,7 @@ final class GameState {
                 }
             }
         }
-        entryKey = entryKey == a ? b : entryKey == b ? a : entryKey;
+        shortlistOwner = shortlistOwner == a ? b : shortlistOwner == b ? a : shortlistOwner;
     }
 
     /** Puts every club back in its own place (its teamId), as a new game and a load start. */
@@ -2274,7 +2274,7 @@ final class GameState {
             fee = Math.max(0, fee - (swap > 0 ? playerStat(swap, 31, club, -1) : 0)) / 10000 * 10000;
             if (club != userTeam && bidIndex(id, club) == -1 && !dealFails(club, userTeam, fee, swap)) {
                 addOffer(club, id, userTeam, fee, swap, 0, -1);
-                incomingOffers[bidIndex(id, club)][7] = Integer.MAX_VALUE;
+                bidTable[bidIndex(id, club)][7] = Integer.MAX_VALUE;
                 teams[userTeam].addNews(7, 0, club, fee / 10000, id, -1);
                 return;
             }
@@ -2297,8 +2297,8 @@ final class GameState {
 
     /** The row of bidder's approach (offerPlayer) for player id in the bid table, -1 for none. */
     int offerIndex(int bidder, short id) {
-        for (int i = 0; i < altLineCount; i++) {
-            if (incomingOffers[i][1] == id && incomingOffers[i][0] == bidder && incomingOffers[i][6] != -1) {
+        for (int i = 0; i < bidCount; i++) {
+            if (bidTable[i][1] == id && bidTable[i][0] == bidder && bidTable[i][6] != -1) {
                 return i;
             }
         }
@@ -2324,7 +2324,7 @@ final class GameState {
     }
 
     /** The name typed for the player search (buildName), null while none is. */
-    String pendingOffer() {
+    String typedName() {
         return buildName();
     }
 
@@ -2501,7 +2501,7 @@ final class GameState {
                     int wages = team.totalValue(t);
                     team.cashBalance -= wages;
                     team.budgets[4] += wages;
-                    int income = team.scoreFor(teamSlot(t), t);
+                    int income = team.scoreFor(leagueRuleOf(t), t);
                     team.cashBalance += income;
                     team.budgets[3] += income;
                 }
@@ -2511,7 +2511,7 @@ final class GameState {
             for (int i = 0; i < teams[userTeam].newsItems.length; i++) {
                 dismissed |= teams[userTeam].newsItems[i][0] == 11 && teams[userTeam].newsItems[i][1] == 0;
             }
-            if (!dismissed && teams[userTeam].moraleTier(teamSlot(userTeam)) == 0) {
+            if (!dismissed && teams[userTeam].moraleTier(leagueRuleOf(userTeam)) == 0) {
                 teams[userTeam].addNews(11, 0, -1, -1, -1, -1);
             }
         }
@@ -2519,7 +2519,7 @@ final class GameState {
         CompRule league = getCompetition(leagueOf(userTeam));
         boolean playing = false;
         for (int i = 0; i < league.turnIds.length; i++) {
-            playing |= dateOf(league.turnIds[i]).get(java.util.Calendar.MONTH) == currentIndex;
+            playing |= dateOf(league.turnIds[i]).get(java.util.Calendar.MONTH) == currentMonth;
         }
         if (playing && dateOf(currentDay).get(java.util.Calendar.DAY_OF_MONTH) == 1) {
             teams[userTeam].addNews(5, 9, -1, -1, -1, -1);
@@ -2541,9 +2541,9 @@ final class GameState {
      * clubs' players come on and off the transfer list (listForSale).
      */
     void processOffers() {
-        for (int i = altLineCount - 1; i >= 0; i--) {
-            int[] offer = incomingOffers[i];
-            if (i < altLineCount && offer[7] <= currentDay) {
+        for (int i = bidCount - 1; i >= 0; i--) {
+            int[] offer = bidTable[i];
+            if (i < bidCount && offer[7] <= currentDay) {
                 int value = playerStat(offer[1], 31, offer[2], -1);
                 int worth = offer[3] + offer[3] / 100 * offer[5]
                         + (offer[4] > 0 ? playerStat(offer[4], 31, offer[0], -1) : 0);
@@ -2575,8 +2575,8 @@ final class GameState {
                 }
             }
             int row = listedIndex(id);
-            if (row != -1 && shortlist[row][2] != 1 && Math.abs(random.nextInt() % 10) == 0) {
-                if (shortlist[row][2] == 2) {
+            if (row != -1 && transferList[row][2] != 1 && Math.abs(random.nextInt() % 10) == 0) {
+                if (transferList[row][2] == 2) {
                     notifyListing(id);
                 } else {
                     int taker = (userTeam + 1 + Math.abs(random.nextInt() % (homeTeamCount - 1))) % homeTeamCount;
@@ -2608,7 +2608,7 @@ final class GameState {
         if (currentDay % 7 == 1 && pendingPlayer == -1) {
             buildDeals();
         }
-        if (resetMode == 1 && activeDealTeam == -1) {
+        if (weeklyRequest == 1 && activeDealTeam == -1) {
             askWeekly();
         }
         answerRequest();
@@ -2635,7 +2635,7 @@ final class GameState {
             if (!listed) {
                 dealList[dealCount][0] = club;
                 dealList[dealCount][1] = dealChance(club);
-                offers[dealCount][0] = (short) teamStrength(club);
+                offers[dealCount][0] = (short) bestPlayerOf(club);
                 dealCount++;
             }
         }
@@ -2650,7 +2650,7 @@ final class GameState {
     }
 
     /**
-     * The weekly request made on screen 67 (resetMode 1): the club of the requests list with the
+     * The weekly request made on screen 67 (weeklyRequest 1): the club of the requests list with the
      * best chance is asked for its player, a request that falls due at once.
      */
     void askWeekly() {
@@ -2664,7 +2664,7 @@ final class GameState {
             pendingPlayer = offers[best][0];
             pendingDeadline = currentDay;
         }
-        resetMode = -1;
+        weeklyRequest = -1;
     }
 
     /**
@@ -2700,16 +2700,16 @@ final class GameState {
      * first moves the last three back a place.
      */
     void recordFinances() {
-        if (currentIndex != historyMonth) {
+        if (currentMonth != historyMonth) {
             for (int i = 0; i < 3; i++) {
-                scoreTable[i] = scoreTable[i + 1];
+                financeHistory[i] = financeHistory[i + 1];
             }
-            scoreTable[3] = new int[FINANCE_ROWS];
-            historyMonth = currentIndex;
+            financeHistory[3] = new int[FINANCE_ROWS];
+            historyMonth = currentMonth;
         }
         Team club = teams[userTeam];
-        int[] month = scoreTable[3];
-        month[0] = club.scoreFor(teamSlot(userTeam), userTeam) / 10000;
+        int[] month = financeHistory[3];
+        month[0] = club.scoreFor(leagueRuleOf(userTeam), userTeam) / 10000;
         month[5] = club.totalValue(userTeam) / 10000;
         for (int i = 1; i < 4; i++) {
             month[i] = club.budgets[i] / 10000;
@@ -2725,7 +2725,7 @@ final class GameState {
     int historyMonth;
 
     /**
-     * Adds a played row's result to both managers' records in statTable (won, drawn, lost) and to
+     * Adds a played row's result to both managers' records in managerRecords (won, drawn, lost) and to
      * both clubs' last five results (Team.lineup: the points, 3, 1 or 0); a second leg by its own
      * goals, not the aggregate its row keeps.
      */
@@ -2734,8 +2734,8 @@ final class GameState {
         if (row[0] >= 0 && row[1] >= 0 && row[2] >= 0) {
             int lead = row[2] - row[3] - (first == null || first == row ? 0 : first[3] - first[2]);
             int home = lead == 0 ? 1 : lead > 0 ? 0 : 2;
-            statTable[teams[row[0]].captainId][home]++;
-            statTable[teams[row[1]].captainId][2 - home]++;
+            managerRecords[teams[row[0]].captainId][home]++;
+            managerRecords[teams[row[1]].captainId][2 - home]++;
             teams[row[0]].pushLineupSlot(new int[] { 3, 1, 0 }[home]);
             teams[row[1]].pushLineupSlot(new int[] { 0, 1, 3 }[home]);
         }
@@ -2791,7 +2791,7 @@ final class GameState {
      * and c in turn, each deciding between players level on those before it (squad order settles
      * the rest), -1 for none. d to j are unused.
      */
-    void refreshSlots(int scope, int a, int b, int c, int d, int e, int f, int g, int h, int i, int j) {
+    void pickFeaturedPlayer(int scope, int a, int b, int c, int d, int e, int f, int g, int h, int i, int j) {
         Team club = teams[scope - 1000];
         int[] codes = { a, b, c };
         int best = -1;
@@ -2820,7 +2820,7 @@ final class GameState {
      * Closes today's round once every match of it is played: each competition that played today
      * draws its next round when the stage's slot sets are done.
      */
-    void resetGame() {
+    void closeRound() {
         for (int i = 0; i < singleRuleCount + groupRuleCount; i++) {
             CompRule rule = getCompetition(i);
             short[][] rows = todaysRound(rule);
@@ -2844,8 +2844,8 @@ final class GameState {
             }
         }
         // the round of the user's match closes: his press conference is due
-        reviewPending = managerLevel == 1;
-        managerLevel = 0;
+        reviewPending = todaysMatches == 1;
+        todaysMatches = 0;
     }
 
     /** The index of player id in team's squad (playerIndex). */
@@ -2854,7 +2854,7 @@ final class GameState {
     }
 
     /** The training (0 to 6) of player index of the user's squad. */
-    int roleIndex(int index) {
+    int trainingOf(int index) {
         return playerRoles[userTeam][index][0];
     }
 
@@ -2865,7 +2865,7 @@ final class GameState {
      * the league of type 0 to 3. Order is points, then goal difference, then goals scored in the
      * stage.
      */
-    void rollPair(int index, int type) {
+    void rankTable(int index, int type) {
         CompRule rule = type == 7 ? ruleOfType(7) : compRules.singleRules[type];
         int count = type == 7 ? 4 : -rule.codes[0];
         short[] table = new short[count];
@@ -2913,7 +2913,7 @@ final class GameState {
      * last group, which Transfers > Free agents lists), best rated (value 11) first, at most
      * PLAYERS_BY_CATEGORY of them, and returns how many it holds.
      */
-    int rowsFor(int category) {
+    int listByCategory(int category) {
         if (playerLists == null) {
             playerLists = new short[12][PLAYERS_BY_CATEGORY];
         }
@@ -2944,16 +2944,16 @@ final class GameState {
     static final int PLAYERS_BY_CATEGORY = 24;
 
     /** Sets the training of player index of the user's squad to value (0 to 6). */
-    void setItemValue(int index, int value) {
+    void setTraining(int index, int value) {
         playerRoles[userTeam][index][0] = (short) value;
     }
 
     /** Sets the training of every player of a section (positionGroup 0 to 3) of the user's team. */
-    void setPageValue(int section, int value) {
+    void setSectionTraining(int section, int value) {
         Team team = teams[userTeam];
         for (int i = 0; i < team.playerCount; i++) {
             if (positionGroup(team.getRating(i)) == section) {
-                setItemValue(i, value);
+                setTraining(i, value);
             }
         }
     }
@@ -3019,8 +3019,8 @@ final class GameState {
                 removeEntry(i);
             }
         }
-        for (int i = altLineCount - 1; i >= 0; i--) {
-            if (incomingOffers[i][1] == id || incomingOffers[i][4] == id) {
+        for (int i = bidCount - 1; i >= 0; i--) {
+            if (bidTable[i][1] == id || bidTable[i][4] == id) {
                 removeOffer(i);
             }
         }
@@ -3037,11 +3037,11 @@ final class GameState {
     }
 
     /**
-     * Puts a table in tableOrder, in finishing order as rollPair gives it: the league of type 0
+     * Puts a table in tableOrder, in finishing order as rankTable gives it: the league of type 0
      * to 3, or group index of the continental cup (type 7).
      */
     void sortTable(int index, int type) {
-        rollPair(index, type);
+        rankTable(index, type);
         tableOrder = new short[drawn.length];
         System.arraycopy(drawn, 0, tableOrder, 0, drawn.length);
     }
@@ -3069,7 +3069,7 @@ final class GameState {
     }
 
     /** The league (0 to 3) team plays in; 4 and 5 are the foreign groups, which play none. */
-    int tacticSlot(short team) {
+    int leagueOfTeamId(short team) {
         return leagueOf(teamIndex(team));
     }
 
@@ -3109,12 +3109,12 @@ final class GameState {
     }
 
     /** The league a domestic club plays in. */
-    CompRule teamSlot(int team) {
+    CompRule leagueRuleOf(int team) {
         return compRules.singleRules[leagueOf(team)];
     }
 
     /** Team's best player: the one with the highest level (playerStat 11), 0 for none. */
-    int teamStrength(int team) {
+    int bestPlayerOf(int team) {
         Team club = teams[team];
         int best = 0;
         for (int i = 0; i < club.playerCount; i++) {
@@ -3130,7 +3130,7 @@ final class GameState {
      * Looks at today before the user moves on: each competition due today moves its step past
      * today's round; matchType 1 when the user's club has a match of it still to play, 2 when
      * only other clubs have, 0 otherwise. reviewPending (a press conference due) stays as
-     * resetGame raised it.
+     * closeRound raised it.
      */
     void tick() {
         currentTurn = currentDay;
@@ -3193,25 +3193,25 @@ final class GameState {
     void unlist(short id) {
         int row = listedIndex(id);
         if (row != -1) {
-            for (int i = row; i < maxRounds - 1; i++) {
-                shortlist[i] = shortlist[i + 1];
+            for (int i = row; i < listedCount - 1; i++) {
+                transferList[i] = transferList[i + 1];
             }
-            shortlist[--maxRounds] = new int[] { -1, -1, -1 };
+            transferList[--listedCount] = new int[] { -1, -1, -1 };
         }
     }
 
     /** The negotiation for player id is over: buyer's approach for him, if any, is withdrawn. */
-    void updateClause(int id, int buyer) {
+    void withdrawApproach(int id, int buyer) {
         removeOffer(offerIndex(buyer, (short) id));
     }
 
     /** The negotiation for player id is over: buyer's bid for him, if any, is withdrawn. */
-    void updateOffer(int id, int buyer) {
+    void withdrawBid(int id, int buyer) {
         removeOffer(bidIndex((short) id, buyer));
     }
 
     /** Calls off the contract talks with player id (code 35 bit 6). */
-    void updatePlayer(short id) {
+    void cancelTalks(short id) {
         setFlag(id, 6, false);
     }
 
@@ -3284,7 +3284,7 @@ final class GameState {
 
     /** The league a domestic club plays in. */
     CompRule competitionOf(int team) {
-        return teamSlot(team);
+        return leagueRuleOf(team);
     }
 
     static String encodeValue(int value) {
@@ -3515,13 +3515,13 @@ final class GameState {
 
     /** Puts a table in slotOrder in finishing order, as sortTable puts it in tableOrder. */
     void resetSlot(int index, int type) {
-        rollPair(index, type);
+        rankTable(index, type);
         slotOrder = new short[drawn.length];
         System.arraycopy(drawn, 0, slotOrder, 0, drawn.length);
     }
 
     /** The player search by name: every player of another club whose name holds the typed text. */
-    int resolveCode(String name) {
+    int searchByName(String name) {
         clearSearch();
         for (int t = 0; t < teamCount; t++) {
             for (int i = 0; t != userTeam && i < teams[t].playerCount; i++) {

@@ -30,7 +30,7 @@ final class SaveLoadThread extends Thread
             // historyCount 4 and currentDay 70 give "5/10". The division truncates, so day 75 also
             // shows 10.
             saveSlots[canvas.selectedIndex][1] = new StringBuffer().append(canvas.game.historyCount + 1).append("/").append(canvas.game.currentDay / 7).toString();
-            saveSlots[canvas.selectedIndex][2] = canvas.game.slotLabel;
+            saveSlots[canvas.selectedIndex][2] = canvas.game.managerName;
             canvas.game.setSaveSlots(saveSlots);
             canvas.setProgress(11, false);
             GameState game = canvas.game;
@@ -53,7 +53,7 @@ final class SaveLoadThread extends Thread
             game.writeField(null, game.subtitleText, null, null);
             game.writeField(null, game.introText, null, null);
             game.writeField(null, game.footerText, null, null);
-            game.writeToken(Integer.toString(game.managerLevel, 36));
+            game.writeToken(Integer.toString(game.todaysMatches, 36));
             game.writeField(null, null, null, game.stats);
             // Only the first singleRuleCount leagues are written. Load reads the count first and
             // loops the same number of times, so the count token must come before these records.
@@ -196,7 +196,7 @@ final class SaveLoadThread extends Thread
             game.writeToken(new StringBuffer().append("").append(game.reviewPending).toString());
             game.writeToken(Integer.toString(game.seasonYear, 36));
             game.writeToken(Integer.toString(game.season, 36));
-            game.writeToken(Integer.toString(game.currentIndex, 36));
+            game.writeToken(Integer.toString(game.currentMonth, 36));
             game.writeToken(Integer.toString(game.phase, 36));
             game.writeToken(Integer.toString(game.currentDay, 36));
             game.writeToken(Integer.toString(game.historyCount, 36));
@@ -219,14 +219,14 @@ final class SaveLoadThread extends Thread
             game.writeField(null, null, game.bans, null);
             game.writeToken(GameState.encodeValue(game.rateB));
             game.writeToken(GameState.encodeValue(game.rateC));
-            game.writeField(null, null, null, game.statTable);
+            game.writeField(null, null, null, game.managerRecords);
             game.writeToken(GameState.encodeValue(game.flagB));
             game.writeField(null, null, null, game.pendingEvents);
             game.writeToken(GameState.encodeValue(game.flagC));
             game.host.gameCanvas.setProgress(1, true);
             game.writeField(null, game.labelE, null, null);
-            game.writeToken(GameState.encodeValue(game.resetMode));
-            game.writeField(null, null, null, game.scoreTable);
+            game.writeToken(GameState.encodeValue(game.weeklyRequest));
+            game.writeField(null, null, null, game.financeHistory);
             game.writeToken(GameState.encodeValue(game.historyMonth));
             game.host.gameCanvas.setProgress(75, false);
             game.writeField(null, null, null, game.labelG);
@@ -236,17 +236,17 @@ final class SaveLoadThread extends Thread
             game.writeToken(GameState.encodeValue(game.levelC));
             game.writeField(null, null, null, game.labelI);
             game.writeToken(GameState.encodeValue(game.levelD));
-            game.writeField(null, null, game.fixedSlots, null);
+            game.writeField(null, null, game.cupQualifiers, null);
             game.writeField(null, null, game.tacticOrder, null);
             // These values live on the canvas, not on the game state, but they are saved in the
             // same stream and restored on load.
             game.writeToken(GameState.encodeValue(game.host.gameCanvas.canvasRow));
             game.writeToken(GameState.encodeValue(game.host.gameCanvas.canvasCol));
             game.writeField(null, null, game.captainOrder, null);
-            game.writeToken(GameState.encodeValue(game.contrast));
+            game.writeToken(GameState.encodeValue(game.managerAge));
             game.writeIntArray(game.teamFlags);
             game.writeIntArray(game.qualities);
-            game.writeIntArray(game.slotIds);
+            game.writeIntArray(game.qualityPoints);
             game.writeToken(new StringBuffer().append("").append(game.vibrateOn).toString());
             game.writeField(null, null, null, game.labelM);
             game.writeToken(GameState.encodeValue(game.turn));
@@ -291,7 +291,7 @@ final class SaveLoadThread extends Thread
             game.writeField(null, game.summary, null, null);
             // slotLabel is written as a raw token and read back raw as the last value before the
             // end marker.
-            game.writeToken(game.slotLabel);
+            game.writeToken(game.managerName);
             // "end" closes the record. Load reads up to slotLabel and does not consume this token.
             game.writeToken("end");
             // If output is still held in saveText at this point, pendingFlag is set and an empty
@@ -344,7 +344,7 @@ final class SaveLoadThread extends Thread
             game.subtitleText = game.readField(game.subtitleText);
             game.introText = game.readField(game.introText);
             game.footerText = game.readField(game.footerText);
-            game.managerLevel = GameState.parseValue(game.nextToken());
+            game.todaysMatches = GameState.parseValue(game.nextToken());
             game.stats = game.readField(game.stats);
             // singleRuleCount was just read from the stream. singleRules must already hold at
             // least that many entries, because this loop writes into existing objects and creates
@@ -491,7 +491,7 @@ final class SaveLoadThread extends Thread
                 if(game.isJunior(team) && nextPlayerId < 3000)
                     nextPlayerId = 3000;
                 else
-                if(game.isSenior(team) && nextPlayerId < 6000)
+                if(game.isForeign(team) && nextPlayerId < 6000)
                     nextPlayerId = 6000;
                 for(int index = 0; index < squadSize; index++)
                 {
@@ -594,7 +594,7 @@ final class SaveLoadThread extends Thread
                 game.reviewPending = false;
             game.seasonYear = (short)GameState.parseValue(game.nextToken());
             game.season = (short)GameState.parseValue(game.nextToken());
-            game.currentIndex = (short)GameState.parseValue(game.nextToken());
+            game.currentMonth = (short)GameState.parseValue(game.nextToken());
             game.phase = (byte)GameState.parseValue(game.nextToken());
             game.currentDay = (short)GameState.parseValue(game.nextToken());
             game.historyCount = GameState.parseValue(game.nextToken());
@@ -632,13 +632,13 @@ final class SaveLoadThread extends Thread
             game.bans = game.readField(game.bans);
             game.rateB = (short)GameState.parseValue(game.nextToken());
             game.rateC = (short)GameState.parseValue(game.nextToken());
-            game.statTable = game.readField(game.statTable);
+            game.managerRecords = game.readField(game.managerRecords);
             game.flagB = (byte)GameState.parseValue(game.nextToken());
             game.pendingEvents = game.readField(game.pendingEvents);
             game.flagC = (byte)GameState.parseValue(game.nextToken());
             game.labelE = game.readField(game.labelE);
-            game.resetMode = GameState.parseValue(game.nextToken());
-            game.scoreTable = game.readField(game.scoreTable);
+            game.weeklyRequest = GameState.parseValue(game.nextToken());
+            game.financeHistory = game.readField(game.financeHistory);
             game.historyMonth = GameState.parseValue(game.nextToken());
             game.labelG = game.readField(game.labelG);
             game.labelH = game.readField(game.labelH);
@@ -647,15 +647,15 @@ final class SaveLoadThread extends Thread
             game.levelC = (byte)GameState.parseValue(game.nextToken());
             game.labelI = game.readField(game.labelI);
             game.levelD = (byte)GameState.parseValue(game.nextToken());
-            game.fixedSlots = game.readField(game.fixedSlots);
+            game.cupQualifiers = game.readField(game.cupQualifiers);
             game.lineup = game.tacticOrder = game.readField(game.tacticOrder);
             game.host.gameCanvas.canvasRow = GameState.parseValue(game.nextToken());
             game.host.gameCanvas.canvasCol = (byte)GameState.parseValue(game.nextToken());
             game.leftList = game.captainOrder = game.readField(game.captainOrder);
-            game.contrast = (byte)GameState.parseValue(game.nextToken());
+            game.managerAge = (byte)GameState.parseValue(game.nextToken());
             game.teamFlags = game.readField(game.teamFlags);
             game.qualities = game.readField(game.qualities);
-            game.slotIds = game.readField(game.slotIds);
+            game.qualityPoints = game.readField(game.qualityPoints);
             String vibrateText = game.nextToken();
             if(vibrateText.compareTo("true") == 0)
                 game.vibrateOn = true;
@@ -705,9 +705,9 @@ final class SaveLoadThread extends Thread
             game.matrix = game.readField(game.matrix);
             game.host.gameCanvas.setProgress(94, false);
             game.summary = game.readField(game.summary);
-            game.slotLabel = game.nextToken();
+            game.managerName = game.nextToken();
             // The office screens head with the name, which newGame copied before it was read.
-            game.headline = game.slotLabel;
+            game.headline = game.managerName;
             game.host.gameCanvas.setProgress(100, false);
             // After loading, each team's players are re-sorted by rating.
             for(int team = 0; team < game.teamCount; team++)

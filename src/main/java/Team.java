@@ -743,13 +743,13 @@ public final class Team {
           thirdPick = this.league.teams[owner].pickRandomPlayer();
           fourthPick = this.league.teams[owner].pickRandomPlayer();
         }
-        this.league.assignPlayerSlot(owner, firstPick, 13);
+        this.league.banPlayer(owner, firstPick, 13);
         if (secondPick != firstPick)
-          this.league.assignPlayerSlot(owner, secondPick, 13);
+          this.league.banPlayer(owner, secondPick, 13);
         if (thirdPick != firstPick && thirdPick != secondPick)
-          this.league.assignPlayerSlot(owner, thirdPick, 13);
+          this.league.banPlayer(owner, thirdPick, 13);
         if (fourthPick != firstPick && fourthPick != secondPick && fourthPick != thirdPick)
-          this.league.assignPlayerSlot(owner, fourthPick, 13);
+          this.league.banPlayer(owner, fourthPick, 13);
       }
     } else
     if (category == 2) {
@@ -758,13 +758,13 @@ public final class Team {
       if (this.league.teams[owner].newsItems[slot][4] == -1)
         this.league.teams[owner].newsItems[slot][4] = 0;
       if (type == 0)
-        this.league.assignPlayerSlot(owner, this.league.teams[owner].newsItems[slot][2], 2);
+        this.league.banPlayer(owner, this.league.teams[owner].newsItems[slot][2], 2);
       else
       if (type == 1)
-        this.league.assignPlayerSlot(owner, this.league.teams[owner].newsItems[slot][2], 24);
+        this.league.banPlayer(owner, this.league.teams[owner].newsItems[slot][2], 24);
       else
       if (type == 2)
-        this.league.assignPlayerSlot(owner, this.league.teams[owner].newsItems[slot][2], 7);
+        this.league.banPlayer(owner, this.league.teams[owner].newsItems[slot][2], 7);
       else
       if (type == 3 || type == 16) {
         this.league.setPlayerValue(this.league.teams[owner].newsItems[slot][2], 12, 1, -1);
@@ -996,7 +996,7 @@ public final class Team {
       try {
         // Only teams other than the user's reshuffle. This needs tacticSlot below 4 and more than
         // four matches played in that rule set.
-        if ((ruleIndex = this.league.tacticSlot(this.teamId)) < 4 && this.countMatchesPlayed(this.league.compRules.singleRules[ruleIndex], 0) > 4 && this.division != this.league.userTeam) {
+        if ((ruleIndex = this.league.leagueOfTeamId(this.teamId)) < 4 && this.countMatchesPlayed(this.league.compRules.singleRules[ruleIndex], 0) > 4 && this.division != this.league.userTeam) {
           int reshuffle = 0;
           l2 = this.sumRatings(this.league.compRules.singleRules[ruleIndex]);
           // sumRatings below 5 gives a 1 in 2 chance to reshuffle, and 5..7 gives a 1 in 3 chance.

@@ -72,7 +72,7 @@ public class ClubOfficeTest {
                 game.currentDay = 6;
                 game.beginDay();
                 game.processDay();
-                int[] month = game.scoreTable[3];
+                int[] month = game.financeHistory[3];
                 assertTrue(month[6] > 0);
                 assertEquals(club.budgets[4] / 10000, month[6]);
                 assertEquals(club.budgets[3] / 10000, month[3]);
@@ -112,7 +112,7 @@ public class ClubOfficeTest {
                 // the user's manager holds the three qualities picked as the game started
                 int held = 0;
                 for (int q = 0; q < 12; q++) {
-                    held += c.game.hasSpecialRole(c.players[c.playerIndex].captainId, q) ? 1 : 0;
+                    held += c.game.hasQuality(c.players[c.playerIndex].captainId, q) ? 1 : 0;
                 }
                 assertEquals(3, held);
                 Host.press(c, Host.LEFT_SOFT);
@@ -185,7 +185,7 @@ public class ClubOfficeTest {
                 assertEquals(25, report[2]);
                 club.cashBalance = cash;
                 game.adviseBudget();
-                int profit = club.scoreFor(game.teamSlot(game.userTeam), game.userTeam) - club.totalValue(game.userTeam);
+                int profit = club.scoreFor(game.leagueRuleOf(game.userTeam), game.userTeam) - club.totalValue(game.userTeam);
                 assertEquals(profit >= 0 ? 21 : 22, takeLast(game)[1]);
                 // the line-up report: 3 for an empty place, else here 2 naming a starter who
                 // plays out of position
@@ -247,7 +247,7 @@ public class ClubOfficeTest {
                 }
                 assertEquals(100, c.state);
                 Host.press(c, Host.LEFT_SOFT);
-                short id = (short) game.scoutList[0][1];
+                short id = (short) game.searchResults[0][1];
                 assertEquals(23, takeLast(game)[1]);
                 // the assistant's list keeps its cursor on the action row last used (5)
                 open(c, 75, 2);
@@ -385,7 +385,7 @@ public class ClubOfficeTest {
                 assertEquals(67, c.state);
                 Host.press(c, Host.LEFT_SOFT);
                 assertEquals(75, c.state);
-                assertEquals(1, game.resetMode);
+                assertEquals(1, game.weeklyRequest);
                 assertEquals(left - 1, game.attemptsLeft);
                 // one request a week: the made one waits for tomorrow's answer
                 c.state = 68;
@@ -393,13 +393,13 @@ public class ClubOfficeTest {
                 assertEquals(68, c.state);
                 game.beginDay();
                 game.processDay();
-                assertEquals(-1, game.resetMode);
+                assertEquals(-1, game.weeklyRequest);
                 short code = takeLast(game)[1];
                 assertTrue(code == 28 || code == 29);
             } finally {
                 game.currentDay = day;
                 game.attemptsLeft = left;
-                game.resetMode = -1;
+                game.weeklyRequest = -1;
                 game.pendingPlayer = game.pendingDeadline = game.activeDealTeam = game.activeDealPlayer = -1;
                 c.state = 0;
             }

@@ -96,7 +96,7 @@ public class CompetitionsTest {
                 game.currentDay = 13;
                 game.tick();
                 game.clear();
-                game.resetGame();
+                game.closeRound();
                 int goals = 0;
                 int opponent = -1;
                 short[][] round = game.competitionAt(0).slots[0];
@@ -390,13 +390,13 @@ public class CompetitionsTest {
                 keys(c, Host.RIGHT_SOFT, Host.DOWN, Host.DOWN, Host.FIRE);
                 Host.paint(c);
                 assertEquals(91, c.state);
-                assertEquals(GameState.PLAYERS_BY_CATEGORY, game.rowsFor(2));
+                assertEquals(GameState.PLAYERS_BY_CATEGORY, game.listByCategory(2));
                 short[] list = game.playerLists[2];
                 for (int i = 0; i < list.length; i++) {
                     assertEquals("2", game.getPlayerField(list[i], 9));
                     assertTrue(i == 0 || game.playerStat(list[i], 11) <= game.playerStat(list[i - 1], 11));
                 }
-                game.rowsFor(8);
+                game.listByCategory(8);
                 for (int i = 0; i < list.length; i++) {
                     assertTrue(game.playerStat(game.playerLists[8][i], 2) < 21);
                 }
@@ -412,7 +412,7 @@ public class CompetitionsTest {
                 keys(c, Host.FIRE);
                 Host.paint(c);
                 assertEquals(91, c.state);
-                assertEquals(GameState.PLAYERS_BY_CATEGORY, game.rowsFor(11));
+                assertEquals(GameState.PLAYERS_BY_CATEGORY, game.listByCategory(11));
                 for (int i = 0; i < list.length; i++) {
                     assertTrue(game.teamOfPlayer(game.playerLists[11][i]) >= game.teamCount - game.extraTeamCount);
                 }
@@ -661,7 +661,7 @@ public class CompetitionsTest {
         if (row != null) {
             game.playResult(row);
         }
-        game.resetGame();
+        game.closeRound();
     }
 
     /** What these tests change in the model and the canvas, put back by restore. */
@@ -679,7 +679,7 @@ public class CompetitionsTest {
         Saved(GameState game) throws Exception {
             this.game = game;
             day = game.currentDay;
-            level = game.managerLevel;
+            level = game.todaysMatches;
             state = Host.canvas().state;
             int count = game.singleRuleCount + game.groupRuleCount;
             slots = new short[count][][][];
@@ -710,7 +710,7 @@ public class CompetitionsTest {
             game.stats = stats;
             game.currentDay = day;
             game.tick();
-            game.managerLevel = level;
+            game.todaysMatches = level;
             c.state = state;
             c.nextState = 0;
             c.pageIndex = 0;

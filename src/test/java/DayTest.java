@@ -19,7 +19,7 @@ public class DayTest {
                 c.players[game.userTeam].markSlot(i, true);
             }
             int day = game.currentDay;
-            while (game.managerLevel == 0) {
+            while (game.todaysMatches == 0) {
                 Host.paint(c);
                 Host.press(c, Host.RIGHT_SOFT);
             }
@@ -32,7 +32,7 @@ public class DayTest {
                 users |= game.getCompetition(i).hasSlotWith(game.currentDay, game.userTeam);
             }
             assertTrue(matches);
-            assertEquals(users ? 1 : 2, game.managerLevel);
+            assertEquals(users ? 1 : 2, game.todaysMatches);
         }
     }
 
@@ -55,7 +55,7 @@ public class DayTest {
                 assertTrue(rows[r][2] >= 0 && rows[r][3] >= 0);
             }
             game.tick();
-            game.resetGame();
+            game.closeRound();
             assertEquals(step + 1, league.step);
             unplay(rows);
             game.currentDay = day;
@@ -311,7 +311,7 @@ public class DayTest {
             game.historyCount++;
             assertFalse(java.util.Arrays.equals(shown, Host.screen(c)));
             game.historyCount--;
-            int[] record = game.statTable[club.captainId];
+            int[] record = game.managerRecords[club.captainId];
             record[0]++;
             int[] win = Host.screen(c);
             assertFalse(java.util.Arrays.equals(shown, win));
@@ -452,7 +452,7 @@ public class DayTest {
             int income = club.budgets[3];
             game.currentDay = 6;
             game.beginDay();
-            int weeklyIncome = club.scoreFor(game.teamSlot(game.userTeam), game.userTeam);
+            int weeklyIncome = club.scoreFor(game.leagueRuleOf(game.userTeam), game.userTeam);
             int wageBill = club.totalValue(game.userTeam);
             game.processDay();
             assertTrue(wageBill > 0 && weeklyIncome > 0);
@@ -491,7 +491,7 @@ public class DayTest {
             Team club = c.players[game.userTeam];
             short[][] news = club.newsItems;
             int day = game.currentDay;
-            int month = game.currentIndex;
+            int month = game.currentMonth;
             try {
                 // 1 Aug, a month of league matches, brings the item and FIRE on it opens the Best XI
                 assertEquals(1, topPlayersItems(game, 30));
@@ -508,7 +508,7 @@ public class DayTest {
             } finally {
                 club.newsItems = news;
                 game.currentDay = day;
-                game.currentIndex = month;
+                game.currentMonth = month;
                 c.state = 0;
             }
         }

@@ -12,7 +12,7 @@ public class NewGameTest {
         GameState game = c.game;
         assertEquals(0, Host.newGameEndState);
         assertEquals(1, game.userTeam);
-        assertEquals("Jo", game.slotLabel);
+        assertEquals("Jo", game.managerName);
         Team club = game.teams[1];
         // the data's 22 players of a club of the manager's division, with 3 places free
         assertEquals(game.maxSquadSize - 3, club.playerCount);
@@ -50,16 +50,16 @@ public class NewGameTest {
             Host.ready(c);
             int state = c.state;
             int[] saved = (int[]) c.slotValues.clone();
-            String label = c.game.slotLabel;
+            String label = c.game.managerName;
             try {
                 c.state = -3;
                 java.util.Arrays.fill(c.slotValues, -33);
                 Host.press(c, Host.RIGHT_SOFT);
                 assertEquals(-3, c.state);
-                assertEquals(label, c.game.slotLabel);
+                assertEquals(label, c.game.managerName);
             } finally {
                 c.state = state;
-                c.game.slotLabel = label;
+                c.game.managerName = label;
                 System.arraycopy(saved, 0, c.slotValues, 0, saved.length);
             }
         }

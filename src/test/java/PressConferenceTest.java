@@ -108,11 +108,11 @@ public class PressConferenceTest {
         Host.ready(c);
         c.state = 0;
         game.currentTurn = -1;
-        game.managerLevel = 2;
-        game.resetGame();
+        game.todaysMatches = 2;
+        game.closeRound();
         assertFalse(game.reviewPending);
-        game.managerLevel = 1;
-        game.resetGame();
+        game.todaysMatches = 1;
+        game.closeRound();
         assertTrue(game.reviewPending);
         Host.press(c, Host.RIGHT_SOFT);
         assertEquals(34, c.state);
@@ -142,7 +142,7 @@ public class PressConferenceTest {
         for (int i = 0; i < 4; i++) {
             club.setAttribute(VALUES[i], 40 + 10 * i);
         }
-        return new Object[] {news, values, Integer.valueOf(c.game.expectedResult), Integer.valueOf(c.game.managerLevel)};
+        return new Object[] {news, values, Integer.valueOf(c.game.expectedResult), Integer.valueOf(c.game.todaysMatches)};
     }
 
     private static void restore(GameCanvas c, Object[] kept) {
@@ -154,7 +154,7 @@ public class PressConferenceTest {
             club.setAttribute(VALUES[i], ((int[]) kept[1])[i]);
         }
         c.game.expectedResult = ((Integer) kept[2]).intValue();
-        c.game.managerLevel = ((Integer) kept[3]).intValue();
+        c.game.todaysMatches = ((Integer) kept[3]).intValue();
         c.game.reviewPending = false;
     }
 

@@ -66,10 +66,10 @@ public class SaveTest {
                 // saving over the slot replaces the game in it
                 club.cashBalance += 1000;
                 // what the blank game a load builds first starts afresh: training, set pieces, office
-                game.setItemValue(0, 5);
+                game.setTraining(0, 5);
                 game.tacticOrder[0] = game.takerOrder[1] = club.playerIds[2];
-                game.scoreTable[0][0] += 42;
-                game.statTable[club.captainId][1] += 3;
+                game.financeHistory[0][0] += 42;
+                game.managerRecords[club.captainId][1] += 3;
                 game.attemptsLeft--;
                 game.firstPick = club.playerIds[3];
                 game.secondPick = club.playerIds[4];
@@ -85,7 +85,7 @@ public class SaveTest {
                 league.slots[0][0][2] = 9;
                 game.stats[club.playerIds[2]][8] = 3;
                 // and what it keeps from before: the name, options, honours, the manager's qualities
-                game.slotLabel = "Al";
+                game.managerName = "Al";
                 game.soundOn = !game.soundOn;
                 c.volume = 0;
                 game.yearlyRecords[0][0][1] = 9;
@@ -98,15 +98,15 @@ public class SaveTest {
                 // home and the Club menu show the user's club from the first screen
                 assertEquals(game.userTeam, c.activeTeam);
                 // the training (10), the penalty takers (93) and the office headline read what was loaded
-                assertEquals(5, game.roleIndex(0));
+                assertEquals(5, game.trainingOf(0));
                 assertEquals(club.playerIds[2], game.rightList[1]);
                 assertEquals("Jo", game.headline);
                 assertFalse(game.inGame);
             } finally {
-                game.setItemValue(0, 0);
+                game.setTraining(0, 0);
                 game.tacticOrder[0] = game.takerOrder[1] = -1;
-                game.scoreTable[0][0] -= 42;
-                game.statTable[club.captainId][1] -= 3;
+                game.financeHistory[0][0] -= 42;
+                game.managerRecords[club.captainId][1] -= 3;
                 game.attemptsLeft++;
                 game.firstPick = game.secondPick = -1;
                 club.maxSubs = game.teams[game.userTeam].maxSubs = subs;
@@ -270,7 +270,7 @@ public class SaveTest {
      */
     static String model(GameState game) {
         StringBuffer text = new StringBuffer(game.userTeam + " " + game.currentDay);
-        text.append(game.slotLabel);
+        text.append(game.managerName);
         for (int t = 0; t < game.teamCount; t++) {
             Team team = game.teams[t];
             // the budgets and substitutes of the clubs the user does not manage are not saved
@@ -285,11 +285,11 @@ public class SaveTest {
             text.append(Arrays.toString(rule.selected));
         }
         Object[] tables = { game.stats, game.playerRoles, game.tacticOrder, game.captainOrder, game.takerOrder,
-                game.qualities, game.statTable, game.scoreTable, game.yearlyResults, game.yearlyRecords,
+                game.qualities, game.managerRecords, game.financeHistory, game.yearlyResults, game.yearlyRecords,
                 game.pendingEvents, game.dealList, game.offers };
         int[] values = { game.historyMonth, game.dealCount, game.pendingPlayer, game.pendingDeadline,
-                game.activeDealTeam, game.activeDealPlayer, game.resetMode, game.attemptsLeft, game.requestCount,
-                game.expectedResult, game.contrast, game.host.gameCanvas.volume, game.firstPick, game.secondPick };
+                game.activeDealTeam, game.activeDealPlayer, game.weeklyRequest, game.attemptsLeft, game.requestCount,
+                game.expectedResult, game.managerAge, game.host.gameCanvas.volume, game.firstPick, game.secondPick };
         text.append(Arrays.toString(values)).append(game.soundOn).append(game.vibrateOn).append(game.reviewPending);
         return text.append(Arrays.deepHashCode(tables)).toString();
     }

@@ -64,17 +64,17 @@ public class SeasonTest {
         // the transfer list, the user's shortlist and the bids follow the clubs that changed
         // places: each row names its player's club, the club it named before
         int held = 0;
-        for (int i = 0; i < game.maxRounds; i++) {
-            held += holds(game, clubOf, game.shortlist[i][0], game.shortlist[i][1]);
+        for (int i = 0; i < game.listedCount; i++) {
+            held += holds(game, clubOf, game.transferList[i][0], game.transferList[i][1]);
         }
         for (int i = 0; i < game.entryCount; i++) {
             assertEquals(game.userTeam, game.entries[i][0]);
             held += holds(game, clubOf, game.entries[i][2], game.entries[i][1]);
         }
-        for (int i = 0; i < game.altLineCount; i++) {
+        for (int i = 0; i < game.bidCount; i++) {
             // his bids, and the bids of clubs for his listed player
-            assertTrue(game.incomingOffers[i][0] == game.userTeam || game.incomingOffers[i][2] == game.userTeam);
-            held += holds(game, clubOf, game.incomingOffers[i][2], game.incomingOffers[i][1]);
+            assertTrue(game.bidTable[i][0] == game.userTeam || game.bidTable[i][2] == game.userTeam);
+            held += holds(game, clubOf, game.bidTable[i][2], game.bidTable[i][1]);
         }
         assertTrue(held > 80);
         // the bid made on the last day is answered on the first day of the next season
@@ -87,7 +87,7 @@ public class SeasonTest {
                 Host.press(c, key);
                 Host.paint(c);
             }
-            assertEquals(game.shortlist[0][1], c.cursor);
+            assertEquals(game.transferList[0][1], c.cursor);
         }
         // a save and a load keep every club in its new place
         synchronized (c) {
@@ -123,13 +123,13 @@ public class SeasonTest {
             clubOf[id] = team.teamId;
             game.listPlayer(id);
             if (club != game.userTeam) {
-                game.addEntry(game.entryKey, id, club, 9999, -1);
+                game.addEntry(game.shortlistOwner, id, club, 9999, -1);
                 // the first bid, for nothing, is made on the season's last day; the others fall
                 // due on the next season's second day
                 boolean last = lastDayBid == -1;
                 lastDayBid = last ? id : lastDayBid;
                 game.addOffer(game.userTeam, id, club, last ? 0 : 1000000, -1, 0, -1);
-                game.incomingOffers[game.altLineCount - 1][7] = game.endDate + (last ? 1 : 2);
+                game.bidTable[game.bidCount - 1][7] = game.endDate + (last ? 1 : 2);
             }
         }
         return clubOf;

@@ -426,18 +426,18 @@ public class SquadTest {
                 Host.press(c, Host.RIGHT);
                 // the defenders' section wraps from 6 to 0, the others keep theirs
                 for (int i = 0; i < team.playerCount; i++) {
-                    assertEquals(GameState.positionGroup(team.getRating(i)) == 1 ? 0 : 3, game.roleIndex(i));
+                    assertEquals(GameState.positionGroup(team.getRating(i)) == 1 ? 0 : 3, game.trainingOf(i));
                 }
                 Host.press(c, Host.LEFT);
-                assertEquals(6, game.roleIndex(c.animStep));
+                assertEquals(6, game.trainingOf(c.animStep));
                 Host.press(c, Host.FIRE);
                 Host.press(c, Host.RIGHT_SOFT);
                 Host.press(c, Host.DOWN);
                 Host.paint(c);
                 Host.press(c, Host.FIRE);
                 Host.press(c, Host.LEFT);
-                assertEquals(5, game.roleIndex(c.animStep));
-                assertEquals(6, game.roleIndex(c.animStep - 1));
+                assertEquals(5, game.trainingOf(c.animStep));
+                assertEquals(6, game.trainingOf(c.animStep - 1));
             } finally {
                 for (int i = 0; i < roles.length; i++) {
                     roles[i][0] = 0;
@@ -473,7 +473,7 @@ public class SquadTest {
                 Host.press(c, Host.FIRE);
                 int index = c.animStep;
                 short id = team.getLineupSlot(index);
-                assertEquals(2, game.roleIndex(index));
+                assertEquals(2, game.trainingOf(index));
                 int start = game.playerStat(id, 34, game.userTeam, 2);
                 boolean raised = false;
                 for (int week = 1; week <= 52 && !raised; week++) {
@@ -489,7 +489,7 @@ public class SquadTest {
             } finally {
                 game.currentDay = day;
                 for (int i = 0; i < team.playerCount; i++) {
-                    game.setItemValue(i, 0);
+                    game.setTraining(i, 0);
                 }
                 c.dialogOpen = false;
                 c.state = 0;

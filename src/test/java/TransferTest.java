@@ -92,7 +92,7 @@ public class TransferTest {
         c.resetColors();
         press(Host.DOWN, Host.FIRE, Host.DOWN, Host.FIRE, Host.RIGHT_SOFT, Host.DOWN, Host.FIRE);
         assertEquals(32, c.state);
-        return (short) game.scoutList[0][1];
+        return (short) game.searchResults[0][1];
     }
 
     /** The next day's transfer business. */
@@ -129,7 +129,7 @@ public class TransferTest {
             press(Host.DOWN, Host.RIGHT_SOFT);
             assertTrue(game.isListed(id));
             assertEquals(1, newsCount(7, 0));
-            assertEquals(id, game.incomingOffers[0][1]);
+            assertEquals(id, game.bidTable[0][1]);
             press(Host.RIGHT_SOFT, Host.DOWN, Host.RIGHT_SOFT);
             assertFalse(game.isListed(id));
         }
@@ -141,7 +141,7 @@ public class TransferTest {
             Host.ready(c);
             short id = openOwnMenu();
             press(Host.DOWN, Host.RIGHT_SOFT);
-            int[] bid = (int[]) game.incomingOffers[0].clone();
+            int[] bid = (int[]) game.bidTable[0].clone();
             int cash = user.cashBalance;
             int income = user.budgets[2];
             c.newsIndex = findNews(7, 0);
@@ -154,8 +154,8 @@ public class TransferTest {
             assertTrue(bid[4] <= 0 || game.teamOfPlayer(bid[4]) == game.userTeam);
             assertEquals(cash + bid[3], user.cashBalance);
             assertEquals(income + bid[3], user.budgets[2]);
-            assertEquals(id, game.tradeOffers[0][0]);
-            assertEquals(0, game.altLineCount);
+            assertEquals(id, game.seasonTransfers[0][0]);
+            assertEquals(0, game.bidCount);
         }
     }
 
@@ -189,7 +189,7 @@ public class TransferTest {
             press(Host.DOWN, Host.DOWN, Host.DOWN, Host.RIGHT_SOFT);
             assertEquals(100, c.state);
             press(Host.LEFT_SOFT);
-            assertEquals(0, game.shortlist[game.listedIndex(id)][2]);
+            assertEquals(0, game.transferList[game.listedIndex(id)][2]);
             assertEquals(-1, game.loanIndex(id));
             assertEquals(cash, user.cashBalance);
         }
@@ -244,13 +244,13 @@ public class TransferTest {
             assertEquals(first, c.cursor);
             assertTrue(game.searchCount > 0);
             for (int i = 0; i < game.searchCount; i++) {
-                assertTrue(game.scoutList[i][0] != game.userTeam);
-                assertTrue(game.playerStat(game.scoutList[i][1], 3) == 0 || game.playerStat(game.scoutList[i][1], 4) == 0);
+                assertTrue(game.searchResults[i][0] != game.userTeam);
+                assertTrue(game.playerStat(game.searchResults[i][1], 3) == 0 || game.playerStat(game.searchResults[i][1], 4) == 0);
             }
-            int count = game.resolveCode("ER 20");
+            int count = game.searchByName("ER 20");
             assertTrue(count > 0);
             for (int i = 0; i < count; i++) {
-                assertTrue(game.fullName(game.scoutList[i][1]).indexOf("er 20") > 0);
+                assertTrue(game.fullName(game.searchResults[i][1]).indexOf("er 20") > 0);
             }
         }
     }
@@ -260,7 +260,7 @@ public class TransferTest {
         synchronized (c) {
             Host.ready(c);
             short id = searchAndOpenFirst();
-            int standing = game.slotIds[11];
+            int standing = game.qualityPoints[11];
             assertEquals(-1, game.findTraining(id));
             press(Host.RIGHT_SOFT, Host.DOWN, Host.DOWN, Host.DOWN, Host.DOWN, Host.DOWN, Host.RIGHT_SOFT);
             assertEquals(100, c.state);
@@ -270,9 +270,9 @@ public class TransferTest {
             press(Host.DOWN, Host.FIRE, Host.RIGHT_SOFT, Host.DOWN, Host.DOWN, Host.DOWN, Host.RIGHT_SOFT);
             assertEquals(100, c.state);
             press(Host.LEFT_SOFT);
-            assertEquals(standing + 1, game.slotIds[11]);
+            assertEquals(standing + 1, game.qualityPoints[11]);
             game.trainees = new int[0][3];
-            game.slotIds[11] = standing;
+            game.qualityPoints[11] = standing;
         }
     }
 
@@ -333,16 +333,16 @@ public class TransferTest {
             press(Host.DOWN, Host.DOWN, Host.RIGHT, Host.RIGHT_SOFT);
             assertEquals(81, c.state);
             press(Host.LEFT_SOFT);
-            assertEquals(game.userTeam, game.incomingOffers[0][0]);
-            assertEquals(swap, game.incomingOffers[0][4]);
-            assertEquals(5, game.incomingOffers[0][5]);
+            assertEquals(game.userTeam, game.bidTable[0][0]);
+            assertEquals(swap, game.bidTable[0][4]);
+            assertEquals(5, game.bidTable[0][5]);
             assertEquals(seller, game.teamOfPlayer(id));
             nextDay();
             assertEquals(game.userTeam, game.teamOfPlayer(id));
             assertEquals(seller, game.teamOfPlayer(swap));
             assertEquals(players, user.playerCount);
             assertEquals(1, newsCount(7, 8));
-            assertEquals(5, game.tradeOffers[0][4]);
+            assertEquals(5, game.seasonTransfers[0][4]);
         }
     }
 
@@ -353,9 +353,9 @@ public class TransferTest {
             for (int day = 0; day < 3; day++) {
                 nextDay();
             }
-            assertTrue(game.maxRounds > 1);
-            int[] row = game.shortlist[0];
-            short other = (short) game.shortlist[1][1];
+            assertTrue(game.listedCount > 1);
+            int[] row = game.transferList[0];
+            short other = (short) game.transferList[1][1];
             short id = (short) row[1];
             assertTrue(row[0] != game.userTeam && row[0] == game.teamOfPlayer(id) && row[2] == 2);
             assertFalse(GameState.slotIn(game.teams[row[0]].squadOrder, id));
@@ -373,7 +373,7 @@ public class TransferTest {
             // the list holds a few, and a player nobody buys comes off it
             for (int day = 0; day < 30 && game.isListed(other); day++) {
                 nextDay();
-                assertTrue(game.maxRounds <= 8);
+                assertTrue(game.listedCount <= 8);
             }
             assertFalse(game.isListed(other));
         }
@@ -388,11 +388,11 @@ public class TransferTest {
             }
             // the first row of a foreign club, whose right key bids
             int row = 0;
-            while (game.shortlist[row][0] < game.homeTeamCount) {
+            while (game.transferList[row][0] < game.homeTeamCount) {
                 row++;
             }
             assertTrue(row < 10);
-            short id = (short) game.shortlist[row][1];
+            short id = (short) game.transferList[row][1];
             user.budgets[0] = 100000000;
             c.state = 0;
             c.resetColors();
@@ -450,7 +450,7 @@ public class TransferTest {
             user.playerCount = (byte) players;
             assertEquals(3, newsCount(7, 2));
             assertEquals(0, game.teamOfPlayer(id));
-            assertEquals(0, game.altLineCount);
+            assertEquals(0, game.bidCount);
         }
     }
 
