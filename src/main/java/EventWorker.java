@@ -976,7 +976,7 @@ public final class EventWorker
     return result;
   }
 
-  public final void drawBall(Graphics g)
+  public final void drawPitch(Graphics g)
   {
     // The background is drawn one cell up and left of the origin. The arrow icon is centred on it
     // horizontally, with its bottom on the background's top edge.
@@ -1100,19 +1100,19 @@ public final class EventWorker
   public final void drawScoreBar(Graphics g, String leftLabel, String rightLabel) {
     int halfBgWidth = this.owner.game.host.gameCanvas.background.getWidth() / 2;
     int savedY = this.originY;
-    g.setColor(this.owner.ratings[0][0]);
+    g.setColor(this.owner.kitColors[0][0]);
     // Each half is half the background wide and 18 pixels tall. Both start two cell rows below the
     // pitch: with origin 20, 5-pixel rows and 20 rows, at y = 20 + 100 + 10 = 130.
     g.fillRect(this.originX - this.cellWidth, this.originY + this.cellHeight * this.fieldHeight + (this.cellHeight << 1), halfBgWidth, 18);
 
-    g.setColor(this.owner.ratings[0][1]);
+    g.setColor(this.owner.kitColors[0][1]);
     this.owner.game.host.gameCanvas.drawTextAt(g, 0, leftLabel, this.originX - this.cellWidth + 2, this.originY + this.cellHeight * this.fieldHeight + (this.cellHeight << 1));
 
     g.setColor(0, 0, 0);
-    g.setColor(this.owner.ratings[1][0]);
+    g.setColor(this.owner.kitColors[1][0]);
     g.fillRect(this.originX - this.cellWidth + halfBgWidth, this.originY + this.cellHeight * this.fieldHeight + (this.cellHeight << 1), halfBgWidth, 18);
 
-    g.setColor(this.owner.ratings[1][1]);
+    g.setColor(this.owner.kitColors[1][1]);
     this.owner.game.host.gameCanvas.drawTextAt(g, 0, rightLabel, this.originX - this.cellWidth + 2 + halfBgWidth, this.originY + this.cellHeight * this.fieldHeight + (this.cellHeight << 1));
 
     g.setColor(0, 0, 0);
@@ -1123,10 +1123,10 @@ public final class EventWorker
     try {
       long startTime = System.currentTimeMillis();
       // Team colours are read once, when playback starts.
-      this.homeColor = this.owner.ratings[0][0];
-      this.homeTextColor = this.owner.ratings[0][1];
-      this.awayColor = this.owner.ratings[1][0];
-      this.awayTextColor = this.owner.ratings[1][1];
+      this.homeColor = this.owner.kitColors[0][0];
+      this.homeTextColor = this.owner.kitColors[0][1];
+      this.awayColor = this.owner.kitColors[1][0];
+      this.awayTextColor = this.owner.kitColors[1][1];
       updateSpeed();
       this.replayIndex = -1;
 
@@ -1148,7 +1148,7 @@ public final class EventWorker
           if ((this.eventX[this.nextEvent] != -10) && (this.eventY[this.nextEvent] != -10) && (this.eventX[this.currentEvent] != -10) && (this.eventY[this.currentEvent] != -10) && (!this.owner.game.host.gameCanvas.loaded)) {
             this.owner.game.host.gameCanvas.repainting = true;
 
-            drawBall(this.graphics);
+            drawPitch(this.graphics);
 
             Graphics g = this.graphics;
 
@@ -1382,19 +1382,19 @@ public final class EventWorker
               this.owner.game.loadTextEntry(0, 4, 2, textId);
               text = this.owner.game.formatEntry(this.owner.game.textTable[4][0], true);
             }
-            this.owner.teamLabel = text;
+            this.owner.commentaryLine = text;
 
-            this.owner.pendingBonus = this.eventTable[this.currentEvent][1];
+            this.owner.commentarySide = this.eventTable[this.currentEvent][1];
             // Both flags are cleared at every commentary tick and set again only for the listed
             // text ids.
-            this.owner.autoPlay = false; this.owner.skipIntro = false;
+            this.owner.goalCommentary = false; this.owner.redCommentary = false;
             if ((this.eventTable[this.currentEvent][9] == 290) || (this.eventTable[this.currentEvent][9] == 271) || (this.eventTable[this.currentEvent][9] == 272) || (this.eventTable[this.currentEvent][9] == 241))
             {
-              this.owner.autoPlay = true;
+              this.owner.goalCommentary = true;
             }
             if ((this.eventTable[this.currentEvent][9] == 278) || (this.eventTable[this.currentEvent][9] == 279) || (this.eventTable[this.currentEvent][9] == 288) || (this.eventTable[this.currentEvent][9] == 289))
             {
-              this.owner.skipIntro = true;
+              this.owner.redCommentary = true;
             }
 
           }

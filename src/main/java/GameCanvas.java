@@ -1056,7 +1056,7 @@ final class GameCanvas extends Canvas {
                         else if (this.state == 19) {
                             // An afterState of 50 means the values come from the running match in
                             // gameState. Otherwise they come from the team record in players.
-                            if (this.afterState == 50 && this.fixedRows < this.game.matchState.substitutionLimit(this.gameState.humanSide)) {
+                            if (this.afterState == 50 && this.fixedRows < this.game.matchState.substitutionsUsed(this.gameState.humanSide)) {
                                 this.actionKey = this.lookupText(0, 18, 2);
                             }
                             else {
@@ -1103,10 +1103,10 @@ final class GameCanvas extends Canvas {
                                             else {
                                                 this.rowIndex = 0;
                                             }
-                                            this.rowIndex = this.gameState.styles[this.rowIndex];
+                                            this.rowIndex = this.gameState.formations[this.rowIndex];
                                         }
                                         else if (this.afterState == 50) {
-                                            this.rowIndex = this.gameState.styles[this.gameState.humanSide];
+                                            this.rowIndex = this.gameState.formations[this.gameState.humanSide];
                                         }
                                         else {
                                             this.rowIndex = this.players[this.activeTeam].tacticIndex;
@@ -1245,7 +1245,7 @@ final class GameCanvas extends Canvas {
                                             this.secondaryText = this.lookupText(1, 7, 1);
                                         }
                                     }
-                                    else if (this.subMode == -1 && this.game.matchState.substitutionLimit(this.gameState.humanSide) < 3) {
+                                    else if (this.subMode == -1 && this.game.matchState.substitutionsUsed(this.gameState.humanSide) < 3) {
                                         if (this.selectedIndex != -1) {
                                             this.secondaryText = this.lookupText(0, 21, 19);
                                         }
@@ -2126,7 +2126,7 @@ final class GameCanvas extends Canvas {
                             // Silent or modal matches get no keys. Otherwise the key texts depend
                             // on canAdvance and whether the match is finished.
                             if (!this.gameState.silentMode && !this.busyFlag) {
-                                if (this.canAdvance && this.gameState.finished == 0 && !this.gameState.autoPlay) {
+                                if (this.canAdvance && this.gameState.finished == 0 && !this.gameState.goalCommentary) {
                                     this.actionKey = this.lookupText(0, 21, 6);
                                 }
                                 if (!this.canAdvance) {
@@ -2710,7 +2710,7 @@ final class GameCanvas extends Canvas {
                             this.actionKey = this.lookupText(0, 2, 0);
                             this.secondaryText = this.lookupText(0, 3, 0);
                             this.stageTitle = this.lookupText(1, 24, 0);
-                            this.footer = new StringBuffer().append("").append(this.game.matchState.substitutionLimit(this.gameState.humanSide) - this.fixedRows).append(this.lookupText(1, 24, 1)).toString();
+                            this.footer = new StringBuffer().append("").append(this.game.matchState.substitutionsUsed(this.gameState.humanSide) - this.fixedRows).append(this.lookupText(1, 24, 1)).toString();
                             this.drawTitleBlock(graphics);
                         }
                         else if (this.state == 95) {
@@ -5162,15 +5162,15 @@ final class GameCanvas extends Canvas {
             height /= 2;
         }
 
-        g.setColor(gameState.ratings[0][0]);
+        g.setColor(gameState.kitColors[0][0]);
         g.fillRect(0, textY, 120, height);
-        g.setColor(gameState.ratings[1][0]);
+        g.setColor(gameState.kitColors[1][0]);
         g.fillRect(120, textY, 240, height);
 
-        g.setColor(gameState.ratings[0][1]);
+        g.setColor(gameState.kitColors[0][1]);
         // units/3 is integer division: units 3 gives a 3 px offset, 2 gives 0, 6 gives 12.
         drawTextAt(g, 0, gameState.teamLabels[0], 2, textY + units * (units / 3));
-        g.setColor(gameState.ratings[1][1]);
+        g.setColor(gameState.kitColors[1][1]);
         drawTextAt(g, 0, gameState.teamLabels[1], 122, textY + units * (units / 3));
         g.setColor(0, 0, 0);
         g.fillRect(102, textY, 18, height - 1);
@@ -6846,7 +6846,7 @@ final class GameCanvas extends Canvas {
                         this.drawLabel(g, -3, 0, this.lookupText(0, 21, 15), rowWidth + 2, this.textY);
                     }
                 } else if (row == 2) {
-                    this.drawLabel(g, -3, 0, this.lookupText(1, 13, 3) + " " + this.gameState.styleText, rowWidth + 2, this.textY);
+                    this.drawLabel(g, -3, 0, this.lookupText(1, 13, 3) + " " + this.gameState.formationText, rowWidth + 2, this.textY);
                 } else if (row == 3) {
                     this.drawLabel(g, -4, 0, this.lookupText(1, 13, 0), rowWidth + 2, this.textY);
                 }
@@ -8457,12 +8457,12 @@ final class GameCanvas extends Canvas {
                     byte value;
                     if (this.subMode == 2) {
                         if (this.afterState == 50) {
-                            value = this.gameState.page2Indices[this.gameState.humanSide];
+                            value = this.gameState.shownMentalities[this.gameState.humanSide];
                         } else {
                             value = this.players[this.activeTeam].mode;
                         }
                     } else if (this.afterState == 50) {
-                        value = this.gameState.page3Indices[this.gameState.humanSide];
+                        value = this.gameState.shownTempos[this.gameState.humanSide];
                     } else {
                         value = this.players[this.activeTeam].playstyle;
                     }
@@ -8512,7 +8512,7 @@ final class GameCanvas extends Canvas {
                 g.fillRect(this.textX, this.textY, 240 - (this.textX << 1), 200);
                 byte info;
                 if (this.afterState == 50) {
-                    info = this.gameState.scoutRatings[this.gameState.humanSide];
+                    info = this.gameState.shownTactics[this.gameState.humanSide];
                 } else {
                     info = this.players[this.activeTeam].scoutRating;
                 }
@@ -8540,7 +8540,7 @@ final class GameCanvas extends Canvas {
                 if ((this.nextState != 9 && this.nextState != 61) || this.afterState == 50) {
                     if (this.afterState == 50) {
                         if (this.subMode == 0) {
-                            formation = this.gameState.tacticIndices[this.gameState.humanSide];
+                            formation = this.gameState.shownFormations[this.gameState.humanSide];
                         } else {
                             if (this.gameState.humanSide == 0) {
                                 otherSide = 1;
@@ -8548,7 +8548,7 @@ final class GameCanvas extends Canvas {
                                 otherSide = 0;
                             }
 
-                            formation = this.gameState.tacticIndices[otherSide];
+                            formation = this.gameState.shownFormations[otherSide];
                         }
                     } else {
                         formation = this.players[this.activeTeam].tacticIndex;
@@ -8652,8 +8652,8 @@ final class GameCanvas extends Canvas {
                                     ++repeatIndex;
                                 }
 
-                                this.backgroundColorA = this.gameState.ratings[side][0];
-                                this.backgroundColorB = this.gameState.ratings[side][1];
+                                this.backgroundColorA = this.gameState.kitColors[side][0];
+                                this.backgroundColorB = this.gameState.kitColors[side][1];
                             } else if (this.players[this.activeTeam].squadOrder[slot] == -1) {
                                 playerId = -1;
                             } else {
@@ -10220,9 +10220,9 @@ final class GameCanvas extends Canvas {
 					reset();
 					animStep = -1;
 					selectedIndex = -1;
-					if (gameState.delayTicks == MatchEngine.FORCED_CHANGE) {
+					if (gameState.forcedChange == MatchEngine.FORCED_CHANGE) {
 						state = 99;
-					} else if (afterState == 50 && fixedRows < game.matchState.minRounds(gameState.humanSide)) {
+					} else if (afterState == 50 && fixedRows < game.matchState.substitutionsMade(gameState.humanSide)) {
 						state = 94;
 					} else {
 						// If no player of type 0 can be picked for the human side, the game goes
@@ -10237,10 +10237,10 @@ final class GameCanvas extends Canvas {
 							// If the current best slot's stat [1] is nonzero, the first player
 							// whose stat [1] is 0 becomes best. Setting i to 20 ends the loop only
 							// while squadSize is at most 21.
-							if (gameState.playerStats[gameState.humanSide][gameState.bestSlot[gameState.humanSide]][MatchEngine.STATUS] != MatchEngine.ON_PITCH) {
+							if (gameState.playerStats[gameState.humanSide][gameState.penaltyTakerSlot[gameState.humanSide]][MatchEngine.STATUS] != MatchEngine.ON_PITCH) {
 								for (int i = 0; i < gameState.squadSize; i++) {
 									if (gameState.playerStats[gameState.humanSide][i][MatchEngine.STATUS] == MatchEngine.ON_PITCH) {
-										gameState.bestSlot[gameState.humanSide] = (short) i;
+										gameState.penaltyTakerSlot[gameState.humanSide] = (short) i;
 										// ends the loop
 										i = 20;
 									}
@@ -10721,10 +10721,10 @@ final class GameCanvas extends Canvas {
 					return;
 				}
 				selectedIndex = -1;
-				if (gameState.playerStats[gameState.humanSide][gameState.bestSlot[gameState.humanSide]][MatchEngine.STATUS] != MatchEngine.ON_PITCH) {
+				if (gameState.playerStats[gameState.humanSide][gameState.penaltyTakerSlot[gameState.humanSide]][MatchEngine.STATUS] != MatchEngine.ON_PITCH) {
 					for (int i = 0; i < gameState.squadSize; i++) {
 						if (gameState.playerStats[gameState.humanSide][i][MatchEngine.STATUS] == MatchEngine.ON_PITCH) {
-							gameState.bestSlot[gameState.humanSide] = (short) i;
+							gameState.penaltyTakerSlot[gameState.humanSide] = (short) i;
 							// ends the loop
 							i = 20;
 						}
@@ -13555,7 +13555,7 @@ final class GameCanvas extends Canvas {
             // With delayTicks at 66, swapping a player other than the current one is refused once
             // two substitutions are counted. It sets state 99 and returns before anything is
             // swapped.
-            if (this.gameState.delayTicks == MatchEngine.FORCED_CHANGE && this.gameState.playerIds[this.gameState.humanSide][slot1] != this.gameState.playerIds[this.gameState.humanSide][this.gameState.currentPlayer]) {
+            if (this.gameState.forcedChange == MatchEngine.FORCED_CHANGE && this.gameState.playerIds[this.gameState.humanSide][slot1] != this.gameState.playerIds[this.gameState.humanSide][this.gameState.injuredSlot]) {
                 if (this.game.matchState.countSubstituted(this.gameState.humanSide) >= 2) {
                     this.state = 99;
                     this.dirty2 = false;
@@ -13575,14 +13575,14 @@ final class GameCanvas extends Canvas {
         // that player's flag to 2. Undo restores 0 and 66, so the two branches must stay mirror
         // images.
         if (!undo && this.gameState.substitutionPending) {
-            if (this.gameState.delayTicks == MatchEngine.FORCED_CHANGE && this.gameState.playerIds[this.gameState.humanSide][slot1] == this.gameState.playerIds[this.gameState.humanSide][this.gameState.currentPlayer]) {
-                this.gameState.delayTicks = 0;
-                this.gameState.playerStats[this.gameState.side][this.gameState.currentPlayer][MatchEngine.STATUS] = MatchEngine.INJURED;
+            if (this.gameState.forcedChange == MatchEngine.FORCED_CHANGE && this.gameState.playerIds[this.gameState.humanSide][slot1] == this.gameState.playerIds[this.gameState.humanSide][this.gameState.injuredSlot]) {
+                this.gameState.forcedChange = 0;
+                this.gameState.playerStats[this.gameState.side][this.gameState.injuredSlot][MatchEngine.STATUS] = MatchEngine.INJURED;
             }
         } else if (undo && this.gameState.substitutionPending) {
-            if (this.gameState.delayTicks == 0 && this.gameState.playerIds[this.gameState.humanSide][slot1] == this.gameState.playerIds[this.gameState.humanSide][this.gameState.currentPlayer]) {
-                this.gameState.playerStats[this.gameState.side][this.gameState.currentPlayer][MatchEngine.STATUS] = MatchEngine.ON_PITCH;
-                this.gameState.delayTicks = MatchEngine.FORCED_CHANGE;
+            if (this.gameState.forcedChange == 0 && this.gameState.playerIds[this.gameState.humanSide][slot1] == this.gameState.playerIds[this.gameState.humanSide][this.gameState.injuredSlot]) {
+                this.gameState.playerStats[this.gameState.side][this.gameState.injuredSlot][MatchEngine.STATUS] = MatchEngine.ON_PITCH;
+                this.gameState.forcedChange = MatchEngine.FORCED_CHANGE;
             }
         }
         if (undo) {
@@ -13591,16 +13591,16 @@ final class GameCanvas extends Canvas {
         } else {
             this.gameState.playerStats[this.gameState.humanSide][slot1][MatchEngine.STATUS] = MatchEngine.SUBSTITUTED;
             this.gameState.playerStats[this.gameState.humanSide][slot2][MatchEngine.STATUS] = MatchEngine.ON_PITCH;
-            this.gameState.teamLabel = game.playerName(this.gameState.playerIds[this.gameState.humanSide][slot1]) + lookupText(0, 14, 3) + game.playerName(this.gameState.playerIds[this.gameState.humanSide][slot2]) +  ".";
+            this.gameState.commentaryLine = game.playerName(this.gameState.playerIds[this.gameState.humanSide][slot1]) + lookupText(0, 14, 3) + game.playerName(this.gameState.playerIds[this.gameState.humanSide][slot2]) +  ".";
             // queuedText gets a leading "|" once it holds more than one entry, and entries are
             // joined with commas. The empty check comes first, so substring(0,1) never runs on an
             // empty string.
             if (this.gameState.queuedText.compareTo("") == 0) {
-                this.gameState.queuedText = this.gameState.teamLabel;
+                this.gameState.queuedText = this.gameState.commentaryLine;
             } else if (this.gameState.queuedText.substring(0,1).compareTo("|") == 0) {
-                this.gameState.queuedText = this.gameState.queuedText + "," + this.gameState.teamLabel;
+                this.gameState.queuedText = this.gameState.queuedText + "," + this.gameState.commentaryLine;
             } else {
-                this.gameState.queuedText = "|" + this.gameState.queuedText + "," + this.gameState.teamLabel;
+                this.gameState.queuedText = "|" + this.gameState.queuedText + "," + this.gameState.commentaryLine;
             }
         }
         // The record is stored at countSubstituted - 1. buttonPositions has three entries, so the
@@ -13626,7 +13626,7 @@ final class GameCanvas extends Canvas {
         }
 
         this.gameState.queuedText = "";
-        this.gameState.teamLabel = "";
+        this.gameState.commentaryLine = "";
         // This clears all three records, including those below fixedRows that were not undone.
         this.clearMoves();
     }
@@ -13695,7 +13695,7 @@ final class GameCanvas extends Canvas {
                 // originX is 120 - 100 = 20.
                 eventWorker.originX = eventWorker.cellWidth + 120 - eventWorker.owner.game.host.gameCanvas.background.getWidth() / 2;
                 eventWorker.reset();
-                eventWorker.drawBall(eventWorker.graphics);
+                eventWorker.drawPitch(eventWorker.graphics);
                 eventWorker.drawScoreBar(eventWorker.graphics, "", "");
                 repaint();
             }
@@ -13716,10 +13716,10 @@ final class GameCanvas extends Canvas {
                 } else {
                     this.textX = this.textX / 2 + drawLabel(graphics, -1, 0, lookupText(0, 21, 15), this.textX / 2, this.textY - 28);
                 }
-                if (this.gameState.useTacticText != 1) {
-                    drawLabel(graphics, -1, 0, ", " + lookupText(1, 12, 6) + " " + this.gameState.scoreText + ", " + lookupText(1, 12, 7) + " " + insertComma("" + this.gameState.matchPower), this.textX, this.textY - 28);
+                if (this.gameState.hideSpectators != 1) {
+                    drawLabel(graphics, -1, 0, ", " + lookupText(1, 12, 6) + " " + this.gameState.halfTimeScore + ", " + lookupText(1, 12, 7) + " " + insertComma("" + this.gameState.spectators), this.textX, this.textY - 28);
                 } else {
-                    drawLabel(graphics, -1, 0, ", " + lookupText(1, 12, 6) + " " + this.gameState.scoreText, this.textX, this.textY - 28);
+                    drawLabel(graphics, -1, 0, ", " + lookupText(1, 12, 6) + " " + this.gameState.halfTimeScore, this.textX, this.textY - 28);
                 }
             }
         }
@@ -13729,14 +13729,14 @@ final class GameCanvas extends Canvas {
         }
         this.textX = 15;
         int labelStyle = -3;
-        if (this.gameState.autoPlay) {
+        if (this.gameState.goalCommentary) {
             graphics.setColor(16773120);
             labelStyle = -14;
-        } else if (this.gameState.skipIntro) {
+        } else if (this.gameState.redCommentary) {
             graphics.setColor(255, 0, 0);
         } else {
-            graphics.setColor(this.gameState.ratings[this.gameState.pendingBonus][0]);
-            labelStyle = this.gameState.ratings[this.gameState.pendingBonus][1];
+            graphics.setColor(this.gameState.kitColors[this.gameState.commentarySide][0]);
+            labelStyle = this.gameState.kitColors[this.gameState.commentarySide][1];
         }
         // A rating entry of 0 becomes -16, so 0 never reaches drawWrappedText.
         if (labelStyle == 0) {
@@ -13748,12 +13748,12 @@ final class GameCanvas extends Canvas {
         // The suffix is appended to teamLabel only for the drawWrappedText call. displayText keeps
         // the plain label, which is put back right after drawing.
         if (this.gameState.finished > 0) {
-            this.displayText = this.gameState.teamLabel;
-            this.gameState.teamLabel = new StringBuffer().append(this.gameState.teamLabel).append("~").append(lookupText(7, 25, 0)).toString();
+            this.displayText = this.gameState.commentaryLine;
+            this.gameState.commentaryLine = new StringBuffer().append(this.gameState.commentaryLine).append("~").append(lookupText(7, 25, 0)).toString();
         }
-        drawWrappedText(graphics, labelStyle, this.gameState.teamLabel, 210, 120, this.textY + 1, 22, 2, 0, false, 0, 0);
+        drawWrappedText(graphics, labelStyle, this.gameState.commentaryLine, 210, 120, this.textY + 1, 22, 2, 0, false, 0, 0);
         if (this.gameState.finished > 0) {
-            this.gameState.teamLabel = this.displayText;
+            this.gameState.commentaryLine = this.displayText;
         }
         if (this.subMode == 0) {
             this.textY += 66;
@@ -13773,20 +13773,20 @@ final class GameCanvas extends Canvas {
                 this.displayText = lookupText(0, 21, 10 + this.volume);
                 drawLabel(graphics, -1, 1, this.displayText, (this.columnCount + (this.arrowImage3.getWidth() + this.arrowImage3.getWidth() / 2)) - 5, this.footerHeight + 2);
             }
-            if (this.gameState.matchStyle == 1) {
+            if (this.gameState.weatherType == 1) {
                 graphics.drawImage(this.buttonImage, 209, this.textY + 4, 0);
-            } else if (this.gameState.matchStyle == 0) {
+            } else if (this.gameState.weatherType == 0) {
                 graphics.drawImage(this.iconSnow, 209, this.textY + 4, 0);
-            } else if (this.gameState.matchStyle == 2) {
+            } else if (this.gameState.weatherType == 2) {
                 graphics.drawImage(this.iconDrizzle, 209, this.textY + 4, 0);
-            } else if (this.gameState.matchStyle == 3) {
+            } else if (this.gameState.weatherType == 3) {
                 graphics.drawImage(this.iconCloud, 209, this.textY + 4, 0);
-            } else if (this.gameState.matchStyle != 4) {
-                if (this.gameState.matchStyle == 5) {
+            } else if (this.gameState.weatherType != 4) {
+                if (this.gameState.weatherType == 5) {
                     graphics.drawImage(this.cursorImage, 209, this.textY + 4, 0);
-                } else if (this.gameState.matchStyle == 6) {
+                } else if (this.gameState.weatherType == 6) {
                     graphics.drawImage(this.iconHeat, 209, this.textY + 4, 0);
-                } else if (this.gameState.matchStyle == 7) {
+                } else if (this.gameState.weatherType == 7) {
                     graphics.drawImage(this.iconSeven, 209, this.textY + 4, 0);
                 }
             }
@@ -13798,10 +13798,10 @@ final class GameCanvas extends Canvas {
             int textColor = 0;
             graphics.setColor(6712754);
             // When both commentary strings are empty, one placeholder text replaces the columns.
-            if (this.gameState.commentaryA.length() == 0 && this.gameState.commentaryB.length() == 0) {
+            if (this.gameState.homeMoments.length() == 0 && this.gameState.awayMoments.length() == 0) {
                 drawLabel(graphics, -3, 1, lookupText(0, 14, 1), -10, this.textY + 15);
             } else {
-                String comment = this.gameState.commentaryA;
+                String comment = this.gameState.homeMoments;
                 // This is the divider between the two columns. With textY at 125 it runs down to
                 // 400 - 41 = 359.
                 graphics.drawLine(120, this.textY, 120, 400 - this.textY / 3);
@@ -13903,7 +13903,7 @@ final class GameCanvas extends Canvas {
                         // Two or fewer characters left cannot hold another entry.
                         if (comment.length() <= 2) break;
                     }
-                    comment = this.gameState.commentaryB;
+                    comment = this.gameState.awayMoments;
                     // The first column also starts at 125 (59 + 66), so both columns begin level.
                     this.textY = 125;
                     this.textX = 122;
@@ -13937,13 +13937,13 @@ final class GameCanvas extends Canvas {
                         // / 100 * 68 / 1000 = 25, and the other side gets 68 - 25 = 43 pixels.
                         homeBarWidth = homeValue * 1000 / 100 * 68 / 1000;
                     }
-                    graphics.setColor(this.gameState.ratings[0][0]);
+                    graphics.setColor(this.gameState.kitColors[0][0]);
                     graphics.fillRect(115, this.textY, homeBarWidth, 20);
                     drawLabel(graphics, -3, 1, lookupText(1, 20, 1 + this.rowIndex), 2, this.textY);
                     graphics.setColor(0, 0, 0);
                     graphics.drawRect(115, this.textY, homeBarWidth, 20);
                     int awayBarWidth = 68 - homeBarWidth;
-                    graphics.setColor(this.gameState.ratings[1][0]);
+                    graphics.setColor(this.gameState.kitColors[1][0]);
                     graphics.fillRect(115 + homeBarWidth, this.textY, awayBarWidth, 20);
                     graphics.setColor(0, 0, 0);
                     graphics.drawRect(115 + homeBarWidth, this.textY, awayBarWidth, 20);

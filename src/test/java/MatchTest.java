@@ -57,7 +57,7 @@ public class MatchTest {
         for (int i = 0; i < 1500 && match.finished == 0; i++) {
             if (c.state == 19) {
                 // an injury stops the match until the user replaces the injured player
-                substitute(c, match.currentPlayer);
+                substitute(c, match.injuredSlot);
             }
             Host.press(c, Host.RIGHT_SOFT);
             Thread.sleep(200);
@@ -125,7 +125,7 @@ public class MatchTest {
                 Host.press(c, Host.UP);
                 // the page shows the next formation and the eleven play in its places
                 int next = (style + 1) % 24;
-                assertEquals(next, match.tacticIndices[0]);
+                assertEquals(next, match.shownFormations[0]);
                 for (int i = 0; i < 11; i++) {
                     assertEquals(Integer.parseInt(game.lookupTable(3, next, i).trim()), match.playerStats[0][i][MatchEngine.ROLE]);
                 }
@@ -133,7 +133,7 @@ public class MatchTest {
                 Host.press(c, Host.RIGHT);
                 int attack = match.power[0][MatchEngine.GROUP_ATTACK];
                 Host.press(c, Host.DOWN);
-                assertEquals((mentality + 4) % 5, match.page2Indices[0]);
+                assertEquals((mentality + 4) % 5, match.shownMentalities[0]);
                 assertTrue(match.power[0][MatchEngine.GROUP_ATTACK] != attack);
                 // the club's own tactics stay as they were before the match
                 assertEquals(style, team.tacticIndex);
@@ -203,9 +203,9 @@ public class MatchTest {
                     off[MatchEngine.ROLE] = -1;
                     off[MatchEngine.STATUS] = MatchEngine.SUBSTITUTED;
                 }
-                match.delayTicks = match.lastEvent = match.eventType = MatchEngine.FORCED_CHANGE;
+                match.forcedChange = match.lastEvent = match.eventType = MatchEngine.FORCED_CHANGE;
                 match.side = match.eventSide = side;
-                match.currentPlayer = match.eventPlayer = match.eventSlot = 12;
+                match.injuredSlot = match.eventPlayer = match.eventSlot = 12;
                 match.substitutionPending = match.eventActive = true;
                 // the substitutions screen as the engine opens it for the forced change
                 c.busyFlag = true;
@@ -232,7 +232,7 @@ public class MatchTest {
                 Host.press(c, Host.LEFT_SOFT);
                 // the last change is made: the match plays on
                 assertEquals(50, c.state);
-                assertEquals(0, match.delayTicks);
+                assertEquals(0, match.forcedChange);
                 assertEquals(MatchEngine.SUBSTITUTED, match.playerStats[side][12][MatchEngine.STATUS]);
                 assertEquals(3, match.countSubstituted(side));
             } finally {
@@ -370,7 +370,7 @@ public class MatchTest {
                     for (int s = 0; s < 2; s++) {
                         for (int i = 0; i < 18; i++) {
                             short id = (short) match.playerIds[s][i];
-                            String moments = s == 0 ? match.commentaryA : match.commentaryB;
+                            String moments = s == 0 ? match.homeMoments : match.awayMoments;
                             // the card's figures: man of the match (17), sent off (18), yellow cards (19)
                             int cards = match.playerStats[s][i][MatchEngine.CARDS];
                             int yellows = id <= 0 ? 0 : moments.split("," + MatchEngine.ENTRY_YELLOW + game.playerName(id) + "\\|", -1).length - 1;

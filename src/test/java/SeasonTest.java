@@ -186,7 +186,7 @@ public class SeasonTest {
                 }
             } else if (c.state == 19) {
                 // an injury stops the match until the user replaces the injured player
-                substitute(c, game.matchState.currentPlayer);
+                substitute(c, game.matchState.injuredSlot);
             } else {
                 boolean problem = c.state == 95;
                 // an empty bench place, as too few players are fit to fill it, leaves the screen's

@@ -257,7 +257,7 @@ public class SquadTest {
                 Host.press(c, Host.DOWN);
                 assertEquals((before[1] + 4) % 5, team.playstyle);
                 game.matchState.setup(new short[] {(short) game.userTeam, (short) (game.userTeam + 1), -1, -1});
-                assertEquals(team.tacticIndex, game.matchState.styles[0]);
+                assertEquals(team.tacticIndex, game.matchState.formations[0]);
                 assertEquals(team.playstyle, game.matchState.tempos[0]);
             } finally {
                 team.tacticIndex = before[0];
