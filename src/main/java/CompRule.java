@@ -8,12 +8,12 @@ public final class CompRule {
 	private CompRuleLoader game;
 	String name;
 	byte[] codes;
-	byte[] tiles;
+	byte[] entryFlags;
 	byte step;
 
 	short[][][] slots;
 	short[] turnIds;
-	short[] selected;
+	short[] entrantIds;
 
 	byte index = -1;
 	byte slotCount;
@@ -23,7 +23,7 @@ public final class CompRule {
 	byte mode;
 	byte extra;
 
-	CompRule(GameState gameState, CompRuleLoader loader, byte[] codes, byte[] tiles, int type, String name, int variant, int mode, int dependset) {
+	CompRule(GameState gameState, CompRuleLoader loader, byte[] codes, byte[] entryFlags, int type, String name, int variant, int mode, int dependset) {
 		this.board = gameState;
 		this.game = loader;
 		this.name = name;
@@ -32,7 +32,7 @@ public final class CompRule {
 		this.mode = (byte) mode;
 		this.extra = (byte) dependset;
 
-		loadData(codes, tiles);
+		loadData(codes, entryFlags);
 
 		// Team and score columns start at -1. The tiebreak columns start at -99, which advanceTurn
 		// and checkWinner read as "not played".
@@ -56,14 +56,14 @@ public final class CompRule {
 	}
 
 	/**
-	 * Flags 0 to 8 only. An index past the end of tiles reads as unset rather than failing.
+	 * Flags 0 to 8 only. An index past the end of entryFlags reads as unset rather than failing.
 	 */
 	public final boolean isFlagSet(int entry, int flag) {
 		int[] flags;
-		if (flag < 0 || flag > 8 || entry >= tiles.length) {
+		if (flag < 0 || flag > 8 || entry >= entryFlags.length) {
 			return false;
 		} else {
-			if ((flags = GameState.toBits(tiles[entry]))[flag] == 1) {
+			if ((flags = GameState.toBits(entryFlags[entry]))[flag] == 1) {
 				return true;
 			} else {
 				return false;
@@ -90,15 +90,15 @@ public final class CompRule {
 		}
 	}
 
-	private void loadData(byte[] codes, byte[] tiles) {
-		this.tiles = new byte[tiles.length];
-		for (int i = 0; i < tiles.length; i++) {
-			this.tiles[i] = tiles[i];
+	private void loadData(byte[] codes, byte[] entryFlags) {
+		this.entryFlags = new byte[entryFlags.length];
+		for (int i = 0; i < entryFlags.length; i++) {
+			this.entryFlags[i] = entryFlags[i];
 		}
 
 		slotCount = (byte) Math.abs(codes[0]);
 
-		selected = new short[slotCount];
+		entrantIds = new short[slotCount];
 
 		int i;
 		short setCount;
@@ -206,7 +206,7 @@ public final class CompRule {
 		}
 		// This replaces the slotCount-sized array allocated above. Types 4, 8 and 9 get four
 		// zeros, which advanceTurn fills.
-		selected = ids;
+		entrantIds = ids;
 
 		slots = new short[setCount][][];
 		turnIds = new short[setCount];
@@ -317,12 +317,12 @@ public final class CompRule {
 		}
 		step = 0;
 		for (i = 0; i < slotCount; i++) {
-			selected[i] = -1;
+			entrantIds[i] = -1;
 		}
 	}
 
 	/**
-	 * Moves to the next entry. Except for the first entry, it first refills selected with the
+	 * Moves to the next entry. Except for the first entry, it first refills entrantIds with the
 	 * teams that came out of the previous entry, padding the rest with -1.
 	 */
 	public final void advanceTurn() {
@@ -338,9 +338,9 @@ public final class CompRule {
 				for (int i = 0; i < 8; i++) {
 					board.rankTable(i, 7);
 
-					selected[k] = board.drawn[0];
-					selected[(k + 1)] = board.drawn[1];
-					if ((selected[k] == board.userTeam) || (selected[(k + 1)] == board.userTeam)) {
+					entrantIds[k] = board.drawn[0];
+					entrantIds[(k + 1)] = board.drawn[1];
+					if ((entrantIds[k] == board.userTeam) || (entrantIds[(k + 1)] == board.userTeam)) {
 						board.teams[board.userTeam].addNews(0, 19, board.userTeam, 100, type, -1);
 						// A team in a drawn pair gets a news item and 1,000,000 added to cash and,
 						// if present, to budgets[1].
@@ -363,20 +363,20 @@ public final class CompRule {
 						if ((slots[(n + 1)][i].length > 4) && (slots[(n + 1)][i][4] != -99) && (slots[(n + 1)][i][5] != -99)) {
 							if ((slots[(n + 1)][i][4] < 0) || (slots[(n + 1)][i][5] < 0)) {
 								if (slots[(n + 1)][i][4] < slots[(n + 1)][i][5]) {
-									selected[k] = slots[(n + 1)][i][0];
+									entrantIds[k] = slots[(n + 1)][i][0];
 								} else {
-									selected[k] = slots[(n + 1)][i][1];
+									entrantIds[k] = slots[(n + 1)][i][1];
 								}
 							} else if (slots[(n + 1)][i][4] > slots[(n + 1)][i][5]) {
-								selected[k] = slots[(n + 1)][i][0];
+								entrantIds[k] = slots[(n + 1)][i][0];
 							} else {
-								selected[k] = slots[(n + 1)][i][1];
+								entrantIds[k] = slots[(n + 1)][i][1];
 							}
 						}
 					} else if (slots[(n + 1)][i][2] > slots[(n + 1)][i][3]) {
-						selected[k] = slots[(n + 1)][i][0];
+						entrantIds[k] = slots[(n + 1)][i][0];
 					} else if (slots[(n + 1)][i][2] < slots[(n + 1)][i][3]) {
-						selected[k] = slots[(n + 1)][i][1];
+						entrantIds[k] = slots[(n + 1)][i][1];
 					}
 					// k still advances when a level row has no tiebreak (rows without flag 3 have
 					// no tiebreak columns), so that entry keeps its previous value.
@@ -391,35 +391,35 @@ public final class CompRule {
 						if ((slots[n][i].length > 4) && (slots[n][i][4] != -99) && (slots[n][i][5] != -99)) {
 							if ((slots[n][i][4] < 0) || (slots[n][i][5] < 0)) {
 								if (slots[n][i][4] < slots[n][i][5]) {
-									selected[k] = slots[n][i][0];
+									entrantIds[k] = slots[n][i][0];
 								} else {
-									selected[k] = slots[n][i][1];
+									entrantIds[k] = slots[n][i][1];
 								}
 							} else if (slots[n][i][4] > slots[n][i][5]) {
-								selected[k] = slots[n][i][0];
+								entrantIds[k] = slots[n][i][0];
 							} else {
-								selected[k] = slots[n][i][1];
+								entrantIds[k] = slots[n][i][1];
 							}
 						}
 					} else if (slots[n][i][2] > slots[n][i][3]) {
-						selected[k] = slots[n][i][0];
+						entrantIds[k] = slots[n][i][0];
 					} else if (slots[n][i][2] < slots[n][i][3]) {
-						selected[k] = slots[n][i][1];
+						entrantIds[k] = slots[n][i][1];
 					}
 					k++;
 				}
 			}
 
-			for (int i = k; i < selected.length; i++) {
-				selected[i] = -1;
+			for (int i = k; i < entrantIds.length; i++) {
+				entrantIds[i] = -1;
 			}
 		}
 
 		// Picks are made without replacement from a copy. Each pick shifts the tail left and
 		// shrinks the range, so tmpSlots becomes a random order of the first |code| entries.
-		short[] refIDs = new short[selected.length];
-		for (int i = 0; i < selected.length; i++) {
-			refIDs[i] = selected[i];
+		short[] refIDs = new short[entrantIds.length];
+		for (int i = 0; i < entrantIds.length; i++) {
+			refIDs[i] = entrantIds[i];
 		}
 
 		if (codes[index] < 0) {
@@ -508,11 +508,11 @@ public final class CompRule {
 					}
 				}
 				for (int i = 0; i < tmpSlots.length; i++) {
-					selected[i] = ((short) tmpSlots[i]);
+					entrantIds[i] = ((short) tmpSlots[i]);
 				}
 			} else {
 				for (int i = 0; i < tmpSlots.length; i++) {
-					selected[i] = ((short) tmpSlots[i]);
+					entrantIds[i] = ((short) tmpSlots[i]);
 				}
 
 				int teamCount = -codes[index];
@@ -522,7 +522,7 @@ public final class CompRule {
 				// repeats the first with sides swapped. With 4 teams, rounds 0 and 3 pair alike.
 				n = (1 << 1) * (-codes[index] - 1);
 				for (int i = 0; i < -codes[index]; i++) {
-					indexes[i] = selected[i];
+					indexes[i] = entrantIds[i];
 				}
 
 				// entry 0 stays in place while the others rotate one position per round
@@ -557,8 +557,8 @@ public final class CompRule {
 				for (int i = 0; i < 2; i++) {
 					int chosen = Math.abs(game.random.nextInt() % n1);
 					slots[k][j][i] = refIDs[chosen];
-					// selected[j] ends up holding the second team drawn for row j.
-					selected[j] = refIDs[chosen];
+					// entrantIds[j] ends up holding the second team drawn for row j.
+					entrantIds[j] = refIDs[chosen];
 					for (int p = chosen; p < n1 - 1; p++) {
 						refIDs[p] = refIDs[(p + 1)];
 					}
@@ -578,8 +578,8 @@ public final class CompRule {
 			}
 		} else if (index > 0) {
 			k = offsetOf(index);
-			slots[k][0][0] = selected[0];
-			slots[k][0][1] = selected[1];
+			slots[k][0][0] = entrantIds[0];
+			slots[k][0][1] = entrantIds[1];
 		} else {
 			int rule = 0;
 			if (type == 4) {
@@ -597,19 +597,19 @@ public final class CompRule {
 			int offset = game.singleRules[rule].variant;
 			for (int i = 0; i < 4; i++) {
 				// variant shifts where in drawn the four teams are read from.
-				selected[i] = board.drawn[(i + offset)];
+				entrantIds[i] = board.drawn[(i + offset)];
 			}
 			k = offsetOf(index);
 			// Needs at least two rows in this entry and a second slot set after it.
-			slots[k][0][0] = selected[3];
-			slots[k][0][1] = selected[0];
-			slots[k][1][0] = selected[2];
-			slots[k][1][1] = selected[1];
+			slots[k][0][0] = entrantIds[3];
+			slots[k][0][1] = entrantIds[0];
+			slots[k][1][0] = entrantIds[2];
+			slots[k][1][1] = entrantIds[1];
 
-			slots[(k + 1)][0][0] = selected[0];
-			slots[(k + 1)][0][1] = selected[3];
-			slots[(k + 1)][1][0] = selected[1];
-			slots[(k + 1)][1][1] = selected[2];
+			slots[(k + 1)][0][0] = entrantIds[0];
+			slots[(k + 1)][0][1] = entrantIds[3];
+			slots[(k + 1)][1][0] = entrantIds[1];
+			slots[(k + 1)][1][1] = entrantIds[2];
 		}
 	}
 

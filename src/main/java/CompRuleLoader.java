@@ -112,7 +112,7 @@ public final class CompRuleLoader {
 
                 // The first value of the group sets how many entrants are numbered 0 upward.
                 for (int m = 0; m < codes[0]; m++) {
-                    groupRules[groupCount].selected[m] = (short) m;
+                    groupRules[groupCount].entrantIds[m] = (short) m;
                 }
 
                 groupCount++;

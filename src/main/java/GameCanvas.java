@@ -1352,22 +1352,22 @@ final class GameCanvas extends Canvas {
                             this.applyColors(this.activeTeam);
                             this.stageTitle = this.formatLabel(1, this.activeTeam, this.animStep, 210, true);
                             // A rank is shown 1-based, so position 0 prints as "1. ".
-                            this.rowIndex = this.indexOfValue(this.activeTeam, this.players[this.activeTeam].getLineupSlot(this.animStep));
+                            this.rowIndex = this.indexOfValue(this.activeTeam, this.players[this.activeTeam].getPlayerId(this.animStep));
                             if (this.rowIndex != -1) {
                                 this.stageTitle = new StringBuffer().append("").append(this.rowIndex + 1).append(". ").append(this.stageTitle).toString();
                             }
-                            if (this.game.ballOwner == this.players[this.activeTeam].getLineupSlot(this.animStep)) {
+                            if (this.game.ballOwner == this.players[this.activeTeam].getPlayerId(this.animStep)) {
                                 this.stageTitle = new StringBuffer().append(this.stageTitle).append(this.lookupText(1, 19, 2)).toString();
                             }
-                            else if (this.game.ballTarget == this.players[this.activeTeam].getLineupSlot(this.animStep)) {
+                            else if (this.game.ballTarget == this.players[this.activeTeam].getPlayerId(this.animStep)) {
                                 this.stageTitle = new StringBuffer().append(this.stageTitle).append(this.lookupText(1, 19, 6)).toString();
                             }
-                            this.footer = new StringBuffer().append("( ").append(this.lookupText(1, 14, 8)).append(" ").append(this.game.skillText(this.players[this.activeTeam].getLineupSlot(this.animStep), 2)).append(",").append(this.lookupText(1, 19, 1)).toString();
+                            this.footer = new StringBuffer().append("( ").append(this.lookupText(1, 14, 8)).append(" ").append(this.game.skillText(this.players[this.activeTeam].getPlayerId(this.animStep), 2)).append(",").append(this.lookupText(1, 19, 1)).toString();
                             if (this.game.isControlled(this.activeTeam)) {
-                                this.footer = new StringBuffer().append(this.footer).append(this.game.skillText(this.players[this.activeTeam].getLineupSlot(this.animStep), 30)).append(" )").toString();
+                                this.footer = new StringBuffer().append(this.footer).append(this.game.skillText(this.players[this.activeTeam].getPlayerId(this.animStep), 30)).append(" )").toString();
                             }
                             else {
-                                this.footer = new StringBuffer().append(this.footer).append(this.game.formatWage(this.players[this.activeTeam].getLineupSlot(this.animStep))).append(" )").toString();
+                                this.footer = new StringBuffer().append(this.footer).append(this.game.formatWage(this.players[this.activeTeam].getPlayerId(this.animStep))).append(" )").toString();
                             }
                             this.actionKey = this.lookupText(0, 4, 0);
                             if (this.state == 25 || this.state == 26 || this.state == 28) {
@@ -1378,8 +1378,8 @@ final class GameCanvas extends Canvas {
                                     this.secondaryText = this.lookupText(1, 15, 0);
                                 }
                                 else if (this.activeTeam == this.playerIndex) {
-                                    if (this.game.playerStat(this.players[this.activeTeam].getLineupSlot(this.animStep), 35, this.activeTeam, 3) != 1) {
-                                        if (this.game.playerStat(this.players[this.activeTeam].getLineupSlot(this.animStep), 35, this.activeTeam, 6) == 1) {
+                                    if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.animStep), 35, this.activeTeam, 3) != 1) {
+                                        if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.animStep), 35, this.activeTeam, 6) == 1) {
                                             this.secondaryText = this.lookupText(6, 1, 4);
                                         }
                                         else {
@@ -1387,7 +1387,7 @@ final class GameCanvas extends Canvas {
                                         }
                                     }
                                 }
-                                else if (this.game.findOwner(this.players[this.activeTeam].getLineupSlot(this.animStep), this.playerIndex) != -1) {
+                                else if (this.game.findOwner(this.players[this.activeTeam].getPlayerId(this.animStep), this.playerIndex) != -1) {
                                     this.secondaryText = this.lookupText(0, 4, 3);
                                 }
                                 else {
@@ -1530,10 +1530,10 @@ final class GameCanvas extends Canvas {
                             // belongs to another team. The key then depends on whether a bid or an
                             // offer for that player already exists.
                             if (this.selectedIndex != -1 && (this.activeSlot2 >= this.game.homeTeamCount || this.activeSlot2 < 0)) {
-                                if (this.selectedIndex != -1 && this.activeSlot2 >= this.game.homeTeamCount && this.game.bidIndex(this.players[this.activeSlot2].getLineupSlot(this.animStep), this.playerIndex) == -1 && this.game.offerIndex(this.playerIndex, this.players[this.activeSlot2].getLineupSlot(this.animStep)) == -1) {
+                                if (this.selectedIndex != -1 && this.activeSlot2 >= this.game.homeTeamCount && this.game.bidIndex(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex) == -1 && this.game.offerIndex(this.playerIndex, this.players[this.activeSlot2].getPlayerId(this.animStep)) == -1) {
                                     this.secondaryText = this.lookupText(0, 21, 18);
                                 }
-                                else if (this.selectedIndex != -1 && this.activeSlot2 >= this.game.homeTeamCount && (this.game.bidIndex(this.players[this.activeSlot2].getLineupSlot(this.animStep), this.playerIndex) != -1 || this.game.offerIndex(this.playerIndex, this.players[this.activeSlot2].getLineupSlot(this.animStep)) != -1)) {
+                                else if (this.selectedIndex != -1 && this.activeSlot2 >= this.game.homeTeamCount && (this.game.bidIndex(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex) != -1 || this.game.offerIndex(this.playerIndex, this.players[this.activeSlot2].getPlayerId(this.animStep)) != -1)) {
                                     this.secondaryText = this.lookupText(0, 21, 19);
                                 }
                             }
@@ -1605,7 +1605,7 @@ final class GameCanvas extends Canvas {
                                 if (this.activeSlot2 < this.game.homeTeamCount) {
                                     this.tertiaryText = this.lookupText(1, 6, 13);
                                 }
-                                else if (this.game.findOwner(this.players[this.activeSlot2].getLineupSlot(this.animStep), this.playerIndex) != -1) {
+                                else if (this.game.findOwner(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex) != -1) {
                                     this.tertiaryText = this.lookupText(0, 4, 3);
                                 }
                                 else {
@@ -1900,7 +1900,7 @@ final class GameCanvas extends Canvas {
                                 this.drawLabel(graphics, -1, 1, this.lookupText(7, 16, 8), -13, this.textY);
                                 if (this.swapPlayer > -1) {
                                     this.textY += 26;
-                                    this.drawLabel(graphics, -1, 0, new StringBuffer().append(this.formatLabel(1, this.buyerTeam, this.swapPlayer, 240, true)).append(" - ").append('\u00a3').append(this.game.formatMoney(this.game.playerStat(this.players[this.buyerTeam].getLineupSlot(this.swapPlayer), 31, this.buyerTeam, -1), 1)).toString(), -10, this.textY);
+                                    this.drawLabel(graphics, -1, 0, new StringBuffer().append(this.formatLabel(1, this.buyerTeam, this.swapPlayer, 240, true)).append(" - ").append('\u00a3').append(this.game.formatMoney(this.game.playerStat(this.players[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1), 1)).toString(), -10, this.textY);
                                 }
                                 this.textY += 26;
                                 // The extra confirm line appears as soon as the price band, the
@@ -1917,7 +1917,7 @@ final class GameCanvas extends Canvas {
                             // swap value never changes which format is used.
                             int totalValue = this.baseCost + this.bandIndex;
                             if (this.swapPlayer > -1) {
-                                totalValue += this.game.playerStat(this.players[this.buyerTeam].getLineupSlot(this.swapPlayer), 31, this.buyerTeam, -1);
+                                totalValue += this.game.playerStat(this.players[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1);
                             }
                             if (this.baseCost + this.bandIndex < 1000000) {
                                 this.displayText = this.game.formatCompact(totalValue, true);
@@ -2207,10 +2207,10 @@ final class GameCanvas extends Canvas {
                                 this.stageTitle = new StringBuffer().append("").append(this.game.headline).toString();
                             }
                             else {
-                                this.stageTitle = this.game.captainName(this.players[this.activeTeam].captainId, 0, this.activeTeam);
+                                this.stageTitle = this.game.captainName(this.players[this.activeTeam].managerId, 0, this.activeTeam);
                             }
                             // The rating is shown out of 12.
-                            this.footer = new StringBuffer().append(this.lookupText(1, 14, 20)).append(" ").append(this.countMatches(this.players[this.activeTeam].captainId)).append("/12").toString();
+                            this.footer = new StringBuffer().append(this.lookupText(1, 14, 20)).append(" ").append(this.countMatches(this.players[this.activeTeam].managerId)).append("/12").toString();
                             this.applyColors(this.activeTeam);
                             this.displayText = "";
                             this.actionKey = this.lookupText(0, 4, 0);
@@ -2267,17 +2267,17 @@ final class GameCanvas extends Canvas {
                             while (this.rowIndex < 6) {
                                 if (this.state == 71) {
                                     if (optionSet == 2) {
-                                        if ((this.game.bidIndex(this.players[this.activeTeam].getLineupSlot(this.animStep), this.playerIndex) != -1
-                                                || this.game.offerIndex(this.playerIndex, this.players[this.activeTeam].getLineupSlot(this.animStep)) != -1) && this.rowIndex == 2
-                                                || this.game.findOwner(this.players[this.activeTeam].getLineupSlot(this.animStep), this.playerIndex) != -1 && this.rowIndex == 0) {
+                                        if ((this.game.bidIndex(this.players[this.activeTeam].getPlayerId(this.animStep), this.playerIndex) != -1
+                                                || this.game.offerIndex(this.playerIndex, this.players[this.activeTeam].getPlayerId(this.animStep)) != -1) && this.rowIndex == 2
+                                                || this.game.findOwner(this.players[this.activeTeam].getPlayerId(this.animStep), this.playerIndex) != -1 && this.rowIndex == 0) {
                                             optionSet = 3;
                                         }
                                     }
                                     else if (optionSet == 0) {
-                                        if (this.game.playerStat(this.players[this.activeTeam].getLineupSlot(this.animStep), 35, this.activeTeam, 6) == 1 && this.rowIndex == 4) {
+                                        if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.animStep), 35, this.activeTeam, 6) == 1 && this.rowIndex == 4) {
                                             optionSet = 1;
                                         }
-                                        if (this.game.isListed(this.players[this.activeTeam].getLineupSlot(this.animStep)) && this.rowIndex == 1) {
+                                        if (this.game.isListed(this.players[this.activeTeam].getPlayerId(this.animStep)) && this.rowIndex == 1) {
                                             optionSet = 1;
                                         }
                                     }
@@ -2447,7 +2447,7 @@ final class GameCanvas extends Canvas {
                             // Names are joined with ", " and the trailing two characters are cut
                             // off afterwards. An empty result shows text (7,18,5) instead.
                             for (int i = 0; i < this.players[this.activeTeam].playerCount; i++) {
-                                if (this.game.indexOfLink(this.players[this.activeTeam].getLineupSlot(i)) != -1 || this.game.indexOfLoan(this.players[this.activeTeam].getLineupSlot(i)) != -1) {
+                                if (this.game.indexOfLink(this.players[this.activeTeam].getPlayerId(i)) != -1 || this.game.indexOfLoan(this.players[this.activeTeam].getPlayerId(i)) != -1) {
                                     this.displayText = new StringBuffer().append(this.displayText).append(this.formatLabel(0, this.activeTeam, i, 80, true)).append(", ").toString();
                                 }
                             }
@@ -2462,7 +2462,7 @@ final class GameCanvas extends Canvas {
                             this.drawLabel(graphics, -3, 1, this.lookupText(7, 14, 9), this.textX, this.textY);
                             this.textY += 20;
                             for (int i = 0; i < this.players[this.activeTeam].playerCount; i++) {
-                                if (this.game.playerStat(this.players[this.activeTeam].getLineupSlot(i), 37, this.activeTeam, 0) == 1) {
+                                if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(i), 37, this.activeTeam, 0) == 1) {
                                     this.displayText = new StringBuffer().append(this.displayText).append(this.formatLabel(0, this.activeTeam, i, 80, true)).append(", ").toString();
                                 }
                             }
@@ -2480,12 +2480,12 @@ final class GameCanvas extends Canvas {
                                 // The skill value is parsed as an integer. The values 4, 9, 14 and
                                 // 19 qualify, as do players with attribute 37 set and no link
                                 // entry.
-                                if (Integer.parseInt(this.game.skillText(this.players[this.activeTeam].getLineupSlot(i), 19)) == 4
-                                        || Integer.parseInt(this.game.skillText(this.players[this.activeTeam].getLineupSlot(i), 19)) == 9
-                                        || Integer.parseInt(this.game.skillText(this.players[this.activeTeam].getLineupSlot(i), 19)) == 14
-                                        || Integer.parseInt(this.game.skillText(this.players[this.activeTeam].getLineupSlot(i), 19)) == 19
-                                        || this.game.playerStat(this.players[this.activeTeam].getLineupSlot(i), 37, this.activeTeam, 1) == 1
-                                        && this.game.indexOfLink(this.players[this.activeTeam].getLineupSlot(i)) == -1) {
+                                if (Integer.parseInt(this.game.skillText(this.players[this.activeTeam].getPlayerId(i), 19)) == 4
+                                        || Integer.parseInt(this.game.skillText(this.players[this.activeTeam].getPlayerId(i), 19)) == 9
+                                        || Integer.parseInt(this.game.skillText(this.players[this.activeTeam].getPlayerId(i), 19)) == 14
+                                        || Integer.parseInt(this.game.skillText(this.players[this.activeTeam].getPlayerId(i), 19)) == 19
+                                        || this.game.playerStat(this.players[this.activeTeam].getPlayerId(i), 37, this.activeTeam, 1) == 1
+                                        && this.game.indexOfLink(this.players[this.activeTeam].getPlayerId(i)) == -1) {
                                     this.displayText = new StringBuffer().append(this.displayText).append(this.formatLabel(0, this.activeTeam, i, 80, true)).append(", ").toString();
                                 }
                             }
@@ -2633,7 +2633,7 @@ final class GameCanvas extends Canvas {
                                     if (this.activeSlot2 < this.game.homeTeamCount) {
                                         this.tertiaryText = this.lookupText(1, 6, 13);
                                     }
-                                    else if (this.game.findOwner(this.players[this.activeSlot2].getLineupSlot(this.animStep), this.playerIndex) != -1) {
+                                    else if (this.game.findOwner(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex) != -1) {
                                         this.tertiaryText = this.lookupText(0, 4, 3);
                                     }
                                     else {
@@ -2641,10 +2641,10 @@ final class GameCanvas extends Canvas {
                                     }
                                 }
                                 if (this.selectedIndex != -1 && (this.activeSlot2 >= this.game.homeTeamCount || this.activeSlot2 < 0)) {
-                                    if (this.selectedIndex != -1 && this.activeSlot2 >= this.game.homeTeamCount && this.game.bidIndex(this.players[this.activeSlot2].getLineupSlot(this.animStep), this.playerIndex) == -1 && this.game.offerIndex(this.playerIndex, this.players[this.activeSlot2].getLineupSlot(this.animStep)) == -1) {
+                                    if (this.selectedIndex != -1 && this.activeSlot2 >= this.game.homeTeamCount && this.game.bidIndex(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex) == -1 && this.game.offerIndex(this.playerIndex, this.players[this.activeSlot2].getPlayerId(this.animStep)) == -1) {
                                         this.secondaryText = this.lookupText(0, 21, 18);
                                     }
-                                    else if (this.selectedIndex != -1 && this.activeSlot2 >= this.game.homeTeamCount && (this.game.bidIndex(this.players[this.activeSlot2].getLineupSlot(this.animStep), this.playerIndex) != -1 || this.game.offerIndex(this.playerIndex, this.players[this.activeSlot2].getLineupSlot(this.animStep)) != -1)) {
+                                    else if (this.selectedIndex != -1 && this.activeSlot2 >= this.game.homeTeamCount && (this.game.bidIndex(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex) != -1 || this.game.offerIndex(this.playerIndex, this.players[this.activeSlot2].getPlayerId(this.animStep)) != -1)) {
                                         this.secondaryText = this.lookupText(0, 21, 19);
                                     }
                                 }
@@ -2763,7 +2763,7 @@ final class GameCanvas extends Canvas {
                         }
                         else if (this.state == 98) {
                             this.applyColors(-2);
-                            this.stageTitle = this.game.captainName(this.players[this.playerIndex].captainId, 0, this.playerIndex);
+                            this.stageTitle = this.game.captainName(this.players[this.playerIndex].managerId, 0, this.playerIndex);
                             this.footer = this.lookupText(0, 27, 1);
                             this.drawMainPanel(graphics);
                             this.secondaryText = this.lookupText(0, 27, 3);
@@ -2916,12 +2916,12 @@ final class GameCanvas extends Canvas {
                         // to the next one, and finally to playerCount.
                         if (this.subMode == 0) {
                             this.startIndex = 0;
-                            this.rangeEnd = this.players[this.activeTeam].indexOfFirstFit();
+                            this.rangeEnd = this.players[this.activeTeam].indexOfFirstDefender();
                             if (this.rangeEnd == -1) {
-                                this.rangeEnd = this.players[this.activeTeam].indexOfFirstMid();
+                                this.rangeEnd = this.players[this.activeTeam].indexOfFirstMidfielder();
                             }
                             if (this.rangeEnd == -1) {
-                                this.rangeEnd = this.players[this.activeTeam].indexOfFirstSenior();
+                                this.rangeEnd = this.players[this.activeTeam].indexOfFirstForward();
                             }
                             // startIndex is set to -1 when the first section is empty, which
                             // happens when its end index is 0.
@@ -2930,18 +2930,18 @@ final class GameCanvas extends Canvas {
                             }
                         }
                         else if (this.subMode == 1) {
-                            this.startIndex = this.players[this.activeTeam].indexOfFirstFit();
-                            this.rangeEnd = this.players[this.activeTeam].indexOfFirstMid();
+                            this.startIndex = this.players[this.activeTeam].indexOfFirstDefender();
+                            this.rangeEnd = this.players[this.activeTeam].indexOfFirstMidfielder();
                             if (this.rangeEnd == -1) {
-                                this.rangeEnd = this.players[this.activeTeam].indexOfFirstSenior();
+                                this.rangeEnd = this.players[this.activeTeam].indexOfFirstForward();
                             }
                         }
                         else if (this.subMode == 2) {
-                            this.startIndex = this.players[this.activeTeam].indexOfFirstMid();
-                            this.rangeEnd = this.players[this.activeTeam].indexOfFirstSenior();
+                            this.startIndex = this.players[this.activeTeam].indexOfFirstMidfielder();
+                            this.rangeEnd = this.players[this.activeTeam].indexOfFirstForward();
                         }
                         else if (this.subMode == 3) {
-                            this.startIndex = this.players[this.activeTeam].indexOfFirstSenior();
+                            this.startIndex = this.players[this.activeTeam].indexOfFirstForward();
                             this.rangeEnd = this.players[this.activeTeam].playerCount;
                         }
                         if (this.rangeEnd == -1) {
@@ -3155,7 +3155,7 @@ final class GameCanvas extends Canvas {
                         }
                         else if (this.state == -10) {
                             if (this.nextState == 9 || this.nextState == 75) {
-                                this.stageTitle = this.game.captainName(this.players[this.playerIndex].captainId, 0, this.playerIndex);
+                                this.stageTitle = this.game.captainName(this.players[this.playerIndex].managerId, 0, this.playerIndex);
                                 this.applyColors(-2);
                             }
                             this.drawMainPanel(graphics);
@@ -3163,12 +3163,12 @@ final class GameCanvas extends Canvas {
                             this.drawLabel(graphics, -1, 1, new StringBuffer().append(this.lookupText(1, 4, 0)).append(":").toString(), this.textX, this.textY);
                             // firstPick and secondPick pick the two lineup entries being compared,
                             // and rowY records where each one is drawn.
-                            final short firstSlot = this.players[this.activeTeam].getLineupSlot(this.firstPick);
+                            final short firstSlot = this.players[this.activeTeam].getPlayerId(this.firstPick);
                             this.rowY[0] = 200;
                             this.drawLabel(graphics, -1, 1, this.lookupText(1, 2, 0), -10, 170);
                             final String firstName = this.formatLabel(1, this.activeTeam, firstSlot, 210, false);
                             this.drawLabel(graphics, -1, 0, firstName, -10, 200);
-                            final short secondSlot = this.players[this.activeTeam].getLineupSlot(this.secondPick);
+                            final short secondSlot = this.players[this.activeTeam].getPlayerId(this.secondPick);
                             this.rowY[1] = 280;
                             this.drawLabel(graphics, -1, 1, this.lookupText(1, 3, 0), -10, 250);
                             final String secondName = this.formatLabel(1, this.activeTeam, secondSlot, 210, false);
@@ -3373,14 +3373,14 @@ final class GameCanvas extends Canvas {
                 if(rowIndex==0 || rowIndex==2 || rowIndex==4) {
                       if(rowIndex==0) {
                             // the age chosen at the start, as Club > Details shows it
-                            textX+=drawLabel(g,-3,0,game.formatRange(players[playerIndex].captainId,2,playerIndex),textX,textY);                            
+                            textX+=drawLabel(g,-3,0,game.formatRange(players[playerIndex].managerId,2,playerIndex),textX,textY);                            
                         } else
                         if(rowIndex==2){
                             // the manager's points: 3 a win and 1 a draw of his record (won, drawn, lost)
-                            textX+=drawLabel(g,-3,0,""+(3*game.managerRecords[players[playerIndex].captainId][0]+game.managerRecords[players[playerIndex].captainId][1]),textX,textY);                            
+                            textX+=drawLabel(g,-3,0,""+(3*game.managerRecords[players[playerIndex].managerId][0]+game.managerRecords[players[playerIndex].managerId][1]),textX,textY);                            
                         }else
                         if(rowIndex==4){
-                            textX+=drawLabel(g,-3,0,""+game.playerStat(players[playerIndex].captainId,3,activeTeam),textX,textY);                            
+                            textX+=drawLabel(g,-3,0,""+game.playerStat(players[playerIndex].managerId,3,activeTeam),textX,textY);                            
                         }
 
                       // This consumes the partner row, so the loop's own increment skips it and it
@@ -3406,7 +3406,7 @@ final class GameCanvas extends Canvas {
                       else if(rowIndex==5){
                           // Row 5 draws its own count here, which is why the shared value draw
                           // below leaves row 5 out.
-                          textX+=drawLabel(g,-3,0,""+countMatches(players[activeTeam].captainId)+"/12",textX,textY);
+                          textX+=drawLabel(g,-3,0,""+countMatches(players[activeTeam].managerId)+"/12",textX,textY);
                       }
             } else {
 
@@ -3425,7 +3425,7 @@ final class GameCanvas extends Canvas {
                             } else {
                                 // Row 7 draws its value in font -6 here, so the shared draw below
                                 // leaves row 7 out.
-                                displayText = ""+game.formatRole(playerIndex,players[playerIndex].captainId);
+                                displayText = ""+game.formatRole(playerIndex,players[playerIndex].managerId);
                                 drawLabel(g,-6,0,displayText,textX,textY);
                             }
 
@@ -3637,7 +3637,7 @@ final class GameCanvas extends Canvas {
             // A slot with its special role set uses the section font and marks dialogOpen when
             // selected. Otherwise it uses font -3, and selecting it loads that role's slot id into
             // rowIndex. Roles run 1,3,11 / 4,6,7 on the left and 0,9,10 / 2,5,8 on the right.
-            if(game.hasQuality(players[activeTeam].captainId,1)) {            
+            if(game.hasQuality(players[activeTeam].managerId,1)) {            
                 drawLabel(g, -8, 0, game.lookupTable(2,0,1), textX, textY+CENTER_SLOT_HEIGHT);
                 if(actionType==0) { dialogOpen=true; }
             } else {
@@ -3647,7 +3647,7 @@ final class GameCanvas extends Canvas {
             longNames[1]=textX;
             lh[1]=textY+CENTER_SLOT_HEIGHT*2;
 
-            if(game.hasQuality(players[activeTeam].captainId,3)) {            
+            if(game.hasQuality(players[activeTeam].managerId,3)) {            
                 drawLabel(g, -8, 0, game.lookupTable(2,0,3), textX, textY+CENTER_SLOT_HEIGHT*2);
                 if(actionType==1) { dialogOpen=true; }
             } else {
@@ -3657,7 +3657,7 @@ final class GameCanvas extends Canvas {
             longNames[2]=textX;
             lh[2]=textY+CENTER_SLOT_HEIGHT*3;
 
-            if(game.hasQuality(players[activeTeam].captainId,11)) {            
+            if(game.hasQuality(players[activeTeam].managerId,11)) {            
                 drawLabel(g, -8, 0, game.lookupTable(2,0,11), textX, textY+CENTER_SLOT_HEIGHT*3);
                 if(actionType==2)  { dialogOpen=true; }
             } else {
@@ -3669,7 +3669,7 @@ final class GameCanvas extends Canvas {
             longNames[3]=textX;
             lh[3]=400 / 2 + CENTER_SLOT_HEIGHT + 2;
 
-            if(game.hasQuality(players[activeTeam].captainId,4)) {            
+            if(game.hasQuality(players[activeTeam].managerId,4)) {            
                 drawLabel(g, -11, 0, game.lookupTable(2,0,4), textX, 400 / 2 + CENTER_SLOT_HEIGHT + 2);
                 if(actionType==3)  { dialogOpen=true; }
             } else {
@@ -3679,7 +3679,7 @@ final class GameCanvas extends Canvas {
             longNames[4]=textX;
             lh[4]=400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2;
 
-            if(game.hasQuality(players[activeTeam].captainId,6)) {            
+            if(game.hasQuality(players[activeTeam].managerId,6)) {            
                 drawLabel(g, -11, 0, game.lookupTable(2,0,6), textX, 400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2);
                 if(actionType==4)  { dialogOpen=true; }
             } else {
@@ -3689,7 +3689,7 @@ final class GameCanvas extends Canvas {
             longNames[5]=textX;
             lh[5]=400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2;
 
-            if(game.hasQuality(players[activeTeam].captainId,7)) {            
+            if(game.hasQuality(players[activeTeam].managerId,7)) {            
                 drawLabel(g, -11, 0, game.lookupTable(2,0,7), textX, 400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2);
                 if(actionType==5)  { dialogOpen=true; }
             } else {
@@ -3701,7 +3701,7 @@ final class GameCanvas extends Canvas {
             longNames[6]=240 / 2 + textX;
             lh[6]=lh[0];
 
-            if(game.hasQuality(players[activeTeam].captainId,0)) {            
+            if(game.hasQuality(players[activeTeam].managerId,0)) {            
                 drawLabel(g, -7, 0, game.lookupTable(2,0,0), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT);
                 if(actionType==6)  { dialogOpen=true; }
             } else {
@@ -3711,7 +3711,7 @@ final class GameCanvas extends Canvas {
             longNames[6]=240 / 2 + textX;
             lh[6]=lh[0];
 
-            if(game.hasQuality(players[activeTeam].captainId,9)) {            
+            if(game.hasQuality(players[activeTeam].managerId,9)) {            
                 drawLabel(g, -7, 0, game.lookupTable(2,0,9), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT*2);
                 if(actionType==7) { dialogOpen=true; }
             } else {
@@ -3721,7 +3721,7 @@ final class GameCanvas extends Canvas {
             longNames[7]=240 / 2 + textX;
             lh[7]=lh[1];
 
-            if(game.hasQuality(players[activeTeam].captainId,10)) {            
+            if(game.hasQuality(players[activeTeam].managerId,10)) {            
                 drawLabel(g, -7, 0, game.lookupTable(2,0,10), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT*3);
                 if(actionType==8)  { dialogOpen=true; }
             } else {
@@ -3733,7 +3733,7 @@ final class GameCanvas extends Canvas {
             longNames[8]=240 / 2 + textX;
             lh[8]=lh[2];
 
-            if(game.hasQuality(players[activeTeam].captainId,2)) {            
+            if(game.hasQuality(players[activeTeam].managerId,2)) {            
                 drawLabel(g, -10, 0, game.lookupTable(2,0,2), 240 / 2 +textX, 400 / 2 + CENTER_SLOT_HEIGHT + 2);
                 if(actionType==9)  { dialogOpen=true; }
             } else {
@@ -3744,7 +3744,7 @@ final class GameCanvas extends Canvas {
             longNames[9]=240 / 2 + textX;
             lh[9]=lh[3];
 
-            if(game.hasQuality(players[activeTeam].captainId,5)) {            
+            if(game.hasQuality(players[activeTeam].managerId,5)) {            
                 drawLabel(g, -10, 0, game.lookupTable(2,0,5), 240 / 2 + textX, 400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2);
                 if(actionType==10)  { dialogOpen=true; }
             } else {
@@ -3755,7 +3755,7 @@ final class GameCanvas extends Canvas {
             longNames[10]=240 / 2 + textX;
             lh[10]=lh[4];
 
-            if(game.hasQuality(players[activeTeam].captainId,8)) {            
+            if(game.hasQuality(players[activeTeam].managerId,8)) {            
                 drawLabel(g, -10, 0, game.lookupTable(2,0,8), 240 / 2 + textX, 400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2);
                 if(actionType==11)  { dialogOpen=true; }
             } else {
@@ -3776,8 +3776,8 @@ final class GameCanvas extends Canvas {
         for(int j=0; j<count; j++) {
             // Empty lineup slots (0) are skipped. Ratings count when they fall between startIndex
             // and rangeEnd inclusive.
-            if(players[team].getLineupSlot(j)!=0) {
-                ratingValue=players[team].getRating(j);
+            if(players[team].getPlayerId(j)!=0) {
+                ratingValue=players[team].getPosition(j);
                 if(ratingValue>=startIndex && ratingValue<=rangeEnd) rc++;
             }
         }
@@ -3895,7 +3895,7 @@ final class GameCanvas extends Canvas {
                 game.pickFeaturedPlayer(activeTeam+1000,13,22,17,0,0,0,0,-1,-1,-1);
                 // -1 in the override table means the team's own first lineup slot is used
                 short lineupSlot = game.slotOverride[1][0];
-                displayText=formatLabel(0,activeTeam,lineupSlot==-1?game.teams[activeTeam].getLineupSlot(0):lineupSlot,80,false);
+                displayText=formatLabel(0,activeTeam,lineupSlot==-1?game.teams[activeTeam].getPlayerId(0):lineupSlot,80,false);
                 
                 drawLabel(g,-3,0,displayText,valueX,textY);         
                 textY+=25;
@@ -5272,11 +5272,11 @@ final class GameCanvas extends Canvas {
                     if (this.startIndex == 0) {
                         player = 0;
                     } else if (this.startIndex == 1) {
-                        player = this.players[this.activeTeam].indexOfFirstFit();
+                        player = this.players[this.activeTeam].indexOfFirstDefender();
                     } else if (this.startIndex == 4) {
-                        player = this.players[this.activeTeam].indexOfFirstMid();
+                        player = this.players[this.activeTeam].indexOfFirstMidfielder();
                     } else if (this.startIndex == 13) {
-                        player = this.players[this.activeTeam].indexOfFirstSenior();
+                        player = this.players[this.activeTeam].indexOfFirstForward();
                     }
                     int index = 0;
                     if (this.subMode == 0) {
@@ -5295,11 +5295,11 @@ final class GameCanvas extends Canvas {
                 } else if (this.startIndex == 0) {
                     player = 0;
                 } else if (this.startIndex == 1) {
-                    player = this.players[this.activeTeam].indexOfFirstFit();
+                    player = this.players[this.activeTeam].indexOfFirstDefender();
                 } else if (this.startIndex == 4) {
-                    player = this.players[this.activeTeam].indexOfFirstMid();
+                    player = this.players[this.activeTeam].indexOfFirstMidfielder();
                 } else if (this.startIndex == 13) {
-                    player = this.players[this.activeTeam].indexOfFirstSenior();
+                    player = this.players[this.activeTeam].indexOfFirstForward();
                 }
             }
         } else {
@@ -5632,7 +5632,7 @@ final class GameCanvas extends Canvas {
                                     textStyle = -4;
                                 }
                             }
-                            if (this.players[this.activeTeam].getRating(this.animStep) == 0) {
+                            if (this.players[this.activeTeam].getPosition(this.animStep) == 0) {
                                 this.displayText = this.lookupText(1, 16, this.rowIndex);
                             } else {
                                 this.displayText = this.lookupText(1, 17, this.rowIndex);
@@ -5640,9 +5640,9 @@ final class GameCanvas extends Canvas {
                             this.drawLabel(g, -4, 1, this.displayText + ":", cellWidth, this.textY);
                             cellWidth += 80;
                             if (this.rowIndex >= 8) {
-                                this.displayText = "" + this.game.playerStat(this.players[this.activeTeam].getLineupSlot(this.animStep), 11);
+                                this.displayText = "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.animStep), 11);
                             } else {
-                                this.displayText = "" + this.game.playerStat(this.players[this.activeTeam].getLineupSlot(this.animStep), 34,
+                                this.displayText = "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.animStep), 34,
                                         this.activeTeam, this.rowIndex);
                             }
                             this.drawLabel(g, textStyle, 0, this.displayText, cellWidth - 26, this.textY);
@@ -5896,7 +5896,7 @@ final class GameCanvas extends Canvas {
                                                 (cellWidth << 3) + 2, this.textY);
                                         this.drawLabel(g, textStyle, 0, "" + this.players[tableTeam].goalDifference(this.game.competitionAt(7), 0),
                                                 cellWidth * 9 + 2, this.textY);
-                                        this.drawLabel(g, textStyle, 0, "" + this.players[tableTeam].formScore(this.game.competitionAt(7), 0),
+                                        this.drawLabel(g, textStyle, 0, "" + this.players[tableTeam].leaguePoints(this.game.competitionAt(7), 0),
                                                 cellWidth * 10 + 2, this.textY);
                                     }
                                     cellDone = 1;
@@ -5976,7 +5976,7 @@ final class GameCanvas extends Canvas {
                                     }
                                     if (this.subMode == 0) {
                                         this.drawLabel(g, textStyle, 0,
-                                                this.players[this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]].lineupString(),
+                                                this.players[this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]].formString(),
                                                 cellWidth * 5 + 2, this.textY);
                                         this.drawLabel(g, textStyle, 0, ""
                                                 + this.game.rankings[1][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)] + "/1",
@@ -6034,7 +6034,7 @@ final class GameCanvas extends Canvas {
                                         this.activeTeam = this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)];
                                     }
                                     this.displayText = this.game.captainName(
-                                            this.players[this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]].captainId, 0,
+                                            this.players[this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]].managerId, 0,
                                             this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]);
                                     this.buttonTops[this.rowSlot] = this.textY;
                                     this.rowSlot++;
@@ -6072,9 +6072,9 @@ final class GameCanvas extends Canvas {
                                                 cellWidth + 2, this.textY);
                                         this.drawLabel(g, textStyle, 0, "" + this.formatCodeList(this.playerIndex, this.game.lineup[row], false),
                                                 cellWidth * 5 + 2, this.textY);
-                                        this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.players[this.playerIndex].getLineupSlot(
+                                        this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.players[this.playerIndex].getPlayerId(
                                                 this.game.playerIndex(this.playerIndex, this.game.lineup[row])), 11), (cellWidth << 3) + 2, this.textY);
-                                        this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.players[this.playerIndex].getLineupSlot(
+                                        this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.players[this.playerIndex].getPlayerId(
                                                 this.game.playerIndex(this.playerIndex, this.game.lineup[row])), 34, this.playerIndex, 7),
                                                 cellWidth * 9 + 2, this.textY);
                                     }
@@ -6090,9 +6090,9 @@ final class GameCanvas extends Canvas {
                                                     cellWidth + 2, this.textY);
                                             this.drawLabel(g, -4, 0, "" + this.formatCodeList(this.playerIndex, this.game.leftList[row], false),
                                                     cellWidth * 5 + 2, this.textY);
-                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.playerIndex].getLineupSlot(
+                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.playerIndex].getPlayerId(
                                                     this.game.playerIndex(this.playerIndex, this.game.leftList[row])), 11), (cellWidth << 3) + 2, this.textY);
-                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.playerIndex].getLineupSlot(
+                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.playerIndex].getPlayerId(
                                                     this.game.playerIndex(this.playerIndex, this.game.leftList[row])), 34, this.playerIndex, 3),
                                                     cellWidth * 9 + 2, this.textY);
                                         } else {
@@ -6100,9 +6100,9 @@ final class GameCanvas extends Canvas {
                                                     cellWidth + 2, this.textY);
                                             this.drawLabel(g, -4, 0, "" + this.formatCodeList(this.playerIndex, this.game.rightList[row], false),
                                                     cellWidth * 5 + 2, this.textY);
-                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.playerIndex].getLineupSlot(
+                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.playerIndex].getPlayerId(
                                                     this.game.playerIndex(this.playerIndex, this.game.rightList[row])), 11), (cellWidth << 3) + 2, this.textY);
-                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.playerIndex].getLineupSlot(
+                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.playerIndex].getPlayerId(
                                                     this.game.playerIndex(this.playerIndex, this.game.rightList[row])), 34, this.playerIndex, 2),
                                                     cellWidth * 9 + 2, this.textY);
                                         }
@@ -6176,7 +6176,7 @@ final class GameCanvas extends Canvas {
                                     } else {
                                         this.drawLabel(g, textStyle, 0, "" + goalDiff, cellWidth * 9 + 2, this.textY);
                                     }
-                                    this.drawLabel(g, textStyle, 0, "" + this.players[tableTeam].formScore(this.game.competitionAt(this.pageIndex), 0),
+                                    this.drawLabel(g, textStyle, 0, "" + this.players[tableTeam].leaguePoints(this.game.competitionAt(this.pageIndex), 0),
                                             cellWidth * 10 + 2, this.textY);
                                     cellDone = 1;
                                 } else if (this.state == 91) {
@@ -6210,7 +6210,7 @@ final class GameCanvas extends Canvas {
                                         this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.game.playerLists[this.offerTeam][row + this.subMode * 12], 11),
                                                 cellWidth * 10 + 2, this.textY);
                                     } else if (this.columnView == 1) {
-                                        this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[playerTeam].getLineupSlot(playerSlot), 2),
+                                        this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[playerTeam].getPlayerId(playerSlot), 2),
                                                 cellWidth * 7 + 2, this.textY);
                                         // The value column is picked in order: statistic value,
                                         // then club value, then the value for extra teams (index
@@ -6218,21 +6218,21 @@ final class GameCanvas extends Canvas {
                                         // value.
                                         if (this.game.usesStatValue(playerTeam)) {
                                             this.drawLabel(g, -4, 0, this.game.formatMoney(this.game.playerStat(
-                                                    this.players[playerTeam].getLineupSlot(playerSlot), 31, playerTeam, -1), 1), cellWidth * 9 + 2, this.textY);
+                                                    this.players[playerTeam].getPlayerId(playerSlot), 31, playerTeam, -1), 1), cellWidth * 9 + 2, this.textY);
                                         } else if (this.game.usesClubValue(playerTeam)) {
                                             this.drawLabel(g, -4, 0, this.game.formatMoney(this.game.clubValue(playerTeam,
-                                                    this.players[playerTeam].getLineupSlot(playerSlot)), 1), cellWidth * 9 + 2, this.textY);
+                                                    this.players[playerTeam].getPlayerId(playerSlot)), 1), cellWidth * 9 + 2, this.textY);
                                         } else if (playerTeam >= this.game.teamCount - this.game.extraTeamCount) {
                                             this.drawLabel(g, -4, 0, this.game.formatMoney(this.game.leagueValue(playerTeam,
-                                                    this.players[playerTeam].getLineupSlot(playerSlot)), 1), cellWidth * 9 + 2, this.textY);
+                                                    this.players[playerTeam].getPlayerId(playerSlot)), 1), cellWidth * 9 + 2, this.textY);
                                         } else {
                                             this.drawLabel(g, textStyle, 0, this.game.formatMoney(this.game.marketValue(playerTeam,
-                                                    this.players[playerTeam].getLineupSlot(playerSlot)), 1), cellWidth * 9 + 2, this.textY);
+                                                    this.players[playerTeam].getPlayerId(playerSlot)), 1), cellWidth * 9 + 2, this.textY);
                                         }
                                     }
                                     if (row == this.selectedIndex) {
                                         this.animStep = playerSlot;
-                                        this.cursor = this.players[playerTeam].getLineupSlot(playerSlot);
+                                        this.cursor = this.players[playerTeam].getPlayerId(playerSlot);
                                         this.activeSlot2 = playerTeam;
                                     }
                                     cellDone = 1;
@@ -6395,13 +6395,13 @@ final class GameCanvas extends Canvas {
                                             // to 10 print the first two characters of a looked-up
                                             // name, which must be at least two long. -1 prints
                                             // nothing.
-                                            if ((slot = this.indexOfValue(this.activeTeam, this.players[this.activeTeam].getLineupSlot(player))) >= 11) {
+                                            if ((slot = this.indexOfValue(this.activeTeam, this.players[this.activeTeam].getPlayerId(player))) >= 11) {
                                                 this.drawLabel(g, -4, 0, this.lookupText(0, 2, 11) + (slot - 10), 1, this.textY);
                                             } else if (slot != -1) {
                                                 this.drawLabel(g, -4, 0, this.game.lookupTable(2, 1, Integer.parseInt(this.game.lookupTable(3,
                                                         this.players[this.activeTeam].tacticIndex, slot))).substring(0, 2), 1, this.textY);
                                             }
-                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.activeTeam].getLineupSlot(player), 29),
+                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 29),
                                                     cellWidth + 2, this.textY);
                                         }
                                         if (this.columnView != 2 && (this.state != 10 || this.columnView != 0)) {
@@ -6410,16 +6410,16 @@ final class GameCanvas extends Canvas {
                                                     // An item in the selection gets a leading star. Its
                                                     // name budget is cellWidth * 3 - 3 minus the width
                                                     // of "**" instead of cellWidth * 3 - 2.
-                                                    if (this.isSelectedItem(this.players[this.activeTeam].getLineupSlot(player))) {
+                                                    if (this.isSelectedItem(this.players[this.activeTeam].getPlayerId(player))) {
                                                         this.drawLabel(g, -4, 1, "*" + this.formatLabel(1, this.activeTeam, player,
                                                                 cellWidth * 3 - 3 - this.measureText(1, "**"), true), (cellWidth << 1) + 2, this.textY);
                                                     } else {
                                                         this.drawLabel(g, -4, 0, this.formatLabel(0, this.activeTeam, player, cellWidth * 3 - 2, true),
                                                                 (cellWidth << 1) + 2, this.textY);
                                                     }
-                                                    this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.activeTeam].getLineupSlot(player), 16),
+                                                    this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 16),
                                                             cellWidth * 5 + 2, this.textY);
-                                                    this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.activeTeam].getLineupSlot(player), 21),
+                                                    this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 21),
                                                             cellWidth * 6 + 2, this.textY);
                                                     if (!this.game.usesStatValue(this.activeTeam)) {
                                                         this.drawLabel(g, -4, 0, this.formatRating(this.activeTeam, player), cellWidth * 9 + 2, this.textY);
@@ -6430,7 +6430,7 @@ final class GameCanvas extends Canvas {
                                                     this.drawLabel(g, -4, 0, this.formatRating(this.activeTeam, player), cellWidth * 9 + 2, this.textY);
                                                 }
                                             } else {
-                                                if (this.isSelectedItem(this.players[this.activeTeam].getLineupSlot(player))) {
+                                                if (this.isSelectedItem(this.players[this.activeTeam].getPlayerId(player))) {
                                                     this.drawLabel(g, -4, 1, "*" + this.formatLabel(1, this.activeTeam, player,
                                                             cellWidth * 3 - 3 - this.measureText(1, "**"), true), (cellWidth << 1) + 2, this.textY);
                                                 } else {
@@ -6442,18 +6442,18 @@ final class GameCanvas extends Canvas {
                                                     // percentage. Example: 15 gives 100%, 12 gives 85%,
                                                     // 0 gives 25%.
                                                     this.drawLabel(g, -4, 0, 100 - (15 - this.game.playerStat(
-                                                            this.players[this.activeTeam].getLineupSlot(player), 15)) * 5 + "% ", cellWidth * 5 + 2, this.textY);
+                                                            this.players[this.activeTeam].getPlayerId(player), 15)) * 5 + "% ", cellWidth * 5 + 2, this.textY);
                                                     this.drawLabel(g, -4, 0, this.game.formatAmount(this.game.playerStat(
-                                                            this.players[this.activeTeam].getLineupSlot(player), 32, this.activeTeam, -1), false),
+                                                            this.players[this.activeTeam].getPlayerId(player), 32, this.activeTeam, -1), false),
                                                             (cellWidth << 3) + 2, this.textY);
                                                     this.drawLabel(g, -4, 0, "" + GameState.formatNumber(this.game.playerStat(
-                                                            this.players[this.activeTeam].getLineupSlot(player), 14), true), cellWidth * 10 + 2, this.textY);
+                                                            this.players[this.activeTeam].getPlayerId(player), 14), true), cellWidth * 10 + 2, this.textY);
                                                 } else {
                                                     this.drawLabel(g, -4, 0, this.formatCodeList(this.activeTeam, player, true), cellWidth * 5 + 2, this.textY);
                                                     this.drawLabel(g, -4, 0, this.game.formatMoney(this.game.playerStat(
-                                                            this.players[this.activeTeam].getLineupSlot(player), 31, this.activeTeam, -1), 1),
+                                                            this.players[this.activeTeam].getPlayerId(player), 31, this.activeTeam, -1), 1),
                                                             (cellWidth << 3) + 2, this.textY);
-                                                    this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.activeTeam].getLineupSlot(player), 11),
+                                                    this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 11),
                                                             cellWidth * 10 + 2, this.textY);
                                                 }
                                             }
@@ -6520,7 +6520,7 @@ final class GameCanvas extends Canvas {
                                                         }
                                                     }
                                                     this.drawLabel(g, textStyle, 0, this.displayText = "" + this.game.playerStat(
-                                                            this.players[this.activeTeam].getLineupSlot(player), 34, this.activeTeam, col),
+                                                            this.players[this.activeTeam].getPlayerId(player), 34, this.activeTeam, col),
                                                             cellWidth * (3 + col) + 2, this.textY);
                                                 }
                                             }
@@ -6543,7 +6543,7 @@ final class GameCanvas extends Canvas {
                                         if (row == this.selectedIndex) {
                                             this.animStep = player;
                                             this.activeSlot2 = this.activeTeam;
-                                            this.cursor = this.players[this.activeSlot2].getLineupSlot(this.animStep);
+                                            this.cursor = this.players[this.activeSlot2].getPlayerId(this.animStep);
                                         }
                                         // A team of -1 marks an empty slot and shows the
                                         // empty-list message.
@@ -6558,34 +6558,34 @@ final class GameCanvas extends Canvas {
                                                 this.drawLabel(g, style, 0, this.formatCodeList(this.activeTeam, player, true), cellWidth * 6 + 2, this.textY);
                                                 if (this.game.usesStatValue(this.activeTeam)) {
                                                     this.drawLabel(g, textStyle, 0, this.game.formatMoney(this.game.playerStat(
-                                                            this.players[this.activeTeam].getLineupSlot(player), 31, this.activeTeam, -1), 1),
+                                                            this.players[this.activeTeam].getPlayerId(player), 31, this.activeTeam, -1), 1),
                                                             cellWidth * 9 + 2, this.textY);
                                                 } else if (this.game.usesClubValue(this.activeTeam)) {
                                                     this.drawLabel(g, textStyle, 0, this.game.formatMoney(this.game.clubValue(this.activeTeam,
-                                                            this.players[this.activeTeam].getLineupSlot(player)), 1), cellWidth * 9 + 2, this.textY);
+                                                            this.players[this.activeTeam].getPlayerId(player)), 1), cellWidth * 9 + 2, this.textY);
                                                 } else if (this.game.usesLeagueValue(this.activeTeam)) {
                                                     this.drawLabel(g, textStyle, 0, this.game.formatMoney(this.game.leagueValue(this.activeTeam,
-                                                            this.players[this.activeTeam].getLineupSlot(player)), 1), cellWidth * 9 + 2, this.textY);
+                                                            this.players[this.activeTeam].getPlayerId(player)), 1), cellWidth * 9 + 2, this.textY);
                                                 } else {
                                                     this.drawLabel(g, textStyle, 0, this.game.formatMoney(this.game.marketValue(this.activeTeam,
-                                                            this.players[this.activeTeam].getLineupSlot(player)), 1), cellWidth * 9 + 2, this.textY);
+                                                            this.players[this.activeTeam].getPlayerId(player)), 1), cellWidth * 9 + 2, this.textY);
                                                 }
                                             } else if (this.columnView == 1) {
-                                                this.drawLabel(g, style, 0, "" + this.game.playerStat(this.players[this.activeTeam].getLineupSlot(player), 11),
+                                                this.drawLabel(g, style, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 11),
                                                         cellWidth * 10 + 2, this.textY);
-                                                this.drawLabel(g, style, 0, "" + this.game.playerStat(this.players[this.activeTeam].getLineupSlot(player), 2),
+                                                this.drawLabel(g, style, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 2),
                                                         cellWidth * 6 + 2, this.textY);
                                                 if (this.game.usesStatValue(this.activeTeam)) {
-                                                    this.drawLabel(g, style, 0, "" + this.game.playerStat(this.players[this.activeTeam].getLineupSlot(player), 30),
+                                                    this.drawLabel(g, style, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 30),
                                                             (cellWidth << 3) + 2, this.textY);
                                                 } else {
-                                                    this.drawLabel(g, style, 0, this.game.expiryText(this.players[this.activeTeam].getLineupSlot(player)),
+                                                    this.drawLabel(g, style, 0, this.game.expiryText(this.players[this.activeTeam].getPlayerId(player)),
                                                             (cellWidth << 3) + 2, this.textY);
                                                 }
                                             } else if (this.columnView == 2) {
                                                 for (int col = 0; col < 8; col++) {
                                                     this.drawLabel(g, style, 0, this.displayText = "" + this.game.playerStat(
-                                                            this.players[this.activeTeam].getLineupSlot(player), 34, this.activeTeam, col),
+                                                            this.players[this.activeTeam].getPlayerId(player), 34, this.activeTeam, col),
                                                             cellWidth * (3 + col) + 2, this.textY);
                                                 }
                                             }
@@ -6615,7 +6615,7 @@ final class GameCanvas extends Canvas {
                                             if (row == this.selectedIndex) {
                                                 this.animStep = player;
                                                 this.activeSlot2 = this.activeTeam;
-                                                this.cursor = this.players[this.activeSlot2].getLineupSlot(this.animStep);
+                                                this.cursor = this.players[this.activeSlot2].getPlayerId(this.animStep);
                                             }
                                             transferCursor++;
                                         }
@@ -6647,7 +6647,7 @@ final class GameCanvas extends Canvas {
                                     if ((this.state == 43 || this.state == 44) && row == this.selectedIndex) {
                                         this.animStep = player;
                                         this.activeSlot2 = this.activeTeam;
-                                        this.cursor = this.players[this.activeSlot2].getLineupSlot(this.animStep);
+                                        this.cursor = this.players[this.activeSlot2].getPlayerId(this.animStep);
                                     }
                                     if (entry == -1) {
                                         this.drawLabel(g, textStyle, 0, this.lookupText(1, 13, 8), -10, this.textY);
@@ -6668,34 +6668,34 @@ final class GameCanvas extends Canvas {
                                             this.drawLabel(g, textStyle, 0, this.formatCodeList(this.activeTeam, player, true), cellWidth * 6 + 2, this.textY);
                                             if (this.game.usesStatValue(this.activeTeam)) {
                                                 this.drawLabel(g, textStyle, 0, this.game.formatMoney(this.game.playerStat(
-                                                        this.players[this.activeTeam].getLineupSlot(player), 31, this.activeTeam, -1), 1),
+                                                        this.players[this.activeTeam].getPlayerId(player), 31, this.activeTeam, -1), 1),
                                                         cellWidth * 9 + 2, this.textY);
                                             } else if (this.game.usesClubValue(this.activeTeam)) {
                                                 this.drawLabel(g, textStyle, 0, this.game.formatMoney(this.game.clubValue(this.activeTeam,
-                                                        this.players[this.activeTeam].getLineupSlot(player)), 1), cellWidth * 9 + 2, this.textY);
+                                                        this.players[this.activeTeam].getPlayerId(player)), 1), cellWidth * 9 + 2, this.textY);
                                             } else if (this.game.usesLeagueValue(this.activeTeam)) {
                                                 this.drawLabel(g, textStyle, 0, this.game.formatMoney(this.game.leagueValue(this.activeTeam,
-                                                        this.players[this.activeTeam].getLineupSlot(player)), 1), cellWidth * 9 + 2, this.textY);
+                                                        this.players[this.activeTeam].getPlayerId(player)), 1), cellWidth * 9 + 2, this.textY);
                                             } else {
                                                 this.drawLabel(g, textStyle, 0, this.game.formatMoney(this.game.marketValue(this.activeTeam,
-                                                        this.players[this.activeTeam].getLineupSlot(player)), 1), cellWidth * 9 + 2, this.textY);
+                                                        this.players[this.activeTeam].getPlayerId(player)), 1), cellWidth * 9 + 2, this.textY);
                                             }
                                         } else if (this.columnView == 1) {
-                                            this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.players[this.activeTeam].getLineupSlot(player), 11),
+                                            this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 11),
                                                     cellWidth * 10 + 2, this.textY);
-                                            this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.players[this.activeTeam].getLineupSlot(player), 2),
+                                            this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 2),
                                                     cellWidth * 6 + 2, this.textY);
                                             if (this.game.usesStatValue(this.activeTeam)) {
-                                                this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.players[this.activeTeam].getLineupSlot(player), 30),
+                                                this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 30),
                                                         (cellWidth << 3) + 2, this.textY);
                                             } else {
-                                                this.drawLabel(g, textStyle, 0, this.game.expiryText(this.players[this.activeTeam].getLineupSlot(player)),
+                                                this.drawLabel(g, textStyle, 0, this.game.expiryText(this.players[this.activeTeam].getPlayerId(player)),
                                                         (cellWidth << 3) + 2, this.textY);
                                             }
                                         } else if (this.columnView == 2) {
                                             for (int col = 0; col < 8; col++) {
                                                 this.drawLabel(g, textStyle, 0, this.displayText = "" + this.game.playerStat(
-                                                        this.players[this.activeTeam].getLineupSlot(player), 34, this.activeTeam, col),
+                                                        this.players[this.activeTeam].getPlayerId(player), 34, this.activeTeam, col),
                                                         cellWidth * (3 + col) + 2, this.textY);
                                             }
                                         }
@@ -7052,12 +7052,12 @@ final class GameCanvas extends Canvas {
             if ((state == 43 && activeTeam == game.unitCount) || (state == 44 && activeTeam == game.unitCount - game.reserveCount)) {
                 result = -1;
             } else {
-                slot = players[activeTeam].indexOfFirstSenior();
+                slot = players[activeTeam].indexOfFirstForward();
             }
         }
 
         if (result != -1) {
-            short rating = players[activeTeam].getRating(slot);
+            short rating = players[activeTeam].getPosition(slot);
             // A rating outside the range moves to the next team and restarts at the slot matching
             // the filter: 0 first slot, 1 first fit, 4 first mid, 13 first senior. Any other
             // filterLow keeps slot. That restart slot is returned with result 1.
@@ -7070,11 +7070,11 @@ final class GameCanvas extends Canvas {
                 if (startIndex == 0) {
                     slot = 0;
                 } else if (startIndex == 1) {
-                    slot = players[activeTeam].indexOfFirstFit();
+                    slot = players[activeTeam].indexOfFirstDefender();
                 } else if (startIndex == 4) {
-                    slot = players[activeTeam].indexOfFirstMid();
+                    slot = players[activeTeam].indexOfFirstMidfielder();
                 } else if (startIndex == 13) {
-                    slot = players[activeTeam].indexOfFirstSenior();
+                    slot = players[activeTeam].indexOfFirstForward();
                 }
             }
 
@@ -7793,7 +7793,7 @@ final class GameCanvas extends Canvas {
     }
 
     private String formatRating(int teamIndex, int playerSlot) {
-        String digits = new StringBuffer().append("").append(game.getPlayerField(players[teamIndex].getLineupSlot(playerSlot), 22)).toString();
+        String digits = new StringBuffer().append("").append(game.getPlayerField(players[teamIndex].getPlayerId(playerSlot), 22)).toString();
         // Field 22 holds the rating in tenths: "100" gives "10.0", "7" gives "0.7" and "73" gives
         // "7.3". Only the first two digits of a longer string are used.
         if (digits.equals("100")) return "10.0";
@@ -7811,10 +7811,10 @@ final class GameCanvas extends Canvas {
         if (!game.hasRecentRatings(teamIndex)) return formatRating(teamIndex, playerSlot);
         int sum = 0;
         for (int k = 0; k < 3; k++) {
-            sum += game.playerStat(players[teamIndex].getLineupSlot(playerSlot), k + 23);
+            sum += game.playerStat(players[teamIndex].getPlayerId(playerSlot), k + 23);
         }
         int matches;
-        if ((matches = game.playerStat(players[teamIndex].getLineupSlot(playerSlot), 16)) > 3) matches = 3;
+        if ((matches = game.playerStat(players[teamIndex].getPlayerId(playerSlot), 16)) > 3) matches = 3;
         // With zero matches the sum is shown undivided; the guard avoids dividing by zero.
         if (matches != 0) sum /= matches;
         if (sum == 100) return "10.0";
@@ -7835,13 +7835,13 @@ final class GameCanvas extends Canvas {
     private String formatCodeList(int teamIndex, int playerSlot, boolean isLineupSlot) {
         String codes;
         if (isLineupSlot) {
-            codes = game.lookupTable(2, 1, players[teamIndex].getRating(playerSlot));
+            codes = game.lookupTable(2, 1, players[teamIndex].getPosition(playerSlot));
         } else {
-            codes = game.lookupTable(2, 1, players[teamIndex].getRating(game.resolvePlayerId(teamIndex, playerSlot)));
+            codes = game.lookupTable(2, 1, players[teamIndex].getPosition(game.resolvePlayerId(teamIndex, playerSlot)));
         }
         int secondCode;
         if (isLineupSlot) {
-            secondCode = Integer.parseInt(game.getPlayerField(players[teamIndex].getLineupSlot(playerSlot), 4));
+            secondCode = Integer.parseInt(game.getPlayerField(players[teamIndex].getPlayerId(playerSlot), 4));
         } else {
             secondCode = Integer.parseInt(game.getPlayerField(playerSlot, 4));
         }
@@ -7878,8 +7878,8 @@ final class GameCanvas extends Canvas {
         String firstName;
         String surname;
         if (isLineupSlot) {
-            firstName = game.getPlayerField(players[teamIndex].getLineupSlot(playerSlot), 0);
-            surname = game.getPlayerField(players[teamIndex].getLineupSlot(playerSlot), 1);
+            firstName = game.getPlayerField(players[teamIndex].getPlayerId(playerSlot), 0);
+            surname = game.getPlayerField(players[teamIndex].getPlayerId(playerSlot), 1);
         } else {
             firstName = game.getPlayerField(playerSlot, 0);
             surname = game.getPlayerField(playerSlot, 1);
@@ -7941,7 +7941,7 @@ final class GameCanvas extends Canvas {
             textX = 21;
             if (players[playerIndex].countNews() <= newsIndex + 1 && filtered || players[playerIndex].countNews() > 1 && players[playerIndex].countNews() - players[playerIndex].countFreeSlots() > newsIndex + 1) {
                 textY = drawWrappedText(graphics, -4, displayText, 240 - (textX << 1), textX, textY, 28, 0, 0, true, highlightIndex, 8);
-                drawWrappedText(graphics, 6712754, new StringBuffer().append("(").append(this.game.captainName(players[playerIndex].captainId, 0, playerIndex)).append(lookupText(0, 15, 0)).append(")").toString(), 240 - (textX << 1), textX, textY, 28, 0, 0, false, 0, 0);
+                drawWrappedText(graphics, 6712754, new StringBuffer().append("(").append(this.game.captainName(players[playerIndex].managerId, 0, playerIndex)).append(lookupText(0, 15, 0)).append(")").toString(), 240 - (textX << 1), textX, textY, 28, 0, 0, false, 0, 0);
             } else {
                 short choiceRow = players[playerIndex].newsItems[newsIndex][8];
                 // Append the outcome text of each of the four choices
@@ -8061,7 +8061,7 @@ final class GameCanvas extends Canvas {
                 textY += 20;
             }
             textX = 24;
-            drawWrappedText(graphics, 6712754, new StringBuffer().append("(").append(this.game.captainName(players[playerIndex].captainId, 0, playerIndex)).append(lookupText(0, 15, 0)).append(")").toString(), 240 - (textX << 1), textX, textY, 25, 0, 0, false, 0, 0);
+            drawWrappedText(graphics, 6712754, new StringBuffer().append("(").append(this.game.captainName(players[playerIndex].managerId, 0, playerIndex)).append(lookupText(0, 15, 0)).append(")").toString(), 240 - (textX << 1), textX, textY, 25, 0, 0, false, 0, 0);
         }
     }
 
@@ -8131,7 +8131,7 @@ final class GameCanvas extends Canvas {
      * the last one.
      */
     private void moveSlot(boolean forward) {
-        short playerId = players[playerIndex].getLineupSlot(animStep);
+        short playerId = players[playerIndex].getPlayerId(animStep);
         int index;
         if ((index = indexOfValue(playerIndex, playerId)) != -1) {
             if (forward) {
@@ -8311,7 +8311,7 @@ final class GameCanvas extends Canvas {
                 // 2. This writes the shared rowIndex field.
                 this.rowIndex = (100 - this.players[this.playerIndex].newsItems[this.newsIndex][bar + 2]) / 10;
             } else {
-                this.rowIndex = this.game.playerStat(this.players[this.activeTeam].getLineupSlot(this.animStep), bar + 23);
+                this.rowIndex = this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.animStep), bar + 23);
                 // Here the value is truncated first, so 75 gives 10 - 7 = 3. A lower rowIndex
                 // means a taller bar and a greener color.
                 this.rowIndex = 10 - this.rowIndex / 10;
@@ -8757,7 +8757,7 @@ final class GameCanvas extends Canvas {
     private int toggleListEntry() {
         int result = 0;
         int entry;
-        if ((entry = this.game.findEntry(this.players[this.activeSlot2].getLineupSlot(this.animStep), this.playerIndex)) != -1) {
+        if ((entry = this.game.findEntry(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex)) != -1) {
             this.game.removeEntry(entry);
         } else {
             int owner = this.playerIndex;
@@ -8772,7 +8772,7 @@ final class GameCanvas extends Canvas {
             if (owned >= 10) {
                 result = -1;
             } else {
-                this.game.addEntry(this.game.shortlistOwner, this.players[this.activeSlot2].getLineupSlot(this.animStep), this.activeSlot2, 9999, -1);
+                this.game.addEntry(this.game.shortlistOwner, this.players[this.activeSlot2].getPlayerId(this.animStep), this.activeSlot2, 9999, -1);
             }
         }
 
@@ -9000,10 +9000,10 @@ final class GameCanvas extends Canvas {
 					// that player is cleared instead, and the method returns after its own
 					// repaint.
 					if (this.playerIndex == this.activeTeam && this.selectedIndex != -1
-							&& (this.game.listedIndex(this.players[this.playerIndex].getLineupSlot(this.animStep)) != -1
-							|| this.game.loanIndex(this.players[this.playerIndex].getLineupSlot(this.animStep)) != -1)) {
+							&& (this.game.listedIndex(this.players[this.playerIndex].getPlayerId(this.animStep)) != -1
+							|| this.game.loanIndex(this.players[this.playerIndex].getPlayerId(this.animStep)) != -1)) {
 						int slot;
-						if ((slot = indexOfValue(this.playerIndex, this.players[this.playerIndex].getLineupSlot(this.animStep))) != -1) {
+						if ((slot = indexOfValue(this.playerIndex, this.players[this.playerIndex].getPlayerId(this.animStep))) != -1) {
 							this.players[this.playerIndex].squadOrder[slot] = -1;
 						}
 						repaint();
@@ -9523,10 +9523,10 @@ final class GameCanvas extends Canvas {
 						return;
 					}
 					if (this.playerIndex == this.activeTeam && this.selectedIndex != -1
-							&& (this.game.listedIndex(this.players[this.playerIndex].getLineupSlot(this.animStep)) != -1
-							|| this.game.loanIndex(this.players[this.playerIndex].getLineupSlot(this.animStep)) != -1)) {
+							&& (this.game.listedIndex(this.players[this.playerIndex].getPlayerId(this.animStep)) != -1
+							|| this.game.loanIndex(this.players[this.playerIndex].getPlayerId(this.animStep)) != -1)) {
 						int slot;
-						if ((slot = indexOfValue(this.playerIndex, this.players[this.playerIndex].getLineupSlot(this.animStep))) != -1) {
+						if ((slot = indexOfValue(this.playerIndex, this.players[this.playerIndex].getPlayerId(this.animStep))) != -1) {
 							this.players[this.playerIndex].squadOrder[slot] = -1;
 						}
 						repaint();
@@ -9710,8 +9710,8 @@ final class GameCanvas extends Canvas {
 					// Lowering stops once priceAdjust plus bandIndex is zero or less, so the offer
 					// never goes below the player's current value. This return skips the repaint.
 					if (this.swapPlayer > -1 && this.baseCost + this.bandIndex
-							+ this.game.playerStat(this.players[this.buyerTeam].getLineupSlot(this.swapPlayer), 31, this.buyerTeam, -1)
-							<= this.game.playerStat(this.players[this.buyerTeam].getLineupSlot(this.swapPlayer), 31, this.buyerTeam, -1)) {
+							+ this.game.playerStat(this.players[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1)
+							<= this.game.playerStat(this.players[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1)) {
 						return;
 					}
 					if (this.bandIndex == 10) {
@@ -9972,8 +9972,8 @@ final class GameCanvas extends Canvas {
 				state = nextState;
 				// The two picks are copied from the lineup slots at firstPick and secondPick of the
 				// player's team.
-				game.firstPick = players[playerIndex].getLineupSlot(firstPick);
-				game.secondPick = players[playerIndex].getLineupSlot(secondPick);
+				game.firstPick = players[playerIndex].getPlayerId(firstPick);
+				game.secondPick = players[playerIndex].getPlayerId(secondPick);
 				break;
 			case -9:
 				state = nextState;
@@ -10447,7 +10447,7 @@ final class GameCanvas extends Canvas {
 				}
 				if (lastAction == 9 && players[playerIndex].newsItems[newsIndex][1] == 0) {
 					animStep = game.playerIndex(activeSlot2, animStep);
-					lastPlayerId = players[activeSlot2].getLineupSlot(animStep);
+					lastPlayerId = players[activeSlot2].getPlayerId(animStep);
 					short fee = players[playerIndex].newsItems[newsIndex][3];
 					// The fee at [3] is stored in units of 10000. A stored 25 becomes 250000.
 					game.addTransfer(1, players[playerIndex].newsItems[newsIndex][2], activeSlot2, lastPlayerId,
@@ -10491,7 +10491,7 @@ final class GameCanvas extends Canvas {
 				animStep = offerItem;
 				activeTeam = offerTeam;
 				activeSlot2 = offerTeam;
-				cursor = players[activeTeam].getLineupSlot(animStep);
+				cursor = players[activeTeam].getPlayerId(animStep);
 				break;
 			case 60:
 			case 75:
@@ -10579,10 +10579,10 @@ final class GameCanvas extends Canvas {
 				activeTeam = activeSlot2;
 				animStep = game.playerIndex(activeTeam, animStep);
 				pendingAction = 0;
-				lastPlayerId = players[activeSlot2].getLineupSlot(animStep);
+				lastPlayerId = players[activeSlot2].getPlayerId(animStep);
 				if (lastAction != 9) {
 					game.addTransfer(0, playerIndex, activeSlot2, lastPlayerId, baseCost + bandIndex, -1, false,
-							players[playerIndex].getLineupSlot(swapPlayer), bandCount);
+							players[playerIndex].getPlayerId(swapPlayer), bandCount);
 				} else if (players[playerIndex].newsItems[newsIndex][1] == 0) {
 					int transferKind = 0;
 					// Transfer kind 2 is used when bandIndex is nonzero, or when swapPlayer or
@@ -10594,7 +10594,7 @@ final class GameCanvas extends Canvas {
 					}
 					game.addTransfer(1, players[playerIndex].newsItems[newsIndex][2], playerIndex, lastPlayerId,
 							baseCost + bandIndex, transferKind, true,
-							players[players[playerIndex].newsItems[newsIndex][2]].getLineupSlot(swapPlayer), bandCount);
+							players[players[playerIndex].newsItems[newsIndex][2]].getPlayerId(swapPlayer), bandCount);
 				} else {
 					int transferKind = -1;
 					if (bandIndex != 0 || (swapPlayer != initialSlot || bandCount != initialCount)
@@ -10602,7 +10602,7 @@ final class GameCanvas extends Canvas {
 						transferKind = 2;
 					}
 					game.addTransfer(0, playerIndex, activeSlot2, lastPlayerId, baseCost + bandIndex, transferKind,
-							true, players[playerIndex].getLineupSlot(swapPlayer), bandCount);
+							true, players[playerIndex].getPlayerId(swapPlayer), bandCount);
 				}
 				if (state == 9) {
 					selectedIndex = -1;
@@ -10766,11 +10766,11 @@ final class GameCanvas extends Canvas {
 							lastPlayerId = cursor;
 						}
 					} else {
-						short player = players[activeTeam].getLineupSlot(animStep);
+						short player = players[activeTeam].getPlayerId(animStep);
 						short rating;
 						// Ratings are banded as 0, 1-3, 4-12 and 13-15. A rating outside these
 						// bands keeps the previous startIndex and rangeEnd.
-						if ((rating = players[activeTeam].getRating(animStep)) == 0) {
+						if ((rating = players[activeTeam].getPosition(animStep)) == 0) {
 							startIndex = 0;
 							rangeEnd = 0;
 						} else if (rating > 0 && rating < 4) {
@@ -10808,7 +10808,7 @@ final class GameCanvas extends Canvas {
 							// If every draw hit a full squad, the player is still removed from the
 							// team but added nowhere.
 							if (tries <= 50) {
-								players[team].addPlayer(player, players[team].playerCount, players[activeTeam].getRating(animStep), -1, false);
+								players[team].addPlayer(player, players[team].playerCount, players[activeTeam].getPosition(animStep), -1, false);
 							}
 							players[playerIndex].removePlayer(player);
 							game.requestCount++;
@@ -10826,28 +10826,28 @@ final class GameCanvas extends Canvas {
 					if (lastPlayerId != cursor) {
 						activeSlot2 = activeTeam;
 						int trainee;
-						if ((trainee = game.findTraining(players[activeSlot2].getLineupSlot(animStep))) != -1) {
+						if ((trainee = game.findTraining(players[activeSlot2].getPlayerId(animStep))) != -1) {
 							// A trainee gains a point with a 1 in 10 chance. Otherwise form drops
 							// by 4 with chance 1/3. Failing that, a second independent draw lowers
 							// morale with chance 1/3, which is 2/9 overall.
 							if (Math.abs(game.random.nextInt() % 10) == 0) {
 								game.trainees[trainee][2]++;
-								players[game.userTeam].addNews(5, 21, players[activeSlot2].getLineupSlot(animStep), -1, -1, -1);
+								players[game.userTeam].addNews(5, 21, players[activeSlot2].getPlayerId(animStep), -1, -1, -1);
 								game.addReputation(11, 1);
 							} else {
 								game.addReputation(11, 1);
 								if (Math.abs(game.random.nextInt() % 3) == 0) {
 									players[game.userTeam].setForm(players[game.userTeam].getAttribute(12) - 4);
-									players[game.userTeam].addNews(5, 20, players[activeSlot2].getLineupSlot(animStep), -1, -1, -1);
+									players[game.userTeam].addNews(5, 20, players[activeSlot2].getPlayerId(animStep), -1, -1, -1);
 								} else if (Math.abs(game.random.nextInt() % 3) == 0) {
 									players[game.userTeam].setMorale(players[game.userTeam].getAttribute(5) - 1);
-									players[game.userTeam].addNews(5, 19, players[activeSlot2].getLineupSlot(animStep), -1, -1, -1);
+									players[game.userTeam].addNews(5, 19, players[activeSlot2].getPlayerId(animStep), -1, -1, -1);
 								} else {
-									players[game.userTeam].addNews(5, 22, players[activeSlot2].getLineupSlot(animStep), -1, -1, -1);
+									players[game.userTeam].addNews(5, 22, players[activeSlot2].getPlayerId(animStep), -1, -1, -1);
 								}
 							}
 						} else {
-							players[game.userTeam].addNews(5, 22, players[activeSlot2].getLineupSlot(animStep), -1, -1, -1);
+							players[game.userTeam].addNews(5, 22, players[activeSlot2].getPlayerId(animStep), -1, -1, -1);
 						}
 						lastPlayerId = cursor;
 					}
@@ -10862,12 +10862,12 @@ final class GameCanvas extends Canvas {
 				} else if (actionType == 5) {
 					activeSlot2 = activeTeam;
 					// the assistant's scouting report tells of him from now on
-					game.scoutedPlayer = players[activeSlot2].getLineupSlot(animStep);
+					game.scoutedPlayer = players[activeSlot2].getPlayerId(animStep);
 					game.scoutedTeam = activeSlot2;
-					int[] info = game.getPlayerInfo(activeSlot2, players[activeSlot2].getLineupSlot(animStep));
-					players[game.userTeam].addNews(5, 23, players[activeSlot2].getLineupSlot(animStep), info[1], info[0] + 5,
+					int[] info = game.getPlayerInfo(activeSlot2, players[activeSlot2].getPlayerId(animStep));
+					players[game.userTeam].addNews(5, 23, players[activeSlot2].getPlayerId(animStep), info[1], info[0] + 5,
 							11 + info[2]);
-					game.follow(activeSlot2, players[activeSlot2].getLineupSlot(animStep));
+					game.follow(activeSlot2, players[activeSlot2].getPlayerId(animStep));
 				}
 				// The follow-up state is processed at once, in the same call. The selection is
 				// then overwritten: column focus for 31, and cleared for everything else.
@@ -10936,7 +10936,7 @@ final class GameCanvas extends Canvas {
 								if (game.teams[game.userTeam].squadOrder[i] == -1) {
 									complete = 0;
 								} else {
-									total += game.playerStat(game.teams[game.userTeam].getLineupSlot(i), 11, game.userTeam);
+									total += game.playerStat(game.teams[game.userTeam].getPlayerId(i), 11, game.userTeam);
 								}
 							}
 							// Integer average over 11 players, so a total of 130 gives 11.
@@ -10946,7 +10946,7 @@ final class GameCanvas extends Canvas {
 									// A player rated at least 3 above the average gives report 0.
 									// Otherwise an average at or above the team level gives report
 									// 1. Anything else gives report 3.
-									if (game.playerStat(game.teams[game.userTeam].getLineupSlot(i), 11, game.userTeam) >= average + 3) {
+									if (game.playerStat(game.teams[game.userTeam].getPlayerId(i), 11, game.userTeam) >= average + 3) {
 										game.addReport(0, -1, -1, -1, -1);
 										break review;
 									}
@@ -11787,15 +11787,15 @@ final class GameCanvas extends Canvas {
                   this.state = 71;
                 }
                 else if (this.activeTeam == this.playerIndex) {
-                  if (this.game.playerStat(this.players[this.activeTeam].getLineupSlot(this.animStep), 35, this.activeTeam, 3) != 1)
+                  if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.animStep), 35, this.activeTeam, 3) != 1)
                   {
-                    if (this.game.playerStat(this.players[this.activeTeam].getLineupSlot(this.animStep), 35, this.activeTeam, 6) == 1)
+                    if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.animStep), 35, this.activeTeam, 6) == 1)
                     {
-                      this.game.cancelTalks(this.players[this.activeTeam].getLineupSlot(this.animStep));
+                      this.game.cancelTalks(this.players[this.activeTeam].getPlayerId(this.animStep));
                     }
                     else
                     {
-                      this.game.offerContract(this.activeTeam, this.players[this.activeTeam].getLineupSlot(this.animStep), false);
+                      this.game.offerContract(this.activeTeam, this.players[this.activeTeam].getPlayerId(this.animStep), false);
                     }
                   }
                 }
@@ -12086,7 +12086,7 @@ final class GameCanvas extends Canvas {
                     this.highlightIndex = 0;
                   }
                   else if (this.state == 71) {
-                    this.cursor = this.players[this.activeTeam].getLineupSlot(this.animStep);
+                    this.cursor = this.players[this.activeTeam].getPlayerId(this.animStep);
 
                     if (this.activeTeam == this.playerIndex) {
                       if (this.actionType == 1) {
@@ -12122,11 +12122,11 @@ final class GameCanvas extends Canvas {
                       if (this.actionType != 0) {
                         if (this.actionType == 2) {
                           this.activeSlot2 = this.activeTeam;
-                          int freeSlot = this.game.findFreeSlot(this.playerIndex, this.players[this.activeSlot2].getLineupSlot(this.animStep));
+                          int freeSlot = this.game.findFreeSlot(this.playerIndex, this.players[this.activeSlot2].getPlayerId(this.animStep));
                           // When there is no existing offer and no free slot, the move goes to
                           // negotiation state 55 and the player and team are saved for it.
                           // Otherwise the offer is made directly.
-                          if ((this.game.findExistingOffer(this.players[this.activeSlot2].getLineupSlot(this.animStep), this.playerIndex) == -1) && (freeSlot == -1))
+                          if ((this.game.findExistingOffer(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex) == -1) && (freeSlot == -1))
                           {
                             this.lastAction = this.afterState;
                             this.offerItem = this.animStep;
@@ -12143,7 +12143,7 @@ final class GameCanvas extends Canvas {
                             repaint();
                             return;
                           }
-                          this.game.withdrawOffer(this.players[this.activeSlot2].getLineupSlot(this.animStep), this.playerIndex, this.activeSlot2, freeSlot);
+                          this.game.withdrawOffer(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex, this.activeSlot2, freeSlot);
                           this.state = this.afterState;
                           this.selectedIndex = 0;
                           this.swapPlayer = -1;
@@ -12358,8 +12358,8 @@ final class GameCanvas extends Canvas {
                 else
                 {
                   this.nextState = this.state;
-                  int freeSlot = this.game.findFreeSlot(this.playerIndex, this.players[this.activeSlot2].getLineupSlot(this.animStep));
-                  if ((this.game.findExistingOffer(this.players[this.activeSlot2].getLineupSlot(this.animStep), this.playerIndex) == -1) && (freeSlot == -1))
+                  int freeSlot = this.game.findFreeSlot(this.playerIndex, this.players[this.activeSlot2].getPlayerId(this.animStep));
+                  if ((this.game.findExistingOffer(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex) == -1) && (freeSlot == -1))
                   {
                     // States 41 and 43 to 46 are remembered as the state to return to. Others
                     // return to afterState.
@@ -12382,7 +12382,7 @@ final class GameCanvas extends Canvas {
                   }
                   else
                   {
-                    this.game.withdrawOffer(this.players[this.activeSlot2].getLineupSlot(this.animStep), this.playerIndex, this.activeSlot2, freeSlot);
+                    this.game.withdrawOffer(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex, this.activeSlot2, freeSlot);
                   }
                 }
 
@@ -12930,7 +12930,7 @@ final class GameCanvas extends Canvas {
                       this.animStep = this.offerItem;
                       this.activeTeam = this.offerTeam;
                       this.activeSlot2 = this.offerTeam;
-                      this.cursor = this.players[this.activeTeam].getLineupSlot(this.animStep);
+                      this.cursor = this.players[this.activeTeam].getPlayerId(this.animStep);
                       this.selectedIndex = 0;
                     }
 
@@ -12952,7 +12952,7 @@ final class GameCanvas extends Canvas {
                     // price, then subtracts the swap player's value, floored at 0. For example,
                     // 500000 + 20000 - 300000 gives 220000, while a swap value of 600000 gives 0.
                     if (this.swapPlayer != this.initialSlot) {
-                      int swapValue = this.game.playerStat(this.players[this.buyerTeam].getLineupSlot(this.swapPlayer), 31, this.buyerTeam, -1);
+                      int swapValue = this.game.playerStat(this.players[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1);
                       this.baseCost += this.bandIndex;
                       this.bandIndex = 0;
                       if (this.baseCost - swapValue < 0) {
@@ -13273,23 +13273,23 @@ final class GameCanvas extends Canvas {
         textY += 6;
 
         int valueX = textX + 3 + drawLabel(graphics, -3, 1, lookupText(1, 14, 6), textX, textY);
-        displayText = game.formatRange(players[this.activeTeam].captainId, 0, this.activeTeam);
+        displayText = game.formatRange(players[this.activeTeam].managerId, 0, this.activeTeam);
         drawLabel(graphics, -3, 0, displayText, valueX, textY);
         textY += 23;
 
         valueX = textX + 3 + drawLabel(graphics, -3, 1, lookupText(1, 14, 8), textX, textY);
-        displayText = game.formatRange(players[this.activeTeam].captainId, 2, this.activeTeam);
+        displayText = game.formatRange(players[this.activeTeam].managerId, 2, this.activeTeam);
         valueX += 5 + drawLabel(graphics, -3, 0, displayText + ",", valueX, textY);
         valueX += 3 + drawLabel(graphics, -3, 1, lookupText(1, 14, 20), valueX, textY);
-        displayText = this.countMatches(players[this.activeTeam].captainId) + "/12";
+        displayText = this.countMatches(players[this.activeTeam].managerId) + "/12";
         drawLabel(graphics, -3, 0, displayText, valueX, textY);
         textY += 23;
 
         valueX = textX + 3 + drawLabel(graphics, -3, 1, lookupText(1, 14, 9), textX, textY);
-        displayText = game.formatRange(players[this.activeTeam].captainId, 3, this.activeTeam);
+        displayText = game.formatRange(players[this.activeTeam].managerId, 3, this.activeTeam);
         valueX += 5 + drawLabel(graphics, -3, 0, displayText + ",", valueX, textY);
         valueX += 3 + drawLabel(graphics, -6, 1, lookupText(1, 14, 10), valueX, textY);
-        displayText = game.formatRange(players[this.activeTeam].captainId, 4, this.activeTeam);
+        displayText = game.formatRange(players[this.activeTeam].managerId, 4, this.activeTeam);
         drawLabel(graphics, -6, 0, displayText, valueX, textY);
         textY += 28;
 
@@ -13299,7 +13299,7 @@ final class GameCanvas extends Canvas {
         textY += 23;
 
         valueX = textX + 3 + drawLabel(graphics, -4, 1, lookupText(1, 14, 19), textX, textY);
-        displayText = game.formatRange(players[game.mainTeamOf(activeTeam)].captainId, 0, game.mainTeamOf(activeTeam));
+        displayText = game.formatRange(players[game.mainTeamOf(activeTeam)].managerId, 0, game.mainTeamOf(activeTeam));
         drawLabel(graphics, -4, 0, displayText, valueX, textY);
         textY += 28;
 
@@ -13316,7 +13316,7 @@ final class GameCanvas extends Canvas {
                 displayText = displayText + lookupText(0, 3, 11);
             }
         } else {
-            displayText = game.formatRange(players[this.activeTeam].captainId, 5, this.activeTeam);
+            displayText = game.formatRange(players[this.activeTeam].managerId, 5, this.activeTeam);
         }
         valueX += 5 + drawLabel(graphics, -3, 0, displayText + ",", valueX, textY);
 
@@ -13324,7 +13324,7 @@ final class GameCanvas extends Canvas {
             this.rowIndex = players[this.activeTeam].scoutRating;
             displayText = this.game.lookupTable(2, 7, this.rowIndex);
         } else {
-            displayText = game.formatRange(players[this.activeTeam].captainId, 6, this.activeTeam);
+            displayText = game.formatRange(players[this.activeTeam].managerId, 6, this.activeTeam);
         }
         drawLabel(graphics, -3, 0, displayText, valueX, textY);
         textY += 23;
@@ -13341,7 +13341,7 @@ final class GameCanvas extends Canvas {
 
         valueX = textX + 3 + drawLabel(graphics, -3, 1, lookupText(1, 14, 14), textX, textY);
         if (game.isHumanTeam(this.activeTeam)) {
-            displayText = game.formatRange(players[this.activeTeam].captainId, 8, this.activeTeam);
+            displayText = game.formatRange(players[this.activeTeam].managerId, 8, this.activeTeam);
         } else {
             displayText = "*****";
         }
@@ -13411,7 +13411,7 @@ final class GameCanvas extends Canvas {
         int statRow;
         int captionOffset = 0;
         // A captainId of 999 selects the last statTable row instead of a real team index.
-        if ((statRow = players[this.activeTeam].captainId) == 999) {
+        if ((statRow = players[this.activeTeam].managerId) == 999) {
             statRow = game.teamCount - 1;
         }
         graphics.setColor(6712754);
@@ -13483,20 +13483,20 @@ final class GameCanvas extends Canvas {
                     if (game.isHidden(this.activeTeam)) {
                         text = "***";
                     } else if (rowIndex == 0) {
-                        text = "" + game.playerStat(players[this.activeTeam].getLineupSlot(this.animStep), 16);
+                        text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.animStep), 16);
                     } else if (rowIndex == 1) {
-                        text = "" + game.playerStat(players[this.activeTeam].getLineupSlot(this.animStep), 20);
+                        text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.animStep), 20);
                     } else if (rowIndex == 2) {
-                        text = "" + game.playerStat(players[this.activeTeam].getLineupSlot(this.animStep), 21);
+                        text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.animStep), 21);
                     } else if (!(rowIndex == 3 || rowIndex == 4 || rowIndex == 5) || game.isHumanTeam(this.activeTeam)) {
                         if (rowIndex == 3) {
-                            text = "" + game.playerStat(players[this.activeTeam].getLineupSlot(this.animStep), 17);
+                            text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.animStep), 17);
                         } else if (rowIndex == 4) {
                             valueColor = -6;
-                            text = "" + game.playerStat(players[this.activeTeam].getLineupSlot(this.animStep), 19);
+                            text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.animStep), 19);
                         } else if (rowIndex == 5) {
                             valueColor = -7;
-                            text = "" + game.playerStat(players[this.activeTeam].getLineupSlot(this.animStep), 18);
+                            text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.animStep), 18);
                         } else if (rowIndex == 6) {
                             if (!game.isHumanTeam(this.activeTeam)) {
                                 text = "" + this.formatRating(this.activeTeam, this.animStep);
@@ -14373,7 +14373,7 @@ final class GameCanvas extends Canvas {
 
     /**
      * Counts the players in the first count squad places of team whose position code
-     * (Team.getRating) lies in the band startIndex..rangeEnd. The only caller is the send-away
+     * (Team.getPosition) lies in the band startIndex..rangeEnd. The only caller is the send-away
      * action for one of the user's players (confirm screen 100). Just before the call it sets the
      * band from that player's code: 0 goalkeepers, 1-3 defenders, 4-12 midfielders, 13-15
      * forwards, the four sections of squad screen 8. It refuses the request when fewer than 3
@@ -14385,7 +14385,7 @@ final class GameCanvas extends Canvas {
         // a count per position: the band set just before the call picks the position
         int inBand = 0;
         for (int i = 0; i < count; i++) {
-            short code = players[team].getRating(i);
+            short code = players[team].getPosition(i);
             if (code >= startIndex && code <= rangeEnd) {
                 inBand++;
             }

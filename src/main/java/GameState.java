@@ -564,7 +564,7 @@ final class GameState {
      */
     int[] takeOut(int id, int from) {
         int index = playerIndex(from, id);
-        int[] player = { teams[from].getRating(index), isManaged(from) ? teams[from].playerFlags[index] : 0 };
+        int[] player = { teams[from].getPosition(index), isManaged(from) ? teams[from].playerFlags[index] : 0 };
         teams[from].removePlayer((short) id);
         for (int i = 0; i < teams[from].squadOrder.length; i++) {
             if (teams[from].squadOrder[i] == id) {
@@ -595,7 +595,7 @@ final class GameState {
             }
             club.addPlayer((short) id, index, player[0], -1, true);
         }
-        club.sortByRating();
+        club.sortByPosition();
     }
 
     /**
@@ -609,7 +609,7 @@ final class GameState {
         Team team = teams[userTeam];
         int count = team.playerCount;
         int next = (playerIndex(userTeam, order[i]) + 1 + (up == 1 ? 1 : count)) % (count + 1) - 1;
-        order[i] = team.getLineupSlot(next);
+        order[i] = team.getPlayerId(next);
     }
 
     /**
@@ -653,7 +653,7 @@ final class GameState {
         Team club = teams[userTeam];
         int best = -1;
         for (int i = 0; i < club.playerCount; i++) {
-            short id = club.getLineupSlot(i);
+            short id = club.getPlayerId(i);
             if (playerStat(id, 2) <= YOUTH_AGE && (best == -1 || playerStat(id, 11) > playerStat(best, 11))) {
                 best = id;
             }
@@ -741,7 +741,7 @@ final class GameState {
         int played = club.countMatchesPlayed(league, 0);
         switch (code) {
             case 0:
-                return club.formScore(league, 0);
+                return club.leaguePoints(league, 0);
             case 1:
                 return club.totalGoals(league, 0);
             case 2:
@@ -758,7 +758,7 @@ final class GameState {
             case 9:
                 return Integer.parseInt(lookupValue(team, code == 8 ? 5 : 7));
             case 14:
-                return club.sumRatings(league);
+                return club.recentPoints(league);
             default:
                 return played == 0 ? 0 : clubFigure(team, code == 13 ? 0 : code - 7, league) * 100 / (code == 13 ? 3 * played : played);
         }
@@ -878,7 +878,7 @@ final class GameState {
                 pair = cup.checkWinner();
             }
             for (int i = 0; i < 2 && set != 4; i++) {
-                yearlyResults[set][row][i] = pair[i] < 0 ? -1 : teams[pair[i]].captainId;
+                yearlyResults[set][row][i] = pair[i] < 0 ? -1 : teams[pair[i]].managerId;
             }
         }
     }
@@ -1174,7 +1174,7 @@ final class GameState {
         clearSearch();
         for (int t = 0; t < teamCount; t++) {
             for (int i = 0; t != userTeam && i < teams[t].playerCount; i++) {
-                short id = teams[t].getLineupSlot(i);
+                short id = teams[t].getPlayerId(i);
                 int row = listedIndex(id);
                 boolean found = (playerStat(id, 3) == position || playerStat(id, 4) == position)
                         && (second == -1 || playerStat(id, 4) == second)
@@ -1348,7 +1348,7 @@ final class GameState {
     void train() {
         Team club = teams[userTeam];
         for (int i = 0; i < club.playerCount; i++) {
-            PlayerSlot player = playerSlotOf(club.getLineupSlot(i));
+            PlayerSlot player = playerSlotOf(club.getPlayerId(i));
             int role = trainingOf(i);
             for (int a = 0; player != null && a < 8; a++) {
                 boolean trained = a == role || role == 6 && a == 7;
@@ -1395,7 +1395,7 @@ final class GameState {
     int formLevel(int team) {
         CompRule league = competitionOf(team);
         int played = leagueOf(team) < 4 ? Math.min(5, teams[team].countMatchesPlayed(league, 0)) : 0;
-        return played > 0 ? teams[team].sumRatings(league) / played : 0;
+        return played > 0 ? teams[team].recentPoints(league) / played : 0;
     }
 
     /**
@@ -1403,7 +1403,7 @@ final class GameState {
      * the user's squad: -2 (falling twice) to 2 (rising twice).
      */
     int formTrend(int index) {
-        int id = teams[userTeam].getLineupSlot(index);
+        int id = teams[userTeam].getPlayerId(index);
         int a = playerStat(id, 23), b = playerStat(id, 24), c = playerStat(id, 25);
         return (a > b ? 1 : a < b ? -1 : 0) + (b > c ? 1 : b < c ? -1 : 0);
     }
@@ -1495,7 +1495,7 @@ final class GameState {
             case 't':
                 return teamName(value, 0);
             case 'g':
-                return value == teams[userTeam].captainId ? captainName(value, 0, userTeam) : getDetail(value, 1);
+                return value == teams[userTeam].managerId ? captainName(value, 0, userTeam) : getDetail(value, 1);
             case 'p':
                 return getDetail(value, 1);
             case 'm':
@@ -1669,7 +1669,7 @@ final class GameState {
      * picked as the game started. The data tables give the other managers none.
      */
     boolean hasQuality(int manager, int quality) {
-        if (manager != teams[userTeam].captainId) {
+        if (manager != teams[userTeam].managerId) {
             return false;
         }
         for (int i = 0; i < qualities.length; i++) {
@@ -1857,7 +1857,7 @@ final class GameState {
         }
         Team club = teams[Math.abs(random.nextInt() % teamCount)];
         for (int i = 0; club != teams[userTeam] && listedCount < 8 && i < club.playerCount; i++) {
-            short id = club.getLineupSlot(i);
+            short id = club.getPlayerId(i);
             if (!slotIn(club.squadOrder, id) && !isListed(id)) {
                 listPlayer(id);
                 return;
@@ -1952,7 +1952,7 @@ final class GameState {
             Team team = teams[t];
             team.reset(t);
             team.playerCount = 0;
-            team.captainId = (short) (MANAGER_IDS + t);
+            team.managerId = (short) (MANAGER_IDS + t);
             team.newsItems = new short[NEWS_ITEMS][9];
             for (int i = 0; i < NEWS_ITEMS; i++) {
                 for (int j = 0; j < 9; j++) {
@@ -1975,7 +1975,7 @@ final class GameState {
                     team.addPlayer(id, i, Integer.parseInt(getDetail(id, 3)), -1, true);
                 }
             }
-            team.sortByRating();
+            team.sortByPosition();
             for (int i = 0; i < team.playerCount; i++) {
                 short[] values = stats[team.playerIds[i]];
                 values[13 - FIRST_STAT] = 10;
@@ -2206,7 +2206,7 @@ final class GameState {
             for (int i = 0; i < count; i++) {
                 ids[i] = team.playerIds[i];
                 flags[i] = team.playerFlags[i];
-                ratings[i] = team.getRating(i);
+                ratings[i] = team.getPosition(i);
             }
             if (was != isManaged(t)) {
                 team.reset(t);
@@ -2267,8 +2267,8 @@ final class GameState {
             int fee = playerStat(id, 31, userTeam, -1) / 100 * (80 + Math.abs(random.nextInt() % 21));
             Team team = teams[club];
             for (int i = 0; club != userTeam && team.playerCount == team.playerIds.length && i < team.playerCount; i++) {
-                if (swap == -1 || playerStat(team.getLineupSlot(i), 31, club, -1) < playerStat(swap, 31, club, -1)) {
-                    swap = team.getLineupSlot(i);
+                if (swap == -1 || playerStat(team.getPlayerId(i), 31, club, -1) < playerStat(swap, 31, club, -1)) {
+                    swap = team.getPlayerId(i);
                 }
             }
             fee = Math.max(0, fee - (swap > 0 ? playerStat(swap, 31, club, -1) : 0)) / 10000 * 10000;
@@ -2565,7 +2565,7 @@ final class GameState {
         }
         Team club = teams[userTeam];
         for (int i = club.playerCount - 1; i >= 0; i--) {
-            short id = club.getLineupSlot(i);
+            short id = club.getPlayerId(i);
             if (playerStat(id, 35, userTeam, 6) == 1) {
                 setFlag(id, 6, false);
                 setFlag(id, 3, isListed(id));
@@ -2734,10 +2734,10 @@ final class GameState {
         if (row[0] >= 0 && row[1] >= 0 && row[2] >= 0) {
             int lead = row[2] - row[3] - (first == null || first == row ? 0 : first[3] - first[2]);
             int home = lead == 0 ? 1 : lead > 0 ? 0 : 2;
-            managerRecords[teams[row[0]].captainId][home]++;
-            managerRecords[teams[row[1]].captainId][2 - home]++;
-            teams[row[0]].pushLineupSlot(new int[] { 3, 1, 0 }[home]);
-            teams[row[1]].pushLineupSlot(new int[] { 0, 1, 3 }[home]);
+            managerRecords[teams[row[0]].managerId][home]++;
+            managerRecords[teams[row[1]].managerId][2 - home]++;
+            teams[row[0]].pushResult(new int[] { 3, 1, 0 }[home]);
+            teams[row[1]].pushResult(new int[] { 0, 1, 3 }[home]);
         }
     }
 
@@ -2796,7 +2796,7 @@ final class GameState {
         int[] codes = { a, b, c };
         int best = -1;
         for (int k = 0; k < club.playerCount; k++) {
-            int id = club.getLineupSlot(k);
+            int id = club.getPlayerId(k);
             int n = 0;
             while (best != -1 && n < 2 && playerStat(id, codes[n]) == playerStat(best, codes[n])) {
                 n++;
@@ -2870,7 +2870,7 @@ final class GameState {
         int count = type == 7 ? 4 : -rule.codes[0];
         short[] table = new short[count];
         for (int i = 0; i < count; i++) {
-            table[i] = type == 7 ? rule.slots[0][index * 2 + i / 2][i % 2] : rule.selected[i];
+            table[i] = type == 7 ? rule.slots[0][index * 2 + i / 2][i % 2] : rule.entrantIds[i];
         }
         for (int i = 1; i < count; i++) {
             for (int j = i; j > 0 && ranksAbove(rule, table[j], table[j - 1]); j--) {
@@ -2886,7 +2886,7 @@ final class GameState {
 
     /** Club a finishes above club b in the first stage of rule. */
     boolean ranksAbove(CompRule rule, int a, int b) {
-        int points = teams[a].formScore(rule, 0) - teams[b].formScore(rule, 0);
+        int points = teams[a].leaguePoints(rule, 0) - teams[b].leaguePoints(rule, 0);
         if (points != 0) {
             return points > 0;
         }
@@ -2952,7 +2952,7 @@ final class GameState {
     void setSectionTraining(int section, int value) {
         Team team = teams[userTeam];
         for (int i = 0; i < team.playerCount; i++) {
-            if (positionGroup(team.getRating(i)) == section) {
+            if (positionGroup(team.getPosition(i)) == section) {
                 setTraining(i, value);
             }
         }
@@ -3096,7 +3096,7 @@ final class GameState {
     int teamOfPlayer(int id) {
         for (int t = 0; t < teamCount; t++) {
             Team team = teams[t];
-            if (team.captainId == id) {
+            if (team.managerId == id) {
                 return t;
             }
             for (int i = 0; i < team.playerCount; i++) {
@@ -3118,7 +3118,7 @@ final class GameState {
         Team club = teams[team];
         int best = 0;
         for (int i = 0; i < club.playerCount; i++) {
-            short id = club.getLineupSlot(i);
+            short id = club.getPlayerId(i);
             if (best == 0 || playerStat(id, 11) > playerStat(best, 11)) {
                 best = id;
             }
@@ -3525,7 +3525,7 @@ final class GameState {
         clearSearch();
         for (int t = 0; t < teamCount; t++) {
             for (int i = 0; t != userTeam && i < teams[t].playerCount; i++) {
-                short id = teams[t].getLineupSlot(i);
+                short id = teams[t].getPlayerId(i);
                 if (fullName(id).toUpperCase().indexOf(name.toUpperCase()) >= 0) {
                     addResult(t, id);
                 }

@@ -11,7 +11,7 @@ final class NewGameThread extends Thread {
         owner.activeTeam = owner.activeSlot2;
         owner.cursor = 0;
         owner.players[owner.activeSlot2].clearSquadOrder();
-        owner.players[owner.activeSlot2].sortByRating();
+        owner.players[owner.activeSlot2].sortByPosition();
         owner.game.reset();
         owner.dirty = false;
         owner.lastKey = 0;

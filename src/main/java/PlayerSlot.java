@@ -231,7 +231,7 @@ public final class PlayerSlot {
         String levelText = store.getTeamField(slot, 5, team);
         level = (byte) Integer.parseInt(levelText);
         String positionText = store.getTeamField(slot, 3, team);
-        store.teams[team].setRating(index, Integer.parseInt(positionText));
+        store.teams[team].setPosition(index, Integer.parseInt(positionText));
         packedC = -12;
         packedB = 92;
     }
@@ -310,7 +310,7 @@ public final class PlayerSlot {
         short positionBand = 0;
         int team;
         if ((team = store.findTeamOf(slot)) != -1) {
-            positionBand = store.teams[team].getRating(store.slotIndexIn(team, slot));
+            positionBand = store.teams[team].getPosition(store.slotIndexIn(team, slot));
         }
         if (positionBand >= 1 && positionBand <= 6)
             positionBand = 1;
@@ -392,7 +392,7 @@ public final class PlayerSlot {
             chance = Integer.parseInt(levelText);
         short positionBand = 0;
         if (team != -1) {
-            positionBand = store.teams[team].getRating(store.slotIndexIn(team, slot));
+            positionBand = store.teams[team].getPosition(store.slotIndexIn(team, slot));
         }
         if (positionBand >= 1 && positionBand <= 6)
             positionBand = 1;

@@ -63,12 +63,12 @@ final class SaveLoadThread extends Thread
                 // to id.
                 game.writeToken(game.compRules.singleRules[rule].name);
                 game.writeField(null, game.compRules.singleRules[rule].codes, null, null);
-                game.writeField(null, game.compRules.singleRules[rule].tiles, null, null);
+                game.writeField(null, game.compRules.singleRules[rule].entryFlags, null, null);
                 // Leagues write eight small tokens after the arrays. The cups and play-offs below
                 // write only five, and load reads each group with the matching count.
                 game.writeField(null, null, game.compRules.singleRules[rule].slots, null);
                 game.writeField(null, null, game.compRules.singleRules[rule].turnIds, null);
-                game.writeField(null, null, game.compRules.singleRules[rule].selected, null);
+                game.writeField(null, null, game.compRules.singleRules[rule].entrantIds, null);
                 game.writeToken(Integer.toString(game.compRules.singleRules[rule].index, 36));
                 game.writeToken(Integer.toString(game.compRules.singleRules[rule].step, 36));
                 game.writeToken(Integer.toString(game.compRules.singleRules[rule].slotCount, 36));
@@ -86,10 +86,10 @@ final class SaveLoadThread extends Thread
             {
                 game.writeToken(game.compRules.groupRules[rule].name);
                 game.writeField(null, game.compRules.groupRules[rule].codes, null, null);
-                game.writeField(null, game.compRules.groupRules[rule].tiles, null, null);
+                game.writeField(null, game.compRules.groupRules[rule].entryFlags, null, null);
                 game.writeField(null, null, game.compRules.groupRules[rule].slots, null);
                 game.writeField(null, null, game.compRules.groupRules[rule].turnIds, null);
-                game.writeField(null, null, game.compRules.groupRules[rule].selected, null);
+                game.writeField(null, null, game.compRules.groupRules[rule].entrantIds, null);
                 game.writeToken(Integer.toString(game.compRules.groupRules[rule].index, 36));
                 game.writeToken(Integer.toString(game.compRules.groupRules[rule].step, 36));
                 game.writeToken(Integer.toString(game.compRules.groupRules[rule].slotCount, 36));
@@ -166,7 +166,7 @@ final class SaveLoadThread extends Thread
                 game.writeToken(Integer.toString(game.teams[team].scoutRating, 36));
                 game.writeToken(Integer.toString(game.teams[team].mode, 36));
                 game.writeToken(Integer.toString(game.teams[team].playstyle, 36));
-                game.writeToken(Integer.toString(game.teams[team].captainId, 36));
+                game.writeToken(Integer.toString(game.teams[team].managerId, 36));
                 game.writeToken(Integer.toString(game.teams[team].unusedCounter, 36));
                 game.writeToken(Integer.toString(game.teams[team].moraleBase, 36));
                 game.writeField(null, null, game.teams[team].squadOrder, null);
@@ -187,7 +187,7 @@ final class SaveLoadThread extends Thread
                     // maxSubs is written as a decimal string, not base 36, and read back as one.
                     game.writeToken(new StringBuffer().append("").append(game.teams[team].maxSubs).toString());
                 }
-                game.writeField(null, null, game.teams[team].playerRatings, null);
+                game.writeField(null, null, game.teams[team].playerPositions, null);
             }
 
             game.writeCube(game.yearlyRecords);
@@ -353,10 +353,10 @@ final class SaveLoadThread extends Thread
             {
                 game.compRules.singleRules[rule].name = game.nextToken();
                 game.compRules.singleRules[rule].codes = game.readField(game.compRules.singleRules[rule].codes);
-                game.compRules.singleRules[rule].tiles = game.readField(game.compRules.singleRules[rule].tiles);
+                game.compRules.singleRules[rule].entryFlags = game.readField(game.compRules.singleRules[rule].entryFlags);
                 game.compRules.singleRules[rule].slots = game.readField(game.compRules.singleRules[rule].slots);
                 game.compRules.singleRules[rule].turnIds = game.readField(game.compRules.singleRules[rule].turnIds);
-                game.compRules.singleRules[rule].selected = game.readField(game.compRules.singleRules[rule].selected);
+                game.compRules.singleRules[rule].entrantIds = game.readField(game.compRules.singleRules[rule].entrantIds);
                 game.compRules.singleRules[rule].index = (byte)GameState.parseValue(game.nextToken());
                 game.compRules.singleRules[rule].step = (byte)GameState.parseValue(game.nextToken());
                 game.compRules.singleRules[rule].slotCount = (byte)GameState.parseValue(game.nextToken());
@@ -372,10 +372,10 @@ final class SaveLoadThread extends Thread
             {
                 game.compRules.groupRules[rule].name = game.nextToken();
                 game.compRules.groupRules[rule].codes = game.readField(game.compRules.groupRules[rule].codes);
-                game.compRules.groupRules[rule].tiles = game.readField(game.compRules.groupRules[rule].tiles);
+                game.compRules.groupRules[rule].entryFlags = game.readField(game.compRules.groupRules[rule].entryFlags);
                 game.compRules.groupRules[rule].slots = game.readField(game.compRules.groupRules[rule].slots);
                 game.compRules.groupRules[rule].turnIds = game.readField(game.compRules.groupRules[rule].turnIds);
-                game.compRules.groupRules[rule].selected = game.readField(game.compRules.groupRules[rule].selected);
+                game.compRules.groupRules[rule].entrantIds = game.readField(game.compRules.groupRules[rule].entrantIds);
                 game.compRules.groupRules[rule].index = (byte)GameState.parseValue(game.nextToken());
                 game.compRules.groupRules[rule].step = (byte)GameState.parseValue(game.nextToken());
                 game.compRules.groupRules[rule].slotCount = (byte)GameState.parseValue(game.nextToken());
@@ -526,7 +526,7 @@ final class SaveLoadThread extends Thread
                 game.teams[team].scoutRating = (byte)GameState.parseValue(game.nextToken());
                 game.teams[team].mode = (byte)GameState.parseValue(game.nextToken());
                 game.teams[team].playstyle = (byte)GameState.parseValue(game.nextToken());
-                game.teams[team].captainId = (short)GameState.parseValue(game.nextToken());
+                game.teams[team].managerId = (short)GameState.parseValue(game.nextToken());
                 game.teams[team].unusedCounter = (short)GameState.parseValue(game.nextToken());
                 game.teams[team].moraleBase = (byte)GameState.parseValue(game.nextToken());
                 game.teams[team].squadOrder = game.readField(game.teams[team].squadOrder);
@@ -543,7 +543,7 @@ final class SaveLoadThread extends Thread
                     game.teams[team].budgets = game.readCube(game.teams[team].budgets);
                     game.teams[team].maxSubs = (byte)Integer.parseInt(game.nextToken());
                 }
-                game.teams[team].playerRatings = game.readField(game.teams[team].playerRatings);
+                game.teams[team].playerPositions = game.readField(game.teams[team].playerPositions);
             }
 
             game.host.gameCanvas.setProgress(85, false);
@@ -711,7 +711,7 @@ final class SaveLoadThread extends Thread
             game.host.gameCanvas.setProgress(100, false);
             // After loading, each team's players are re-sorted by rating.
             for(int team = 0; team < game.teamCount; team++)
-                game.teams[team].sortByRating();
+                game.teams[team].sortByPosition();
 
             // Resets the buffer state again before readAll, so that call starts from a clean
             // position.
@@ -752,7 +752,7 @@ final class SaveLoadThread extends Thread
             canvas.bottomRow = -1;
             // The first news item for the user's team is added after newGame, because it uses the
             // team's manager id.
-            canvas.players[canvas.game.userTeam].addNews(5, 0, canvas.game.userTeam, canvas.game.userTeam, canvas.players[canvas.game.userTeam].captainId, canvas.players[canvas.game.userTeam].captainId);
+            canvas.players[canvas.game.userTeam].addNews(5, 0, canvas.game.userTeam, canvas.game.userTeam, canvas.players[canvas.game.userTeam].managerId, canvas.players[canvas.game.userTeam].managerId);
             for(int team = 0; team < canvas.game.teamCount; team++)
             {
                 // Every team's budget is recalculated. Managed teams also get a weekly budget, and

@@ -3,34 +3,34 @@ public final class Team {
   Team() {}
 
   Team(GameState gameState, int i) {
-    this.league = gameState;
+    this.gameData = gameState;
     this.teamId = (short) i;
-    this.squadOrder = new short[this.league.matchState.squadSize];
+    this.squadOrder = new short[this.gameData.matchState.squadSize];
     // Random biases lie in 0..7 and 0..9, and the tactic index in 0..23, the range slotScore
     // accepts.
-    this.tacticalBias[0] = (byte) Math.abs(this.league.random.nextInt() % 8);
-    this.tacticalBias[1] = (byte) Math.abs(this.league.random.nextInt() % 10);
-    this.tacticIndex = (byte) Math.abs(this.league.random.nextInt() % 24);
+    this.tacticalBias[0] = (byte) Math.abs(this.gameData.random.nextInt() % 8);
+    this.tacticalBias[1] = (byte) Math.abs(this.gameData.random.nextInt() % 10);
+    this.tacticIndex = (byte) Math.abs(this.gameData.random.nextInt() % 24);
   }
 
   public final void reset(int i) {
     // Knockout teams get 8 budgets and maxSquadSize arrays. Others get one budget and rosterLimit
     // arrays. Sharpness (attribute 11) starts at -100 only for knockout.
-    if (this.league.isManaged(i)) {
+    if (this.gameData.isManaged(i)) {
       this.specialSlots = new short[3];
       this.specialSlots[0] = -1;
       this.specialSlots[1] = -1;
       this.specialSlots[2] = -1;
       this.attributes = new byte[13];
       this.attributes[11] = -100;
-      this.playerIds = new short[this.league.maxSquadSize];
-      this.playerFlags = new short[this.league.maxSquadSize];
-      this.playerRatings = new short[this.league.maxSquadSize];
+      this.playerIds = new short[this.gameData.maxSquadSize];
+      this.playerFlags = new short[this.gameData.maxSquadSize];
+      this.playerPositions = new short[this.gameData.maxSquadSize];
       this.budgets = new int[8];
-      for (int j = 0; j < this.league.maxSquadSize; j++) {
+      for (int j = 0; j < this.gameData.maxSquadSize; j++) {
         this.playerIds[j] = 0;
-        this.playerRatings[j] = 0;
-        if (j < this.league.matchState.squadSize)
+        this.playerPositions[j] = 0;
+        if (j < this.gameData.matchState.squadSize)
           this.squadOrder[j] = -1;
       }
       this.lineup = new byte[5];
@@ -41,34 +41,34 @@ public final class Team {
       this.budgets = new int[1];
       this.attributes = new byte[13];
       this.specialSlots = new short[3];
-      this.playerIds = new short[this.league.rosterLimit];
-      this.playerFlags = new short[this.league.rosterLimit];
+      this.playerIds = new short[this.gameData.rosterLimit];
+      this.playerFlags = new short[this.gameData.rosterLimit];
       this.lineup = new byte[5];
       for (int l = 0; l < 5; l++)
         this.lineup[l] = -1;
 
-      this.playerRatings = new short[this.league.rosterLimit];
-      for (int i1 = 0; i1 < this.league.rosterLimit; i1++) {
+      this.playerPositions = new short[this.gameData.rosterLimit];
+      for (int i1 = 0; i1 < this.gameData.rosterLimit; i1++) {
         this.playerIds[i1] = 0;
-        this.playerRatings[i1] = 0;
+        this.playerPositions[i1] = 0;
       }
 
     }
   }
 
-  public final String lineupString() {
+  public final String formString() {
     String s = "";
     // Builds the text from oldest to newest. 3, 1 and 0 take labels, and anything else, -1
     // included, shows as "-".
     for (int i = 4; i >= 0; i--)
       if (this.lineup[i] == 3)
-        s = s + this.league.lookupTable(0, 3, 5);
+        s = s + this.gameData.lookupTable(0, 3, 5);
       else
       if (this.lineup[i] == 1)
-        s = s + this.league.lookupTable(0, 3, 6);
+        s = s + this.gameData.lookupTable(0, 3, 6);
       else
       if (this.lineup[i] == 0)
-        s = s + this.league.lookupTable(0, 3, 7);
+        s = s + this.gameData.lookupTable(0, 3, 7);
       else
         s = s + "-";
 
@@ -102,18 +102,18 @@ public final class Team {
   public final int totalValue(int i) {
     int j = 0;
     for (int k = 0; k < this.playerCount; k++)
-      if (this.getLineupSlot(k) != 0)
-        j += this.league.playerStat(this.getLineupSlot(k), 32, i, -1);
+      if (this.getPlayerId(k) != 0)
+        j += this.gameData.playerStat(this.getPlayerId(k), 32, i, -1);
 
     return j;
   }
 
   public final int scoreFor(CompRule fixtures, int i) {
-    // (20 - packed) + 2*sumRatings - 5. For example, packed 5 with a sum of 10 gives 30. That is
+    // (20 - packed) + 2*recentPoints - 5. For example, packed 5 with a sum of 10 gives 30. That is
     // then multiplied by rating field 7.
     int j = 5 + (15 - this.getPackedValue());
-    j += (this.sumRatings(fixtures) << 1) - 5;
-    return Integer.parseInt(this.league.ratingString(i, 7)) * j;
+    j += (this.recentPoints(fixtures) << 1) - 5;
+    return Integer.parseInt(this.gameData.ratingString(i, 7)) * j;
   }
 
   public final void setWeeklyBudget() {
@@ -142,18 +142,18 @@ public final class Team {
   public final void updateBudget() {
     if (this.cashBalance < 100000) {
       // countByPosition never returns below -1, so this first branch is never taken.
-      if (this.countByPosition(this.league.teamRank(this.league.currentRound)) < -1)
+      if (this.countByPosition(this.gameData.teamRank(this.gameData.currentRound)) < -1)
         this.budgets[0] = 5000000;
       else
-      if (this.countByPosition(this.league.teamRank(this.league.currentRound)) < 2)
+      if (this.countByPosition(this.gameData.teamRank(this.gameData.currentRound)) < 2)
         this.budgets[0] = 750000;
       else
         this.budgets[0] = 1000000;
     } else {
       int i;
       int k;
-      if ((this.league.userMode == 0 || this.league.userMode == 2) && this.division == this.league.userTeam) {
-        this.league.clearRecord(0);
+      if ((this.gameData.userMode == 0 || this.gameData.userMode == 2) && this.division == this.gameData.userTeam) {
+        this.gameData.clearRecord(0);
         i = this.cashBalance;
         // The user's team in mode 0 or 2 gets 4/5 of cash with a floor of 1000000. For example,
         // 3000000 gives 2400000.
@@ -179,12 +179,12 @@ public final class Team {
    * full. i must be below playerIds.length.
    */
   public final boolean addPlayer(short playerId, int index, int position, int playerFlag, boolean flag) {
-    int team = this.league.teamIndex(this.teamId);
-    if (this.league.isManaged(team) && index >= this.league.maxSquadSize)
+    int team = this.gameData.teamIndex(this.teamId);
+    if (this.gameData.isManaged(team) && index >= this.gameData.maxSquadSize)
       return false;
-    if (this.league.isQualifier(team) && index >= this.league.rosterLimit)
+    if (this.gameData.isQualifier(team) && index >= this.gameData.rosterLimit)
       return false;
-    if (this.league.isLeague(team) && index >= this.league.rosterLimit)
+    if (this.gameData.isLeague(team) && index >= this.gameData.rosterLimit)
       return false;
     if (this.playerCount >= this.playerIds.length)
       return false;
@@ -193,14 +193,14 @@ public final class Team {
       this.playerFlags[index] = (short) playerFlag;
     boolean eligible;
     if (flag)
-      eligible = this.league.isEligible(playerId);
+      eligible = this.gameData.isEligible(playerId);
     else
-      eligible = this.league.isAvailable(playerId);
+      eligible = this.gameData.isAvailable(playerId);
     // An ineligible player in a knockout competition takes a free PlayerSlot with random stats.
     // playerFlags[index] then points to that slot.
-    if (!eligible && this.league.isManaged(this.league.teamIndex(this.teamId))) {
-      short slotIndex = this.league.nextFreeSlot();
-      PlayerSlot ps = this.league.slots[slotIndex];
+    if (!eligible && this.gameData.isManaged(this.gameData.teamIndex(this.teamId))) {
+      short slotIndex = this.gameData.nextFreeSlot();
+      PlayerSlot ps = this.gameData.slots[slotIndex];
       int i1 = Math.abs(ps.store.random.nextInt() % 3);
       i1 += ps.level / 20;
       int k1 = Math.abs(ps.store.random.nextInt() % 3);
@@ -215,15 +215,15 @@ public final class Team {
       ps.setC(k1);
       k1 = 15;
       ps.setSignedC(k1);
-      this.league.slots[slotIndex].slot = playerId;
-      this.league.slots[slotIndex].level = (byte) Integer.parseInt(this.league.playerField(playerId, 5, team));
+      this.gameData.slots[slotIndex].slot = playerId;
+      this.gameData.slots[slotIndex].level = (byte) Integer.parseInt(this.gameData.playerField(playerId, 5, team));
       this.playerFlags[index] = slotIndex;
     }
     // A positive flag marks the player in teamFlags. Ids past the end of teamFlags are skipped.
-    if (playerId < this.league.teamFlags.length && this.playerFlags[index] > 0)
-      this.league.teamFlags[playerId] = 1;
+    if (playerId < this.gameData.teamFlags.length && this.playerFlags[index] > 0)
+      this.gameData.teamFlags[playerId] = 1;
     if (position != -1)
-      this.setRating(index, position);
+      this.setPosition(index, position);
     this.playerCount++;
     return true;
   }
@@ -236,26 +236,26 @@ public final class Team {
       this.squadOrder[j] = -1;
 
     for (j = 0; j < this.playerCount; j++) {
-      this.league.setPlayerAttr(this.getLineupSlot(j), 16, 0, i);
-      this.league.setPlayerAttr(this.getLineupSlot(j), 17, 0, i);
-      this.league.setPlayerAttr(this.getLineupSlot(j), 18, 0, i);
-      this.league.setPlayerAttr(this.getLineupSlot(j), 19, 0, i);
-      this.league.setPlayerAttr(this.getLineupSlot(j), 20, 0, i);
-      this.league.setPlayerAttr(this.getLineupSlot(j), 21, 0, i);
-      this.league.setPlayerAttr(this.getLineupSlot(j), 22, 0, i);
-      this.league.setPlayerAttr(this.getLineupSlot(j), 23, 0, i);
-      this.league.setPlayerAttr(this.getLineupSlot(j), 24, 0, i);
-      this.league.setPlayerAttr(this.getLineupSlot(j), 25, 0, i);
-      this.league.setPlayerAttr(this.getLineupSlot(j), 26, 0, i);
+      this.gameData.setPlayerAttr(this.getPlayerId(j), 16, 0, i);
+      this.gameData.setPlayerAttr(this.getPlayerId(j), 17, 0, i);
+      this.gameData.setPlayerAttr(this.getPlayerId(j), 18, 0, i);
+      this.gameData.setPlayerAttr(this.getPlayerId(j), 19, 0, i);
+      this.gameData.setPlayerAttr(this.getPlayerId(j), 20, 0, i);
+      this.gameData.setPlayerAttr(this.getPlayerId(j), 21, 0, i);
+      this.gameData.setPlayerAttr(this.getPlayerId(j), 22, 0, i);
+      this.gameData.setPlayerAttr(this.getPlayerId(j), 23, 0, i);
+      this.gameData.setPlayerAttr(this.getPlayerId(j), 24, 0, i);
+      this.gameData.setPlayerAttr(this.getPlayerId(j), 25, 0, i);
+      this.gameData.setPlayerAttr(this.getPlayerId(j), 26, 0, i);
     }
 
     for (j = 0; j < 5; j++) {
       this.lineup[j] = -1;
-      if (this.league.isManaged(i))
+      if (this.gameData.isManaged(i))
         this.budgets[j] = 0;
     }
 
-    if (this.league.isManaged(i))
+    if (this.gameData.isManaged(i))
       this.budgets[5] = 0;
     this.attributes[1] = 0;
     this.attributes[10] = 0;
@@ -265,16 +265,16 @@ public final class Team {
   public final void removePlayer(short s) {
     // Only the first match is removed, and the arrays shift left over it.
     for (int i = 0; i < this.playerIds.length; i++)
-      if (this.getLineupSlot(i) == s) {
+      if (this.getPlayerId(i) == s) {
         for (int j = i; j < this.playerIds.length - 1; j++) {
           this.playerIds[j] = this.playerIds[j + 1];
           this.playerFlags[j] = this.playerFlags[j + 1];
-          this.playerRatings[j] = this.playerRatings[j + 1];
+          this.playerPositions[j] = this.playerPositions[j + 1];
         }
 
         this.playerIds[this.playerIds.length - 1] = 0;
         this.playerFlags[this.playerFlags.length - 1] = 0;
-        this.playerRatings[this.playerIds.length - 1] = 0;
+        this.playerPositions[this.playerIds.length - 1] = 0;
         this.playerCount--;
         break;
       }
@@ -290,19 +290,19 @@ public final class Team {
     // gives up after 30 draws that only hit empty entries
     do {
       // Indexes can hit empty (0) ids, so draws repeat. The loop gives -1 after 30 misses.
-      j = Math.abs(this.league.random.nextInt() % this.playerCount);
-      if (this.getLineupSlot(j) != 0)
+      j = Math.abs(this.gameData.random.nextInt() % this.playerCount);
+      if (this.getPlayerId(j) != 0)
         flag = false;
       if (flag && ++i > 30)
         return -1;
     } while (flag);
-    return this.getLineupSlot(j);
+    return this.getPlayerId(j);
   }
 
   public final int countActivePlayers() {
     int i = 0;
     for (int j = 0; j < this.playerCount; j++) {
-      short playerId = this.getLineupSlot(j);
+      short playerId = this.getPlayerId(j);
       if (playerId != 0)
         i++;
     }
@@ -310,19 +310,19 @@ public final class Team {
   }
 
   /**
-   * Counts players in one position band. This relies on sortByRating ordering and on the index
+   * Counts players in one position band. This relies on sortByPosition ordering and on the index
    * methods finding the bands. For example, band 1 covers positions 1..3. A missing band gives -1
    * inside the sums.
    */
   public final int countByPosition(int i) {
     if (i == 0)
-      return this.indexOfFirstFit();
+      return this.indexOfFirstDefender();
     if (i == 1)
-      return this.indexOfFirstMid() - this.indexOfFirstFit();
+      return this.indexOfFirstMidfielder() - this.indexOfFirstDefender();
     if (i == 2 || i == 4)
-      return this.indexOfFirstSenior() - this.indexOfFirstMid();
+      return this.indexOfFirstForward() - this.indexOfFirstMidfielder();
     else
-      return this.playerCount - this.indexOfFirstSenior();
+      return this.playerCount - this.indexOfFirstForward();
   }
 
   /**
@@ -418,19 +418,19 @@ public final class Team {
 
       }
 
-    int k = this.league.teamIndex(this.teamId);
+    int k = this.gameData.teamIndex(this.teamId);
     // Pending events go only to the user's team. They are then cleared for every team.
-    if (k == this.league.userTeam) {
+    if (k == this.gameData.userTeam) {
       for (int l = 0; l < 16; l++)
-        if (this.league.pendingEvents[l][0] != -1)
-          this.addNews(this.league.pendingEvents[l][0], this.league.pendingEvents[l][1], this.league.pendingEvents[l][2], this.league.pendingEvents[l][3], this.league.pendingEvents[l][4], this.league.pendingEvents[l][5]);
+        if (this.gameData.pendingEvents[l][0] != -1)
+          this.addNews(this.gameData.pendingEvents[l][0], this.gameData.pendingEvents[l][1], this.gameData.pendingEvents[l][2], this.gameData.pendingEvents[l][3], this.gameData.pendingEvents[l][4], this.gameData.pendingEvents[l][5]);
 
     }
     for (int i1 = 0; i1 < 16; i1++)
       for (int j1 = 0; j1 < 9; j1++)
-        this.league.pendingEvents[i1][j1] = -1;
+        this.gameData.pendingEvents[i1][j1] = -1;
 
-    this.league.pendingCount = 0;
+    this.gameData.pendingCount = 0;
   }
 
   public final void applyTraining(int i, int j) {
@@ -449,12 +449,12 @@ public final class Team {
 
   public final void processNews() {
     for (int i = 0; i < this.newsItems.length; i++)
-      if (this.newsItems[i][0] != -1 && this.league.isNewsDue(this.division, i)) {
+      if (this.newsItems[i][0] != -1 && this.gameData.isNewsDue(this.division, i)) {
         // Field 6 is at least 1, so the table column field 6 minus 1 is never negative.
         if (this.newsItems[i][6] - 1 <= 0)
           this.newsItems[i][6] = 1;
         int row = 5 + this.newsItems[i][8];
-        int outcome = Integer.parseInt(this.league.lookupTable(6, row, this.newsItems[i][6] - 1));
+        int outcome = Integer.parseInt(this.gameData.lookupTable(6, row, this.newsItems[i][6] - 1));
         // The table result is reversed 0..3 into 3..0. For example, 1 becomes 2.
         if (outcome == 0)
           outcome = 3;
@@ -469,18 +469,18 @@ public final class Team {
           outcome = 0;
         if (this.newsItems[i][0] == 5 && this.newsItems[i][1] == 25) {
           if (outcome == 3) {
-            this.league.movePlayer(this.newsItems[i][2], this.league.userTeam, 3, 1);
-            this.league.postNews(11, 19, this.newsItems[i][2], this.captainId, this.league.playerStat(this.newsItems[i][2], 31, this.division, -1) / 10000, this.league.playerStat(this.newsItems[i][2], 2));
-            this.league.setTransferred(this.teamId, this.newsItems[i][2], true);
+            this.gameData.movePlayer(this.newsItems[i][2], this.gameData.userTeam, 3, 1);
+            this.gameData.postNews(11, 19, this.newsItems[i][2], this.managerId, this.gameData.playerStat(this.newsItems[i][2], 31, this.division, -1) / 10000, this.gameData.playerStat(this.newsItems[i][2], 2));
+            this.gameData.setTransferred(this.teamId, this.newsItems[i][2], true);
           } else {
-            this.league.setPlayerValue(this.newsItems[i][2], 14, -1, this.division);
-            this.league.postNews(11, 20, this.newsItems[i][2], -1, -1, -1);
+            this.gameData.setPlayerValue(this.newsItems[i][2], 14, -1, this.division);
+            this.gameData.postNews(11, 20, this.newsItems[i][2], -1, -1, -1);
           }
         } else
         if (this.newsItems[i][0] == 11 && this.newsItems[i][1] == 21) {
           if (outcome == 3) {
-            this.league.clearInjury(this.newsItems[i][2]);
-            this.league.movePlayer(this.newsItems[i][2], this.league.userTeam, 3, 0);
+            this.gameData.clearInjury(this.newsItems[i][2]);
+            this.gameData.movePlayer(this.newsItems[i][2], this.gameData.userTeam, 3, 0);
           }
         } else
         if (this.newsItems[i][0] == 1 && this.newsItems[i][1] == 18) {
@@ -505,38 +505,38 @@ public final class Team {
               column = 1;
           int tableRow;
           if (this.tacticalBias[0] == -1)
-            tableRow = Math.abs(this.league.random.nextInt() % 5);
+            tableRow = Math.abs(this.gameData.random.nextInt() % 5);
           else
-            tableRow = Integer.parseInt(this.league.lookupTable(5, this.tacticalBias[0], column));
-          int grade = Integer.parseInt(this.league.lookupTable(6, tableRow, outcome));
+            tableRow = Integer.parseInt(this.gameData.lookupTable(5, this.tacticalBias[0], column));
+          int grade = Integer.parseInt(this.gameData.lookupTable(6, tableRow, outcome));
           // formChange starts at 5 and stays there when grade is above 3; grade == 3 gives 4 in one
           // draw of three.
           int formChange = 5;
           if (grade == 0)
             formChange = -3;
           else
-          if (grade == 1 && Math.abs(this.league.random.nextInt() % 3) != 0)
+          if (grade == 1 && Math.abs(this.gameData.random.nextInt() % 3) != 0)
             formChange = 0;
           else
           if (grade == 1)
             formChange = -2;
           else
-          if (grade == 2 && Math.abs(this.league.random.nextInt() % 5) == 0)
+          if (grade == 2 && Math.abs(this.gameData.random.nextInt() % 5) == 0)
             formChange = 0;
           else
           if (grade == 2)
             formChange = 3;
           else
-          if (grade == 3 && Math.abs(this.league.random.nextInt() % 3) == 0)
+          if (grade == 3 && Math.abs(this.gameData.random.nextInt() % 3) == 0)
             formChange = 4;
           // Only the user's team gets the crowd effect: 2 for formChange of 4 or more, 1 for 3.
-          if (formChange >= 4 && this.division == this.league.userTeam)
-            this.league.addCrowdEffect(1, 2);
+          if (formChange >= 4 && this.division == this.gameData.userTeam)
+            this.gameData.addCrowdEffect(1, 2);
           else
-          if (formChange >= 3 && this.division == this.league.userTeam)
-            this.league.addCrowdEffect(1, 1);
+          if (formChange >= 3 && this.division == this.gameData.userTeam)
+            this.gameData.addCrowdEffect(1, 1);
           this.applyTraining(0, formChange);
-          this.league.postNews(6, column, 0, 24 - grade, 0, formChange);
+          this.gameData.postNews(6, column, 0, 24 - grade, 0, formChange);
         }
       }
 
@@ -566,14 +566,14 @@ public final class Team {
 
     }
     // the user's team holds up to 16 items, other teams 4; otherwise postNews queues the item
-    if (!(this.division == this.league.userTeam && count < 16 || this.division != this.league.userTeam && count < 4)) {
-      this.league.postNews(i, j, k, l, i1, j1);
+    if (!(this.division == this.gameData.userTeam && count < 16 || this.division != this.gameData.userTeam && count < 4)) {
+      this.gameData.postNews(i, j, k, l, i1, j1);
       return -1;
     }
     // The item is written at index count, which assumes the used slots are packed at the front of
     // newsItems; a category 6 item below type 6, let in by its -5 count, goes after all of them.
     if (i == 6 && j < 6 && (count = this.countNews()) >= this.newsItems.length) {
-      this.league.postNews(i, j, k, l, i1, j1);
+      this.gameData.postNews(i, j, k, l, i1, j1);
       return -1;
     }
     this.newsItems[count][0] = (short) i;
@@ -583,122 +583,122 @@ public final class Team {
     this.newsItems[count][4] = (short) i1;
     this.newsItems[count][5] = (short) j1;
     // Field 8 gets a random value 0..3. processNews adds 5 to it to choose a table row.
-    this.newsItems[count][8] = (short) Math.abs(this.league.random.nextInt() % 4);
-    int owner = this.league.teamIndex(this.teamId);
+    this.newsItems[count][8] = (short) Math.abs(this.gameData.random.nextInt() % 4);
+    int owner = this.gameData.teamIndex(this.teamId);
     int slot = count;
-    int category = this.league.teams[owner].newsItems[slot][0];
-    int type = this.league.teams[owner].newsItems[slot][1];
+    int category = this.gameData.teams[owner].newsItems[slot][0];
+    int type = this.gameData.teams[owner].newsItems[slot][1];
     // fill in the details of the new item and apply its effect on the team
     if (category == 0) {
       if (type >= 2 && type <= 5 && type != 4 || type == 9 || type == 12) {
-        Team team = this.league.teams[owner];
+        Team team = this.gameData.teams[owner];
         team.setMorale(team.getAttribute(5) + 1);
       } else
       if (type == 4) {
-        Team team = this.league.teams[owner];
+        Team team = this.gameData.teams[owner];
         team.setMorale(team.getAttribute(5) - 1);
       } else
       if (type == 6) {
-        Team team = this.league.teams[owner];
+        Team team = this.gameData.teams[owner];
         team.setStamina(team.getAttribute(6) - 1);
       }
       int low = -1;
       int high = -1;
-      if (this.league.teams[owner].newsItems[slot][1] == 2 || this.league.teams[owner].newsItems[slot][1] == 5) {
+      if (this.gameData.teams[owner].newsItems[slot][1] == 2 || this.gameData.teams[owner].newsItems[slot][1] == 5) {
         low = 0;
         high = 4;
       } else
-      if (this.league.teams[owner].newsItems[slot][1] == 3 || this.league.teams[owner].newsItems[slot][1] == 9) {
+      if (this.gameData.teams[owner].newsItems[slot][1] == 3 || this.gameData.teams[owner].newsItems[slot][1] == 9) {
         low = 0;
         high = 7;
       } else
-      if (this.league.teams[owner].newsItems[slot][1] == 4) {
-        low = this.league.roundTable[this.league.currentRound] - 5;
-        high = this.league.roundTable[this.league.currentRound];
+      if (this.gameData.teams[owner].newsItems[slot][1] == 4) {
+        low = this.gameData.roundTable[this.gameData.currentRound] - 5;
+        high = this.gameData.roundTable[this.gameData.currentRound];
       } else
-      if (this.league.teams[owner].newsItems[slot][1] == 6 || this.league.teams[owner].newsItems[slot][1] == 7) {
+      if (this.gameData.teams[owner].newsItems[slot][1] == 6 || this.gameData.teams[owner].newsItems[slot][1] == 7) {
         low = 4;
         high = 9;
       } else
-      if (this.league.teams[owner].newsItems[slot][1] == 8) {
+      if (this.gameData.teams[owner].newsItems[slot][1] == 8) {
         low = 7;
         high = 14;
       } else
-      if (this.league.teams[owner].newsItems[slot][1] == 10 || this.league.teams[owner].newsItems[slot][1] == 11 || this.league.teams[owner].newsItems[slot][1] == 12) {
+      if (this.gameData.teams[owner].newsItems[slot][1] == 10 || this.gameData.teams[owner].newsItems[slot][1] == 11 || this.gameData.teams[owner].newsItems[slot][1] == 12) {
         low = 0;
-        high = this.league.roundTable[this.league.currentRound];
+        high = this.gameData.roundTable[this.gameData.currentRound];
       }
       // When a slot range was set, a value is drawn from slotOrder between low and high. high must
       // be greater than low, or the modulo by span divides by zero.
       if (low != -1) {
-        this.league.resetSlot(0, this.league.currentRound);
+        this.gameData.resetSlot(0, this.gameData.currentRound);
         int span = high - low;
-        if (this.league.teams[owner].newsItems[slot][1] != 8) {
+        if (this.gameData.teams[owner].newsItems[slot][1] != 8) {
           // For example, type 6 gives low=4 and high=9, so pick is 4..8.
-          int pick = Math.abs(this.league.random.nextInt() % span);
+          int pick = Math.abs(this.gameData.random.nextInt() % span);
           pick += low;
-          this.league.teams[owner].newsItems[slot][3] = this.league.slotOrder[pick];
-          this.league.teams[owner].newsItems[slot][2] = (short) Math.abs(this.league.random.nextInt() % 7);
-          if (this.league.teams[owner].newsItems[slot][1] == 2)
-            this.league.teams[owner].newsItems[slot][4] = this.league.currentRound;
+          this.gameData.teams[owner].newsItems[slot][3] = this.gameData.slotOrder[pick];
+          this.gameData.teams[owner].newsItems[slot][2] = (short) Math.abs(this.gameData.random.nextInt() % 7);
+          if (this.gameData.teams[owner].newsItems[slot][1] == 2)
+            this.gameData.teams[owner].newsItems[slot][4] = this.gameData.currentRound;
           else
-            this.league.teams[owner].newsItems[slot][4] = this.league.teams[this.league.teams[owner].newsItems[slot][3]].captainId;
+            this.gameData.teams[owner].newsItems[slot][4] = this.gameData.teams[this.gameData.teams[owner].newsItems[slot][3]].managerId;
         } else {
-          int pick = Math.abs(this.league.random.nextInt() % span);
+          int pick = Math.abs(this.gameData.random.nextInt() % span);
           pick += low;
-          this.league.teams[owner].newsItems[slot][2] = this.league.slotOrder[pick];
+          this.gameData.teams[owner].newsItems[slot][2] = this.gameData.slotOrder[pick];
         }
       } else
-      if (this.league.teams[owner].newsItems[slot][1] == 0 || this.league.teams[owner].newsItems[slot][1] == 1) {
-        int j5 = Math.abs(this.league.random.nextInt() % 7);
-        this.league.teams[owner].newsItems[slot][2] = (short) j5;
+      if (this.gameData.teams[owner].newsItems[slot][1] == 0 || this.gameData.teams[owner].newsItems[slot][1] == 1) {
+        int j5 = Math.abs(this.gameData.random.nextInt() % 7);
+        this.gameData.teams[owner].newsItems[slot][2] = (short) j5;
       }
     } else
     if (category == 1) {
-      if (this.league.teams[owner].newsItems[slot][1] != 19) {
-        int k5 = Math.abs(this.league.random.nextInt() % 7);
-        this.league.teams[owner].newsItems[slot][2] = (short) k5;
-        this.league.teams[owner].newsItems[slot][4] = 10;
-        this.league.teams[owner].newsItems[slot][3] = (short) owner;
+      if (this.gameData.teams[owner].newsItems[slot][1] != 19) {
+        int k5 = Math.abs(this.gameData.random.nextInt() % 7);
+        this.gameData.teams[owner].newsItems[slot][2] = (short) k5;
+        this.gameData.teams[owner].newsItems[slot][4] = 10;
+        this.gameData.teams[owner].newsItems[slot][3] = (short) owner;
       }
       if (type == 4 || type == 5) {
         // This gives a random gain of 500000..1400000 in steps of 100000. It is added to
         // budgets[0] and budgets[3] and to cash, and stored as tens of thousands (50..140).
-        int gain = Math.abs(this.league.random.nextInt() % 10);
+        int gain = Math.abs(this.gameData.random.nextInt() % 10);
         gain += 5;
         gain *= 100000;
         // budgets must have at least 4 entries, which only the knockout layout from reset gives.
-        this.league.teams[owner].budgets[0] += gain;
-        Team team = this.league.teams[owner];
+        this.gameData.teams[owner].budgets[0] += gain;
+        Team team = this.gameData.teams[owner];
         team.budgets[3] = team.budgets[3] + gain;
-        int cash = this.league.teams[owner].cashBalance;
+        int cash = this.gameData.teams[owner].cashBalance;
         cash += gain;
-        this.league.teams[owner].cashBalance = cash;
-        this.league.teams[owner].newsItems[slot][2] = (short) (gain / 10000);
+        this.gameData.teams[owner].cashBalance = cash;
+        this.gameData.teams[owner].newsItems[slot][2] = (short) (gain / 10000);
       } else
       if (type == 6) {
-        Team team = this.league.teams[owner];
+        Team team = this.gameData.teams[owner];
         team.budgets[0] = team.budgets[0] + 100000;
-        team = this.league.teams[owner];
+        team = this.gameData.teams[owner];
         team.budgets[3] = team.budgets[3] + 100000;
-        team = this.league.teams[owner];
+        team = this.gameData.teams[owner];
         int cash = team.cashBalance;
         cash += 100000;
-        this.league.teams[owner].cashBalance = cash;
-        this.league.teams[owner].newsItems[slot][5] = 10;
+        this.gameData.teams[owner].cashBalance = cash;
+        this.gameData.teams[owner].newsItems[slot][5] = 10;
       } else
       if (type == 8) {
         // Gives 1000000..1900000, added to budgets[3] and cash but not to budgets[0].
-        int gain = Math.abs(this.league.random.nextInt() % 10);
+        int gain = Math.abs(this.gameData.random.nextInt() % 10);
         gain += 10;
         gain *= 100000;
-        Team team = this.league.teams[owner];
+        Team team = this.gameData.teams[owner];
         team.budgets[3] = team.budgets[3] + gain;
-        team = this.league.teams[owner];
+        team = this.gameData.teams[owner];
         int cash = team.cashBalance;
         cash += gain;
-        this.league.teams[owner].cashBalance = cash;
-        this.league.teams[owner].newsItems[slot][2] = (short) (Math.abs(gain) / 10000);
+        this.gameData.teams[owner].cashBalance = cash;
+        this.gameData.teams[owner].newsItems[slot][2] = (short) (Math.abs(gain) / 10000);
       } else
       if (type == 7 || type == 9 || type == 11 || type == 12 || type == 13) {
         int change;
@@ -713,21 +713,21 @@ public final class Team {
         } else {
           // The modulo happens before the add, so -4..4 becomes 5..9 after abs. The loss is
           // 500000..900000.
-          int loss = Math.abs(this.league.random.nextInt() % 5 + 5);
+          int loss = Math.abs(this.gameData.random.nextInt() % 5 + 5);
           change = -loss * 100000;
         }
-        Team team = this.league.teams[owner];
+        Team team = this.gameData.teams[owner];
         int cash = team.cashBalance;
         cash += change;
-        this.league.teams[owner].cashBalance = cash;
-        this.league.teams[owner].newsItems[slot][2] = (short) (Math.abs(change) / 10000);
+        this.gameData.teams[owner].cashBalance = cash;
+        this.gameData.teams[owner].newsItems[slot][2] = (short) (Math.abs(change) / 10000);
       } else
       if (type == 15) {
-        Team team = this.league.teams[owner];
+        Team team = this.gameData.teams[owner];
         team.setFitness(team.getAttribute(0) - 1);
       } else
       if (type == 19) {
-        Team team = this.league.teams[owner];
+        Team team = this.gameData.teams[owner];
         team.setFitness(team.getAttribute(0) + 1);
       } else
       if (type == 14) {
@@ -737,61 +737,61 @@ public final class Team {
         int fourthPick = 0;
         // With no players, all four picks are 0. Each later pick is assigned only if it differs
         // from the earlier ones.
-        if (this.league.teams[owner].playerCount != 0) {
-          firstPick = this.league.teams[owner].pickRandomPlayer();
-          secondPick = this.league.teams[owner].pickRandomPlayer();
-          thirdPick = this.league.teams[owner].pickRandomPlayer();
-          fourthPick = this.league.teams[owner].pickRandomPlayer();
+        if (this.gameData.teams[owner].playerCount != 0) {
+          firstPick = this.gameData.teams[owner].pickRandomPlayer();
+          secondPick = this.gameData.teams[owner].pickRandomPlayer();
+          thirdPick = this.gameData.teams[owner].pickRandomPlayer();
+          fourthPick = this.gameData.teams[owner].pickRandomPlayer();
         }
-        this.league.banPlayer(owner, firstPick, 13);
+        this.gameData.banPlayer(owner, firstPick, 13);
         if (secondPick != firstPick)
-          this.league.banPlayer(owner, secondPick, 13);
+          this.gameData.banPlayer(owner, secondPick, 13);
         if (thirdPick != firstPick && thirdPick != secondPick)
-          this.league.banPlayer(owner, thirdPick, 13);
+          this.gameData.banPlayer(owner, thirdPick, 13);
         if (fourthPick != firstPick && fourthPick != secondPick && fourthPick != thirdPick)
-          this.league.banPlayer(owner, fourthPick, 13);
+          this.gameData.banPlayer(owner, fourthPick, 13);
       }
     } else
     if (category == 2) {
-      this.league.teams[owner].newsItems[slot][3] = (short) Math.abs(this.league.random.nextInt() % 7);
-      this.league.teams[owner].newsItems[slot][2] = (short) this.league.teams[owner].pickRandomPlayer();
-      if (this.league.teams[owner].newsItems[slot][4] == -1)
-        this.league.teams[owner].newsItems[slot][4] = 0;
+      this.gameData.teams[owner].newsItems[slot][3] = (short) Math.abs(this.gameData.random.nextInt() % 7);
+      this.gameData.teams[owner].newsItems[slot][2] = (short) this.gameData.teams[owner].pickRandomPlayer();
+      if (this.gameData.teams[owner].newsItems[slot][4] == -1)
+        this.gameData.teams[owner].newsItems[slot][4] = 0;
       if (type == 0)
-        this.league.banPlayer(owner, this.league.teams[owner].newsItems[slot][2], 2);
+        this.gameData.banPlayer(owner, this.gameData.teams[owner].newsItems[slot][2], 2);
       else
       if (type == 1)
-        this.league.banPlayer(owner, this.league.teams[owner].newsItems[slot][2], 24);
+        this.gameData.banPlayer(owner, this.gameData.teams[owner].newsItems[slot][2], 24);
       else
       if (type == 2)
-        this.league.banPlayer(owner, this.league.teams[owner].newsItems[slot][2], 7);
+        this.gameData.banPlayer(owner, this.gameData.teams[owner].newsItems[slot][2], 7);
       else
       if (type == 3 || type == 16) {
-        this.league.setPlayerValue(this.league.teams[owner].newsItems[slot][2], 12, 1, -1);
-        this.league.setPlayerValue(this.league.teams[owner].newsItems[slot][2], 13, 1, -1);
-        this.league.setPlayerValue(this.league.teams[owner].newsItems[slot][2], 14, 1, -1);
+        this.gameData.setPlayerValue(this.gameData.teams[owner].newsItems[slot][2], 12, 1, -1);
+        this.gameData.setPlayerValue(this.gameData.teams[owner].newsItems[slot][2], 13, 1, -1);
+        this.gameData.setPlayerValue(this.gameData.teams[owner].newsItems[slot][2], 14, 1, -1);
       }
     } else
     if (category == 11 && type == 12)
-      if (this.league.teams[owner].newsItems[slot][2] == 2)
-        this.league.teams[owner].newsItems[slot][2] = 1;
+      if (this.gameData.teams[owner].newsItems[slot][2] == 2)
+        this.gameData.teams[owner].newsItems[slot][2] = 1;
       else
-      if (this.league.teams[owner].newsItems[slot][2] == 1)
-        this.league.teams[owner].newsItems[slot][2] = 2;
+      if (this.gameData.teams[owner].newsItems[slot][2] == 1)
+        this.gameData.teams[owner].newsItems[slot][2] = 2;
     return 0;
   }
 
   /**
    * Shifts the five most recent results right, dropping the oldest. The newest goes in index 0.
    */
-  public final void pushLineupSlot(int i) {
+  public final void pushResult(int i) {
     for (int j = 3; j >= 0; j--)
       this.lineup[j + 1] = this.lineup[j];
 
     this.lineup[0] = (byte) i;
   }
 
-  public final int averageRating(CompRule fixtures) {
+  public final int averageRecentPoints(CompRule fixtures) {
     int i = 0;
     int j;
     if ((j = this.countMatchesPlayed(fixtures, 0)) == 0)
@@ -810,7 +810,7 @@ public final class Team {
    * Returns 0 before any match. Otherwise it returns the sum of the filled lineup entries, and the
    * capped count is not used further.
    */
-  public final int sumRatings(CompRule fixtures) {
+  public final int recentPoints(CompRule fixtures) {
     int i = 0;
     int j;
     if ((j = this.countMatchesPlayed(fixtures, 0)) >= 5)
@@ -910,11 +910,11 @@ public final class Team {
   }
 
   public final int parseAttributeA(int i) {
-    return Integer.parseInt(this.league.lookupTable(1, 13, Integer.parseInt(this.league.ratingString(i, 3)) - 1), 16);
+    return Integer.parseInt(this.gameData.lookupTable(1, 13, Integer.parseInt(this.gameData.ratingString(i, 3)) - 1), 16);
   }
 
   public final int parseAttributeB(int i) {
-    return Integer.parseInt(this.league.lookupTable(1, 13, Integer.parseInt(this.league.ratingString(i, 4)) - 1), 16);
+    return Integer.parseInt(this.gameData.lookupTable(1, 13, Integer.parseInt(this.gameData.ratingString(i, 4)) - 1), 16);
   }
 
   public final void clearSquadOrder() {
@@ -940,21 +940,21 @@ public final class Team {
           3, 0, 1, 1, 2, 2, 3, 3
       });
       int positions[][] = new int[this.playerCount][2];
-      for (int i = 0; i < this.league.matchState.squadSize; i++)
+      for (int i = 0; i < this.gameData.matchState.squadSize; i++)
         this.squadOrder[i] = -1;
 
       for (int j = 0; j < this.playerCount; j++) {
-        positions[j][0] = this.getRating(j);
-        positions[j][1] = GameState.positionGroup(this.getRating(j));
+        positions[j][0] = this.getPosition(j);
+        positions[j][1] = GameState.positionGroup(this.getPosition(j));
       }
 
       boolean available[] = new boolean[this.playerCount];
-      boolean unfilled[] = new boolean[this.league.matchState.squadSize];
-      for (int k = 0; k < this.league.matchState.squadSize; k++)
+      boolean unfilled[] = new boolean[this.gameData.matchState.squadSize];
+      for (int k = 0; k < this.gameData.matchState.squadSize; k++)
         unfilled[k] = true;
 
       for (int l = 0; l < this.playerCount; l++)
-        if (this.league.injuryDays(this.getLineupSlot(l)) < 0 && this.league.bannedDays(this.getLineupSlot(l)) < 0)
+        if (this.gameData.injuryDays(this.getPlayerId(l)) < 0 && this.gameData.bannedDays(this.getPlayerId(l)) < 0)
           available[l] = true;
         else
           available[l] = false;
@@ -963,7 +963,7 @@ public final class Team {
       for (int i1 = 0; i1 < starters; i1++)
         for (int j1 = 0; j1 < this.playerCount; j1++)
           if (roleTable[0][i1] == positions[j1][0] && available[j1]) {
-            this.squadOrder[i1] = this.getLineupSlot(j1);
+            this.squadOrder[i1] = this.getPlayerId(j1);
             available[j1] = false;
             unfilled[i1] = false;
             // Setting the counter past playerCount ends the inner loop after the first match.
@@ -974,18 +974,18 @@ public final class Team {
         if (unfilled[k1])
           for (int j2 = 0; j2 < this.playerCount; j2++)
             if (roleTable[1][k1] == positions[j2][1] && available[j2]) {
-              this.squadOrder[k1] = this.getLineupSlot(j2);
+              this.squadOrder[k1] = this.getPlayerId(j2);
               available[j2] = false;
               j2 = this.playerCount + 1;
               unfilled[k1] = false;
             }
 
       // This fills every squadSize slot, bench slots included, in roster order.
-      for (int l1 = 0; l1 < this.league.matchState.squadSize; l1++)
+      for (int l1 = 0; l1 < this.gameData.matchState.squadSize; l1++)
         if (unfilled[l1])
           for (int k2 = 0; k2 < this.playerCount; k2++)
             if (available[k2]) {
-              this.squadOrder[l1] = this.getLineupSlot(k2);
+              this.squadOrder[l1] = this.getPlayerId(k2);
               available[k2] = false;
               k2 = this.playerCount + 1;
             }
@@ -996,27 +996,27 @@ public final class Team {
       try {
         // Only teams other than the user's reshuffle. This needs tacticSlot below 4 and more than
         // four matches played in that rule set.
-        if ((ruleIndex = this.league.leagueOfTeamId(this.teamId)) < 4 && this.countMatchesPlayed(this.league.compRules.singleRules[ruleIndex], 0) > 4 && this.division != this.league.userTeam) {
+        if ((ruleIndex = this.gameData.leagueOfTeamId(this.teamId)) < 4 && this.countMatchesPlayed(this.gameData.compRules.singleRules[ruleIndex], 0) > 4 && this.division != this.gameData.userTeam) {
           int reshuffle = 0;
-          l2 = this.sumRatings(this.league.compRules.singleRules[ruleIndex]);
-          // sumRatings below 5 gives a 1 in 2 chance to reshuffle, and 5..7 gives a 1 in 3 chance.
+          l2 = this.recentPoints(this.gameData.compRules.singleRules[ruleIndex]);
+          // recentPoints below 5 gives a 1 in 2 chance to reshuffle, and 5..7 gives a 1 in 3 chance.
           if (l2 < 5) {
-            if (Math.abs(this.league.random.nextInt() % 2) == 0)
+            if (Math.abs(this.gameData.random.nextInt() % 2) == 0)
               reshuffle = 1;
           } else
-          if (l2 >= 5 && l2 < 8 && Math.abs(this.league.random.nextInt() % 3) == 0)
+          if (l2 >= 5 && l2 < 8 && Math.abs(this.gameData.random.nextInt() % 3) == 0)
             reshuffle = 1;
           if (reshuffle != 0) {
-            l2 = Math.abs(this.league.random.nextInt() % 5);
+            l2 = Math.abs(this.gameData.random.nextInt() % 5);
             // Both branches test l2 < 2, so the second is never taken. Values 2..4 reload the
             // index from tacticField.
             if (l2 < 2)
-              this.tacticIndex -= Math.abs(this.league.random.nextInt() % 3);
+              this.tacticIndex -= Math.abs(this.gameData.random.nextInt() % 3);
             else
             if (l2 < 2)
-              this.tacticIndex += Math.abs(this.league.random.nextInt() % 3);
+              this.tacticIndex += Math.abs(this.gameData.random.nextInt() % 3);
             else
-              this.tacticIndex = (byte)Integer.parseInt(this.league.tacticField(this.captainId, 20, this.teamId));
+              this.tacticIndex = (byte)Integer.parseInt(this.gameData.tacticField(this.managerId, 20, this.teamId));
           }
         }
         boolean available[] = new boolean[this.playerCount];
@@ -1024,24 +1024,24 @@ public final class Team {
         byte stats[][] = new byte[this.playerCount][3];
         // Entries with id 0, or with an empty field 0, are never picked.
         for (int i3 = 0; i3 < this.playerCount; i3++)
-          if (this.getLineupSlot(i3) == 0)
+          if (this.getPlayerId(i3) == 0)
             available[i3] = false;
           else
-          if (this.league.playerField(this.getLineupSlot(i3), 0, this.division).length() == 0)
+          if (this.gameData.playerField(this.getPlayerId(i3), 0, this.division).length() == 0)
             available[i3] = false;
           else {
-            if (this.league.injuryDays(this.getLineupSlot(i3)) < 0 && this.league.bannedDays(this.getLineupSlot(i3)) < 0)
+            if (this.gameData.injuryDays(this.getPlayerId(i3)) < 0 && this.gameData.bannedDays(this.getPlayerId(i3)) < 0)
               available[i3] = true;
             else
               available[i3] = false;
             // Teams with teamId below 20 rate players by attrValue 11. Other teams use player
             // field 5.
             if (this.teamId < 20)
-              stats[i3][0] = (byte) this.league.playerStat(this.getLineupSlot(i3), 11, this.division);
+              stats[i3][0] = (byte) this.gameData.playerStat(this.getPlayerId(i3), 11, this.division);
             else
-              stats[i3][0] = (byte) Integer.parseInt(this.league.playerField(this.getLineupSlot(i3), 5, this.division));
-            stats[i3][1] = (byte) this.getRating(i3);
-            stats[i3][2] = (byte) Integer.parseInt(this.league.playerField(this.getLineupSlot(i3), 4, this.division));
+              stats[i3][0] = (byte) Integer.parseInt(this.gameData.playerField(this.getPlayerId(i3), 5, this.division));
+            stats[i3][1] = (byte) this.getPosition(i3);
+            stats[i3][2] = (byte) Integer.parseInt(this.gameData.playerField(this.getPlayerId(i3), 4, this.division));
           }
 
         // squadOrder and filled are indexed 0..17, so squadOrder must have at least 18 entries.
@@ -1083,7 +1083,7 @@ public final class Team {
               } else
               if (bestPlayer != -1) {
                 available[bestPlayer] = false;
-                this.squadOrder[slot] = this.getLineupSlot(bestPlayer);
+                this.squadOrder[slot] = this.getPlayerId(bestPlayer);
                 filled[slot] = true;
               }
             } else {
@@ -1113,7 +1113,7 @@ public final class Team {
     // Slots 0..10 take their role from the tactic row. Slots 11..17 take it from extraRoles, so
     // slot must stay below 18.
     if (slot < 11)
-      role = Integer.parseInt(this.league.lookupTable(3, this.tacticIndex, slot));
+      role = Integer.parseInt(this.gameData.lookupTable(3, this.tacticIndex, slot));
     else
       role = extraRoles[slot - 11];
     if (stats[1] > 15)
@@ -1121,7 +1121,7 @@ public final class Team {
     else
     if (stats[1] < 0)
       stats[1] = 0;
-    int firstFit = Integer.parseInt(this.league.lookupTable(4, stats[1], role));
+    int firstFit = Integer.parseInt(this.gameData.lookupTable(4, stats[1], role));
     int score = stats[0];
     // Poorer fits cost more. For example, stats[0]=70 with secondFit 60 gives a score of 45. A secondFit of 1
     // costs 40 in pass 1 but 80 in pass 0.
@@ -1156,7 +1156,7 @@ public final class Team {
       stats[2] = -1;
     // A second position of -1 means none, and secondScore stays 0.
     if (stats[2] != -1) {
-      int secondFit = Integer.parseInt(this.league.lookupTable(4, stats[2], role));
+      int secondFit = Integer.parseInt(this.gameData.lookupTable(4, stats[2], role));
       secondScore = stats[0];
       if (secondFit == 80)
         secondScore -= 10;
@@ -1194,9 +1194,9 @@ public final class Team {
     return best;
   }
 
-  public final short formScore(CompRule fixtures, int block) {
+  public final short leaguePoints(CompRule fixtures, int block) {
     short points = 0;
-    int team = this.league.teamIndex(this.teamId);
+    int team = this.gameData.teamIndex(this.teamId);
     int start = fixtures.offsetOf(block);
     int end = fixtures.offsetOf(block + 1);
     // When no next block exists, only block 0 runs to the end of the entries.
@@ -1226,7 +1226,7 @@ public final class Team {
 
   public final int totalGoals(CompRule fixtures, int block) {
     short goals = 0;
-    int team = this.league.teamIndex(this.teamId);
+    int team = this.gameData.teamIndex(this.teamId);
     int start = fixtures.offsetOf(block);
     int end = fixtures.offsetOf(block + 1);
     if (end == -1 && block == 0)
@@ -1244,7 +1244,7 @@ public final class Team {
   }
 
   public final int totalConceded(CompRule fixtures, int block) {
-    int team = this.league.teamIndex(this.teamId);
+    int team = this.gameData.teamIndex(this.teamId);
     short goals = 0;
     int start = fixtures.offsetOf(block);
     int end = fixtures.offsetOf(block + 1);
@@ -1267,7 +1267,7 @@ public final class Team {
   }
 
   public final short resultCount(int result, CompRule fixtures, int j) {
-    int team = this.league.teamIndex(this.teamId);
+    int team = this.gameData.teamIndex(this.teamId);
     int start = fixtures.offsetOf(0);
     int end = fixtures.offsetOf(1);
     if (end == -1)
@@ -1307,7 +1307,7 @@ public final class Team {
   }
 
   public final int countMatches(CompRule fixtures, int i) {
-    int team = this.league.teamIndex(this.teamId);
+    int team = this.gameData.teamIndex(this.teamId);
     int start = fixtures.offsetOf(0);
     int end = fixtures.offsetOf(1);
     if (end == -1)
@@ -1325,7 +1325,7 @@ public final class Team {
    * Counts played home and away matches in block 0. i is unused.
    */
   public final int countMatchesPlayed(CompRule fixtures, int i) {
-    int team = this.league.teamIndex(this.teamId);
+    int team = this.gameData.teamIndex(this.teamId);
     int start = fixtures.offsetOf(0);
     int end = fixtures.offsetOf(1);
     if (end == -1)
@@ -1343,8 +1343,8 @@ public final class Team {
     int i = 0;
     int j = 0;
     for (int k = 0; k < this.playerCount; k++)
-      if (this.getLineupSlot(k) != 0) {
-        j += this.league.playerStat(this.getLineupSlot(k), 11, this.division);
+      if (this.getPlayerId(k) != 0) {
+        j += this.gameData.playerStat(this.getPlayerId(k), 11, this.division);
         i++;
       }
 
@@ -1358,8 +1358,8 @@ public final class Team {
     int j = 0;
     int k = 0;
     for (int l = 0; l < this.playerCount; l++)
-      if (this.getLineupSlot(l) != 0 && GameState.positionGroup(this.getRating(l)) == i) {
-        k += this.league.playerStat(this.getLineupSlot(l), 11, this.division);
+      if (this.getPlayerId(l) != 0 && GameState.positionGroup(this.getPosition(l)) == i) {
+        k += this.gameData.playerStat(this.getPlayerId(l), 11, this.division);
         j++;
       }
 
@@ -1373,8 +1373,8 @@ public final class Team {
     int i = 0;
     int j = 0;
     for (int k = 0; k < this.playerCount; k++)
-      if (this.getLineupSlot(k) != 0) {
-        j += this.league.playerStat(this.getLineupSlot(k), 2, this.division);
+      if (this.getPlayerId(k) != 0) {
+        j += this.gameData.playerStat(this.getPlayerId(k), 2, this.division);
         i++;
       }
 
@@ -1385,8 +1385,8 @@ public final class Team {
   }
 
   public final int countBetterPaid(int playerId) {
-    int team = this.league.teamIndex(this.teamId);
-    int index = this.league.playerIndex(team, playerId);
+    int team = this.gameData.teamIndex(this.teamId);
+    int index = this.gameData.playerIndex(team, playerId);
     if (playerId == 0)
       return 0;
     if (index == -1)
@@ -1396,7 +1396,7 @@ public final class Team {
     int otherPay = 0;
     String payText;
     // A null pay field returns 1, not 0.
-    if ((payText = this.league.playerField(playerId, 11, team)) == null) {
+    if ((payText = this.gameData.playerField(playerId, 11, team)) == null) {
       System.out.println("Null Player issue... " + playerId);
       return 1;
     }
@@ -1404,25 +1404,25 @@ public final class Team {
       pay = 0;
     else
       pay = Integer.parseInt(payText);
-    int position = this.getRating(index);
+    int position = this.getPosition(index);
     int start = 0;
     int end;
     if (position == 0) {
-      end = this.indexOfFirstFit();
+      end = this.indexOfFirstDefender();
     } else
     if (position >= 1 && position <= 3) {
-      start = this.indexOfFirstFit();
-      end = this.indexOfFirstMid();
+      start = this.indexOfFirstDefender();
+      end = this.indexOfFirstMidfielder();
     } else
     if (position >= 1 && position <= 3) {
-      start = this.indexOfFirstFit();
-      end = this.indexOfFirstMid();
+      start = this.indexOfFirstDefender();
+      end = this.indexOfFirstMidfielder();
     } else
     if (position >= 4 && position <= 12) {
-      start = this.indexOfFirstMid();
-      end = this.indexOfFirstSenior();
+      start = this.indexOfFirstMidfielder();
+      end = this.indexOfFirstForward();
     } else {
-      start = this.indexOfFirstSenior();
+      start = this.indexOfFirstForward();
       end = this.playerCount;
     }
     // -1 means no player in that band, so no comparison is made.
@@ -1430,11 +1430,11 @@ public final class Team {
       return 0;
     } else {
       for (int other = start; other < end; other++) {
-        if (this.getLineupSlot(other) == 0)
+        if (this.getPlayerId(other) == 0)
           continue;
-        if (index != other && this.getRating(other) == position) {
+        if (index != other && this.getPosition(other) == position) {
           String otherPayText;
-          if ((otherPayText = this.league.playerField(this.getLineupSlot(other), 11, team)) == null)
+          if ((otherPayText = this.gameData.playerField(this.getPlayerId(other), 11, team)) == null)
             return 1;
           if (otherPayText.length() == 0)
             otherPay = 0;
@@ -1450,10 +1450,10 @@ public final class Team {
   }
 
   public final int moraleTier(CompRule fixtures) {
-    int team = this.league.teamIndex(this.teamId);
+    int team = this.gameData.teamIndex(this.teamId);
     int tier = 4;
     int k = 0;
-    if (team < this.league.teamCount)
+    if (team < this.gameData.teamCount)
       k = this.scoreFor(fixtures, team) - this.totalValue(team);
     if (k < -1000000)
       tier -= 4;
@@ -1508,15 +1508,15 @@ public final class Team {
     return tier;
   }
 
-  public final short getLineupSlot(int i) {
+  public final short getPlayerId(int i) {
     // Returns -1 outside the filled range, and 0 past the limit for the competition.
     if (i < 0 || i >= this.playerCount || i >= this.playerIds.length)
       return -1;
-    int j = this.league.teamIndex(this.teamId);
-    if (this.league.isManaged(j) && i >= this.league.maxSquadSize)
+    int j = this.gameData.teamIndex(this.teamId);
+    if (this.gameData.isManaged(j) && i >= this.gameData.maxSquadSize)
       return 0;
-    if (this.league.isQualifier(j) || this.league.isLeague(j))
-      if (i >= this.league.rosterLimit)
+    if (this.gameData.isQualifier(j) || this.gameData.isLeague(j))
+      if (i >= this.gameData.rosterLimit)
         return 0;
     return this.playerIds[i];
   }
@@ -1525,37 +1525,37 @@ public final class Team {
    * Writes past the limit for the competition are ignored.
    */
   private void setPlayerId(short s, int i, int j) {
-    if (this.league.isManaged(j) && i >= this.league.maxSquadSize)
+    if (this.gameData.isManaged(j) && i >= this.gameData.maxSquadSize)
       return;
-    if ((this.league.isQualifier(j) || this.league.isLeague(j)) && i >= this.league.rosterLimit)
+    if ((this.gameData.isQualifier(j) || this.gameData.isLeague(j)) && i >= this.gameData.rosterLimit)
       return;
     this.playerIds[i] = s;
   }
 
-  public final void setRating(int i, int j) {
-    this.playerRatings[i] = (short) j;
+  public final void setPosition(int i, int j) {
+    this.playerPositions[i] = (short) j;
   }
 
-  public final short getRating(int i) {
+  public final short getPosition(int i) {
     if (i == -1)
       return 0;
     else
-      return this.playerRatings[i];
+      return this.playerPositions[i];
   }
 
   /**
    * Shell sort by position over the first playerCount entries, with gaps 3 and then 1. playerIds,
-   * playerFlags, playerRatings and, for teams below teamCount, the game's playerRoles rows are
+   * playerFlags, playerPositions and, for teams below teamCount, the game's playerRoles rows are
    * swapped together so an index still names the same player in every array.
    */
-  public final void sortByRating() {
+  public final void sortByPosition() {
     // shell sort by position with gaps 3 and 1, keeping the parallel arrays and player roles in step
     int gap = 3;
     while (gap > 0) {
       for (int j = 0; j < this.playerCount; j++) {
         int hole = j;
-        short position = this.getRating(j);
-        for (; hole >= gap && this.getRating(hole - gap) > position; hole -= gap) {
+        short position = this.getPosition(j);
+        for (; hole >= gap && this.getPosition(hole - gap) > position; hole -= gap) {
           int other = hole - gap;
           short temp = this.playerIds[hole];
           this.playerIds[hole] = this.playerIds[other];
@@ -1563,15 +1563,15 @@ public final class Team {
           temp = this.playerFlags[hole];
           this.playerFlags[hole] = this.playerFlags[other];
           this.playerFlags[other] = temp;
-          temp = this.playerRatings[hole];
-          this.playerRatings[hole] = this.playerRatings[other];
-          this.playerRatings[other] = temp;
+          temp = this.playerPositions[hole];
+          this.playerPositions[hole] = this.playerPositions[other];
+          this.playerPositions[other] = temp;
           int team;
-          if ((team = this.league.teamIndex(this.teamId)) < this.league.teamCount) {
+          if ((team = this.gameData.teamIndex(this.teamId)) < this.gameData.teamCount) {
             for (int column = 0; column < 4; column++) {
-              temp = this.league.playerRoles[team][hole][column];
-              this.league.playerRoles[team][hole][column] = this.league.playerRoles[team][other][column];
-              this.league.playerRoles[team][other][column] = temp;
+              temp = this.gameData.playerRoles[team][hole][column];
+              this.gameData.playerRoles[team][hole][column] = this.gameData.playerRoles[team][other][column];
+              this.gameData.playerRoles[team][other][column] = temp;
             }
 
           }
@@ -1579,7 +1579,7 @@ public final class Team {
 
         // The saved position is written back at the hole. The swaps have already moved it
         // there, so this only restates it.
-        this.setRating(hole, position);
+        this.setPosition(hole, position);
       }
 
       // The gap goes from 3 to 1 (3/2). From 1 it goes to 0 through the gap == 1 branch, which
@@ -1596,31 +1596,31 @@ public final class Team {
     }
   }
 
-  public final int indexOfFirstFit() {
+  public final int indexOfFirstDefender() {
     for (int i = 0; i < this.playerCount; i++)
-      if (this.getRating(i) >= 1)
+      if (this.getPosition(i) >= 1)
         return i;
 
     return -1;
   }
 
-  public final int indexOfFirstMid() {
+  public final int indexOfFirstMidfielder() {
     for (int i = 0; i < this.playerCount; i++)
-      if (this.getRating(i) >= 4)
+      if (this.getPosition(i) >= 4)
         return i;
 
     return -1;
   }
 
-  public final int indexOfFirstSenior() {
+  public final int indexOfFirstForward() {
     for (int i = 0; i < this.playerCount; i++)
-      if (this.getRating(i) >= 13)
+      if (this.getPosition(i) >= 13)
         return i;
 
     return -1;
   }
 
-  short captainId = 0;
+  short managerId = 0;
   byte level;
   byte country;
   byte[] attributes;
@@ -1631,7 +1631,7 @@ public final class Team {
   byte mode = 2;
   byte playstyle = 2;
   byte playerCount = 0;
-  short[] playerRatings;
+  short[] playerPositions;
   short[] playerFlags;
   short[] playerIds;
   byte[] lineup;
@@ -1642,7 +1642,7 @@ public final class Team {
   short division;
   byte[] tacticalBias = new byte[2];
   byte packedFlags = 0;
-  GameState league;
+  GameState gameData;
   byte tacticIndex;
   short[] squadOrder;
   int maxRoster = 0;

@@ -112,7 +112,7 @@ public class ClubOfficeTest {
                 // the user's manager holds the three qualities picked as the game started
                 int held = 0;
                 for (int q = 0; q < 12; q++) {
-                    held += c.game.hasQuality(c.players[c.playerIndex].captainId, q) ? 1 : 0;
+                    held += c.game.hasQuality(c.players[c.playerIndex].managerId, q) ? 1 : 0;
                 }
                 assertEquals(3, held);
                 Host.press(c, Host.LEFT_SOFT);
@@ -135,10 +135,10 @@ public class ClubOfficeTest {
                 stats[i] = (short[]) game.stats[i].clone();
             }
             try {
-                short first = club.getLineupSlot(3);
-                short second = club.getLineupSlot(5);
+                short first = club.getPlayerId(3);
+                short second = club.getPlayerId(5);
                 for (int i = 0; i < club.playerCount; i++) {
-                    game.setPlayerAttr(club.getLineupSlot(i), 13, 10, -1);
+                    game.setPlayerAttr(club.getPlayerId(i), 13, 10, -1);
                 }
                 game.setPlayerAttr(first, 13, 12, -1);
                 game.setPlayerAttr(first, 22, 0, -1);
@@ -431,8 +431,8 @@ public class ClubOfficeTest {
                 Host.paint(c);
                 Host.press(c, Host.LEFT_SOFT);
                 assertEquals(75, c.state);
-                assertEquals(club.getLineupSlot(0), game.firstPick);
-                assertEquals(club.getLineupSlot(2), game.secondPick);
+                assertEquals(club.getPlayerId(0), game.firstPick);
+                assertEquals(club.getPlayerId(2), game.secondPick);
                 // the squad's order changes (a signing re-sorts it) and another screen moves the
                 // cursors: the screen opens on the saved picks again
                 club.playerIds[0] = ids[3];
@@ -441,8 +441,8 @@ public class ClubOfficeTest {
                 c.secondPick = 1;
                 open(c, 75, 4);
                 Host.paint(c);
-                assertEquals(ids[0], club.getLineupSlot(c.firstPick));
-                assertEquals(ids[2], club.getLineupSlot(c.secondPick));
+                assertEquals(ids[0], club.getPlayerId(c.firstPick));
+                assertEquals(ids[2], club.getPlayerId(c.secondPick));
             } finally {
                 club.playerIds = ids;
                 game.firstPick = game.secondPick = -1;

@@ -25,7 +25,7 @@ public class CompetitionsTest {
                 assertEquals(64, c.state);
                 CompRule league = game.competitionAt(0);
                 for (int i = 0; i < 19; i++) {
-                    assertTrue(game.teams[game.tableOrder[i]].formScore(league, 0) >= game.teams[game.tableOrder[i + 1]].formScore(league, 0));
+                    assertTrue(game.teams[game.tableOrder[i]].leaguePoints(league, 0) >= game.teams[game.tableOrder[i + 1]].leaguePoints(league, 0));
                 }
                 keys(c, Host.RIGHT);
                 Host.paint(c);
@@ -60,12 +60,12 @@ public class CompetitionsTest {
                 keys(c, Host.DOWN, Host.DOWN, Host.FIRE);
                 Host.paint(c);
                 // the last five results rank by their points
-                assertEquals(game.teams[game.rankings[3][0]].sumRatings(game.competitionAt(0)), game.rankings[0][0]);
+                assertEquals(game.teams[game.rankings[3][0]].recentPoints(game.competitionAt(0)), game.rankings[0][0]);
                 keys(c, Host.RIGHT);
                 Host.paint(c);
                 assertEquals(17, c.state);
                 assertEquals(20, game.records.items[0].value);
-                assertEquals(game.teams[game.rankings[3][0]].formScore(game.competitionAt(0), 0), game.rankings[0][0]);
+                assertEquals(game.teams[game.rankings[3][0]].leaguePoints(game.competitionAt(0), 0), game.rankings[0][0]);
                 keys(c, Host.RIGHT);
                 Host.paint(c);
                 for (int i = 0; i < 20; i++) {
@@ -292,7 +292,7 @@ public class CompetitionsTest {
                 for (int i = 0; i < 4; i++) {
                     boolean inTable = false;
                     for (int j = 0; j < 4; j++) {
-                        inTable |= game.tableOrder[j] == cup.selected[4 + i];
+                        inTable |= game.tableOrder[j] == cup.entrantIds[4 + i];
                     }
                     assertTrue(inTable);
                 }
@@ -302,7 +302,7 @@ public class CompetitionsTest {
                             int meetings = 0;
                             for (int set = 0; set < 6; set++) {
                                 for (int r = 0; r < 16; r++) {
-                                    meetings += cup.slots[set][r][0] == cup.selected[4 * g + a] && cup.slots[set][r][1] == cup.selected[4 * g + b] ? 1 : 0;
+                                    meetings += cup.slots[set][r][0] == cup.entrantIds[4 * g + a] && cup.slots[set][r][1] == cup.entrantIds[4 * g + b] ? 1 : 0;
                                 }
                             }
                             assertEquals(a == b ? 0 : 1, meetings);
@@ -311,7 +311,7 @@ public class CompetitionsTest {
                 }
                 for (int i = 0; i < 32; i++) {
                     for (int j = 0; j < i; j++) {
-                        assertTrue(cup.selected[i] != cup.selected[j]);
+                        assertTrue(cup.entrantIds[i] != cup.entrantIds[j]);
                     }
                 }
             } finally {
@@ -549,7 +549,7 @@ public class CompetitionsTest {
                     for (int r = 0; r < 4; r++) {
                         int found = 0;
                         for (int i = 0; i < 4; i++) {
-                            short club = rule.selected[4 * (r / 2) + i];
+                            short club = rule.entrantIds[4 * (r / 2) + i];
                             found += (rule.slots[set][r][0] == club ? 1 : 0) + (rule.slots[set][r][1] == club ? 1 : 0);
                         }
                         assertEquals(2, found);
@@ -692,7 +692,7 @@ public class CompetitionsTest {
                     slots[i][j] = copy(rule.slots[j]);
                 }
                 steps[i] = new byte[] { rule.step, rule.index };
-                selected[i] = (short[]) rule.selected.clone();
+                selected[i] = (short[]) rule.entrantIds.clone();
             }
             news = copy(game.teams[game.userTeam].newsItems);
             stats = copy(game.stats);
@@ -704,7 +704,7 @@ public class CompetitionsTest {
                 rule.slots = slots[i];
                 rule.step = steps[i][0];
                 rule.index = steps[i][1];
-                rule.selected = selected[i];
+                rule.entrantIds = selected[i];
             }
             game.teams[game.userTeam].newsItems = news;
             game.stats = stats;

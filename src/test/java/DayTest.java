@@ -110,16 +110,16 @@ public class DayTest {
         synchronized (Host.canvas()) {
             Team club = game.teams[game.userTeam];
             Team room = game.teams[game.firstTeamIndex(3) + 5];
-            Object[] saved = { club.newsItems, club.playerIds.clone(), club.playerFlags.clone(), club.playerRatings.clone(),
-                    club.squadOrder.clone(), room.playerIds.clone(), room.playerRatings.clone() };
+            Object[] saved = { club.newsItems, club.playerIds.clone(), club.playerFlags.clone(), club.playerPositions.clone(),
+                    club.squadOrder.clone(), room.playerIds.clone(), room.playerPositions.clone() };
             int count = club.playerCount;
             int full = room.playerCount;
             club.newsItems = new short[16][9];
             for (int i = 0; i < 16; i++) {
                 java.util.Arrays.fill(club.newsItems[i], (short) -1);
             }
-            short id = club.getLineupSlot(count - 1);
-            short stays = club.getLineupSlot(count - 2);
+            short id = club.getPlayerId(count - 1);
+            short stays = club.getPlayerId(count - 2);
             PlayerSlot slot = game.playerSlotOf(id);
             room.playerCount--;
             try {
@@ -138,11 +138,11 @@ public class DayTest {
                 club.newsItems = (short[][]) saved[0];
                 club.playerIds = (short[]) saved[1];
                 club.playerFlags = (short[]) saved[2];
-                club.playerRatings = (short[]) saved[3];
+                club.playerPositions = (short[]) saved[3];
                 club.squadOrder = (short[]) saved[4];
                 club.playerCount = (byte) count;
                 room.playerIds = (short[]) saved[5];
-                room.playerRatings = (short[]) saved[6];
+                room.playerPositions = (short[]) saved[6];
                 room.playerCount = (byte) full;
                 slot.slot = id;
                 for (int i = 0; i < game.pendingCount; i++) {
@@ -311,7 +311,7 @@ public class DayTest {
             game.historyCount++;
             assertFalse(java.util.Arrays.equals(shown, Host.screen(c)));
             game.historyCount--;
-            int[] record = game.managerRecords[club.captainId];
+            int[] record = game.managerRecords[club.managerId];
             record[0]++;
             int[] win = Host.screen(c);
             assertFalse(java.util.Arrays.equals(shown, win));

@@ -21,7 +21,7 @@ public class NewGameTest {
         assertEquals(0, club.newsItems[0][1]);
         // the welcome names the typed name, and Details' age row shows the age picked (25)
         assertTrue(game.getEventText(1, 0).indexOf(" Jo ") > 0);
-        assertEquals("25", game.formatRange(club.captainId, 2, 1));
+        assertEquals("25", game.formatRange(club.managerId, 2, 1));
         // the club's league has its first round drawn, with the club in it
         CompRule league = game.compRules.singleRules[0];
         assertTrue(league.hasSlotWith(league.turnIds[0], 1));
@@ -98,7 +98,7 @@ public class NewGameTest {
     @Test
     public void squadsTakeConsecutiveIdsFromTheirGroupsBlock() throws Exception {
         GameState game = Host.newGame().game;
-        assertEquals(1, game.teams[0].getLineupSlot(0) > 0 ? 1 : 0);
+        assertEquals(1, game.teams[0].getPlayerId(0) > 0 ? 1 : 0);
         // division 1 is the user's group: 25 players from id 1; the other domestic clubs from
         // 3000 and the foreign clubs from 6000, 20 each
         assertEquals(1, game.idStart[0]);

@@ -69,7 +69,7 @@ public class SaveTest {
                 game.setTraining(0, 5);
                 game.tacticOrder[0] = game.takerOrder[1] = club.playerIds[2];
                 game.financeHistory[0][0] += 42;
-                game.managerRecords[club.captainId][1] += 3;
+                game.managerRecords[club.managerId][1] += 3;
                 game.attemptsLeft--;
                 game.firstPick = club.playerIds[3];
                 game.secondPick = club.playerIds[4];
@@ -106,7 +106,7 @@ public class SaveTest {
                 game.setTraining(0, 0);
                 game.tacticOrder[0] = game.takerOrder[1] = -1;
                 game.financeHistory[0][0] -= 42;
-                game.managerRecords[club.captainId][1] -= 3;
+                game.managerRecords[club.managerId][1] -= 3;
                 game.attemptsLeft++;
                 game.firstPick = game.secondPick = -1;
                 club.maxSubs = game.teams[game.userTeam].maxSubs = subs;
@@ -282,7 +282,7 @@ public class SaveTest {
         for (int i = 0; i < game.singleRuleCount + game.groupRuleCount; i++) {
             CompRule rule = game.getCompetition(i);
             text.append(rule.index).append(rule.step).append(Arrays.deepToString(rule.slots));
-            text.append(Arrays.toString(rule.selected));
+            text.append(Arrays.toString(rule.entrantIds));
         }
         Object[] tables = { game.stats, game.playerRoles, game.tacticOrder, game.captainOrder, game.takerOrder,
                 game.qualities, game.managerRecords, game.financeHistory, game.yearlyResults, game.yearlyRecords,

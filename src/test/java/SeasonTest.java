@@ -119,7 +119,7 @@ public class SeasonTest {
         for (int t = -1; t < GameState.OFFER_ROWS - 1; t++) {
             int club = t == -1 ? game.userTeam : t;
             Team team = game.teams[club];
-            short id = team.getLineupSlot(0);
+            short id = team.getPlayerId(0);
             clubOf[id] = team.teamId;
             game.listPlayer(id);
             if (club != game.userTeam) {

@@ -35,7 +35,7 @@ public class SquadTest {
             Team team = openSquad(c);
             short[] order = (short[]) team.squadOrder.clone();
             try {
-                int id = team.getLineupSlot(c.animStep);
+                int id = team.getPlayerId(c.animStep);
                 assertTrue(inSquad(team, id));
                 Host.press(c, Host.RIGHT);
                 assertFalse(inSquad(team, id));
@@ -58,11 +58,11 @@ public class SquadTest {
             Team team = openSquad(c);
             short[] order = (short[]) team.squadOrder.clone();
             try {
-                int id = team.getLineupSlot(c.animStep);
+                int id = team.getPlayerId(c.animStep);
                 int outsider = -1;
                 for (int i = 0; i < team.playerCount && outsider < 0; i++) {
-                    if (!inSquad(team, team.getLineupSlot(i))) {
-                        outsider = team.getLineupSlot(i);
+                    if (!inSquad(team, team.getPlayerId(i))) {
+                        outsider = team.getPlayerId(i);
                     }
                 }
                 for (int i = 0; i < team.squadOrder.length; i++) {
@@ -153,26 +153,26 @@ public class SquadTest {
         GameState game = Host.newGame().game;
         synchronized (Host.canvas()) {
             Team team = game.teams[game.userTeam];
-            short[] ratings = (short[]) team.playerRatings.clone();
+            short[] ratings = (short[]) team.playerPositions.clone();
             try {
                 // the squad's ratings run 0 0 1 1 2 2 2 3 3 7 ... 12 14 14 14 15; the rows 7 and 8 and
                 // 18 and 19 take a rating in turn, the first of each pair paid less than the second
                 int[][] rows = { { 4, 7 }, { 6, 7 }, { 13, 18 } };
                 for (int i = 0; i < rows.length; i++) {
                     int row = rows[i][1];
-                    team.setRating(row, rows[i][0]);
-                    team.setRating(row + 1, rows[i][0]);
-                    assertEquals(1, team.countBetterPaid(team.getLineupSlot(row)));
-                    assertEquals(0, team.countBetterPaid(team.getLineupSlot(row + 1)));
-                    System.arraycopy(ratings, 0, team.playerRatings, 0, ratings.length);
+                    team.setPosition(row, rows[i][0]);
+                    team.setPosition(row + 1, rows[i][0]);
+                    assertEquals(1, team.countBetterPaid(team.getPlayerId(row)));
+                    assertEquals(0, team.countBetterPaid(team.getPlayerId(row + 1)));
+                    System.arraycopy(ratings, 0, team.playerPositions, 0, ratings.length);
                 }
                 // a free place of a squad's block, with no age, is still valued
-                PlayerSlot free = new PlayerSlot(game, team.getLineupSlot(0) + team.playerCount);
+                PlayerSlot free = new PlayerSlot(game, team.getPlayerId(0) + team.playerCount);
                 free.level = 60;
                 assertEquals("", game.getDetail(free.slot, 2));
                 assertTrue(free.estimateWinnings(game.userTeam) >= free.estimatePrice(game.userTeam));
             } finally {
-                team.playerRatings = ratings;
+                team.playerPositions = ratings;
             }
         }
     }
@@ -226,7 +226,7 @@ public class SquadTest {
                 }
                 java.util.Arrays.fill(team.lineup, (byte) 1);
                 assertEquals(8, team.countMatchesPlayed(league, 0));
-                assertEquals(1, team.averageRating(league));
+                assertEquals(1, team.averageRecentPoints(league));
                 assertEquals(1, game.formLevel(game.userTeam));
             } finally {
                 league.slots = slots;
@@ -285,13 +285,13 @@ public class SquadTest {
                 Host.press(c, Host.RIGHT);
                 Host.press(c, Host.DOWN);
                 Host.press(c, Host.LEFT);
-                assertEquals(team.getLineupSlot(0), game.tacticOrder[0]);
-                assertEquals(team.getLineupSlot(team.playerCount - 1), game.tacticOrder[1]);
+                assertEquals(team.getPlayerId(0), game.tacticOrder[0]);
+                assertEquals(team.getPlayerId(team.playerCount - 1), game.tacticOrder[1]);
                 Host.press(c, Host.FIRE);
                 Host.press(c, Host.UP);
                 Host.press(c, Host.FIRE);
-                assertEquals(team.getLineupSlot(team.playerCount - 1), game.tacticOrder[0]);
-                assertEquals(team.getLineupSlot(0), game.tacticOrder[1]);
+                assertEquals(team.getPlayerId(team.playerCount - 1), game.tacticOrder[0]);
+                assertEquals(team.getPlayerId(0), game.tacticOrder[1]);
                 // past the last player comes "none"
                 Host.press(c, Host.RIGHT);
                 assertEquals(-1, game.tacticOrder[0]);
@@ -320,8 +320,8 @@ public class SquadTest {
                     Host.press(c, Host.DOWN);
                 }
                 Host.press(c, Host.LEFT);
-                assertEquals(team.getLineupSlot(0), game.captainOrder[1]);
-                assertEquals(team.getLineupSlot(team.playerCount - 1), game.takerOrder[0]);
+                assertEquals(team.getPlayerId(0), game.captainOrder[1]);
+                assertEquals(team.getPlayerId(team.playerCount - 1), game.takerOrder[0]);
                 game.captainOrder[0] = team.squadOrder[2];
                 game.matchState.setup(new short[] {(short) game.userTeam, (short) (game.userTeam + 1), -1, -1});
                 assertEquals(2, game.matchState.captainSlot[0]);
@@ -426,7 +426,7 @@ public class SquadTest {
                 Host.press(c, Host.RIGHT);
                 // the defenders' section wraps from 6 to 0, the others keep theirs
                 for (int i = 0; i < team.playerCount; i++) {
-                    assertEquals(GameState.positionGroup(team.getRating(i)) == 1 ? 0 : 3, game.trainingOf(i));
+                    assertEquals(GameState.positionGroup(team.getPosition(i)) == 1 ? 0 : 3, game.trainingOf(i));
                 }
                 Host.press(c, Host.LEFT);
                 assertEquals(6, game.trainingOf(c.animStep));
@@ -472,7 +472,7 @@ public class SquadTest {
                 Host.press(c, Host.RIGHT);
                 Host.press(c, Host.FIRE);
                 int index = c.animStep;
-                short id = team.getLineupSlot(index);
+                short id = team.getPlayerId(index);
                 assertEquals(2, game.trainingOf(index));
                 int start = game.playerStat(id, 34, game.userTeam, 2);
                 boolean raised = false;

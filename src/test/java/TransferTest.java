@@ -29,7 +29,7 @@ public class TransferTest {
             for (int i = 0; i < news.length; i++) {
                 news[i] = (short[]) team.newsItems[i].clone();
             }
-            saved[t] = new Object[] { team.playerIds.clone(), team.playerFlags.clone(), team.playerRatings.clone(),
+            saved[t] = new Object[] { team.playerIds.clone(), team.playerFlags.clone(), team.playerPositions.clone(),
                     team.squadOrder.clone(), team.budgets.clone(), news, new int[] { team.playerCount, team.cashBalance } };
         }
         stats = new short[game.stats.length][];
@@ -54,7 +54,7 @@ public class TransferTest {
                 Object[] s = saved[t];
                 team.playerIds = (short[]) s[0];
                 team.playerFlags = (short[]) s[1];
-                team.playerRatings = (short[]) s[2];
+                team.playerPositions = (short[]) s[2];
                 team.squadOrder = (short[]) s[3];
                 team.budgets = (int[]) s[4];
                 team.newsItems = (short[][]) s[5];
@@ -83,7 +83,7 @@ public class TransferTest {
         c.resetColors();
         press(Host.LEFT_SOFT, Host.DOWN, Host.FIRE, Host.RIGHT_SOFT);
         assertEquals(71, c.state);
-        return user.getLineupSlot(0);
+        return user.getPlayerId(0);
     }
 
     /** Opens the card (32) of the first keeper the player search finds. */
@@ -217,7 +217,7 @@ public class TransferTest {
                 assertEquals(9, c.state);
                 assertEquals(id, game.pendingPlayer);
                 // a player leaves (as a sale takes him out); the next day's item signs the requested one
-                game.takeOut(user.getLineupSlot(0), game.userTeam);
+                game.takeOut(user.getPlayerId(0), game.userTeam);
                 user.resetNews();
                 game.answerRequest();
                 c.newsIndex = findNews(14, 28);
@@ -329,7 +329,7 @@ public class TransferTest {
             press(Host.DOWN, Host.DOWN, Host.DOWN, Host.FIRE);
             assertEquals(56, c.state);
             press(Host.DOWN, Host.FIRE);
-            short swap = user.getLineupSlot(0);
+            short swap = user.getPlayerId(0);
             press(Host.DOWN, Host.DOWN, Host.RIGHT, Host.RIGHT_SOFT);
             assertEquals(81, c.state);
             press(Host.LEFT_SOFT);
@@ -424,9 +424,9 @@ public class TransferTest {
     @Test
     public void theSellerAnswersABidByItsWorthAndTheBuyersMeans() throws Exception {
         synchronized (c) {
-            short id = game.teams[0].getLineupSlot(0);
+            short id = game.teams[0].getPlayerId(0);
             int value = game.playerStat(id, 31, 0, -1);
-            short swap = user.getLineupSlot(1);
+            short swap = user.getPlayerId(1);
             int swapValue = game.playerStat(swap, 31, game.userTeam, -1);
             // worth under three quarters of his value: turned down
             game.addTransfer(0, game.userTeam, 0, id, value / 2 - swapValue, -1, false, swap, 0);
@@ -475,7 +475,7 @@ public class TransferTest {
             user.budgets[0] = 100000000;
             // free agents signed one after another: their club's group plays no match
             for (int i = 0; i < 3; i++) {
-                short id = game.teams[agents].getLineupSlot(0);
+                short id = game.teams[agents].getPlayerId(0);
                 game.addTransfer(0, game.userTeam, agents, id, game.playerStat(id, 31, agents, -1), -1, false, -1, 0);
                 nextDay();
                 assertEquals(game.userTeam, game.teamOfPlayer(id));
@@ -484,7 +484,7 @@ public class TransferTest {
             // a foreign club drawn in the continental cup and a domestic club keep their 18
             for (int seller : new int[] { cup, 0 }) {
                 game.teams[seller].playerCount = (byte) game.matchState.squadSize;
-                short id = game.teams[seller].getLineupSlot(0);
+                short id = game.teams[seller].getPlayerId(0);
                 game.addTransfer(0, game.userTeam, seller, id, game.playerStat(id, 31, seller, -1), -1, false, -1, 0);
                 nextDay();
                 assertEquals(seller, game.teamOfPlayer(id));
@@ -496,11 +496,11 @@ public class TransferTest {
     @Test
     public void aSellOnShareGoesToTheFormerClubWhenThePlayerIsSoldOn() throws Exception {
         synchronized (c) {
-            short id = game.teams[0].getLineupSlot(0);
-            game.closeDeal(game.userTeam, 0, id, 1000000, user.getLineupSlot(1), 20);
+            short id = game.teams[0].getPlayerId(0);
+            game.closeDeal(game.userTeam, 0, id, 1000000, user.getPlayerId(1), 20);
             int former = game.teams[0].cashBalance;
             int cash = user.cashBalance;
-            game.closeDeal(2, game.userTeam, id, 2000000, game.teams[2].getLineupSlot(1), 0);
+            game.closeDeal(2, game.userTeam, id, 2000000, game.teams[2].getPlayerId(1), 0);
             assertEquals(2, game.teamOfPlayer(id));
             assertEquals(former + 400000, game.teams[0].cashBalance);
             assertEquals(cash + 1600000, user.cashBalance);
