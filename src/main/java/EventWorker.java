@@ -984,10 +984,10 @@ public final class EventWorker
     int baseY = this.originY;
     g.drawImage(this.owner.game.host.gameCanvas.background, baseX - this.cellWidth, baseY - this.cellHeight, 0);
 
-    int arrowHalfWidth = this.owner.game.host.gameCanvas.arrowIcon.getWidth() / 2;
+    int arrowHalfWidth = this.owner.game.host.gameCanvas.subBenchIcon.getWidth() / 2;
     int bgHalfWidth = this.owner.game.host.gameCanvas.background.getWidth() / 2;
 
-    g.drawImage(this.owner.game.host.gameCanvas.arrowIcon, baseX - this.cellWidth + bgHalfWidth - arrowHalfWidth, baseY - this.cellHeight - this.owner.game.host.gameCanvas.arrowIcon.getHeight(), 0);
+    g.drawImage(this.owner.game.host.gameCanvas.subBenchIcon, baseX - this.cellWidth + bgHalfWidth - arrowHalfWidth, baseY - this.cellHeight - this.owner.game.host.gameCanvas.subBenchIcon.getHeight(), 0);
   }
 
   private int[] cellToPixel(int baseX, int baseY, int cellIndexX, int cellIndexY) {

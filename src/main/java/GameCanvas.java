@@ -34,16 +34,16 @@ final class GameCanvas extends Canvas {
     private int[][] cellValues = new int[6][2];
     boolean refreshNeeded = false;
     private int[] htmlbuf = new int[5];
-    boolean animating3 = false;
+    boolean selectorOpen = false;
     private Graphics bufferGraphics = null;
-    Image backgroundImage = null;
+    Image pitchBuffer = null;
     private int cellWidth2 = 24;
     private int cellHeight2 = 32;
     Image background = null;
-    Image arrowIcon = null;
-    private boolean dirty4 = false;
+    Image subBenchIcon = null;
+    private boolean pitchPrepared = false;
     String statusText = "?";
-    boolean dirty2;
+    boolean screenDrawn;
     boolean active;
     boolean visible = true;
     boolean scrollMode = false;
@@ -68,27 +68,27 @@ final class GameCanvas extends Canvas {
     private int focusCol;
     private int focusRow;
     private int offerItem;
-    boolean dirty3;
+    boolean matchdayOpen;
     private CompRule currentEntry = null;
     private CompRule selectedEntry = null;
-    boolean alert = false;
-    private int animFrame = 0;
-    int animCount = 0;
-    int cursorIndex2 = 0;
+    boolean keepSelectedEntry = false;
+    private int offersDrawn = 0;
+    int offersListed = 0;
+    int entryCursor = 0;
     /**
-    * This is the text-entry buffer. cursorIndex2 stays within 0..14, and -33 marks an empty
+    * This is the text-entry buffer. entryCursor stays within 0..14, and -33 marks an empty
     * position.
     */
     /**
     * The constructor fills all 15 entries with -33, so the array's zero default never shows.
     */
     /**
-    * slotValues caches the team of each row on screen 91 while dirty2 is set.
+    * slotValues caches the team of each row on screen 91 while screenDrawn is set.
     */
     int[] slotValues = new int[15];
-    private StallWatcher cursorState;
+    private StallWatcher stallWatcher;
     private boolean yFlag = false;
-    private boolean firstVisit = true;
+    private boolean watcherRunning = true;
     byte conferenceType = -1;
     byte moodLevel = 0;
     private byte questionNumber = 1;
@@ -112,9 +112,9 @@ final class GameCanvas extends Canvas {
     /**
     * Team stats captured when the conference is set up.
     */
-    private byte borderTop;
-    private byte borderBottom;
-    private byte borderLeft;
+    private byte formAtSetup;
+    private byte staminaAtSetup;
+    private byte fitnessAtSetup;
     private byte mode;
     /**
     * When set, the next reporter-list paint starts a new conference.
@@ -143,17 +143,17 @@ final class GameCanvas extends Canvas {
     */
     private int startIndex;
     private int rangeEnd;
-    int animStep = 0;
+    int activePlayerSlot = 0;
     short cursor = 0;
     private int minTemp = 0;
-    int activeSlot2 = -1;
+    int cardTeam = -1;
     /**
     * startOverride -1 means none. -2 replays the list search and starts at savedStart. Any other
     * value is the first player.
     */
-    private int destIndex = -1;
+    private int startOverride = -1;
     private int savedIndex = -1;
-    private int firstValue = -1;
+    private int pageStartSlot = -1;
     int minIndex = 0;
     int minCount = 3;
     private int pageCount = 0;
@@ -162,7 +162,7 @@ final class GameCanvas extends Canvas {
     /**
     * Up to three recorded swaps as slot pairs, with -1 in both fields when cleared.
     */
-    private short[][] buttonPositions = new short[3][2];
+    private short[][] recordedSwaps = new short[3][2];
     int newsIndex = 0;
     int playerIndex = -1;
     private int sellerTeam = 0;
@@ -171,8 +171,8 @@ final class GameCanvas extends Canvas {
     private int initialSlot = -1;
     private int initialCount = -1;
     private boolean isWide;
-    private boolean gameOver;
-    private boolean drawnOnce = false;
+    private boolean shortcutMenuOpen;
+    private boolean overlayPending = false;
     int menuCursor = 0;
     private int errorCount = 0;
     /**
@@ -186,34 +186,34 @@ final class GameCanvas extends Canvas {
     * Indexed as [pageIndex 0..3][slot 0..10][0 = player id, 1 = team index]. An id below 1 counts
     * as unset and is filled on first draw.
     */
-    short[][][] cellData = new short[4][11][2];
-    int bandIndex = 0;
-    private int bandCount = 0;
+    short[][][] bestElevens = new short[4][11][2];
+    int feeAdjust = 0;
+    private int sellOnPercent = 0;
     private CMMIDlet midlet;
     /**
     * listSide picks the list shown on screen 93: 0 for the left, 1 for the right.
     */
-    private int focusSide;
+    private int listSide;
     byte volume = 3;
     Thread worker;
     int level = 1;
     boolean busyFlag;
-    private boolean canAdvance;
+    private boolean kickedOff;
     int optionValue = 3;
     /**
     * filterChoices holds one choice per form field on screen 42; -1 means unset and draws a
     * placeholder.
     */
-    private int[] cellValues2 = new int[15];
+    private int[] filterChoices = new int[15];
     private int lastPage = 1;
     boolean dialogOpen;
     private int actionType = 0;
-    private int cacheMiss = 0;
-    private int[] cCol = new int[5];
+    private int matchOffset = 0;
+    private int[] foundMatch = new int[5];
     /**
-    * On screens 15, 65 and 92, animFrame2 is the row offset added to each row index.
+    * On screens 15, 65 and 92, fixtureScroll is the row offset added to each row index.
     */
-    int animFrame2 = 0;
+    int fixtureScroll = 0;
     /**
     * On screen 92, scrollLimit is the number of fixtures; it becomes -1 after the final page.
     */
@@ -222,9 +222,9 @@ final class GameCanvas extends Canvas {
     * extraRows counts the additional lines taken by second result pairs on screen 92.
     */
     private int extraRows = 0;
-    private boolean hasCards;
-    private boolean hasPiles;
-    private int cityId = -1;
+    private boolean atFirstMatch;
+    private boolean atLastMatch;
+    private int lineupCheck = -1;
     /**
     * tableHalf selects the page of a ranking or table (0 or 1); 2 limits a list to ten rows.
     */
@@ -258,30 +258,30 @@ final class GameCanvas extends Canvas {
     private Image iconSnow = null;
     private Image iconCloud = null;
     private Image iconDrizzle = null;
-    private Image buttonImage = null;
+    private Image iconRain = null;
     private Image iconSeven = null;
     private Image iconHeat = null;
-    private Image cursorImage = null;
+    private Image iconSun = null;
     // ---- Assets ---------------------------------------------------------------
     private Image buttonImage2 = null;
     private Image headerImage = null;
-    private Image closeIcon = null;
+    private Image deleteIcon = null;
     private Image keywordImage = null;
     private Image[] iconBarArray = new Image[2];
     private Image iconNews = null;
     private Image iconLeft = null;
-    private Image barImage = null;
-    private Image buttonFrame = null;
+    private Image footerImage = null;
+    private Image shirtImage = null;
     private Image iconUp = null;
     private Image iconDown = null;
     private Image iconSame = null;
-    private Image buttonHover = null;
-    private Image buttonSelected = null;
+    private Image shirtGreyImage = null;
+    private Image shirtSelectedImage = null;
     private Image iconBack = null;
     private Image iconButton = null;
-    private Image arrowImage = null;
-    private Image arrowImage2 = null;
-    private Image arrowImage3 = null;
+    private Image menuArrows = null;
+    private Image rightArrowImage = null;
+    private Image smallArrowImage = null;
     // 5x7 dot patterns ('x' = lit) for drawing digits
     private String[] digitPatterns = new String[]{".xxx.x...xx..xxx.x.xxx..xx...x.xxx.", "..x...xx....x....x....x....x...xxx.", ".xxx.x...x....x..xx..x...x....xxxxx", ".xxx.x...x....x..xx.....xx...x.xxx.", "...x...xx..x.x.x..x.xxxxx...x....x.", "xxxxxx....xxxx.....x....xx...x.xxx.", ".xxxxx....x....xxxxxx...xx...x.xxx."};
     private int swapPlayer = -1;
@@ -291,11 +291,11 @@ final class GameCanvas extends Canvas {
     String displayText = "";
     private String stageTitle = "";
     private String footer = "";
-    private int colorDark = -12959271;
-    private int colorAccent1 = 16742144;
-    private int colorAccent2 = 16742144;
-    private int colorAccent3 = 16742144;
-    private int colorAccent4 = 16742144;
+    private int barColor0 = -12959271;
+    private int barColor1 = 16742144;
+    private int barColor2 = 16742144;
+    private int barColor3 = 16742144;
+    private int barColor4 = 16742144;
     /**
     * Plain RGB values; 16777215 is 0xFFFFFF. State 91 overwrites both from its category table.
     */
@@ -327,8 +327,8 @@ final class GameCanvas extends Canvas {
     private BitmapFont fontSmall = new BitmapFont(this, "/fontsm.bin", 3);
     private boolean actionPending;
     private boolean cancelPending;
-    int focusRow2 = -1;
-    int bottomRow = -1;
+    int multiTapKey = -1;
+    int multiTapIndex = -1;
     private int pickerValue = 25;
     int activeTeam = 0;
     /**
@@ -367,14 +367,14 @@ final class GameCanvas extends Canvas {
     private int bookmarkY = 0;
     private int offsetAX = 0;
     private int columnCount = 0;
-    private int headerHeight = 0;
-    private int footerHeight = 0;
+    private int rightArrowX = 0;
+    private int leftArrowY = 0;
     private int leftPad = 0;
     private int animX = 0;
     private int animY = 0;
     private int animSteps = 0;
-    private int[] colorsA = new int[5];
-    private int[] colorsB = new int[5];
+    private int[] menuBarX = new int[5];
+    private int[] menuBarY = new int[5];
     private int[] rowX = new int[3];
     private int[] rowY = new int[3];
     private int[] longNames = new int[12];
@@ -383,8 +383,8 @@ final class GameCanvas extends Canvas {
     * fieldX and fieldY hold where each form field on screen 42 was drawn, indexed like
     * filterChoices.
     */
-    private int[] cellX = new int[16];
-    private int[] cellY = new int[16];
+    private int[] fieldX = new int[16];
+    private int[] fieldY = new int[16];
     /**
     * buttonTops holds the y of drawn rows; every index written must stay below 14.
     */
@@ -422,14 +422,14 @@ final class GameCanvas extends Canvas {
         if (getWidth() > getHeight()) {
             confirmed = true;
         }
-        cursorState = new StallWatcher(this);
+        stallWatcher = new StallWatcher(this);
         for (int i = 0; i < 15; ++i) {
             slotValues[i] = -33;
-            // cellData's middle dimension is only 11, so the shared 15-step loop stops writing it
+            // bestElevens's middle dimension is only 11, so the shared 15-step loop stops writing it
             // after index 10. For example, i = 12 sets only slotValues[12].
             if (i < 11) {
-                cellData[0][i][0] = cellData[1][i][0] = cellData[2][i][0] = cellData[3][i][0] = -1;
-                cellData[0][i][1] = cellData[1][i][1] = cellData[2][i][1] = cellData[3][i][1] = -1;
+                bestElevens[0][i][0] = bestElevens[1][i][0] = bestElevens[2][i][0] = bestElevens[3][i][0] = -1;
+                bestElevens[0][i][1] = bestElevens[1][i][1] = bestElevens[2][i][1] = bestElevens[3][i][1] = -1;
             }
         }
         colorSlots[0] = 0;
@@ -441,34 +441,34 @@ final class GameCanvas extends Canvas {
         // error.
         try {
             headerImage = Image.createImage("/res/H.png");
-            closeIcon = Image.createImage("/res/delete.png");
+            deleteIcon = Image.createImage("/res/delete.png");
             keywordImage = Image.createImage("/res/Tbg.png");
             background = Image.createImage("/res/P.png");
-            arrowIcon = Image.createImage("/res/subbench.png");
+            subBenchIcon = Image.createImage("/res/subbench.png");
             rowBg = Image.createImage("/res/arrow.png");
             iconSnow = Image.createImage("/res/snow.png");
             iconCloud = Image.createImage("/res/cloud.png");
             iconDrizzle = Image.createImage("/res/drizzle.png");
-            buttonImage = Image.createImage("/res/rain.png");
+            iconRain = Image.createImage("/res/rain.png");
             iconSeven = Image.createImage("/res/storm.png");
             iconHeat = Image.createImage("/res/heat.png");
-            cursorImage = Image.createImage("/res/sun.png");
-            barImage = Image.createImage("/res/footer.png");
+            iconSun = Image.createImage("/res/sun.png");
+            footerImage = Image.createImage("/res/footer.png");
             iconNews = Image.createImage("/res/news.png");
             iconBack = Image.createImage("/res/back.png");
             iconBarArray[0] = Image.createImage("/res/b1.png");
             iconBarArray[1] = Image.createImage("/res/b2.png");
-            buttonFrame = Image.createImage("/res/shirt.png");
-            buttonHover = Image.createImage("/res/shirtGrey.png");
-            buttonSelected = Image.createImage("/res/shirtSelected.png");
+            shirtImage = Image.createImage("/res/shirt.png");
+            shirtGreyImage = Image.createImage("/res/shirtGrey.png");
+            shirtSelectedImage = Image.createImage("/res/shirtSelected.png");
             iconUp = Image.createImage("/res/up.png");
             iconDown = Image.createImage("/res/down.png");
             iconSame = Image.createImage("/res/same.png");
             iconButton = Image.createImage("/res/Button.png");
-            arrowImage = Image.createImage("/res/menuarrows.png");
-            arrowImage3 = Image.createImage("/res/smallupdownarrow.png");
+            menuArrows = Image.createImage("/res/menuarrows.png");
+            smallArrowImage = Image.createImage("/res/smallupdownarrow.png");
             Image.createImage("/res/menuarrows_up.png");
-            arrowImage2 = Image.createImage("/res/righttArrow.png");
+            rightArrowImage = Image.createImage("/res/righttArrow.png");
         }
         catch (Exception e) {
             System.out.println(new StringBuffer().append("creting images something wrong ").append(e).toString());
@@ -568,14 +568,14 @@ final class GameCanvas extends Canvas {
         else {
             // The background is cleared only when no overlay or partial-redraw flag is set.
             // Overlays paint over the previous frame.
-            if (!this.isDirty && !this.pausedForTask && !this.rightPanelShown && !this.showVisibility && !this.dirty2 && !this.gameOver) {
+            if (!this.isDirty && !this.pausedForTask && !this.rightPanelShown && !this.showVisibility && !this.screenDrawn && !this.shortcutMenuOpen) {
                 graphics.setColor(-16775369);
                 graphics.fillRect(0, 0, 240, 133);
                 graphics.drawImage(this.iconBack, 0, this.headerImage.getHeight(), 0);
                 // States 78 and 9 skip the bottom bar here. State 78 draws it itself after its
                 // frame.
                 if (this.state != 78 && this.state != 9) {
-                    graphics.drawImage(this.barImage, 0, 400 - this.barImage.getHeight(), 0);
+                    graphics.drawImage(this.footerImage, 0, 400 - this.footerImage.getHeight(), 0);
                 }
             }
             // While animating, one line of text is drawn and paint returns before the soft keys.
@@ -585,15 +585,15 @@ final class GameCanvas extends Canvas {
             }
             // The game-over menu returns on its own before the normal soft-key pass and the reset
             // of the per-frame texts.
-            if (this.gameOver) {
+            if (this.shortcutMenuOpen) {
                 this.stageTitle = this.lookupText(4, 24, 6);
                 this.footer = "";
                 this.applyColors(-1);
                 this.displayText = "";
                 this.drawMainPanel(graphics);
-                if (this.drawnOnce) {
-                    System.out.println(new StringBuffer().append("drawTransparent is true").append(this.drawnOnce).toString());
-                    graphics.drawImage(this.barImage, 0, 400 - this.barImage.getHeight(), 0);
+                if (this.overlayPending) {
+                    System.out.println(new StringBuffer().append("drawTransparent is true").append(this.overlayPending).toString());
+                    graphics.drawImage(this.footerImage, 0, 400 - this.footerImage.getHeight(), 0);
                     try {
                         // A failed image load is swallowed, and buttonImage2 keeps whatever it
                         // held before.
@@ -601,7 +601,7 @@ final class GameCanvas extends Canvas {
                     }
                     catch (Exception ex) {}
                     graphics.drawImage(this.buttonImage2, 0, this.headerImage.getHeight(), 0);
-                    this.drawnOnce = false;
+                    this.overlayPending = false;
                 }
                 try {
                     this.buttonImage2 = Image.createImage("/res/Sh.png");
@@ -671,7 +671,7 @@ final class GameCanvas extends Canvas {
                     }
                 }
                 this.drawLabel(graphics, -4, 1, this.displayText, -10, 203);
-                graphics.drawImage(this.barImage, 0, 400 - this.barImage.getHeight(), 0);
+                graphics.drawImage(this.footerImage, 0, 400 - this.footerImage.getHeight(), 0);
                 // pausedForTask clears itself once no task flag is left. exitRequested keeps it
                 // set for the whole of the day-advance loop.
                 if (!this.showVisibility && !this.isDirty && !this.rightPanelShown && !this.onlineMode && !this.exitRequested) {
@@ -860,16 +860,16 @@ final class GameCanvas extends Canvas {
                         }
                         else if (this.state == 11) {
                             this.actionKey = this.lookupText(0, 4, 0);
-                            if (this.activeTeam == this.playerIndex && !this.dirty3) {
+                            if (this.activeTeam == this.playerIndex && !this.matchdayOpen) {
                                 this.secondaryText = this.lookupText(1, 11, 5);
                             }
                             else {
                                 this.secondaryText = "";
                             }
-                            if (!this.hasPiles && !this.hasCards) {
+                            if (!this.atLastMatch && !this.atFirstMatch) {
                                 this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 21, 8)).append("->").toString();
                             }
-                            else if (!this.hasCards) {
+                            else if (!this.atFirstMatch) {
                                 this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 21, 8)).toString();
                             }
                             else {
@@ -1065,7 +1065,7 @@ final class GameCanvas extends Canvas {
                             // Entered from states 9 or 61 outside a match, the screen shows the
                             // page title and colours instead of a team.
                             if (this.nextState != 9 && this.nextState != 61 || this.afterState == 50) {
-                                if (!this.dirty2 || this.subMode != -1) {
+                                if (!this.screenDrawn || this.subMode != -1) {
                                     if (this.afterState == 50 && this.subMode == 4) {
                                         // In subMode 4 during a match the screen shows the
                                         // opponent, which is the side opposite humanSide (0
@@ -1138,17 +1138,17 @@ final class GameCanvas extends Canvas {
                             // Once screenDrawn is set in subMode -1, later frames only repaint the
                             // bottom 26-pixel strip and the bar. textY is reset to where
                             // drawMainPanel would leave it.
-                            if (this.dirty2 && this.subMode == -1) {
+                            if (this.screenDrawn && this.subMode == -1) {
                                 graphics.setColor(-16775369);
                                 graphics.fillRect(0, 374, 240, 26);
-                                graphics.drawImage(this.barImage, 0, 400 - this.barImage.getHeight(), 0);
+                                graphics.drawImage(this.footerImage, 0, 400 - this.footerImage.getHeight(), 0);
                                 this.textY = this.headerImage.getHeight();
                             }
                             else {
                                 // The first full draw of subMode -1 sets screenDrawn so that later
                                 // frames take the cheaper path above.
                                 if (this.subMode == -1) {
-                                    this.dirty2 = true;
+                                    this.screenDrawn = true;
                                 }
                                 this.drawMainPanel(graphics);
                             }
@@ -1174,7 +1174,7 @@ final class GameCanvas extends Canvas {
                             }
                             if (this.nextState != 9 && this.nextState != 61 || this.afterState == 50) {
                                 if (this.playerIndex == this.activeTeam && this.subMode == 0 || this.subMode == -1 && this.selectedIndex != -1) {
-                                    if (this.selectedIndex == -1 && this.afterState == 50 && this.subMode == 0 || this.dirty3 && this.afterState != 50) {
+                                    if (this.selectedIndex == -1 && this.afterState == 50 && this.subMode == 0 || this.matchdayOpen && this.afterState != 50) {
                                         this.tertiaryText = this.lookupText(0, 17, 0);
                                     }
                                     else if (this.selectedIndex == -1) {
@@ -1195,10 +1195,10 @@ final class GameCanvas extends Canvas {
                                             this.tertiaryText = this.lookupText(0, 17, 2);
                                         }
                                     }
-                                    else if (this.animStep == this.selectedIndex) {
+                                    else if (this.activePlayerSlot == this.selectedIndex) {
                                         this.tertiaryText = this.lookupText(0, 17, 4);
                                     }
-                                    else if (this.animStep == -1) {
+                                    else if (this.activePlayerSlot == -1) {
                                         this.tertiaryText = this.lookupText(0, 17, 3);
                                     }
                                     else {
@@ -1214,7 +1214,7 @@ final class GameCanvas extends Canvas {
                                     }
                                 }
                             }
-                            if (this.nextState != 9 && this.nextState != 61 || this.afterState == 50 || this.cellData[this.pageIndex][0][0] == -1) {
+                            if (this.nextState != 9 && this.nextState != 61 || this.afterState == 50 || this.bestElevens[this.pageIndex][0][0] == -1) {
                                 if ((this.subMode != 0 || this.playerIndex != this.activeTeam || this.selectedIndex == -1) && (this.subMode != -1 || this.selectedIndex == -1)) {
                                     if (this.subMode == this.minIndex) {
                                         this.tertiaryText = new StringBuffer().append(this.tertiaryText).append("->").toString();
@@ -1233,10 +1233,10 @@ final class GameCanvas extends Canvas {
                             if (this.nextState != 9 && this.nextState != 61 || this.afterState == 50) {
                                 // Own team, subModes 1 to 3, outside a match and not view-only is
                                 // the only case that shows text (0,21,15).
-                                if (this.activeTeam == this.playerIndex && this.subMode > 0 && this.subMode < 4 && this.afterState != 50 && !this.dirty3) {
+                                if (this.activeTeam == this.playerIndex && this.subMode > 0 && this.subMode < 4 && this.afterState != 50 && !this.matchdayOpen) {
                                     this.secondaryText = this.lookupText(0, 21, 15);
                                 }
-                                else if (this.playerIndex == this.activeTeam && !this.dirty3) {
+                                else if (this.playerIndex == this.activeTeam && !this.matchdayOpen) {
                                     if (this.subMode == 0) {
                                         if (this.selectedIndex != -1) {
                                             this.secondaryText = this.lookupText(0, 17, 6);
@@ -1289,20 +1289,20 @@ final class GameCanvas extends Canvas {
                             this.updateTitle();
                             this.drawMainPanel(graphics);
                             this.paintReporterSelect(graphics);
-                            graphics.drawImage(this.barImage, 0, 400 - this.barImage.getHeight(), 0);
+                            graphics.drawImage(this.footerImage, 0, 400 - this.footerImage.getHeight(), 0);
                         }
                         else if (this.state == 35) {
                             this.updateTitle();
                             this.drawMainPanel(graphics);
                             this.paintQuestion(graphics);
-                            graphics.drawImage(this.barImage, 0, 400 - this.barImage.getHeight(), 0);
+                            graphics.drawImage(this.footerImage, 0, 400 - this.footerImage.getHeight(), 0);
                         }
                         else if (this.state == 36) {
                             this.updateTitle();
                             this.footer = this.lookupText(0, 7, 4);
                             this.drawMainPanel(graphics);
                             this.paintAnswer(graphics);
-                            graphics.drawImage(this.barImage, 0, 400 - this.barImage.getHeight(), 0);
+                            graphics.drawImage(this.footerImage, 0, 400 - this.footerImage.getHeight(), 0);
                         }
                         else if (this.state == 24 || this.state == 93) {
                             this.activeTeam = this.playerIndex;
@@ -1334,52 +1334,52 @@ final class GameCanvas extends Canvas {
                             else {
                                 this.totalRows = 3;
                                 this.textY += 25;
-                                this.focusSide = 0;
+                                this.listSide = 0;
                                 this.drawRows(graphics, 25, 4, true);
                                 this.displayText = this.lookupText(0, 28, 6);
                                 this.drawLabel(graphics, -3, 1, this.displayText, -10, this.textY + 28 - 11);
                                 this.textY += 50;
-                                this.focusSide = 1;
+                                this.listSide = 1;
                                 this.drawRows(graphics, 27, 4, true);
                             }
                         }
                         else if (this.state >= 25 && this.state <= 33) {
                             // Entered from states 45, 46, 41 or 91, the team shown is the one
-                            // stored in activeSlot2.
+                            // stored in cardTeam.
                             if (this.nextState == 45 || this.nextState == 46 || this.nextState == 41 || this.nextState == 91) {
-                                this.activeTeam = this.activeSlot2;
+                                this.activeTeam = this.cardTeam;
                             }
                             this.applyColors(this.activeTeam);
-                            this.stageTitle = this.formatLabel(1, this.activeTeam, this.animStep, 210, true);
+                            this.stageTitle = this.formatLabel(1, this.activeTeam, this.activePlayerSlot, 210, true);
                             // A rank is shown 1-based, so position 0 prints as "1. ".
-                            this.rowIndex = this.indexOfValue(this.activeTeam, this.players[this.activeTeam].getPlayerId(this.animStep));
+                            this.rowIndex = this.indexOfValue(this.activeTeam, this.players[this.activeTeam].getPlayerId(this.activePlayerSlot));
                             if (this.rowIndex != -1) {
                                 this.stageTitle = new StringBuffer().append("").append(this.rowIndex + 1).append(". ").append(this.stageTitle).toString();
                             }
-                            if (this.game.ballOwner == this.players[this.activeTeam].getPlayerId(this.animStep)) {
+                            if (this.game.ballOwner == this.players[this.activeTeam].getPlayerId(this.activePlayerSlot)) {
                                 this.stageTitle = new StringBuffer().append(this.stageTitle).append(this.lookupText(1, 19, 2)).toString();
                             }
-                            else if (this.game.ballTarget == this.players[this.activeTeam].getPlayerId(this.animStep)) {
+                            else if (this.game.ballTarget == this.players[this.activeTeam].getPlayerId(this.activePlayerSlot)) {
                                 this.stageTitle = new StringBuffer().append(this.stageTitle).append(this.lookupText(1, 19, 6)).toString();
                             }
-                            this.footer = new StringBuffer().append("( ").append(this.lookupText(1, 14, 8)).append(" ").append(this.game.skillText(this.players[this.activeTeam].getPlayerId(this.animStep), 2)).append(",").append(this.lookupText(1, 19, 1)).toString();
+                            this.footer = new StringBuffer().append("( ").append(this.lookupText(1, 14, 8)).append(" ").append(this.game.skillText(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 2)).append(",").append(this.lookupText(1, 19, 1)).toString();
                             if (this.game.isControlled(this.activeTeam)) {
-                                this.footer = new StringBuffer().append(this.footer).append(this.game.skillText(this.players[this.activeTeam].getPlayerId(this.animStep), 30)).append(" )").toString();
+                                this.footer = new StringBuffer().append(this.footer).append(this.game.skillText(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 30)).append(" )").toString();
                             }
                             else {
-                                this.footer = new StringBuffer().append(this.footer).append(this.game.formatWage(this.players[this.activeTeam].getPlayerId(this.animStep))).append(" )").toString();
+                                this.footer = new StringBuffer().append(this.footer).append(this.game.formatWage(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot))).append(" )").toString();
                             }
                             this.actionKey = this.lookupText(0, 4, 0);
                             if (this.state == 25 || this.state == 26 || this.state == 28) {
                                 this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 21, 8)).append("->").toString();
                             }
-                            if (!this.dirty3 && this.afterState != 50) {
+                            if (!this.matchdayOpen && this.afterState != 50) {
                                 if (this.state != 27 && this.state != 31) {
                                     this.secondaryText = this.lookupText(1, 15, 0);
                                 }
                                 else if (this.activeTeam == this.playerIndex) {
-                                    if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.animStep), 35, this.activeTeam, 3) != 1) {
-                                        if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.animStep), 35, this.activeTeam, 6) == 1) {
+                                    if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 3) != 1) {
+                                        if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 6) == 1) {
                                             this.secondaryText = this.lookupText(6, 1, 4);
                                         }
                                         else {
@@ -1387,7 +1387,7 @@ final class GameCanvas extends Canvas {
                                         }
                                     }
                                 }
-                                else if (this.game.findOwner(this.players[this.activeTeam].getPlayerId(this.animStep), this.playerIndex) != -1) {
+                                else if (this.game.findOwner(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1) {
                                     this.secondaryText = this.lookupText(0, 4, 3);
                                 }
                                 else {
@@ -1410,20 +1410,20 @@ final class GameCanvas extends Canvas {
                             this.secondaryText = this.lookupText(0, 4, 2);
                         }
                         else if (this.state == 42) {
-                            if (!this.dirty2) {
+                            if (!this.screenDrawn) {
                                 this.stageTitle = this.lookupText(0, 20, 25);
                                 this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.players[this.playerIndex].budgets[0], 1)).toString();
                                 this.applyColors(this.activeTeam);
                                 this.displayText = "";
                                 this.drawMainPanel(graphics);
                                 this.totalRows = 1;
-                                this.dirty2 = true;
+                                this.screenDrawn = true;
                             }
                             else {
-                                graphics.drawImage(this.barImage, 0, 400 - this.barImage.getHeight(), 0);
+                                graphics.drawImage(this.footerImage, 0, 400 - this.footerImage.getHeight(), 0);
                                 this.textY = this.headerImage.getHeight();
                             }
-                            // Rows step by 2 and two jumps skip blocks. With cellValues2[0] == 0
+                            // Rows step by 2 and two jumps skip blocks. With filterChoices[0] == 0
                             // the rows drawn are 0, 2, 4, 6 and 12. Otherwise they are 0, 2, 8, 10
                             // and 12.
                             for (int row = 0; row < 14; row += 2) {
@@ -1438,10 +1438,10 @@ final class GameCanvas extends Canvas {
                                 else {
                                     this.textY += 11;
                                 }
-                                if (row == 6 && this.cellValues2[0] == 0) {
+                                if (row == 6 && this.filterChoices[0] == 0) {
                                     row = 10;
                                 }
-                                else if (row == 2 && this.cellValues2[0] != 0) {
+                                else if (row == 2 && this.filterChoices[0] != 0) {
                                     row = 6;
                                 }
                             }
@@ -1508,7 +1508,7 @@ final class GameCanvas extends Canvas {
                             if (this.state == 43 || this.state == 44) {
                                 // drawing moves the club and player on to the next page, so each
                                 // frame finds its page afresh from the list's first club
-                                this.destIndex = -2;
+                                this.startOverride = -2;
                             }
                             if (this.columnView == 0) {
                                 this.drawRows(graphics, 16, 3, true);
@@ -1516,7 +1516,7 @@ final class GameCanvas extends Canvas {
                             else if (this.columnView == 1) {
                                 this.drawRows(graphics, 18, 3, true);
                             }
-                            else if (this.columnView == 2 && (this.state == 46 && this.cellValues2[0] == 0 || this.state != 46 && this.rangeEnd == 0)) {
+                            else if (this.columnView == 2 && (this.state == 46 && this.filterChoices[0] == 0 || this.state != 46 && this.rangeEnd == 0)) {
                                 this.drawRows(graphics, 26, 2, true);
                             }
                             else {
@@ -1526,14 +1526,14 @@ final class GameCanvas extends Canvas {
                                 this.activeTeam = this.playerIndex;
                             }
                             this.actionKey = this.lookupText(0, 4, 0);
-                            // An activeSlot2 outside 0..homeTeamCount-1 means the listed player
+                            // An cardTeam outside 0..homeTeamCount-1 means the listed player
                             // belongs to another team. The key then depends on whether a bid or an
                             // offer for that player already exists.
-                            if (this.selectedIndex != -1 && (this.activeSlot2 >= this.game.homeTeamCount || this.activeSlot2 < 0)) {
-                                if (this.selectedIndex != -1 && this.activeSlot2 >= this.game.homeTeamCount && this.game.bidIndex(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex) == -1 && this.game.offerIndex(this.playerIndex, this.players[this.activeSlot2].getPlayerId(this.animStep)) == -1) {
+                            if (this.selectedIndex != -1 && (this.cardTeam >= this.game.homeTeamCount || this.cardTeam < 0)) {
+                                if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && this.game.bidIndex(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) == -1 && this.game.offerIndex(this.playerIndex, this.players[this.cardTeam].getPlayerId(this.activePlayerSlot)) == -1) {
                                     this.secondaryText = this.lookupText(0, 21, 18);
                                 }
-                                else if (this.selectedIndex != -1 && this.activeSlot2 >= this.game.homeTeamCount && (this.game.bidIndex(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex) != -1 || this.game.offerIndex(this.playerIndex, this.players[this.activeSlot2].getPlayerId(this.animStep)) != -1)) {
+                                else if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && (this.game.bidIndex(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1 || this.game.offerIndex(this.playerIndex, this.players[this.cardTeam].getPlayerId(this.activePlayerSlot)) != -1)) {
                                     this.secondaryText = this.lookupText(0, 21, 19);
                                 }
                             }
@@ -1601,11 +1601,11 @@ final class GameCanvas extends Canvas {
                                     }
                                 }
                             }
-                            else if (this.activeSlot2 > -1) {
-                                if (this.activeSlot2 < this.game.homeTeamCount) {
+                            else if (this.cardTeam > -1) {
+                                if (this.cardTeam < this.game.homeTeamCount) {
                                     this.tertiaryText = this.lookupText(1, 6, 13);
                                 }
-                                else if (this.game.findOwner(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex) != -1) {
+                                else if (this.game.findOwner(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1) {
                                     this.tertiaryText = this.lookupText(0, 4, 3);
                                 }
                                 else {
@@ -1670,9 +1670,9 @@ final class GameCanvas extends Canvas {
                             String nameText = "";
                             String teamText = "";
                             String priceText = "";
-                            // The offer list scrolls by counting matches. animCount counts rows
+                            // The offer list scrolls by counting matches. offersListed counts rows
                             // that pass the team filter. Only rows past highlightIndex are drawn,
-                            // and animFrame counts the drawn ones. Both start at 0 on each paint.
+                            // and offersDrawn counts the drawn ones. Both start at 0 on each paint.
                             short offerCount;
                             if (this.subMode != 2) {
                                 offerCount = this.game.transferCount;
@@ -1681,7 +1681,7 @@ final class GameCanvas extends Canvas {
                                 offerCount = this.game.bidCount;
                             }
                             System.out.println(new StringBuffer().append("CMPaint.paint=").append(offerCount).toString());
-                            this.animCount = this.animFrame = 0;
+                            this.offersListed = this.offersDrawn = 0;
                             this.rowIndex = 0;
                             while (this.rowIndex < offerCount) {
                                 int slot;
@@ -1723,19 +1723,19 @@ final class GameCanvas extends Canvas {
                                             || this.subMode == 1 && this.game.seasonTransfers[this.rowIndex][2] == this.activeTeam
                                             || this.subMode == 2 && this.game.bidTable[this.rowIndex][0] == this.activeTeam
                                             || this.subMode == 2 && this.game.bidTable[this.rowIndex][2] == this.activeTeam) {
-                                        this.animCount++;
-                                        if (this.animCount > this.highlightIndex) {
+                                        this.offersListed++;
+                                        if (this.offersListed > this.highlightIndex) {
                                             this.drawLabel(graphics, -3, 0, nameText, this.textX, this.textY);
                                             this.drawLabel(graphics, -3, 0, teamText, 99, this.textY);
                                             this.drawLabel(graphics, -3, 0, priceText, 177, this.textY);
-                                            this.animFrame++;
+                                            this.offersDrawn++;
                                             this.textY += 25;
                                         }
                                     }
                                     // After 10 drawn rows the loop is ended by pushing rowIndex
                                     // past any offer count. animated is then set false, which
                                     // later draws the down arrow.
-                                    if (this.animFrame >= 10) {
+                                    if (this.offersDrawn >= 10) {
                                         this.rowIndex = 9999999;
                                         this.animated = false;
                                     }
@@ -1759,7 +1759,7 @@ final class GameCanvas extends Canvas {
                             }
                             graphics.setColor(-3945261);
                             // The down arrow shows only when the list stopped at 10 drawn rows.
-                            if (!this.animated && this.animFrame != 0) {
+                            if (!this.animated && this.offersDrawn != 0) {
                                 this.drawArrow(graphics, false, 0, this.textY + 2, false);
                             }
                             this.secondaryText = "";
@@ -1799,13 +1799,13 @@ final class GameCanvas extends Canvas {
                             }
                             else {
                                 // Offers opened from the list states 90 and 43 to 46 take the
-                                // seller from activeSlot2. All others take activeTeam.
+                                // seller from cardTeam. All others take activeTeam.
                                 if (this.lastAction != 90 && this.lastAction != 43 && this.lastAction != 44 && this.lastAction != 45 && this.lastAction != 46) {
                                     this.sellerTeam = this.activeTeam;
                                     playerId = this.cursor;
                                 }
                                 else {
-                                    this.sellerTeam = this.activeSlot2;
+                                    this.sellerTeam = this.cardTeam;
                                     playerId = this.cursor;
                                 }
                                 this.buyerTeam = this.playerIndex;
@@ -1822,14 +1822,14 @@ final class GameCanvas extends Canvas {
                                     this.swapPlayer = this.game.playerIndex(this.buyerTeam, this.swapPlayer);
                                 }
                                 this.initialSlot = this.swapPlayer;
-                                this.bandCount = this.game.bidSellOn(playerId, this.buyerTeam, this.sellerTeam);
-                                this.initialCount = this.bandCount;
+                                this.sellOnPercent = this.game.bidSellOn(playerId, this.buyerTeam, this.sellerTeam);
+                                this.initialCount = this.sellOnPercent;
                                 this.rowIndex = 0;
                             }
-                            // activeSlot2 and animStep are overwritten with the negotiated seller
+                            // cardTeam and activePlayerSlot are overwritten with the negotiated seller
                             // and player, and later screens read them.
-                            this.activeSlot2 = this.sellerTeam;
-                            this.animStep = playerId;
+                            this.cardTeam = this.sellerTeam;
+                            this.activePlayerSlot = playerId;
                             this.applyColors(this.sellerTeam);
                             if (this.sellerTeam == this.playerIndex) {
                                 this.footer = this.lookupText(7, 22, 4);
@@ -1874,15 +1874,15 @@ final class GameCanvas extends Canvas {
                             // Amounts under 1,000,000 use the compact format. For example, a base
                             // of 950000 plus a band of 100000 gives 1,050,000, which switches to
                             // formatMoney.
-                            if (this.baseCost + this.bandIndex < 1000000) {
-                                this.displayText = this.game.formatCompact(this.baseCost + this.bandIndex, true);
+                            if (this.baseCost + this.feeAdjust < 1000000) {
+                                this.displayText = this.game.formatCompact(this.baseCost + this.feeAdjust, true);
                             }
                             else {
-                                this.displayText = this.game.formatMoney(this.baseCost + this.bandIndex, 1);
+                                this.displayText = this.game.formatMoney(this.baseCost + this.feeAdjust, 1);
                             }
                             // When the buyer is the player's own team and the offered amount is
                             // above budgets[0], the price is drawn in style -7 instead of -1.
-                            if (this.baseCost + this.bandIndex > this.players[this.playerIndex].budgets[0] && this.buyerTeam == this.playerIndex) {
+                            if (this.baseCost + this.feeAdjust > this.players[this.playerIndex].budgets[0] && this.buyerTeam == this.playerIndex) {
                                 this.drawLabel(graphics, -7, 0, new StringBuffer().append("<  ").append('\u00a3').append(this.displayText).append("  >").toString(), -12, this.textY);
                             }
                             else {
@@ -1893,8 +1893,8 @@ final class GameCanvas extends Canvas {
                             this.hitY[1] = this.textY;
                             if (this.sellerTeam < this.game.homeTeamCount && this.buyerTeam < this.game.homeTeamCount) {
                                 this.drawLabel(graphics, -1, 1, this.lookupText(7, 16, 7), -13, this.textY);
-                                if (this.bandCount > 0) {
-                                    this.drawLabel(graphics, -1, 0, new StringBuffer().append("<  ").append(this.bandCount).append("%  >").toString(), -12, this.textY);
+                                if (this.sellOnPercent > 0) {
+                                    this.drawLabel(graphics, -1, 0, new StringBuffer().append("<  ").append(this.sellOnPercent).append("%  >").toString(), -12, this.textY);
                                 }
                                 this.textY += 26;
                                 this.drawLabel(graphics, -1, 1, this.lookupText(7, 16, 8), -13, this.textY);
@@ -1906,7 +1906,7 @@ final class GameCanvas extends Canvas {
                                 // The extra confirm line appears as soon as the price band, the
                                 // swap player or the sell-on share differs from its starting
                                 // value.
-                                if (this.bandIndex != 0 || this.swapPlayer != this.initialSlot || this.bandCount != this.initialCount) {
+                                if (this.feeAdjust != 0 || this.swapPlayer != this.initialSlot || this.sellOnPercent != this.initialCount) {
                                     this.drawLabel(graphics, -13, 1, new StringBuffer().append("-> ").append(this.lookupText(7, 16, 10)).append(" <-").toString(), -10, this.textY);
                                 }
                             }
@@ -1915,11 +1915,11 @@ final class GameCanvas extends Canvas {
                             // The total adds the swap player's value to base plus band. The
                             // formatter below is still chosen from base plus band alone, so the
                             // swap value never changes which format is used.
-                            int totalValue = this.baseCost + this.bandIndex;
+                            int totalValue = this.baseCost + this.feeAdjust;
                             if (this.swapPlayer > -1) {
                                 totalValue += this.game.playerStat(this.players[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1);
                             }
-                            if (this.baseCost + this.bandIndex < 1000000) {
+                            if (this.baseCost + this.feeAdjust < 1000000) {
                                 this.displayText = this.game.formatCompact(totalValue, true);
                             }
                             else {
@@ -1954,7 +1954,7 @@ final class GameCanvas extends Canvas {
                             if (this.sellerTeam != this.playerIndex) {
                                 this.secondaryText = this.lookupText(0, 12, 1);
                             }
-                            else if (this.bandIndex == 0 && (this.swapPlayer == this.initialSlot && this.bandCount == this.initialCount || this.sellerTeam >= this.game.homeTeamCount || this.buyerTeam >= this.game.homeTeamCount)) {
+                            else if (this.feeAdjust == 0 && (this.swapPlayer == this.initialSlot && this.sellOnPercent == this.initialCount || this.sellerTeam >= this.game.homeTeamCount || this.buyerTeam >= this.game.homeTeamCount)) {
                                 this.secondaryText = this.lookupText(1, 6, 0);
                             }
                             else {
@@ -2031,7 +2031,7 @@ final class GameCanvas extends Canvas {
                                 else {
                                     this.drawRows(graphics, 28, 2, true);
                                 }
-                                if (this.selectedIndex == -1 || this.activeSlot2 < this.game.homeTeamCount && this.activeSlot2 >= 0) {
+                                if (this.selectedIndex == -1 || this.cardTeam < this.game.homeTeamCount && this.cardTeam >= 0) {
                                     this.secondaryText = this.lookupText(0, 21, 17);
                                     this.secondaryText = new StringBuffer().append(this.secondaryText).append("(").append(this.columnView + 1).append("/3)").toString();
                                 }
@@ -2124,12 +2124,12 @@ final class GameCanvas extends Canvas {
                             this.drawMatchScreen(graphics);
                             this.textY = savedY;
                             // Silent or modal matches get no keys. Otherwise the key texts depend
-                            // on canAdvance and whether the match is finished.
+                            // on kickedOff and whether the match is finished.
                             if (!this.gameState.silentMode && !this.busyFlag) {
-                                if (this.canAdvance && this.gameState.finished == 0 && !this.gameState.goalCommentary) {
+                                if (this.kickedOff && this.gameState.finished == 0 && !this.gameState.goalCommentary) {
                                     this.actionKey = this.lookupText(0, 21, 6);
                                 }
-                                if (!this.canAdvance) {
+                                if (!this.kickedOff) {
                                     this.secondaryText = this.lookupText(0, 9, 0);
                                 }
                                 else if (this.gameState.finished == 1 && this.subMode == 3) {
@@ -2219,7 +2219,7 @@ final class GameCanvas extends Canvas {
                             }
                             this.drawMainPanel(graphics);
                             this.drawDetailPage(graphics);
-                            if (this.animating3 && this.playerIndex == this.activeTeam) {
+                            if (this.selectorOpen && this.playerIndex == this.activeTeam) {
                                 this.drawSelector(graphics, this.actionType);
                             }
                         }
@@ -2233,7 +2233,7 @@ final class GameCanvas extends Canvas {
                                 this.footer = this.lookupText(0, 4, 7);
                             }
                             else {
-                                this.stageTitle = this.formatLabel(1, this.activeTeam, this.animStep, 210, true);
+                                this.stageTitle = this.formatLabel(1, this.activeTeam, this.activePlayerSlot, 210, true);
                                 this.footer = "";
                             }
                             this.applyColors(this.activeTeam);
@@ -2267,17 +2267,17 @@ final class GameCanvas extends Canvas {
                             while (this.rowIndex < 6) {
                                 if (this.state == 71) {
                                     if (optionSet == 2) {
-                                        if ((this.game.bidIndex(this.players[this.activeTeam].getPlayerId(this.animStep), this.playerIndex) != -1
-                                                || this.game.offerIndex(this.playerIndex, this.players[this.activeTeam].getPlayerId(this.animStep)) != -1) && this.rowIndex == 2
-                                                || this.game.findOwner(this.players[this.activeTeam].getPlayerId(this.animStep), this.playerIndex) != -1 && this.rowIndex == 0) {
+                                        if ((this.game.bidIndex(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1
+                                                || this.game.offerIndex(this.playerIndex, this.players[this.activeTeam].getPlayerId(this.activePlayerSlot)) != -1) && this.rowIndex == 2
+                                                || this.game.findOwner(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1 && this.rowIndex == 0) {
                                             optionSet = 3;
                                         }
                                     }
                                     else if (optionSet == 0) {
-                                        if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.animStep), 35, this.activeTeam, 6) == 1 && this.rowIndex == 4) {
+                                        if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 6) == 1 && this.rowIndex == 4) {
                                             optionSet = 1;
                                         }
-                                        if (this.game.isListed(this.players[this.activeTeam].getPlayerId(this.animStep)) && this.rowIndex == 1) {
+                                        if (this.game.isListed(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot)) && this.rowIndex == 1) {
                                             optionSet = 1;
                                         }
                                     }
@@ -2434,7 +2434,7 @@ final class GameCanvas extends Canvas {
                             graphics.drawImage(this.iconNews, 10, this.textY, 0);
                             graphics.setColor(6712754);
                             graphics.drawRect(10, this.textY, this.iconNews.getWidth(), this.iconNews.getHeight());
-                            graphics.drawImage(this.barImage, 0, 400 - this.barImage.getHeight(), 0);
+                            graphics.drawImage(this.footerImage, 0, 400 - this.footerImage.getHeight(), 0);
                             this.textX = 12;
                             this.drawLabel(graphics, -10, 1, this.lookupText(7, 14, 7), this.textX, this.textY);
                             this.textY += 20;
@@ -2535,14 +2535,14 @@ final class GameCanvas extends Canvas {
                             this.drawTitleBlock(graphics);
                         }
                         else if (this.state == 81) {
-                            this.stageTitle = this.formatLabel(1, this.activeSlot2, this.animStep, 240, false);
+                            this.stageTitle = this.formatLabel(1, this.cardTeam, this.activePlayerSlot, 240, false);
                             this.footer = "";
-                            this.applyColors(this.activeSlot2);
+                            this.applyColors(this.cardTeam);
                             this.displayText = "";
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 2, 0);
                             this.secondaryText = this.lookupText(0, 3, 0);
-                            if (this.activeSlot2 == this.playerIndex) {
+                            if (this.cardTeam == this.playerIndex) {
                                 this.stageTitle = this.lookupText(7, 22, 4);
                                 this.footer = this.lookupText(7, 22, 5);
                             }
@@ -2629,22 +2629,22 @@ final class GameCanvas extends Canvas {
                                 else if (this.columnView == 1) {
                                     this.drawRows(graphics, 27, 5, true);
                                 }
-                                if (this.selectedIndex != -1 && this.activeSlot2 > -1) {
-                                    if (this.activeSlot2 < this.game.homeTeamCount) {
+                                if (this.selectedIndex != -1 && this.cardTeam > -1) {
+                                    if (this.cardTeam < this.game.homeTeamCount) {
                                         this.tertiaryText = this.lookupText(1, 6, 13);
                                     }
-                                    else if (this.game.findOwner(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex) != -1) {
+                                    else if (this.game.findOwner(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1) {
                                         this.tertiaryText = this.lookupText(0, 4, 3);
                                     }
                                     else {
                                         this.tertiaryText = this.lookupText(0, 4, 2);
                                     }
                                 }
-                                if (this.selectedIndex != -1 && (this.activeSlot2 >= this.game.homeTeamCount || this.activeSlot2 < 0)) {
-                                    if (this.selectedIndex != -1 && this.activeSlot2 >= this.game.homeTeamCount && this.game.bidIndex(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex) == -1 && this.game.offerIndex(this.playerIndex, this.players[this.activeSlot2].getPlayerId(this.animStep)) == -1) {
+                                if (this.selectedIndex != -1 && (this.cardTeam >= this.game.homeTeamCount || this.cardTeam < 0)) {
+                                    if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && this.game.bidIndex(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) == -1 && this.game.offerIndex(this.playerIndex, this.players[this.cardTeam].getPlayerId(this.activePlayerSlot)) == -1) {
                                         this.secondaryText = this.lookupText(0, 21, 18);
                                     }
-                                    else if (this.selectedIndex != -1 && this.activeSlot2 >= this.game.homeTeamCount && (this.game.bidIndex(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex) != -1 || this.game.offerIndex(this.playerIndex, this.players[this.activeSlot2].getPlayerId(this.animStep)) != -1)) {
+                                    else if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && (this.game.bidIndex(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1 || this.game.offerIndex(this.playerIndex, this.players[this.cardTeam].getPlayerId(this.activePlayerSlot)) != -1)) {
                                         this.secondaryText = this.lookupText(0, 21, 19);
                                     }
                                 }
@@ -2658,11 +2658,11 @@ final class GameCanvas extends Canvas {
                         else if (this.state == 92) {
                             this.tableHalf = 0;
                             this.stageTitle = this.lookupText(0, 28, 2);
-                            if (this.alert) {
+                            if (this.keepSelectedEntry) {
                                 this.currentEntry = this.selectedEntry;
                             }
                             else {
-                                this.currentEntry = this.regionAt(this.game.currentDay, this.pageIndex);
+                                this.currentEntry = this.competitionOn(this.game.currentDay, this.pageIndex);
                                 this.selectedEntry = this.currentEntry;
                             }
                             this.footer = new StringBuffer().append(this.game.dateLabel(this.game.currentDay)).append(" ").append(this.game.season).toString();
@@ -2721,16 +2721,16 @@ final class GameCanvas extends Canvas {
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 4, 0);
                             this.stageTitle = this.lookupText(1, 4, 3);
-                            if (this.cityId > 0) {
-                                this.footer = new StringBuffer().append("").append(this.cityId).append(this.lookupText(1, 28, 0)).toString();
+                            if (this.lineupCheck > 0) {
+                                this.footer = new StringBuffer().append("").append(this.lineupCheck).append(this.lookupText(1, 28, 0)).toString();
                             }
-                            else if (this.cityId == -1) {
+                            else if (this.lineupCheck == -1) {
                                 this.footer = new StringBuffer().append(this.lookupText(1, 25, 0)).append(this.lookupText(1, 25, 2)).toString();
                             }
-                            else if (this.cityId == -2) {
+                            else if (this.lineupCheck == -2) {
                                 this.footer = new StringBuffer().append(this.lookupText(1, 25, 1)).append(this.lookupText(1, 25, 2)).toString();
                             }
-                            else if (this.cityId == -3) {
+                            else if (this.lineupCheck == -3) {
                                 this.footer = this.lookupText(1, 26, 0);
                             }
                             else {
@@ -2745,7 +2745,7 @@ final class GameCanvas extends Canvas {
                             this.textY = this.drawTitleBlock(graphics);
                             // Result -3 adds a player picker below the title block. scrollOffset
                             // keeps the squad entry under firstPick.
-                            if (this.cityId == -3) {
+                            if (this.lineupCheck == -3) {
                                 this.textY += 4;
                                 this.useTopSlot = true;
                                 this.rowIndex = this.players[this.playerIndex].squadOrder[this.firstPick];
@@ -2786,7 +2786,7 @@ final class GameCanvas extends Canvas {
                         }
                         else if (this.state == 100) {
                             this.applyColors(this.activeTeam);
-                            this.stageTitle = this.formatLabel(1, this.activeTeam, this.animStep, 210, true);
+                            this.stageTitle = this.formatLabel(1, this.activeTeam, this.activePlayerSlot, 210, true);
                             this.footer = "";
                             this.displayText = "";
                             this.drawMainPanel(graphics);
@@ -2978,7 +2978,7 @@ final class GameCanvas extends Canvas {
                             if (this.state == -10 && (this.nextState == 9 || this.nextState == 75)) {
                                 this.actionKey = this.lookupText(0, 12, 2);
                             }
-                            else if (this.state != -8 || !this.animating3) {
+                            else if (this.state != -8 || !this.selectorOpen) {
                                 this.actionKey = this.lookupText(0, 4, 0);
                             }
                         }
@@ -3022,7 +3022,7 @@ final class GameCanvas extends Canvas {
                     }
                     else if (this.state <= -3) {
                         if (this.state != -1 && this.state != -10) {
-                            if (this.state != -8 || !this.animating3) {
+                            if (this.state != -8 || !this.selectorOpen) {
                                 this.secondaryText = this.lookupText(0, 5, 0);
                             }
                         }
@@ -3096,7 +3096,7 @@ final class GameCanvas extends Canvas {
                             }
                             this.textY += 50;
                             if (this.state == 5) {
-                                this.drawLabel(graphics, -1, 1, new StringBuffer().append(this.lookupText(0, 13, 0)).append(this.getSizeLabel()).toString(), 40, this.textY);
+                                this.drawLabel(graphics, -1, 1, new StringBuffer().append(this.lookupText(0, 13, 0)).append(this.getSpeedLabel()).toString(), 40, this.textY);
                             }
                             this.textY += 50;
                             if (this.state != 101) {
@@ -3237,7 +3237,7 @@ final class GameCanvas extends Canvas {
                                 this.textY += 40;
                             }
                             this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 5, 5)).append("->").toString();
-                            if (this.animating3) {
+                            if (this.selectorOpen) {
                                 this.drawSelector(graphics, this.colorSlots[this.selectedIndex]);
                             }
                         }
@@ -3345,18 +3345,18 @@ final class GameCanvas extends Canvas {
         // paint, so the first clause holds only if something sets it during this frame.
         if ((this.drawing && this.state != -7 && this.state != 19 && this.state != 72 && this.state != 25 && this.state != 27 && this.state != 50 && this.state != 33 && this.state != 32
                 || this.state == 19 || this.state == 71 || this.state == 65 || this.state >= 34 && this.state <= 36 || this.state == 9 || this.state == 76 || this.state == 55
-                || this.state == 9 || this.state == 70 || this.state == 48 || this.state == 49) && this.arrowImage3 != null) {
+                || this.state == 9 || this.state == 70 || this.state == 48 || this.state == 49) && this.smallArrowImage != null) {
             this.columnCount = 4;
             // The left arrow sits at x 4. The right one is placed 4 pixels from the right edge: a
             // 20-pixel arrow gives x 216.
-            this.headerHeight = 240 - this.arrowImage3.getWidth() - 4;
+            this.rightArrowX = 240 - this.smallArrowImage.getWidth() - 4;
             // Arrow y is header height - rowBg height - 4 - arrow height + 15. A 60 header, 30
             // icon and 20 arrow give y 21. rowBg and headerImage must already be loaded.
-            this.footerHeight = this.headerImage.getHeight() - this.rowBg.getHeight() - 4 - this.arrowImage3.getHeight() + 15;
-            this.leftPad = this.footerHeight;
-            graphics.drawImage(this.arrowImage3, this.columnCount, this.footerHeight, 0);
+            this.leftArrowY = this.headerImage.getHeight() - this.rowBg.getHeight() - 4 - this.smallArrowImage.getHeight() + 15;
+            this.leftPad = this.leftArrowY;
+            graphics.drawImage(this.smallArrowImage, this.columnCount, this.leftArrowY, 0);
             // the right arrow is the same image rotated by 180 degrees
-            graphics.drawRegion(this.arrowImage3, 0, 0, this.arrowImage3.getWidth(), this.arrowImage3.getHeight(), 3, this.headerHeight, this.leftPad, Graphics.TOP | Graphics.LEFT);
+            graphics.drawRegion(this.smallArrowImage, 0, 0, this.smallArrowImage.getWidth(), this.smallArrowImage.getHeight(), 3, this.rightArrowX, this.leftPad, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -3557,16 +3557,16 @@ final class GameCanvas extends Canvas {
     
     private void resetSlots() {
         for(int k=0; k<15; k++) {
-            cellValues2[k]=-1;
+            filterChoices[k]=-1;
         }
         // Every entry starts at -1 except index 0, which starts at 0.
-        cellValues2[0]=0;
+        filterChoices[0]=0;
     }
 
     private boolean areSlotsEmpty() {
         // Only indices 6 to 13 are tested; 0 to 5 and 14 do not affect the result.
         for(int i=6; i<6+8; i++) { 
-            if(cellValues2[i]!=-1) return false;
+            if(filterChoices[i]!=-1) return false;
         }
         return true;
     }
@@ -3783,7 +3783,7 @@ final class GameCanvas extends Canvas {
         }
         return rc;
     }
-    private boolean isSelectedItem(int index)
+    private boolean isSpecialSlot(int index)
     {
         // Only the three special slots of the active team are checked.
         for(int i=0; i<3; i++) {
@@ -3927,9 +3927,9 @@ final class GameCanvas extends Canvas {
         // Runs once per conference. The stat snapshot, reset answers, faces and questions must all
         // be taken together before any reporter is answered.
         if (setupPending) {
-            borderTop = players[playerIndex].getAttribute(12);
-            borderBottom = players[playerIndex].getAttribute(6);
-            borderLeft = players[playerIndex].getAttribute(0);
+            formAtSetup = players[playerIndex].getAttribute(12);
+            staminaAtSetup = players[playerIndex].getAttribute(6);
+            fitnessAtSetup = players[playerIndex].getAttribute(0);
             mode = players[playerIndex].getAttribute(5);
             this.answers[2] = 0;
             this.answers[1] = 0;
@@ -4555,7 +4555,7 @@ final class GameCanvas extends Canvas {
 		// Returns the label width so callers can place text after it.
 		return measureText(fontType, label);
 	}
-	private CompRule regionAt(int day, int division)
+	private CompRule competitionOn(int day, int division)
 	{
 		return game.getCompetition(game.competitionIndexAt(day, division));
 	}
@@ -4563,59 +4563,59 @@ final class GameCanvas extends Canvas {
 	private boolean drawDetail(Graphics g, int day, boolean startFlag)
 	{
 		currentEntry = game.getCompetition(subMode);
-		cCol[0] = -1;
-		cCol[3] = day;
-		if (cacheMiss < 0)
+		foundMatch[0] = -1;
+		foundMatch[3] = day;
+		if (matchOffset < 0)
 		{
-			// A negative cacheMiss steps back that many matches, each search starting the day
+			// A negative matchOffset steps back that many matches, each search starting the day
 			// before the last match found.
-			for(int i4 = 0; i4 > cacheMiss; i4--)
-				cCol = game.findMatch(cCol[3] - 1, activeTeam, false);
-			if (cCol[0] == -1)
+			for(int i4 = 0; i4 > matchOffset; i4--)
+				foundMatch = game.findMatch(foundMatch[3] - 1, activeTeam, false);
+			if (foundMatch[0] == -1)
 			{
 				// If stepping back finds nothing, it falls back to the first match from day 0,
-				// moves cacheMiss one step toward zero and sets hasCards.
-				cCol = game.findMatch(0, activeTeam, true);
-				cacheMiss++;
-				hasCards = true;
+				// moves matchOffset one step toward zero and sets atFirstMatch.
+				foundMatch = game.findMatch(0, activeTeam, true);
+				matchOffset++;
+				atFirstMatch = true;
 			}
 		}
 		else
 		{
-			if (cacheMiss == 0)
-				cCol = game.findMatch(cCol[3], activeTeam, true);
-			if (cCol[0] == -1)
+			if (matchOffset == 0)
+				foundMatch = game.findMatch(foundMatch[3], activeTeam, true);
+			if (foundMatch[0] == -1)
 			{
-				// If no match is found on the given day, it steps forward cacheMiss+1 matches,
+				// If no match is found on the given day, it steps forward matchOffset+1 matches,
 				// the first search starting on that day (today's match is the first step), each
 				// later one the day after the last match found.
-				cCol[3] = day - 1;
-				for(int i4 = 0; i4 < cacheMiss+1; i4++ )
-					cCol = game.findMatch(cCol[3] + 1, activeTeam, true);
-				if (cCol[0] == -1)
+				foundMatch[3] = day - 1;
+				for(int i4 = 0; i4 < matchOffset+1; i4++ )
+					foundMatch = game.findMatch(foundMatch[3] + 1, activeTeam, true);
+				if (foundMatch[0] == -1)
 				{
 					// Past the end of the list it restarts from that day with one step fewer, lowers
-					// cacheMiss and sets hasPiles.
-					cCol[3] = day - 1;
-					for(int i4 = 0; i4 < cacheMiss; i4++ )
-						cCol = game.findMatch(cCol[3] + 1, activeTeam, true);
-					cacheMiss = cacheMiss - 1;
-					hasPiles = true;
+					// matchOffset and sets atLastMatch.
+					foundMatch[3] = day - 1;
+					for(int i4 = 0; i4 < matchOffset; i4++ )
+						foundMatch = game.findMatch(foundMatch[3] + 1, activeTeam, true);
+					matchOffset = matchOffset - 1;
+					atLastMatch = true;
 				}
-				if (cCol[0] == -1)
+				if (foundMatch[0] == -1)
 				{
 					// Last resort: search backward from that day.
-					cCol = game.findMatch(day, activeTeam, false);
-					cacheMiss = cacheMiss - 1;
+					foundMatch = game.findMatch(day, activeTeam, false);
+					matchOffset = matchOffset - 1;
 				}
 			}
 		}
-		// cCol holds the competition index [0], the slot indices [1] and [2], the match day [3]
+		// foundMatch holds the competition index [0], the slot indices [1] and [2], the match day [3]
 		// and the value passed to isFlagSet/offsetOf [4].
-		int matchDay = cCol[3];
-		currentEntry = game.getCompetition(cCol[0]);
-		short homeTeam = currentEntry.slots[cCol[1]][cCol[2]][0];
-		short awayTeam = currentEntry.slots[cCol[1]][cCol[2]][1];
+		int matchDay = foundMatch[3];
+		currentEntry = game.getCompetition(foundMatch[0]);
+		short homeTeam = currentEntry.slots[foundMatch[1]][foundMatch[2]][0];
+		short awayTeam = currentEntry.slots[foundMatch[1]][foundMatch[2]][1];
 	
 		if (startFlag)
 		{
@@ -4658,73 +4658,73 @@ final class GameCanvas extends Canvas {
 			drawLabel(g, -1, 1, displayText, textX, textY);
 			textY += 44;
 			int textId;
-			if(cCol[0]<4)
+			if(foundMatch[0]<4)
 				displayText = "";
-			else if (cCol[0] == 7 && cCol[1] <= 5)
-				displayText = lookupText(1,6,4) + (char) (cCol[2] / 2 + 'A');
+			else if (foundMatch[0] == 7 && foundMatch[1] <= 5)
+				displayText = lookupText(1,6,4) + (char) (foundMatch[2] / 2 + 'A');
 			else 
 			{
-				if (cCol[0] == 7 && cCol[1] > 5)
+				if (foundMatch[0] == 7 && foundMatch[1] > 5)
 				{
 					// Rounds pair up as 6-7, 8-9 and 10-11; rounds below 12 also get a leg number,
 					// 1 for even and 2 for odd.
-					if (cCol[1] > 5 && cCol[1] <= 7)
+					if (foundMatch[1] > 5 && foundMatch[1] <= 7)
 						textId = 15;
-					else if (cCol[1] > 7 && cCol[1] <= 9)
+					else if (foundMatch[1] > 7 && foundMatch[1] <= 9)
 						textId = 16;
-					else if (cCol[1] > 9 && cCol[1] <= 11)
+					else if (foundMatch[1] > 9 && foundMatch[1] <= 11)
 						textId = 17;
 					else
 						textId = 18;
 					displayText =lookupText(1,6,textId);
-					if (cCol[1] < 12)
+					if (foundMatch[1] < 12)
 					{
-						if (cCol[1] % 2 == 0)
+						if (foundMatch[1] % 2 == 0)
 							displayText +=lookupText(1,6,3) + "1";
 						else
 							displayText +=lookupText(1,6,3) + "2";
 					}
 				}
-				else if (cCol[0] == 5 || cCol[0] == 6)
+				else if (foundMatch[0] == 5 || foundMatch[0] == 6)
 				{
-					if (currentEntry.isFlagSet(cCol[4], 2))
+					if (currentEntry.isFlagSet(foundMatch[4], 2))
 					{
-						displayText =lookupText(1,6,14 + cCol[4]);
+						displayText =lookupText(1,6,14 + foundMatch[4]);
 						displayText +=lookupText(1,6,3);
 						// Rounds after offsetOf count as the second leg.
-						if (cCol[1] > currentEntry.offsetOf(cCol[4]))
+						if (foundMatch[1] > currentEntry.offsetOf(foundMatch[4]))
 							displayText += "2";
 						else
 							displayText += "1";
 					}
 					else
 					{
-						if (cCol[1] == 0)
+						if (foundMatch[1] == 0)
 							textId = 14;
-						else if (cCol[1] == 1)
+						else if (foundMatch[1] == 1)
 							textId = 15;
-						else if (cCol[1] == 2)
+						else if (foundMatch[1] == 2)
 							textId = 16;
-						else if (cCol[1] == 3)
+						else if (foundMatch[1] == 3)
 							textId = 17;
 						else
 							textId = 18;
 						displayText =  lookupText(1,6,textId) ;
 					}
 				}
-				else if (cCol[0] == 4 || cCol[0] == 8 || cCol[0] == 9)
+				else if (foundMatch[0] == 4 || foundMatch[0] == 8 || foundMatch[0] == 9)
 				{
-					if (cCol[0] == 4)
+					if (foundMatch[0] == 4)
 						displayText = lookupText(7,17,1);
-					else if (cCol[0] == 8)
+					else if (foundMatch[0] == 8)
 						displayText = lookupText(7,17,2);
 					else
 						displayText = lookupText(7,17,3);
 					displayText = displayText + " " + lookupText(7,17,11);
-					if (currentEntry.isFlagSet(cCol[4], 2) && cCol[1] < 2)
+					if (currentEntry.isFlagSet(foundMatch[4], 2) && foundMatch[1] < 2)
 					{
 						displayText = displayText + lookupText(1,6,3);
-						if (cCol[1] > currentEntry.offsetOf(cCol[4]))
+						if (foundMatch[1] > currentEntry.offsetOf(foundMatch[4]))
 							displayText += "2";
 						else
 							displayText += "1";
@@ -4736,16 +4736,16 @@ final class GameCanvas extends Canvas {
 				}
 			}
 			
-			if(cCol[0] == 4 || cCol[0] == 8 || cCol[0] == 9)
+			if(foundMatch[0] == 4 || foundMatch[0] == 8 || foundMatch[0] == 9)
 				drawLabel(g, -1, 0, displayText, textX, textY);
-			else if (cCol[0] < 4)
-				drawLabel(g, -1, 0, lookupText(7, 17, cCol[0])+ ", " + displayText, textX, textY);
+			else if (foundMatch[0] < 4)
+				drawLabel(g, -1, 0, lookupText(7, 17, foundMatch[0])+ ", " + displayText, textX, textY);
 			else
-				drawLabel(g, -1, 0, lookupText(0, 20, 24+cCol[0])+ ", " + displayText, textX, textY);
+				drawLabel(g, -1, 0, lookupText(0, 20, 24+foundMatch[0])+ ", " + displayText, textX, textY);
 		
 			textY += 44;
 			// a score of -1 means the match has not been played yet
-			if (currentEntry.slots[cCol[1]][cCol[2]][2] == -1)
+			if (currentEntry.slots[foundMatch[1]][foundMatch[2]][2] == -1)
 			{
 				drawLabel(g, nameColor, 0, game.teamName(homeTeam, 0) + " v " + game.teamName(awayTeam, 0), -10, textY);
 			}
@@ -4754,8 +4754,8 @@ final class GameCanvas extends Canvas {
 				// The dash is centred, the home name and score end at x=120, and the away score
 				// and name start at x=129.
 				drawLabel(g, nameColor, 0, "-", -10, textY);
-				drawLabel(g, nameColor, 0, truncateName(homeTeam, 80)+" "+currentEntry.slots[cCol[1]][cCol[2]][2]+" ", -11, textY);
-				drawLabel(g, nameColor, 0, ""+currentEntry.slots[cCol[1]][cCol[2]][3]+" "+truncateName(awayTeam, 80), -12, textY);
+				drawLabel(g, nameColor, 0, truncateName(homeTeam, 80)+" "+currentEntry.slots[foundMatch[1]][foundMatch[2]][2]+" ", -11, textY);
+				drawLabel(g, nameColor, 0, ""+currentEntry.slots[foundMatch[1]][foundMatch[2]][3]+" "+truncateName(awayTeam, 80), -12, textY);
 			}
 	
 			drawSwatch(g, homeTeam, 0, textY);
@@ -4764,29 +4764,29 @@ final class GameCanvas extends Canvas {
 			drawLabel(g, -1, 1, game.teamName(homeTeam, 6), textX, textY);
 			textY += 30;
 
-			if ((cCol[1] <= 1 || (cCol[0] != 4  && cCol[0] != 8 && cCol[0] != 9)) && currentEntry.isFlagSet(cCol[4], 2) && cCol[1] > currentEntry.offsetOf(cCol[4])
-					&& currentEntry.slots[cCol[1]][cCol[2]][2] != -1)
+			if ((foundMatch[1] <= 1 || (foundMatch[0] != 4  && foundMatch[0] != 8 && foundMatch[0] != 9)) && currentEntry.isFlagSet(foundMatch[4], 2) && foundMatch[1] > currentEntry.offsetOf(foundMatch[4])
+					&& currentEntry.slots[foundMatch[1]][foundMatch[2]][2] != -1)
 			{
 				drawLabel(g, -1, 0, lookupText(0,13,3), textX, textY);
 			}
-			if ((cCol[0] != 7 || cCol[1] > 6) && currentEntry.isFlagSet(cCol[4], 3) && currentEntry.slots[cCol[1]][cCol[2]][2] != -1
-					&& currentEntry.slots[cCol[1]][cCol[2]][5] != -99)
+			if ((foundMatch[0] != 7 || foundMatch[1] > 6) && currentEntry.isFlagSet(foundMatch[4], 3) && currentEntry.slots[foundMatch[1]][foundMatch[2]][2] != -1
+					&& currentEntry.slots[foundMatch[1]][foundMatch[2]][5] != -99)
 			{
 				// Values from -98 to -1 in slots 4 and 5 are shown negated with a different
 				// suffix.
-				if((currentEntry.slots[cCol[1]][cCol[2]][4]<0 && currentEntry.slots[cCol[1]][cCol[2]][4]>-99)
-				||(currentEntry.slots[cCol[1]][cCol[2]][5]<0 && currentEntry.slots[cCol[1]][cCol[2]][5]>-99))
+				if((currentEntry.slots[foundMatch[1]][foundMatch[2]][4]<0 && currentEntry.slots[foundMatch[1]][foundMatch[2]][4]>-99)
+				||(currentEntry.slots[foundMatch[1]][foundMatch[2]][5]<0 && currentEntry.slots[foundMatch[1]][foundMatch[2]][5]>-99))
 				{
 					drawLabel(g, -1, 1, "( "+
-							-1*currentEntry.slots[cCol[1]][cCol[2]][4] + "-"+
-							-1*currentEntry.slots[cCol[1]][cCol[2]][5]+
+							-1*currentEntry.slots[foundMatch[1]][foundMatch[2]][4] + "-"+
+							-1*currentEntry.slots[foundMatch[1]][foundMatch[2]][5]+
 							lookupText(0,12,4)+
 							". )", textX, textY + 30);
 				}
 				else {
 					drawLabel(g, -1, 1, "( "+
-							currentEntry.slots[cCol[1]][cCol[2]][4] + "-"+
-							currentEntry.slots[cCol[1]][cCol[2]][5]+
+							currentEntry.slots[foundMatch[1]][foundMatch[2]][4] + "-"+
+							currentEntry.slots[foundMatch[1]][foundMatch[2]][5]+
 							lookupText(0,12,5)+
 							". )", textX, textY + 30);
 				}
@@ -4800,7 +4800,7 @@ final class GameCanvas extends Canvas {
 					team_auto_n = homeTeam;
 		}
 		// Reports whether the match has been played; a score of -1 means it has not.
-		if (currentEntry.slots[cCol[1]][cCol[2]][2] == -1)
+		if (currentEntry.slots[foundMatch[1]][foundMatch[2]][2] == -1)
 			return false;
 		return true;
 	}
@@ -4925,7 +4925,7 @@ final class GameCanvas extends Canvas {
         if (state == 15 || state == 65) {
             g.setColor(0xffc3ccd3);
             // The upper arrow is drawn only once the page is scrolled away from its first row.
-            if (animFrame2 != 0) {
+            if (fixtureScroll != 0) {
                 hitX[1] = textX;
                 hitY[1] = textY;
                 drawArrow(g, true, textX, textY, false);
@@ -4942,10 +4942,10 @@ final class GameCanvas extends Canvas {
         randB = 0;
         randC = 0;
         rowIndex = 0;
-        rowIndex += animFrame2;
-        // rowIndex starts at the scroll offset animFrame2, so pageRows rows are drawn from there,
+        rowIndex += fixtureScroll;
+        // rowIndex starts at the scroll offset fixtureScroll, so pageRows rows are drawn from there,
         // plus randC extra rows.
-        while (rowIndex < pageRows + animFrame2 + randC) {
+        while (rowIndex < pageRows + fixtureScroll + randC) {
             int comp = currentEntry.offsetOf(step);
             // When flag 2 is set for this step and the following slot set already has a score in
             // its first pairing, that following set is shown instead.
@@ -4962,7 +4962,7 @@ final class GameCanvas extends Canvas {
                         pairIndex = subMode + 1 + 1 * subMode;
                     }
                 }
-                if (step == 3 && rowIndex - animFrame2 == 0) {
+                if (step == 3 && rowIndex - fixtureScroll == 0) {
                     drawLabel(g, -3, 1, lookupText(1, 6, 17), -10, textY);
                     textY += 30;
                 } else if (step == 4) {
@@ -5020,9 +5020,9 @@ final class GameCanvas extends Canvas {
                             drawLabel(g, labelStyle, 0, "-", -10, textY);
                             drawLabel(g, labelStyle, 1, new StringBuffer().append(game.teamName(homeTeam, 0)).append(" ").append(currentEntry.slots[rowIndex][pairIndex][2]).append(" ").toString(), -11, textY);
                             drawLabel(g, labelStyle, 1, new StringBuffer().append("").append(currentEntry.slots[rowIndex][pairIndex][3]).append(" ").append(game.teamName(awayTeam, 0)).toString(), -12, textY);
-                        } else if (rowIndex + 1 - animFrame2 + randB > pageRows + randC) {
+                        } else if (rowIndex + 1 - fixtureScroll + randB > pageRows + randC) {
                             randA = 99;
-                        } else if (rowIndex + 1 - animFrame2 + randB < pageRows + randC || currentEntry.slots[comp][rowIndex][5] == -99 || step == currentEntry.index && currentEntry.isFlagSet(step, 2) && currentEntry.step == 1 || rowIndex < pageRows && pageRows == 4) {
+                        } else if (rowIndex + 1 - fixtureScroll + randB < pageRows + randC || currentEntry.slots[comp][rowIndex][5] == -99 || step == currentEntry.index && currentEntry.isFlagSet(step, 2) && currentEntry.step == 1 || rowIndex < pageRows && pageRows == 4) {
                             drawLabel(g, labelStyle, 0, "-", -10, textY);
                             if (currentEntry.slots[comp][rowIndex][5] != -99) {
                                 // Index 5 equal to -99 is a sentinel that skips the extra line.
@@ -5043,7 +5043,7 @@ final class GameCanvas extends Canvas {
                                 // The extra line used 25 more pixels, so it is counted against the
                                 // page capacity.
                                 randB++;
-                                if (rowIndex - animFrame2 < 10 && scrollLimit < 10) {
+                                if (rowIndex - fixtureScroll < 10 && scrollLimit < 10) {
                                     randC++;
                                 }
                                 if (rowIndex + randB > pageRows + randC) {
@@ -5083,17 +5083,17 @@ final class GameCanvas extends Canvas {
             }
             // After the second row of step 3, drawing continues into step 4 with a fresh layout.
             // rowIndex -1 becomes 0 in the increment below, because randA was just cleared. The
-            // scroll field animFrame2 itself is reset here, not a copy.
+            // scroll field fixtureScroll itself is reset here, not a copy.
             if (rowIndex == 1 && step == 3) {
                 step++;
                 rowIndex = -1;
                 randA = randB = randC = 0;
-                animFrame2 = 0;
+                fixtureScroll = 0;
                 pageRows = 2;
             } else if (rowIndex == 0 && step == 4) {
                 return;
             }
-            // Forcing rowIndex to 100 ends the loop, provided pageRows + animFrame2 + randC stays
+            // Forcing rowIndex to 100 ends the loop, provided pageRows + fixtureScroll + randC stays
             // at 100 or below.
             if (rowIndex < scrollLimit - 1 && randA != 99) {
                 rowIndex++;
@@ -5103,9 +5103,9 @@ final class GameCanvas extends Canvas {
             }
         }
         // The lower arrow appears while rows remain below the page. With the six matchdays in
-        // state 15, that holds while animFrame2 < 3. The hit arrays keep each arrow's position:
+        // state 15, that holds while fixtureScroll < 3. The hit arrays keep each arrow's position:
         // index 0 for this one, index 1 for the one drawn at the top.
-        if (animFrame2 < scrollLimit - pageRows && state == 15 || animFrame2 - randB < scrollLimit - 9 && state == 65) {
+        if (fixtureScroll < scrollLimit - pageRows && state == 15 || fixtureScroll - randB < scrollLimit - 9 && state == 65) {
             g.setColor(0xffc3ccd3);
             hitX[0] = textX;
             hitY[0] = 370;
@@ -5139,7 +5139,7 @@ final class GameCanvas extends Canvas {
         }
     }
 
-    private String getSizeLabel() {
+    private String getSpeedLabel() {
         if (volume == 0) {
             return lookupText(0, 21, 10);
         }
@@ -5248,7 +5248,7 @@ final class GameCanvas extends Canvas {
         if (this.state == 92) {
             this.textY += 20;
             rowWidth = 219;
-            this.currentEntry = this.regionAt(this.game.currentDay, this.pageIndex);
+            this.currentEntry = this.competitionOn(this.game.currentDay, this.pageIndex);
         }
         // Screens 8 and 10 take the first player index straight from startIndex. 43 and 44 pick a
         // start from startOverride or from the squad section in startIndex. Other screens keep
@@ -5259,7 +5259,7 @@ final class GameCanvas extends Canvas {
                 // That is 10 calls on the first page, otherwise subMode * 10 + 1 calls, each
                 // moving player past the entry found (21 for subMode 2). The page then starts at
                 // savedStart, not at the player reached.
-                if (this.destIndex == -2) {
+                if (this.startOverride == -2) {
                     if (this.state == 43) {
                         // Screen 43 starts at the first extra team (teamCount - extraTeamCount);
                         // screen 44 starts at leagueStart.
@@ -5290,8 +5290,8 @@ final class GameCanvas extends Canvas {
                         }
                     }
                     player = this.savedIndex;
-                } else if (this.destIndex != -1) {
-                    player = this.destIndex;
+                } else if (this.startOverride != -1) {
+                    player = this.startOverride;
                 } else if (this.startIndex == 0) {
                     player = 0;
                 } else if (this.startIndex == 1) {
@@ -5417,8 +5417,8 @@ final class GameCanvas extends Canvas {
                     // 0. Values 3 and above select row selectedRow - 3 while listSide is 1. Other
                     // screens match row against selectedRow directly.
                     if (row == this.selectedIndex && this.state != 93 || this.state == 93
-                            && (this.selectedIndex > 2 && row + 3 == this.selectedIndex && this.focusSide == 1
-                            || this.selectedIndex < 3 && row == this.selectedIndex && this.focusSide == 0)) {
+                            && (this.selectedIndex > 2 && row + 3 == this.selectedIndex && this.listSide == 1
+                            || this.selectedIndex < 3 && row == this.selectedIndex && this.listSide == 0)) {
                         g.setColor(-3945261);
                     } else {
                         // On screen 64 some rows get their own colour: counted back from
@@ -5443,8 +5443,8 @@ final class GameCanvas extends Canvas {
                     stripe = 1;
                 } else {
                     if (row == this.selectedIndex && this.state != 93 || this.state == 93
-                            && (this.selectedIndex > 2 && row + 3 == this.selectedIndex && this.focusSide == 1
-                            || this.selectedIndex < 3 && row == this.selectedIndex && this.focusSide == 0)) {
+                            && (this.selectedIndex > 2 && row + 3 == this.selectedIndex && this.listSide == 1
+                            || this.selectedIndex < 3 && row == this.selectedIndex && this.listSide == 0)) {
                         g.setColor(-3945261);
                     } else {
                         byte leagueSize = this.game.groupSizes[this.pageIndex];
@@ -5466,10 +5466,10 @@ final class GameCanvas extends Canvas {
                 // mapping. Those rows get the striped fill and an outline in the else branch.
                 if (this.state != 24 && this.state != 93 || !this.dialogOpen
                         || (this.state == 93 || row != this.selectedIndex && this.actionType != row)
-                        && (this.state != 93 || (this.actionType <= 2 || row + 3 != this.actionType || this.focusSide != 1)
-                        && (this.actionType >= 3 || row != this.actionType || this.focusSide != 0)
-                        && (this.selectedIndex <= 2 || row + 3 != this.selectedIndex || this.focusSide != 1)
-                        && (this.selectedIndex >= 3 || row != this.selectedIndex || this.focusSide != 0))) {
+                        && (this.state != 93 || (this.actionType <= 2 || row + 3 != this.actionType || this.listSide != 1)
+                        && (this.actionType >= 3 || row != this.actionType || this.listSide != 0)
+                        && (this.selectedIndex <= 2 || row + 3 != this.selectedIndex || this.listSide != 1)
+                        && (this.selectedIndex >= 3 || row != this.selectedIndex || this.listSide != 0))) {
                     if (this.state != 42) {
                         if (this.state == 92) {
                             g.fillRect(cellWidth / 2, this.textY, rowWidth, 25);
@@ -5561,9 +5561,9 @@ final class GameCanvas extends Canvas {
                             // selectedPlayer follows the same mapping: 0 to 10 outline the left
                             // column at that row, and above 10 the right column at row
                             // selectedPlayer - 7.
-                            if (row == this.animStep || this.animStep > 10 && this.animStep - 7 == row) {
+                            if (row == this.activePlayerSlot || this.activePlayerSlot > 10 && this.activePlayerSlot - 7 == row) {
                                 g.setColor(-4096);
-                                if (this.animStep > 10) {
+                                if (this.activePlayerSlot > 10) {
                                     g.drawRect(rowWidth, this.textY, rowWidth - 1, 24);
                                     g.drawRect(rowWidth + 1, this.textY + 1, rowWidth - 2, 22);
                                 } else {
@@ -5583,8 +5583,8 @@ final class GameCanvas extends Canvas {
                     }
                     g.fillRect(0, this.textY, rowWidth, 25);
                     if (row == this.selectedIndex && this.state != 93 || this.state == 93
-                            && (this.selectedIndex > 2 && row + 3 == this.selectedIndex && this.focusSide == 1
-                            || this.selectedIndex < 3 && row == this.selectedIndex && this.focusSide == 0)) {
+                            && (this.selectedIndex > 2 && row + 3 == this.selectedIndex && this.listSide == 1
+                            || this.selectedIndex < 3 && row == this.selectedIndex && this.listSide == 0)) {
                         g.setColor(-3945261);
                     } else {
                         g.setColor(-4096);
@@ -5624,7 +5624,7 @@ final class GameCanvas extends Canvas {
                             // textStyle keeps its previous value, which starts at 0.
                             if (this.activeTeam == this.playerIndex) {
                                 byte change;
-                                if ((change = this.game.attributeTrends[this.animStep][this.rowIndex]) == -1) {
+                                if ((change = this.game.attributeTrends[this.activePlayerSlot][this.rowIndex]) == -1) {
                                     textStyle = -7;
                                 } else if (change == 1) {
                                     textStyle = -8;
@@ -5632,7 +5632,7 @@ final class GameCanvas extends Canvas {
                                     textStyle = -4;
                                 }
                             }
-                            if (this.players[this.activeTeam].getPosition(this.animStep) == 0) {
+                            if (this.players[this.activeTeam].getPosition(this.activePlayerSlot) == 0) {
                                 this.displayText = this.lookupText(1, 16, this.rowIndex);
                             } else {
                                 this.displayText = this.lookupText(1, 17, this.rowIndex);
@@ -5640,9 +5640,9 @@ final class GameCanvas extends Canvas {
                             this.drawLabel(g, -4, 1, this.displayText + ":", cellWidth, this.textY);
                             cellWidth += 80;
                             if (this.rowIndex >= 8) {
-                                this.displayText = "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.animStep), 11);
+                                this.displayText = "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 11);
                             } else {
-                                this.displayText = "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.animStep), 34,
+                                this.displayText = "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 34,
                                         this.activeTeam, this.rowIndex);
                             }
                             this.drawLabel(g, textStyle, 0, this.displayText, cellWidth - 26, this.textY);
@@ -5655,7 +5655,7 @@ final class GameCanvas extends Canvas {
                     if (row == -1) {
                         // A nonzero flashTimer means the window starts past the first fixture, so
                         // the header gets an up arrow.
-                        if (this.animFrame2 != 0) {
+                        if (this.fixtureScroll != 0) {
                             g.setColor(-3945261);
                             this.drawArrow(g, true, 0, this.textY - 2, true);
                         }
@@ -5714,13 +5714,13 @@ final class GameCanvas extends Canvas {
                         // numbers printed beside each name. Columns 4 and 5 are a second pair,
                         // with -99 in column 5 meaning none. flashTimer shifts the window, so row
                         // 0 shows fixture flashTimer.
-                        short homeTeam = this.currentEntry.slots[round][row + this.animFrame2][0];
-                        short awayTeam = this.currentEntry.slots[round][row + this.animFrame2][1];
+                        short homeTeam = this.currentEntry.slots[round][row + this.fixtureScroll][0];
+                        short awayTeam = this.currentEntry.slots[round][row + this.fixtureScroll][1];
                         // The down arrow appears only once rows pass y 275, and only when fixtures
                         // lie beyond the window. That means either the offset can still grow at
                         // the last row, or later fixtures exist in a round of more than seven.
-                        if (this.textY > 275 && (this.animFrame2 < this.scrollLimit - this.totalRows && row == this.totalRows - 1
-                                || row + this.animFrame2 + 1 < this.currentEntry.slots[round].length
+                        if (this.textY > 275 && (this.fixtureScroll < this.scrollLimit - this.totalRows && row == this.totalRows - 1
+                                || row + this.fixtureScroll + 1 < this.currentEntry.slots[round].length
                                 && this.currentEntry.slots[round].length > 7
                                 && (this.textY > 300 || row < this.currentEntry.slots[round].length - 1))) {
                             g.setColor(-3945261);
@@ -5751,41 +5751,41 @@ final class GameCanvas extends Canvas {
                                     // previous round shows 2 for the home side.
                                     if (this.currentEntry.isFlagSet(this.currentEntry.index, 2) && this.currentEntry.step == 2) {
                                         this.drawLabel(g, textStyle, 0, this.game.teamName(homeTeam, 0) + " "
-                                                + (this.currentEntry.slots[round][row + this.animFrame2][2]
-                                                - this.currentEntry.slots[round - 1][row + this.animFrame2][3]) + " ", -11, this.textY);
+                                                + (this.currentEntry.slots[round][row + this.fixtureScroll][2]
+                                                - this.currentEntry.slots[round - 1][row + this.fixtureScroll][3]) + " ", -11, this.textY);
                                         this.drawLabel(g, textStyle, 0, ""
-                                                + (this.currentEntry.slots[round][row + this.animFrame2][3]
-                                                - this.currentEntry.slots[round - 1][row + this.animFrame2][2]) + " "
+                                                + (this.currentEntry.slots[round][row + this.fixtureScroll][3]
+                                                - this.currentEntry.slots[round - 1][row + this.fixtureScroll][2]) + " "
                                                 + this.game.teamName(awayTeam, 0), -12, this.textY);
                                     } else {
                                         this.drawLabel(g, textStyle, 0, this.game.teamName(homeTeam, 0) + " "
-                                                + this.currentEntry.slots[round][row + this.animFrame2][2] + " ", -11, this.textY);
-                                        this.drawLabel(g, textStyle, 0, "" + this.currentEntry.slots[round][row + this.animFrame2][3]
+                                                + this.currentEntry.slots[round][row + this.fixtureScroll][2] + " ", -11, this.textY);
+                                        this.drawLabel(g, textStyle, 0, "" + this.currentEntry.slots[round][row + this.fixtureScroll][3]
                                                 + " " + this.game.teamName(awayTeam, 0), -12, this.textY);
                                     }
                                     // Column 5 = -99 means no second pair. Values between -99 and
                                     // 0 are shown negated with label lookupText(0, 12, 4),
                                     // otherwise as stored with lookupText(0, 12, 5). Example: -4
                                     // and -3 print "(4-3", the first label, then ".)".
-                                    if (this.currentEntry.slots[round][row + this.animFrame2][5] != -99) {
-                                        if (this.currentEntry.slots[round][row + this.animFrame2][4] < 0
-                                                && this.currentEntry.slots[round][row + this.animFrame2][4] > -99
-                                                || this.currentEntry.slots[round][row + this.animFrame2][5] < 0
-                                                && this.currentEntry.slots[round][row + this.animFrame2][5] > -99) {
-                                            this.drawLabel(g, -3, 0, "(" + -1 * this.currentEntry.slots[round][row + this.animFrame2][4]
-                                                    + "-" + -1 * this.currentEntry.slots[round][row + this.animFrame2][5]
+                                    if (this.currentEntry.slots[round][row + this.fixtureScroll][5] != -99) {
+                                        if (this.currentEntry.slots[round][row + this.fixtureScroll][4] < 0
+                                                && this.currentEntry.slots[round][row + this.fixtureScroll][4] > -99
+                                                || this.currentEntry.slots[round][row + this.fixtureScroll][5] < 0
+                                                && this.currentEntry.slots[round][row + this.fixtureScroll][5] > -99) {
+                                            this.drawLabel(g, -3, 0, "(" + -1 * this.currentEntry.slots[round][row + this.fixtureScroll][4]
+                                                    + "-" + -1 * this.currentEntry.slots[round][row + this.fixtureScroll][5]
                                                     + this.lookupText(0, 12, 4) + ".)", -10, this.textY + 25);
                                         } else {
-                                            this.drawLabel(g, -3, 0, "(" + this.currentEntry.slots[round][row + this.animFrame2][4]
-                                                    + "-" + this.currentEntry.slots[round][row + this.animFrame2][5]
+                                            this.drawLabel(g, -3, 0, "(" + this.currentEntry.slots[round][row + this.fixtureScroll][4]
+                                                    + "-" + this.currentEntry.slots[round][row + this.fixtureScroll][5]
                                                     + this.lookupText(0, 12, 5) + ".)", -10, this.textY + 25);
                                         }
                                     }
                                 }
                             } else {
                                 this.drawLabel(g, textStyle, 0, this.game.teamName(homeTeam, 0) + " "
-                                        + this.currentEntry.slots[round][row + this.animFrame2][2] + " ", -11, this.textY);
-                                this.drawLabel(g, textStyle, 0, "" + this.currentEntry.slots[round][row + this.animFrame2][3] + " "
+                                        + this.currentEntry.slots[round][row + this.fixtureScroll][2] + " ", -11, this.textY);
+                                this.drawLabel(g, textStyle, 0, "" + this.currentEntry.slots[round][row + this.fixtureScroll][3] + " "
                                         + this.game.teamName(awayTeam, 0), -12, this.textY);
                             }
                         }
@@ -5795,23 +5795,23 @@ final class GameCanvas extends Canvas {
                         // at x = 239 - 10 - width with cellWidth 21.
                         if (this.currentEntry.isFlagSet(this.currentEntry.index, 2) && this.currentEntry.step >= 2) {
                             if (this.currentEntry.slots[round][0][2] == -1) {
-                                this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round - 1][row + this.animFrame2][3],
+                                this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round - 1][row + this.fixtureScroll][3],
                                         cellWidth / 2 + 1, this.textY);
-                                this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round - 1][row + this.animFrame2][2],
+                                this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round - 1][row + this.fixtureScroll][2],
                                         239 - cellWidth / 2 - this.smallFont.stringWidth(""
-                                        + this.currentEntry.slots[round - 1][row + this.animFrame2][2]), this.textY);
+                                        + this.currentEntry.slots[round - 1][row + this.fixtureScroll][2]), this.textY);
                             } else {
-                                this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round][row + this.animFrame2][2],
+                                this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round][row + this.fixtureScroll][2],
                                         cellWidth / 2 + 1, this.textY);
-                                this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round][row + this.animFrame2][3],
+                                this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round][row + this.fixtureScroll][3],
                                         239 - cellWidth / 2 - this.smallFont.stringWidth(""
-                                        + this.currentEntry.slots[round][row + this.animFrame2][3]), this.textY);
+                                        + this.currentEntry.slots[round][row + this.fixtureScroll][3]), this.textY);
                             }
                         }
                         // A fixture with a second pair takes an extra 25 px line below. extraRows
                         // counts those lines for the paging step below.
                         if (this.currentEntry.isFlagSet(this.currentEntry.index, 3)
-                                && this.currentEntry.slots[round][row + this.animFrame2][5] != -99) {
+                                && this.currentEntry.slots[round][row + this.fixtureScroll][5] != -99) {
                             this.textY += 25;
                             this.extraRows++;
                         }
@@ -5822,10 +5822,10 @@ final class GameCanvas extends Canvas {
                     // so the next page accounts for them. After the last fixture, one goes to -1,
                     // and baseY and extraRows start again from 0.
                     if (this.currentEntry.isFlagSet(this.currentEntry.index, 3)
-                            && (this.textY > 325 || row + this.animFrame2 + 1 > this.currentEntry.slots[round].length - 1)) {
+                            && (this.textY > 325 || row + this.fixtureScroll + 1 > this.currentEntry.slots[round].length - 1)) {
                         this.scrollLimit += this.extraRows;
                         this.totalRows -= this.extraRows;
-                        if (row + this.animFrame2 + 1 > this.currentEntry.slots[round].length - 1) {
+                        if (row + this.fixtureScroll + 1 > this.currentEntry.slots[round].length - 1) {
                             this.scrollLimit = -1;
                             this.textY = 0;
                             this.extraRows = 0;
@@ -5837,7 +5837,7 @@ final class GameCanvas extends Canvas {
                     }
                     // Without flag 3, drawing stops once row plus the scroll offset reaches one,
                     // the index of the last fixture to show.
-                    if (row + this.animFrame2 == this.scrollLimit) {
+                    if (row + this.fixtureScroll == this.scrollLimit) {
                         return;
                     }
                 } else if (row < this.totalRows || row == -1) {
@@ -5916,7 +5916,7 @@ final class GameCanvas extends Canvas {
                                         // other lists below.
                                         if (row == this.selectedIndex) {
                                             this.activeTeam = this.game.rankings[3][row + this.tableHalf * 10];
-                                            this.animStep = this.game.playerIndex(this.game.rankings[3][row + this.tableHalf * 10],
+                                            this.activePlayerSlot = this.game.playerIndex(this.game.rankings[3][row + this.tableHalf * 10],
                                                     this.game.rankings[4][row + this.tableHalf * 10]);
                                         }
                                         this.drawLabel(g, textStyle, 0, "" + this.formatLabel(0, this.game.rankings[3][row + this.tableHalf * 10],
@@ -6084,8 +6084,8 @@ final class GameCanvas extends Canvas {
                                     // Screen 93 stores y per row directly, not through the rowSlot
                                     // ring.
                                     this.buttonTops[row] = this.textY;
-                                    if (this.focusSide == 0 && this.game.leftList[row] > -1 || this.game.rightList[row] > -1) {
-                                        if (this.focusSide == 0) {
+                                    if (this.listSide == 0 && this.game.leftList[row] > -1 || this.game.rightList[row] > -1) {
+                                        if (this.listSide == 0) {
                                             this.drawLabel(g, -4, 0, this.formatLabel(0, this.playerIndex, this.game.leftList[row], (cellWidth << 2) - 2, false),
                                                     cellWidth + 2, this.textY);
                                             this.drawLabel(g, -4, 0, "" + this.formatCodeList(this.playerIndex, this.game.leftList[row], false),
@@ -6181,10 +6181,10 @@ final class GameCanvas extends Canvas {
                                     cellDone = 1;
                                 } else if (this.state == 91) {
                                     int playerTeam;
-                                    if (!this.dirty2) {
+                                    if (!this.screenDrawn) {
                                         // Screen 91 lists 12 players per page (row + subMode *
                                         // 12). While rowCacheValid is true, each row's team comes
-                                        // from cellValues2; this pass fills it when false. The
+                                        // from filterChoices; this pass fills it when false. The
                                         // array has 15 entries, so rows must stay below 15.
                                         playerTeam = this.game.teamOfPlayer(this.game.playerLists[this.offerTeam][row + this.subMode * 12]);
                                         this.slotValues[row] = playerTeam;
@@ -6197,7 +6197,7 @@ final class GameCanvas extends Canvas {
                                     }
                                     int playerSlot;
                                     // If the cached team no longer holds the player, the team is
-                                    // looked up again for this draw only. cellValues2 keeps the
+                                    // looked up again for this draw only. filterChoices keeps the
                                     // old value.
                                     if ((playerSlot = this.game.playerIndex(playerTeam, this.game.playerLists[this.offerTeam][row + this.subMode * 12])) == -1) {
                                         playerTeam = this.game.teamOfPlayer(this.game.playerLists[this.offerTeam][row + this.subMode * 12]);
@@ -6231,9 +6231,9 @@ final class GameCanvas extends Canvas {
                                         }
                                     }
                                     if (row == this.selectedIndex) {
-                                        this.animStep = playerSlot;
+                                        this.activePlayerSlot = playerSlot;
                                         this.cursor = this.players[playerTeam].getPlayerId(playerSlot);
-                                        this.activeSlot2 = playerTeam;
+                                        this.cardTeam = playerTeam;
                                     }
                                     cellDone = 1;
                                 } else if (this.state == 42) {
@@ -6242,44 +6242,44 @@ final class GameCanvas extends Canvas {
                                     // each field was drawn, indexed like filterChoices.
                                     this.displayText = this.lookupText(0, 18, 3);
                                     if (layout == 0) {
-                                        this.cellX[0] = 2;
-                                        this.cellY[0] = this.textY;
-                                        this.drawLabel(g, -4, 0, this.game.lookupTable(2, 1, this.cellValues2[0]), 2, this.textY);
-                                        this.cellX[1] = (cellWidth << 1) + 2;
-                                        this.cellY[1] = this.textY;
-                                        if (this.cellValues2[1] == -1) {
+                                        this.fieldX[0] = 2;
+                                        this.fieldY[0] = this.textY;
+                                        this.drawLabel(g, -4, 0, this.game.lookupTable(2, 1, this.filterChoices[0]), 2, this.textY);
+                                        this.fieldX[1] = (cellWidth << 1) + 2;
+                                        this.fieldY[1] = this.textY;
+                                        if (this.filterChoices[1] == -1) {
                                             this.drawLabel(g, -4, 0, this.displayText, (cellWidth << 1) + 2, this.textY);
                                         } else {
-                                            this.drawLabel(g, -4, 0, this.game.lookupTable(2, 5, this.cellValues2[1]), (cellWidth << 1) + 2, this.textY);
+                                            this.drawLabel(g, -4, 0, this.game.lookupTable(2, 5, this.filterChoices[1]), (cellWidth << 1) + 2, this.textY);
                                         }
                                     } else if (layout == 2) {
-                                        this.cellX[2] = 2;
-                                        this.cellY[2] = this.textY;
-                                        if (this.cellValues2[2] == -1) {
+                                        this.fieldX[2] = 2;
+                                        this.fieldY[2] = this.textY;
+                                        if (this.filterChoices[2] == -1) {
                                             this.drawLabel(g, -4, 0, this.displayText, 2, this.textY);
                                         } else {
-                                            this.drawLabel(g, -4, 0, this.lookupText(5, 14, this.cellValues2[2]), 2, this.textY);
+                                            this.drawLabel(g, -4, 0, this.lookupText(5, 14, this.filterChoices[2]), 2, this.textY);
                                         }
-                                        this.cellX[3] = (cellWidth << 1) + 2;
-                                        this.cellY[3] = this.textY;
-                                        if (this.cellValues2[3] == -1) {
+                                        this.fieldX[3] = (cellWidth << 1) + 2;
+                                        this.fieldY[3] = this.textY;
+                                        if (this.filterChoices[3] == -1) {
                                             this.drawLabel(g, -4, 0, this.displayText, (cellWidth << 1) + 2, this.textY);
                                         } else {
-                                            this.drawLabel(g, -4, 0, this.lookupText(5, 17, this.cellValues2[3]), (cellWidth << 1) + 1, this.textY);
+                                            this.drawLabel(g, -4, 0, this.lookupText(5, 17, this.filterChoices[3]), (cellWidth << 1) + 1, this.textY);
                                         }
-                                        this.cellX[4] = cellWidth * 6 + 2;
-                                        this.cellY[4] = this.textY;
-                                        if (this.cellValues2[4] == -1) {
+                                        this.fieldX[4] = cellWidth * 6 + 2;
+                                        this.fieldY[4] = this.textY;
+                                        if (this.filterChoices[4] == -1) {
                                             this.drawLabel(g, -4, 0, this.displayText, cellWidth * 6 + 2, this.textY);
                                         } else {
-                                            this.drawLabel(g, -4, 0, this.lookupText(5, 18, this.cellValues2[4]), cellWidth * 6 + 2, this.textY);
+                                            this.drawLabel(g, -4, 0, this.lookupText(5, 18, this.filterChoices[4]), cellWidth * 6 + 2, this.textY);
                                         }
-                                        this.cellX[5] = cellWidth * 9 + 2;
-                                        this.cellY[5] = this.textY;
-                                        if (this.cellValues2[5] == -1) {
+                                        this.fieldX[5] = cellWidth * 9 + 2;
+                                        this.fieldY[5] = this.textY;
+                                        if (this.filterChoices[5] == -1) {
                                             this.drawLabel(g, -4, 0, this.displayText, cellWidth * 9 + 2, this.textY);
                                         } else {
-                                            this.drawLabel(g, -4, 0, this.lookupText(5, 19, this.cellValues2[5]), cellWidth * 9 + 2, this.textY);
+                                            this.drawLabel(g, -4, 0, this.lookupText(5, 19, this.filterChoices[5]), cellWidth * 9 + 2, this.textY);
                                         }
                                     } else if (layout >= 4 && layout <= 10) {
                                         // Layouts 4 and 8 read choices 6 to 9, and layouts 6 and 10 read
@@ -6291,66 +6291,66 @@ final class GameCanvas extends Canvas {
                                         if (layout == 6 || layout == 10) {
                                             choiceBase = 10;
                                         }
-                                        if (this.cellValues2[choiceBase] == -1) {
+                                        if (this.filterChoices[choiceBase] == -1) {
                                             if (layout == 4) {
                                                 fieldIndex = 6;
                                             } else if (layout == 6) {
                                                 fieldIndex = 10;
                                             }
-                                            this.cellX[fieldIndex] = 2;
-                                            this.cellY[fieldIndex] = this.textY;
+                                            this.fieldX[fieldIndex] = 2;
+                                            this.fieldY[fieldIndex] = this.textY;
                                             this.drawLabel(g, -4, 0, this.displayText, 2, this.textY);
                                         } else {
-                                            this.drawLabel(g, -4, 0, this.lookupText(5, 18, this.cellValues2[choiceBase]), 2, this.textY);
+                                            this.drawLabel(g, -4, 0, this.lookupText(5, 18, this.filterChoices[choiceBase]), 2, this.textY);
                                         }
-                                        if (this.cellValues2[choiceBase + 1] == -1) {
+                                        if (this.filterChoices[choiceBase + 1] == -1) {
                                             if (layout == 4) {
                                                 fieldIndex = 7;
                                             } else if (layout == 6) {
                                                 fieldIndex = 11;
                                             }
-                                            this.cellX[fieldIndex] = cellWidth * 3 + 2;
-                                            this.cellY[fieldIndex] = this.textY;
+                                            this.fieldX[fieldIndex] = cellWidth * 3 + 2;
+                                            this.fieldY[fieldIndex] = this.textY;
                                             this.drawLabel(g, -4, 0, this.displayText, cellWidth * 3 + 2, this.textY);
                                         } else {
-                                            this.drawLabel(g, -4, 0, this.lookupText(5, 18, this.cellValues2[choiceBase + 1]), cellWidth * 3 + 2, this.textY);
+                                            this.drawLabel(g, -4, 0, this.lookupText(5, 18, this.filterChoices[choiceBase + 1]), cellWidth * 3 + 2, this.textY);
                                         }
-                                        if (this.cellValues2[choiceBase + 2] == -1) {
+                                        if (this.filterChoices[choiceBase + 2] == -1) {
                                             if (layout == 4) {
                                                 fieldIndex = 8;
                                             } else if (layout == 6) {
                                                 fieldIndex = 12;
                                             }
-                                            this.cellX[fieldIndex] = cellWidth * 6 + 2;
-                                            this.cellY[fieldIndex] = this.textY;
+                                            this.fieldX[fieldIndex] = cellWidth * 6 + 2;
+                                            this.fieldY[fieldIndex] = this.textY;
                                             this.drawLabel(g, -4, 0, this.displayText, cellWidth * 6 + 2, this.textY);
                                         } else {
-                                            this.drawLabel(g, -4, 0, this.lookupText(5, 18, this.cellValues2[choiceBase + 2]), cellWidth * 6 + 2, this.textY);
+                                            this.drawLabel(g, -4, 0, this.lookupText(5, 18, this.filterChoices[choiceBase + 2]), cellWidth * 6 + 2, this.textY);
                                         }
-                                        if (this.cellValues2[choiceBase + 3] == -1) {
+                                        if (this.filterChoices[choiceBase + 3] == -1) {
                                             if (layout == 4) {
                                                 fieldIndex = 9;
                                             } else if (layout == 6) {
                                                 fieldIndex = 13;
                                             }
-                                            this.cellX[fieldIndex] = cellWidth * 9 + 2;
-                                            this.cellY[fieldIndex] = this.textY;
+                                            this.fieldX[fieldIndex] = cellWidth * 9 + 2;
+                                            this.fieldY[fieldIndex] = this.textY;
                                             this.drawLabel(g, -4, 0, this.displayText, cellWidth * 9 + 2, this.textY);
                                         } else {
-                                            this.drawLabel(g, -4, 0, this.lookupText(5, 18, this.cellValues2[choiceBase + 3]), cellWidth * 9 + 2, this.textY);
+                                            this.drawLabel(g, -4, 0, this.lookupText(5, 18, this.filterChoices[choiceBase + 3]), cellWidth * 9 + 2, this.textY);
                                         }
                                     } else if (layout == 12) {
-                                        if (this.cellValues2[14] == -1) {
-                                            this.cellX[14] = 2;
-                                            this.cellY[14] = this.textY;
+                                        if (this.filterChoices[14] == -1) {
+                                            this.fieldX[14] = 2;
+                                            this.fieldY[14] = this.textY;
                                             this.drawLabel(g, -4, 0, this.displayText, 2, this.textY);
                                         } else {
-                                            this.drawLabel(g, -4, 0, this.lookupText(5, 20, this.cellValues2[14]), 2, this.textY);
+                                            this.drawLabel(g, -4, 0, this.lookupText(5, 20, this.filterChoices[14]), 2, this.textY);
                                         }
                                         // The keyword field starts at 21 * 4 + 4 = 88, and its
                                         // position is recorded on every draw.
-                                        this.cellX[15] = (cellWidth << 2) + 4;
-                                        this.cellY[15] = this.textY;
+                                        this.fieldX[15] = (cellWidth << 2) + 4;
+                                        this.fieldY[15] = this.textY;
                                         if (this.dragging) {
                                             try {
                                                 Image image = Image.createImage("/res/Tr.png");
@@ -6364,8 +6364,8 @@ final class GameCanvas extends Canvas {
                                             g.fillRoundRect(14, 167, this.keywordImage.getWidth() + 5, this.keywordImage.getHeight() + 50, 12, 12);
                                             g.setColor(-3945261);
                                             g.drawRoundRect(14, 167, this.keywordImage.getWidth() + 5, this.keywordImage.getHeight() + 50, 12, 12);
-                                            if (this.cursorImage != null) {
-                                                g.drawImage(this.cursorImage, 199, 200 - this.cursorImage.getHeight() - this.pointerY + 5, 0);
+                                            if (this.iconSun != null) {
+                                                g.drawImage(this.iconSun, 199, 200 - this.iconSun.getHeight() - this.pointerY + 5, 0);
                                             }
                                             this.drawLabel(g, -4, 0, "Enter Keyword", 30, 172);
                                             if (this.keywordImage != null) {
@@ -6383,8 +6383,8 @@ final class GameCanvas extends Canvas {
                                 // In player-list rows, the selected row records player and
                                 // currentTeam as the selection.
                                 if (row == this.selectedIndex) {
-                                    this.animStep = player;
-                                    this.activeSlot2 = this.activeTeam;
+                                    this.activePlayerSlot = player;
+                                    this.cardTeam = this.activeTeam;
                                 }
                                 if (this.state != 44 && this.state != 43 && this.state != 41 && this.state != 45) {
                                     if (this.state != 46 && this.state != 56) {
@@ -6410,7 +6410,7 @@ final class GameCanvas extends Canvas {
                                                     // An item in the selection gets a leading star. Its
                                                     // name budget is cellWidth * 3 - 3 minus the width
                                                     // of "**" instead of cellWidth * 3 - 2.
-                                                    if (this.isSelectedItem(this.players[this.activeTeam].getPlayerId(player))) {
+                                                    if (this.isSpecialSlot(this.players[this.activeTeam].getPlayerId(player))) {
                                                         this.drawLabel(g, -4, 1, "*" + this.formatLabel(1, this.activeTeam, player,
                                                                 cellWidth * 3 - 3 - this.measureText(1, "**"), true), (cellWidth << 1) + 2, this.textY);
                                                     } else {
@@ -6430,7 +6430,7 @@ final class GameCanvas extends Canvas {
                                                     this.drawLabel(g, -4, 0, this.formatRating(this.activeTeam, player), cellWidth * 9 + 2, this.textY);
                                                 }
                                             } else {
-                                                if (this.isSelectedItem(this.players[this.activeTeam].getPlayerId(player))) {
+                                                if (this.isSpecialSlot(this.players[this.activeTeam].getPlayerId(player))) {
                                                     this.drawLabel(g, -4, 1, "*" + this.formatLabel(1, this.activeTeam, player,
                                                             cellWidth * 3 - 3 - this.measureText(1, "**"), true), (cellWidth << 1) + 2, this.textY);
                                                 } else {
@@ -6541,9 +6541,9 @@ final class GameCanvas extends Canvas {
                                             }
                                         }
                                         if (row == this.selectedIndex) {
-                                            this.animStep = player;
-                                            this.activeSlot2 = this.activeTeam;
-                                            this.cursor = this.players[this.activeSlot2].getPlayerId(this.animStep);
+                                            this.activePlayerSlot = player;
+                                            this.cardTeam = this.activeTeam;
+                                            this.cursor = this.players[this.cardTeam].getPlayerId(this.activePlayerSlot);
                                         }
                                         // A team of -1 marks an empty slot and shows the
                                         // empty-list message.
@@ -6613,9 +6613,9 @@ final class GameCanvas extends Canvas {
                                                 player = this.game.playerIndex(this.game.transfers[entry][2], this.game.transfers[entry][1]);
                                             }
                                             if (row == this.selectedIndex) {
-                                                this.animStep = player;
-                                                this.activeSlot2 = this.activeTeam;
-                                                this.cursor = this.players[this.activeSlot2].getPlayerId(this.animStep);
+                                                this.activePlayerSlot = player;
+                                                this.cardTeam = this.activeTeam;
+                                                this.cursor = this.players[this.cardTeam].getPlayerId(this.activePlayerSlot);
                                             }
                                             transferCursor++;
                                         }
@@ -6645,9 +6645,9 @@ final class GameCanvas extends Canvas {
                                     // On 43 and 44 the selection is taken after the search, so it
                                     // refers to the player actually found.
                                     if ((this.state == 43 || this.state == 44) && row == this.selectedIndex) {
-                                        this.animStep = player;
-                                        this.activeSlot2 = this.activeTeam;
-                                        this.cursor = this.players[this.activeSlot2].getPlayerId(this.animStep);
+                                        this.activePlayerSlot = player;
+                                        this.cardTeam = this.activeTeam;
+                                        this.cursor = this.players[this.cardTeam].getPlayerId(this.activePlayerSlot);
                                     }
                                     if (entry == -1) {
                                         this.drawLabel(g, textStyle, 0, this.lookupText(1, 13, 8), -10, this.textY);
@@ -7082,12 +7082,12 @@ final class GameCanvas extends Canvas {
             // slot and team for the animation, row 9 going forward stores the following slot, and
             // row 0 going back stores its own slot.
             if (row == selectedIndex) {
-                animStep = slot;
-                activeSlot2 = activeTeam;
+                activePlayerSlot = slot;
+                cardTeam = activeTeam;
             }
 
             if (row == 9 && !replaying) {
-                destIndex = slot + 1;
+                startOverride = slot + 1;
             }
 
             if (row == 0 && replaying) {
@@ -7097,7 +7097,7 @@ final class GameCanvas extends Canvas {
             // Row 0 always records its team and slot, whatever the direction.
             if (row == 0) {
                 actionType = activeTeam;
-                firstValue = slot;
+                pageStartSlot = slot;
             }
         }
 
@@ -7111,15 +7111,15 @@ final class GameCanvas extends Canvas {
         selectedIndex = -1;
         // A segmentIndex outside 0..4 leaves the current colour unchanged.
         if (segmentIndex == 0) {
-            g.setColor(colorDark);
+            g.setColor(barColor0);
         } else if (segmentIndex == 1) {
-            g.setColor(colorAccent1);
+            g.setColor(barColor1);
         } else if (segmentIndex == 2) {
-            g.setColor(colorAccent2);
+            g.setColor(barColor2);
         } else if (segmentIndex == 3) {
-            g.setColor(colorAccent3);
+            g.setColor(barColor3);
         } else if (segmentIndex == 4) {
-            g.setColor(colorAccent4);
+            g.setColor(barColor4);
         }
 
         g.getColor();
@@ -7134,8 +7134,8 @@ final class GameCanvas extends Canvas {
         g.drawImage(rowBg, textX - rowBg.getWidth() / 2, textY, 0);
         // textX becomes the left edge of a bar centred at x 120; a 200-pixel bar gives 20.
         textX -= rowBg.getWidth() / 2;
-        colorsA[rowIndex] = 66;
-        colorsB[rowIndex] = textY;
+        menuBarX[rowIndex] = 66;
+        menuBarY[rowIndex] = textY;
         if (state == -1) {
             // Row Y positions are kept in htmlbuf only in state -1.
             htmlbuf[rowIndex] = textY;
@@ -7145,18 +7145,18 @@ final class GameCanvas extends Canvas {
             // textX / 2 - textX / 4 puts the swatch about a quarter of the margin in; with textX
             // 20 it is 10 - 5 = 5.
             hitX[0] = textX / 2 - textX / 4;
-            hitY[0] = colorsB[4];
-            if (buttonFrame != null) {
-                g.drawImage(buttonFrame, textX / 2 - textX / 4, colorsB[4], 0);
+            hitY[0] = menuBarY[4];
+            if (shirtImage != null) {
+                g.drawImage(shirtImage, textX / 2 - textX / 4, menuBarY[4], 0);
             }
         }
 
         if (rowIndex == 0) {
             hitX[1] = textX / 2 - textX / 4;
-            hitY[1] = colorsB[0];
-            if (buttonFrame != null) {
+            hitY[1] = menuBarY[0];
+            if (shirtImage != null) {
                 // Transform 3 draws the swatch rotated 180 degrees.
-                g.drawRegion(buttonFrame, 0, 0, buttonFrame.getWidth(), buttonFrame.getHeight(), 3, textX / 2 - textX / 4, colorsB[0], Graphics.TOP | Graphics.LEFT);
+                g.drawRegion(shirtImage, 0, 0, shirtImage.getWidth(), shirtImage.getHeight(), 3, textX / 2 - textX / 4, menuBarY[0], Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -7195,12 +7195,12 @@ final class GameCanvas extends Canvas {
         // The arrows are drawn from the marked label before the markers are stripped. Stripping
         // writes back to footerText, so a later call no longer sees the markers and draws no
         // arrows until the label is set again. Transform 5 rotates 90 degrees and 6 rotates 270.
-        if (tertiaryText.endsWith(">") && arrowImage3 != null) {
-            g.drawRegion(arrowImage3, 0, 0, arrowImage3.getWidth(), arrowImage3.getHeight(), 5, 120 + measureText(0, tertiaryText) / 3 + 10, 400 - smallFont.maxHeight - 4, Graphics.TOP | Graphics.LEFT);
+        if (tertiaryText.endsWith(">") && smallArrowImage != null) {
+            g.drawRegion(smallArrowImage, 0, 0, smallArrowImage.getWidth(), smallArrowImage.getHeight(), 5, 120 + measureText(0, tertiaryText) / 3 + 10, 400 - smallFont.maxHeight - 4, Graphics.TOP | Graphics.LEFT);
         }
 
-        if (tertiaryText.startsWith("<") && arrowImage3 != null) {
-            g.drawRegion(arrowImage3, 0, 0, arrowImage3.getWidth(), arrowImage3.getHeight(), 6, 120 - arrowImage3.getWidth() - arrowImage3.getWidth() - 10, 400 - smallFont.maxHeight - 4, Graphics.TOP | Graphics.LEFT);
+        if (tertiaryText.startsWith("<") && smallArrowImage != null) {
+            g.drawRegion(smallArrowImage, 0, 0, smallArrowImage.getWidth(), smallArrowImage.getHeight(), 6, 120 - smallArrowImage.getWidth() - smallArrowImage.getWidth() - 10, 400 - smallFont.maxHeight - 4, Graphics.TOP | Graphics.LEFT);
         }
 
         // Strip the two-character arrow markers from the footer label
@@ -7231,15 +7231,15 @@ final class GameCanvas extends Canvas {
         }
 
         // The separator lines sit just right of the left label and just left of the right one;
-        // screens 9 and 34 to 36 omit them. barImage must be loaded here.
+        // screens 9 and 34 to 36 omit them. footerImage must be loaded here.
         if (state != 9 && state != 34 && state != 35 && state != 36) {
             g.setColor(-16777216);
             if (actionKey.compareTo("") != 0) {
-                g.drawLine(measureText(1, actionKey) + 9, 400 - barImage.getHeight(), measureText(1, actionKey) + 9, 398);
+                g.drawLine(measureText(1, actionKey) + 9, 400 - footerImage.getHeight(), measureText(1, actionKey) + 9, 398);
             }
 
             if (secondaryText.compareTo("") != 0) {
-                g.drawLine(240 - (measureText(1, secondaryText) + 8), 400 - barImage.getHeight(), 240 - (measureText(1, secondaryText) + 8), 398);
+                g.drawLine(240 - (measureText(1, secondaryText) + 8), 400 - footerImage.getHeight(), 240 - (measureText(1, secondaryText) + 8), 398);
             }
         }
 
@@ -7282,22 +7282,22 @@ final class GameCanvas extends Canvas {
         }
 
         if (state == 19 && subMode == -1) {
-            dirty2 = false;
+            screenDrawn = false;
         }
 
         textY = headerImage.getHeight();
         // With refreshList set, the existing header stays and only the body is redrawn.
-        if (!dirty2) {
+        if (!screenDrawn) {
             g.setColor(backgroundColorA);
             g.fillRect(0, 0, 240, textY);
         }
 
         textY -= 21;
-        if (!dirty2) {
+        if (!screenDrawn) {
             g.drawImage(headerImage, 0, 0, 0);
 
             // Framed swatch in the top-right corner
-            if (!gameOver && (state == 0 || state == 1 || state == 40 || state == 42 || state == 45 || state == 46 || state == 91 || state == 93 || state >= 8 && state < 15 && state != 11 && state != 9 || state == 19 && nextState != 9 && nextState != 61 && subMode != 4 || state == 24 || state == 94)) {
+            if (!shortcutMenuOpen && (state == 0 || state == 1 || state == 40 || state == 42 || state == 45 || state == 46 || state == 91 || state == 93 || state >= 8 && state < 15 && state != 11 && state != 9 || state == 19 && nextState != 9 && nextState != 61 && subMode != 4 || state == 24 || state == 94)) {
                 this.drawSwatch(g, activeTeam, 213, textY / 2 - 11);
                 g.setColor(backgroundColorB);
                 // The frame is 24 by 23 pixels from x 213, so it ends inside the 240-pixel width.
@@ -7316,22 +7316,22 @@ final class GameCanvas extends Canvas {
                 this.drawLabel(g, -1, 1, stageTitle, -10, textY / 2 - font.maxHeight / 2);
             }
 
-            if (state > -11 && state < -6 || state == 19 && playerIndex == activeTeam && subMode > -1 && subMode < 4 || gameOver) {
+            if (state > -11 && state < -6 || state == 19 && playerIndex == activeTeam && subMode > -1 && subMode < 4 || shortcutMenuOpen) {
                 // jumpToPage is only set here; this method never clears it.
                 drawing = true;
             }
 
-            if (!dirty3 && state >= 0 && state != 2 && state != 5 && state != 7 && state != 9 && (state < 25 || state >= 40) && state != 42 && state != 50 && state != 55 && state != 56 && (state != 19 || afterState != 50) && state != 74 && state != 79 && state != 81 && afterState != 80 && state <= 92 && nextState != 9) {
+            if (!matchdayOpen && state >= 0 && state != 2 && state != 5 && state != 7 && state != 9 && (state < 25 || state >= 40) && state != 42 && state != 50 && state != 55 && state != 56 && (state != 19 || afterState != 50) && state != 74 && state != 79 && state != 81 && afterState != 80 && state <= 92 && nextState != 9) {
                 barHeight = 10;
-                // arrowImage3 must be loaded here, since its height sets the tab's vertical
+                // smallArrowImage must be loaded here, since its height sets the tab's vertical
                 // position.
-                bookmarkY = headerImage.getHeight() - font.maxHeight - (arrowImage3.getHeight() << 2) + 15;
+                bookmarkY = headerImage.getHeight() - font.maxHeight - (smallArrowImage.getHeight() << 2) + 15;
                 g.setColor(0);
                 g.fillRoundRect(barHeight, bookmarkY, font.textWidth("##"), font.maxHeight << 1, 12, 12);
                 this.drawLabel(g, -12, 1, "#", barHeight + 4, bookmarkY + 4);
             }
 
-            if (gameOver) {
+            if (shortcutMenuOpen) {
                 // After game over, only the header is drawn.
                 return;
             }
@@ -7508,7 +7508,7 @@ final class GameCanvas extends Canvas {
 
     final void sleepFrame(int ms) {
         // No pause while reading, nor when gameSpeed is 0 or less and async is off.
-        if (!confirmed && (volume > 0 || hasCards)) {
+        if (!confirmed && (volume > 0 || atFirstMatch)) {
             // Zero or negative ms means a full second; an interrupted sleep simply returns early.
             if (ms <= 0) {
                 ms = 1000;
@@ -7684,12 +7684,12 @@ final class GameCanvas extends Canvas {
     }
 
     private int[] drawLetterWheel(Graphics graphics, int x, int y, int[] wheel, boolean z) {
-        if (cursorIndex2 < 0) cursorIndex2 = 0;
-        if (cursorIndex2 >= 14) cursorIndex2 = 14;
+        if (entryCursor < 0) entryCursor = 0;
+        if (entryCursor >= 14) entryCursor = 14;
         // The cursor is clamped to 0..14 first, so the modulo never changes it. Each call edits
         // only the selected letter.
-        int sel = cursorIndex2 %= 15;
-        int v = wheel[cursorIndex2];
+        int sel = entryCursor %= 15;
+        int v = wheel[entryCursor];
         // Letters are stored as offsets from 'A'; -33 stands for a space
         if (actionPending) {
             // Stepping up runs 'A' to 'z' (57 + 65 = 122), then space, then back to 'A'. Stepping
@@ -7766,8 +7766,8 @@ final class GameCanvas extends Canvas {
         hitY[1] = 200 + (font.maxHeight << 1) + 6;
         // Transform 3 is Sprite.TRANS_ROT180, so the top arrow is the bottom one turned half a
         // turn.
-        graphics.drawRegion(arrowImage, 0, 0, arrowImage.getWidth(), arrowImage.getHeight(), 3, hitX[0], hitY[0] - 5, Graphics.TOP | Graphics.LEFT);
-        graphics.drawImage(arrowImage, hitX[0], hitY[1], 0);
+        graphics.drawRegion(menuArrows, 0, 0, menuArrows.getWidth(), menuArrows.getHeight(), 3, hitX[0], hitY[0] - 5, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(menuArrows, hitX[0], hitY[1], 0);
     }
 
     /**
@@ -7924,7 +7924,7 @@ final class GameCanvas extends Canvas {
         graphics.drawImage(iconNews, 10, textY, 0);
         graphics.setColor(6712754);
         graphics.drawRect(10, textY, 220, 400 - (textY + font.maxHeight + 2));
-        graphics.drawImage(barImage, 0, 400 - barImage.getHeight(), 0);
+        graphics.drawImage(footerImage, 0, 400 - footerImage.getHeight(), 0);
         // The percentage box is left out only for event type 14, subtype 28, with field 7 equal to
         // 99.
         if (players[playerIndex].newsItems[newsIndex][0] != 14 || players[playerIndex].newsItems[newsIndex][1] != 28 || players[playerIndex].newsItems[newsIndex][7] != 99) {
@@ -8066,26 +8066,26 @@ final class GameCanvas extends Canvas {
     }
 
     /**
-     * The colorDark value marks the highlighted entry; every other entry uses the accent color.
+     * The barColor0 value marks the highlighted entry; every other entry uses the accent color.
      */
     final void resetColors() {
-        this.colorDark = -12959271;
-        this.colorAccent2 = 16742144;
-        this.colorAccent1 = 16742144;
-        this.colorAccent3 = 16742144;
-        this.colorAccent4 = 16742144;
+        this.barColor0 = -12959271;
+        this.barColor2 = 16742144;
+        this.barColor1 = 16742144;
+        this.barColor3 = 16742144;
+        this.barColor4 = 16742144;
     }
 
     /**
      * Returns the first field holding the highlight color, or 4 if none does. Finding index 3 also
-     * resets colorAccent4.
+     * resets barColor4.
      */
     private int selectedColorIndex() {
-        if (this.colorDark == -12959271) return 0;
-        if (this.colorAccent1 == -12959271) return 1;
-        if (this.colorAccent2 == -12959271) return 2;
-        if (this.colorAccent3 == -12959271) {
-            this.colorAccent4 = 16742144;
+        if (this.barColor0 == -12959271) return 0;
+        if (this.barColor1 == -12959271) return 1;
+        if (this.barColor2 == -12959271) return 2;
+        if (this.barColor3 == -12959271) {
+            this.barColor4 = 16742144;
             return 3;
         }
         return 4;
@@ -8131,7 +8131,7 @@ final class GameCanvas extends Canvas {
      * the last one.
      */
     private void moveSlot(boolean forward) {
-        short playerId = players[playerIndex].getPlayerId(animStep);
+        short playerId = players[playerIndex].getPlayerId(activePlayerSlot);
         int index;
         if ((index = indexOfValue(playerIndex, playerId)) != -1) {
             if (forward) {
@@ -8311,7 +8311,7 @@ final class GameCanvas extends Canvas {
                 // 2. This writes the shared rowIndex field.
                 this.rowIndex = (100 - this.players[this.playerIndex].newsItems[this.newsIndex][bar + 2]) / 10;
             } else {
-                this.rowIndex = this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.animStep), bar + 23);
+                this.rowIndex = this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), bar + 23);
                 // Here the value is truncated first, so 75 gives 10 - 7 = 3. A lower rowIndex
                 // means a taller bar and a greener color.
                 this.rowIndex = 10 - this.rowIndex / 10;
@@ -8374,13 +8374,13 @@ final class GameCanvas extends Canvas {
 
     /**
      * Draws one player button centered on x. The selected slot and, unless selectedIndex is -1 or
-     * -2, the slot equal to animStep use images. Every other slot is filled with fillColor, and
+     * -2, the slot equal to activePlayerSlot use images. Every other slot is filled with fillColor, and
      * its top-left corner is stored in hitX2/hitY2 at labelSlot.
      */
     private void drawSlot(Graphics g, int x, int y, int fillColor, int textColor, int slot, int team, int player) {
         g.setColor(textColor);
         if (this.selectedIndex == slot) {
-            g.drawImage(this.buttonSelected, x - this.buttonFrame.getWidth() / 2, y, 0);
+            g.drawImage(this.shirtSelectedImage, x - this.shirtImage.getWidth() / 2, y, 0);
             if (this.afterState == 50) {
                 if (player < 0) {
                     this.focusCol = slot;
@@ -8388,19 +8388,19 @@ final class GameCanvas extends Canvas {
                     this.focusCol = this.game.matchState.findSlotInTeam(this.gameState.humanSide, player);
                 }
             }
-        } else if (slot != this.animStep || this.selectedIndex == -1 || this.selectedIndex == -2) {
+        } else if (slot != this.activePlayerSlot || this.selectedIndex == -1 || this.selectedIndex == -2) {
             g.setColor(fillColor);
-            g.fillRoundRect(x - this.buttonFrame.getWidth() / 2, y, this.buttonFrame.getWidth() - 1, this.buttonFrame.getHeight() - 1, 12, 12);
-            this.hitX2[this.labelSlot] = x - this.buttonFrame.getWidth() / 2;
+            g.fillRoundRect(x - this.shirtImage.getWidth() / 2, y, this.shirtImage.getWidth() - 1, this.shirtImage.getHeight() - 1, 12, 12);
+            this.hitX2[this.labelSlot] = x - this.shirtImage.getWidth() / 2;
             this.hitY2[this.labelSlot] = y;
             g.setColor(0, 0, 0);
-            g.drawRoundRect(x - this.buttonFrame.getWidth() / 2 - 1, y - 1, this.buttonFrame.getWidth() + 1, this.buttonFrame.getHeight() + 1, 12, 12);
-            g.drawImage(this.buttonFrame, x - this.buttonFrame.getWidth() / 2, y, 0);
+            g.drawRoundRect(x - this.shirtImage.getWidth() / 2 - 1, y - 1, this.shirtImage.getWidth() + 1, this.shirtImage.getHeight() + 1, 12, 12);
+            g.drawImage(this.shirtImage, x - this.shirtImage.getWidth() / 2, y, 0);
         } else {
-            g.drawImage(this.buttonHover, x - this.buttonFrame.getWidth() / 2, y, 0);
+            g.drawImage(this.shirtGreyImage, x - this.shirtImage.getWidth() / 2, y, 0);
         }
 
-        if (slot == this.animStep && this.selectedIndex != -1 && this.selectedIndex != -2 && this.afterState == 50) {
+        if (slot == this.activePlayerSlot && this.selectedIndex != -1 && this.selectedIndex != -2 && this.afterState == 50) {
             if (player < 0) {
                 this.focusCol = slot;
             } else {
@@ -8431,7 +8431,7 @@ final class GameCanvas extends Canvas {
 
             if (player >= 1 && this.state == 19) {
                 // The name is cut to 42 pixels and centered under the button.
-                this.drawLabel(g, -1, -1, this.truncateToWidth(42, this.game.getDetail(player, 1)), x - this.buttonFrame.getWidth() / 2 + (this.buttonFrame.getWidth() - this.measureText(-1, this.truncateToWidth(42, this.game.getDetail(player, 1)))) / 2, y + 23);
+                this.drawLabel(g, -1, -1, this.truncateToWidth(42, this.game.getDetail(player, 1)), x - this.shirtImage.getWidth() / 2 + (this.shirtImage.getWidth() - this.measureText(-1, this.truncateToWidth(42, this.game.getDetail(player, 1)))) / 2, y + 23);
             }
 
         }
@@ -8555,7 +8555,7 @@ final class GameCanvas extends Canvas {
                     }
                 } else {
                     // When nextState is 9 or 61 outside afterState 50, formation 9 is used and
-                    // players come from cellData instead of a team.
+                    // players come from bestElevens instead of a team.
                     formation = 9;
                 }
 
@@ -8662,22 +8662,22 @@ final class GameCanvas extends Canvas {
                         } else {
                             // A -1 in the first cell marks the whole page as empty, and only the
                             // fallback text is drawn.
-                            if (this.cellData[this.pageIndex][0][0] == -1) {
+                            if (this.bestElevens[this.pageIndex][0][0] == -1) {
                                 this.drawLabel(g, -1, 1, this.lookupText(0, 21, 4), -10, 200);
                                 return;
                             }
 
                             int page = this.pageIndex;
-                            playerId = this.cellData[page][slot][0];
-                            int teamIndex = this.cellData[page][slot][1];
+                            playerId = this.bestElevens[page][slot][0];
+                            int teamIndex = this.bestElevens[page][slot][1];
                             // An id below 1 is replaced by a random player of the page's team and
-                            // written back into cellData, so the same pick reappears on every
+                            // written back into bestElevens, so the same pick reappears on every
                             // later redraw. Ids and team indices must fit in a short.
                             if (playerId < 1) {
                                 teamIndex = this.game.tableLeader(this.pageIndex);
                                 playerId = this.game.teams[teamIndex].pickRandomPlayer();
-                                this.cellData[page][slot][0] = (short) playerId;
-                                this.cellData[page][slot][1] = (short) teamIndex;
+                                this.bestElevens[page][slot][0] = (short) playerId;
+                                this.bestElevens[page][slot][1] = (short) teamIndex;
                             }
 
                             this.backgroundColorA = this.players[teamIndex].parseAttributeA(teamIndex);
@@ -8757,7 +8757,7 @@ final class GameCanvas extends Canvas {
     private int toggleListEntry() {
         int result = 0;
         int entry;
-        if ((entry = this.game.findEntry(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex)) != -1) {
+        if ((entry = this.game.findEntry(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex)) != -1) {
             this.game.removeEntry(entry);
         } else {
             int owner = this.playerIndex;
@@ -8772,7 +8772,7 @@ final class GameCanvas extends Canvas {
             if (owned >= 10) {
                 result = -1;
             } else {
-                this.game.addEntry(this.game.shortlistOwner, this.players[this.activeSlot2].getPlayerId(this.animStep), this.activeSlot2, 9999, -1);
+                this.game.addEntry(this.game.shortlistOwner, this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.cardTeam, 9999, -1);
             }
         }
 
@@ -8783,7 +8783,7 @@ final class GameCanvas extends Canvas {
 	private void handleKey(int key) {
 		// Every case that ends in break reaches the single repaint at the end. Cases that return
 		// leave the screen unrepainted. A finished game ignores all horizontal keys.
-		if (this.gameOver) {
+		if (this.shortcutMenuOpen) {
 			return;
 		}
 
@@ -8858,19 +8858,19 @@ final class GameCanvas extends Canvas {
 								int group;
 								// Values 1 and 3 share group 2, 4 and 6 group 1, 7 and 9 group 8,
 								// 10 and 12 group 7. Any value not listed gives group 9.
-								if (this.cellValues2[0] == 0) {
+								if (this.filterChoices[0] == 0) {
 									group = 0;
-								} else if (this.cellValues2[0] != 1 && this.cellValues2[0] != 3) {
-									if (this.cellValues2[0] == 2) {
+								} else if (this.filterChoices[0] != 1 && this.filterChoices[0] != 3) {
+									if (this.filterChoices[0] == 2) {
 										group = 3;
-									} else if (this.cellValues2[0] != 4 && this.cellValues2[0] != 6) {
-										if (this.cellValues2[0] == 5) {
+									} else if (this.filterChoices[0] != 4 && this.filterChoices[0] != 6) {
+										if (this.filterChoices[0] == 5) {
 											group = 4;
-										} else if (this.cellValues2[0] != 7 && this.cellValues2[0] != 9) {
-											if (this.cellValues2[0] == 8) {
+										} else if (this.filterChoices[0] != 7 && this.filterChoices[0] != 9) {
+											if (this.filterChoices[0] == 8) {
 												group = 5;
-											} else if (this.cellValues2[0] != 10 && this.cellValues2[0] != 12) {
-												if (this.cellValues2[0] == 11) {
+											} else if (this.filterChoices[0] != 10 && this.filterChoices[0] != 12) {
+												if (this.filterChoices[0] == 11) {
 													group = 6;
 												} else {
 													group = 9;
@@ -8887,24 +8887,24 @@ final class GameCanvas extends Canvas {
 								} else {
 									group = 2;
 								}
-								// cellValues2[1] cycles through -1 and then the range from
+								// filterChoices[1] cycles through -1 and then the range from
 								// lookupText(5, 21, group) up to one less than lookupText(5, 21,
 								// group + 1).
-								if (this.cellValues2[1] == -1) {
-									this.cellValues2[1] = Integer.parseInt(lookupText(5, 21, group));
+								if (this.filterChoices[1] == -1) {
+									this.filterChoices[1] = Integer.parseInt(lookupText(5, 21, group));
 									break;
 								}
-								if (this.cellValues2[1] < Integer.parseInt(lookupText(5, 21, group + 1)) - 1) {
-									this.cellValues2[1]++;
+								if (this.filterChoices[1] < Integer.parseInt(lookupText(5, 21, group + 1)) - 1) {
+									this.filterChoices[1]++;
 									break;
 								}
-								this.cellValues2[1] = -1;
+								this.filterChoices[1] = -1;
 								break;
 							}
 							// Changing the first cell can change its group, so the dependent
 							// second cell is reset to -1.
 							if (this.selectedIndex == 0 && this.actionType == 0) {
-								this.cellValues2[1] = -1;
+								this.filterChoices[1] = -1;
 							}
 							// Each earlier column takes its sub-count from lookupText(5, 15, i)
 							// plus one cell, so cell is where this column starts and saveMode
@@ -8916,15 +8916,15 @@ final class GameCanvas extends Canvas {
 							int cell = skipped + this.selectedIndex;
 							// Cells wrap from their maximum to -1, except cell 0, which wraps to 0
 							// and is never left at -1.
-							if (this.cellValues2[this.actionType + cell] < Integer.parseInt(lookupText(5, 16, this.actionType + cell))) {
-								this.cellValues2[this.actionType + cell]++;
+							if (this.filterChoices[this.actionType + cell] < Integer.parseInt(lookupText(5, 16, this.actionType + cell))) {
+								this.filterChoices[this.actionType + cell]++;
 								break;
 							}
 							if (this.actionType + cell == 0) {
-								this.cellValues2[0] = 0;
+								this.filterChoices[0] = 0;
 								break;
 							}
-							this.cellValues2[this.actionType + cell] = -1;
+							this.filterChoices[this.actionType + cell] = -1;
 							break;
 						}
 						// Outside the dialog, saveMode cycles from 0 up to and including the
@@ -8936,7 +8936,7 @@ final class GameCanvas extends Canvas {
 						this.actionType++;
 						break;
 					}
-					this.cursorIndex2++;
+					this.entryCursor++;
 					break;
 				case 5:
 					if (this.selectedIndex == 0) {
@@ -8975,7 +8975,7 @@ final class GameCanvas extends Canvas {
 								this.optionValue = 0;
 							}
 							if (this.actionType == 1) {
-								this.game.setTraining(this.animStep, this.optionValue);
+								this.game.setTraining(this.activePlayerSlot, this.optionValue);
 								break;
 							}
 							this.game.setSectionTraining(this.subMode, this.optionValue);
@@ -8993,17 +8993,17 @@ final class GameCanvas extends Canvas {
 					if (this.playerIndex != this.activeTeam && this.selectedIndex != -1) {
 						return;
 					}
-					if (this.dirty3 && this.selectedIndex != -1) {
+					if (this.matchdayOpen && this.selectedIndex != -1) {
 						return;
 					}
 					// A player who is listed or on loan is not moved. The squadOrder entry holding
 					// that player is cleared instead, and the method returns after its own
 					// repaint.
 					if (this.playerIndex == this.activeTeam && this.selectedIndex != -1
-							&& (this.game.listedIndex(this.players[this.playerIndex].getPlayerId(this.animStep)) != -1
-							|| this.game.loanIndex(this.players[this.playerIndex].getPlayerId(this.animStep)) != -1)) {
+							&& (this.game.listedIndex(this.players[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1
+							|| this.game.loanIndex(this.players[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1)) {
 						int slot;
-						if ((slot = indexOfValue(this.playerIndex, this.players[this.playerIndex].getPlayerId(this.animStep))) != -1) {
+						if ((slot = indexOfValue(this.playerIndex, this.players[this.playerIndex].getPlayerId(this.activePlayerSlot))) != -1) {
 							this.players[this.playerIndex].squadOrder[slot] = -1;
 						}
 						repaint();
@@ -9062,9 +9062,9 @@ final class GameCanvas extends Canvas {
 					}
 					return;
 				case 11:
-					if (!this.hasPiles) {
-						this.hasCards = false;
-						this.cacheMiss++;
+					if (!this.atLastMatch) {
+						this.atFirstMatch = false;
+						this.matchOffset++;
 						break;
 					}
 					repaint();
@@ -9082,7 +9082,7 @@ final class GameCanvas extends Canvas {
 						if (this.state == 17 && this.subMode == 1 && this.game.leagueIndex != this.pageIndex) {
 							this.subMode = 2;
 						}
-						this.animFrame2 = 0;
+						this.fixtureScroll = 0;
 						this.minTemp = 0;
 						break;
 					}
@@ -9095,7 +9095,7 @@ final class GameCanvas extends Canvas {
 					if (this.game.leagueIndex == this.pageIndex && this.subMode != 7
 							|| this.game.leagueIndex != this.pageIndex && this.subMode != 4) {
 						this.subMode++;
-						this.animFrame2 = 0;
+						this.fixtureScroll = 0;
 						this.minTemp = 0;
 						break;
 					}
@@ -9104,14 +9104,14 @@ final class GameCanvas extends Canvas {
 					if (this.selectedIndex != -1 && this.subMode == 0) {
 						return;
 					}
-					if (!this.dialogOpen && (this.nextState != 9 && this.nextState != 61 || this.afterState == 50) && this.animStep == -1) {
+					if (!this.dialogOpen && (this.nextState != 9 && this.nextState != 61 || this.afterState == 50) && this.activePlayerSlot == -1) {
 						if (this.subMode == -1 && this.playerIndex == this.activeTeam && this.selectedIndex != -1) {
 							updateCursor();
 							break;
 						}
 						if (this.subMode != this.minCount) {
 							// Moving to another page clears fixedCost.
-							this.dirty2 = false;
+							this.screenDrawn = false;
 							this.subMode++;
 						}
 					}
@@ -9124,11 +9124,11 @@ final class GameCanvas extends Canvas {
 				case 26:
 				case 28:
 					// rowIndex wraps over the active team's playerCount.
-					if (this.animStep < this.players[this.activeTeam].playerCount - 1) {
-						this.animStep++;
+					if (this.activePlayerSlot < this.players[this.activeTeam].playerCount - 1) {
+						this.activePlayerSlot++;
 						break;
 					}
-					this.animStep = 0;
+					this.activePlayerSlot = 0;
 					break;
 				case 27:
 				// These states ignore horizontal keys and are not repainted.
@@ -9177,8 +9177,8 @@ final class GameCanvas extends Canvas {
 						this.highlightIndex = 0;
 						this.animated = false;
 						// A page change restarts text scrolling from the top-left.
-						this.animCount = 0;
-						this.animFrame = 0;
+						this.offersListed = 0;
+						this.offersDrawn = 0;
 						break;
 					}
 					return;
@@ -9195,18 +9195,18 @@ final class GameCanvas extends Canvas {
 				case 55: {
 					if (this.selectedIndex != 1 && (this.selectedIndex != 0
 							|| this.sellerTeam < this.game.teamLimit && this.buyerTeam < this.game.teamLimit)) {
-						// Column 2 steps bandCount by 5 across 0..50, wrapping from 50 back to 0.
+						// Column 2 steps sellOnPercent by 5 across 0..50, wrapping from 50 back to 0.
 						if (this.selectedIndex == 2) {
-							if (this.bandCount <= 45) {
-								this.bandCount += 5;
+							if (this.sellOnPercent <= 45) {
+								this.sellOnPercent += 5;
 								break;
 							}
-							this.bandCount = 0;
+							this.sellOnPercent = 0;
 						}
 						break;
 					}
-					// Offers are capped at 51000000 in total. bandIndex is the amount added to
-					// base, so base + bandIndex never passes the limit. News amounts are stored in
+					// Offers are capped at 51000000 in total. feeAdjust is the amount added to
+					// base, so base + feeAdjust never passes the limit. News amounts are stored in
 					// units of 10000, so a stored 150 gives a base of 1500000.
 					int limit = 51000000;
 					int base;
@@ -9221,27 +9221,27 @@ final class GameCanvas extends Canvas {
 							amount = this.players[this.playerIndex].newsItems[this.newsIndex][5];
 						}
 						base = amount * 10000;
-						step = computeStep(limit, base, this.bandIndex, true);
+						step = computeStep(limit, base, this.feeAdjust, true);
 					} else if (this.lastAction != 90 && this.lastAction != 43 && this.lastAction != 44
 							&& this.lastAction != 45 && this.lastAction != 46) {
-						step = computeStep(limit, this.game.playerStat(this.cursor, 31, this.activeTeam, -1), this.bandIndex, true);
+						step = computeStep(limit, this.game.playerStat(this.cursor, 31, this.activeTeam, -1), this.feeAdjust, true);
 						base = this.game.playerStat(this.cursor, 31, this.activeTeam, -1);
 					} else {
-						step = computeStep(limit, this.game.playerStat(this.cursor, 31, this.activeSlot2, -1), this.bandIndex, true);
-						base = this.game.playerStat(this.cursor, 31, this.activeSlot2, -1);
+						step = computeStep(limit, this.game.playerStat(this.cursor, 31, this.cardTeam, -1), this.feeAdjust, true);
+						base = this.game.playerStat(this.cursor, 31, this.cardTeam, -1);
 					}
 					// When the remaining headroom is smaller than one step, the value snaps
 					// exactly onto the limit instead of overshooting. With base 50990000,
-					// bandIndex 0 and a step of 100000, bandIndex ends at 10000.
-					if (base + this.bandIndex < limit) {
-						if (limit - (base + this.bandIndex) >= step) {
-							this.bandIndex += step;
+					// feeAdjust 0 and a step of 100000, feeAdjust ends at 10000.
+					if (base + this.feeAdjust < limit) {
+						if (limit - (base + this.feeAdjust) >= step) {
+							this.feeAdjust += step;
 							break;
 						}
-						this.bandIndex = limit - base;
+						this.feeAdjust = limit - base;
 						break;
 					}
-					this.bandIndex = limit - base;
+					this.feeAdjust = limit - base;
 					break;
 				}
 				case 56:
@@ -9272,7 +9272,7 @@ final class GameCanvas extends Canvas {
 					} else {
 						this.subMode = 0;
 					}
-					this.animFrame2 = 0;
+					this.fixtureScroll = 0;
 					break;
 				case 72:
 					// subMode moves between 0 and 1 only when nextState is 60 or 61.
@@ -9303,10 +9303,10 @@ final class GameCanvas extends Canvas {
 						this.pageIndex = stepDivision(this.pageIndex, 0);
 						// The saved fixture is kept equal to the current one after each page
 						// change.
-						this.currentEntry = regionAt(this.game.currentDay, this.pageIndex);
+						this.currentEntry = competitionOn(this.game.currentDay, this.pageIndex);
 						this.selectedEntry = this.currentEntry;
 						this.game.sortTable(0, this.pageIndex);
-						this.animFrame2 = 0;
+						this.fixtureScroll = 0;
 					}
 					break;
 				case 93: {
@@ -9314,7 +9314,7 @@ final class GameCanvas extends Canvas {
 					break;
 				}
 				case 95:
-					if (this.cityId == -3) {
+					if (this.lineupCheck == -3) {
 						// firstPick moves over squadOrder indices 0..10, skipping negative
 						// entries. At least one entry must be 0 or more, or the scan never ends.
 						if (this.firstPick < 10) {
@@ -9405,19 +9405,19 @@ final class GameCanvas extends Canvas {
 							if (this.selectedIndex == 0 && this.actionType == 1) {
 								// Map the first cell's value onto its range group
 								int group;
-								if (this.cellValues2[0] == 0) {
+								if (this.filterChoices[0] == 0) {
 									group = 0;
-								} else if (this.cellValues2[0] != 1 && this.cellValues2[0] != 3) {
-									if (this.cellValues2[0] == 2) {
+								} else if (this.filterChoices[0] != 1 && this.filterChoices[0] != 3) {
+									if (this.filterChoices[0] == 2) {
 										group = 3;
-									} else if (this.cellValues2[0] != 4 && this.cellValues2[0] != 6) {
-										if (this.cellValues2[0] == 5) {
+									} else if (this.filterChoices[0] != 4 && this.filterChoices[0] != 6) {
+										if (this.filterChoices[0] == 5) {
 											group = 4;
-										} else if (this.cellValues2[0] != 7 && this.cellValues2[0] != 9) {
-											if (this.cellValues2[0] == 8) {
+										} else if (this.filterChoices[0] != 7 && this.filterChoices[0] != 9) {
+											if (this.filterChoices[0] == 8) {
 												group = 5;
-											} else if (this.cellValues2[0] != 10 && this.cellValues2[0] != 12) {
-												if (this.cellValues2[0] == 11) {
+											} else if (this.filterChoices[0] != 10 && this.filterChoices[0] != 12) {
+												if (this.filterChoices[0] == 11) {
 													group = 6;
 												} else {
 													group = 9;
@@ -9434,31 +9434,31 @@ final class GameCanvas extends Canvas {
 								} else {
 									group = 2;
 								}
-								if (this.cellValues2[1] == -1) {
-									this.cellValues2[1] = Integer.parseInt(lookupText(5, 21, group + 1)) - 1;
+								if (this.filterChoices[1] == -1) {
+									this.filterChoices[1] = Integer.parseInt(lookupText(5, 21, group + 1)) - 1;
 									break;
 								}
-								if (this.cellValues2[1] > Integer.parseInt(lookupText(5, 21, group))) {
-									this.cellValues2[1]--;
+								if (this.filterChoices[1] > Integer.parseInt(lookupText(5, 21, group))) {
+									this.filterChoices[1]--;
 									break;
 								}
-								this.cellValues2[1] = -1;
+								this.filterChoices[1] = -1;
 								break;
 							}
 							if (this.selectedIndex == 0 && this.actionType == 0) {
-								this.cellValues2[1] = -1;
+								this.filterChoices[1] = -1;
 							}
 							int skipped = 0;
 							for (int i = 0; i < this.selectedIndex; i++) {
 								skipped += Integer.parseInt(lookupText(5, 15, i));
 							}
 							int cell = skipped + this.selectedIndex;
-							if (this.cellValues2[this.actionType + cell] > -1 && this.actionType + cell != 0
-									|| this.cellValues2[this.actionType + cell] > 0 && this.actionType + cell == 0) {
-								this.cellValues2[this.actionType + cell]--;
+							if (this.filterChoices[this.actionType + cell] > -1 && this.actionType + cell != 0
+									|| this.filterChoices[this.actionType + cell] > 0 && this.actionType + cell == 0) {
+								this.filterChoices[this.actionType + cell]--;
 								break;
 							}
-							this.cellValues2[this.actionType + cell] = Integer.parseInt(lookupText(5, 16, this.actionType + cell));
+							this.filterChoices[this.actionType + cell] = Integer.parseInt(lookupText(5, 16, this.actionType + cell));
 							break;
 						}
 						if (this.actionType == 0) {
@@ -9468,7 +9468,7 @@ final class GameCanvas extends Canvas {
 						this.actionType--;
 						break;
 					}
-					this.cursorIndex2--;
+					this.entryCursor--;
 					break;
 				case 5:
 					if (this.selectedIndex == 0) {
@@ -9503,7 +9503,7 @@ final class GameCanvas extends Canvas {
 								this.optionValue = 6;
 							}
 							if (this.actionType == 1) {
-								this.game.setTraining(this.animStep, this.optionValue);
+								this.game.setTraining(this.activePlayerSlot, this.optionValue);
 								break;
 							}
 							this.game.setSectionTraining(this.subMode, this.optionValue);
@@ -9519,14 +9519,14 @@ final class GameCanvas extends Canvas {
 					if (this.playerIndex != this.activeTeam && this.selectedIndex != -1) {
 						return;
 					}
-					if (this.dirty3 && this.selectedIndex != -1) {
+					if (this.matchdayOpen && this.selectedIndex != -1) {
 						return;
 					}
 					if (this.playerIndex == this.activeTeam && this.selectedIndex != -1
-							&& (this.game.listedIndex(this.players[this.playerIndex].getPlayerId(this.animStep)) != -1
-							|| this.game.loanIndex(this.players[this.playerIndex].getPlayerId(this.animStep)) != -1)) {
+							&& (this.game.listedIndex(this.players[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1
+							|| this.game.loanIndex(this.players[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1)) {
 						int slot;
-						if ((slot = indexOfValue(this.playerIndex, this.players[this.playerIndex].getPlayerId(this.animStep))) != -1) {
+						if ((slot = indexOfValue(this.playerIndex, this.players[this.playerIndex].getPlayerId(this.activePlayerSlot))) != -1) {
 							this.players[this.playerIndex].squadOrder[slot] = -1;
 						}
 						repaint();
@@ -9587,9 +9587,9 @@ final class GameCanvas extends Canvas {
 					}
 					break;
 				case 11:
-					if (!this.hasCards) {
-						this.hasPiles = false;
-						this.cacheMiss--;
+					if (!this.atFirstMatch) {
+						this.atLastMatch = false;
+						this.matchOffset--;
 						break;
 					}
 					repaint();
@@ -9608,7 +9608,7 @@ final class GameCanvas extends Canvas {
 							this.subMode = 0;
 						}
 						this.minTemp = 0;
-						this.animFrame2 = 0;
+						this.fixtureScroll = 0;
 						break;
 					}
 					return;
@@ -9616,7 +9616,7 @@ final class GameCanvas extends Canvas {
 					if (this.afterState == 50 && this.selectedIndex != -1 && this.subMode == 0) {
 						return;
 					}
-					if (!this.dialogOpen && (this.nextState != 9 && this.nextState != 61 || this.afterState == 50) && this.animStep == -1) {
+					if (!this.dialogOpen && (this.nextState != 9 && this.nextState != 61 || this.afterState == 50) && this.activePlayerSlot == -1) {
 						if (this.subMode == -1 && this.playerIndex == this.activeTeam && this.selectedIndex != -1) {
 							updateCursor();
 							break;
@@ -9634,11 +9634,11 @@ final class GameCanvas extends Canvas {
 				case 25:
 				case 26:
 				case 28:
-					if (this.animStep > 0) {
-						this.animStep--;
+					if (this.activePlayerSlot > 0) {
+						this.activePlayerSlot--;
 						break;
 					}
-					this.animStep = this.players[this.activeTeam].playerCount - 1;
+					this.activePlayerSlot = this.players[this.activeTeam].playerCount - 1;
 					break;
 				case 27:
 				case 29:
@@ -9661,7 +9661,7 @@ final class GameCanvas extends Canvas {
 					if (this.selectedIndex == -1) {
 						if (this.subMode > 0) {
 							this.subMode--;
-							this.destIndex = -2;
+							this.startOverride = -2;
 							break;
 						}
 						return;
@@ -9681,8 +9681,8 @@ final class GameCanvas extends Canvas {
 						this.subMode--;
 						this.highlightIndex = 0;
 						this.animated = false;
-						this.animCount = 0;
-						this.animFrame = 0;
+						this.offersListed = 0;
+						this.offersDrawn = 0;
 						break;
 					}
 					return;
@@ -9699,27 +9699,27 @@ final class GameCanvas extends Canvas {
 					if (this.selectedIndex != 1 && (this.selectedIndex != 0
 							|| this.sellerTeam < this.game.teamLimit && this.buyerTeam < this.game.teamLimit)) {
 						if (this.selectedIndex == 2) {
-							if (this.bandCount >= 5) {
-								this.bandCount -= 5;
+							if (this.sellOnPercent >= 5) {
+								this.sellOnPercent -= 5;
 								break;
 							}
-							this.bandCount = 50;
+							this.sellOnPercent = 50;
 						}
 						break;
 					}
-					// Lowering stops once priceAdjust plus bandIndex is zero or less, so the offer
+					// Lowering stops once priceAdjust plus feeAdjust is zero or less, so the offer
 					// never goes below the player's current value. This return skips the repaint.
-					if (this.swapPlayer > -1 && this.baseCost + this.bandIndex
+					if (this.swapPlayer > -1 && this.baseCost + this.feeAdjust
 							+ this.game.playerStat(this.players[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1)
 							<= this.game.playerStat(this.players[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1)) {
 						return;
 					}
-					if (this.bandIndex == 10) {
-						this.bandIndex = 0;
+					if (this.feeAdjust == 10) {
+						this.feeAdjust = 0;
 						break;
 					}
 					int limit = 51000000;
-					// This is the lower bound for base + bandIndex, so bandIndex may go negative,
+					// This is the lower bound for base + feeAdjust, so feeAdjust may go negative,
 					// down to floor - base.
 					int floor = 0;
 					int base;
@@ -9752,16 +9752,16 @@ final class GameCanvas extends Canvas {
 								&& this.lastAction != 45 && this.lastAction != 46) {
 							base = this.game.playerStat(this.cursor, 31, this.activeTeam, -1);
 						} else {
-							base = this.game.playerStat(this.cursor, 31, this.activeSlot2, -1);
+							base = this.game.playerStat(this.cursor, 31, this.cardTeam, -1);
 						}
 					}
-					int step = computeStep(limit, base, this.bandIndex, false);
+					int step = computeStep(limit, base, this.feeAdjust, false);
 					// The value clamps onto the floor rather than stepping past it.
-					if (base + this.bandIndex - step <= floor) {
-						this.bandIndex = floor - base;
+					if (base + this.feeAdjust - step <= floor) {
+						this.feeAdjust = floor - base;
 						break;
 					}
-					this.bandIndex -= step;
+					this.feeAdjust -= step;
 					break;
 				}
 				case 64:
@@ -9781,7 +9781,7 @@ final class GameCanvas extends Canvas {
 					} else {
 						this.subMode = 3;
 					}
-					this.animFrame2 = 0;
+					this.fixtureScroll = 0;
 					break;
 				case 72:
 					if (this.nextState != 61 && this.nextState != 60 || this.subMode <= 0) {
@@ -9814,10 +9814,10 @@ final class GameCanvas extends Canvas {
 				case 92:
 					if (countActiveDivisions() > 1) {
 						this.pageIndex = stepDivision(this.pageIndex, 1);
-						this.currentEntry = regionAt(this.game.currentDay, this.pageIndex);
+						this.currentEntry = competitionOn(this.game.currentDay, this.pageIndex);
 						this.selectedEntry = this.currentEntry;
 						this.game.sortTable(0, this.pageIndex);
-						this.animFrame2 = 0;
+						this.fixtureScroll = 0;
 					}
 					break;
 				case 93: {
@@ -9825,7 +9825,7 @@ final class GameCanvas extends Canvas {
 					break;
 				}
 				case 95:
-					if (this.cityId == -3) {
+					if (this.lineupCheck == -3) {
 						if (this.firstPick > 0) {
 							this.firstPick--;
 							while (this.players[this.playerIndex].squadOrder[this.firstPick] < 0) {
@@ -9980,11 +9980,11 @@ final class GameCanvas extends Canvas {
 				break;
 			case -8:
 				// Stays in -8 without repainting until the animation flag is cleared elsewhere.
-				if (animating3) {
+				if (selectorOpen) {
 					return;
 				}
 				state = -7;
-				animating3 = false;
+				selectorOpen = false;
 				break;
 			case -7:
 				state = -3;
@@ -10042,8 +10042,8 @@ final class GameCanvas extends Canvas {
 				selectedIndex = -1;
 				break;
 			case 4:
-				if (dirty3) {
-					animFrame2 = 0;
+				if (matchdayOpen) {
+					fixtureScroll = 0;
 					state = 92;
 					pageIndex = stepDivision(game.leagueIndex, 2);
 					break;
@@ -10090,15 +10090,15 @@ final class GameCanvas extends Canvas {
 				short kind = players[playerIndex].newsItems[newsIndex][0];
 				short code = players[playerIndex].newsItems[newsIndex][1];
 				if (displayText.compareTo(lookupText(1, 6, 13)) == 0) {
-					animStep = GameState.newsTargetColumn(kind, code);
+					activePlayerSlot = GameState.newsTargetColumn(kind, code);
 					// If the news kind has no target column, there is nothing to jump to and the
 					// screen stays.
-					if (animStep == -1) {
+					if (activePlayerSlot == -1) {
 						return;
 					}
-					animStep = players[playerIndex].newsItems[newsIndex][animStep];
-					activeTeam = game.teamOfPlayer(animStep);
-					animStep = game.playerIndex(activeTeam, animStep);
+					activePlayerSlot = players[playerIndex].newsItems[newsIndex][activePlayerSlot];
+					activeTeam = game.teamOfPlayer(activePlayerSlot);
+					activePlayerSlot = game.playerIndex(activeTeam, activePlayerSlot);
 					state = 27;
 					break;
 				}
@@ -10132,10 +10132,10 @@ final class GameCanvas extends Canvas {
 					swapPlayer = -1;
 					baseCost = 0;
 					rowIndex = -999;
-					bandCount = 0;
+					sellOnPercent = 0;
 					lastAction = 9;
 					selectedIndex = 0;
-					bandIndex = 0;
+					feeAdjust = 0;
 					highlightIndex = 0;
 					animated = false;
 					players[playerIndex].newsItems[newsIndex][7] = 99;
@@ -10165,7 +10165,7 @@ final class GameCanvas extends Canvas {
 				}
 				if (kind == 7 && code == 1) {
 					players[playerIndex].newsItems[newsIndex][7] = 99;
-					bandIndex = 0;
+					feeAdjust = 0;
 					highlightIndex = 0;
 					animated = false;
 					selectedIndex = -1;
@@ -10181,7 +10181,7 @@ final class GameCanvas extends Canvas {
 				break;
 			case 11:
 				state = 1;
-				cacheMiss = 0;
+				matchOffset = 0;
 				break;
 			case 12:
 				state = 1;
@@ -10200,7 +10200,7 @@ final class GameCanvas extends Canvas {
 			case 15:
 				subMode = 0;
 				selectedIndex = -1;
-				animFrame2 = 0;
+				fixtureScroll = 0;
 				state = 4;
 				break;
 			case 16:
@@ -10218,7 +10218,7 @@ final class GameCanvas extends Canvas {
 				// whatever nextState is.
 				if (nextState != 9 && nextState != 61 || afterState == 50) {
 					reset();
-					animStep = -1;
+					activePlayerSlot = -1;
 					selectedIndex = -1;
 					if (gameState.forcedChange == MatchEngine.FORCED_CHANGE) {
 						state = 99;
@@ -10229,7 +10229,7 @@ final class GameCanvas extends Canvas {
 						// to state 99 and returns without clearing busyFlag.
 						if (afterState == 50 && gameState.pickPlayerOfType(gameState.humanSide, 0, -1) == -1) {
 							state = 99;
-							dirty2 = false;
+							screenDrawn = false;
 							repaint();
 							return;
 						}
@@ -10266,7 +10266,7 @@ final class GameCanvas extends Canvas {
 						busyFlag = false;
 					}
 					minTemp = 0;
-					dirty2 = false;
+					screenDrawn = false;
 					repaint();
 					serviceRepaints();
 					return;
@@ -10329,7 +10329,7 @@ final class GameCanvas extends Canvas {
 				break;
 			case 31:
 				state = 19;
-				animStep = -2;
+				activePlayerSlot = -2;
 				selectedIndex = focusCol;
 				activeTeam = playerIndex;
 				break;
@@ -10381,16 +10381,16 @@ final class GameCanvas extends Canvas {
 				dialogOpen = false;
 				actionType = 0;
 				selectedIndex = -1;
-				dirty2 = false;
+				screenDrawn = false;
 				state = 40;
-				firstVisit = false;
+				watcherRunning = false;
 				break;
 			case 43:
 				selectedIndex = -1;
 				state = 47;
 				activeTeam = game.teamCount - game.extraTeamCount;
 				totalRows = 10;
-				destIndex = -1;
+				startOverride = -1;
 				subMode = 0;
 				break;
 			case 44:
@@ -10398,7 +10398,7 @@ final class GameCanvas extends Canvas {
 				activeTeam = game.leagueStart;
 				state = 47;
 				totalRows = 10;
-				destIndex = -1;
+				startOverride = -1;
 				subMode = 0;
 				break;
 			case 46:
@@ -10407,7 +10407,7 @@ final class GameCanvas extends Canvas {
 				subMode = 0;
 				actionType = 0;
 				state = 42;
-				dirty2 = false;
+				screenDrawn = false;
 				columnView = 0;
 				break;
 			case 47:
@@ -10422,7 +10422,7 @@ final class GameCanvas extends Canvas {
 					state = 13;
 				}
 				subMode = 0;
-				animFrame = 0;
+				offersDrawn = 0;
 				break;
 			case 49:
 				if (nextState == 9) {
@@ -10434,8 +10434,8 @@ final class GameCanvas extends Canvas {
 			case 50:
 				// The match only advances when allowed, not finished and not silent. State stays
 				// 50 with busyFlag set. In every other case it returns without repainting.
-				if (canAdvance && gameState.finished == 0 && !gameState.silentMode) {
-					dirty2 = false;
+				if (kickedOff && gameState.finished == 0 && !gameState.silentMode) {
+					screenDrawn = false;
 					busyFlag = true;
 					break;
 				}
@@ -10446,24 +10446,24 @@ final class GameCanvas extends Canvas {
 					return;
 				}
 				if (lastAction == 9 && players[playerIndex].newsItems[newsIndex][1] == 0) {
-					animStep = game.playerIndex(activeSlot2, animStep);
-					lastPlayerId = players[activeSlot2].getPlayerId(animStep);
+					activePlayerSlot = game.playerIndex(cardTeam, activePlayerSlot);
+					lastPlayerId = players[cardTeam].getPlayerId(activePlayerSlot);
 					short fee = players[playerIndex].newsItems[newsIndex][3];
 					// The fee at [3] is stored in units of 10000. A stored 25 becomes 250000.
-					game.addTransfer(1, players[playerIndex].newsItems[newsIndex][2], activeSlot2, lastPlayerId,
-							fee * 10000, 1, true, swapPlayer, bandCount);
+					game.addTransfer(1, players[playerIndex].newsItems[newsIndex][2], cardTeam, lastPlayerId,
+							fee * 10000, 1, true, swapPlayer, sellOnPercent);
 				}
 				// Offer and clause are only updated when their initial values were set, that is
 				// above 0 and above -1.
 				if (initialCount > 0) {
-					game.withdrawBid(animStep, buyerTeam);
+					game.withdrawBid(activePlayerSlot, buyerTeam);
 				}
 				if (initialSlot > -1) {
-					game.withdrawApproach(animStep, buyerTeam);
+					game.withdrawApproach(activePlayerSlot, buyerTeam);
 				}
 				state = lastAction;
-				activeTeam = activeSlot2;
-				animStep = game.playerIndex(activeTeam, animStep);
+				activeTeam = cardTeam;
+				activePlayerSlot = game.playerIndex(activeTeam, activePlayerSlot);
 				if (nextState == 91) {
 					state = 90;
 					selectedIndex = focusRow;
@@ -10482,16 +10482,16 @@ final class GameCanvas extends Canvas {
 					break;
 				}
 				activeTeam = columnCount2;
-				destIndex = firstValue;
+				startOverride = pageStartSlot;
 				selectedIndex = -1;
 				break;
 			case 56:
 				state = 55;
 				selectedIndex = 0;
-				animStep = offerItem;
+				activePlayerSlot = offerItem;
 				activeTeam = offerTeam;
-				activeSlot2 = offerTeam;
-				cursor = players[activeTeam].getPlayerId(animStep);
+				cardTeam = offerTeam;
+				cursor = players[activeTeam].getPlayerId(activePlayerSlot);
 				break;
 			case 60:
 			case 75:
@@ -10505,10 +10505,10 @@ final class GameCanvas extends Canvas {
 				buildMenu();
 				break;
 			case 64:
-				if (dirty3) {
-					animFrame2 = 0;
+				if (matchdayOpen) {
+					fixtureScroll = 0;
 					pageIndex = stepDivision(game.leagueIndex, 2);
-					currentEntry = regionAt(game.currentDay, pageIndex);
+					currentEntry = competitionOn(game.currentDay, pageIndex);
 					selectedEntry = currentEntry;
 					state = 92;
 				} else {
@@ -10521,8 +10521,8 @@ final class GameCanvas extends Canvas {
 				break;
 			case 65:
 				subMode = 0;
-				animFrame2 = 0;
-				if (dirty3) {
+				fixtureScroll = 0;
+				if (matchdayOpen) {
 					pageIndex = stepDivision(game.leagueIndex, 2);
 					state = 92;
 					break;
@@ -10545,7 +10545,7 @@ final class GameCanvas extends Canvas {
 				break;
 			case 70:
 				state = 14;
-				animating3 = false;
+				selectorOpen = false;
 				break;
 			case 71:
 				state = afterState;
@@ -10576,33 +10576,33 @@ final class GameCanvas extends Canvas {
 				} else {
 					state = lastAction;
 				}
-				activeTeam = activeSlot2;
-				animStep = game.playerIndex(activeTeam, animStep);
+				activeTeam = cardTeam;
+				activePlayerSlot = game.playerIndex(activeTeam, activePlayerSlot);
 				pendingAction = 0;
-				lastPlayerId = players[activeSlot2].getPlayerId(animStep);
+				lastPlayerId = players[cardTeam].getPlayerId(activePlayerSlot);
 				if (lastAction != 9) {
-					game.addTransfer(0, playerIndex, activeSlot2, lastPlayerId, baseCost + bandIndex, -1, false,
-							players[playerIndex].getPlayerId(swapPlayer), bandCount);
+					game.addTransfer(0, playerIndex, cardTeam, lastPlayerId, baseCost + feeAdjust, -1, false,
+							players[playerIndex].getPlayerId(swapPlayer), sellOnPercent);
 				} else if (players[playerIndex].newsItems[newsIndex][1] == 0) {
 					int transferKind = 0;
-					// Transfer kind 2 is used when bandIndex is nonzero, or when swapPlayer or
-					// bandCount changed from the initial terms while both levels are below
-					// maxLevel. The amount passed is baseCost plus bandIndex.
-					if (bandIndex != 0 || (swapPlayer != initialSlot || bandCount != initialCount)
+					// Transfer kind 2 is used when feeAdjust is nonzero, or when swapPlayer or
+					// sellOnPercent changed from the initial terms while both levels are below
+					// maxLevel. The amount passed is baseCost plus feeAdjust.
+					if (feeAdjust != 0 || (swapPlayer != initialSlot || sellOnPercent != initialCount)
 							&& sellerTeam < game.maxLevel && buyerTeam < game.maxLevel) {
 						transferKind = 2;
 					}
 					game.addTransfer(1, players[playerIndex].newsItems[newsIndex][2], playerIndex, lastPlayerId,
-							baseCost + bandIndex, transferKind, true,
-							players[players[playerIndex].newsItems[newsIndex][2]].getPlayerId(swapPlayer), bandCount);
+							baseCost + feeAdjust, transferKind, true,
+							players[players[playerIndex].newsItems[newsIndex][2]].getPlayerId(swapPlayer), sellOnPercent);
 				} else {
 					int transferKind = -1;
-					if (bandIndex != 0 || (swapPlayer != initialSlot || bandCount != initialCount)
+					if (feeAdjust != 0 || (swapPlayer != initialSlot || sellOnPercent != initialCount)
 							&& sellerTeam < game.maxLevel && buyerTeam < game.maxLevel) {
 						transferKind = 2;
 					}
-					game.addTransfer(0, playerIndex, activeSlot2, lastPlayerId, baseCost + bandIndex, transferKind,
-							true, players[playerIndex].getPlayerId(swapPlayer), bandCount);
+					game.addTransfer(0, playerIndex, cardTeam, lastPlayerId, baseCost + feeAdjust, transferKind,
+							true, players[playerIndex].getPlayerId(swapPlayer), sellOnPercent);
 				}
 				if (state == 9) {
 					selectedIndex = -1;
@@ -10621,7 +10621,7 @@ final class GameCanvas extends Canvas {
 					break;
 				}
 				activeTeam = columnCount2;
-				destIndex = firstValue;
+				startOverride = pageStartSlot;
 				selectedIndex = -1;
 				break;
 			case 82: {
@@ -10676,7 +10676,7 @@ final class GameCanvas extends Canvas {
 			case 92:
 				rowIndex = Math.abs(game.competitionIndexAt(game.currentDay, game.leagueIndex));
 				scrollLimit = 0;
-				animFrame2 = 0;
+				fixtureScroll = 0;
 				subMode = 0;
 				// Results 5 and 6 open screen 65 with a matching pending action, and 7 goes to 4.
 				// Other values of 10 or more keep state 92. Results 0 to 4, 8 and 9 go to 64, with
@@ -10716,7 +10716,7 @@ final class GameCanvas extends Canvas {
 			case 94:
 				if (gameState.pickPlayerOfType(gameState.humanSide, 0, -1) == -1) {
 					state = 99;
-					dirty2 = false;
+					screenDrawn = false;
 					repaint();
 					return;
 				}
@@ -10735,7 +10735,7 @@ final class GameCanvas extends Canvas {
 				reset();
 				state = afterState;
 				busyFlag = false;
-				animStep = -1;
+				activePlayerSlot = -1;
 				selectedIndex = -1;
 				break;
 			case 95:
@@ -10766,11 +10766,11 @@ final class GameCanvas extends Canvas {
 							lastPlayerId = cursor;
 						}
 					} else {
-						short player = players[activeTeam].getPlayerId(animStep);
+						short player = players[activeTeam].getPlayerId(activePlayerSlot);
 						short rating;
 						// Ratings are banded as 0, 1-3, 4-12 and 13-15. A rating outside these
 						// bands keeps the previous startIndex and rangeEnd.
-						if ((rating = players[activeTeam].getPosition(animStep)) == 0) {
+						if ((rating = players[activeTeam].getPosition(activePlayerSlot)) == 0) {
 							startIndex = 0;
 							rangeEnd = 0;
 						} else if (rating > 0 && rating < 4) {
@@ -10808,7 +10808,7 @@ final class GameCanvas extends Canvas {
 							// If every draw hit a full squad, the player is still removed from the
 							// team but added nowhere.
 							if (tries <= 50) {
-								players[team].addPlayer(player, players[team].playerCount, players[activeTeam].getPosition(animStep), -1, false);
+								players[team].addPlayer(player, players[team].playerCount, players[activeTeam].getPosition(activePlayerSlot), -1, false);
 							}
 							players[playerIndex].removePlayer(player);
 							game.requestCount++;
@@ -10824,30 +10824,30 @@ final class GameCanvas extends Canvas {
 					}
 				} else if (actionType == 3) {
 					if (lastPlayerId != cursor) {
-						activeSlot2 = activeTeam;
+						cardTeam = activeTeam;
 						int trainee;
-						if ((trainee = game.findTraining(players[activeSlot2].getPlayerId(animStep))) != -1) {
+						if ((trainee = game.findTraining(players[cardTeam].getPlayerId(activePlayerSlot))) != -1) {
 							// A trainee gains a point with a 1 in 10 chance. Otherwise form drops
 							// by 4 with chance 1/3. Failing that, a second independent draw lowers
 							// morale with chance 1/3, which is 2/9 overall.
 							if (Math.abs(game.random.nextInt() % 10) == 0) {
 								game.trainees[trainee][2]++;
-								players[game.userTeam].addNews(5, 21, players[activeSlot2].getPlayerId(animStep), -1, -1, -1);
+								players[game.userTeam].addNews(5, 21, players[cardTeam].getPlayerId(activePlayerSlot), -1, -1, -1);
 								game.addReputation(11, 1);
 							} else {
 								game.addReputation(11, 1);
 								if (Math.abs(game.random.nextInt() % 3) == 0) {
 									players[game.userTeam].setForm(players[game.userTeam].getAttribute(12) - 4);
-									players[game.userTeam].addNews(5, 20, players[activeSlot2].getPlayerId(animStep), -1, -1, -1);
+									players[game.userTeam].addNews(5, 20, players[cardTeam].getPlayerId(activePlayerSlot), -1, -1, -1);
 								} else if (Math.abs(game.random.nextInt() % 3) == 0) {
 									players[game.userTeam].setMorale(players[game.userTeam].getAttribute(5) - 1);
-									players[game.userTeam].addNews(5, 19, players[activeSlot2].getPlayerId(animStep), -1, -1, -1);
+									players[game.userTeam].addNews(5, 19, players[cardTeam].getPlayerId(activePlayerSlot), -1, -1, -1);
 								} else {
-									players[game.userTeam].addNews(5, 22, players[activeSlot2].getPlayerId(animStep), -1, -1, -1);
+									players[game.userTeam].addNews(5, 22, players[cardTeam].getPlayerId(activePlayerSlot), -1, -1, -1);
 								}
 							}
 						} else {
-							players[game.userTeam].addNews(5, 22, players[activeSlot2].getPlayerId(animStep), -1, -1, -1);
+							players[game.userTeam].addNews(5, 22, players[cardTeam].getPlayerId(activePlayerSlot), -1, -1, -1);
 						}
 						lastPlayerId = cursor;
 					}
@@ -10860,14 +10860,14 @@ final class GameCanvas extends Canvas {
 						lastPlayerId = cursor;
 					}
 				} else if (actionType == 5) {
-					activeSlot2 = activeTeam;
+					cardTeam = activeTeam;
 					// the assistant's scouting report tells of him from now on
-					game.scoutedPlayer = players[activeSlot2].getPlayerId(animStep);
-					game.scoutedTeam = activeSlot2;
-					int[] info = game.getPlayerInfo(activeSlot2, players[activeSlot2].getPlayerId(animStep));
-					players[game.userTeam].addNews(5, 23, players[activeSlot2].getPlayerId(animStep), info[1], info[0] + 5,
+					game.scoutedPlayer = players[cardTeam].getPlayerId(activePlayerSlot);
+					game.scoutedTeam = cardTeam;
+					int[] info = game.getPlayerInfo(cardTeam, players[cardTeam].getPlayerId(activePlayerSlot));
+					players[game.userTeam].addNews(5, 23, players[cardTeam].getPlayerId(activePlayerSlot), info[1], info[0] + 5,
 							11 + info[2]);
-					game.follow(activeSlot2, players[activeSlot2].getPlayerId(animStep));
+					game.follow(cardTeam, players[cardTeam].getPlayerId(activePlayerSlot));
 				}
 				// The follow-up state is processed at once, in the same call. The selection is
 				// then overwritten: column focus for 31, and cleared for everything else.
@@ -10875,7 +10875,7 @@ final class GameCanvas extends Canvas {
 				processState();
 				if (afterState == 31) {
 					selectedIndex = focusCol;
-					animStep = -2;
+					activePlayerSlot = -2;
 					activeTeam = playerIndex;
 				} else {
 					selectedIndex = -1;
@@ -11022,7 +11022,7 @@ final class GameCanvas extends Canvas {
             }
 
             // ---- Menu column: a second tap on the selected entry confirms it ----
-            if (gameOver) {
+            if (shortcutMenuOpen) {
                 // Rows are 35 px apart, starting 35 below rowY[0] and raised 3. For example,
                 // rowY[0] = 100 gives row 0 from y 132 to 167. The first tap on a row only moves
                 // the cursor; a second tap on it sends -5.
@@ -11050,11 +11050,11 @@ final class GameCanvas extends Canvas {
             }
 
             // ---- Generic up/down arrow pair ------------------------------------
-            if (!gameOver && state != 5) {
+            if (!shortcutMenuOpen && state != 5) {
                 // Any failure here, such as an arrow image not yet set, lands in the catch below
                 // and skips all per-state handling.
-                if (isTapInside(offsetAX, footerHeight, arrowImage3.getWidth(), arrowImage3.getHeight())) { keyPressed(-1); }
-                if (isTapInside(columnCount, leftPad, arrowImage3.getWidth(), arrowImage3.getHeight())) { keyPressed(-2); }
+                if (isTapInside(offsetAX, leftArrowY, smallArrowImage.getWidth(), smallArrowImage.getHeight())) { keyPressed(-1); }
+                if (isTapInside(columnCount, leftPad, smallArrowImage.getWidth(), smallArrowImage.getHeight())) { keyPressed(-2); }
             }
 
             // ---- Per-state screen interaction ---------------------------------
@@ -11062,9 +11062,9 @@ final class GameCanvas extends Canvas {
             case -10: case -9: case 11: case 65:
                 // These strips are 5 px wide. The similar strips for states 5, 18, 48 and 79 are
                 // 30 px wide.
-                if (isTapInside(80, 400 - barImage.getHeight(), 5, barImage.getHeight())) {
+                if (isTapInside(80, 400 - footerImage.getHeight(), 5, footerImage.getHeight())) {
                     keyPressed(-3);
-                } else if (isTapInside(120, 400 - barImage.getHeight(), 5, barImage.getHeight())) {
+                } else if (isTapInside(120, 400 - footerImage.getHeight(), 5, footerImage.getHeight())) {
                     keyPressed(-4);
                 }
                 if (state == 65) {
@@ -11108,10 +11108,10 @@ final class GameCanvas extends Canvas {
                 break;
 
             case -7:
-                if (isTapInside(hitX[0], hitY[0], arrowImage.getWidth(), arrowImage.getHeight())) {
+                if (isTapInside(hitX[0], hitY[0], menuArrows.getWidth(), menuArrows.getHeight())) {
                     keyPressed(-1);
                     refreshScreen();
-                } else if (isTapInside(hitX[0], hitY[1], arrowImage.getWidth(), arrowImage.getHeight())) {
+                } else if (isTapInside(hitX[0], hitY[1], menuArrows.getWidth(), menuArrows.getHeight())) {
                     keyPressed(-2);
                     refreshScreen();
                 }
@@ -11144,36 +11144,36 @@ final class GameCanvas extends Canvas {
 
             case -1: case 0: case 1: case 3: case 4:
             case 40: case 47: case 60: case 61: case 66: case 75:
-                if (isTapInside(hitX[0], hitY[0], arrowImage.getWidth(), arrowImage.getHeight())) {
+                if (isTapInside(hitX[0], hitY[0], menuArrows.getWidth(), menuArrows.getHeight())) {
                     // The two arrow checks are separate ifs, so one tap can trigger both when
                     // their boxes overlap.
                     hitX[0] = 0; hitY[0] = 0;
                     handleAction(3);
                 }
-                if (isTapInside(hitX[1], hitY[1], arrowImage.getWidth(), arrowImage.getHeight())) {
+                if (isTapInside(hitX[1], hitY[1], menuArrows.getWidth(), menuArrows.getHeight())) {
                     hitX[1] = 0; hitY[1] = 0;
                     handleAction(4);
                 }
                 // The five buttons step by 2, 1, fire, 1 and 2. Moving a box to (66,0) parks it
                 // until the next draw places it again.
-                if (isTapInside(colorsA[0], colorsB[0], rowBg.getWidth(), rowBg.getHeight())) {
-                    colorsA[0] = 66; colorsB[0] = 0;
+                if (isTapInside(menuBarX[0], menuBarY[0], rowBg.getWidth(), rowBg.getHeight())) {
+                    menuBarX[0] = 66; menuBarY[0] = 0;
                     for (int i = 0; i < 2; i++) handleAction(3);
                     refreshScreen();
-                } else if (isTapInside(colorsA[1], colorsB[1], rowBg.getWidth(), rowBg.getHeight())) {
-                    colorsA[1] = 66; colorsB[1] = 0;
+                } else if (isTapInside(menuBarX[1], menuBarY[1], rowBg.getWidth(), rowBg.getHeight())) {
+                    menuBarX[1] = 66; menuBarY[1] = 0;
                     handleAction(3);
                     refreshScreen();
-                } else if (isTapInside(colorsA[2], colorsB[2], rowBg.getWidth(), rowBg.getHeight())) {
-                    colorsA[2] = 66; colorsB[2] = 0;
+                } else if (isTapInside(menuBarX[2], menuBarY[2], rowBg.getWidth(), rowBg.getHeight())) {
+                    menuBarX[2] = 66; menuBarY[2] = 0;
                     keyPressed(-5);
                     refreshScreen();
-                } else if (isTapInside(colorsA[3], colorsB[3], rowBg.getWidth(), rowBg.getHeight())) {
-                    colorsA[3] = 66; colorsB[3] = 0;
+                } else if (isTapInside(menuBarX[3], menuBarY[3], rowBg.getWidth(), rowBg.getHeight())) {
+                    menuBarX[3] = 66; menuBarY[3] = 0;
                     handleAction(4);
                     refreshScreen();
-                } else if (isTapInside(colorsA[4], colorsB[4], rowBg.getWidth(), rowBg.getHeight())) {
-                    colorsA[4] = 66; colorsB[4] = 0;
+                } else if (isTapInside(menuBarX[4], menuBarY[4], rowBg.getWidth(), rowBg.getHeight())) {
+                    menuBarX[4] = 66; menuBarY[4] = 0;
                     for (int i = 0; i < 2; i++) handleAction(4);
                     refreshScreen();
                 }
@@ -11181,9 +11181,9 @@ final class GameCanvas extends Canvas {
 
             case 5: case 18: case 48: case 79:
                 // A row tap here only selects; there is no confirm on a second tap.
-                if (isTapInside(80, 400 - barImage.getHeight(), 30, barImage.getHeight())) {
+                if (isTapInside(80, 400 - footerImage.getHeight(), 30, footerImage.getHeight())) {
                     keyPressed(-3);
-                } else if (isTapInside(120, 400 - barImage.getHeight(), 30, barImage.getHeight())) {
+                } else if (isTapInside(120, 400 - footerImage.getHeight(), 30, footerImage.getHeight())) {
                     keyPressed(-4);
                 } else if (isTapInside(26, headerImage.getHeight() + 84, 188, font.maxHeight + 8)) {
                     selectedIndex = 0;
@@ -11205,9 +11205,9 @@ final class GameCanvas extends Canvas {
                 break;
 
             case 19:
-                if (isTapInside(hitX[0], hitY[0], arrowImage.getWidth(), arrowImage.getHeight())) {
+                if (isTapInside(hitX[0], hitY[0], menuArrows.getWidth(), menuArrows.getHeight())) {
                     keyPressed(-1);
-                } else if (isTapInside(hitX[0], hitY[1], arrowImage.getWidth(), arrowImage.getHeight())) {
+                } else if (isTapInside(hitX[0], hitY[1], menuArrows.getWidth(), menuArrows.getHeight())) {
                     keyPressed(-2);
                 }
                 break;
@@ -11236,22 +11236,22 @@ final class GameCanvas extends Canvas {
                 if (!dialogOpen) {
                     // The 16 cells map to (selectedIndex, actionType) pairs in rows of 2, 4, 4, 4
                     // and 2 cells. The last cell is 80 wide instead of 40.
-                    if (isTapInside(cellX[0], cellY[0], 40, 23)) { selectedIndex = 0; actionType = 0; refreshScreen(); }
-                    else if (isTapInside(cellX[1], cellY[1], 40, 23)) { selectedIndex = 0; actionType = 1; refreshScreen(); }
-                    else if (isTapInside(cellX[2], cellY[2], 40, 23)) { selectedIndex = 1; actionType = 0; refreshScreen(); }
-                    else if (isTapInside(cellX[3], cellY[3], 40, 23)) { selectedIndex = 1; actionType = 1; refreshScreen(); }
-                    else if (isTapInside(cellX[4], cellY[4], 40, 23)) { selectedIndex = 1; actionType = 2; refreshScreen(); }
-                    else if (isTapInside(cellX[5], cellY[5], 40, 23)) { actionType = 3; selectedIndex = 1; refreshScreen(); }
-                    else if (isTapInside(cellX[6], cellY[6], 40, 23)) { selectedIndex = 2; actionType = 0; refreshScreen(); }
-                    else if (isTapInside(cellX[7], cellY[7], 40, 23)) { selectedIndex = 2; actionType = 1; refreshScreen(); }
-                    else if (isTapInside(cellX[8], cellY[8], 40, 23)) { selectedIndex = 2; actionType = 2; refreshScreen(); }
-                    else if (isTapInside(cellX[9], cellY[9], 40, 23)) { selectedIndex = 2; actionType = 3; refreshScreen(); }
-                    else if (isTapInside(cellX[10], cellY[10], 40, 23)) { selectedIndex = 3; actionType = 0; refreshScreen(); }
-                    else if (isTapInside(cellX[11], cellY[11], 40, 23)) { selectedIndex = 3; actionType = 1; refreshScreen(); }
-                    else if (isTapInside(cellX[12], cellY[12], 40, 23)) { selectedIndex = 3; actionType = 2; refreshScreen(); }
-                    else if (isTapInside(cellX[13], cellY[13], 40, 23)) { selectedIndex = 3; actionType = 3; refreshScreen(); }
-                    else if (isTapInside(cellX[14], cellY[14], 40, 23)) { selectedIndex = 4; actionType = 0; refreshScreen(); }
-                    else if (isTapInside(cellX[15], cellY[15], 80, 23)) { selectedIndex = 4; actionType = 1; refreshScreen(); }
+                    if (isTapInside(fieldX[0], fieldY[0], 40, 23)) { selectedIndex = 0; actionType = 0; refreshScreen(); }
+                    else if (isTapInside(fieldX[1], fieldY[1], 40, 23)) { selectedIndex = 0; actionType = 1; refreshScreen(); }
+                    else if (isTapInside(fieldX[2], fieldY[2], 40, 23)) { selectedIndex = 1; actionType = 0; refreshScreen(); }
+                    else if (isTapInside(fieldX[3], fieldY[3], 40, 23)) { selectedIndex = 1; actionType = 1; refreshScreen(); }
+                    else if (isTapInside(fieldX[4], fieldY[4], 40, 23)) { selectedIndex = 1; actionType = 2; refreshScreen(); }
+                    else if (isTapInside(fieldX[5], fieldY[5], 40, 23)) { actionType = 3; selectedIndex = 1; refreshScreen(); }
+                    else if (isTapInside(fieldX[6], fieldY[6], 40, 23)) { selectedIndex = 2; actionType = 0; refreshScreen(); }
+                    else if (isTapInside(fieldX[7], fieldY[7], 40, 23)) { selectedIndex = 2; actionType = 1; refreshScreen(); }
+                    else if (isTapInside(fieldX[8], fieldY[8], 40, 23)) { selectedIndex = 2; actionType = 2; refreshScreen(); }
+                    else if (isTapInside(fieldX[9], fieldY[9], 40, 23)) { selectedIndex = 2; actionType = 3; refreshScreen(); }
+                    else if (isTapInside(fieldX[10], fieldY[10], 40, 23)) { selectedIndex = 3; actionType = 0; refreshScreen(); }
+                    else if (isTapInside(fieldX[11], fieldY[11], 40, 23)) { selectedIndex = 3; actionType = 1; refreshScreen(); }
+                    else if (isTapInside(fieldX[12], fieldY[12], 40, 23)) { selectedIndex = 3; actionType = 2; refreshScreen(); }
+                    else if (isTapInside(fieldX[13], fieldY[13], 40, 23)) { selectedIndex = 3; actionType = 3; refreshScreen(); }
+                    else if (isTapInside(fieldX[14], fieldY[14], 40, 23)) { selectedIndex = 4; actionType = 0; refreshScreen(); }
+                    else if (isTapInside(fieldX[15], fieldY[15], 80, 23)) { selectedIndex = 4; actionType = 1; refreshScreen(); }
                 }
                 break;
 
@@ -11327,13 +11327,13 @@ final class GameCanvas extends Canvas {
             System.out.println("hello " + e);
         }
         // ---- Bottom soft-key bar: left, right and middle zones ----------------
-        if (x >= 0 && x <= 60 && y >= 400 - barImage.getHeight() && y <= 400) {
+        if (x >= 0 && x <= 60 && y >= 400 - footerImage.getHeight() && y <= 400) {
             if (dragging) dragging = false;
             keyPressed(-6);
-        } else if (x >= 200 && x <= 240 && y >= 400 - barImage.getHeight() && y <= 400) {
+        } else if (x >= 200 && x <= 240 && y >= 400 - footerImage.getHeight() && y <= 400) {
             if (dragging) dragging = false;
             keyPressed(-7);
-        } else if (x > 100 && x < 140 && y > 400 - barImage.getHeight() && y <= 400) {
+        } else if (x > 100 && x < 140 && y > 400 - footerImage.getHeight() && y <= 400) {
             // Only the dragging flag depends on the condition; keyPressed(-5) is sent on every
             // middle-zone tap. Cell 15 of state 42 sets exactly selectedIndex 4 with actionType 1,
             // so that cell followed by a middle tap starts a drag.
@@ -11341,11 +11341,11 @@ final class GameCanvas extends Canvas {
         }
         // Left/right arrows beside the bottom bar; states 10 and 8 place the left one closer.
         if (state != 10 && state != 8) {
-            if (isTapInside(120 - font.textWidth("  <   ") - 7 - 14, 400 - smallFont.maxHeight - (6), font.textWidth("  <   "), arrowImage2.getHeight())) keyPressed(-3);
-            if (isTapInside(120+(font.textWidth("  <   ")-7), 400 - smallFont.maxHeight - (6), font.textWidth("  <   "), arrowImage2.getHeight())) keyPressed(-4);
+            if (isTapInside(120 - font.textWidth("  <   ") - 7 - 14, 400 - smallFont.maxHeight - (6), font.textWidth("  <   "), rightArrowImage.getHeight())) keyPressed(-3);
+            if (isTapInside(120+(font.textWidth("  <   ")-7), 400 - smallFont.maxHeight - (6), font.textWidth("  <   "), rightArrowImage.getHeight())) keyPressed(-4);
         } else {
-            if (isTapInside(120 - font.textWidth("  <   ") - 14, 400 - smallFont.maxHeight - (6), font.textWidth("  <   "), arrowImage2.getHeight())) keyPressed(-3);
-            if (isTapInside(120+(font.textWidth("  <   ")-7), 400 - smallFont.maxHeight - (6), font.textWidth("  <   "), arrowImage2.getHeight())) keyPressed(-4);
+            if (isTapInside(120 - font.textWidth("  <   ") - 14, 400 - smallFont.maxHeight - (6), font.textWidth("  <   "), rightArrowImage.getHeight())) keyPressed(-3);
+            if (isTapInside(120+(font.textWidth("  <   ")-7), 400 - smallFont.maxHeight - (6), font.textWidth("  <   "), rightArrowImage.getHeight())) keyPressed(-4);
         }
     }
 
@@ -11385,23 +11385,23 @@ final class GameCanvas extends Canvas {
       // the menu clears its texts, and states 43 and 44 get their saved team and index back. The
       // key always ends here, even when nothing is toggled.
       if (keyCode == Canvas.KEY_POUND) {
-        if ((!this.dirty3) && (this.state >= 0) && (this.state != 2) && (this.state != 5) && (this.state != 7) && (this.state != 9) && ((this.state < 25) || (this.state >= 40)) && (this.state != 42) && (this.state != 50) && (this.state != 55) && (this.state != 56) && ((this.state != 19) || (this.afterState != 50)) && (this.state != 74) && (this.state != 79) && (this.state != 81) && (this.afterState != 80) && (this.state <= 92) && (this.nextState != 9))
+        if ((!this.matchdayOpen) && (this.state >= 0) && (this.state != 2) && (this.state != 5) && (this.state != 7) && (this.state != 9) && ((this.state < 25) || (this.state >= 40)) && (this.state != 42) && (this.state != 50) && (this.state != 55) && (this.state != 56) && ((this.state != 19) || (this.afterState != 50)) && (this.state != 74) && (this.state != 79) && (this.state != 81) && (this.afterState != 80) && (this.state <= 92) && (this.nextState != 9))
         {
-          if (this.gameOver)
+          if (this.shortcutMenuOpen)
           {
-            this.drawnOnce = false;
+            this.overlayPending = false;
             this.stageTitle = "";
             this.tertiaryText = "";
           } else {
-            this.drawnOnce = true;
+            this.overlayPending = true;
           }
-          this.gameOver = (!this.gameOver);
+          this.shortcutMenuOpen = (!this.shortcutMenuOpen);
           if ((this.state == 43) || (this.state == 44))
           {
             this.activeTeam = this.categoryIndex;
-            this.destIndex = this.savedIndex;
+            this.startOverride = this.savedIndex;
           } else if (this.state == 48) {
-            this.animFrame = 0;
+            this.offersDrawn = 0;
           }
           this.menuCursor = 0;
           repaint();
@@ -11441,7 +11441,7 @@ final class GameCanvas extends Canvas {
       if (keyCode == -7)
       {
         // Key -7 is ignored while the summary is shown.
-        if (this.gameOver) {
+        if (this.shortcutMenuOpen) {
           return;
         }
         // An open dialog blocks this key. In state 42 it stays allowed with row 4 selected or once
@@ -11488,11 +11488,11 @@ final class GameCanvas extends Canvas {
                 this.scrollOffset = findMatchingSlot();
                 this.rowIndex = this.game.prepareMatch(this.playerIndex, true);
                 if (this.rowIndex == 0) {
-                  this.currentEntry = regionAt(this.game.currentDay, this.game.leagueIndex);
+                  this.currentEntry = competitionOn(this.game.currentDay, this.game.leagueIndex);
                   this.pageIndex = stepDivision(this.game.leagueIndex, 2);
                   this.state = 92;
-                  this.animFrame2 = 0;
-                  this.dirty3 = true;
+                  this.fixtureScroll = 0;
+                  this.matchdayOpen = true;
                   this.subMode = 0;
                 }
                 else {
@@ -11519,14 +11519,14 @@ final class GameCanvas extends Canvas {
                       }
                     }
                   }
-                  this.cityId = this.rowIndex;
+                  this.lineupCheck = this.rowIndex;
                 }
               } else if (this.game.matchType == 2) {
                 this.pageIndex = stepDivision(this.game.leagueIndex, 2);
-                this.currentEntry = regionAt(this.game.currentDay, this.game.leagueIndex);
+                this.currentEntry = competitionOn(this.game.currentDay, this.game.leagueIndex);
                 this.state = 92;
-                this.animFrame2 = 0;
-                this.dirty3 = true;
+                this.fixtureScroll = 0;
+                this.matchdayOpen = true;
                 this.subMode = 0;
               }
               else if (this.players[this.playerIndex].countFreeSlots() < 1) {
@@ -11536,7 +11536,7 @@ final class GameCanvas extends Canvas {
               } else {
                 this.players[this.playerIndex].markSlot(this.newsIndex, true);
                 this.state = 9;
-                this.bandIndex = 0;
+                this.feeAdjust = 0;
                 this.selectedIndex = -1;
               }
               repaint();
@@ -11557,12 +11557,12 @@ final class GameCanvas extends Canvas {
             }
             else if (this.state == -8) {
               // Setup step -8 cannot be left while the option is toggled on.
-              if (this.animating3) {
+              if (this.selectorOpen) {
                 return;
               }
               this.state = -9;
               this.selectedIndex = 0;
-              this.animating3 = false;
+              this.selectorOpen = false;
               this.nextState = -8;
               this.game.qualities = new int[] { this.colorSlots[0], this.colorSlots[1], this.colorSlots[2] };
             }
@@ -11588,7 +11588,7 @@ final class GameCanvas extends Canvas {
               this.highlightIndex = 0;
               this.subMode = 0;
               this.animated = false;
-              this.animCount = 0;
+              this.offersListed = 0;
             }
             else if ((this.state != 16) && (this.state != 17) && (this.state != 18) && (this.state != 64))
             {
@@ -11601,10 +11601,10 @@ final class GameCanvas extends Canvas {
                 // this key.
                 if ((this.nextState == 9) || (this.nextState == 61) || (this.subMode == 4))
                   return;
-                if ((this.activeTeam == this.playerIndex) && (this.subMode > 0) && (this.subMode < 4) && (this.afterState != 50) && (!this.dirty3)) {
+                if ((this.activeTeam == this.playerIndex) && (this.subMode > 0) && (this.subMode < 4) && (this.afterState != 50) && (!this.matchdayOpen)) {
                   this.state = 24;
                   this.selectedIndex = 0;
-                } else if ((this.activeTeam == this.playerIndex) && (!this.dirty3)) {
+                } else if ((this.activeTeam == this.playerIndex) && (!this.matchdayOpen)) {
                   // Substitution mode ignores this key once the human side has more than two
                   // substitutions.
                   if ((this.subMode == -1) && (this.game.matchState.countSubstituted(this.gameState.humanSide) > 2))
@@ -11614,10 +11614,10 @@ final class GameCanvas extends Canvas {
                   if ((this.selectedIndex == -1) && (this.subMode == -1)) {
                     this.selectedIndex = this.gameState.findPlayerSlot(0, 0, false, false, true);
                   }
-                  else if ((this.subMode == 0) && (this.selectedIndex == -1) && (!this.dirty3)) {
+                  else if ((this.subMode == 0) && (this.selectedIndex == -1) && (!this.matchdayOpen)) {
                     this.selectedIndex = 0;
                   } else {
-                    this.animStep = -1;
+                    this.activePlayerSlot = -1;
                     this.selectedIndex = -1;
                   }
                 } else {
@@ -11645,22 +11645,22 @@ final class GameCanvas extends Canvas {
                 this.minIndex = 0;
                 this.minCount = 3;
                 this.state = 19;
-                this.animStep = -1;
+                this.activePlayerSlot = -1;
                 this.selectedIndex = -1;
               }
               else if (this.state == 9) {
                 if (this.secondaryText.compareTo(lookupText(1, 6, 13)) == 0)
                 {
-                  // animStep is reused three times. It holds first the news column that names a
+                  // activePlayerSlot is reused three times. It holds first the news column that names a
                   // player (-1 when there is none), then that player's id, then the player's slot
                   // in the team.
-                  this.animStep = GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1]);
-                  if (this.animStep == -1) {
+                  this.activePlayerSlot = GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1]);
+                  if (this.activePlayerSlot == -1) {
                     return;
                   }
-                  this.animStep = this.players[this.playerIndex].newsItems[this.newsIndex][this.animStep];
-                  this.activeTeam = this.game.teamOfPlayer(this.animStep);
-                  this.animStep = this.game.playerIndex(this.activeTeam, this.animStep);
+                  this.activePlayerSlot = this.players[this.playerIndex].newsItems[this.newsIndex][this.activePlayerSlot];
+                  this.activeTeam = this.game.teamOfPlayer(this.activePlayerSlot);
+                  this.activePlayerSlot = this.game.playerIndex(this.activeTeam, this.activePlayerSlot);
                   this.state = 27;
                 }
                 else
@@ -11695,13 +11695,13 @@ final class GameCanvas extends Canvas {
                       return;
                     }
                     if ((this.players[this.playerIndex].newsItems[this.newsIndex][0] == 7) && (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 1)) {
-                      this.activeSlot2 = this.game.teamOfPlayer(this.players[this.playerIndex].newsItems[this.newsIndex][3]);
-                      this.animStep = this.game.playerIndex(this.activeSlot2, this.players[this.playerIndex].newsItems[this.newsIndex][3]);
+                      this.cardTeam = this.game.teamOfPlayer(this.players[this.playerIndex].newsItems[this.newsIndex][3]);
+                      this.activePlayerSlot = this.game.playerIndex(this.cardTeam, this.players[this.playerIndex].newsItems[this.newsIndex][3]);
                     }
                     else
                     {
-                      this.activeSlot2 = this.game.teamOfPlayer(this.players[this.playerIndex].newsItems[this.newsIndex][4]);
-                      this.animStep = this.game.playerIndex(this.activeSlot2, this.players[this.playerIndex].newsItems[this.newsIndex][4]);
+                      this.cardTeam = this.game.teamOfPlayer(this.players[this.playerIndex].newsItems[this.newsIndex][4]);
+                      this.activePlayerSlot = this.game.playerIndex(this.cardTeam, this.players[this.playerIndex].newsItems[this.newsIndex][4]);
                     }
                     // Column 7 set to 99 marks the item as handled, so the checks above no longer
                     // stop it.
@@ -11731,20 +11731,20 @@ final class GameCanvas extends Canvas {
                     this.players[this.playerIndex].markSlot(this.newsIndex, true);
                     this.newsIndex = this.players[this.playerIndex].findNextEmptySlot(this.newsIndex);
                     this.players[this.playerIndex].markSlot(this.newsIndex, true);
-                    this.bandIndex = 0;
+                    this.feeAdjust = 0;
                     this.highlightIndex = 0;
                     this.animated = false;
                     this.selectedIndex = -1;
                   }
                 }
               }
-              else if ((this.state == 11) && (this.activeTeam == this.playerIndex) && (!this.dirty3)) {
+              else if ((this.state == 11) && (this.activeTeam == this.playerIndex) && (!this.matchdayOpen)) {
                 this.subMode = 0;
                 this.afterState = 999;
                 this.minIndex = 0;
                 this.minCount = 3;
                 this.state = 19;
-                this.animStep = -1;
+                this.activePlayerSlot = -1;
                 this.selectedIndex = -1;
                 this.activeTeam = this.team_auto_n;
               }
@@ -11772,11 +11772,11 @@ final class GameCanvas extends Canvas {
               else if (this.state == 14) {
                 this.state = 70;
                 this.dialogOpen = false;
-                this.animating3 = false;
+                this.selectorOpen = false;
                 this.actionType = 0;
               }
               else if ((this.state >= 25) && (this.state <= 33)) {
-                if (this.dirty3) {
+                if (this.matchdayOpen) {
                   return;
                 }
                 // Screens other than 27 and 31 open action menu 71 and remember the screen in
@@ -11787,21 +11787,21 @@ final class GameCanvas extends Canvas {
                   this.state = 71;
                 }
                 else if (this.activeTeam == this.playerIndex) {
-                  if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.animStep), 35, this.activeTeam, 3) != 1)
+                  if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 3) != 1)
                   {
-                    if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.animStep), 35, this.activeTeam, 6) == 1)
+                    if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 6) == 1)
                     {
-                      this.game.cancelTalks(this.players[this.activeTeam].getPlayerId(this.animStep));
+                      this.game.cancelTalks(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot));
                     }
                     else
                     {
-                      this.game.offerContract(this.activeTeam, this.players[this.activeTeam].getPlayerId(this.animStep), false);
+                      this.game.offerContract(this.activeTeam, this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), false);
                     }
                   }
                 }
                 else
                 {
-                  this.activeSlot2 = this.activeTeam;
+                  this.cardTeam = this.activeTeam;
                   // When toggleListEntry returns -1, state 80 is shown and fallbackState records
                   // where to return.
                   if (toggleListEntry() == -1) {
@@ -11814,9 +11814,9 @@ final class GameCanvas extends Canvas {
               }
               else if (this.state == 34) {
                 byte zeroAnswers = 0;
-                int formChange = this.players[this.playerIndex].getForm() - this.borderTop;
-                int fitnessChange = this.players[this.playerIndex].getStamina() - this.borderBottom;
-                int confidenceChange = this.players[this.playerIndex].getFitness() - this.borderLeft;
+                int formChange = this.players[this.playerIndex].getForm() - this.formAtSetup;
+                int fitnessChange = this.players[this.playerIndex].getStamina() - this.staminaAtSetup;
+                int confidenceChange = this.players[this.playerIndex].getFitness() - this.fitnessAtSetup;
                 int moraleChange = this.players[this.playerIndex].getMorale() - this.mode;
 
                 // The count of answers equal to 0 is reused below as a penalty flag. With all
@@ -12008,18 +12008,18 @@ final class GameCanvas extends Canvas {
                     // Each choice v reads text entries 2v and 2v+1 of its table as a pair of
                     // numbers. For example, a choice of 2 reads entries 4 and 5. parseInt throws
                     // NumberFormatException on text that is not numeric.
-                    this.listSize = this.game.searchPlayers(this.cellValues2[0], this.cellValues2[1], Integer.parseInt(lookupText(5, 23, this.cellValues2[3] << 1)), Integer.parseInt(lookupText(5, 23, (this.cellValues2[3] << 1) + 1)), Integer.parseInt(lookupText(5, 22, this.cellValues2[2] << 1)), Integer.parseInt(lookupText(5, 22, (this.cellValues2[2] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[4] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[4] << 1) + 1)), this.cellValues2[5], Integer.parseInt(lookupText(5, 24, this.cellValues2[6] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[6] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[7] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[7] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[8] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[8] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[9] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[9] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[10] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[10] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[11] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[11] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[12] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[12] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[13] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[13] << 1) + 1)), this.cellValues2[14]);
+                    this.listSize = this.game.searchPlayers(this.filterChoices[0], this.filterChoices[1], Integer.parseInt(lookupText(5, 23, this.filterChoices[3] << 1)), Integer.parseInt(lookupText(5, 23, (this.filterChoices[3] << 1) + 1)), Integer.parseInt(lookupText(5, 22, this.filterChoices[2] << 1)), Integer.parseInt(lookupText(5, 22, (this.filterChoices[2] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.filterChoices[4] << 1)), Integer.parseInt(lookupText(5, 24, (this.filterChoices[4] << 1) + 1)), this.filterChoices[5], Integer.parseInt(lookupText(5, 24, this.filterChoices[6] << 1)), Integer.parseInt(lookupText(5, 24, (this.filterChoices[6] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.filterChoices[7] << 1)), Integer.parseInt(lookupText(5, 24, (this.filterChoices[7] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.filterChoices[8] << 1)), Integer.parseInt(lookupText(5, 24, (this.filterChoices[8] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.filterChoices[9] << 1)), Integer.parseInt(lookupText(5, 24, (this.filterChoices[9] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.filterChoices[10] << 1)), Integer.parseInt(lookupText(5, 24, (this.filterChoices[10] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.filterChoices[11] << 1)), Integer.parseInt(lookupText(5, 24, (this.filterChoices[11] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.filterChoices[12] << 1)), Integer.parseInt(lookupText(5, 24, (this.filterChoices[12] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.filterChoices[13] << 1)), Integer.parseInt(lookupText(5, 24, (this.filterChoices[13] << 1) + 1)), this.filterChoices[14]);
                   }
                   else
                   {
                     // The basic team uses only choices 0 to 5 and 14.
-                    this.listSize = this.game.searchPlayersBasic(this.cellValues2[0], this.cellValues2[1], Integer.parseInt(lookupText(5, 23, this.cellValues2[3] << 1)), Integer.parseInt(lookupText(5, 23, (this.cellValues2[3] << 1) + 1)), Integer.parseInt(lookupText(5, 22, this.cellValues2[2] << 1)), Integer.parseInt(lookupText(5, 22, (this.cellValues2[2] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.cellValues2[4] << 1)), Integer.parseInt(lookupText(5, 24, (this.cellValues2[4] << 1) + 1)), this.cellValues2[5], this.cellValues2[14]);
+                    this.listSize = this.game.searchPlayersBasic(this.filterChoices[0], this.filterChoices[1], Integer.parseInt(lookupText(5, 23, this.filterChoices[3] << 1)), Integer.parseInt(lookupText(5, 23, (this.filterChoices[3] << 1) + 1)), Integer.parseInt(lookupText(5, 22, this.filterChoices[2] << 1)), Integer.parseInt(lookupText(5, 22, (this.filterChoices[2] << 1) + 1)), Integer.parseInt(lookupText(5, 24, this.filterChoices[4] << 1)), Integer.parseInt(lookupText(5, 24, (this.filterChoices[4] << 1) + 1)), this.filterChoices[5], this.filterChoices[14]);
                   }
                 }
 
                 this.dialogOpen = false;
                 this.state = 46;
-                this.dirty2 = false;
+                this.screenDrawn = false;
                 this.selectedIndex = -1;
                 this.subMode = 0;
               }
@@ -12036,9 +12036,9 @@ final class GameCanvas extends Canvas {
                   // In state 50 the first press starts the service thread. Later presses enter
                   // manual mode while the match runs without a tactics call. After the match ends,
                   // a press shows subMode 3, and the next one moves on to round screen 92.
-                  if (!this.canAdvance) {
-                    this.canAdvance = true;
-                    this.dirty4 = false;
+                  if (!this.kickedOff) {
+                    this.kickedOff = true;
+                    this.pitchPrepared = false;
                     this.worker = new ServiceThread(this);
                     this.worker.start();
                     this.worker = null;
@@ -12050,10 +12050,10 @@ final class GameCanvas extends Canvas {
                     if (this.subMode == 3) {
                       this.pageIndex = stepDivision(this.game.leagueIndex, 2);
                       this.state = 92;
-                      this.dirty3 = true;
-                      this.alert = true;
-                      this.animFrame2 = 0;
-                      this.canAdvance = false;
+                      this.matchdayOpen = true;
+                      this.keepSelectedEntry = true;
+                      this.fixtureScroll = 0;
+                      this.kickedOff = false;
                       this.afterState = -1;
                       this.subMode = 0;
                     }
@@ -12082,11 +12082,11 @@ final class GameCanvas extends Canvas {
                     this.state = 68;
                   }
                   else if (this.state == 70) {
-                    this.animating3 = (!this.animating3);
+                    this.selectorOpen = (!this.selectorOpen);
                     this.highlightIndex = 0;
                   }
                   else if (this.state == 71) {
-                    this.cursor = this.players[this.activeTeam].getPlayerId(this.animStep);
+                    this.cursor = this.players[this.activeTeam].getPlayerId(this.activePlayerSlot);
 
                     if (this.activeTeam == this.playerIndex) {
                       if (this.actionType == 1) {
@@ -12121,20 +12121,20 @@ final class GameCanvas extends Canvas {
                     {
                       if (this.actionType != 0) {
                         if (this.actionType == 2) {
-                          this.activeSlot2 = this.activeTeam;
-                          int freeSlot = this.game.findFreeSlot(this.playerIndex, this.players[this.activeSlot2].getPlayerId(this.animStep));
+                          this.cardTeam = this.activeTeam;
+                          int freeSlot = this.game.findFreeSlot(this.playerIndex, this.players[this.cardTeam].getPlayerId(this.activePlayerSlot));
                           // When there is no existing offer and no free slot, the move goes to
                           // negotiation state 55 and the player and team are saved for it.
                           // Otherwise the offer is made directly.
-                          if ((this.game.findExistingOffer(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex) == -1) && (freeSlot == -1))
+                          if ((this.game.findExistingOffer(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) == -1) && (freeSlot == -1))
                           {
                             this.lastAction = this.afterState;
-                            this.offerItem = this.animStep;
-                            this.offerTeam = this.activeSlot2;
+                            this.offerItem = this.activePlayerSlot;
+                            this.offerTeam = this.cardTeam;
                             this.state = 55;
                             this.selectedIndex = 0;
-                            this.bandIndex = 0;
-                            this.bandCount = 0;
+                            this.feeAdjust = 0;
+                            this.sellOnPercent = 0;
                             this.baseCost = 0;
                             this.rowIndex = -999;
                             this.swapPlayer = -1;
@@ -12143,16 +12143,16 @@ final class GameCanvas extends Canvas {
                             repaint();
                             return;
                           }
-                          this.game.withdrawOffer(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex, this.activeSlot2, freeSlot);
+                          this.game.withdrawOffer(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex, this.cardTeam, freeSlot);
                           this.state = this.afterState;
                           this.selectedIndex = 0;
                           this.swapPlayer = -1;
-                          this.bandIndex = 0;
+                          this.feeAdjust = 0;
                           this.rowIndex = -999;
                           this.baseCost = 0;
                           this.highlightIndex = 0;
                           this.animated = false;
-                          this.bandCount = 0;
+                          this.sellOnPercent = 0;
                           repaint();
                           return;
                         }
@@ -12160,7 +12160,7 @@ final class GameCanvas extends Canvas {
                         repaint();
                         return;
                       }
-                      this.activeSlot2 = this.activeTeam;
+                      this.cardTeam = this.activeTeam;
                       if (toggleListEntry() == -1) {
                         this.fallbackState = this.state;
                         this.state = 80;
@@ -12205,10 +12205,10 @@ final class GameCanvas extends Canvas {
                     }
                     else {
                       if (this.state == 92) {
-                        if (this.alert) {
+                        if (this.keepSelectedEntry) {
                           this.currentEntry = this.selectedEntry;
                         } else {
-                          this.currentEntry = regionAt(this.game.currentDay, this.game.leagueIndex);
+                          this.currentEntry = competitionOn(this.game.currentDay, this.game.leagueIndex);
                           this.selectedEntry = this.currentEntry;
                         }
                         // lastRound is the last slot of the current block. For example,
@@ -12265,15 +12265,15 @@ final class GameCanvas extends Canvas {
                         this.state = 19;
                       }
                       else if (this.state == 95) {
-                        this.currentEntry = regionAt(this.game.currentDay, this.game.leagueIndex);
+                        this.currentEntry = competitionOn(this.game.currentDay, this.game.leagueIndex);
                         this.pageIndex = stepDivision(this.game.leagueIndex, 2);
 
-                        // cityId -1, -2 or any positive value keeps the screen as it is. With -3
+                        // lineupCheck -1, -2 or any positive value keeps the screen as it is. With -3
                         // no new attempt is made and the last rowIndex decides.
-                        if ((this.cityId == -1) || (this.cityId == -2) || (this.cityId > 0)) {
+                        if ((this.lineupCheck == -1) || (this.lineupCheck == -2) || (this.lineupCheck > 0)) {
                           return;
                         }
-                        if (this.cityId != -3) {
+                        if (this.lineupCheck != -3) {
                           this.rowIndex = this.game.prepareMatch(this.playerIndex, true);
                         }
 
@@ -12282,23 +12282,23 @@ final class GameCanvas extends Canvas {
                         if (this.rowIndex < -3) {
                           this.rowIndex = this.game.prepareMatch(this.playerIndex, false);
                           if (this.rowIndex != 0) {
-                            this.cityId = this.rowIndex;
+                            this.lineupCheck = this.rowIndex;
                             repaint();
                             return;
                           }
                           this.state = 92;
-                          this.animFrame2 = 0;
-                          this.cityId = 0;
-                          this.dirty3 = true;
+                          this.fixtureScroll = 0;
+                          this.lineupCheck = 0;
+                          this.matchdayOpen = true;
                           this.subMode = 0;
                         }
                         else
                         {
                           this.state = 92;
-                          this.animFrame2 = 0;
-                          this.dirty3 = true;
+                          this.fixtureScroll = 0;
+                          this.matchdayOpen = true;
                           this.subMode = 0;
-                          this.cityId = 0;
+                          this.lineupCheck = 0;
                         }
                       }
                       else if (this.state == 96) {
@@ -12346,7 +12346,7 @@ final class GameCanvas extends Canvas {
                   if ((this.state == 91) && (this.columnView == 2)) {
                     this.columnView = 0;
                   }
-                } else if (this.activeSlot2 < this.game.homeTeamCount) {
+                } else if (this.cardTeam < this.game.homeTeamCount) {
                   if (this.columnView < 2)
                     this.columnView += 1;
                   else
@@ -12358,8 +12358,8 @@ final class GameCanvas extends Canvas {
                 else
                 {
                   this.nextState = this.state;
-                  int freeSlot = this.game.findFreeSlot(this.playerIndex, this.players[this.activeSlot2].getPlayerId(this.animStep));
-                  if ((this.game.findExistingOffer(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex) == -1) && (freeSlot == -1))
+                  int freeSlot = this.game.findFreeSlot(this.playerIndex, this.players[this.cardTeam].getPlayerId(this.activePlayerSlot));
+                  if ((this.game.findExistingOffer(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) == -1) && (freeSlot == -1))
                   {
                     // States 41 and 43 to 46 are remembered as the state to return to. Others
                     // return to afterState.
@@ -12369,26 +12369,26 @@ final class GameCanvas extends Canvas {
                       this.lastAction = this.state;
                     }
                     // the bid screen reads the seller from activeTeam unless it returns to 90 or 43 to 46
-                    this.activeTeam = this.activeSlot2;
+                    this.activeTeam = this.cardTeam;
                     this.state = 55;
                     this.selectedIndex = 0;
                     this.rowIndex = -999;
                     this.baseCost = 0;
                     this.swapPlayer = -1;
-                    this.bandIndex = 0;
+                    this.feeAdjust = 0;
                     this.highlightIndex = 0;
                     this.animated = false;
-                    this.bandCount = 0;
+                    this.sellOnPercent = 0;
                   }
                   else
                   {
-                    this.game.withdrawOffer(this.players[this.activeSlot2].getPlayerId(this.animStep), this.playerIndex, this.activeSlot2, freeSlot);
+                    this.game.withdrawOffer(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex, this.cardTeam, freeSlot);
                   }
                 }
 
                 if ((this.state == 43) || (this.state == 44)) {
                   this.activeTeam = this.categoryIndex;
-                  this.destIndex = this.savedIndex;
+                  this.startOverride = this.savedIndex;
                 }
               }
             }
@@ -12416,17 +12416,17 @@ final class GameCanvas extends Canvas {
         return;
       }
 
-      // Unlike KEY_POUND, closing the summary with this key leaves drawnOnce set.
+      // Unlike KEY_POUND, closing the summary with this key leaves overlayPending set.
       if (keyCode == -6) {
-        if (this.gameOver) {
-          this.gameOver = (!this.gameOver);
-          this.drawnOnce = true;
+        if (this.shortcutMenuOpen) {
+          this.shortcutMenuOpen = (!this.shortcutMenuOpen);
+          this.overlayPending = true;
           this.menuCursor = 0;
           if ((this.state == 43) || (this.state == 44)) {
             this.activeTeam = this.categoryIndex;
-            this.destIndex = this.savedIndex;
+            this.startOverride = this.savedIndex;
           } else if (this.state == 48) {
-            this.animFrame = 0;
+            this.offersDrawn = 0;
           }
           this.stageTitle = "";
           this.tertiaryText = "";
@@ -12450,7 +12450,7 @@ final class GameCanvas extends Canvas {
           repaint();
           return;
         }
-        if (this.gameOver) {
+        if (this.shortcutMenuOpen) {
           // The summary cursor wraps over entries 0 to 5.
           if (this.menuCursor > 0) {
             this.menuCursor -= 1;
@@ -12479,11 +12479,11 @@ final class GameCanvas extends Canvas {
           handleKey(6);
           return;
         }
-        this.cursorIndex2 -= 1;
-        if (this.cursorIndex2 < 0) {
-          this.cursorIndex2 = 0;
+        this.entryCursor -= 1;
+        if (this.entryCursor < 0) {
+          this.entryCursor = 0;
         }
-        this.focusRow2 = -1;
+        this.multiTapKey = -1;
         repaint();
         return;
       case Canvas.RIGHT:
@@ -12493,11 +12493,11 @@ final class GameCanvas extends Canvas {
           handleKey(5);
           break;
         }
-        this.cursorIndex2 += 1;
-        if (this.cursorIndex2 >= 15) {
-          this.cursorIndex2 = 14;
+        this.entryCursor += 1;
+        if (this.entryCursor >= 15) {
+          this.entryCursor = 14;
         }
-        this.focusRow2 = -1;
+        this.multiTapKey = -1;
         repaint();
         return;
       case Canvas.DOWN:
@@ -12509,7 +12509,7 @@ final class GameCanvas extends Canvas {
           repaint();
           return;
         }
-        if (this.gameOver)
+        if (this.shortcutMenuOpen)
         {
           if (this.menuCursor < 5)
           {
@@ -12532,7 +12532,7 @@ final class GameCanvas extends Canvas {
       case Canvas.FIRE:
         // Each summary entry opens its screen. The summary then closes with the player's team
         // active and the dialog closed.
-        if (this.gameOver) {
+        if (this.shortcutMenuOpen) {
           this.subMode = 0;
           if (this.menuCursor == 0) {
             this.state = 0;
@@ -12558,25 +12558,25 @@ final class GameCanvas extends Canvas {
             this.pendingAction = 0;
             this.afterState = 0;
             this.nextState = 0;
-            // hasCards is only ever set here, once cup round 0 has no matches left.
+            // atFirstMatch is only ever set here, once cup round 0 has no matches left.
             if (this.game.cup.rounds[0].matchesLeft <= 0) {
-              this.hasCards = true;
+              this.atFirstMatch = true;
             }
-            this.hasPiles = false;
+            this.atLastMatch = false;
           } else if (this.menuCursor == 4) {
             this.nextState = 0;
             this.afterState = 8;
             this.minIndex = 0;
             this.minCount = 3;
             this.state = 19;
-            this.animStep = -1;
+            this.activePlayerSlot = -1;
             this.selectedIndex = -1;
           } else if (this.menuCursor == 5) {
             this.state = 40;
           }
           this.dialogOpen = false;
           this.activeTeam = this.playerIndex;
-          this.gameOver = false;
+          this.shortcutMenuOpen = false;
           repaint();
           return;
         }
@@ -12589,7 +12589,7 @@ final class GameCanvas extends Canvas {
         if ((this.state != -3) && ((this.state != 42) || (this.selectedIndex != 4) || (!this.dialogOpen) || (this.actionType != 1)))
         {
           if (this.state == -8) {
-            this.animating3 = (!this.animating3);
+            this.selectorOpen = (!this.selectorOpen);
             this.highlightIndex = 0;
             repaint();
             return;
@@ -12598,13 +12598,13 @@ final class GameCanvas extends Canvas {
             if (this.state == 9) {
               if (this.tertiaryText.compareTo(lookupText(1, 6, 13)) == 0)
               {
-                this.animStep = GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1]);
-                if (this.animStep == -1) {
+                this.activePlayerSlot = GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1]);
+                if (this.activePlayerSlot == -1) {
                   return;
                 }
-                this.animStep = this.players[this.playerIndex].newsItems[this.newsIndex][this.animStep];
-                this.activeTeam = this.game.teamOfPlayer(this.animStep);
-                this.animStep = this.game.playerIndex(this.activeTeam, this.animStep);
+                this.activePlayerSlot = this.players[this.playerIndex].newsItems[this.newsIndex][this.activePlayerSlot];
+                this.activeTeam = this.game.teamOfPlayer(this.activePlayerSlot);
+                this.activePlayerSlot = this.game.playerIndex(this.activeTeam, this.activePlayerSlot);
                 this.state = 27;
                 repaint();
                 return;
@@ -12625,11 +12625,11 @@ final class GameCanvas extends Canvas {
               if ((this.players[this.playerIndex].newsItems[this.newsIndex][1] == 9) && (this.players[this.playerIndex].newsItems[this.newsIndex][0] == 5)) {
                 this.state = 19;
                 this.nextState = 9;
-                this.animStep = -1;
+                this.activePlayerSlot = -1;
                 this.selectedIndex = 0;
                 this.subMode = 0;
                 this.pageIndex = this.game.leagueIndex;
-                this.cellData[this.pageIndex] = this.game.getLeaguePlayers(this.pageIndex);
+                this.bestElevens[this.pageIndex] = this.game.getLeaguePlayers(this.pageIndex);
                 repaint();
                 serviceRepaints();
                 return;
@@ -12704,7 +12704,7 @@ final class GameCanvas extends Canvas {
                 // Stats rows here page by 10. For example, tableHalf 1 and row 2 read column 12.
                 // rankings[3] holds the team and rankings[4] the player.
                 this.activeTeam = this.game.rankings[3][(this.selectedIndex + this.tableHalf * 10)];
-                this.animStep = this.game.playerIndex(this.game.rankings[3][(this.selectedIndex + this.tableHalf * 10)], this.game.rankings[4][(this.selectedIndex + this.tableHalf * 10)]);
+                this.activePlayerSlot = this.game.playerIndex(this.game.rankings[3][(this.selectedIndex + this.tableHalf * 10)], this.game.rankings[4][(this.selectedIndex + this.tableHalf * 10)]);
                 repaint();
                 return;
               }
@@ -12751,30 +12751,30 @@ final class GameCanvas extends Canvas {
                     else
                       this.columnView = 0;
                   }
-                  else if (this.animStep == -1) {
-                    this.animStep = this.selectedIndex;
+                  else if (this.activePlayerSlot == -1) {
+                    this.activePlayerSlot = this.selectedIndex;
                     this.selectedIndex = this.gameState.findPlayerSlot(-1, 11, false, false, false);
                   }
-                  else if (this.animStep == this.selectedIndex) {
-                    this.animStep = -1;
+                  else if (this.activePlayerSlot == this.selectedIndex) {
+                    this.activePlayerSlot = -1;
                   }
                   else {
-                    swapSlots(this.animStep, this.selectedIndex, true, false);
-                    this.animStep = -1;
+                    swapSlots(this.activePlayerSlot, this.selectedIndex, true, false);
+                    this.activePlayerSlot = -1;
                     this.selectedIndex = -1;
                   }
                 }
-                else if ((this.subMode == 0) && (this.activeTeam == this.playerIndex) && (!this.dirty3)) {
+                else if ((this.subMode == 0) && (this.activeTeam == this.playerIndex) && (!this.matchdayOpen)) {
                   if (this.selectedIndex != -1) {
-                    if (this.animStep == -1) {
-                      this.animStep = this.selectedIndex;
+                    if (this.activePlayerSlot == -1) {
+                      this.activePlayerSlot = this.selectedIndex;
                     }
-                    else if (this.animStep == this.selectedIndex) {
-                      this.animStep = -1;
+                    else if (this.activePlayerSlot == this.selectedIndex) {
+                      this.activePlayerSlot = -1;
                     }
                     else {
                       // During a match (afterState 50) the swap works on pitchPlayers column 5 of
-                      // rows offerItem and focusCol, not on animStep and selectedIndex. Column 8
+                      // rows offerItem and focusCol, not on activePlayerSlot and selectedIndex. Column 8
                       // is exchanged too when both values are among 2, 5, 8, 11 and 14, each 2
                       // above a multiple of 3.
                       if (this.afterState == 50) {
@@ -12793,11 +12793,11 @@ final class GameCanvas extends Canvas {
                         }
                       }
                       else {
-                        short swapped = this.players[this.activeTeam].squadOrder[this.animStep];
-                        this.players[this.activeTeam].squadOrder[this.animStep] = this.players[this.activeTeam].squadOrder[this.selectedIndex];
+                        short swapped = this.players[this.activeTeam].squadOrder[this.activePlayerSlot];
+                        this.players[this.activeTeam].squadOrder[this.activePlayerSlot] = this.players[this.activeTeam].squadOrder[this.selectedIndex];
                         this.players[this.activeTeam].squadOrder[this.selectedIndex] = swapped;
                       }
-                      this.animStep = -1;
+                      this.activePlayerSlot = -1;
                       this.selectedIndex = -1;
                     }
                   }
@@ -12821,14 +12821,14 @@ final class GameCanvas extends Canvas {
                 }
               } else {
                 // A -1 in the first entry marks an empty league player list.
-                if (this.cellData[this.pageIndex][0][0] == -1) {
+                if (this.bestElevens[this.pageIndex][0][0] == -1) {
                   return;
                 }
                 int slot = this.pageIndex;
                 this.state = 31;
                 // Entry [1] holds the team and entry [0] the player id.
-                this.activeTeam = this.cellData[slot][this.selectedIndex][1];
-                this.animStep = this.game.playerIndex(this.activeTeam, this.cellData[slot][this.selectedIndex][0]);
+                this.activeTeam = this.bestElevens[slot][this.selectedIndex][1];
+                this.activePlayerSlot = this.game.playerIndex(this.activeTeam, this.bestElevens[slot][this.selectedIndex][0]);
                 this.focusCol = this.selectedIndex;
                 repaint();
               }
@@ -12846,7 +12846,7 @@ final class GameCanvas extends Canvas {
                   if (this.selectedIndex != -1) {
                     // A league team opens player view 30. Any other team adds the player to the
                     // squad.
-                    if ((this.activeSlot2 < this.game.homeTeamCount) && (this.activeSlot2 >= 0)) {
+                    if ((this.cardTeam < this.game.homeTeamCount) && (this.cardTeam >= 0)) {
                       this.nextState = this.state;
                       this.focusCol = this.selectedIndex;
                       this.state = 30;
@@ -12861,7 +12861,7 @@ final class GameCanvas extends Canvas {
                   return;
                 }
                 if (this.state == 50) {
-                  // bandIndex alternates between 0 and 1.
+                  // feeAdjust alternates between 0 and 1.
                   if (this.subMode == 3) {
                     if (this.page == 0) this.page = 1;
                     else this.page = 0;
@@ -12879,19 +12879,19 @@ final class GameCanvas extends Canvas {
                       if (this.lastAction == 9) {
                         // For news-based offers the player comes from the news item. Otherwise it
                         // is the id held in cursor.
-                        this.animStep = GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1]);
+                        this.activePlayerSlot = GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1]);
                       }
                       else {
-                        this.animStep = this.cursor;
+                        this.activePlayerSlot = this.cursor;
                       }
-                      if (this.animStep == -1) {
+                      if (this.activePlayerSlot == -1) {
                         return;
                       }
                       if (this.lastAction == 9) {
-                        this.animStep = this.players[this.playerIndex].newsItems[this.newsIndex][this.animStep];
+                        this.activePlayerSlot = this.players[this.playerIndex].newsItems[this.newsIndex][this.activePlayerSlot];
                       }
-                      this.activeTeam = this.game.teamOfPlayer(this.animStep);
-                      this.animStep = this.game.playerIndex(this.activeTeam, this.animStep);
+                      this.activeTeam = this.game.teamOfPlayer(this.activePlayerSlot);
+                      this.activePlayerSlot = this.game.playerIndex(this.activeTeam, this.activePlayerSlot);
                       this.state = 27;
                       this.nextState = 55;
                     }
@@ -12903,9 +12903,9 @@ final class GameCanvas extends Canvas {
                       this.actionType = -2;
                     }
                     else if (this.selectedIndex == 4) {
-                      this.bandIndex = 0;
+                      this.feeAdjust = 0;
                       this.swapPlayer = this.initialSlot;
-                      this.bandCount = this.initialCount;
+                      this.sellOnPercent = this.initialCount;
                       this.selectedIndex = 0;
                       this.rowIndex = -999;
                     }
@@ -12918,19 +12918,19 @@ final class GameCanvas extends Canvas {
                   if (this.selectedIndex != -1) {
                     // Choosing the same row again clears the choice. A different row is ignored
                     // while one is already chosen.
-                    if (this.swapPlayer == this.animStep) {
+                    if (this.swapPlayer == this.activePlayerSlot) {
                       this.swapPlayer = -1;
                     }
                     else {
                       if (this.swapPlayer != -1) {
                         return;
                       }
-                      this.swapPlayer = this.animStep;
+                      this.swapPlayer = this.activePlayerSlot;
                       this.state = 55;
-                      this.animStep = this.offerItem;
+                      this.activePlayerSlot = this.offerItem;
                       this.activeTeam = this.offerTeam;
-                      this.activeSlot2 = this.offerTeam;
-                      this.cursor = this.players[this.activeTeam].getPlayerId(this.animStep);
+                      this.cardTeam = this.offerTeam;
+                      this.cursor = this.players[this.activeTeam].getPlayerId(this.activePlayerSlot);
                       this.selectedIndex = 0;
                     }
 
@@ -12948,13 +12948,13 @@ final class GameCanvas extends Canvas {
                     }
 
                     // The price is rebuilt both when a swap player is chosen and when the choice
-                    // is cleared. A chosen player other than initialSlot takes bandIndex into the
+                    // is cleared. A chosen player other than initialSlot takes feeAdjust into the
                     // price, then subtracts the swap player's value, floored at 0. For example,
                     // 500000 + 20000 - 300000 gives 220000, while a swap value of 600000 gives 0.
                     if (this.swapPlayer != this.initialSlot) {
                       int swapValue = this.game.playerStat(this.players[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1);
-                      this.baseCost += this.bandIndex;
-                      this.bandIndex = 0;
+                      this.baseCost += this.feeAdjust;
+                      this.feeAdjust = 0;
                       if (this.baseCost - swapValue < 0) {
                         this.baseCost = 0;
                       }
@@ -12981,7 +12981,7 @@ final class GameCanvas extends Canvas {
                   if (this.selectedIndex == -1) {
                     return;
                   }
-                  if ((this.activeSlot2 < this.game.homeTeamCount) && (this.activeSlot2 >= 0)) {
+                  if ((this.cardTeam < this.game.homeTeamCount) && (this.cardTeam >= 0)) {
                     this.nextState = this.state;
                     this.focusCol = this.selectedIndex;
                     this.state = 30;
@@ -12998,9 +12998,9 @@ final class GameCanvas extends Canvas {
                 break;
               }
               if (this.selectedIndex != -1) {
-                if (((this.state == 46) && (this.activeSlot2 < this.game.homeTeamCount)) || (this.state == 41))
+                if (((this.state == 46) && (this.cardTeam < this.game.homeTeamCount)) || (this.state == 41))
                 {
-                  this.activeTeam = this.activeSlot2;
+                  this.activeTeam = this.cardTeam;
                   this.nextState = this.state;
                   this.focusCol = this.selectedIndex;
                   if (this.state == 46)
@@ -13016,7 +13016,7 @@ final class GameCanvas extends Canvas {
                 // saved team when the state has just moved to 30 or 32.
                 if (this.state != 46) {
                   this.activeTeam = this.categoryIndex;
-                  this.destIndex = this.savedIndex;
+                  this.startOverride = this.savedIndex;
                 }
                 repaint();
                 return;
@@ -13058,7 +13058,7 @@ final class GameCanvas extends Canvas {
           {
             this.dialogOpen = (!this.dialogOpen);
             // the dialog steps on from the value the selected player's row shows
-            this.optionValue = this.game.trainingOf(this.animStep);
+            this.optionValue = this.game.trainingOf(this.activePlayerSlot);
           }
           else if (this.selectedIndex == -1) {
             // In state 10 the columns cycle 0, 2, 1, 3, 0. In state 8 they cycle 0, 1, 2, 3, 0.
@@ -13087,15 +13087,15 @@ final class GameCanvas extends Canvas {
           return;
         }
         // delete the character under the cursor and shift the rest left
-        this.slotValues[this.cursorIndex2] = -33;
-        for (int i = this.cursorIndex2; i < 14; i++) {
+        this.slotValues[this.entryCursor] = -33;
+        for (int i = this.entryCursor; i < 14; i++) {
           if (i < 14)
             this.slotValues[i] = this.slotValues[(i + 1)];
         }
         this.slotValues[14] = -33;
-        this.focusRow2 = -1;
-        if (this.cursorIndex2 > 0) {
-          this.cursorIndex2 -= 1;
+        this.multiTapKey = -1;
+        if (this.entryCursor > 0) {
+          this.entryCursor -= 1;
         }
         repaint();
         return;
@@ -13119,7 +13119,7 @@ final class GameCanvas extends Canvas {
    * The argument is overwritten. The flag is always cleared and false is always returned.
    */
   static boolean clearZFlag(GameCanvas gameCanvas, boolean flag) {
-    gameCanvas.firstVisit = (flag = false);
+    gameCanvas.watcherRunning = (flag = false);
     return flag;
   }
 
@@ -13132,7 +13132,7 @@ final class GameCanvas extends Canvas {
   }
 
   static boolean isZFlag(GameCanvas gameCanvas) {
-    return gameCanvas.firstVisit;
+    return gameCanvas.watcherRunning;
   }
 
   static boolean isYFlag(GameCanvas gameCanvas) {
@@ -13483,28 +13483,28 @@ final class GameCanvas extends Canvas {
                     if (game.isHidden(this.activeTeam)) {
                         text = "***";
                     } else if (rowIndex == 0) {
-                        text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.animStep), 16);
+                        text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.activePlayerSlot), 16);
                     } else if (rowIndex == 1) {
-                        text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.animStep), 20);
+                        text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.activePlayerSlot), 20);
                     } else if (rowIndex == 2) {
-                        text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.animStep), 21);
+                        text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.activePlayerSlot), 21);
                     } else if (!(rowIndex == 3 || rowIndex == 4 || rowIndex == 5) || game.isHumanTeam(this.activeTeam)) {
                         if (rowIndex == 3) {
-                            text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.animStep), 17);
+                            text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.activePlayerSlot), 17);
                         } else if (rowIndex == 4) {
                             valueColor = -6;
-                            text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.animStep), 19);
+                            text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.activePlayerSlot), 19);
                         } else if (rowIndex == 5) {
                             valueColor = -7;
-                            text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.animStep), 18);
+                            text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.activePlayerSlot), 18);
                         } else if (rowIndex == 6) {
                             if (!game.isHumanTeam(this.activeTeam)) {
-                                text = "" + this.formatRating(this.activeTeam, this.animStep);
+                                text = "" + this.formatRating(this.activeTeam, this.activePlayerSlot);
                             } else {
-                                text = "" + this.formatAverageRating(this.activeTeam, this.animStep);
+                                text = "" + this.formatAverageRating(this.activeTeam, this.activePlayerSlot);
                             }
                         } else if (rowIndex == 7) {
-                            text = "" + this.formatRating(this.activeTeam, this.animStep);
+                            text = "" + this.formatRating(this.activeTeam, this.activePlayerSlot);
                         }
                     } else {
                         text = "***";
@@ -13558,7 +13558,7 @@ final class GameCanvas extends Canvas {
             if (this.gameState.forcedChange == MatchEngine.FORCED_CHANGE && this.gameState.playerIds[this.gameState.humanSide][slot1] != this.gameState.playerIds[this.gameState.humanSide][this.gameState.injuredSlot]) {
                 if (this.game.matchState.countSubstituted(this.gameState.humanSide) >= 2) {
                     this.state = 99;
-                    this.dirty2 = false;
+                    this.screenDrawn = false;
                     this.repaint();
                     return;
                 }
@@ -13603,12 +13603,12 @@ final class GameCanvas extends Canvas {
                 this.gameState.queuedText = "|" + this.gameState.queuedText + "," + this.gameState.commentaryLine;
             }
         }
-        // The record is stored at countSubstituted - 1. buttonPositions has three entries, so the
+        // The record is stored at countSubstituted - 1. recordedSwaps has three entries, so the
         // count here must be between 1 and 3.
         if (record) {
             int substituted = this.gameState.countSubstituted(this.gameState.humanSide);
-            this.buttonPositions[substituted - 1][0] = (short) slot1;
-            this.buttonPositions[substituted - 1][1] = (short) slot2;
+            this.recordedSwaps[substituted - 1][0] = (short) slot1;
+            this.recordedSwaps[substituted - 1][1] = (short) slot2;
         }
     }
 
@@ -13622,7 +13622,7 @@ final class GameCanvas extends Canvas {
         // Recorded swaps are undone newest first, down to but not including fixedRows. Earlier
         // entries are left applied.
         for (int j = substituted; j > this.fixedRows; j--) {
-            this.swapSlots(this.buttonPositions[j - 1][0], this.buttonPositions[j - 1][1], false, true);
+            this.swapSlots(this.recordedSwaps[j - 1][0], this.recordedSwaps[j - 1][1], false, true);
         }
 
         this.gameState.queuedText = "";
@@ -13637,8 +13637,8 @@ final class GameCanvas extends Canvas {
 
     final void clearMoves() {
         for (int i = 0; i < 3; i++) {
-            this.buttonPositions[i][1] = -1;
-            this.buttonPositions[i][0] = -1;
+            this.recordedSwaps[i][1] = -1;
+            this.recordedSwaps[i][0] = -1;
         }
     }
 
@@ -13676,20 +13676,20 @@ final class GameCanvas extends Canvas {
             // The 240x210 offscreen image and its Graphics are created once and reused. The event
             // worker draws into the same Graphics, so it is handed over when that Graphics is
             // made.
-            if (this.backgroundImage == null) {
-                this.backgroundImage = Image.createImage(240, 210);
+            if (this.pitchBuffer == null) {
+                this.pitchBuffer = Image.createImage(240, 210);
             }
             if (this.bufferGraphics == null) {
-                this.bufferGraphics = this.backgroundImage.getGraphics();
+                this.bufferGraphics = this.pitchBuffer.getGraphics();
                 // iconBack is drawn at -160 plus the header height. Once the buffer is placed at y
                 // 160, the image lines up just below the header.
                 this.bufferGraphics.drawImage(this.iconBack, 0, -160 + this.headerImage.getHeight(), 0);
                 this.gameState.eventWorker.graphics = this.bufferGraphics;
             }
-            graphics.drawImage(this.backgroundImage, 0, 160, 0);
-            // dirty4 lets this worker reset run only once; canAdvance also suppresses it.
-            if (!this.canAdvance && !this.dirty4) {
-                this.dirty4 = true;
+            graphics.drawImage(this.pitchBuffer, 0, 160, 0);
+            // pitchPrepared lets this worker reset run only once; kickedOff also suppresses it.
+            if (!this.kickedOff && !this.pitchPrepared) {
+                this.pitchPrepared = true;
                 EventWorker eventWorker = this.gameState.eventWorker;
                 // Centres the ball area: with cellWidth 0 and a 200-pixel background image,
                 // originX is 120 - 100 = 20.
@@ -13759,22 +13759,22 @@ final class GameCanvas extends Canvas {
             this.textY += 66;
             this.tertiaryText = lookupText(1, 20, 8) + "->";
             this.displayText = lookupText(7, 23, 0) + ": ";
-            if (this.arrowImage3 != null) {
+            if (this.smallArrowImage != null) {
                 this.columnCount = this.textX + 115;
-                this.footerHeight = this.textY + 8;
-                this.headerHeight = this.columnCount + 65;
-                this.leftPad = this.footerHeight;
+                this.leftArrowY = this.textY + 8;
+                this.rightArrowX = this.columnCount + 65;
+                this.leftPad = this.leftArrowY;
                 // Anchor 20 is TOP|LEFT. Transforms 6 and 5 rotate the same arrow 270 and 90
                 // degrees, so the two copies point opposite ways around the volume text.
-                graphics.drawRegion(this.arrowImage3, 0, 0, this.arrowImage3.getWidth(), this.arrowImage3.getHeight(), 6, this.columnCount, this.footerHeight, 20);
-                graphics.drawRegion(this.arrowImage3, 0, 0, this.arrowImage3.getWidth(), this.arrowImage3.getHeight(), 5, this.headerHeight, this.leftPad, 20);
-                drawLabel(graphics, -1, 1, this.displayText, this.textX, this.footerHeight + 2);
+                graphics.drawRegion(this.smallArrowImage, 0, 0, this.smallArrowImage.getWidth(), this.smallArrowImage.getHeight(), 6, this.columnCount, this.leftArrowY, 20);
+                graphics.drawRegion(this.smallArrowImage, 0, 0, this.smallArrowImage.getWidth(), this.smallArrowImage.getHeight(), 5, this.rightArrowX, this.leftPad, 20);
+                drawLabel(graphics, -1, 1, this.displayText, this.textX, this.leftArrowY + 2);
                 // volume indexes texts starting at 10, so the default of 3 gives index 13.
                 this.displayText = lookupText(0, 21, 10 + this.volume);
-                drawLabel(graphics, -1, 1, this.displayText, (this.columnCount + (this.arrowImage3.getWidth() + this.arrowImage3.getWidth() / 2)) - 5, this.footerHeight + 2);
+                drawLabel(graphics, -1, 1, this.displayText, (this.columnCount + (this.smallArrowImage.getWidth() + this.smallArrowImage.getWidth() / 2)) - 5, this.leftArrowY + 2);
             }
             if (this.gameState.weatherType == 1) {
-                graphics.drawImage(this.buttonImage, 209, this.textY + 4, 0);
+                graphics.drawImage(this.iconRain, 209, this.textY + 4, 0);
             } else if (this.gameState.weatherType == 0) {
                 graphics.drawImage(this.iconSnow, 209, this.textY + 4, 0);
             } else if (this.gameState.weatherType == 2) {
@@ -13783,7 +13783,7 @@ final class GameCanvas extends Canvas {
                 graphics.drawImage(this.iconCloud, 209, this.textY + 4, 0);
             } else if (this.gameState.weatherType != 4) {
                 if (this.gameState.weatherType == 5) {
-                    graphics.drawImage(this.cursorImage, 209, this.textY + 4, 0);
+                    graphics.drawImage(this.iconSun, 209, this.textY + 4, 0);
                 } else if (this.gameState.weatherType == 6) {
                     graphics.drawImage(this.iconHeat, 209, this.textY + 4, 0);
                 } else if (this.gameState.weatherType == 7) {
@@ -14132,7 +14132,7 @@ final class GameCanvas extends Canvas {
         if (totalRows <= 0) {
             return;
         }
-        if (!gameOver) {
+        if (!shortcutMenuOpen) {
             // Row 0 is one font line tall, while rows 1 to 11 are 25 pixels tall.
             if (isTapInside(0, buttonTops[0], 240, font.maxHeight)) {
                 keyPressed(-2);
@@ -14205,12 +14205,12 @@ final class GameCanvas extends Canvas {
         }
         // The close icon responds only while dragging. Its left edge is x+gap+173, and its top is
         // y minus twice its height plus 17, e.g. y-3 for a 10-pixel icon.
-        if (dragging && isTapInside(x + 150 + gap + 37 - 14, y - (closeIcon.getHeight() << 1) + 17, closeIcon.getWidth(), closeIcon.getHeight())) {
+        if (dragging && isTapInside(x + 150 + gap + 37 - 14, y - (deleteIcon.getHeight() << 1) + 17, deleteIcon.getWidth(), deleteIcon.getHeight())) {
             dragging = false;
             dialogOpen = false;
             selectedIndex = 0;
             actionType = 0;
-            dirty2 = false;
+            screenDrawn = false;
             refreshScreen();
         }
     }
@@ -14237,8 +14237,8 @@ final class GameCanvas extends Canvas {
      * has no '0'. Other codes are ignored.
      * The buffer is slotValues, one character per position stored as an offset from 'A', with -33
      * for a space or an empty position. drawLetterWheel draws this encoding and GameState.buildName
-     * reads it. focusRow2 holds the key that wrote the character under cursorIndex2, and bottomRow
-     * holds which of that key's letters is shown. LEFT, RIGHT and the delete key set focusRow2 to
+     * reads it. multiTapKey holds the key that wrote the character under entryCursor, and multiTapIndex
+     * holds which of that key's letters is shown. LEFT, RIGHT and the delete key set multiTapKey to
      * -1, which closes the character.
      * The same key again cycles the character under the cursor. A different key, or the first key
      * after the character was closed, starts a new character after the cursor. The only exception
@@ -14257,31 +14257,31 @@ final class GameCanvas extends Canvas {
         } else {
             return;
         }
-        if (cursorIndex2 < 0 || cursorIndex2 > 14) {
-            cursorIndex2 = 0;
+        if (entryCursor < 0 || entryCursor > 14) {
+            entryCursor = 0;
         }
-        if (keyCode == focusRow2) {
-            bottomRow = (bottomRow + 1) % letters.length();
+        if (keyCode == multiTapKey) {
+            multiTapIndex = (multiTapIndex + 1) % letters.length();
         } else {
-            if (focusRow2 != -1 || slotValues[cursorIndex2] != -33) {
-                if (cursorIndex2 >= 14 || slotValues[14] != -33) {
+            if (multiTapKey != -1 || slotValues[entryCursor] != -33) {
+                if (entryCursor >= 14 || slotValues[14] != -33) {
                     return;
                 }
-                cursorIndex2++;
-                for (int i = 14; i > cursorIndex2; i--) {
+                entryCursor++;
+                for (int i = 14; i > entryCursor; i--) {
                     slotValues[i] = slotValues[i - 1];
                 }
             }
-            focusRow2 = keyCode;
-            bottomRow = 0;
+            multiTapKey = keyCode;
+            multiTapIndex = 0;
         }
-        char c = letters.charAt(bottomRow);
+        char c = letters.charAt(multiTapIndex);
         if (c == ' ') {
-            slotValues[cursorIndex2] = -33;
-        } else if (cursorIndex2 == 0 || slotValues[cursorIndex2 - 1] == -33) {
-            slotValues[cursorIndex2] = c - 'a';
+            slotValues[entryCursor] = -33;
+        } else if (entryCursor == 0 || slotValues[entryCursor - 1] == -33) {
+            slotValues[entryCursor] = c - 'a';
         } else {
-            slotValues[cursorIndex2] = c - 'A';
+            slotValues[entryCursor] = c - 'A';
         }
         repaint();
     }
@@ -14319,12 +14319,12 @@ final class GameCanvas extends Canvas {
      * Returns the row of the user's fixture in today's round. The day advance stores it in
      * scrollOffset before game.prepareMatch when game.matchType is 1, i.e. the user's team plays
      * today. The round is the one matchday screen 92 lists next: entry
-     * regionAt(game.currentDay, game.leagueIndex), its round of today (game.todaysRound). Its rows
+     * competitionOn(game.currentDay, game.leagueIndex), its round of today (game.todaysRound). Its rows
      * hold the home and away team in columns 0 and 1. Returns 0, the row GameResetThread and the
      * loaders reset scrollOffset to, when there is no such round or the team has no row in it.
      */
     int findMatchingSlot() {
-        CompRule entry = regionAt(game.currentDay, game.leagueIndex);
+        CompRule entry = competitionOn(game.currentDay, game.leagueIndex);
         short[][] rows = entry == null ? null : game.todaysRound(entry);
         for (int i = 0; rows != null && i < rows.length; i++) {
             if (rows[i][0] == playerIndex || rows[i][1] == playerIndex) {
@@ -14340,7 +14340,7 @@ final class GameCanvas extends Canvas {
      * puts the carousel highlight back on "Player search", entry 1 of menu 40 and the entry
      * handleAction opened the form from. It also hides the on-screen keypad (dragging, which
      * otherwise only a soft-key tap clears) and empties the name field with its multi-tap state,
-     * so an old name does not come back on the next visit. The search criteria in cellValues2 are
+     * so an old name does not come back on the next visit. The search criteria in filterChoices are
      * kept.
      */
     void restoreMenu() {
@@ -14350,9 +14350,9 @@ final class GameCanvas extends Canvas {
         for (int i = 0; i < 15; i++) {
             slotValues[i] = -33;
         }
-        cursorIndex2 = 0;
-        focusRow2 = -1;
-        bottomRow = -1;
+        entryCursor = 0;
+        multiTapKey = -1;
+        multiTapIndex = -1;
     }
 
     /**
@@ -14408,14 +14408,14 @@ final class GameCanvas extends Canvas {
      */
     void drawStatus(Graphics g) {
         selectedIndex = -1;
-        animStep = -1;
+        activePlayerSlot = -1;
         drawRowList(g);
     }
 
     /**
      * Body of the player card (states 25 to 33). paint has already drawn the header through
      * drawMainPanel (name and squad number in the title, age and wage in the footer) and forced
-     * selectedIndex to -2, so no row is highlighted. Two blocks follow for player animStep of
+     * selectedIndex to -2, so no row is highlighted. Two blocks follow for player activePlayerSlot of
      * activeTeam:
      * - The attribute grid: three rows of three attributes. drawRows has the branch for these
      *   states, with goalkeeper labels (text 1/16) or outfield labels (1/17) and trend colours
@@ -14518,9 +14518,9 @@ final class GameCanvas extends Canvas {
         int from = state;
         selectedIndex = -1;
         subMode = 0;
-        animFrame2 = 0;
+        fixtureScroll = 0;
         if (target == -3) {
-            cursorIndex2 = 0;
+            entryCursor = 0;
         } else if (target == -2 || target == 20 || target == 5 || target == 77) {
             selectedIndex = 0;
         } else if (target == 42) {
@@ -14540,7 +14540,7 @@ final class GameCanvas extends Canvas {
             // rangeEnd: keepers 0, defenders 1 to 3, midfielders 4 to 12, forwards 13 to 15)
             startIndex = new int[] { 0, 1, 4, 13 }[entry];
             rangeEnd = new int[] { 0, 3, 12, 15 }[entry];
-            destIndex = -1;
+            startOverride = -1;
         } else if (target == 65) {
             pendingAction = entry == 1 ? 5 : 6;
         } else if (from == 66) {
@@ -14549,8 +14549,8 @@ final class GameCanvas extends Canvas {
             game.sortTable(0, pageIndex);
         } else if (target == 11) {
             // the fixtures open on the next match, with both directions open
-            hasCards = false;
-            hasPiles = false;
+            atFirstMatch = false;
+            atLastMatch = false;
         } else if (target >= 16 && target <= 18) {
             // a statistics screen builds its list afresh on entry
             minTemp = 0;
@@ -14558,7 +14558,7 @@ final class GameCanvas extends Canvas {
             // the best eleven opens on its first player, as from the news, so FIRE opens his card
             selectedIndex = 0;
             nextState = 61;
-            cellData[pageIndex] = game.getLeaguePlayers(pageIndex);
+            bestElevens[pageIndex] = game.getLeaguePlayers(pageIndex);
         } else if (target == 10) {
             actionType = 0;
             dialogOpen = false;
@@ -14576,11 +14576,11 @@ final class GameCanvas extends Canvas {
 
     /** Puts the carousel highlight on entry index (0 to 4), the inverse of selectedColorIndex. */
     private void selectColorIndex(int index) {
-        colorDark = index == 0 ? -12959271 : 16742144;
-        colorAccent1 = index == 1 ? -12959271 : 16742144;
-        colorAccent2 = index == 2 ? -12959271 : 16742144;
-        colorAccent3 = index == 3 ? -12959271 : 16742144;
-        colorAccent4 = index == 4 ? -12959271 : 16742144;
+        barColor0 = index == 0 ? -12959271 : 16742144;
+        barColor1 = index == 1 ? -12959271 : 16742144;
+        barColor2 = index == 2 ? -12959271 : 16742144;
+        barColor3 = index == 3 ? -12959271 : 16742144;
+        barColor4 = index == 4 ? -12959271 : 16742144;
     }
 
     /**
@@ -14613,7 +14613,7 @@ final class GameCanvas extends Canvas {
         if (state == 19 && afterState == 50 && subMode == -1 && selectedIndex != -1) {
             // in the match the cursor walks the players on the pitch in its column (LEFT and
             // RIGHT take it to those who came on), or the bench once one of them is picked to go off
-            int slot = gameState.findPlayerSlot(animStep == -1 ? 0 : -1, selectedIndex + step, step < 0, false, selectedIndex < MatchEngine.STARTERS);
+            int slot = gameState.findPlayerSlot(activePlayerSlot == -1 ? 0 : -1, selectedIndex + step, step < 0, false, selectedIndex < MatchEngine.STARTERS);
             if (slot != -1) {
                 selectedIndex = slot;
             }
@@ -14640,7 +14640,7 @@ final class GameCanvas extends Canvas {
             repaint();
             return;
         }
-        if (state == 19 && afterState != 50 && subMode >= 0 && activeTeam == playerIndex && !dirty3
+        if (state == 19 && afterState != 50 && subMode >= 0 && activeTeam == playerIndex && !matchdayOpen
                 && nextState != 9 && nextState != 61) {
             // the cursor walks the eleven; without it the page's value steps round its table
             Team team = players[activeTeam];
@@ -14678,7 +14678,7 @@ final class GameCanvas extends Canvas {
             actionType = (actionType + step + 6) % 6;
         } else if (state == 48) {
             // the offers scroll a row at a time while rows lie below (where paint draws the arrow)
-            if (step < 0 ? highlightIndex > 0 : !animated && animFrame != 0) {
+            if (step < 0 ? highlightIndex > 0 : !animated && offersDrawn != 0) {
                 highlightIndex += step;
             }
         } else if (state == 41 || state >= 43 && state <= 46 || state == 56) {
@@ -14687,8 +14687,8 @@ final class GameCanvas extends Canvas {
         } else if (state == 15 || state == 65 || state == 92) {
             // the window moves a row at a time while paint draws the arrow that way (drawPage for
             // 15 and 65, drawRows for 92 with the scrollLimit and totalRows it leaves)
-            if (step < 0 ? animFrame2 > 0 : animFrame2 < scrollLimit - (state == 15 ? 3 : state == 65 ? 9 - randB : totalRows)) {
-                animFrame2 += step;
+            if (step < 0 ? fixtureScroll > 0 : fixtureScroll < scrollLimit - (state == 15 ? 3 : state == 65 ? 9 - randB : totalRows)) {
+                fixtureScroll += step;
             }
         } else if (state == 42 && !dialogOpen) {
             // the search form's five rows; a new row starts at its first field
@@ -14698,7 +14698,7 @@ final class GameCanvas extends Canvas {
             // fee only, or with two domestic clubs the player, fee, sell-on, swap player and,
             // once the terms changed, the row that restores them
             int count = sellerTeam >= game.homeTeamCount || buyerTeam >= game.homeTeamCount ? 1
-                    : bandIndex != 0 || swapPlayer != initialSlot || bandCount != initialCount ? 5 : 4;
+                    : feeAdjust != 0 || swapPlayer != initialSlot || sellOnPercent != initialCount ? 5 : 4;
             selectedIndex = (selectedIndex + step + count) % count;
         }
         int rows = 0;
@@ -14755,12 +14755,12 @@ final class GameCanvas extends Canvas {
      * Resets the canvas side of the match screen for the user's new match. StartThread calls it
      * after the matchday screen (92) starts that match with RIGHT. It returns to the pitch page
      * (subMode 0) and the first side of the status page. It also clears these:
-     * - canAdvance, so the first RIGHT kicks off (ServiceThread);
-     * - dirty4, so drawMatchScreen resets the EventWorker once;
+     * - kickedOff, so the first RIGHT kicks off (ServiceThread);
+     * - pitchPrepared, so drawMatchScreen resets the EventWorker once;
      * - busyFlag, the in-match tactics stop;
      * - fixedRows and the recorded swaps (clearMoves), so undoMoves and the substitutions-left
      *   count start from none.
-     * It also resets the list selection and column view, and ends the matchday's dirty3 for the
+     * It also resets the list selection and column view, and ends the matchday's matchdayOpen for the
      * match (the in-match line-up keys test it; the way back to 92 sets it again). StartThread
      * then shows the match screen 50.
      */
@@ -14769,13 +14769,13 @@ final class GameCanvas extends Canvas {
         page = 0;
         columnView = 0;
         selectedIndex = -1;
-        animStep = -1;
-        canAdvance = false;
-        dirty4 = false;
+        activePlayerSlot = -1;
+        kickedOff = false;
+        pitchPrepared = false;
         busyFlag = false;
         fixedRows = 0;
         clearMoves();
-        dirty3 = false;
+        matchdayOpen = false;
     }
 
 }

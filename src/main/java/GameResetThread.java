@@ -18,14 +18,14 @@ final class GameResetThread extends Thread {
         canvas.serviceRepaints();
         canvas.game.closeRound();
         // the results are closed: the next matchday shows its own round
-        canvas.alert = false;
+        canvas.keepSelectedEntry = false;
         canvas.showVisibility = false;
         canvas.menuCursor = 0;
         canvas.state = 0;
         canvas.nextState = canvas.homeScreen;
         canvas.scrollOffset = 0;
         canvas.dialogOpen = false;
-        canvas.dirty3 = false;
+        canvas.matchdayOpen = false;
         canvas.pausedForTask = false;
 
         canvas.repaint();

@@ -13,9 +13,9 @@ final class GameStartThread extends Thread {
         canvas.showVisibility = true;
         canvas.game.clear();
         canvas.showVisibility = false;
-        canvas.alert = false;
+        canvas.keepSelectedEntry = false;
         canvas.onlineMode = false;
-        canvas.dirty3 = true;
+        canvas.matchdayOpen = true;
 
         canvas.repaint();
         canvas.serviceRepaints();

@@ -8,7 +8,7 @@ final class RefreshThread extends Thread {
         owner.pausedForTask = true;
         owner.game.clear();
         owner.pausedForTask = false;
-        owner.alert = false;
+        owner.keepSelectedEntry = false;
         owner.onlineMode = false;
         owner.loaded = true;
         owner.repaint();

@@ -748,8 +748,8 @@ final class SaveLoadThread extends Thread
                 canvas.slotValues[j] = -33;
 
             canvas.cursor = 0;
-            canvas.focusRow2 = -1;
-            canvas.bottomRow = -1;
+            canvas.multiTapKey = -1;
+            canvas.multiTapIndex = -1;
             // The first news item for the user's team is added after newGame, because it uses the
             // team's manager id.
             canvas.players[canvas.game.userTeam].addNews(5, 0, canvas.game.userTeam, canvas.game.userTeam, canvas.players[canvas.game.userTeam].managerId, canvas.players[canvas.game.userTeam].managerId);

@@ -8,10 +8,10 @@ final class StartThread extends Thread {
         owner.pausedForTask = true;
         owner.game.clear();
         owner.selectedIndex = -1;
-        owner.animStep = -1;
+        owner.activePlayerSlot = -1;
         owner.setupDefaults();
         owner.state = 50;
-        owner.alert = false;
+        owner.keepSelectedEntry = false;
         owner.showVisibility = false;
         owner.pausedForTask = false;
         owner.repaint();

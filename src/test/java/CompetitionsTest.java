@@ -144,7 +144,7 @@ public class CompetitionsTest {
                 keys(c, Host.UP, Host.FIRE);
                 Host.paint(c);
                 assertEquals(19, c.state);
-                assertEquals(-1, c.cellData[0][0][0]);
+                assertEquals(-1, c.bestElevens[0][0][0]);
                 for (int t = 0; t < 20; t++) {
                     for (int i = 0; i < game.teams[t].playerCount; i++) {
                         short id = game.teams[t].playerIds[i];
@@ -155,7 +155,7 @@ public class CompetitionsTest {
                 toLeague(c);
                 keys(c, Host.UP, Host.FIRE);
                 Host.paint(c);
-                short[][] eleven = c.cellData[0];
+                short[][] eleven = c.bestElevens[0];
                 for (int s = 0; s < 11; s++) {
                     int group = GameState.positionGroup((short) Integer.parseInt(game.lookupTable(3, 9, s)));
                     assertEquals(group, GameState.positionGroup((short) game.playerStat(eleven[s][0], 3)));
@@ -573,9 +573,9 @@ public class CompetitionsTest {
                 keys(c, Host.UP, Host.FIRE, Host.FIRE);
                 assertEquals(15, c.state);
                 keys(c, Host.DOWN, Host.DOWN, Host.DOWN, Host.DOWN);
-                assertEquals(3, c.animFrame2);
+                assertEquals(3, c.fixtureScroll);
                 keys(c, Host.UP);
-                assertEquals(2, c.animFrame2);
+                assertEquals(2, c.fixtureScroll);
                 // the cup day's matchday: sixteen ties, nine to a page, the last one reached
                 CompRule cup = game.competitionAt(5);
                 game.currentDay = cup.turnIds[0];
@@ -584,15 +584,15 @@ public class CompetitionsTest {
                 c.pageIndex = game.leagueIndex;
                 c.state = 92;
                 Host.paint(c);
-                assertEquals(0, c.animFrame2);
+                assertEquals(0, c.fixtureScroll);
                 for (int i = 0; i < 9; i++) {
                     keys(c, Host.DOWN);
                 }
-                assertEquals(7, c.animFrame2);
+                assertEquals(7, c.fixtureScroll);
                 keys(c, Host.UP);
-                assertEquals(6, c.animFrame2);
+                assertEquals(6, c.fixtureScroll);
             } finally {
-                c.animFrame2 = 0;
+                c.fixtureScroll = 0;
                 saved.restore(c);
             }
         }

@@ -73,7 +73,7 @@ final class Host {
         c.pausedForTask = false;
         c.exitRequested = false;
         c.dialogOpen = false;
-        c.dirty3 = false;
+        c.matchdayOpen = false;
     }
 
     /**

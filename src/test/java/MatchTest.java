@@ -116,7 +116,7 @@ public class MatchTest {
                 c.minIndex = -1;
                 c.minCount = 4;
                 c.subMode = -1;
-                c.animStep = -1;
+                c.activePlayerSlot = -1;
                 c.selectedIndex = -1;
                 c.activeTeam = game.userTeam;
                 c.state = 19;
@@ -215,7 +215,7 @@ public class MatchTest {
                 c.minIndex = -1;
                 c.minCount = 4;
                 c.subMode = -1;
-                c.animStep = -1;
+                c.activePlayerSlot = -1;
                 c.selectedIndex = -1;
                 c.activeTeam = game.userTeam;
                 c.state = 19;
@@ -263,7 +263,7 @@ public class MatchTest {
             c.pageIndex = game.leagueIndex;
             c.state = 92;
             Host.paint(c);
-            c.alert = true;
+            c.keepSelectedEntry = true;
             Host.press(c, Host.RIGHT_SOFT);
         }
         Host.waitFor(c, 0);

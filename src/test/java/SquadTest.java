@@ -35,7 +35,7 @@ public class SquadTest {
             Team team = openSquad(c);
             short[] order = (short[]) team.squadOrder.clone();
             try {
-                int id = team.getPlayerId(c.animStep);
+                int id = team.getPlayerId(c.activePlayerSlot);
                 assertTrue(inSquad(team, id));
                 Host.press(c, Host.RIGHT);
                 assertFalse(inSquad(team, id));
@@ -58,7 +58,7 @@ public class SquadTest {
             Team team = openSquad(c);
             short[] order = (short[]) team.squadOrder.clone();
             try {
-                int id = team.getPlayerId(c.animStep);
+                int id = team.getPlayerId(c.activePlayerSlot);
                 int outsider = -1;
                 for (int i = 0; i < team.playerCount && outsider < 0; i++) {
                     if (!inSquad(team, team.getPlayerId(i))) {
@@ -429,15 +429,15 @@ public class SquadTest {
                     assertEquals(GameState.positionGroup(team.getPosition(i)) == 1 ? 0 : 3, game.trainingOf(i));
                 }
                 Host.press(c, Host.LEFT);
-                assertEquals(6, game.trainingOf(c.animStep));
+                assertEquals(6, game.trainingOf(c.activePlayerSlot));
                 Host.press(c, Host.FIRE);
                 Host.press(c, Host.RIGHT_SOFT);
                 Host.press(c, Host.DOWN);
                 Host.paint(c);
                 Host.press(c, Host.FIRE);
                 Host.press(c, Host.LEFT);
-                assertEquals(5, game.trainingOf(c.animStep));
-                assertEquals(6, game.trainingOf(c.animStep - 1));
+                assertEquals(5, game.trainingOf(c.activePlayerSlot));
+                assertEquals(6, game.trainingOf(c.activePlayerSlot - 1));
             } finally {
                 for (int i = 0; i < roles.length; i++) {
                     roles[i][0] = 0;
@@ -471,7 +471,7 @@ public class SquadTest {
                 c.optionValue = 1;
                 Host.press(c, Host.RIGHT);
                 Host.press(c, Host.FIRE);
-                int index = c.animStep;
+                int index = c.activePlayerSlot;
                 short id = team.getPlayerId(index);
                 assertEquals(2, game.trainingOf(index));
                 int start = game.playerStat(id, 34, game.userTeam, 2);

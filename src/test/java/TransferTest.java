@@ -308,7 +308,7 @@ public class TransferTest {
                 press(Host.DOWN, Host.FIRE);
             }
             assertEquals(10, game.entryCount);
-            assertEquals(c.activeSlot2, game.transfers[game.transferIndex(game.userTeam, 9)][2]);
+            assertEquals(c.cardTeam, game.transfers[game.transferIndex(game.userTeam, 9)][2]);
             press(Host.DOWN, Host.RIGHT, Host.DOWN, Host.FIRE);
             assertEquals(80, c.state);
             assertEquals(10, game.entryCount);
@@ -465,7 +465,7 @@ public class TransferTest {
             assertEquals(43, c.state);
             // its title (text 0.20.26) names the players' category as Browse players does
             assertEquals(game.lookupTable(2, 10, 11), game.getText(0, 20, 26));
-            int agents = c.activeSlot2;
+            int agents = c.cardTeam;
             int cup = -1;
             for (int t = game.homeTeamCount; t < game.teamCount - game.reserveCount; t++) {
                 if (game.findMatch(game.currentDay, t, true)[0] != -1) {
