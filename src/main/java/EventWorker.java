@@ -1316,7 +1316,7 @@ public final class EventWorker
               this.selectedPlayer = this.eventTable[this.currentEvent][2];
               int panelHalfWidth = this.owner.game.host.gameCanvas.background.getWidth() / 2;
 
-              String label = this.owner.game.host.gameCanvas.formatLabel(0, this.owner.teamIds[this.selectedTeam], this.owner.playerIds[this.selectedTeam][this.selectedPlayer], panelHalfWidth - 5, false);
+              String label = this.owner.game.host.gameCanvas.formatPlayerName(0, this.owner.teamIds[this.selectedTeam], this.owner.playerIds[this.selectedTeam][this.selectedPlayer], panelHalfWidth - 5, false);
 
               // Labels go to the left half for team 0 and to the right half otherwise. The second
               // player's label overwrites the first when both are on the same side.
@@ -1331,7 +1331,7 @@ public final class EventWorker
               this.secondSelectedPlayer = this.eventTable[this.currentEvent][5];
               int panelHalfWidth = this.owner.game.host.gameCanvas.background.getWidth() / 2;
 
-              String label = this.owner.game.host.gameCanvas.formatLabel(0, this.owner.teamIds[this.secondSelectedTeam], this.owner.playerIds[this.secondSelectedTeam][this.secondSelectedPlayer], panelHalfWidth - 5, false);
+              String label = this.owner.game.host.gameCanvas.formatPlayerName(0, this.owner.teamIds[this.secondSelectedTeam], this.owner.playerIds[this.secondSelectedTeam][this.secondSelectedPlayer], panelHalfWidth - 5, false);
 
               if (this.secondSelectedTeam == 0)
                 leftLabel = label;

@@ -63,7 +63,7 @@ final class GameCanvas extends Canvas {
     int afterState = -1;
     private int cursorValue = -1;
     private int fallbackState = -1;
-    private int lastAction = -1;
+    private int offerOrigin = -1;
     private int offset;
     private int focusCol;
     private int focusRow;
@@ -145,7 +145,7 @@ final class GameCanvas extends Canvas {
     private int rangeEnd;
     int activePlayerSlot = 0;
     short cursor = 0;
-    private int minTemp = 0;
+    private int statsBuilt = 0;
     int cardTeam = -1;
     /**
     * startOverride -1 means none. -2 replays the list search and starts at savedStart. Any other
@@ -168,9 +168,9 @@ final class GameCanvas extends Canvas {
     private int sellerTeam = 0;
     private int buyerTeam = 0;
     private int baseCost = 0;
-    private int initialSlot = -1;
-    private int initialCount = -1;
-    private boolean isWide;
+    private int initialSwapPlayer = -1;
+    private int initialSellOnPercent = -1;
+    private boolean advancingDays;
     private boolean shortcutMenuOpen;
     private boolean overlayPending = false;
     int menuCursor = 0;
@@ -259,7 +259,7 @@ final class GameCanvas extends Canvas {
     private Image iconCloud = null;
     private Image iconDrizzle = null;
     private Image iconRain = null;
-    private Image iconSeven = null;
+    private Image iconStorm = null;
     private Image iconHeat = null;
     private Image iconSun = null;
     // ---- Assets ---------------------------------------------------------------
@@ -340,7 +340,7 @@ final class GameCanvas extends Canvas {
     boolean textFullyShown = true;
     int highlightIndex = 0;
     boolean animated = true;
-    private int miscMode = 0;
+    private int linkCount = 0;
     private int filterMode = 0;
     boolean filtered;
     private boolean useTopSlot = true;
@@ -360,8 +360,8 @@ final class GameCanvas extends Canvas {
     * rowsDrawn counts rows in the current call and indexes rowY.
     */
     // ---- Geometry / layout ----------------------------------------------------
-    private int labelSlot = 0;
-    private int pointerY = 0;
+    private int rowsDrawn = 0;
+    private int optionSlot = 0;
     private int barWidth = 0;
     private int barHeight = 0;
     private int bookmarkY = 0;
@@ -377,8 +377,8 @@ final class GameCanvas extends Canvas {
     private int[] menuBarY = new int[5];
     private int[] rowX = new int[3];
     private int[] rowY = new int[3];
-    private int[] longNames = new int[12];
-    private int[] lh = new int[12];
+    private int[] slotX = new int[12];
+    private int[] slotY = new int[12];
     /**
     * fieldX and fieldY hold where each form field on screen 42 was drawn, indexed like
     * filterChoices.
@@ -392,7 +392,7 @@ final class GameCanvas extends Canvas {
     private int[] hitX2 = new int[12];
     private int[] hitY2 = new int[12];
     /**
-    * Holds option positions for the current frame. pointerY indexes it and is reset to 0 at the
+    * Holds option positions for the current frame. optionSlot indexes it and is reset to 0 at the
     * start of paint.
     */
     private int[] cellLeft = new int[10];
@@ -450,7 +450,7 @@ final class GameCanvas extends Canvas {
             iconCloud = Image.createImage("/res/cloud.png");
             iconDrizzle = Image.createImage("/res/drizzle.png");
             iconRain = Image.createImage("/res/rain.png");
-            iconSeven = Image.createImage("/res/storm.png");
+            iconStorm = Image.createImage("/res/storm.png");
             iconHeat = Image.createImage("/res/heat.png");
             iconSun = Image.createImage("/res/sun.png");
             footerImage = Image.createImage("/res/footer.png");
@@ -556,8 +556,8 @@ final class GameCanvas extends Canvas {
         this.tertiaryText = "";
         System.out.println(new StringBuffer().append("The screen number is---- ").append(this.state).toString());
         this.barWidth = 0;
-        this.pointerY = 0;
-        this.labelSlot = 0;
+        this.optionSlot = 0;
+        this.rowsDrawn = 0;
         // While initState is 0, only the splash is drawn, in full-screen mode.
         if (this.midlet.initState == 0) {
             this.setFullScreenMode(true);
@@ -663,7 +663,7 @@ final class GameCanvas extends Canvas {
                     else if (this.showVisibility) {
                         this.displayText = new StringBuffer().append(this.lookupText(0, 23, 5)).append(" - ").append(this.progress).append("%").toString();
                     }
-                    else if (this.isWide) {
+                    else if (this.advancingDays) {
                         this.displayText = this.lookupText(0, 23, 4);
                     }
                     else {
@@ -678,10 +678,10 @@ final class GameCanvas extends Canvas {
                     this.pausedForTask = false;
                 }
                 this.displayText = "";
-                // When isWide is false, only the progress strip is drawn this frame. When isWide
+                // When advancingDays is false, only the progress strip is drawn this frame. When advancingDays
                 // is true, painting goes on to the day-advance loop, unless the game reports
                 // isBusy.
-                if (!this.isWide) {
+                if (!this.advancingDays) {
                     return;
                 }
                 if (this.game.isBusy) {
@@ -690,7 +690,7 @@ final class GameCanvas extends Canvas {
             }
             // States from 0 upward, except 2, 3, 5, 6, 7 and 20, are game screens. The rest, and
             // all negative states, are menu screens handled in the else branch.
-            if (!this.isWide) {
+            if (!this.advancingDays) {
                 if (this.state > -1 && this.state != 2 && this.state != 3 && (this.state < 5 || this.state >= 8) && this.state != 20) {
                     if (this.state == 0) {
                         // playerIndex defaults to the human team the first time state 0 is
@@ -740,7 +740,7 @@ final class GameCanvas extends Canvas {
                     }
                     else if (this.state != 8 && this.state != 10) {
                         // The news screen keeps exiting set while it builds its keys and clears it
-                        // once drawDetailPage2 has run.
+                        // once drawNewsItem has run.
                         if (this.state == 9) {
                             this.exiting = true;
                             this.isActive = false;
@@ -855,7 +855,7 @@ final class GameCanvas extends Canvas {
                                     this.tertiaryText = this.displayText;
                                 }
                             }
-                            this.drawDetailPage2(graphics);
+                            this.drawNewsItem(graphics);
                             this.exiting = false;
                         }
                         else if (this.state == 11) {
@@ -1003,10 +1003,10 @@ final class GameCanvas extends Canvas {
                                 if (this.selectedIndex != -1) {
                                     this.tertiaryText = this.lookupText(1, 6, 13);
                                 }
-                                // minTemp makes applyTransfer run only once per visit; paint sets
+                                // statsBuilt makes applyTransfer run only once per visit; paint sets
                                 // it to 1 and never back to 0. State 16 runs it only while the
                                 // first league rule has a positive step.
-                                if (this.minTemp == 0 && this.game.compRules.singleRules[0].step > 0) {
+                                if (this.statsBuilt == 0 && this.game.compRules.singleRules[0].step > 0) {
                                     if (this.subMode == 4) {
                                         // The four numbers are parsed from text table (6, 5 +
                                         // subMode). An entry that is not a number throws
@@ -1016,7 +1016,7 @@ final class GameCanvas extends Canvas {
                                     else {
                                         this.game.buildRankings(Integer.parseInt(this.lookupText(6, 5 + this.subMode, 0)), Integer.parseInt(this.lookupText(6, 5 + this.subMode, 1)), Integer.parseInt(this.lookupText(6, 5 + this.subMode, 2)), Integer.parseInt(this.lookupText(6, 5 + this.subMode, 3)), 0, 0, 0, 0, this.pageIndex, -1, -1);
                                     }
-                                    this.minTemp = 1;
+                                    this.statsBuilt = 1;
                                 }
                                 this.drawRows(graphics, this.rowIndex, 2, true);
                             }
@@ -1027,7 +1027,7 @@ final class GameCanvas extends Canvas {
                                 if (this.selectedIndex != -1) {
                                     this.tertiaryText = this.lookupText(1, 6, 12);
                                 }
-                                if (this.minTemp == 0) {
+                                if (this.statsBuilt == 0) {
                                     int flag = 0;
                                     // The flag passed on is 1 for subModes below 7 and 0 for
                                     // subMode 7.
@@ -1035,7 +1035,7 @@ final class GameCanvas extends Canvas {
                                         flag = 1;
                                     }
                                     this.game.buildRankings(Integer.parseInt(this.lookupText(6, 13 + this.subMode, 0)), Integer.parseInt(this.lookupText(6, 13 + this.subMode, 1)), Integer.parseInt(this.lookupText(6, 13 + this.subMode, 2)), Integer.parseInt(this.lookupText(6, 13 + this.subMode, 3)), 0, flag, 0, 2, this.pageIndex, -1, -1);
-                                    this.minTemp = 1;
+                                    this.statsBuilt = 1;
                                 }
                                 this.drawRows(graphics, this.rowIndex, 3, true);
                             }
@@ -1046,9 +1046,9 @@ final class GameCanvas extends Canvas {
                                 if (this.selectedIndex != -1) {
                                     this.tertiaryText = this.lookupText(1, 6, 13);
                                 }
-                                if (this.minTemp == 0) {
+                                if (this.statsBuilt == 0) {
                                     this.game.buildRankings(Integer.parseInt(this.lookupText(6, 21 + this.subMode, 0)), Integer.parseInt(this.lookupText(6, 21 + this.subMode, 1)), Integer.parseInt(this.lookupText(6, 21 + this.subMode, 2)), Integer.parseInt(this.lookupText(6, 21 + this.subMode, 3)), 0, 0, 0, 1, this.pageIndex, -1, -1);
-                                    this.minTemp = 1;
+                                    this.statsBuilt = 1;
                                 }
                                 this.drawRows(graphics, this.rowIndex, 4, true);
                             }
@@ -1350,9 +1350,9 @@ final class GameCanvas extends Canvas {
                                 this.activeTeam = this.cardTeam;
                             }
                             this.applyColors(this.activeTeam);
-                            this.stageTitle = this.formatLabel(1, this.activeTeam, this.activePlayerSlot, 210, true);
+                            this.stageTitle = this.formatPlayerName(1, this.activeTeam, this.activePlayerSlot, 210, true);
                             // A rank is shown 1-based, so position 0 prints as "1. ".
-                            this.rowIndex = this.indexOfValue(this.activeTeam, this.players[this.activeTeam].getPlayerId(this.activePlayerSlot));
+                            this.rowIndex = this.indexInSquadOrder(this.activeTeam, this.players[this.activeTeam].getPlayerId(this.activePlayerSlot));
                             if (this.rowIndex != -1) {
                                 this.stageTitle = new StringBuffer().append("").append(this.rowIndex + 1).append(". ").append(this.stageTitle).toString();
                             }
@@ -1697,22 +1697,22 @@ final class GameCanvas extends Canvas {
                                 }
                                 if (slot >= 0) {
                                     if (this.subMode == 0) {
-                                        nameText = this.formatLabel(0, this.game.seasonTransfers[this.rowIndex][1], slot, 93, true);
-                                        teamText = this.truncateName(this.game.seasonTransfers[this.rowIndex][2], 72);
+                                        nameText = this.formatPlayerName(0, this.game.seasonTransfers[this.rowIndex][1], slot, 93, true);
+                                        teamText = this.truncateTeamName(this.game.seasonTransfers[this.rowIndex][2], 72);
                                         priceText = new StringBuffer().append('\u00a3').append(this.game.formatMoney(this.game.seasonTransfers[this.rowIndex][3], 0)).toString();
                                     }
                                     else if (this.subMode == 1) {
-                                        nameText = this.formatLabel(0, this.game.seasonTransfers[this.rowIndex][1], slot, 93, true);
-                                        teamText = this.truncateName(this.game.seasonTransfers[this.rowIndex][1], 72);
+                                        nameText = this.formatPlayerName(0, this.game.seasonTransfers[this.rowIndex][1], slot, 93, true);
+                                        teamText = this.truncateTeamName(this.game.seasonTransfers[this.rowIndex][1], 72);
                                         priceText = new StringBuffer().append('\u00a3').append(this.game.formatMoney(this.game.seasonTransfers[this.rowIndex][3], 0)).toString();
                                     }
                                     else if (this.subMode == 2) {
-                                        nameText = this.formatLabel(0, this.game.bidTable[this.rowIndex][2], this.game.bidTable[this.rowIndex][1], 93, false);
+                                        nameText = this.formatPlayerName(0, this.game.bidTable[this.rowIndex][2], this.game.bidTable[this.rowIndex][1], 93, false);
                                         if (this.game.bidTable[this.rowIndex][0] == this.activeTeam && this.nextState != 40) {
-                                            teamText = this.truncateName(this.game.bidTable[this.rowIndex][2], 72);
+                                            teamText = this.truncateTeamName(this.game.bidTable[this.rowIndex][2], 72);
                                         }
                                         else {
-                                            teamText = this.truncateName(this.game.bidTable[this.rowIndex][0], 72);
+                                            teamText = this.truncateTeamName(this.game.bidTable[this.rowIndex][0], 72);
                                         }
                                         priceText = new StringBuffer().append('\u00a3').append(this.game.formatMoney(this.game.bidTable[this.rowIndex][3], 1)).toString();
                                     }
@@ -1771,7 +1771,7 @@ final class GameCanvas extends Canvas {
                             // sell-on share are read fresh. Afterwards rowIndex is set to 0 so
                             // later frames keep the values the user has edited.
                             short playerId;
-                            if (this.lastAction == 9) {
+                            if (this.offerOrigin == 9) {
                                 if (this.players[this.playerIndex].newsItems[this.newsIndex][0] == 7 && this.players[this.playerIndex].newsItems[this.newsIndex][1] == 1) {
                                     playerId = this.players[this.playerIndex].newsItems[this.newsIndex][3];
                                     if (this.rowIndex == -999) {
@@ -1800,7 +1800,7 @@ final class GameCanvas extends Canvas {
                             else {
                                 // Offers opened from the list states 90 and 43 to 46 take the
                                 // seller from cardTeam. All others take activeTeam.
-                                if (this.lastAction != 90 && this.lastAction != 43 && this.lastAction != 44 && this.lastAction != 45 && this.lastAction != 46) {
+                                if (this.offerOrigin != 90 && this.offerOrigin != 43 && this.offerOrigin != 44 && this.offerOrigin != 45 && this.offerOrigin != 46) {
                                     this.sellerTeam = this.activeTeam;
                                     playerId = this.cursor;
                                 }
@@ -1814,16 +1814,16 @@ final class GameCanvas extends Canvas {
                                 }
                             }
                             // Swap player and sell-on share apply only when both teams are below
-                            // homeTeamCount. initialSlot and initialCount record the starting
+                            // homeTeamCount. initialSwapPlayer and initialSellOnPercent record the starting
                             // values so that a later change can be detected against them.
                             if (this.sellerTeam < this.game.homeTeamCount && this.buyerTeam < this.game.homeTeamCount && this.rowIndex == -999) {
                                 this.swapPlayer = this.game.bidSwapPlayer(playerId, this.buyerTeam, this.sellerTeam);
                                 if (this.swapPlayer > -1) {
                                     this.swapPlayer = this.game.playerIndex(this.buyerTeam, this.swapPlayer);
                                 }
-                                this.initialSlot = this.swapPlayer;
+                                this.initialSwapPlayer = this.swapPlayer;
                                 this.sellOnPercent = this.game.bidSellOn(playerId, this.buyerTeam, this.sellerTeam);
-                                this.initialCount = this.sellOnPercent;
+                                this.initialSellOnPercent = this.sellOnPercent;
                                 this.rowIndex = 0;
                             }
                             // cardTeam and activePlayerSlot are overwritten with the negotiated seller
@@ -1838,7 +1838,7 @@ final class GameCanvas extends Canvas {
                                 this.footer = new StringBuffer().append(this.lookupText(7, 16, 2)).append(" (").toString();
                                 this.footer = new StringBuffer().append(this.footer).append(this.lookupText(1, 21, 12)).append(" ").append(this.game.formatMoney(this.players[this.playerIndex].budgets[0], 1)).append(" ").append('\u00a3').append(")").toString();
                             }
-                            this.stageTitle = this.formatLabel(1, this.sellerTeam, playerId, 240, false);
+                            this.stageTitle = this.formatPlayerName(1, this.sellerTeam, playerId, 240, false);
                             this.drawMainPanel(graphics);
                             this.textX = 21;
                             if (this.sellerTeam == this.playerIndex) {
@@ -1900,13 +1900,13 @@ final class GameCanvas extends Canvas {
                                 this.drawLabel(graphics, -1, 1, this.lookupText(7, 16, 8), -13, this.textY);
                                 if (this.swapPlayer > -1) {
                                     this.textY += 26;
-                                    this.drawLabel(graphics, -1, 0, new StringBuffer().append(this.formatLabel(1, this.buyerTeam, this.swapPlayer, 240, true)).append(" - ").append('\u00a3').append(this.game.formatMoney(this.game.playerStat(this.players[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1), 1)).toString(), -10, this.textY);
+                                    this.drawLabel(graphics, -1, 0, new StringBuffer().append(this.formatPlayerName(1, this.buyerTeam, this.swapPlayer, 240, true)).append(" - ").append('\u00a3').append(this.game.formatMoney(this.game.playerStat(this.players[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1), 1)).toString(), -10, this.textY);
                                 }
                                 this.textY += 26;
                                 // The extra confirm line appears as soon as the price band, the
                                 // swap player or the sell-on share differs from its starting
                                 // value.
-                                if (this.feeAdjust != 0 || this.swapPlayer != this.initialSlot || this.sellOnPercent != this.initialCount) {
+                                if (this.feeAdjust != 0 || this.swapPlayer != this.initialSwapPlayer || this.sellOnPercent != this.initialSellOnPercent) {
                                     this.drawLabel(graphics, -13, 1, new StringBuffer().append("-> ").append(this.lookupText(7, 16, 10)).append(" <-").toString(), -10, this.textY);
                                 }
                             }
@@ -1954,7 +1954,7 @@ final class GameCanvas extends Canvas {
                             if (this.sellerTeam != this.playerIndex) {
                                 this.secondaryText = this.lookupText(0, 12, 1);
                             }
-                            else if (this.feeAdjust == 0 && (this.swapPlayer == this.initialSlot && this.sellOnPercent == this.initialCount || this.sellerTeam >= this.game.homeTeamCount || this.buyerTeam >= this.game.homeTeamCount)) {
+                            else if (this.feeAdjust == 0 && (this.swapPlayer == this.initialSwapPlayer && this.sellOnPercent == this.initialSellOnPercent || this.sellerTeam >= this.game.homeTeamCount || this.buyerTeam >= this.game.homeTeamCount)) {
                                 this.secondaryText = this.lookupText(1, 6, 0);
                             }
                             else {
@@ -2233,7 +2233,7 @@ final class GameCanvas extends Canvas {
                                 this.footer = this.lookupText(0, 4, 7);
                             }
                             else {
-                                this.stageTitle = this.formatLabel(1, this.activeTeam, this.activePlayerSlot, 210, true);
+                                this.stageTitle = this.formatPlayerName(1, this.activeTeam, this.activePlayerSlot, 210, true);
                                 this.footer = "";
                             }
                             this.applyColors(this.activeTeam);
@@ -2288,14 +2288,14 @@ final class GameCanvas extends Canvas {
                                     // to 11.
                                     this.rowIndex += 6;
                                 }
-                                this.cellLeft[this.pointerY] = this.textX + 2;
-                                this.cellTop[this.pointerY] = this.textY + 2;
-                                this.pointerY++;
-                                // State 71 wraps pointerY back to 0 after six entries. The
-                                // 10-entry cellLeft and cellTop arrays rely on pointerY starting at
+                                this.cellLeft[this.optionSlot] = this.textX + 2;
+                                this.cellTop[this.optionSlot] = this.textY + 2;
+                                this.optionSlot++;
+                                // State 71 wraps optionSlot back to 0 after six entries. The
+                                // 10-entry cellLeft and cellTop arrays rely on optionSlot starting at
                                 // 0 each frame.
-                                if (this.state == 71 && this.pointerY == 6) {
-                                    this.pointerY = 0;
+                                if (this.state == 71 && this.optionSlot == 6) {
+                                    this.optionSlot = 0;
                                 }
                                 if (this.state == 76) {
                                     // State 76 reads entries rowIndex - 5, which covers 1 to 6 of
@@ -2448,7 +2448,7 @@ final class GameCanvas extends Canvas {
                             // off afterwards. An empty result shows text (7,18,5) instead.
                             for (int i = 0; i < this.players[this.activeTeam].playerCount; i++) {
                                 if (this.game.indexOfLink(this.players[this.activeTeam].getPlayerId(i)) != -1 || this.game.indexOfLoan(this.players[this.activeTeam].getPlayerId(i)) != -1) {
-                                    this.displayText = new StringBuffer().append(this.displayText).append(this.formatLabel(0, this.activeTeam, i, 80, true)).append(", ").toString();
+                                    this.displayText = new StringBuffer().append(this.displayText).append(this.formatPlayerName(0, this.activeTeam, i, 80, true)).append(", ").toString();
                                 }
                             }
                             if (this.displayText.compareTo("") == 0) {
@@ -2463,7 +2463,7 @@ final class GameCanvas extends Canvas {
                             this.textY += 20;
                             for (int i = 0; i < this.players[this.activeTeam].playerCount; i++) {
                                 if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(i), 37, this.activeTeam, 0) == 1) {
-                                    this.displayText = new StringBuffer().append(this.displayText).append(this.formatLabel(0, this.activeTeam, i, 80, true)).append(", ").toString();
+                                    this.displayText = new StringBuffer().append(this.displayText).append(this.formatPlayerName(0, this.activeTeam, i, 80, true)).append(", ").toString();
                                 }
                             }
                             if (this.displayText.compareTo("") == 0) {
@@ -2486,7 +2486,7 @@ final class GameCanvas extends Canvas {
                                         || Integer.parseInt(this.game.skillText(this.players[this.activeTeam].getPlayerId(i), 19)) == 19
                                         || this.game.playerStat(this.players[this.activeTeam].getPlayerId(i), 37, this.activeTeam, 1) == 1
                                         && this.game.indexOfLink(this.players[this.activeTeam].getPlayerId(i)) == -1) {
-                                    this.displayText = new StringBuffer().append(this.displayText).append(this.formatLabel(0, this.activeTeam, i, 80, true)).append(", ").toString();
+                                    this.displayText = new StringBuffer().append(this.displayText).append(this.formatPlayerName(0, this.activeTeam, i, 80, true)).append(", ").toString();
                                 }
                             }
                             if (this.displayText.compareTo("") == 0) {
@@ -2535,7 +2535,7 @@ final class GameCanvas extends Canvas {
                             this.drawTitleBlock(graphics);
                         }
                         else if (this.state == 81) {
-                            this.stageTitle = this.formatLabel(1, this.cardTeam, this.activePlayerSlot, 240, false);
+                            this.stageTitle = this.formatPlayerName(1, this.cardTeam, this.activePlayerSlot, 240, false);
                             this.footer = "";
                             this.applyColors(this.cardTeam);
                             this.displayText = "";
@@ -2751,7 +2751,7 @@ final class GameCanvas extends Canvas {
                                 this.rowIndex = this.players[this.playerIndex].squadOrder[this.firstPick];
                                 this.secondaryText = this.lookupText(0, 21, 14);
                                 this.scrollOffset = this.rowIndex;
-                                this.displayText = this.formatLabel(1, this.playerIndex, this.rowIndex, 210, false);
+                                this.displayText = this.formatPlayerName(1, this.playerIndex, this.rowIndex, 210, false);
                                 this.rowIndex = this.drawLabel(graphics, -1, 0, this.displayText, -10, this.textY);
                                 graphics.setColor(-1);
                                 // drawLabel returned the text width in rowIndex. The box is
@@ -2777,7 +2777,7 @@ final class GameCanvas extends Canvas {
                             this.actionKey = this.lookupText(0, 4, 0);
                             this.stageTitle = this.lookupText(0, 11, 0);
                             if (this.gameState.lastEvent == 66) {
-                                this.footer = new StringBuffer().append(this.formatLabel(0, this.gameState.teamIds[this.gameState.eventSide], this.gameState.lineupSlots[this.gameState.eventSide][this.gameState.eventPlayer], 240, false)).append(this.lookupText(0, 11, 1)).toString();
+                                this.footer = new StringBuffer().append(this.formatPlayerName(0, this.gameState.teamIds[this.gameState.eventSide], this.gameState.lineupSlots[this.gameState.eventSide][this.gameState.eventPlayer], 240, false)).append(this.lookupText(0, 11, 1)).toString();
                             }
                             else {
                                 this.footer = this.lookupText(0, 11, 2);
@@ -2786,7 +2786,7 @@ final class GameCanvas extends Canvas {
                         }
                         else if (this.state == 100) {
                             this.applyColors(this.activeTeam);
-                            this.stageTitle = this.formatLabel(1, this.activeTeam, this.activePlayerSlot, 210, true);
+                            this.stageTitle = this.formatPlayerName(1, this.activeTeam, this.activePlayerSlot, 210, true);
                             this.footer = "";
                             this.displayText = "";
                             this.drawMainPanel(graphics);
@@ -3166,12 +3166,12 @@ final class GameCanvas extends Canvas {
                             final short firstSlot = this.players[this.activeTeam].getPlayerId(this.firstPick);
                             this.rowY[0] = 200;
                             this.drawLabel(graphics, -1, 1, this.lookupText(1, 2, 0), -10, 170);
-                            final String firstName = this.formatLabel(1, this.activeTeam, firstSlot, 210, false);
+                            final String firstName = this.formatPlayerName(1, this.activeTeam, firstSlot, 210, false);
                             this.drawLabel(graphics, -1, 0, firstName, -10, 200);
                             final short secondSlot = this.players[this.activeTeam].getPlayerId(this.secondPick);
                             this.rowY[1] = 280;
                             this.drawLabel(graphics, -1, 1, this.lookupText(1, 3, 0), -10, 250);
-                            final String secondName = this.formatLabel(1, this.activeTeam, secondSlot, 210, false);
+                            final String secondName = this.formatPlayerName(1, this.activeTeam, secondSlot, 210, false);
                             this.drawLabel(graphics, -1, 0, secondName, -10, 280);
                             graphics.setColor(-1);
                             // useTopSlot decides which of the two names gets the white box.
@@ -3313,7 +3313,7 @@ final class GameCanvas extends Canvas {
                 this.stageTitle = "";
                 this.footer = "";
             }
-            else if (this.isWide) {
+            else if (this.advancingDays) {
                 // advance up to three days while nothing needs the player's attention
                 do {
                     // errorCount counts the days advanced by this loop and is reset to 0 after it.
@@ -3328,9 +3328,9 @@ final class GameCanvas extends Canvas {
                     this.game.processDay();
                     this.exitRequested = false;
                 } while (this.errorCount < 3 && this.players[this.playerIndex].countFreeSlots() < 1 && !this.game.isCoach && this.game.todaysMatches == 0);
-                // isWide is cleared and the state is reset to 0, so the frame requested just below
+                // advancingDays is cleared and the state is reset to 0, so the frame requested just below
                 // takes the normal screen path instead of advancing days again.
-                this.isWide = false;
+                this.advancingDays = false;
                 this.state = 0;
                 this.activeTeam = this.playerIndex;
                 this.nextState = 0;
@@ -3630,9 +3630,9 @@ final class GameCanvas extends Canvas {
         textY += SELECTION_OFFSET_Y;
 
             drawLabel(g, -8, 1, lookupText(1, 14, 7), textX / 2, textY);
-            // longNames and lh record the x and y of each of the 12 slots, in selection order.
-            longNames[0]=textX;
-            lh[0]=textY+CENTER_SLOT_HEIGHT;
+            // slotX and slotY record the x and y of each of the 12 slots, in selection order.
+            slotX[0]=textX;
+            slotY[0]=textY+CENTER_SLOT_HEIGHT;
 
             // A slot with its special role set uses the section font and marks dialogOpen when
             // selected. Otherwise it uses font -3, and selecting it loads that role's slot id into
@@ -3644,8 +3644,8 @@ final class GameCanvas extends Canvas {
                 drawLabel(g, -3, 0, game.lookupTable(2,0,1), textX, textY+CENTER_SLOT_HEIGHT);
                 if(actionType==0) rowIndex=game.qualityPoints[1];
             }
-            longNames[1]=textX;
-            lh[1]=textY+CENTER_SLOT_HEIGHT*2;
+            slotX[1]=textX;
+            slotY[1]=textY+CENTER_SLOT_HEIGHT*2;
 
             if(game.hasQuality(players[activeTeam].managerId,3)) {            
                 drawLabel(g, -8, 0, game.lookupTable(2,0,3), textX, textY+CENTER_SLOT_HEIGHT*2);
@@ -3654,8 +3654,8 @@ final class GameCanvas extends Canvas {
                 drawLabel(g, -3, 0, game.lookupTable(2,0,3), textX, textY+CENTER_SLOT_HEIGHT*2);               
                 if(actionType==1) { rowIndex=game.qualityPoints[3]; }
             }
-            longNames[2]=textX;
-            lh[2]=textY+CENTER_SLOT_HEIGHT*3;
+            slotX[2]=textX;
+            slotY[2]=textY+CENTER_SLOT_HEIGHT*3;
 
             if(game.hasQuality(players[activeTeam].managerId,11)) {            
                 drawLabel(g, -8, 0, game.lookupTable(2,0,11), textX, textY+CENTER_SLOT_HEIGHT*3);
@@ -3666,8 +3666,8 @@ final class GameCanvas extends Canvas {
             }
 
             drawLabel(g, -11, 1, lookupText(1, 14, 21), textX / 2, 400 / 2 + 2);
-            longNames[3]=textX;
-            lh[3]=400 / 2 + CENTER_SLOT_HEIGHT + 2;
+            slotX[3]=textX;
+            slotY[3]=400 / 2 + CENTER_SLOT_HEIGHT + 2;
 
             if(game.hasQuality(players[activeTeam].managerId,4)) {            
                 drawLabel(g, -11, 0, game.lookupTable(2,0,4), textX, 400 / 2 + CENTER_SLOT_HEIGHT + 2);
@@ -3676,8 +3676,8 @@ final class GameCanvas extends Canvas {
                 drawLabel(g, -3, 0, game.lookupTable(2,0,4), textX, 400 / 2 + CENTER_SLOT_HEIGHT + 2);               
                 if(actionType==3) rowIndex=game.qualityPoints[4];
             }
-            longNames[4]=textX;
-            lh[4]=400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2;
+            slotX[4]=textX;
+            slotY[4]=400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2;
 
             if(game.hasQuality(players[activeTeam].managerId,6)) {            
                 drawLabel(g, -11, 0, game.lookupTable(2,0,6), textX, 400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2);
@@ -3686,8 +3686,8 @@ final class GameCanvas extends Canvas {
                 drawLabel(g, -3, 0, game.lookupTable(2,0,6), textX, 400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2);               
                 if(actionType==4) rowIndex=game.qualityPoints[6];
             }
-            longNames[5]=textX;
-            lh[5]=400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2;
+            slotX[5]=textX;
+            slotY[5]=400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2;
 
             if(game.hasQuality(players[activeTeam].managerId,7)) {            
                 drawLabel(g, -11, 0, game.lookupTable(2,0,7), textX, 400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2);
@@ -3698,8 +3698,8 @@ final class GameCanvas extends Canvas {
             }
             //MID RIGHT
             drawLabel(g, -7, 1, lookupText(1, 14, 22), 240 / 2 + textX / 2, textY);
-            longNames[6]=240 / 2 + textX;
-            lh[6]=lh[0];
+            slotX[6]=240 / 2 + textX;
+            slotY[6]=slotY[0];
 
             if(game.hasQuality(players[activeTeam].managerId,0)) {            
                 drawLabel(g, -7, 0, game.lookupTable(2,0,0), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT);
@@ -3708,8 +3708,8 @@ final class GameCanvas extends Canvas {
                 drawLabel(g, -3, 0, game.lookupTable(2,0,0), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT);               
                 if(actionType==6) rowIndex=game.qualityPoints[0];
             }
-            longNames[6]=240 / 2 + textX;
-            lh[6]=lh[0];
+            slotX[6]=240 / 2 + textX;
+            slotY[6]=slotY[0];
 
             if(game.hasQuality(players[activeTeam].managerId,9)) {            
                 drawLabel(g, -7, 0, game.lookupTable(2,0,9), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT*2);
@@ -3718,8 +3718,8 @@ final class GameCanvas extends Canvas {
                 drawLabel(g, -3, 0, game.lookupTable(2,0,9), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT*2);               
                 if(actionType==7) rowIndex=game.qualityPoints[9];
             }
-            longNames[7]=240 / 2 + textX;
-            lh[7]=lh[1];
+            slotX[7]=240 / 2 + textX;
+            slotY[7]=slotY[1];
 
             if(game.hasQuality(players[activeTeam].managerId,10)) {            
                 drawLabel(g, -7, 0, game.lookupTable(2,0,10), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT*3);
@@ -3730,8 +3730,8 @@ final class GameCanvas extends Canvas {
             }
 
             drawLabel(g, -10, 1, lookupText(1, 14, 23), 240 / 2 + textX / 2, 400 / 2 + 2);
-            longNames[8]=240 / 2 + textX;
-            lh[8]=lh[2];
+            slotX[8]=240 / 2 + textX;
+            slotY[8]=slotY[2];
 
             if(game.hasQuality(players[activeTeam].managerId,2)) {            
                 drawLabel(g, -10, 0, game.lookupTable(2,0,2), 240 / 2 +textX, 400 / 2 + CENTER_SLOT_HEIGHT + 2);
@@ -3741,8 +3741,8 @@ final class GameCanvas extends Canvas {
                 if(actionType==9) rowIndex=game.qualityPoints[2];
             }
 
-            longNames[9]=240 / 2 + textX;
-            lh[9]=lh[3];
+            slotX[9]=240 / 2 + textX;
+            slotY[9]=slotY[3];
 
             if(game.hasQuality(players[activeTeam].managerId,5)) {            
                 drawLabel(g, -10, 0, game.lookupTable(2,0,5), 240 / 2 + textX, 400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2);
@@ -3752,8 +3752,8 @@ final class GameCanvas extends Canvas {
                 if(actionType==10) rowIndex=game.qualityPoints[5];
             }
 
-            longNames[10]=240 / 2 + textX;
-            lh[10]=lh[4];
+            slotX[10]=240 / 2 + textX;
+            slotY[10]=slotY[4];
 
             if(game.hasQuality(players[activeTeam].managerId,8)) {            
                 drawLabel(g, -10, 0, game.lookupTable(2,0,8), 240 / 2 + textX, 400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2);
@@ -3763,8 +3763,8 @@ final class GameCanvas extends Canvas {
                 if(actionType==11) rowIndex=game.qualityPoints[8];
             }
 
-            longNames[11]=240 / 2 + textX;
-            lh[11]=lh[5];
+            slotX[11]=240 / 2 + textX;
+            slotY[11]=slotY[5];
       
             dialogOpen=false;
 
@@ -3842,8 +3842,8 @@ final class GameCanvas extends Canvas {
                     if(activeTeam!=playerIndex) rowIndex=game.findSlotIndex((short)activeTeam,(short)0,(short)0);            
                     if((activeTeam==playerIndex && game.captainOrder[0]<0)  || (activeTeam!=playerIndex && rowIndex<=-1)) ;
                     else {
-                        if(activeTeam==playerIndex) displayText=formatLabel(1,activeTeam,game.captainOrder[0],120,false);
-                        else displayText=formatLabel(1,activeTeam,rowIndex,120,false);
+                        if(activeTeam==playerIndex) displayText=formatPlayerName(1,activeTeam,game.captainOrder[0],120,false);
+                        else displayText=formatPlayerName(1,activeTeam,rowIndex,120,false);
                     }
                 }
                 drawLabel(g,-3,0,displayText,valueX,textY); 
@@ -3895,7 +3895,7 @@ final class GameCanvas extends Canvas {
                 game.pickFeaturedPlayer(activeTeam+1000,13,22,17,0,0,0,0,-1,-1,-1);
                 // -1 in the override table means the team's own first lineup slot is used
                 short lineupSlot = game.slotOverride[1][0];
-                displayText=formatLabel(0,activeTeam,lineupSlot==-1?game.teams[activeTeam].getPlayerId(0):lineupSlot,80,false);
+                displayText=formatPlayerName(0,activeTeam,lineupSlot==-1?game.teams[activeTeam].getPlayerId(0):lineupSlot,80,false);
                 
                 drawLabel(g,-3,0,displayText,valueX,textY);         
                 textY+=25;
@@ -4754,8 +4754,8 @@ final class GameCanvas extends Canvas {
 				// The dash is centred, the home name and score end at x=120, and the away score
 				// and name start at x=129.
 				drawLabel(g, nameColor, 0, "-", -10, textY);
-				drawLabel(g, nameColor, 0, truncateName(homeTeam, 80)+" "+currentEntry.slots[foundMatch[1]][foundMatch[2]][2]+" ", -11, textY);
-				drawLabel(g, nameColor, 0, ""+currentEntry.slots[foundMatch[1]][foundMatch[2]][3]+" "+truncateName(awayTeam, 80), -12, textY);
+				drawLabel(g, nameColor, 0, truncateTeamName(homeTeam, 80)+" "+currentEntry.slots[foundMatch[1]][foundMatch[2]][2]+" ", -11, textY);
+				drawLabel(g, nameColor, 0, ""+currentEntry.slots[foundMatch[1]][foundMatch[2]][3]+" "+truncateTeamName(awayTeam, 80), -12, textY);
 			}
 	
 			drawSwatch(g, homeTeam, 0, textY);
@@ -5281,11 +5281,11 @@ final class GameCanvas extends Canvas {
                     int index = 0;
                     if (this.subMode == 0) {
                         for (; index < 10; index++) {
-                            this.resolveSegment(player, index % 10, true);
+                            this.findListEntry(player, index % 10, true);
                         }
                     } else {
                         for (; index < this.subMode * 10 + 1; index++) {
-                            int[] result = this.resolveSegment(player, index % 10, true);
+                            int[] result = this.findListEntry(player, index % 10, true);
                             player = result[1] + 1;
                         }
                     }
@@ -5320,10 +5320,10 @@ final class GameCanvas extends Canvas {
         for (; row < this.totalRows; row++) {
             // rowY holds 14 entries, and only the first rowCount rows are recorded here. rowsDrawn
             // keeps counting beyond that.
-            if (this.labelSlot < this.totalRows) {
-                this.buttonTops[this.labelSlot] = this.textY + 40;
+            if (this.rowsDrawn < this.totalRows) {
+                this.buttonTops[this.rowsDrawn] = this.textY + 40;
             }
-            this.labelSlot++;
+            this.rowsDrawn++;
             // rowCursor wraps to 0 once it reaches rowCount.
             if (this.rowCursor == this.totalRows) {
                 this.rowCursor = 0;
@@ -5885,7 +5885,7 @@ final class GameCanvas extends Canvas {
                                         }
                                         // Table columns on screen 15: the name at 23 (82 px wide),
                                         // then the six figures at 107, 128, 149, 170, 191 and 212.
-                                        this.drawLabel(g, textStyle, 0, this.truncateName(tableTeam, (cellWidth << 2) - 2), cellWidth + 2, this.textY);
+                                        this.drawLabel(g, textStyle, 0, this.truncateTeamName(tableTeam, (cellWidth << 2) - 2), cellWidth + 2, this.textY);
                                         this.drawLabel(g, textStyle, 0, "" + this.players[tableTeam].countMatchesPlayed(this.game.competitionAt(7), 0),
                                                 cellWidth * 5 + 2, this.textY);
                                         this.drawLabel(g, textStyle, 0, "" + this.players[tableTeam].resultCount(3, this.game.competitionAt(7), 0),
@@ -5919,9 +5919,9 @@ final class GameCanvas extends Canvas {
                                             this.activePlayerSlot = this.game.playerIndex(this.game.rankings[3][row + this.tableHalf * 10],
                                                     this.game.rankings[4][row + this.tableHalf * 10]);
                                         }
-                                        this.drawLabel(g, textStyle, 0, "" + this.formatLabel(0, this.game.rankings[3][row + this.tableHalf * 10],
+                                        this.drawLabel(g, textStyle, 0, "" + this.formatPlayerName(0, this.game.rankings[3][row + this.tableHalf * 10],
                                                 this.game.rankings[4][row + this.tableHalf * 10], cellWidth * 3 - 2, false), cellWidth + 2, this.textY);
-                                        this.drawLabel(g, textStyle, 0, this.truncateName(this.game.rankings[3][row + this.tableHalf * 10],
+                                        this.drawLabel(g, textStyle, 0, this.truncateTeamName(this.game.rankings[3][row + this.tableHalf * 10],
                                                 (cellWidth << 2) - 2), (cellWidth << 2) + 2, this.textY);
                                         this.drawLabel(g, textStyle, 0, "" + this.game.rankings[1][row + this.tableHalf * 10],
                                                 (cellWidth << 3) + 2, this.textY);
@@ -5967,11 +5967,11 @@ final class GameCanvas extends Canvas {
                                     }
                                     if (this.subMode == 1) {
                                         this.drawLabel(g, textStyle, 0,
-                                                this.truncateName(this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)],
+                                                this.truncateTeamName(this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)],
                                                 cellWidth * 3 - 2), cellWidth + 2, this.textY);
                                     } else {
                                         this.drawLabel(g, textStyle, 0,
-                                                this.truncateName(this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)],
+                                                this.truncateTeamName(this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)],
                                                 (cellWidth << 2) - 2), cellWidth + 2, this.textY);
                                     }
                                     if (this.subMode == 0) {
@@ -6043,7 +6043,7 @@ final class GameCanvas extends Canvas {
                                     }
                                     this.drawLabel(g, textStyle, 0, this.truncateToWidth(cellWidth * 3, this.displayText), cellWidth + 2, this.textY);
                                     this.drawLabel(g, textStyle, 0,
-                                            this.truncateName(this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)],
+                                            this.truncateTeamName(this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)],
                                             (cellWidth << 2) - 2), cellWidth * 5 + 2, this.textY);
                                     // Below subMode 4 the last column is a formatted percentage.
                                     // From 4 on, the row shows played(...) and rankings[0] in two
@@ -6068,7 +6068,7 @@ final class GameCanvas extends Canvas {
                                         textStyle = -15;
                                     }
                                     if (this.game.lineup[row] > -1) {
-                                        this.drawLabel(g, textStyle, 0, this.formatLabel(0, this.playerIndex, this.game.lineup[row], (cellWidth << 2) - 2, false),
+                                        this.drawLabel(g, textStyle, 0, this.formatPlayerName(0, this.playerIndex, this.game.lineup[row], (cellWidth << 2) - 2, false),
                                                 cellWidth + 2, this.textY);
                                         this.drawLabel(g, textStyle, 0, "" + this.formatCodeList(this.playerIndex, this.game.lineup[row], false),
                                                 cellWidth * 5 + 2, this.textY);
@@ -6086,7 +6086,7 @@ final class GameCanvas extends Canvas {
                                     this.buttonTops[row] = this.textY;
                                     if (this.listSide == 0 && this.game.leftList[row] > -1 || this.game.rightList[row] > -1) {
                                         if (this.listSide == 0) {
-                                            this.drawLabel(g, -4, 0, this.formatLabel(0, this.playerIndex, this.game.leftList[row], (cellWidth << 2) - 2, false),
+                                            this.drawLabel(g, -4, 0, this.formatPlayerName(0, this.playerIndex, this.game.leftList[row], (cellWidth << 2) - 2, false),
                                                     cellWidth + 2, this.textY);
                                             this.drawLabel(g, -4, 0, "" + this.formatCodeList(this.playerIndex, this.game.leftList[row], false),
                                                     cellWidth * 5 + 2, this.textY);
@@ -6096,7 +6096,7 @@ final class GameCanvas extends Canvas {
                                                     this.game.playerIndex(this.playerIndex, this.game.leftList[row])), 34, this.playerIndex, 3),
                                                     cellWidth * 9 + 2, this.textY);
                                         } else {
-                                            this.drawLabel(g, -4, 0, this.formatLabel(0, this.playerIndex, this.game.rightList[row], (cellWidth << 2) - 2, false),
+                                            this.drawLabel(g, -4, 0, this.formatPlayerName(0, this.playerIndex, this.game.rightList[row], (cellWidth << 2) - 2, false),
                                                     cellWidth + 2, this.textY);
                                             this.drawLabel(g, -4, 0, "" + this.formatCodeList(this.playerIndex, this.game.rightList[row], false),
                                                     cellWidth * 5 + 2, this.textY);
@@ -6203,8 +6203,8 @@ final class GameCanvas extends Canvas {
                                         playerTeam = this.game.teamOfPlayer(this.game.playerLists[this.offerTeam][row + this.subMode * 12]);
                                         playerSlot = this.game.playerIndex(playerTeam, this.game.playerLists[this.offerTeam][row + this.subMode * 12]);
                                     }
-                                    this.drawLabel(g, textStyle, 0, this.formatLabel(0, playerTeam, playerSlot, cellWidth * 3 - 2, true), 2, this.textY);
-                                    this.drawLabel(g, textStyle, 0, this.truncateName(playerTeam, (cellWidth << 2) - 2), cellWidth * 3 + 2, this.textY);
+                                    this.drawLabel(g, textStyle, 0, this.formatPlayerName(0, playerTeam, playerSlot, cellWidth * 3 - 2, true), 2, this.textY);
+                                    this.drawLabel(g, textStyle, 0, this.truncateTeamName(playerTeam, (cellWidth << 2) - 2), cellWidth * 3 + 2, this.textY);
                                     if (this.columnView == 0) {
                                         this.drawLabel(g, textStyle, 0, "" + this.formatCodeList(playerTeam, playerSlot, true), cellWidth * 7 + 2, this.textY);
                                         this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.game.playerLists[this.offerTeam][row + this.subMode * 12], 11),
@@ -6365,7 +6365,7 @@ final class GameCanvas extends Canvas {
                                             g.setColor(-3945261);
                                             g.drawRoundRect(14, 167, this.keywordImage.getWidth() + 5, this.keywordImage.getHeight() + 50, 12, 12);
                                             if (this.iconSun != null) {
-                                                g.drawImage(this.iconSun, 199, 200 - this.iconSun.getHeight() - this.pointerY + 5, 0);
+                                                g.drawImage(this.iconSun, 199, 200 - this.iconSun.getHeight() - this.optionSlot + 5, 0);
                                             }
                                             this.drawLabel(g, -4, 0, "Enter Keyword", 30, 172);
                                             if (this.keywordImage != null) {
@@ -6395,7 +6395,7 @@ final class GameCanvas extends Canvas {
                                             // to 10 print the first two characters of a looked-up
                                             // name, which must be at least two long. -1 prints
                                             // nothing.
-                                            if ((slot = this.indexOfValue(this.activeTeam, this.players[this.activeTeam].getPlayerId(player))) >= 11) {
+                                            if ((slot = this.indexInSquadOrder(this.activeTeam, this.players[this.activeTeam].getPlayerId(player))) >= 11) {
                                                 this.drawLabel(g, -4, 0, this.lookupText(0, 2, 11) + (slot - 10), 1, this.textY);
                                             } else if (slot != -1) {
                                                 this.drawLabel(g, -4, 0, this.game.lookupTable(2, 1, Integer.parseInt(this.game.lookupTable(3,
@@ -6411,10 +6411,10 @@ final class GameCanvas extends Canvas {
                                                     // name budget is cellWidth * 3 - 3 minus the width
                                                     // of "**" instead of cellWidth * 3 - 2.
                                                     if (this.isSpecialSlot(this.players[this.activeTeam].getPlayerId(player))) {
-                                                        this.drawLabel(g, -4, 1, "*" + this.formatLabel(1, this.activeTeam, player,
+                                                        this.drawLabel(g, -4, 1, "*" + this.formatPlayerName(1, this.activeTeam, player,
                                                                 cellWidth * 3 - 3 - this.measureText(1, "**"), true), (cellWidth << 1) + 2, this.textY);
                                                     } else {
-                                                        this.drawLabel(g, -4, 0, this.formatLabel(0, this.activeTeam, player, cellWidth * 3 - 2, true),
+                                                        this.drawLabel(g, -4, 0, this.formatPlayerName(0, this.activeTeam, player, cellWidth * 3 - 2, true),
                                                                 (cellWidth << 1) + 2, this.textY);
                                                     }
                                                     this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 16),
@@ -6431,10 +6431,10 @@ final class GameCanvas extends Canvas {
                                                 }
                                             } else {
                                                 if (this.isSpecialSlot(this.players[this.activeTeam].getPlayerId(player))) {
-                                                    this.drawLabel(g, -4, 1, "*" + this.formatLabel(1, this.activeTeam, player,
+                                                    this.drawLabel(g, -4, 1, "*" + this.formatPlayerName(1, this.activeTeam, player,
                                                             cellWidth * 3 - 3 - this.measureText(1, "**"), true), (cellWidth << 1) + 2, this.textY);
                                                 } else {
-                                                    this.drawLabel(g, -4, 0, this.formatLabel(0, this.activeTeam, player, cellWidth * 3 - 2, true),
+                                                    this.drawLabel(g, -4, 0, this.formatPlayerName(0, this.activeTeam, player, cellWidth * 3 - 2, true),
                                                             (cellWidth << 1) + 2, this.textY);
                                                 }
                                                 if (this.columnView == 3) {
@@ -6458,7 +6458,7 @@ final class GameCanvas extends Canvas {
                                                 }
                                             }
                                         } else {
-                                            this.drawLabel(g, -4, 0, this.formatLabel(0, this.activeTeam, player, cellWidth * 3 - 2, true), 1, this.textY);
+                                            this.drawLabel(g, -4, 0, this.formatPlayerName(0, this.activeTeam, player, cellWidth * 3 - 2, true), 1, this.textY);
                                             // Screen 10 list view draws the form trend as three
                                             // arrows at x 198, 212 and 226 (cellWidth 21). |trend|
                                             // arrows point in its direction from the left, and the
@@ -6550,9 +6550,9 @@ final class GameCanvas extends Canvas {
                                         if (this.activeTeam == -1) {
                                             this.drawLabel(g, style, 0, this.lookupText(1, 13, 8), -10, this.textY);
                                         } else {
-                                            this.drawLabel(g, style, 0, this.formatLabel(0, this.activeTeam, player, cellWidth * 3 - 2, true), 1, this.textY);
+                                            this.drawLabel(g, style, 0, this.formatPlayerName(0, this.activeTeam, player, cellWidth * 3 - 2, true), 1, this.textY);
                                             if (this.columnView != 2) {
-                                                this.drawLabel(g, style, 0, this.truncateName(this.activeTeam, cellWidth * 3 - 2), cellWidth * 3 + 2, this.textY);
+                                                this.drawLabel(g, style, 0, this.truncateTeamName(this.activeTeam, cellWidth * 3 - 2), cellWidth * 3 + 2, this.textY);
                                             }
                                             if (this.columnView == 0) {
                                                 this.drawLabel(g, style, 0, this.formatCodeList(this.activeTeam, player, true), cellWidth * 6 + 2, this.textY);
@@ -6629,7 +6629,7 @@ final class GameCanvas extends Canvas {
                                         // on. The loop ends only when findListEntry returns a
                                         // player or an entry of -1.
                                         do {
-                                            int[] result = this.resolveSegment(player, row, false);
+                                            int[] result = this.findListEntry(player, row, false);
                                             entry = result[0];
                                             if ((player = result[1]) == -1) {
                                                 player = origin + step;
@@ -6655,9 +6655,9 @@ final class GameCanvas extends Canvas {
                                         if (this.state == 41 && this.playerIndex == this.game.transferList[row + this.subMode * 10][0]) {
                                             textStyle = -6;
                                         }
-                                        this.drawLabel(g, textStyle, 0, this.formatLabel(0, this.activeTeam, player, cellWidth * 3 - 2, true), 1, this.textY);
+                                        this.drawLabel(g, textStyle, 0, this.formatPlayerName(0, this.activeTeam, player, cellWidth * 3 - 2, true), 1, this.textY);
                                         if (this.columnView != 2) {
-                                            this.drawLabel(g, textStyle, 0, this.truncateName(this.activeTeam, cellWidth * 3 - 2), cellWidth * 3 + 2, this.textY);
+                                            this.drawLabel(g, textStyle, 0, this.truncateTeamName(this.activeTeam, cellWidth * 3 - 2), cellWidth * 3 + 2, this.textY);
                                         }
                                         this.buttonTops[this.rowSlot] = this.textY;
                                         this.rowSlot++;
@@ -6744,7 +6744,7 @@ final class GameCanvas extends Canvas {
                                 if (this.game.clubOfPlayer(this.game.yearlyRecords[recordSet][row][0]) == this.playerIndex) {
                                     style = -6;
                                 }
-                                this.drawLabel(g, style, 0, this.formatLabel(0, 0, this.game.yearlyRecords[recordSet][row][0], 84, false),
+                                this.drawLabel(g, style, 0, this.formatPlayerName(0, 0, this.game.yearlyRecords[recordSet][row][0], 84, false),
                                         cellWidth * 3 + 2, this.textY);
                                 textStyle = -4;
                                 if (this.game.clubOfPlayer(this.game.yearlyRecords[recordSet][row][1]) == this.playerIndex) {
@@ -6757,13 +6757,13 @@ final class GameCanvas extends Canvas {
                             if (this.game.clubOfPlayer(this.game.yearlyResults[recordSet][row][0]) == this.playerIndex) {
                                 style = -6;
                             }
-                            this.drawLabel(g, style, 0, this.truncateName(this.game.clubOfPlayer(this.game.yearlyResults[recordSet][row][0]), 84),
+                            this.drawLabel(g, style, 0, this.truncateTeamName(this.game.clubOfPlayer(this.game.yearlyResults[recordSet][row][0]), 84),
                                     cellWidth * 3 + 2, this.textY);
                             textStyle = -4;
                             if (this.game.clubOfPlayer(this.game.yearlyResults[recordSet][row][1]) == this.playerIndex) {
                                 textStyle = -6;
                             }
-                            this.drawLabel(g, textStyle, 0, this.truncateName(this.game.clubOfPlayer(this.game.yearlyResults[recordSet][row][1]), 84),
+                            this.drawLabel(g, textStyle, 0, this.truncateTeamName(this.game.clubOfPlayer(this.game.yearlyResults[recordSet][row][1]), 84),
                                     cellWidth * 7 + 2, this.textY);
                         }
                     } else if (row != 1000) {
@@ -6872,18 +6872,18 @@ final class GameCanvas extends Canvas {
                             // i.e. 84 minus the prefix with rowWidth 120. The star marks and the
                             // captain suffix take their width out of that budget.
                             if (this.gameState.highlightMode == 1 && this.subMode == 3 && this.gameState.lineups[side][row] == this.gameState.starPlayer) {
-                                this.displayText = this.displayText + "*" + this.formatLabel(1, this.gameState.sideTeams[side], this.gameState.lineups[side][row],
+                                this.displayText = this.displayText + "*" + this.formatPlayerName(1, this.gameState.sideTeams[side], this.gameState.lineups[side][row],
                                         rowWidth - 18 - 18 - this.font.stringWidth("*" + this.displayText + "*") - 5, false) + "*";
                             } else if (this.gameState.captainSlot[side] != row) {
-                                this.displayText = this.displayText + this.formatLabel(0, this.gameState.sideTeams[side], this.gameState.lineups[side][row],
+                                this.displayText = this.displayText + this.formatPlayerName(0, this.gameState.sideTeams[side], this.gameState.lineups[side][row],
                                         rowWidth - 18 - 18 - this.smallFont.stringWidth(this.displayText), false);
                             } else {
-                                this.displayText = this.displayText + this.formatLabel(0, this.gameState.sideTeams[side], this.gameState.lineups[side][row],
+                                this.displayText = this.displayText + this.formatPlayerName(0, this.gameState.sideTeams[side], this.gameState.lineups[side][row],
                                         rowWidth - 18 - 18 - this.smallFont.stringWidth(this.displayText + this.lookupText(0, 2, 10)), false)
                                         + this.lookupText(0, 2, 10);
                             }
                         } else {
-                            this.displayText = this.formatLabel(0, this.gameState.sideTeams[side], this.gameState.lineups[side][row], rowWidth - 63, false);
+                            this.displayText = this.formatPlayerName(0, this.gameState.sideTeams[side], this.gameState.lineups[side][row], rowWidth - 63, false);
                         }
                         this.rowIndex = 0;
                         if (this.gameState.highlightMode == 1 && this.subMode == 3 && this.gameState.lineups[side][row] == this.gameState.starPlayer) {
@@ -6948,18 +6948,18 @@ final class GameCanvas extends Canvas {
                         if (this.columnView != 1) {
                             this.displayText = "" + (row + 8) + ". ";
                             if (this.gameState.highlightMode == 1 && this.subMode == 3 && this.gameState.lineups[side][row + 7] == this.gameState.starPlayer) {
-                                this.displayText = this.displayText + "*" + this.formatLabel(1, this.gameState.sideTeams[side], this.gameState.lineups[side][row + 7],
+                                this.displayText = this.displayText + "*" + this.formatPlayerName(1, this.gameState.sideTeams[side], this.gameState.lineups[side][row + 7],
                                         rowWidth - 18 - 18 - this.font.stringWidth("*" + this.displayText + "*"), false) + "*";
                             } else if (this.gameState.captainSlot[side] != row + 7) {
-                                this.displayText = this.displayText + this.formatLabel(0, this.gameState.sideTeams[side], this.gameState.lineups[side][row + 7],
+                                this.displayText = this.displayText + this.formatPlayerName(0, this.gameState.sideTeams[side], this.gameState.lineups[side][row + 7],
                                         rowWidth - 18 - 18 - this.smallFont.stringWidth(this.displayText), false);
                             } else {
-                                this.displayText = this.displayText + this.formatLabel(0, this.gameState.sideTeams[side], this.gameState.lineups[side][row + 7],
+                                this.displayText = this.displayText + this.formatPlayerName(0, this.gameState.sideTeams[side], this.gameState.lineups[side][row + 7],
                                         rowWidth - 18 - 18 - this.smallFont.stringWidth(this.displayText + this.lookupText(0, 2, 10)), false)
                                         + this.lookupText(0, 2, 10);
                             }
                         } else {
-                            this.displayText = this.formatLabel(0, this.gameState.sideTeams[side], this.gameState.lineups[side][row + 7], rowWidth - 63, false);
+                            this.displayText = this.formatPlayerName(0, this.gameState.sideTeams[side], this.gameState.lineups[side][row + 7], rowWidth - 63, false);
                         }
                         this.rowIndex = 0;
                         if (this.gameState.highlightMode == 1 && this.subMode == 3 && this.gameState.lineups[side][row + 7] == this.gameState.starPlayer) {
@@ -7027,7 +7027,7 @@ final class GameCanvas extends Canvas {
             this.textY--;
         }
         // rowsDrawn restarts from 0 only here; the early returns above leave it as it was.
-        this.labelSlot = 0;
+        this.rowsDrawn = 0;
         // An empty screen 46 list gets a message in place of rows.
         if (this.state == 46 && this.totalRows == 0) {
             this.drawLabel(g, -3, 0, "--" + this.lookupText(1, 4, 2) + "--", -10, this.textY);
@@ -7041,7 +7041,7 @@ final class GameCanvas extends Canvas {
 
     // Returns {result, slot}: result is 2 when the rating at the slot lies in the filter range,
     // -1 when the last team has been passed, 1 otherwise.
-    private int[] resolveSegment(int slot, int row, boolean replaying) {
+    private int[] findListEntry(int slot, int row, boolean replaying) {
         int result = 1;
         int[] values = new int[2];
         // A senior filter (13) that has run past the team's players moves on to the next team's
@@ -7106,7 +7106,7 @@ final class GameCanvas extends Canvas {
         return values;
     }
 
-    private void drawRow(Graphics g, int segmentIndex) {
+    private void drawMenuRow(Graphics g, int segmentIndex) {
         columnView = 0;
         selectedIndex = -1;
         // A segmentIndex outside 0..4 leaves the current colour unchanged.
@@ -7346,8 +7346,8 @@ final class GameCanvas extends Canvas {
         }
 
         // The body is always drawn for states -1, 0, 1, 3 and 4. States 40, 47, 60 to 63, 66 and
-        // 75 get a body only when isWide is false; every other state stops after the header.
-        if ((state < -1 || state > 4 || state == 2) && (state != 40 && state != 47 && state != 60 && state != 61 && state != 62 && state != 63 && state != 66 && state != 75 || isWide)) {
+        // 75 get a body only when advancingDays is false; every other state stops after the header.
+        if ((state < -1 || state > 4 || state == 2) && (state != 40 && state != 47 && state != 60 && state != 61 && state != 62 && state != 63 && state != 66 && state != 75 || advancingDays)) {
             return;
         }
 
@@ -7367,11 +7367,11 @@ final class GameCanvas extends Canvas {
 
         rowIndex = 0;
 
-        // rowIndex is both the loop counter and the field drawRow reads. drawRow must therefore
+        // rowIndex is both the loop counter and the field drawMenuRow reads. drawMenuRow must therefore
         // run before rowIndex is remapped for the text lookup, and savedRow restores it
         // afterwards.
         while (rowIndex < numLines) {
-            this.drawRow(g, rowIndex);
+            this.drawMenuRow(g, rowIndex);
             int savedRow = rowIndex;
             // Map the drawn row to the entry it shows, rotated by the selected colour
             if (rowIndex == 0) {
@@ -7462,9 +7462,9 @@ final class GameCanvas extends Canvas {
 
         // With four entries the first one is repeated in a fifth row
         if (numLines == 4) {
-            // After the loop rowIndex is 4, so drawRow records this row's position and swatch in
+            // After the loop rowIndex is 4, so drawMenuRow records this row's position and swatch in
             // hitX[0] and hitY[0].
-            this.drawRow(g, 4);
+            this.drawMenuRow(g, 4);
             this.drawLabel(g, -13, 1, firstLabel, textX + (rowBg.getWidth() - font.stringWidth(firstLabel)) / 2, textY + 3);
         }
 
@@ -7658,7 +7658,7 @@ final class GameCanvas extends Canvas {
         }
 
         // Resets the link counter so numbering in drawHighlight restarts with each call.
-        miscMode = 0;
+        linkCount = 0;
         return y;
     }
 
@@ -7667,8 +7667,8 @@ final class GameCanvas extends Canvas {
         if (line.indexOf("->") != -1 || line.indexOf(">") != -1) {
             // Link lines are counted from 1, and only among visible lines, so highlightIndex 0
             // frames none.
-            ++miscMode;
-            if (miscMode == highlightIndex) {
+            ++linkCount;
+            if (linkCount == highlightIndex) {
                 g.setColor(-12959271);
                 // The frame is placed from the textX field, not the x of the text, and is
                 // symmetric about x 120.
@@ -7851,7 +7851,7 @@ final class GameCanvas extends Canvas {
         return codes;
     }
 
-    private String truncateName(int id, int maxWidth) {
+    private String truncateTeamName(int id, int maxWidth) {
         String result = "";
         String name = game.teamName(id, 0);
         if (measureText(0, name) < maxWidth) {
@@ -7874,7 +7874,7 @@ final class GameCanvas extends Canvas {
      * maxWidth in font. A first name of "*" or "" means surname only. isLineupSlot chooses whether
      * playerSlot is a lineup slot of team teamIndex or a player id.
      */
-    final String formatLabel(int font, int teamIndex, int playerSlot, int maxWidth, boolean isLineupSlot) {
+    final String formatPlayerName(int font, int teamIndex, int playerSlot, int maxWidth, boolean isLineupSlot) {
         String firstName;
         String surname;
         if (isLineupSlot) {
@@ -7918,7 +7918,7 @@ final class GameCanvas extends Canvas {
     /**
      * The layout constants assume a 240 x 400 canvas.
      */
-    private void drawDetailPage2(Graphics graphics) {
+    private void drawNewsItem(Graphics graphics) {
         textY--;
         textX = 14;
         graphics.drawImage(iconNews, 10, textY, 0);
@@ -7955,11 +7955,11 @@ final class GameCanvas extends Canvas {
                 }
             }
         }
-        miscMode = players[playerIndex].newsItems[newsIndex][6];
+        linkCount = players[playerIndex].newsItems[newsIndex][6];
         // When this is the only or last filled event and its effect type is negative, the type is
         // forced to 1 and skipFirst is reset.
-        if ((players[playerIndex].countNews() <= 1 || players[playerIndex].countNews() - players[playerIndex].countFreeSlots() <= newsIndex + 1) && miscMode < 0) {
-            miscMode = 1;
+        if ((players[playerIndex].countNews() <= 1 || players[playerIndex].countNews() - players[playerIndex].countFreeSlots() <= newsIndex + 1) && linkCount < 0) {
+            linkCount = 1;
             highlightIndex = 0;
         }
         if ((players[playerIndex].countNews() > newsIndex + 1 || !filtered)
@@ -7976,9 +7976,9 @@ final class GameCanvas extends Canvas {
             }
             if (players[playerIndex].newsItems[newsIndex][0] == 7 && players[playerIndex].newsItems[newsIndex][1] == 1) {
                 // Subtype 1 names the player in field 3; subtype 0 uses field 4.
-                drawLabel(graphics, -4, 1, formatLabel(1, players[playerIndex].newsItems[newsIndex][2], players[playerIndex].newsItems[newsIndex][3], 240 - (textX << 1), false), textX + 4, textY + 2);
+                drawLabel(graphics, -4, 1, formatPlayerName(1, players[playerIndex].newsItems[newsIndex][2], players[playerIndex].newsItems[newsIndex][3], 240 - (textX << 1), false), textX + 4, textY + 2);
             } else {
-                drawLabel(graphics, -4, 1, formatLabel(1, players[playerIndex].newsItems[newsIndex][2], players[playerIndex].newsItems[newsIndex][4], 240 - (textX << 1), false), textX + 4, textY + 2);
+                drawLabel(graphics, -4, 1, formatPlayerName(1, players[playerIndex].newsItems[newsIndex][2], players[playerIndex].newsItems[newsIndex][4], 240 - (textX << 1), false), textX + 4, textY + 2);
             }
             textY += 33;
         } else if (players[playerIndex].newsItems[newsIndex][0] == 13) {
@@ -8094,7 +8094,7 @@ final class GameCanvas extends Canvas {
     /**
      * squadOrder has 18 entries, and -1 marks a free slot.
      */
-    private int indexOfValue(int teamIndex, int value) {
+    private int indexInSquadOrder(int teamIndex, int value) {
         for (int slot = 0; slot < 18; slot++) {
             if (players[teamIndex].squadOrder[slot] == value) {
                 return slot;
@@ -8133,7 +8133,7 @@ final class GameCanvas extends Canvas {
     private void moveSlot(boolean forward) {
         short playerId = players[playerIndex].getPlayerId(activePlayerSlot);
         int index;
-        if ((index = indexOfValue(playerIndex, playerId)) != -1) {
+        if ((index = indexInSquadOrder(playerIndex, playerId)) != -1) {
             if (forward) {
                 if (index != 17 && findFreeSlotFrom(playerIndex, index) != -1) {
                     players[playerIndex].squadOrder[findFreeSlotFrom(playerIndex, index)] = playerId;
@@ -8375,7 +8375,7 @@ final class GameCanvas extends Canvas {
     /**
      * Draws one player button centered on x. The selected slot and, unless selectedIndex is -1 or
      * -2, the slot equal to activePlayerSlot use images. Every other slot is filled with fillColor, and
-     * its top-left corner is stored in hitX2/hitY2 at labelSlot.
+     * its top-left corner is stored in hitX2/hitY2 at rowsDrawn.
      */
     private void drawSlot(Graphics g, int x, int y, int fillColor, int textColor, int slot, int team, int player) {
         g.setColor(textColor);
@@ -8391,8 +8391,8 @@ final class GameCanvas extends Canvas {
         } else if (slot != this.activePlayerSlot || this.selectedIndex == -1 || this.selectedIndex == -2) {
             g.setColor(fillColor);
             g.fillRoundRect(x - this.shirtImage.getWidth() / 2, y, this.shirtImage.getWidth() - 1, this.shirtImage.getHeight() - 1, 12, 12);
-            this.hitX2[this.labelSlot] = x - this.shirtImage.getWidth() / 2;
-            this.hitY2[this.labelSlot] = y;
+            this.hitX2[this.rowsDrawn] = x - this.shirtImage.getWidth() / 2;
+            this.hitY2[this.rowsDrawn] = y;
             g.setColor(0, 0, 0);
             g.drawRoundRect(x - this.shirtImage.getWidth() / 2 - 1, y - 1, this.shirtImage.getWidth() + 1, this.shirtImage.getHeight() + 1, 12, 12);
             g.drawImage(this.shirtImage, x - this.shirtImage.getWidth() / 2, y, 0);
@@ -8490,7 +8490,7 @@ final class GameCanvas extends Canvas {
 
                             // the first captain and penalty taker (screen 93); fixed text for none
                             if (slot >= 0) {
-                                this.displayText = this.formatLabel(1, this.activeTeam, slot, 120, false);
+                                this.displayText = this.formatPlayerName(1, this.activeTeam, slot, 120, false);
                             } else {
                                 this.displayText = this.lookupText(0, 21, 4);
                             }
@@ -8754,7 +8754,7 @@ final class GameCanvas extends Canvas {
      * entry is added unless the owner already holds ten. Returns -1 only when the limit blocks the
      * add, and 0 otherwise.
      */
-    private int toggleListEntry() {
+    private int toggleShortlist() {
         int result = 0;
         int entry;
         if ((entry = this.game.findEntry(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex)) != -1) {
@@ -9003,7 +9003,7 @@ final class GameCanvas extends Canvas {
 							&& (this.game.listedIndex(this.players[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1
 							|| this.game.loanIndex(this.players[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1)) {
 						int slot;
-						if ((slot = indexOfValue(this.playerIndex, this.players[this.playerIndex].getPlayerId(this.activePlayerSlot))) != -1) {
+						if ((slot = indexInSquadOrder(this.playerIndex, this.players[this.playerIndex].getPlayerId(this.activePlayerSlot))) != -1) {
 							this.players[this.playerIndex].squadOrder[slot] = -1;
 						}
 						repaint();
@@ -9054,7 +9054,7 @@ final class GameCanvas extends Canvas {
 						if (this.players[this.playerIndex].countNews() - 1 - this.players[this.playerIndex].countFreeSlots() == this.newsIndex) {
 							return;
 						}
-						this.miscMode = 0;
+						this.linkCount = 0;
 						this.highlightIndex = 0;
 						this.animated = false;
 						this.newsIndex++;
@@ -9083,7 +9083,7 @@ final class GameCanvas extends Canvas {
 							this.subMode = 2;
 						}
 						this.fixtureScroll = 0;
-						this.minTemp = 0;
+						this.statsBuilt = 0;
 						break;
 					}
 					return;
@@ -9096,7 +9096,7 @@ final class GameCanvas extends Canvas {
 							|| this.game.leagueIndex != this.pageIndex && this.subMode != 4) {
 						this.subMode++;
 						this.fixtureScroll = 0;
-						this.minTemp = 0;
+						this.statsBuilt = 0;
 						break;
 					}
 					return;
@@ -9211,7 +9211,7 @@ final class GameCanvas extends Canvas {
 					int limit = 51000000;
 					int base;
 					int step;
-					if (this.lastAction == 9) {
+					if (this.offerOrigin == 9) {
 						short amount;
 						if (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 0) {
 							amount = this.players[this.playerIndex].newsItems[this.newsIndex][3];
@@ -9222,8 +9222,8 @@ final class GameCanvas extends Canvas {
 						}
 						base = amount * 10000;
 						step = computeStep(limit, base, this.feeAdjust, true);
-					} else if (this.lastAction != 90 && this.lastAction != 43 && this.lastAction != 44
-							&& this.lastAction != 45 && this.lastAction != 46) {
+					} else if (this.offerOrigin != 90 && this.offerOrigin != 43 && this.offerOrigin != 44
+							&& this.offerOrigin != 45 && this.offerOrigin != 46) {
 						step = computeStep(limit, this.game.playerStat(this.cursor, 31, this.activeTeam, -1), this.feeAdjust, true);
 						base = this.game.playerStat(this.cursor, 31, this.activeTeam, -1);
 					} else {
@@ -9526,7 +9526,7 @@ final class GameCanvas extends Canvas {
 							&& (this.game.listedIndex(this.players[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1
 							|| this.game.loanIndex(this.players[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1)) {
 						int slot;
-						if ((slot = indexOfValue(this.playerIndex, this.players[this.playerIndex].getPlayerId(this.activePlayerSlot))) != -1) {
+						if ((slot = indexInSquadOrder(this.playerIndex, this.players[this.playerIndex].getPlayerId(this.activePlayerSlot))) != -1) {
 							this.players[this.playerIndex].squadOrder[slot] = -1;
 						}
 						repaint();
@@ -9573,14 +9573,14 @@ final class GameCanvas extends Canvas {
 						// one and the text animation restarts.
 						if (this.players[this.playerIndex].countNews() - 1 - this.players[this.playerIndex].countFreeSlots() == this.newsIndex) {
 							this.newsIndex--;
-							this.miscMode = 0;
+							this.linkCount = 0;
 							this.highlightIndex = 0;
 							this.animated = false;
 							break;
 						}
 						if (this.newsIndex != 0) {
 							this.newsIndex--;
-							this.miscMode = 0;
+							this.linkCount = 0;
 							this.highlightIndex = 0;
 							this.animated = false;
 						}
@@ -9607,7 +9607,7 @@ final class GameCanvas extends Canvas {
 						if (this.state == 17 && this.subMode == 1 && this.game.leagueIndex != this.pageIndex) {
 							this.subMode = 0;
 						}
-						this.minTemp = 0;
+						this.statsBuilt = 0;
 						this.fixtureScroll = 0;
 						break;
 					}
@@ -9723,7 +9723,7 @@ final class GameCanvas extends Canvas {
 					// down to floor - base.
 					int floor = 0;
 					int base;
-					if (this.lastAction == 9) {
+					if (this.offerOrigin == 9) {
 						short amount;
 						if (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 0) {
 							amount = this.players[this.playerIndex].newsItems[this.newsIndex][3];
@@ -9748,8 +9748,8 @@ final class GameCanvas extends Canvas {
 						// Offers that don't come from news are capped by the first budget entry
 						// when lowering, not by the fixed limit.
 						limit = this.players[this.playerIndex].budgets[0];
-						if (this.lastAction != 90 && this.lastAction != 43 && this.lastAction != 44
-								&& this.lastAction != 45 && this.lastAction != 46) {
+						if (this.offerOrigin != 90 && this.offerOrigin != 43 && this.offerOrigin != 44
+								&& this.offerOrigin != 45 && this.offerOrigin != 46) {
 							base = this.game.playerStat(this.cursor, 31, this.activeTeam, -1);
 						} else {
 							base = this.game.playerStat(this.cursor, 31, this.cardTeam, -1);
@@ -10133,7 +10133,7 @@ final class GameCanvas extends Canvas {
 					baseCost = 0;
 					rowIndex = -999;
 					sellOnPercent = 0;
-					lastAction = 9;
+					offerOrigin = 9;
 					selectedIndex = 0;
 					feeAdjust = 0;
 					highlightIndex = 0;
@@ -10211,7 +10211,7 @@ final class GameCanvas extends Canvas {
 				activeTeam = playerIndex;
 				state = 61;
 				tableHalf = 0;
-				minTemp = 0;
+				statsBuilt = 0;
 				break;
 			case 19:
 				// Because && binds tighter than ||, afterState 50 always takes this branch,
@@ -10265,7 +10265,7 @@ final class GameCanvas extends Canvas {
 						}
 						busyFlag = false;
 					}
-					minTemp = 0;
+					statsBuilt = 0;
 					screenDrawn = false;
 					repaint();
 					serviceRepaints();
@@ -10445,7 +10445,7 @@ final class GameCanvas extends Canvas {
 				if (!isActive) {
 					return;
 				}
-				if (lastAction == 9 && players[playerIndex].newsItems[newsIndex][1] == 0) {
+				if (offerOrigin == 9 && players[playerIndex].newsItems[newsIndex][1] == 0) {
 					activePlayerSlot = game.playerIndex(cardTeam, activePlayerSlot);
 					lastPlayerId = players[cardTeam].getPlayerId(activePlayerSlot);
 					short fee = players[playerIndex].newsItems[newsIndex][3];
@@ -10455,13 +10455,13 @@ final class GameCanvas extends Canvas {
 				}
 				// Offer and clause are only updated when their initial values were set, that is
 				// above 0 and above -1.
-				if (initialCount > 0) {
+				if (initialSellOnPercent > 0) {
 					game.withdrawBid(activePlayerSlot, buyerTeam);
 				}
-				if (initialSlot > -1) {
+				if (initialSwapPlayer > -1) {
 					game.withdrawApproach(activePlayerSlot, buyerTeam);
 				}
-				state = lastAction;
+				state = offerOrigin;
 				activeTeam = cardTeam;
 				activePlayerSlot = game.playerIndex(activeTeam, activePlayerSlot);
 				if (nextState == 91) {
@@ -10515,7 +10515,7 @@ final class GameCanvas extends Canvas {
 					state = 61;
 				}
 				tableHalf = 0;
-				minTemp = 0;
+				statsBuilt = 0;
 				tableHalf = 0;
 				selectedIndex = -1;
 				break;
@@ -10574,13 +10574,13 @@ final class GameCanvas extends Canvas {
 				if (pendingAction == -9) {
 					state = afterState;
 				} else {
-					state = lastAction;
+					state = offerOrigin;
 				}
 				activeTeam = cardTeam;
 				activePlayerSlot = game.playerIndex(activeTeam, activePlayerSlot);
 				pendingAction = 0;
 				lastPlayerId = players[cardTeam].getPlayerId(activePlayerSlot);
-				if (lastAction != 9) {
+				if (offerOrigin != 9) {
 					game.addTransfer(0, playerIndex, cardTeam, lastPlayerId, baseCost + feeAdjust, -1, false,
 							players[playerIndex].getPlayerId(swapPlayer), sellOnPercent);
 				} else if (players[playerIndex].newsItems[newsIndex][1] == 0) {
@@ -10588,7 +10588,7 @@ final class GameCanvas extends Canvas {
 					// Transfer kind 2 is used when feeAdjust is nonzero, or when swapPlayer or
 					// sellOnPercent changed from the initial terms while both levels are below
 					// maxLevel. The amount passed is baseCost plus feeAdjust.
-					if (feeAdjust != 0 || (swapPlayer != initialSlot || sellOnPercent != initialCount)
+					if (feeAdjust != 0 || (swapPlayer != initialSwapPlayer || sellOnPercent != initialSellOnPercent)
 							&& sellerTeam < game.maxLevel && buyerTeam < game.maxLevel) {
 						transferKind = 2;
 					}
@@ -10597,7 +10597,7 @@ final class GameCanvas extends Canvas {
 							players[players[playerIndex].newsItems[newsIndex][2]].getPlayerId(swapPlayer), sellOnPercent);
 				} else {
 					int transferKind = -1;
-					if (feeAdjust != 0 || (swapPlayer != initialSlot || sellOnPercent != initialCount)
+					if (feeAdjust != 0 || (swapPlayer != initialSwapPlayer || sellOnPercent != initialSellOnPercent)
 							&& sellerTeam < game.maxLevel && buyerTeam < game.maxLevel) {
 						transferKind = 2;
 					}
@@ -11286,32 +11286,32 @@ final class GameCanvas extends Canvas {
 
             // ----- List: a second tap on the selected entry confirms it ----------
             case 70:
-                // The box width shrinks as the entry moves right. For example, longNames[i] = 40
+                // The box width shrinks as the entry moves right. For example, slotX[i] = 40
                 // gives a box 100 wide, spanning x 40 to 140. The selection here is held in
                 // actionType, not selectedIndex.
-                if (isTapInside(longNames[0], lh[0], 120 - longNames[0] / 2, 26)) {
+                if (isTapInside(slotX[0], slotY[0], 120 - slotX[0] / 2, 26)) {
                     if (actionType == 0) { keyPressed(-7); refreshScreen(); } else { actionType = 0; refreshScreen(); }
-                } else if (isTapInside(longNames[1], lh[1], 120 - longNames[1] / 2, 26)) {
+                } else if (isTapInside(slotX[1], slotY[1], 120 - slotX[1] / 2, 26)) {
                     if (actionType == 1) { keyPressed(-7); refreshScreen(); } else { actionType = 1; refreshScreen(); }
-                } else if (isTapInside(longNames[2], lh[2], 120 - longNames[2] / 2, 26)) {
+                } else if (isTapInside(slotX[2], slotY[2], 120 - slotX[2] / 2, 26)) {
                     if (actionType == 2) { keyPressed(-7); refreshScreen(); } else { actionType = 2; refreshScreen(); }
-                } else if (isTapInside(longNames[3], lh[3], 120 - longNames[3] / 2, 26)) {
+                } else if (isTapInside(slotX[3], slotY[3], 120 - slotX[3] / 2, 26)) {
                     if (actionType == 3) { keyPressed(-7); refreshScreen(); } else { actionType = 3; refreshScreen(); }
-                } else if (isTapInside(longNames[4], lh[4], 120 - longNames[4] / 2, 26)) {
+                } else if (isTapInside(slotX[4], slotY[4], 120 - slotX[4] / 2, 26)) {
                     if (actionType == 4) { keyPressed(-7); refreshScreen(); } else { actionType = 4; refreshScreen(); }
-                } else if (isTapInside(longNames[5], lh[5], 120 - longNames[5] / 2, 26)) {
+                } else if (isTapInside(slotX[5], slotY[5], 120 - slotX[5] / 2, 26)) {
                     if (actionType == 5) { keyPressed(-7); refreshScreen(); } else { actionType = 5; refreshScreen(); }
-                } else if (isTapInside(longNames[6], lh[6], 120 - longNames[6] / 2, 26)) {
+                } else if (isTapInside(slotX[6], slotY[6], 120 - slotX[6] / 2, 26)) {
                     if (actionType == 6) { keyPressed(-7); refreshScreen(); } else { actionType = 6; refreshScreen(); }
-                } else if (isTapInside(longNames[7], lh[7], 120 - longNames[7] / 2, 26)) {
+                } else if (isTapInside(slotX[7], slotY[7], 120 - slotX[7] / 2, 26)) {
                     if (actionType == 7) { keyPressed(-7); refreshScreen(); } else { actionType = 7; refreshScreen(); }
-                } else if (isTapInside(longNames[8], lh[8], 120 - longNames[8] / 2, 26)) {
+                } else if (isTapInside(slotX[8], slotY[8], 120 - slotX[8] / 2, 26)) {
                     if (actionType == 8) { keyPressed(-7); refreshScreen(); } else { actionType = 8; refreshScreen(); }
-                } else if (isTapInside(longNames[9], lh[9], 120 - longNames[9] / 2, 26)) {
+                } else if (isTapInside(slotX[9], slotY[9], 120 - slotX[9] / 2, 26)) {
                     if (actionType == 9) { keyPressed(-7); refreshScreen(); } else { actionType = 9; refreshScreen(); }
-                } else if (isTapInside(longNames[10], lh[10], 120 - longNames[10] / 2, 26)) {
+                } else if (isTapInside(slotX[10], slotY[10], 120 - slotX[10] / 2, 26)) {
                     if (actionType == 10) { keyPressed(-7); refreshScreen(); } else { actionType = 10; refreshScreen(); }
-                } else if (isTapInside(longNames[11], lh[11], 120 - longNames[11] / 2, 26)) {
+                } else if (isTapInside(slotX[11], slotY[11], 120 - slotX[11] / 2, 26)) {
                     if (actionType == 11) { keyPressed(-7); refreshScreen(); } else { actionType = 11; refreshScreen(); }
                 }
                 break;
@@ -11320,9 +11320,9 @@ final class GameCanvas extends Canvas {
                 break;
             }
             // Runs only when no exception was thrown above.
-            labelSlot = 0;
+            rowsDrawn = 0;
         } catch (Exception e) {
-            // Any exception ends the per-state handling and skips the labelSlot reset. The
+            // Any exception ends the per-state handling and skips the rowsDrawn reset. The
             // soft-key bar and bottom arrows below still run for this tap.
             System.out.println("hello " + e);
         }
@@ -11532,7 +11532,7 @@ final class GameCanvas extends Canvas {
               else if (this.players[this.playerIndex].countFreeSlots() < 1) {
                 resetColors();
                 this.pausedForTask = true;
-                this.isWide = true;
+                this.advancingDays = true;
               } else {
                 this.players[this.playerIndex].markSlot(this.newsIndex, true);
                 this.state = 9;
@@ -11802,9 +11802,9 @@ final class GameCanvas extends Canvas {
                 else
                 {
                   this.cardTeam = this.activeTeam;
-                  // When toggleListEntry returns -1, state 80 is shown and fallbackState records
+                  // When toggleShortlist returns -1, state 80 is shown and fallbackState records
                   // where to return.
-                  if (toggleListEntry() == -1) {
+                  if (toggleShortlist() == -1) {
                     this.fallbackState = this.state;
                     this.state = 80;
                     repaint();
@@ -12128,7 +12128,7 @@ final class GameCanvas extends Canvas {
                           // Otherwise the offer is made directly.
                           if ((this.game.findExistingOffer(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) == -1) && (freeSlot == -1))
                           {
-                            this.lastAction = this.afterState;
+                            this.offerOrigin = this.afterState;
                             this.offerItem = this.activePlayerSlot;
                             this.offerTeam = this.cardTeam;
                             this.state = 55;
@@ -12161,7 +12161,7 @@ final class GameCanvas extends Canvas {
                         return;
                       }
                       this.cardTeam = this.activeTeam;
-                      if (toggleListEntry() == -1) {
+                      if (toggleShortlist() == -1) {
                         this.fallbackState = this.state;
                         this.state = 80;
                         repaint();
@@ -12364,9 +12364,9 @@ final class GameCanvas extends Canvas {
                     // States 41 and 43 to 46 are remembered as the state to return to. Others
                     // return to afterState.
                     if ((this.state != 41) && (this.state != 43) && (this.state != 44) && (this.state != 45) && (this.state != 46))
-                      this.lastAction = this.afterState;
+                      this.offerOrigin = this.afterState;
                     else {
-                      this.lastAction = this.state;
+                      this.offerOrigin = this.state;
                     }
                     // the bid screen reads the seller from activeTeam unless it returns to 90 or 43 to 46
                     this.activeTeam = this.cardTeam;
@@ -12853,7 +12853,7 @@ final class GameCanvas extends Canvas {
                       repaint();
                       return;
                     }
-                    toggleListEntry();
+                    toggleShortlist();
                     this.selectedIndex = -1;
                     repaint();
                     return;
@@ -12876,7 +12876,7 @@ final class GameCanvas extends Canvas {
                   // row 4 restores the linked offer.
                   if ((this.sellerTeam < this.game.homeTeamCount) && (this.buyerTeam < this.game.homeTeamCount)) {
                     if (this.selectedIndex == 0) {
-                      if (this.lastAction == 9) {
+                      if (this.offerOrigin == 9) {
                         // For news-based offers the player comes from the news item. Otherwise it
                         // is the id held in cursor.
                         this.activePlayerSlot = GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1]);
@@ -12887,7 +12887,7 @@ final class GameCanvas extends Canvas {
                       if (this.activePlayerSlot == -1) {
                         return;
                       }
-                      if (this.lastAction == 9) {
+                      if (this.offerOrigin == 9) {
                         this.activePlayerSlot = this.players[this.playerIndex].newsItems[this.newsIndex][this.activePlayerSlot];
                       }
                       this.activeTeam = this.game.teamOfPlayer(this.activePlayerSlot);
@@ -12904,8 +12904,8 @@ final class GameCanvas extends Canvas {
                     }
                     else if (this.selectedIndex == 4) {
                       this.feeAdjust = 0;
-                      this.swapPlayer = this.initialSlot;
-                      this.sellOnPercent = this.initialCount;
+                      this.swapPlayer = this.initialSwapPlayer;
+                      this.sellOnPercent = this.initialSellOnPercent;
                       this.selectedIndex = 0;
                       this.rowIndex = -999;
                     }
@@ -12934,7 +12934,7 @@ final class GameCanvas extends Canvas {
                       this.selectedIndex = 0;
                     }
 
-                    if (this.lastAction == 9) {
+                    if (this.offerOrigin == 9) {
                       // News-based offers store the price in units of 10000, in column 4 for type
                       // 7/1 and in column 3 otherwise. So a stored 45 becomes 450000.
                       if ((this.players[this.playerIndex].newsItems[this.newsIndex][0] == 7) && (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 1))
@@ -12948,10 +12948,10 @@ final class GameCanvas extends Canvas {
                     }
 
                     // The price is rebuilt both when a swap player is chosen and when the choice
-                    // is cleared. A chosen player other than initialSlot takes feeAdjust into the
+                    // is cleared. A chosen player other than initialSwapPlayer takes feeAdjust into the
                     // price, then subtracts the swap player's value, floored at 0. For example,
                     // 500000 + 20000 - 300000 gives 220000, while a swap value of 600000 gives 0.
-                    if (this.swapPlayer != this.initialSlot) {
+                    if (this.swapPlayer != this.initialSwapPlayer) {
                       int swapValue = this.game.playerStat(this.players[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1);
                       this.baseCost += this.feeAdjust;
                       this.feeAdjust = 0;
@@ -12988,7 +12988,7 @@ final class GameCanvas extends Canvas {
                     repaint();
                     return;
                   }
-                  if (toggleListEntry() == -1) {
+                  if (toggleShortlist() == -1) {
                     this.fallbackState = this.state;
                     this.state = 80;
                   }
@@ -13008,7 +13008,7 @@ final class GameCanvas extends Canvas {
                   else
                     this.state = 30;
                   repaint();
-                } else if (toggleListEntry() == -1) {
+                } else if (toggleShortlist() == -1) {
                   this.fallbackState = this.state;
                   this.state = 80;
                 }
@@ -13332,7 +13332,7 @@ final class GameCanvas extends Canvas {
         valueX = textX + 3 + drawLabel(graphics, -3, 1, lookupText(1, 14, 13), textX, textY);
         // Teams that are not human get a masked strength value.
         if (game.isHumanTeam(this.activeTeam)) {
-            displayText = this.formatLabel(0, this.activeTeam, game.bestPlayerOf(this.activeTeam), 80, false);
+            displayText = this.formatPlayerName(0, this.activeTeam, game.bestPlayerOf(this.activeTeam), 80, false);
         } else {
             displayText = "*****";
         }
@@ -13787,7 +13787,7 @@ final class GameCanvas extends Canvas {
                 } else if (this.gameState.weatherType == 6) {
                     graphics.drawImage(this.iconHeat, 209, this.textY + 4, 0);
                 } else if (this.gameState.weatherType == 7) {
-                    graphics.drawImage(this.iconSeven, 209, this.textY + 4, 0);
+                    graphics.drawImage(this.iconStorm, 209, this.textY + 4, 0);
                 }
             }
         } else if (this.subMode == 1) {
@@ -14219,8 +14219,8 @@ final class GameCanvas extends Canvas {
      * Tap coordinates are not cleared here, so a stored tap stays pending after release.
      */
     public final void pointerReleased(int x, int y) {
-        labelSlot = 0;
-        pointerY = 0;
+        rowsDrawn = 0;
+        optionSlot = 0;
         barWidth = 0;
     }
     /** Repaints the screen after a tap changed the selection. */
@@ -14292,7 +14292,7 @@ final class GameCanvas extends Canvas {
      * flags set that make keyPressed drop every key, and this clears them:
      * - exiting: paint sets it while the inbox (screen 9) builds its keys.
      * - exitRequested: set around game.processDay in the day-advance loop and around game.tick.
-     * - isWide, with its day counter errorCount: the day-advance loop.
+     * - advancingDays, with its day counter errorCount: the day-advance loop.
      * The next paint then also clears pausedForTask if no task flag is left. Finally the method
      * drops the list selection, puts the carousel highlight back on the first entry and repaints,
      * so the screen starts again from a known selection.
@@ -14304,7 +14304,7 @@ final class GameCanvas extends Canvas {
             exiting = false;
         }
         exitRequested = false;
-        isWide = false;
+        advancingDays = false;
         errorCount = 0;
         // Screens below 0 use selectedIndex as an index (e.g. the colour rows of -8), so only game
         // screens lose it
@@ -14553,7 +14553,7 @@ final class GameCanvas extends Canvas {
             atLastMatch = false;
         } else if (target >= 16 && target <= 18) {
             // a statistics screen builds its list afresh on entry
-            minTemp = 0;
+            statsBuilt = 0;
         } else if (target == 19) {
             // the best eleven opens on its first player, as from the news, so FIRE opens his card
             selectedIndex = 0;
@@ -14698,7 +14698,7 @@ final class GameCanvas extends Canvas {
             // fee only, or with two domestic clubs the player, fee, sell-on, swap player and,
             // once the terms changed, the row that restores them
             int count = sellerTeam >= game.homeTeamCount || buyerTeam >= game.homeTeamCount ? 1
-                    : feeAdjust != 0 || swapPlayer != initialSlot || sellOnPercent != initialCount ? 5 : 4;
+                    : feeAdjust != 0 || swapPlayer != initialSwapPlayer || sellOnPercent != initialSellOnPercent ? 5 : 4;
             selectedIndex = (selectedIndex + step + count) % count;
         }
         int rows = 0;
