@@ -34,8 +34,8 @@ final class BitmapFont {
     private int lastChar;
 
     // bit-widths of the header fields describing each glyph
-    private int xBits;
-    private int yBits;
+    private int widthBits;
+    private int heightBits;
     private int offsetBits;
 
     // scratch variables reused inside the glyph-reading and rendering loops
@@ -57,8 +57,8 @@ final class BitmapFont {
         canvas = gameCanvas;
         fontStream = getClass().getResourceAsStream(path);
 
-        xBits = readBits(8);
-        yBits = readBits(8);
+        widthBits = readBits(8);
+        heightBits = readBits(8);
         offsetBits = readBits(8);
         // Masked so character codes above 127 are not taken as negative.
         firstChar = readBits(8) & 0xff;
@@ -67,8 +67,8 @@ final class BitmapFont {
         yOffsets = new byte[lastChar - firstChar + 1];
         glyphIndex = 0;
         while (glyphIndex <= lastChar - firstChar) {
-            glyphWidth = readBits(xBits);
-            glyphHeight = readBits(yBits);
+            glyphWidth = readBits(widthBits);
+            glyphHeight = readBits(heightBits);
             maxHeight = Math.max(glyphHeight, maxHeight);
             // For sizes above 1, any height of 10 or more becomes a fixed 14.
             if ((fontSize > 1) &&
@@ -114,8 +114,8 @@ final class BitmapFont {
                         g.fillRect(x + column,
                                 y + (scale) * runStart
                                         + (scale) * yOffsets[index],
-                                canvas.shadowOffset,
-                                canvas.shadowOffset
+                                canvas.pixelSize,
+                                canvas.pixelSize
                                         + row - runStart);
                     }
                 }

@@ -1456,17 +1456,17 @@ public final class EventWorker
   // Ticks per event follow the canvas setting; manual mode skips ahead unless replaying
   private void updateSpeed()
   {
-    // canvas.volume values 0, 1 and 2 give 2, 10 and 20 ticks, and 3 or any other value gives 40.
+    // canvas.matchSpeed values 0, 1 and 2 give 2, 10 and 20 ticks, and 3 or any other value gives 40.
     // defaultSpeed keeps that value so a manual-mode replay can restore it.
     int defaultSpeed;
-    if (this.owner.game.host.gameCanvas.volume != 3) {
-      if (this.owner.game.host.gameCanvas.volume == 2) {
+    if (this.owner.game.host.gameCanvas.matchSpeed != 3) {
+      if (this.owner.game.host.gameCanvas.matchSpeed == 2) {
         defaultSpeed = 20;
         this.ticksPerEvent = 20;
-      } else if (this.owner.game.host.gameCanvas.volume == 1) {
+      } else if (this.owner.game.host.gameCanvas.matchSpeed == 1) {
         defaultSpeed = 10;
         this.ticksPerEvent = 10;
-      } else if (this.owner.game.host.gameCanvas.volume == 0) {
+      } else if (this.owner.game.host.gameCanvas.matchSpeed == 0) {
         defaultSpeed = 2;
         this.ticksPerEvent = 2;
       }

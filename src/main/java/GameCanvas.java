@@ -57,7 +57,7 @@ final class GameCanvas extends Canvas {
     */
     int state = -1;
     int scrollOffset = 0;
-    private int team_auto_n = 0;
+    private int fixtureOpponent = 0;
     int nextState = -1;
     int pendingAction = -1;
     int afterState = -1;
@@ -83,11 +83,11 @@ final class GameCanvas extends Canvas {
     * The constructor fills all 15 entries with -33, so the array's zero default never shows.
     */
     /**
-    * slotValues caches the team of each row on screen 91 while screenDrawn is set.
+    * nameBuffer caches the team of each row on screen 91 while screenDrawn is set.
     */
-    int[] slotValues = new int[15];
+    int[] nameBuffer = new int[15];
     private StallWatcher stallWatcher;
-    private boolean yFlag = false;
+    private boolean stallReported = false;
     private boolean watcherRunning = true;
     byte conferenceType = -1;
     byte moodLevel = 0;
@@ -194,7 +194,7 @@ final class GameCanvas extends Canvas {
     * listSide picks the list shown on screen 93: 0 for the left, 1 for the right.
     */
     private int listSide;
-    byte volume = 3;
+    byte matchSpeed = 3;
     Thread worker;
     int level = 1;
     boolean busyFlag;
@@ -235,10 +235,10 @@ final class GameCanvas extends Canvas {
     private int offerTeam = 0;
     boolean isDirty;
     private boolean animating;
-    boolean rightPanelShown;
+    boolean isSaving;
     boolean pausedForTask;
     boolean onlineMode;
-    boolean showVisibility;
+    boolean isLoading;
     int progress = 0;
     boolean startRequested;
     boolean startConfirmed;
@@ -302,11 +302,11 @@ final class GameCanvas extends Canvas {
     private int backgroundColorA = 481196;
     private int backgroundColorB = 16777215;
     private String actionKey = "";
-    private String secondaryText = "";
-    private String tertiaryText = "";
-    private int randA = 0;
-    private int randB = 0;
-    private int randC = 0;
+    private String rightKeyLabel = "";
+    private String middleKeyLabel = "";
+    private int pageEndMark = 0;
+    private int extraLines = 0;
+    private int boundExtension = 0;
     /**
     * Drawing cursor carried from one draw method to the next. The methods change it as they go,
     * so their order matters.
@@ -344,7 +344,7 @@ final class GameCanvas extends Canvas {
     private int filterMode = 0;
     boolean filtered;
     private boolean useTopSlot = true;
-    int shadowOffset = 1;
+    int pixelSize = 1;
     int lastPlayerId = -1;
     GameState game;
     Team[] players;
@@ -424,9 +424,9 @@ final class GameCanvas extends Canvas {
         }
         stallWatcher = new StallWatcher(this);
         for (int i = 0; i < 15; ++i) {
-            slotValues[i] = -33;
+            nameBuffer[i] = -33;
             // bestElevens's middle dimension is only 11, so the shared 15-step loop stops writing it
-            // after index 10. For example, i = 12 sets only slotValues[12].
+            // after index 10. For example, i = 12 sets only nameBuffer[12].
             if (i < 11) {
                 bestElevens[0][i][0] = bestElevens[1][i][0] = bestElevens[2][i][0] = bestElevens[3][i][0] = -1;
                 bestElevens[0][i][1] = bestElevens[1][i][1] = bestElevens[2][i][1] = bestElevens[3][i][1] = -1;
@@ -552,8 +552,8 @@ final class GameCanvas extends Canvas {
         // sets the ones it needs.
         this.drawing = false;
         this.actionKey = "";
-        this.secondaryText = "";
-        this.tertiaryText = "";
+        this.rightKeyLabel = "";
+        this.middleKeyLabel = "";
         System.out.println(new StringBuffer().append("The screen number is---- ").append(this.state).toString());
         this.barWidth = 0;
         this.optionSlot = 0;
@@ -568,7 +568,7 @@ final class GameCanvas extends Canvas {
         else {
             // The background is cleared only when no overlay or partial-redraw flag is set.
             // Overlays paint over the previous frame.
-            if (!this.isDirty && !this.pausedForTask && !this.rightPanelShown && !this.showVisibility && !this.screenDrawn && !this.shortcutMenuOpen) {
+            if (!this.isDirty && !this.pausedForTask && !this.isSaving && !this.isLoading && !this.screenDrawn && !this.shortcutMenuOpen) {
                 graphics.setColor(-16775369);
                 graphics.fillRect(0, 0, 240, 133);
                 graphics.drawImage(this.iconBack, 0, this.headerImage.getHeight(), 0);
@@ -628,7 +628,7 @@ final class GameCanvas extends Canvas {
                 this.drawLabel(graphics, -10, 1, this.lookupText(4, 24, this.menuCursor), -10, this.headerImage.getHeight() + 2);
                 graphics.drawImage(this.buttonImage2, 240 - width, this.headerImage.getHeight() + 2, 0);
                 this.actionKey = this.lookupText(0, 4, 0);
-                this.tertiaryText = this.lookupText(0, 21, 14);
+                this.middleKeyLabel = this.lookupText(0, 21, 14);
                 this.drawSoftKeys(graphics, false);
                 return;
             }
@@ -637,8 +637,8 @@ final class GameCanvas extends Canvas {
                 graphics.fillRect(0, 200, 240, 33);
                 graphics.setColor(6712754);
                 // The bar is 2 pixels per percent, so 100 % fills 200 of the 240 pixels. It is
-                // drawn only while one of isDirty, rightPanelShown or showVisibility is set.
-                if (this.progress > -1 && (this.isDirty || this.rightPanelShown || this.showVisibility)) {
+                // drawn only while one of isDirty, isSaving or isLoading is set.
+                if (this.progress > -1 && (this.isDirty || this.isSaving || this.isLoading)) {
                     graphics.fillRect(0, 202, 2 * this.progress, 30);
                 }
                 // The strip above is drawn before the clamp. A negative progress therefore hides
@@ -651,16 +651,16 @@ final class GameCanvas extends Canvas {
                     if (this.game.isBusy) {
                         this.displayText = new StringBuffer().append(this.lookupText(7, 25, 3)).append(" - ").append(this.progress).append("%").toString();
                     }
-                    else if (this.rightPanelShown && this.state == -11) {
+                    else if (this.isSaving && this.state == -11) {
                         this.displayText = new StringBuffer().append(this.lookupText(7, 25, 4)).append(" - ").append(this.progress).append("%").toString();
                     }
-                    else if (this.rightPanelShown) {
+                    else if (this.isSaving) {
                         this.displayText = new StringBuffer().append(this.lookupText(0, 23, 6)).append(" - ").append(this.progress).append("%").toString();
                     }
                     else if (this.isDirty) {
                         this.displayText = new StringBuffer().append(this.lookupText(0, 23, 7)).append(" - ").append(this.progress).append("%").toString();
                     }
-                    else if (this.showVisibility) {
+                    else if (this.isLoading) {
                         this.displayText = new StringBuffer().append(this.lookupText(0, 23, 5)).append(" - ").append(this.progress).append("%").toString();
                     }
                     else if (this.advancingDays) {
@@ -674,7 +674,7 @@ final class GameCanvas extends Canvas {
                 graphics.drawImage(this.footerImage, 0, 400 - this.footerImage.getHeight(), 0);
                 // pausedForTask clears itself once no task flag is left. exitRequested keeps it
                 // set for the whole of the day-advance loop.
-                if (!this.showVisibility && !this.isDirty && !this.rightPanelShown && !this.onlineMode && !this.exitRequested) {
+                if (!this.isLoading && !this.isDirty && !this.isSaving && !this.onlineMode && !this.exitRequested) {
                     this.pausedForTask = false;
                 }
                 this.displayText = "";
@@ -704,16 +704,16 @@ final class GameCanvas extends Canvas {
                         this.drawMainPanel(graphics);
                         this.actionKey = this.lookupText(0, 21, 1);
                         if (this.game.isCoach) {
-                            this.secondaryText = this.lookupText(0, 5, 1);
+                            this.rightKeyLabel = this.lookupText(0, 5, 1);
                         }
                         else if (this.game.todaysMatches == 1) {
-                            this.secondaryText = this.lookupText(0, 28, 3);
+                            this.rightKeyLabel = this.lookupText(0, 28, 3);
                         }
                         else if (this.game.todaysMatches == 2) {
-                            this.secondaryText = this.lookupText(0, 18, 6);
+                            this.rightKeyLabel = this.lookupText(0, 18, 6);
                         }
                         else {
-                            this.secondaryText = this.lookupText(0, 21, 2);
+                            this.rightKeyLabel = this.lookupText(0, 21, 2);
                         }
                     }
                     else if (this.state == 1) {
@@ -736,7 +736,7 @@ final class GameCanvas extends Canvas {
                         this.displayText = "";
                         this.drawMainPanel(graphics);
                         this.actionKey = this.lookupText(0, 4, 0);
-                        this.secondaryText = this.lookupText(1, 5, 0);
+                        this.rightKeyLabel = this.lookupText(1, 5, 0);
                     }
                     else if (this.state != 8 && this.state != 10) {
                         // The news screen keeps exiting set while it builds its keys and clears it
@@ -760,10 +760,10 @@ final class GameCanvas extends Canvas {
                             if ((newsCategory == 5 && newsKind == 28 || newsCategory == 11 && (newsKind == 1 || newsKind == 22 || newsKind == 24 || newsKind == 26) || newsCategory == 14 && newsKind >= 19 && newsKind < 24 || newsCategory == 12) && this.players[this.playerIndex].newsItems[this.newsIndex][7] != 98) {
                                 this.actionKey = this.lookupText(0, 4, 7);
                                 if (this.players[this.playerIndex].countFreeSlots() == 0) {
-                                    this.secondaryText = this.lookupText(0, 21, 7);
+                                    this.rightKeyLabel = this.lookupText(0, 21, 7);
                                 }
                                 else {
-                                    this.secondaryText = this.lookupText(0, 5, 0);
+                                    this.rightKeyLabel = this.lookupText(0, 5, 0);
                                 }
                             }
                             else if (newsCategory == 14 && newsKind == 28 && this.players[this.playerIndex].newsItems[this.newsIndex][7] != 99) {
@@ -773,10 +773,10 @@ final class GameCanvas extends Canvas {
                                 this.actionKey = this.lookupText(7, 16, 1);
                             }
                             else if (this.players[this.playerIndex].newsItems[this.newsIndex][0] == 0 && (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 13 || this.players[this.playerIndex].newsItems[this.newsIndex][1] == 14) && this.players[this.playerIndex].newsItems[this.newsIndex][2] != 99) {
-                                this.tertiaryText = this.lookupText(1, 4, 0);
+                                this.middleKeyLabel = this.lookupText(1, 4, 0);
                             }
                             else if (this.players[this.playerIndex].newsItems[this.newsIndex][2] == 99 && this.players[this.playerIndex].newsItems[this.newsIndex][0] == 5 && this.players[this.playerIndex].newsItems[this.newsIndex][1] == 16 || this.players[this.playerIndex].newsItems[this.newsIndex][0] == 11 && (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 0 || this.players[this.playerIndex].newsItems[this.newsIndex][1] == 28)) {
-                                this.tertiaryText = this.lookupText(0, 18, 4);
+                                this.middleKeyLabel = this.lookupText(0, 18, 4);
                             }
                             else {
                                 if (this.players[this.playerIndex].countFreeSlots() < 1 && this.actionKey.compareTo(this.lookupText(7, 16, 1)) != 0) {
@@ -787,18 +787,18 @@ final class GameCanvas extends Canvas {
                                         this.actionKey = this.lookupText(0, 21, 20);
                                     }
                                     if (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 9 && this.players[this.playerIndex].newsItems[this.newsIndex][0] == 5) {
-                                        this.tertiaryText = this.lookupText(0, 21, 17);
+                                        this.middleKeyLabel = this.lookupText(0, 21, 17);
                                     }
                                 }
                                 else {
                                     if (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 9 && this.players[this.playerIndex].newsItems[this.newsIndex][0] == 5) {
-                                        this.tertiaryText = this.lookupText(0, 21, 17);
+                                        this.middleKeyLabel = this.lookupText(0, 21, 17);
                                     }
                                     if (this.game.canAct(this.playerIndex, this.newsIndex) && this.players[this.playerIndex].countNews() - this.players[this.playerIndex].countFreeSlots() <= this.newsIndex + 1) {
-                                        this.secondaryText = this.lookupText(0, 21, 20);
+                                        this.rightKeyLabel = this.lookupText(0, 21, 20);
                                     }
                                     else {
-                                        this.secondaryText = this.lookupText(0, 5, 0);
+                                        this.rightKeyLabel = this.lookupText(0, 5, 0);
                                     }
                                 }
                                 // The index of the last item the user can move to is countNews - 1
@@ -806,7 +806,7 @@ final class GameCanvas extends Canvas {
                                 // "<-" and "->" are shown only toward neighbours that exist.
                                 if (this.players[this.playerIndex].countNews() <= this.newsIndex + 1 && this.filtered) {
                                     if (this.newsIndex > 0) {
-                                        this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 17, 0)).toString();
+                                        this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 17, 0)).toString();
                                     }
                                 }
                                 else if ((!this.game.canAct(this.playerIndex, this.newsIndex) || this.players[this.playerIndex].countNews() <= 1 || this.players[this.playerIndex].countNews() - this.players[this.playerIndex].countFreeSlots() > this.newsIndex + 1) && this.players[this.playerIndex].countNews() > 1 && this.players[this.playerIndex].countNews() - this.players[this.playerIndex].countFreeSlots() != 1) {
@@ -814,23 +814,23 @@ final class GameCanvas extends Canvas {
                                         // This item type shows its own tertiary text with arrows
                                         // added around it, instead of the generic text (0,17,0).
                                         if (this.players[this.playerIndex].countNews() - 1 - this.players[this.playerIndex].countFreeSlots() == this.newsIndex) {
-                                            this.tertiaryText = new StringBuffer().append("<-").append(this.tertiaryText).toString();
+                                            this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).toString();
                                         }
                                         else if (this.newsIndex == 0) {
-                                            this.tertiaryText = new StringBuffer().append(this.tertiaryText).append("->").toString();
+                                            this.middleKeyLabel = new StringBuffer().append(this.middleKeyLabel).append("->").toString();
                                         }
                                         else {
-                                            this.tertiaryText = new StringBuffer().append("<-").append(this.tertiaryText).append("->").toString();
+                                            this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).append("->").toString();
                                         }
                                     }
                                     else if (this.players[this.playerIndex].countNews() - 1 - this.players[this.playerIndex].countFreeSlots() == this.newsIndex) {
-                                        this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 17, 0)).toString();
+                                        this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 17, 0)).toString();
                                     }
                                     else if (this.newsIndex == 0) {
-                                        this.tertiaryText = new StringBuffer().append(this.lookupText(0, 17, 0)).append("->").toString();
+                                        this.middleKeyLabel = new StringBuffer().append(this.lookupText(0, 17, 0)).append("->").toString();
                                     }
                                     else {
-                                        this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 17, 0)).append("->").toString();
+                                        this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 17, 0)).append("->").toString();
                                     }
                                 }
                             }
@@ -839,20 +839,20 @@ final class GameCanvas extends Canvas {
                             // already carries it and, for an item whose column names a player,
                             // that player's stock lookup is not negative.
                             this.displayText = this.lookupText(1, 6, 13);
-                            if (this.actionKey.compareTo(this.displayText) != 0 && this.tertiaryText.compareTo(this.displayText) != 0 && this.secondaryText.compareTo(this.displayText) != 0
+                            if (this.actionKey.compareTo(this.displayText) != 0 && this.middleKeyLabel.compareTo(this.displayText) != 0 && this.rightKeyLabel.compareTo(this.displayText) != 0
                                     && (GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1]) != -1
                                     || this.players[this.playerIndex].newsItems[this.newsIndex][0] == 6 && this.players[this.playerIndex].newsItems[this.newsIndex][1] >= 16 && this.players[this.playerIndex].newsItems[this.newsIndex][1] < 20
                                     || this.players[this.playerIndex].newsItems[this.newsIndex][0] == 0 && this.players[this.playerIndex].newsItems[this.newsIndex][1] == 21)
                                     && (GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1]) == -1
                                     || this.game.stockOf(this.players[this.playerIndex].newsItems[this.newsIndex][GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1])]) >= 0)) {
-                                if (this.secondaryText.compareTo("") == 0) {
-                                    this.secondaryText = this.displayText;
+                                if (this.rightKeyLabel.compareTo("") == 0) {
+                                    this.rightKeyLabel = this.displayText;
                                 }
                                 else if (this.actionKey.compareTo("") == 0) {
                                     this.actionKey = this.displayText;
                                 }
-                                else if (this.tertiaryText.compareTo("") == 0) {
-                                    this.tertiaryText = this.displayText;
+                                else if (this.middleKeyLabel.compareTo("") == 0) {
+                                    this.middleKeyLabel = this.displayText;
                                 }
                             }
                             this.drawNewsItem(graphics);
@@ -861,19 +861,19 @@ final class GameCanvas extends Canvas {
                         else if (this.state == 11) {
                             this.actionKey = this.lookupText(0, 4, 0);
                             if (this.activeTeam == this.playerIndex && !this.matchdayOpen) {
-                                this.secondaryText = this.lookupText(1, 11, 5);
+                                this.rightKeyLabel = this.lookupText(1, 11, 5);
                             }
                             else {
-                                this.secondaryText = "";
+                                this.rightKeyLabel = "";
                             }
                             if (!this.atLastMatch && !this.atFirstMatch) {
-                                this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 21, 8)).append("->").toString();
+                                this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 21, 8)).append("->").toString();
                             }
                             else if (!this.atFirstMatch) {
-                                this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 21, 8)).toString();
+                                this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 21, 8)).toString();
                             }
                             else {
-                                this.tertiaryText = new StringBuffer().append(this.lookupText(0, 21, 8)).append("->").toString();
+                                this.middleKeyLabel = new StringBuffer().append(this.lookupText(0, 21, 8)).append("->").toString();
                             }
                             this.stageTitle = new StringBuffer().append(this.game.teamName(this.activeTeam, 0)).append(" ").append(this.lookupText(0, 20, 8)).toString();
                             this.footer = new StringBuffer().append(this.lookupText(0, 22, 8)).append(this.game.dateLabel(this.game.currentDay)).append(" ").append(this.game.season).toString();
@@ -900,7 +900,7 @@ final class GameCanvas extends Canvas {
                             this.drawPlayerGrid(graphics);
                             this.actionKey = this.lookupText(0, 4, 0);
                             if (this.activeTeam == this.playerIndex) {
-                                this.secondaryText = this.lookupText(0, 4, 7);
+                                this.rightKeyLabel = this.lookupText(0, 4, 7);
                             }
                         }
                         else if (this.state == 13) {
@@ -911,9 +911,9 @@ final class GameCanvas extends Canvas {
                             if (this.game.isControlled(this.activeTeam)) {
                                 this.drawFinances(graphics);
                                 if (this.activeTeam == this.playerIndex) {
-                                    this.tertiaryText = this.lookupText(7, 17, 6);
+                                    this.middleKeyLabel = this.lookupText(7, 17, 6);
                                 }
-                                this.secondaryText = this.lookupText(0, 4, 6);
+                                this.rightKeyLabel = this.lookupText(0, 4, 6);
                             }
                             else {
                                 this.stageTitle = this.footer;
@@ -927,11 +927,11 @@ final class GameCanvas extends Canvas {
                             this.stageTitle = this.game.teamName(this.activeTeam, 0).toUpperCase();
                             this.footer = this.lookupText(0, 20, 11);
                             this.drawMainPanel(graphics);
-                            this.drawDetails(graphics);
-                            this.secondaryText = this.lookupText(1, 14, 20);
+                            this.drawClubDetails(graphics);
+                            this.rightKeyLabel = this.lookupText(1, 14, 20);
                             // The last character of the looked-up text is dropped before it is
                             // used as a key label.
-                            this.secondaryText = this.secondaryText.substring(0, this.secondaryText.length() - 1);
+                            this.rightKeyLabel = this.rightKeyLabel.substring(0, this.rightKeyLabel.length() - 1);
                             this.actionKey = this.lookupText(0, 4, 0);
                         }
                         else if (this.state == 15) {
@@ -941,21 +941,21 @@ final class GameCanvas extends Canvas {
                             this.applyColors(7);
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 4, 0);
-                            this.secondaryText = "";
+                            this.rightKeyLabel = "";
                             if (this.selectedIndex == -1) {
-                                this.tertiaryText = this.lookupText(0, 17, 0);
+                                this.middleKeyLabel = this.lookupText(0, 17, 0);
                                 if (this.subMode == 0) {
-                                    this.tertiaryText = new StringBuffer().append(this.tertiaryText).append("->").toString();
+                                    this.middleKeyLabel = new StringBuffer().append(this.middleKeyLabel).append("->").toString();
                                 }
                                 else if (this.subMode == 7) {
-                                    this.tertiaryText = new StringBuffer().append("<-").append(this.tertiaryText).toString();
+                                    this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).toString();
                                 }
                                 else {
-                                    this.tertiaryText = new StringBuffer().append("<-").append(this.tertiaryText).append("->").toString();
+                                    this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).append("->").toString();
                                 }
                             }
                             else {
-                                this.tertiaryText = this.lookupText(1, 6, 12);
+                                this.middleKeyLabel = this.lookupText(1, 6, 12);
                             }
                             this.totalRows = 4;
                             this.drawRows(graphics, 4, 2, true);
@@ -965,24 +965,24 @@ final class GameCanvas extends Canvas {
                             this.applyColors(this.pageIndex);
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 4, 0);
-                            this.tertiaryText = this.lookupText(0, 17, 0);
+                            this.middleKeyLabel = this.lookupText(0, 17, 0);
                             if (this.subMode == 0) {
-                                this.tertiaryText = new StringBuffer().append(this.tertiaryText).append("->").toString();
+                                this.middleKeyLabel = new StringBuffer().append(this.middleKeyLabel).append("->").toString();
                             }
                             else if (this.state == 16 && (this.game.leagueIndex == this.pageIndex && this.subMode == 7 || this.game.leagueIndex != this.pageIndex && this.subMode == 4)) {
-                                this.tertiaryText = new StringBuffer().append("<-").append(this.tertiaryText).toString();
+                                this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).toString();
                             }
                             else if (this.state != 16 && this.subMode == 7) {
-                                this.tertiaryText = new StringBuffer().append("<-").append(this.tertiaryText).toString();
+                                this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).toString();
                             }
                             else {
-                                this.tertiaryText = new StringBuffer().append("<-").append(this.tertiaryText).append("->").toString();
+                                this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).append("->").toString();
                             }
                             if (this.tableHalf == 0) {
-                                this.secondaryText = this.lookupText(4, 23, 1);
+                                this.rightKeyLabel = this.lookupText(4, 23, 1);
                             }
                             else {
-                                this.secondaryText = this.lookupText(4, 23, 0);
+                                this.rightKeyLabel = this.lookupText(4, 23, 0);
                             }
                             if (this.state == 16) {
                                 this.totalRows = 10;
@@ -1001,7 +1001,7 @@ final class GameCanvas extends Canvas {
                                 this.rowIndex = 8 + (this.subMode << 1);
                                 this.drawMainPanel(graphics);
                                 if (this.selectedIndex != -1) {
-                                    this.tertiaryText = this.lookupText(1, 6, 13);
+                                    this.middleKeyLabel = this.lookupText(1, 6, 13);
                                 }
                                 // statsBuilt makes applyTransfer run only once per visit; paint sets
                                 // it to 1 and never back to 0. State 16 runs it only while the
@@ -1025,7 +1025,7 @@ final class GameCanvas extends Canvas {
                                 this.drawMainPanel(graphics);
                                 this.rowIndex = 0 + (this.subMode << 1);
                                 if (this.selectedIndex != -1) {
-                                    this.tertiaryText = this.lookupText(1, 6, 12);
+                                    this.middleKeyLabel = this.lookupText(1, 6, 12);
                                 }
                                 if (this.statsBuilt == 0) {
                                     int flag = 0;
@@ -1044,7 +1044,7 @@ final class GameCanvas extends Canvas {
                                 this.drawMainPanel(graphics);
                                 this.rowIndex = 0 + (this.subMode << 1);
                                 if (this.selectedIndex != -1) {
-                                    this.tertiaryText = this.lookupText(1, 6, 13);
+                                    this.middleKeyLabel = this.lookupText(1, 6, 13);
                                 }
                                 if (this.statsBuilt == 0) {
                                     this.game.buildRankings(Integer.parseInt(this.lookupText(6, 21 + this.subMode, 0)), Integer.parseInt(this.lookupText(6, 21 + this.subMode, 1)), Integer.parseInt(this.lookupText(6, 21 + this.subMode, 2)), Integer.parseInt(this.lookupText(6, 21 + this.subMode, 3)), 0, 0, 0, 1, this.pageIndex, -1, -1);
@@ -1175,7 +1175,7 @@ final class GameCanvas extends Canvas {
                             if (this.nextState != 9 && this.nextState != 61 || this.afterState == 50) {
                                 if (this.playerIndex == this.activeTeam && this.subMode == 0 || this.subMode == -1 && this.selectedIndex != -1) {
                                     if (this.selectedIndex == -1 && this.afterState == 50 && this.subMode == 0 || this.matchdayOpen && this.afterState != 50) {
-                                        this.tertiaryText = this.lookupText(0, 17, 0);
+                                        this.middleKeyLabel = this.lookupText(0, 17, 0);
                                     }
                                     else if (this.selectedIndex == -1) {
                                         // This looks for any used bench entry. Setting i to 100
@@ -1189,73 +1189,73 @@ final class GameCanvas extends Canvas {
                                             }
                                         }
                                         if (found == 0) {
-                                            this.tertiaryText = this.lookupText(0, 17, 1);
+                                            this.middleKeyLabel = this.lookupText(0, 17, 1);
                                         }
                                         else {
-                                            this.tertiaryText = this.lookupText(0, 17, 2);
+                                            this.middleKeyLabel = this.lookupText(0, 17, 2);
                                         }
                                     }
                                     else if (this.activePlayerSlot == this.selectedIndex) {
-                                        this.tertiaryText = this.lookupText(0, 17, 4);
+                                        this.middleKeyLabel = this.lookupText(0, 17, 4);
                                     }
                                     else if (this.activePlayerSlot == -1) {
-                                        this.tertiaryText = this.lookupText(0, 17, 3);
+                                        this.middleKeyLabel = this.lookupText(0, 17, 3);
                                     }
                                     else {
-                                        this.tertiaryText = this.lookupText(0, 17, 5);
+                                        this.middleKeyLabel = this.lookupText(0, 17, 5);
                                     }
                                 }
                                 else {
-                                    this.tertiaryText = this.lookupText(0, 17, 0);
+                                    this.middleKeyLabel = this.lookupText(0, 17, 0);
                                     if (this.subMode == -1) {
                                         // The page marker reads "(1/3)" to "(3/3)" for columnView
                                         // 0 to 2.
-                                        this.tertiaryText = new StringBuffer().append(this.tertiaryText).append("(").append(this.columnView + 1).append("/3)").toString();
+                                        this.middleKeyLabel = new StringBuffer().append(this.middleKeyLabel).append("(").append(this.columnView + 1).append("/3)").toString();
                                     }
                                 }
                             }
                             if (this.nextState != 9 && this.nextState != 61 || this.afterState == 50 || this.bestElevens[this.pageIndex][0][0] == -1) {
                                 if ((this.subMode != 0 || this.playerIndex != this.activeTeam || this.selectedIndex == -1) && (this.subMode != -1 || this.selectedIndex == -1)) {
                                     if (this.subMode == this.minIndex) {
-                                        this.tertiaryText = new StringBuffer().append(this.tertiaryText).append("->").toString();
+                                        this.middleKeyLabel = new StringBuffer().append(this.middleKeyLabel).append("->").toString();
                                     }
                                     else if (this.subMode == this.minCount) {
-                                        this.tertiaryText = new StringBuffer().append("<-").append(this.tertiaryText).toString();
+                                        this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).toString();
                                     }
                                     else {
-                                        this.tertiaryText = new StringBuffer().append("<-").append(this.tertiaryText).append("->").toString();
+                                        this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).append("->").toString();
                                     }
                                 }
                             }
                             else {
-                                this.tertiaryText = this.lookupText(1, 6, 13);
+                                this.middleKeyLabel = this.lookupText(1, 6, 13);
                             }
                             if (this.nextState != 9 && this.nextState != 61 || this.afterState == 50) {
                                 // Own team, subModes 1 to 3, outside a match and not view-only is
                                 // the only case that shows text (0,21,15).
                                 if (this.activeTeam == this.playerIndex && this.subMode > 0 && this.subMode < 4 && this.afterState != 50 && !this.matchdayOpen) {
-                                    this.secondaryText = this.lookupText(0, 21, 15);
+                                    this.rightKeyLabel = this.lookupText(0, 21, 15);
                                 }
                                 else if (this.playerIndex == this.activeTeam && !this.matchdayOpen) {
                                     if (this.subMode == 0) {
                                         if (this.selectedIndex != -1) {
-                                            this.secondaryText = this.lookupText(0, 17, 6);
+                                            this.rightKeyLabel = this.lookupText(0, 17, 6);
                                         }
                                         else {
-                                            this.secondaryText = this.lookupText(1, 7, 1);
+                                            this.rightKeyLabel = this.lookupText(1, 7, 1);
                                         }
                                     }
                                     else if (this.subMode == -1 && this.game.matchState.substitutionsUsed(this.gameState.humanSide) < 3) {
                                         if (this.selectedIndex != -1) {
-                                            this.secondaryText = this.lookupText(0, 21, 19);
+                                            this.rightKeyLabel = this.lookupText(0, 21, 19);
                                         }
                                         else {
-                                            this.secondaryText = this.lookupText(1, 11, 0);
+                                            this.rightKeyLabel = this.lookupText(1, 11, 0);
                                         }
                                     }
                                 }
                                 else if (this.afterState != 999) {
-                                    this.secondaryText = this.lookupText(0, 20, 9);
+                                    this.rightKeyLabel = this.lookupText(0, 20, 9);
                                 }
                             }
                             this.drawTeamPage(graphics);
@@ -1310,7 +1310,7 @@ final class GameCanvas extends Canvas {
                             this.stageTitle = this.game.teamName(this.activeTeam, 0).toUpperCase();
                             this.actionKey = this.lookupText(0, 4, 0);
                             if (this.state == 24) {
-                                this.secondaryText = this.lookupText(0, 28, 4);
+                                this.rightKeyLabel = this.lookupText(0, 28, 4);
                                 this.footer = this.lookupText(1, 12, 0);
                             }
                             else {
@@ -1319,13 +1319,13 @@ final class GameCanvas extends Canvas {
                             }
                             this.drawMainPanel(graphics);
                             if (this.dialogOpen && this.actionType == this.selectedIndex) {
-                                this.tertiaryText = this.lookupText(1, 12, 3);
+                                this.middleKeyLabel = this.lookupText(1, 12, 3);
                             }
                             else if (this.dialogOpen) {
-                                this.tertiaryText = this.lookupText(1, 12, 2);
+                                this.middleKeyLabel = this.lookupText(1, 12, 2);
                             }
                             else {
-                                this.tertiaryText = this.lookupText(1, 12, 1);
+                                this.middleKeyLabel = this.lookupText(1, 12, 1);
                             }
                             if (this.state == 24) {
                                 this.totalRows = 10;
@@ -1371,34 +1371,34 @@ final class GameCanvas extends Canvas {
                             }
                             this.actionKey = this.lookupText(0, 4, 0);
                             if (this.state == 25 || this.state == 26 || this.state == 28) {
-                                this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 21, 8)).append("->").toString();
+                                this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 21, 8)).append("->").toString();
                             }
                             if (!this.matchdayOpen && this.afterState != 50) {
                                 if (this.state != 27 && this.state != 31) {
-                                    this.secondaryText = this.lookupText(1, 15, 0);
+                                    this.rightKeyLabel = this.lookupText(1, 15, 0);
                                 }
                                 else if (this.activeTeam == this.playerIndex) {
                                     if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 3) != 1) {
                                         if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 6) == 1) {
-                                            this.secondaryText = this.lookupText(6, 1, 4);
+                                            this.rightKeyLabel = this.lookupText(6, 1, 4);
                                         }
                                         else {
-                                            this.secondaryText = this.lookupText(6, 0, 4);
+                                            this.rightKeyLabel = this.lookupText(6, 0, 4);
                                         }
                                     }
                                 }
                                 else if (this.game.findOwner(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1) {
-                                    this.secondaryText = this.lookupText(0, 4, 3);
+                                    this.rightKeyLabel = this.lookupText(0, 4, 3);
                                 }
                                 else {
-                                    this.secondaryText = this.lookupText(0, 4, 2);
+                                    this.rightKeyLabel = this.lookupText(0, 4, 2);
                                 }
                             }
                             this.drawMainPanel(graphics);
-                            // selectedIndex is forced to -2 before drawDetailPanelAlt, whatever it
+                            // selectedIndex is forced to -2 before drawPlayerCardBody, whatever it
                             // was.
                             this.selectedIndex = -2;
-                            this.drawDetailPanelAlt(graphics);
+                            this.drawPlayerCardBody(graphics);
                         }
                         else if (this.state == 40) {
                             this.stageTitle = this.lookupText(0, 20, 5);
@@ -1407,7 +1407,7 @@ final class GameCanvas extends Canvas {
                             this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.players[this.playerIndex].budgets[0], 1)).toString();
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 4, 0);
-                            this.secondaryText = this.lookupText(0, 4, 2);
+                            this.rightKeyLabel = this.lookupText(0, 4, 2);
                         }
                         else if (this.state == 42) {
                             if (!this.screenDrawn) {
@@ -1448,21 +1448,21 @@ final class GameCanvas extends Canvas {
                             this.actionKey = this.lookupText(0, 4, 0);
                             if (this.selectedIndex == 4 && this.actionType == 1) {
                                 if (this.dialogOpen) {
-                                    this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 25, 0)).append("->").toString();
+                                    this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 25, 0)).append("->").toString();
                                 }
                                 else {
-                                    this.tertiaryText = this.lookupText(0, 5, 4);
+                                    this.middleKeyLabel = this.lookupText(0, 5, 4);
                                 }
                                 if (this.game.typedName() != null) {
-                                    this.secondaryText = this.lookupText(0, 18, 1);
+                                    this.rightKeyLabel = this.lookupText(0, 18, 1);
                                 }
                             }
                             else if (this.dialogOpen) {
-                                this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 18, 0)).append("->").toString();
+                                this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 18, 0)).append("->").toString();
                             }
                             else {
-                                this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 21, 14)).append("->").toString();
-                                this.secondaryText = this.lookupText(0, 18, 1);
+                                this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 21, 14)).append("->").toString();
+                                this.rightKeyLabel = this.lookupText(0, 18, 1);
                             }
                         }
                         else if (this.state == 43 || this.state == 44 || this.state == 41 || this.state == 45 || this.state == 46) {
@@ -1531,19 +1531,19 @@ final class GameCanvas extends Canvas {
                             // offer for that player already exists.
                             if (this.selectedIndex != -1 && (this.cardTeam >= this.game.homeTeamCount || this.cardTeam < 0)) {
                                 if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && this.game.bidIndex(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) == -1 && this.game.offerIndex(this.playerIndex, this.players[this.cardTeam].getPlayerId(this.activePlayerSlot)) == -1) {
-                                    this.secondaryText = this.lookupText(0, 21, 18);
+                                    this.rightKeyLabel = this.lookupText(0, 21, 18);
                                 }
                                 else if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && (this.game.bidIndex(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1 || this.game.offerIndex(this.playerIndex, this.players[this.cardTeam].getPlayerId(this.activePlayerSlot)) != -1)) {
-                                    this.secondaryText = this.lookupText(0, 21, 19);
+                                    this.rightKeyLabel = this.lookupText(0, 21, 19);
                                 }
                             }
                             else {
-                                this.secondaryText = this.lookupText(0, 21, 17);
-                                this.secondaryText = new StringBuffer().append(this.secondaryText).append("(").append(this.columnView + 1).append("/3)").toString();
+                                this.rightKeyLabel = this.lookupText(0, 21, 17);
+                                this.rightKeyLabel = new StringBuffer().append(this.rightKeyLabel).append("(").append(this.columnView + 1).append("/3)").toString();
                             }
                             if (this.selectedIndex == -1) {
                                 if (this.state == 45) {
-                                    this.tertiaryText = "1/1";
+                                    this.middleKeyLabel = "1/1";
                                 }
                                 else {
                                     if (this.state == 46) {
@@ -1577,39 +1577,39 @@ final class GameCanvas extends Canvas {
                                         // 1. State 46 uses a page size of 11 and the others 10.
                                         // For state 46 with 25 entries on the first page it reads
                                         // "1/3".
-                                        this.tertiaryText = new StringBuffer().append(this.lookupText(0, 2, 12)).append(this.subMode + 1).append("/").append(this.lastPage / 11 + 1).toString();
+                                        this.middleKeyLabel = new StringBuffer().append(this.lookupText(0, 2, 12)).append(this.subMode + 1).append("/").append(this.lastPage / 11 + 1).toString();
                                     }
                                     else {
-                                        this.tertiaryText = new StringBuffer().append(this.lookupText(0, 2, 12)).append(this.subMode + 1).append("/").append(this.lastPage / 10 + 1).toString();
+                                        this.middleKeyLabel = new StringBuffer().append(this.lookupText(0, 2, 12)).append(this.subMode + 1).append("/").append(this.lastPage / 10 + 1).toString();
                                     }
                                     if (this.subMode == 0) {
                                         // On the first page "->" is added only when the count
                                         // reaches a second page. For state 46 that needs at least
                                         // 11 entries, and for the others at least 10.
                                         if ((this.state != 46 || 0 != this.lastPage / 11) && 0 != this.lastPage / 10) {
-                                            this.tertiaryText = new StringBuffer().append(this.tertiaryText).append("->").toString();
+                                            this.middleKeyLabel = new StringBuffer().append(this.middleKeyLabel).append("->").toString();
                                         }
                                     }
                                     else if (this.state == 46 && this.subMode == this.lastPage / 11) {
-                                        this.tertiaryText = new StringBuffer().append("<-").append(this.tertiaryText).toString();
+                                        this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).toString();
                                     }
                                     else if (this.subMode == this.lastPage / 10) {
-                                        this.tertiaryText = new StringBuffer().append("<-").append(this.tertiaryText).toString();
+                                        this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).toString();
                                     }
                                     else {
-                                        this.tertiaryText = new StringBuffer().append("<-").append(this.tertiaryText).append("->").toString();
+                                        this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).append("->").toString();
                                     }
                                 }
                             }
                             else if (this.cardTeam > -1) {
                                 if (this.cardTeam < this.game.homeTeamCount) {
-                                    this.tertiaryText = this.lookupText(1, 6, 13);
+                                    this.middleKeyLabel = this.lookupText(1, 6, 13);
                                 }
                                 else if (this.game.findOwner(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1) {
-                                    this.tertiaryText = this.lookupText(0, 4, 3);
+                                    this.middleKeyLabel = this.lookupText(0, 4, 3);
                                 }
                                 else {
-                                    this.tertiaryText = this.lookupText(0, 4, 2);
+                                    this.middleKeyLabel = this.lookupText(0, 4, 2);
                                 }
                             }
                             if (this.selectedIndex == -1) {}
@@ -1638,11 +1638,11 @@ final class GameCanvas extends Canvas {
                             }
                             this.footer = this.lookupText(0, 4, 6);
                             if (this.subMode == 2) {
-                                this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 17, 0)).toString();
+                                this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 17, 0)).toString();
                                 this.displayText = this.lookupText(1, 21, 13);
                             }
                             else if (this.subMode == 0) {
-                                this.tertiaryText = new StringBuffer().append(this.lookupText(0, 17, 0)).append("->").toString();
+                                this.middleKeyLabel = new StringBuffer().append(this.lookupText(0, 17, 0)).append("->").toString();
                                 if (this.nextState != 40) {
                                     this.displayText = this.lookupText(1, 21, 7);
                                 }
@@ -1651,7 +1651,7 @@ final class GameCanvas extends Canvas {
                                 }
                             }
                             else {
-                                this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 17, 0)).append("->").toString();
+                                this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 17, 0)).append("->").toString();
                                 if (this.nextState == 40) {
                                     this.displayText = this.lookupText(1, 21, 7);
                                 }
@@ -1762,7 +1762,7 @@ final class GameCanvas extends Canvas {
                             if (!this.animated && this.offersDrawn != 0) {
                                 this.drawArrow(graphics, false, 0, this.textY + 2, false);
                             }
-                            this.secondaryText = "";
+                            this.rightKeyLabel = "";
                             this.actionKey = this.lookupText(0, 4, 0);
                         }
                         else if (this.state == 55) {
@@ -1928,18 +1928,18 @@ final class GameCanvas extends Canvas {
                             this.drawLabel(graphics, -6, 0, new StringBuffer().append("<  ").append('\u00a3').append(this.displayText).append("  >").toString(), -12, this.textY);
                             if (this.sellerTeam < this.game.homeTeamCount && this.buyerTeam < this.game.homeTeamCount) {
                                 if (this.selectedIndex == 0) {
-                                    this.tertiaryText = this.displayText = this.lookupText(1, 6, 13);
+                                    this.middleKeyLabel = this.displayText = this.lookupText(1, 6, 13);
                                 }
                                 else if (this.selectedIndex != 1 && this.selectedIndex != 2) {
                                     if (this.selectedIndex == 3) {
-                                        this.tertiaryText = this.lookupText(7, 16, 4);
+                                        this.middleKeyLabel = this.lookupText(7, 16, 4);
                                     }
                                     else {
-                                        this.tertiaryText = this.lookupText(0, 21, 14);
+                                        this.middleKeyLabel = this.lookupText(0, 21, 14);
                                     }
                                 }
                                 else {
-                                    this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 18, 0)).append("->").toString();
+                                    this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 18, 0)).append("->").toString();
                                 }
                             }
                             if (this.sellerTeam == this.playerIndex) {
@@ -1952,13 +1952,13 @@ final class GameCanvas extends Canvas {
                             // while nothing has changed, or when the two-home-team extras do not
                             // apply. Any change switches it to (1,6,2).
                             if (this.sellerTeam != this.playerIndex) {
-                                this.secondaryText = this.lookupText(0, 12, 1);
+                                this.rightKeyLabel = this.lookupText(0, 12, 1);
                             }
                             else if (this.feeAdjust == 0 && (this.swapPlayer == this.initialSwapPlayer && this.sellOnPercent == this.initialSellOnPercent || this.sellerTeam >= this.game.homeTeamCount || this.buyerTeam >= this.game.homeTeamCount)) {
-                                this.secondaryText = this.lookupText(1, 6, 0);
+                                this.rightKeyLabel = this.lookupText(1, 6, 0);
                             }
                             else {
-                                this.secondaryText = this.lookupText(1, 6, 2);
+                                this.rightKeyLabel = this.lookupText(1, 6, 2);
                             }
                             this.isActive = true;
                         }
@@ -2000,23 +2000,23 @@ final class GameCanvas extends Canvas {
                                 // planOrder is indexed by page * 11 + row, so row 3 on page 1
                                 // reads planOrder[14].
                                 if (this.swapPlayer != -1 && this.selectedIndex != -1 && this.game.planOrder[this.selectedIndex + this.subMode * 11] == this.swapPlayer) {
-                                    this.tertiaryText = this.lookupText(7, 22, 2);
+                                    this.middleKeyLabel = this.lookupText(7, 22, 2);
                                 }
                                 else if (this.selectedIndex != -1) {
                                     if (this.swapPlayer == -1) {
-                                        this.tertiaryText = this.lookupText(7, 22, 1);
+                                        this.middleKeyLabel = this.lookupText(7, 22, 1);
                                     }
                                 }
                                 else {
-                                    this.tertiaryText = new StringBuffer().append(this.lookupText(0, 2, 12)).append(this.subMode + 1).append("/").append(this.lastPage + 1).toString();
+                                    this.middleKeyLabel = new StringBuffer().append(this.lookupText(0, 2, 12)).append(this.subMode + 1).append("/").append(this.lastPage + 1).toString();
                                     if (this.subMode == this.lastPage) {
-                                        this.tertiaryText = new StringBuffer().append("<-").append(this.tertiaryText).toString();
+                                        this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).toString();
                                     }
                                     else if (this.subMode == 0) {
-                                        this.tertiaryText = new StringBuffer().append(this.tertiaryText).append("->").toString();
+                                        this.middleKeyLabel = new StringBuffer().append(this.middleKeyLabel).append("->").toString();
                                     }
                                     else {
-                                        this.tertiaryText = new StringBuffer().append("<-").append(this.tertiaryText).append("->").toString();
+                                        this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).append("->").toString();
                                     }
                                 }
                                 if (this.columnView == 0) {
@@ -2032,8 +2032,8 @@ final class GameCanvas extends Canvas {
                                     this.drawRows(graphics, 28, 2, true);
                                 }
                                 if (this.selectedIndex == -1 || this.cardTeam < this.game.homeTeamCount && this.cardTeam >= 0) {
-                                    this.secondaryText = this.lookupText(0, 21, 17);
-                                    this.secondaryText = new StringBuffer().append(this.secondaryText).append("(").append(this.columnView + 1).append("/3)").toString();
+                                    this.rightKeyLabel = this.lookupText(0, 21, 17);
+                                    this.rightKeyLabel = new StringBuffer().append(this.rightKeyLabel).append("(").append(this.columnView + 1).append("/3)").toString();
                                 }
                             }
                             else {
@@ -2048,7 +2048,7 @@ final class GameCanvas extends Canvas {
                             this.displayText = "";
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 4, 0);
-                            this.secondaryText = this.lookupText(0, 4, 4);
+                            this.rightKeyLabel = this.lookupText(0, 4, 4);
                         }
                         else if (this.state == 61) {
                             this.stageTitle = this.lookupText(7, 17, this.pageIndex);
@@ -2057,19 +2057,19 @@ final class GameCanvas extends Canvas {
                             this.displayText = "";
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 4, 0);
-                            this.secondaryText = this.lookupText(1, 5, 0);
+                            this.rightKeyLabel = this.lookupText(1, 5, 0);
                         }
                         else if (this.state == 64) {
                             this.stageTitle = this.lookupText(7, 17, this.pageIndex);
                             this.applyColors(this.pageIndex);
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 4, 0);
-                            this.secondaryText = new StringBuffer().append(this.lookupText(0, 21, 9)).append(" ").append(this.tableHalf + 1).append("/2").toString();
+                            this.rightKeyLabel = new StringBuffer().append(this.lookupText(0, 21, 9)).append(" ").append(this.tableHalf + 1).append("/2").toString();
                             if (this.selectedIndex != -1) {
-                                this.tertiaryText = this.lookupText(1, 6, 12);
+                                this.middleKeyLabel = this.lookupText(1, 6, 12);
                             }
                             else {
-                                this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 21, 8)).append("->").toString();
+                                this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 21, 8)).append("->").toString();
                             }
                             this.totalRows = this.game.groupSizes[this.pageIndex] / 2;
                             this.drawRows(graphics, 4, 2, true);
@@ -2101,8 +2101,8 @@ final class GameCanvas extends Canvas {
                                 this.drawMainPanel(graphics);
                             }
                             this.actionKey = this.lookupText(0, 4, 0);
-                            this.secondaryText = this.lookupText(1, 5, 0);
-                            this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 21, 8)).append("->").toString();
+                            this.rightKeyLabel = this.lookupText(1, 5, 0);
+                            this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 21, 8)).append("->").toString();
                         }
                         else if (this.state == 66) {
                             this.stageTitle = this.lookupText(0, 20, 28);
@@ -2130,16 +2130,16 @@ final class GameCanvas extends Canvas {
                                     this.actionKey = this.lookupText(0, 21, 6);
                                 }
                                 if (!this.kickedOff) {
-                                    this.secondaryText = this.lookupText(0, 9, 0);
+                                    this.rightKeyLabel = this.lookupText(0, 9, 0);
                                 }
                                 else if (this.gameState.finished == 1 && this.subMode == 3) {
-                                    this.secondaryText = this.lookupText(0, 18, 6);
+                                    this.rightKeyLabel = this.lookupText(0, 18, 6);
                                 }
                                 else if (this.gameState.finished == 1 && this.subMode != 3) {
-                                    this.secondaryText = this.lookupText(1, 20, 10);
+                                    this.rightKeyLabel = this.lookupText(1, 20, 10);
                                 }
                                 else {
-                                    this.secondaryText = this.lookupText(0, 14, 0);
+                                    this.rightKeyLabel = this.lookupText(0, 14, 0);
                                 }
                             }
                             if (this.subMode == 3) {
@@ -2159,7 +2159,7 @@ final class GameCanvas extends Canvas {
                             this.displayText = "";
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 2, 0);
-                            this.secondaryText = this.lookupText(0, 3, 0);
+                            this.rightKeyLabel = this.lookupText(0, 3, 0);
                             // The date shown is one past currentDay, plus offset.
                             this.stageTitle = this.game.dateLabel(this.game.currentDay + 1 + this.offset);
                             this.footer = this.lookupText(7, 21, 4);
@@ -2195,7 +2195,7 @@ final class GameCanvas extends Canvas {
                                 this.textY += 40;
                                 this.textX += this.drawLabel(graphics, -6, 1, this.lookupText(7, 20, 2), this.textX, this.textY);
                                 this.drawLabel(graphics, -6, 0, this.game.dateLabel(this.game.currentDay + 1), this.textX + 1, this.textY - 1);
-                                this.secondaryText = this.lookupText(7, 18, 6);
+                                this.rightKeyLabel = this.lookupText(7, 18, 6);
                             }
                             else {
                                 this.drawWrappedText(graphics, -6, this.lookupText(7, 21, 0), 240 - this.textX * 3, this.textX, this.textY + 2, 22, 0, 0, false, 0, 0);
@@ -2215,7 +2215,7 @@ final class GameCanvas extends Canvas {
                             this.displayText = "";
                             this.actionKey = this.lookupText(0, 4, 0);
                             if (this.playerIndex == this.activeTeam) {
-                                this.secondaryText = this.lookupText(0, 5, 5);
+                                this.rightKeyLabel = this.lookupText(0, 5, 5);
                             }
                             this.drawMainPanel(graphics);
                             this.drawDetailPage(graphics);
@@ -2245,7 +2245,7 @@ final class GameCanvas extends Canvas {
                             else {
                                 this.actionKey = this.lookupText(0, 4, 0);
                             }
-                            this.secondaryText = this.lookupText(0, 21, 14);
+                            this.rightKeyLabel = this.lookupText(0, 21, 14);
                             if (this.state == 71) {
                                 this.drawPanel(graphics, this.lookupText(6, 4, 0), this.actionType);
                             }
@@ -2355,12 +2355,12 @@ final class GameCanvas extends Canvas {
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 4, 0);
                             if (this.nextState == 61 || this.nextState == 60) {
-                                this.tertiaryText = this.lookupText(0, 17, 0);
+                                this.middleKeyLabel = this.lookupText(0, 17, 0);
                                 if (this.subMode == 0) {
-                                    this.tertiaryText = new StringBuffer().append(this.tertiaryText).append("->").toString();
+                                    this.middleKeyLabel = new StringBuffer().append(this.middleKeyLabel).append("->").toString();
                                 }
                                 else {
-                                    this.tertiaryText = new StringBuffer().append("<-").append(this.tertiaryText).toString();
+                                    this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).toString();
                                 }
                             }
                             this.totalRows = 8;
@@ -2413,10 +2413,10 @@ final class GameCanvas extends Canvas {
                             // whenever dealCount is positive.
                             if (this.totalRows > 0 && this.game.tradeTargets[0][0] > -1) {
                                 if (this.game.activeDealTeam == this.game.tradeTargets[this.selectedIndex][0]) {
-                                    this.secondaryText = this.lookupText(0, 21, 19);
+                                    this.rightKeyLabel = this.lookupText(0, 21, 19);
                                 }
                                 else if (this.game.activeDealTeam <= -1 && this.game.tradeTargets[this.selectedIndex][0] != this.playerIndex) {
-                                    this.secondaryText = this.lookupText(7, 17, 9);
+                                    this.rightKeyLabel = this.lookupText(7, 17, 9);
                                 }
                                 this.drawRows(graphics, 18, 7, true);
                             }
@@ -2509,15 +2509,15 @@ final class GameCanvas extends Canvas {
                             if (this.subMode == 4 || this.subMode == 9) {
                                 this.subMode++;
                             }
-                            this.tertiaryText = this.lookupText(0, 17, 0);
+                            this.middleKeyLabel = this.lookupText(0, 17, 0);
                             if (this.subMode == 0) {
-                                this.tertiaryText = new StringBuffer().append(this.tertiaryText).append("->").toString();
+                                this.middleKeyLabel = new StringBuffer().append(this.middleKeyLabel).append("->").toString();
                             }
                             else if (this.subMode == 10) {
-                                this.tertiaryText = new StringBuffer().append("<-").append(this.tertiaryText).toString();
+                                this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).toString();
                             }
                             else {
-                                this.tertiaryText = new StringBuffer().append("<-").append(this.tertiaryText).append("->").toString();
+                                this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).append("->").toString();
                             }
                             this.textX = 26;
                             this.textY = 100;
@@ -2541,7 +2541,7 @@ final class GameCanvas extends Canvas {
                             this.displayText = "";
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 2, 0);
-                            this.secondaryText = this.lookupText(0, 3, 0);
+                            this.rightKeyLabel = this.lookupText(0, 3, 0);
                             if (this.cardTeam == this.playerIndex) {
                                 this.stageTitle = this.lookupText(7, 22, 4);
                                 this.footer = this.lookupText(7, 22, 5);
@@ -2559,7 +2559,7 @@ final class GameCanvas extends Canvas {
                             this.displayText = "";
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 2, 0);
-                            this.secondaryText = this.lookupText(0, 3, 0);
+                            this.rightKeyLabel = this.lookupText(0, 3, 0);
                             this.stageTitle = this.game.teamName(this.game.tradeTargets[this.selectedIndex][0], 0);
                             if (this.state == 82) {
                                 this.footer = this.lookupText(7, 26, 1);
@@ -2576,7 +2576,7 @@ final class GameCanvas extends Canvas {
                             this.displayText = "";
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 2, 0);
-                            this.secondaryText = this.lookupText(0, 3, 0);
+                            this.rightKeyLabel = this.lookupText(0, 3, 0);
                             this.stageTitle = this.lookupText(7, 26, 3);
                             this.footer = this.lookupText(7, 26, 2);
                             this.drawTitleBlock(graphics);
@@ -2587,7 +2587,7 @@ final class GameCanvas extends Canvas {
                             this.actionKey = this.lookupText(0, 4, 0);
                             this.footer = "";
                             this.drawMainPanel(graphics);
-                            this.tertiaryText = this.lookupText(1, 6, 12);
+                            this.middleKeyLabel = this.lookupText(1, 6, 12);
                             this.totalRows = 12;
                             this.drawRows(graphics, 21, 4, true);
                         }
@@ -2609,10 +2609,10 @@ final class GameCanvas extends Canvas {
                             else {
                                 if (this.selectedIndex == -1) {
                                     if (this.subMode == 1) {
-                                        this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 17, 0)).toString();
+                                        this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 17, 0)).toString();
                                     }
                                     else if (this.subMode == 0 && this.totalRows > 12) {
-                                        this.tertiaryText = new StringBuffer().append(this.lookupText(0, 17, 0)).append("->").toString();
+                                        this.middleKeyLabel = new StringBuffer().append(this.lookupText(0, 17, 0)).append("->").toString();
                                     }
                                 }
                                 // Twelve rows fit on a page. With 17 rows, subMode 0 shows 12 and
@@ -2631,26 +2631,26 @@ final class GameCanvas extends Canvas {
                                 }
                                 if (this.selectedIndex != -1 && this.cardTeam > -1) {
                                     if (this.cardTeam < this.game.homeTeamCount) {
-                                        this.tertiaryText = this.lookupText(1, 6, 13);
+                                        this.middleKeyLabel = this.lookupText(1, 6, 13);
                                     }
                                     else if (this.game.findOwner(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1) {
-                                        this.tertiaryText = this.lookupText(0, 4, 3);
+                                        this.middleKeyLabel = this.lookupText(0, 4, 3);
                                     }
                                     else {
-                                        this.tertiaryText = this.lookupText(0, 4, 2);
+                                        this.middleKeyLabel = this.lookupText(0, 4, 2);
                                     }
                                 }
                                 if (this.selectedIndex != -1 && (this.cardTeam >= this.game.homeTeamCount || this.cardTeam < 0)) {
                                     if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && this.game.bidIndex(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) == -1 && this.game.offerIndex(this.playerIndex, this.players[this.cardTeam].getPlayerId(this.activePlayerSlot)) == -1) {
-                                        this.secondaryText = this.lookupText(0, 21, 18);
+                                        this.rightKeyLabel = this.lookupText(0, 21, 18);
                                     }
                                     else if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && (this.game.bidIndex(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1 || this.game.offerIndex(this.playerIndex, this.players[this.cardTeam].getPlayerId(this.activePlayerSlot)) != -1)) {
-                                        this.secondaryText = this.lookupText(0, 21, 19);
+                                        this.rightKeyLabel = this.lookupText(0, 21, 19);
                                     }
                                 }
                                 else {
-                                    this.secondaryText = this.lookupText(0, 21, 17);
-                                    this.secondaryText = new StringBuffer().append(this.secondaryText).append("(").append(this.columnView + 1).append("/2)").toString();
+                                    this.rightKeyLabel = this.lookupText(0, 21, 17);
+                                    this.rightKeyLabel = new StringBuffer().append(this.rightKeyLabel).append("(").append(this.columnView + 1).append("/2)").toString();
                                 }
                             }
                             this.active = true;
@@ -2673,20 +2673,20 @@ final class GameCanvas extends Canvas {
                             if (this.currentEntry.slots[round][0][2] == -1) {
                                 this.stageTitle = new StringBuffer().append(this.stageTitle).append(" ").append(this.lookupText(0, 20, 8)).toString();
                                 if (this.game.todaysMatches == 2) {
-                                    this.secondaryText = this.lookupText(0, 18, 6);
+                                    this.rightKeyLabel = this.lookupText(0, 18, 6);
                                 }
                                 else {
-                                    this.secondaryText = this.lookupText(0, 28, 3);
+                                    this.rightKeyLabel = this.lookupText(0, 28, 3);
                                 }
                             }
                             else {
                                 this.stageTitle = new StringBuffer().append(this.stageTitle).append(" ").append(this.lookupText(0, 18, 6)).toString();
-                                this.secondaryText = this.lookupText(0, 21, 7);
+                                this.rightKeyLabel = this.lookupText(0, 21, 7);
                             }
                             this.applyColors(this.currentEntry.type);
                             this.actionKey = this.lookupText(0, 20, 12);
                             if (this.currentEntry.type < 4) {
-                                this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 21, 8)).append("->").toString();
+                                this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 21, 8)).append("->").toString();
                             }
                             this.drawMainPanel(graphics);
                             this.totalRows = this.currentEntry.slots[round].length;
@@ -2708,7 +2708,7 @@ final class GameCanvas extends Canvas {
                             this.displayText = "";
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 2, 0);
-                            this.secondaryText = this.lookupText(0, 3, 0);
+                            this.rightKeyLabel = this.lookupText(0, 3, 0);
                             this.stageTitle = this.lookupText(1, 24, 0);
                             this.footer = new StringBuffer().append("").append(this.game.matchState.substitutionsUsed(this.gameState.humanSide) - this.fixedRows).append(this.lookupText(1, 24, 1)).toString();
                             this.drawTitleBlock(graphics);
@@ -2736,10 +2736,10 @@ final class GameCanvas extends Canvas {
                             else {
                                 this.footer = this.lookupText(1, 27, 0);
                                 if (this.game.pendingCount(this.playerIndex, false) == 0) {
-                                    this.secondaryText = this.lookupText(0, 28, 3);
+                                    this.rightKeyLabel = this.lookupText(0, 28, 3);
                                 }
                                 else {
-                                    this.secondaryText = this.lookupText(0, 5, 0);
+                                    this.rightKeyLabel = this.lookupText(0, 5, 0);
                                 }
                             }
                             this.textY = this.drawTitleBlock(graphics);
@@ -2749,7 +2749,7 @@ final class GameCanvas extends Canvas {
                                 this.textY += 4;
                                 this.useTopSlot = true;
                                 this.rowIndex = this.players[this.playerIndex].squadOrder[this.firstPick];
-                                this.secondaryText = this.lookupText(0, 21, 14);
+                                this.rightKeyLabel = this.lookupText(0, 21, 14);
                                 this.scrollOffset = this.rowIndex;
                                 this.displayText = this.formatPlayerName(1, this.playerIndex, this.rowIndex, 210, false);
                                 this.rowIndex = this.drawLabel(graphics, -1, 0, this.displayText, -10, this.textY);
@@ -2758,7 +2758,7 @@ final class GameCanvas extends Canvas {
                                 // centred on x = 120, so a 100-pixel name gives a box at x 67, 103
                                 // wide.
                                 graphics.drawRect(120 - this.rowIndex / 2 - 3, this.textY - 1, this.rowIndex + 3, 30);
-                                this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 21, 8)).append("->").toString();
+                                this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 21, 8)).append("->").toString();
                             }
                         }
                         else if (this.state == 98) {
@@ -2766,7 +2766,7 @@ final class GameCanvas extends Canvas {
                             this.stageTitle = this.game.captainName(this.players[this.playerIndex].managerId, 0, this.playerIndex);
                             this.footer = this.lookupText(0, 27, 1);
                             this.drawMainPanel(graphics);
-                            this.secondaryText = this.lookupText(0, 27, 3);
+                            this.rightKeyLabel = this.lookupText(0, 27, 3);
                             this.drawSummaryRows(graphics);
                         }
                         else if (this.state == 99) {
@@ -2791,7 +2791,7 @@ final class GameCanvas extends Canvas {
                             this.displayText = "";
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 2, 0);
-                            this.secondaryText = this.lookupText(0, 3, 0);
+                            this.rightKeyLabel = this.lookupText(0, 3, 0);
                             this.stageTitle = this.lookupText(0, 25, 1);
                             this.rowIndex = 0;
                             // The own-team footer index is 1 + actionType + an adjustment: +1 for
@@ -2818,7 +2818,7 @@ final class GameCanvas extends Canvas {
                             this.displayText = "";
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 2, 0);
-                            this.secondaryText = this.lookupText(0, 3, 0);
+                            this.rightKeyLabel = this.lookupText(0, 3, 0);
                             this.stageTitle = this.lookupText(7, 15, 1 + this.actionType);
                             this.footer = this.lookupText(7, 25, 2);
                             this.drawTitleBlock(graphics);
@@ -2826,36 +2826,36 @@ final class GameCanvas extends Canvas {
                         else {
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 4, 0);
-                            this.secondaryText = "";
+                            this.rightKeyLabel = "";
                         }
                     }
                     else {
                         this.stageTitle = this.game.teamName(this.activeTeam, 0).toUpperCase();
                         if (this.selectedIndex == -1) {
-                            this.tertiaryText = this.lookupText(1, 6, this.subMode + 7);
+                            this.middleKeyLabel = this.lookupText(1, 6, this.subMode + 7);
                             // State 10 labels its column pages out of order: page 0 is "1/4", page
                             // 1 is "3/4", page 2 is "2/4" and page 3 is "4/4".
                             if (this.state == 10 && this.columnView == 1) {
-                                this.tertiaryText = new StringBuffer().append(this.tertiaryText).append(" (").append(this.columnView + 2).append("/4)").toString();
+                                this.middleKeyLabel = new StringBuffer().append(this.middleKeyLabel).append(" (").append(this.columnView + 2).append("/4)").toString();
                             }
                             else if (this.state == 10 && this.columnView == 2) {
-                                this.tertiaryText = new StringBuffer().append(this.tertiaryText).append(" (").append(this.columnView).append("/4)").toString();
+                                this.middleKeyLabel = new StringBuffer().append(this.middleKeyLabel).append(" (").append(this.columnView).append("/4)").toString();
                             }
                             else {
-                                this.tertiaryText = new StringBuffer().append(this.tertiaryText).append(" (").append(this.columnView + 1).append("/4)").toString();
+                                this.middleKeyLabel = new StringBuffer().append(this.middleKeyLabel).append(" (").append(this.columnView + 1).append("/4)").toString();
                             }
                             if (this.subMode < 3) {
-                                this.tertiaryText = new StringBuffer().append(this.tertiaryText).append("->").toString();
+                                this.middleKeyLabel = new StringBuffer().append(this.middleKeyLabel).append("->").toString();
                             }
                         }
                         else if (this.state == 10) {
-                            this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 21, 17)).append("->").toString();
+                            this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 21, 17)).append("->").toString();
                         }
                         else if (this.activeTeam != this.playerIndex) {
-                            this.tertiaryText = this.lookupText(0, 21, 17);
+                            this.middleKeyLabel = this.lookupText(0, 21, 17);
                         }
                         else {
-                            this.tertiaryText = this.lookupText(1, 6, 11);
+                            this.middleKeyLabel = this.lookupText(1, 6, 11);
                         }
                         if (this.state == 10) {
                             this.stageTitle = new StringBuffer().append(this.stageTitle).append(" - ").append(this.lookupText(0, 23, this.subMode)).toString();
@@ -2863,14 +2863,14 @@ final class GameCanvas extends Canvas {
                             if (!this.dialogOpen) {
                                 this.actionKey = this.lookupText(0, 4, 0);
                                 if (this.actionType == 2) {
-                                    this.secondaryText = this.lookupText(7, 14, 1);
+                                    this.rightKeyLabel = this.lookupText(7, 14, 1);
                                 }
                                 else {
-                                    this.secondaryText = this.lookupText(7, 14, 0);
+                                    this.rightKeyLabel = this.lookupText(7, 14, 0);
                                 }
                             }
                             if (this.selectedIndex != -1 && this.actionType > 0) {
-                                this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 22, 7)).append("->").toString();
+                                this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 22, 7)).append("->").toString();
                             }
                         }
                         else {
@@ -2892,7 +2892,7 @@ final class GameCanvas extends Canvas {
                                 }
                             }
                             this.actionKey = this.lookupText(0, 4, 0);
-                            this.secondaryText = this.lookupText(0, 21, 6);
+                            this.rightKeyLabel = this.lookupText(0, 21, 6);
                         }
                         this.applyColors(this.activeTeam);
                         this.drawMainPanel(graphics);
@@ -2965,7 +2965,7 @@ final class GameCanvas extends Canvas {
                     if (this.state == -1) {
                         this.footer = new StringBuffer().append(this.lookupText(0, 1, 0)).append(" ").append(this.midlet.appName).toString();
                         this.displayText = "";
-                        this.secondaryText = this.lookupText(1, 5, 3);
+                        this.rightKeyLabel = this.lookupText(1, 5, 3);
                     }
                     else if (this.state == 3) {
                         this.stageTitle = this.lookupText(0, 20, 7);
@@ -2988,11 +2988,11 @@ final class GameCanvas extends Canvas {
                         // instead of the usual two-key confirm.
                         if (this.midlet.linkLevel == 3 && this.state == 2) {
                             this.actionKey = this.lookupText(0, 4, 0);
-                            this.secondaryText = "";
+                            this.rightKeyLabel = "";
                         }
                         else {
                             this.actionKey = this.lookupText(0, 2, 0);
-                            this.secondaryText = this.lookupText(0, 3, 0);
+                            this.rightKeyLabel = this.lookupText(0, 3, 0);
                         }
                         if (this.state == 2) {
                             this.footer = "";
@@ -3012,26 +3012,26 @@ final class GameCanvas extends Canvas {
                     }
                     else if (this.state == 6) {
                         this.footer = this.lookupText(0, 7, 0);
-                        this.secondaryText = this.lookupText(0, 18, 4);
+                        this.rightKeyLabel = this.lookupText(0, 18, 4);
                     }
                     else if (this.state == 7) {
                         this.footer = this.lookupText(0, 8, 0);
                     }
                     else if (this.state == -9) {
-                        this.secondaryText = this.lookupText(0, 9, 0);
+                        this.rightKeyLabel = this.lookupText(0, 9, 0);
                     }
                     else if (this.state <= -3) {
                         if (this.state != -1 && this.state != -10) {
                             if (this.state != -8 || !this.selectorOpen) {
-                                this.secondaryText = this.lookupText(0, 5, 0);
+                                this.rightKeyLabel = this.lookupText(0, 5, 0);
                             }
                         }
                         else {
-                            this.secondaryText = "";
+                            this.rightKeyLabel = "";
                         }
                     }
                     else if (this.state == 3) {
-                        this.secondaryText = this.lookupText(1, 5, 3);
+                        this.rightKeyLabel = this.lookupText(1, 5, 3);
                     }
                     // State 2 already drew its panel before its title block, so it is not drawn
                     // again here.
@@ -3044,9 +3044,9 @@ final class GameCanvas extends Canvas {
                         if (this.selectedIndex < 0) {
                             this.selectedIndex = 0;
                         }
-                        this.tertiaryText = this.lookupText(7, 23, 2);
+                        this.middleKeyLabel = this.lookupText(7, 23, 2);
                         this.actionKey = this.lookupText(0, 4, 0);
-                        this.secondaryText = this.lookupText(0, 21, 14);
+                        this.rightKeyLabel = this.lookupText(0, 21, 14);
                         this.drawMainPanel(graphics);
                         this.drawOptionList(graphics, this.lookupText(7, 23, 4), this.selectedIndex, this.game.saveSlots);
                         final String[][] menuEntries = this.game.getSaveSlots();
@@ -3057,7 +3057,7 @@ final class GameCanvas extends Canvas {
                             String label = new StringBuffer().append("-> ").append(this.lookupText(0, 8, 3)).append(" <-").toString();
                             final String entryText = this.buildLabel(menuEntries[this.rowIndex][0], menuEntries[this.rowIndex][1], menuEntries[this.rowIndex][2]);
                             if (this.selectedIndex == this.rowIndex && entryText.compareTo("") == 0) {
-                                this.tertiaryText = "";
+                                this.middleKeyLabel = "";
                             }
                             if (entryText.compareTo("") != 0) {
                                 label = entryText;
@@ -3127,7 +3127,7 @@ final class GameCanvas extends Canvas {
                             }
                             this.actionKey = this.lookupText(0, 4, 0);
                             if (this.state == 5) {
-                                this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 18, 0)).append("->").toString();
+                                this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 18, 0)).append("->").toString();
                             }
                         }
                         else if (this.state == 6) {
@@ -3159,7 +3159,7 @@ final class GameCanvas extends Canvas {
                                 this.applyColors(-2);
                             }
                             this.drawMainPanel(graphics);
-                            this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 22, 7)).append("->").toString();
+                            this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 22, 7)).append("->").toString();
                             this.drawLabel(graphics, -1, 1, new StringBuffer().append(this.lookupText(1, 4, 0)).append(":").toString(), this.textX, this.textY);
                             // firstPick and secondPick pick the two lineup entries being compared,
                             // and rowY records where each one is drawn.
@@ -3214,7 +3214,7 @@ final class GameCanvas extends Canvas {
                                 graphics.setColor(16777215);
                                 graphics.drawRect(0, 264, 239, 30);
                             }
-                            this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 22, 7)).append("->").toString();
+                            this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 22, 7)).append("->").toString();
                         }
                         else if (this.state == -8) {
                             this.drawMainPanel(graphics);
@@ -3236,7 +3236,7 @@ final class GameCanvas extends Canvas {
                                 }
                                 this.textY += 40;
                             }
-                            this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 5, 5)).append("->").toString();
+                            this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 5, 5)).append("->").toString();
                             if (this.selectorOpen) {
                                 this.drawSelector(graphics, this.colorSlots[this.selectedIndex]);
                             }
@@ -3252,8 +3252,8 @@ final class GameCanvas extends Canvas {
                             this.drawLabel(graphics, -1, 1, new StringBuffer().append(this.lookupText(0, 26, 0)).append(":").toString(), this.textX, this.textY);
                             this.textY += 28;
                             this.drawLabel(graphics, -1, 0, "(Use the keypad, for spaces use '0')", this.textX, this.textY);
-                            this.drawLetterWheel(graphics, 12, 148, this.slotValues, true);
-                            this.tertiaryText = new StringBuffer().append("<-").append(this.lookupText(0, 25, 0)).append("->").toString();
+                            this.drawLetterWheel(graphics, 12, 148, this.nameBuffer, true);
+                            this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 25, 0)).append("->").toString();
                             this.drawWrappedText(graphics, -12, "( Hint: When you see the 'Hash' symbol on the titlebar you can touch 'Hash' to bring up the shortcut menu. From here you can jump to useful screens quickly. )", 228 - (this.textX << 2) + 4, 8, 192, 22, 0, 0, false, 0, 0);
                             this.drawSoftKeys(graphics, false);
                             if (this.iconButton != null) {
@@ -3267,7 +3267,7 @@ final class GameCanvas extends Canvas {
                                 this.selectedIndex = 0;
                             }
                             this.actionKey = this.lookupText(0, 4, 0);
-                            this.secondaryText = this.lookupText(0, 21, 14);
+                            this.rightKeyLabel = this.lookupText(0, 21, 14);
                             this.drawMainPanel(graphics);
                             this.drawOptionList(graphics, this.lookupText(7, 23, 4), this.selectedIndex, this.game.saveSlots);
                             final String[][] menuEntries = this.game.getSaveSlots();
@@ -3276,8 +3276,8 @@ final class GameCanvas extends Canvas {
                                 String label = new StringBuffer().append("-> ").append(this.lookupText(0, 8, 3)).append(" <-").toString();
                                 final String entryText = this.buildLabel(menuEntries[this.rowIndex][0], menuEntries[this.rowIndex][1], menuEntries[this.rowIndex][2]);
                                 if (this.selectedIndex == this.rowIndex && entryText.compareTo("") == 0) {
-                                    this.secondaryText = "";
-                                    this.tertiaryText = "";
+                                    this.rightKeyLabel = "";
+                                    this.middleKeyLabel = "";
                                 }
                                 if (entryText.compareTo("") != 0) {
                                     label = entryText;
@@ -3300,7 +3300,7 @@ final class GameCanvas extends Canvas {
                             this.footer = this.lookupText(0, 24, 1);
                         }
                         this.actionKey = this.lookupText(0, 2, 0);
-                        this.secondaryText = this.lookupText(0, 3, 0);
+                        this.rightKeyLabel = this.lookupText(0, 3, 0);
                         this.drawTitleBlock(graphics);
                     }
                 }
@@ -4170,7 +4170,7 @@ final class GameCanvas extends Canvas {
         graphics.drawRect(icons[0].getWidth() + 6, rowIndex - 1, 240 - 2 * (icons[0].getWidth() + 6),
                 this.font.maxHeight + 4);
         actionKey = lookupText(0, 5, 2);
-        secondaryText = lookupText(0, 5, 3);
+        rightKeyLabel = lookupText(0, 5, 3);
         // The left soft key is cleared when the highlighted reporter already has an answer above
         // 0, or when no reporter is selected.
         if (selectedReporter == 0 && this.answers[0] > 0) {
@@ -4300,8 +4300,8 @@ final class GameCanvas extends Canvas {
             }
         }
         actionKey = lookupText(0, 4, 0);
-        secondaryText = lookupText(0, 21, 14);
-        tertiaryText = new StringBuffer().append("<- ").append(lookupText(0, 17, 0)).append(" ->").toString();
+        rightKeyLabel = lookupText(0, 21, 14);
+        middleKeyLabel = new StringBuffer().append("<- ").append(lookupText(0, 17, 0)).append(" ->").toString();
         drawSoftKeys(graphics, moodLevel != 0);
     }
 
@@ -4355,7 +4355,7 @@ final class GameCanvas extends Canvas {
         int faceX = 40 - speakerFace.getWidth() / 2;
         int faceY = 284 - speakerFace.getHeight() / 2;
         graphics.drawImage(speakerFace, faceX, faceY, 0);
-        secondaryText = lookupText(0, 7, 6);
+        rightKeyLabel = lookupText(0, 7, 6);
         drawSoftKeys(graphics, moodLevel != 0);
     }
 
@@ -4502,13 +4502,13 @@ final class GameCanvas extends Canvas {
 			}
 			
 			graphics.setColor(0x293A52);
-			// The shadow is drawn one pixel up and left, with shadowOffset raised to 3 just for
+			// The shadow is drawn one pixel up and left, with pixelSize raised to 3 just for
 			// that call.
 			if (textColor != -16 && textColor != -99)
 			{
-				shadowOffset = 3;
+				pixelSize = 3;
 				drawTextAt(graphics, fontType, label, xPos - 1, yPos - 1);
-				shadowOffset = 1;
+				pixelSize = 1;
 			}
 			// Here -100 and -99 both end up drawn in backgroundColorB; -1 stays as it is and is drawn
 			// white.
@@ -4791,13 +4791,13 @@ final class GameCanvas extends Canvas {
 							". )", textX, textY + 30);
 				}
 			} 
-			// On screen 11 the opponent of the player's team is stored in team_auto_n, whose
+			// On screen 11 the opponent of the player's team is stored in fixtureOpponent, whose
 			// formation the Tactics key opens.
 			if (state == 11)
 				if (homeTeam == playerIndex)
-					team_auto_n = awayTeam;
+					fixtureOpponent = awayTeam;
 				else
-					team_auto_n = homeTeam;
+					fixtureOpponent = homeTeam;
 		}
 		// Reports whether the match has been played; a score of -1 means it has not.
 		if (currentEntry.slots[foundMatch[1]][foundMatch[2]][2] == -1)
@@ -4936,16 +4936,16 @@ final class GameCanvas extends Canvas {
                 g.setStrokeStyle(Graphics.SOLID);
             }
         }
-        // These counters are fields, so they are cleared on every draw. randB counts pairings that
-        // took a second line, randC widens the loop bound, and randA reaching 99 ends the page.
-        randA = 0;
-        randB = 0;
-        randC = 0;
+        // These counters are fields, so they are cleared on every draw. extraLines counts pairings that
+        // took a second line, boundExtension widens the loop bound, and pageEndMark reaching 99 ends the page.
+        pageEndMark = 0;
+        extraLines = 0;
+        boundExtension = 0;
         rowIndex = 0;
         rowIndex += fixtureScroll;
         // rowIndex starts at the scroll offset fixtureScroll, so pageRows rows are drawn from there,
-        // plus randC extra rows.
-        while (rowIndex < pageRows + fixtureScroll + randC) {
+        // plus boundExtension extra rows.
+        while (rowIndex < pageRows + fixtureScroll + boundExtension) {
             int comp = currentEntry.offsetOf(step);
             // When flag 2 is set for this step and the following slot set already has a score in
             // its first pairing, that following set is shown instead.
@@ -5020,9 +5020,9 @@ final class GameCanvas extends Canvas {
                             drawLabel(g, labelStyle, 0, "-", -10, textY);
                             drawLabel(g, labelStyle, 1, new StringBuffer().append(game.teamName(homeTeam, 0)).append(" ").append(currentEntry.slots[rowIndex][pairIndex][2]).append(" ").toString(), -11, textY);
                             drawLabel(g, labelStyle, 1, new StringBuffer().append("").append(currentEntry.slots[rowIndex][pairIndex][3]).append(" ").append(game.teamName(awayTeam, 0)).toString(), -12, textY);
-                        } else if (rowIndex + 1 - fixtureScroll + randB > pageRows + randC) {
-                            randA = 99;
-                        } else if (rowIndex + 1 - fixtureScroll + randB < pageRows + randC || currentEntry.slots[comp][rowIndex][5] == -99 || step == currentEntry.index && currentEntry.isFlagSet(step, 2) && currentEntry.step == 1 || rowIndex < pageRows && pageRows == 4) {
+                        } else if (rowIndex + 1 - fixtureScroll + extraLines > pageRows + boundExtension) {
+                            pageEndMark = 99;
+                        } else if (rowIndex + 1 - fixtureScroll + extraLines < pageRows + boundExtension || currentEntry.slots[comp][rowIndex][5] == -99 || step == currentEntry.index && currentEntry.isFlagSet(step, 2) && currentEntry.step == 1 || rowIndex < pageRows && pageRows == 4) {
                             drawLabel(g, labelStyle, 0, "-", -10, textY);
                             if (currentEntry.slots[comp][rowIndex][5] != -99) {
                                 // Index 5 equal to -99 is a sentinel that skips the extra line.
@@ -5042,19 +5042,19 @@ final class GameCanvas extends Canvas {
                                 }
                                 // The extra line used 25 more pixels, so it is counted against the
                                 // page capacity.
-                                randB++;
+                                extraLines++;
                                 if (rowIndex - fixtureScroll < 10 && scrollLimit < 10) {
-                                    randC++;
+                                    boundExtension++;
                                 }
-                                if (rowIndex + randB > pageRows + randC) {
-                                    randA++;
+                                if (rowIndex + extraLines > pageRows + boundExtension) {
+                                    pageEndMark++;
                                 }
                             } else {
                                 drawLabel(g, labelStyle, 1, new StringBuffer().append(game.teamName(homeTeam, 0)).append(" ").append(currentEntry.slots[comp][rowIndex][2]).append(" ").toString(), -11, textY);
                                 drawLabel(g, labelStyle, 1, new StringBuffer().append("").append(currentEntry.slots[comp][rowIndex][3]).append(" ").append(game.teamName(awayTeam, 0)).toString(), -12, textY);
                             }
                         } else {
-                            randA = 99;
+                            pageEndMark = 99;
                         }
                     }
                 }
@@ -5082,20 +5082,20 @@ final class GameCanvas extends Canvas {
                 }
             }
             // After the second row of step 3, drawing continues into step 4 with a fresh layout.
-            // rowIndex -1 becomes 0 in the increment below, because randA was just cleared. The
+            // rowIndex -1 becomes 0 in the increment below, because pageEndMark was just cleared. The
             // scroll field fixtureScroll itself is reset here, not a copy.
             if (rowIndex == 1 && step == 3) {
                 step++;
                 rowIndex = -1;
-                randA = randB = randC = 0;
+                pageEndMark = extraLines = boundExtension = 0;
                 fixtureScroll = 0;
                 pageRows = 2;
             } else if (rowIndex == 0 && step == 4) {
                 return;
             }
-            // Forcing rowIndex to 100 ends the loop, provided pageRows + fixtureScroll + randC stays
+            // Forcing rowIndex to 100 ends the loop, provided pageRows + fixtureScroll + boundExtension stays
             // at 100 or below.
-            if (rowIndex < scrollLimit - 1 && randA != 99) {
+            if (rowIndex < scrollLimit - 1 && pageEndMark != 99) {
                 rowIndex++;
             } else {
                 rowIndex = 99;
@@ -5105,7 +5105,7 @@ final class GameCanvas extends Canvas {
         // The lower arrow appears while rows remain below the page. With the six matchdays in
         // state 15, that holds while fixtureScroll < 3. The hit arrays keep each arrow's position:
         // index 0 for this one, index 1 for the one drawn at the top.
-        if (fixtureScroll < scrollLimit - pageRows && state == 15 || fixtureScroll - randB < scrollLimit - 9 && state == 65) {
+        if (fixtureScroll < scrollLimit - pageRows && state == 15 || fixtureScroll - extraLines < scrollLimit - 9 && state == 65) {
             g.setColor(0xffc3ccd3);
             hitX[0] = textX;
             hitY[0] = 370;
@@ -5140,14 +5140,14 @@ final class GameCanvas extends Canvas {
     }
 
     private String getSpeedLabel() {
-        if (volume == 0) {
+        if (matchSpeed == 0) {
             return lookupText(0, 21, 10);
         }
-        if (volume == 1) {
+        if (matchSpeed == 1) {
             return lookupText(0, 21, 11);
         }
-        // Any volume other than 0, 1 or 2, including the default 3, falls to the last label.
-        if (volume == 2) {
+        // Any matchSpeed other than 0, 1 or 2, including the default 3, falls to the last label.
+        if (matchSpeed == 2) {
             return lookupText(0, 21, 12);
         } else {
             return lookupText(0, 21, 13);
@@ -6187,9 +6187,9 @@ final class GameCanvas extends Canvas {
                                         // from filterChoices; this pass fills it when false. The
                                         // array has 15 entries, so rows must stay below 15.
                                         playerTeam = this.game.teamOfPlayer(this.game.playerLists[this.offerTeam][row + this.subMode * 12]);
-                                        this.slotValues[row] = playerTeam;
+                                        this.nameBuffer[row] = playerTeam;
                                     } else {
-                                        playerTeam = this.slotValues[row];
+                                        playerTeam = this.nameBuffer[row];
                                     }
                                     textStyle = -4;
                                     if (playerTeam == this.playerIndex) {
@@ -6375,7 +6375,7 @@ final class GameCanvas extends Canvas {
                                         // The input field is the last thing drawn for the form.
                                         // Returning here skips any later rows and the
                                         // end-of-method resets.
-                                        this.drawLetterWheel(g, (cellWidth << 2) + 4, this.textY, this.slotValues, true);
+                                        this.drawLetterWheel(g, (cellWidth << 2) + 4, this.textY, this.nameBuffer, true);
                                         return;
                                     }
                                 }
@@ -7188,46 +7188,46 @@ final class GameCanvas extends Canvas {
             this.drawLabel(g, -1, 1, actionKey, 1, 400 - font.maxHeight - 3);
         }
 
-        if (secondaryText.compareTo("") != 0) {
-            this.drawLabel(g, -1, 1, secondaryText, 240 - measureText(1, secondaryText), 400 - font.maxHeight - 3);
+        if (rightKeyLabel.compareTo("") != 0) {
+            this.drawLabel(g, -1, 1, rightKeyLabel, 240 - measureText(1, rightKeyLabel), 400 - font.maxHeight - 3);
         }
 
         // The arrows are drawn from the marked label before the markers are stripped. Stripping
         // writes back to footerText, so a later call no longer sees the markers and draws no
         // arrows until the label is set again. Transform 5 rotates 90 degrees and 6 rotates 270.
-        if (tertiaryText.endsWith(">") && smallArrowImage != null) {
-            g.drawRegion(smallArrowImage, 0, 0, smallArrowImage.getWidth(), smallArrowImage.getHeight(), 5, 120 + measureText(0, tertiaryText) / 3 + 10, 400 - smallFont.maxHeight - 4, Graphics.TOP | Graphics.LEFT);
+        if (middleKeyLabel.endsWith(">") && smallArrowImage != null) {
+            g.drawRegion(smallArrowImage, 0, 0, smallArrowImage.getWidth(), smallArrowImage.getHeight(), 5, 120 + measureText(0, middleKeyLabel) / 3 + 10, 400 - smallFont.maxHeight - 4, Graphics.TOP | Graphics.LEFT);
         }
 
-        if (tertiaryText.startsWith("<") && smallArrowImage != null) {
+        if (middleKeyLabel.startsWith("<") && smallArrowImage != null) {
             g.drawRegion(smallArrowImage, 0, 0, smallArrowImage.getWidth(), smallArrowImage.getHeight(), 6, 120 - smallArrowImage.getWidth() - smallArrowImage.getWidth() - 10, 400 - smallFont.maxHeight - 4, Graphics.TOP | Graphics.LEFT);
         }
 
         // Strip the two-character arrow markers from the footer label
-        int length = tertiaryText.length();
+        int length = middleKeyLabel.length();
         boolean trimmedEnd = false;
-        if (tertiaryText.endsWith(">")) {
-            tertiaryText = tertiaryText.substring(0, length - 2);
+        if (middleKeyLabel.endsWith(">")) {
+            middleKeyLabel = middleKeyLabel.substring(0, length - 2);
             trimmedEnd = true;
         }
 
-        if (tertiaryText.startsWith("<")) {
+        if (middleKeyLabel.startsWith("<")) {
             if (trimmedEnd) {
                 // Uses the length taken before the end marker was cut. On "< Next >" (8
                 // characters) the first cut gives "< Next", and substring(2, 6) then gives "Next".
                 // Both markers must be exactly two characters.
-                tertiaryText = tertiaryText.substring(2, length - 2);
+                middleKeyLabel = middleKeyLabel.substring(2, length - 2);
             } else {
-                tertiaryText = tertiaryText.substring(2, length);
+                middleKeyLabel = middleKeyLabel.substring(2, length);
             }
         }
 
-        if (tertiaryText.equals("Browse->")) {
-            tertiaryText = "Browse";
+        if (middleKeyLabel.equals("Browse->")) {
+            middleKeyLabel = "Browse";
         }
 
-        if (tertiaryText.compareTo("") != 0) {
-            this.drawLabel(g, -1, 0, tertiaryText, 120 - measureText(0, tertiaryText) / 2, 400 - smallFont.maxHeight - 3);
+        if (middleKeyLabel.compareTo("") != 0) {
+            this.drawLabel(g, -1, 0, middleKeyLabel, 120 - measureText(0, middleKeyLabel) / 2, 400 - smallFont.maxHeight - 3);
         }
 
         // The separator lines sit just right of the left label and just left of the right one;
@@ -7238,8 +7238,8 @@ final class GameCanvas extends Canvas {
                 g.drawLine(measureText(1, actionKey) + 9, 400 - footerImage.getHeight(), measureText(1, actionKey) + 9, 398);
             }
 
-            if (secondaryText.compareTo("") != 0) {
-                g.drawLine(240 - (measureText(1, secondaryText) + 8), 400 - footerImage.getHeight(), 240 - (measureText(1, secondaryText) + 8), 398);
+            if (rightKeyLabel.compareTo("") != 0) {
+                g.drawLine(240 - (measureText(1, rightKeyLabel) + 8), 400 - footerImage.getHeight(), 240 - (measureText(1, rightKeyLabel) + 8), 398);
             }
         }
 
@@ -7468,7 +7468,7 @@ final class GameCanvas extends Canvas {
             this.drawLabel(g, -13, 1, firstLabel, textX + (rowBg.getWidth() - font.stringWidth(firstLabel)) / 2, textY + 3);
         }
 
-        tertiaryText = lookupText(0, 21, 14);
+        middleKeyLabel = lookupText(0, 21, 14);
     }
 
     // x may be -10 (centred), -11 (right edge at the centre) or -12 (fixed column)
@@ -7508,7 +7508,7 @@ final class GameCanvas extends Canvas {
 
     final void sleepFrame(int ms) {
         // No pause while reading, nor when gameSpeed is 0 or less and async is off.
-        if (!confirmed && (volume > 0 || atFirstMatch)) {
+        if (!confirmed && (matchSpeed > 0 || atFirstMatch)) {
             // Zero or negative ms means a full second; an interrupted sleep simply returns early.
             if (ms <= 0) {
                 ms = 1000;
@@ -8467,7 +8467,7 @@ final class GameCanvas extends Canvas {
                         value = this.players[this.activeTeam].playstyle;
                     }
 
-                    this.drawTeamDetail(g, value);
+                    this.drawStrengthMeter(g, value);
                     g.setColor(8619396);
                     this.textY = 100;
                     if (this.activeTeam == this.playerIndex) {
@@ -8940,12 +8940,12 @@ final class GameCanvas extends Canvas {
 					break;
 				case 5:
 					if (this.selectedIndex == 0) {
-						// Right lowers the volume, wrapping from 0 to 3. Left does the reverse.
-						if (this.volume > 0) {
-							this.volume--;
+						// Right lowers the matchSpeed, wrapping from 0 to 3. Left does the reverse.
+						if (this.matchSpeed > 0) {
+							this.matchSpeed--;
 							break;
 						}
-						this.volume = 3;
+						this.matchSpeed = 3;
 						break;
 					}
 					if (this.selectedIndex == 1) {
@@ -9472,11 +9472,11 @@ final class GameCanvas extends Canvas {
 					break;
 				case 5:
 					if (this.selectedIndex == 0) {
-						if (this.volume < 3) {
-							this.volume++;
+						if (this.matchSpeed < 3) {
+							this.matchSpeed++;
 							break;
 						}
-						this.volume = 0;
+						this.matchSpeed = 0;
 						break;
 					}
 					if (this.selectedIndex == 1) {
@@ -9893,7 +9893,7 @@ final class GameCanvas extends Canvas {
 			case -11: {
 				progress = 0;
 				pausedForTask = true;
-				rightPanelShown = true;
+				isSaving = true;
 				repaint();
 				serviceRepaints();
 				String[][] saveSlots;
@@ -9956,7 +9956,7 @@ final class GameCanvas extends Canvas {
 				game.saveIndex = 0;
 				game.host.gameCanvas.setProgress(100, false);
 				game.host.gameCanvas.pausedForTask = false;
-				game.host.gameCanvas.rightPanelShown = false;
+				game.host.gameCanvas.isSaving = false;
 				game.host.gameCanvas.repaint();
 				state = 3;
 				break;
@@ -10790,7 +10790,7 @@ final class GameCanvas extends Canvas {
 						} else if (game.playerStat(player, 35, activeTeam, 5) == 0 && game.playerStat(player, 31, activeTeam, -1) > 50
 								|| GameState.toPercent(game.playerStat(player, 13), true) > 80
 								|| Integer.parseInt(game.getField(player, 2)) < 20
-								|| tenure(playerIndex, players[activeTeam].playerCount) < 3
+								|| countInPositionBand(playerIndex, players[activeTeam].playerCount) < 3
 								|| game.playerStat(player, 35, activeTeam, 4) == 1
 								|| game.playerStat(player, 35, activeTeam, 2) == 1) {
 							players[game.userTeam].addNews(14, 9, -1, -1, -1, -1);
@@ -11196,12 +11196,12 @@ final class GameCanvas extends Canvas {
                     refreshScreen();
                 }
                 // State 18 takes both row taps and digit taps.
-                if (state == 18) handleDigitTaps();
+                if (state == 18) handleRowTaps();
                 break;
 
             case 8: case 10: case 16: case 17: case 24: case 41: case 43:
             case 44: case 46: case 64: case 77: case 90: case 91:
-                handleDigitTaps();
+                handleRowTaps();
                 break;
 
             case 19:
@@ -11391,7 +11391,7 @@ final class GameCanvas extends Canvas {
           {
             this.overlayPending = false;
             this.stageTitle = "";
-            this.tertiaryText = "";
+            this.middleKeyLabel = "";
           } else {
             this.overlayPending = true;
           }
@@ -11462,7 +11462,7 @@ final class GameCanvas extends Canvas {
         else {
           // Worker 1 starts only with a hint text. This path returns without a repaint.
           if (this.state == -2) {
-            if (this.secondaryText.compareTo("") != 0)
+            if (this.rightKeyLabel.compareTo("") != 0)
               startWorker(1);
             return;
           }
@@ -11485,7 +11485,7 @@ final class GameCanvas extends Canvas {
                 this.conferenceType = 4;
               }
               else if (this.game.matchType == 1) {
-                this.scrollOffset = findMatchingSlot();
+                this.scrollOffset = findUserFixtureRow();
                 this.rowIndex = this.game.prepareMatch(this.playerIndex, true);
                 if (this.rowIndex == 0) {
                   this.currentEntry = competitionOn(this.game.currentDay, this.game.leagueIndex);
@@ -11649,7 +11649,7 @@ final class GameCanvas extends Canvas {
                 this.selectedIndex = -1;
               }
               else if (this.state == 9) {
-                if (this.secondaryText.compareTo(lookupText(1, 6, 13)) == 0)
+                if (this.rightKeyLabel.compareTo(lookupText(1, 6, 13)) == 0)
                 {
                   // activePlayerSlot is reused three times. It holds first the news column that names a
                   // player (-1 when there is none), then that player's id, then the player's slot
@@ -11665,7 +11665,7 @@ final class GameCanvas extends Canvas {
                 }
                 else
                 {
-                  if (this.secondaryText.compareTo(lookupText(0, 21, 7)) == 0)
+                  if (this.rightKeyLabel.compareTo(lookupText(0, 21, 7)) == 0)
                   {
                     // Column 7 set to 98 marks the item before the press is replayed as key -6.
                     this.players[this.playerIndex].newsItems[this.newsIndex][7] = 98;
@@ -11746,7 +11746,7 @@ final class GameCanvas extends Canvas {
                 this.state = 19;
                 this.activePlayerSlot = -1;
                 this.selectedIndex = -1;
-                this.activeTeam = this.team_auto_n;
+                this.activeTeam = this.fixtureOpponent;
               }
               else if (this.state == 10) {
                 // actionType cycles 0, 2, 1, 2, 1. The first switch also resets selectedIndex to
@@ -12429,7 +12429,7 @@ final class GameCanvas extends Canvas {
             this.offersDrawn = 0;
           }
           this.stageTitle = "";
-          this.tertiaryText = "";
+          this.middleKeyLabel = "";
           repaint();
           return;
         }
@@ -12596,7 +12596,7 @@ final class GameCanvas extends Canvas {
           }
           if ((this.state != 8) && (this.state != 10)) {
             if (this.state == 9) {
-              if (this.tertiaryText.compareTo(lookupText(1, 6, 13)) == 0)
+              if (this.middleKeyLabel.compareTo(lookupText(1, 6, 13)) == 0)
               {
                 this.activePlayerSlot = GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1]);
                 if (this.activePlayerSlot == -1) {
@@ -12688,7 +12688,7 @@ final class GameCanvas extends Canvas {
               break;
             }
             if (this.state == 20) {
-              if (this.tertiaryText.compareTo("") != 0) {
+              if (this.middleKeyLabel.compareTo("") != 0) {
                 this.nextState = this.state;
                 this.state = -11;
                 repaint();
@@ -13087,12 +13087,12 @@ final class GameCanvas extends Canvas {
           return;
         }
         // delete the character under the cursor and shift the rest left
-        this.slotValues[this.entryCursor] = -33;
+        this.nameBuffer[this.entryCursor] = -33;
         for (int i = this.entryCursor; i < 14; i++) {
           if (i < 14)
-            this.slotValues[i] = this.slotValues[(i + 1)];
+            this.nameBuffer[i] = this.nameBuffer[(i + 1)];
         }
-        this.slotValues[14] = -33;
+        this.nameBuffer[14] = -33;
         this.multiTapKey = -1;
         if (this.entryCursor > 0) {
           this.entryCursor -= 1;
@@ -13118,7 +13118,7 @@ final class GameCanvas extends Canvas {
   /**
    * The argument is overwritten. The flag is always cleared and false is always returned.
    */
-  static boolean clearZFlag(GameCanvas gameCanvas, boolean flag) {
+  static boolean clearWatcherRunning(GameCanvas gameCanvas, boolean flag) {
     gameCanvas.watcherRunning = (flag = false);
     return flag;
   }
@@ -13126,20 +13126,20 @@ final class GameCanvas extends Canvas {
   /**
    * The argument is overwritten. The flag is always cleared and false is always returned.
    */
-  static boolean clearYFlag(GameCanvas gameCanvas, boolean flag) {
-    gameCanvas.yFlag = (flag = false);
+  static boolean clearStallReported(GameCanvas gameCanvas, boolean flag) {
+    gameCanvas.stallReported = (flag = false);
     return flag;
   }
 
-  static boolean isZFlag(GameCanvas gameCanvas) {
+  static boolean isWatcherRunning(GameCanvas gameCanvas) {
     return gameCanvas.watcherRunning;
   }
 
-  static boolean isYFlag(GameCanvas gameCanvas) {
-    return gameCanvas.yFlag;
+  static boolean isStallReported(GameCanvas gameCanvas) {
+    return gameCanvas.stallReported;
   }
 
-  static void updateBoard(GameCanvas gameCanvas) {
+  static void recoverFromStall(GameCanvas gameCanvas) {
     gameCanvas.resetSelection();
   }
 
@@ -13263,7 +13263,7 @@ final class GameCanvas extends Canvas {
      * Draw the selected team's detail rows followed by its table.
      */
 
-    private void drawDetails(Graphics graphics) {
+    private void drawClubDetails(Graphics graphics) {
         textX = 6;
         textY = textY - 9;
         graphics.setColor(598382);
@@ -13757,7 +13757,7 @@ final class GameCanvas extends Canvas {
         }
         if (this.subMode == 0) {
             this.textY += 66;
-            this.tertiaryText = lookupText(1, 20, 8) + "->";
+            this.middleKeyLabel = lookupText(1, 20, 8) + "->";
             this.displayText = lookupText(7, 23, 0) + ": ";
             if (this.smallArrowImage != null) {
                 this.columnCount = this.textX + 115;
@@ -13765,12 +13765,12 @@ final class GameCanvas extends Canvas {
                 this.rightArrowX = this.columnCount + 65;
                 this.leftPad = this.leftArrowY;
                 // Anchor 20 is TOP|LEFT. Transforms 6 and 5 rotate the same arrow 270 and 90
-                // degrees, so the two copies point opposite ways around the volume text.
+                // degrees, so the two copies point opposite ways around the matchSpeed text.
                 graphics.drawRegion(this.smallArrowImage, 0, 0, this.smallArrowImage.getWidth(), this.smallArrowImage.getHeight(), 6, this.columnCount, this.leftArrowY, 20);
                 graphics.drawRegion(this.smallArrowImage, 0, 0, this.smallArrowImage.getWidth(), this.smallArrowImage.getHeight(), 5, this.rightArrowX, this.leftPad, 20);
                 drawLabel(graphics, -1, 1, this.displayText, this.textX, this.leftArrowY + 2);
-                // volume indexes texts starting at 10, so the default of 3 gives index 13.
-                this.displayText = lookupText(0, 21, 10 + this.volume);
+                // matchSpeed indexes texts starting at 10, so the default of 3 gives index 13.
+                this.displayText = lookupText(0, 21, 10 + this.matchSpeed);
                 drawLabel(graphics, -1, 1, this.displayText, (this.columnCount + (this.smallArrowImage.getWidth() + this.smallArrowImage.getWidth() / 2)) - 5, this.leftArrowY + 2);
             }
             if (this.gameState.weatherType == 1) {
@@ -13911,9 +13911,9 @@ final class GameCanvas extends Canvas {
                     this.rowIndex = 0;
                 }
             }
-            this.tertiaryText = "<-" + lookupText(1, 20, 9) + "->";
+            this.middleKeyLabel = "<-" + lookupText(1, 20, 9) + "->";
         } else if (this.subMode == 2) {
-            this.tertiaryText = "<-" + lookupText(1, 20, 0) + "->";
+            this.middleKeyLabel = "<-" + lookupText(1, 20, 0) + "->";
             this.textY += 68;
             this.rowIndex = 0;
             while (this.rowIndex < 7) {
@@ -13992,30 +13992,30 @@ final class GameCanvas extends Canvas {
             }
         } else if (this.subMode == 3) {
             drawStatus(graphics);
-            this.tertiaryText = lookupText(1, 20, 10);
+            this.middleKeyLabel = lookupText(1, 20, 10);
             // "<-" is left off only when finished is 1.
             if (this.gameState.finished != 1) {
-                this.tertiaryText = "<-" + this.tertiaryText;
+                this.middleKeyLabel = "<-" + this.middleKeyLabel;
             }
             if (this.page == 0) {
-                this.tertiaryText += " 1/2";
+                this.middleKeyLabel += " 1/2";
             } else {
-                this.tertiaryText += " 2/2";
+                this.middleKeyLabel += " 2/2";
             }
         }
         // These overrides come after the per-page footer so they replace it. Manual mode also sets
         // the hint and clears the action key.
         if (this.gameState.manualMode) {
-            this.secondaryText = lookupText(0, 21, 12);
+            this.rightKeyLabel = lookupText(0, 21, 12);
             this.actionKey = "";
-            this.tertiaryText = lookupText(1, 12, 8);
+            this.middleKeyLabel = lookupText(1, 12, 8);
         } else if (this.busyFlag) {
-            this.secondaryText = "";
+            this.rightKeyLabel = "";
             this.actionKey = "";
             if (this.gameState.matchMinute == MatchEngine.HALF_TIME && !this.gameState.firstHalf) {
-                this.tertiaryText = lookupText(1, 12, 10);
+                this.middleKeyLabel = lookupText(1, 12, 10);
             } else {
-                this.tertiaryText = lookupText(1, 12, 11);
+                this.middleKeyLabel = lookupText(1, 12, 11);
             }
         }
     }
@@ -14024,7 +14024,7 @@ final class GameCanvas extends Canvas {
      * Draws an eight-segment strength meter with a caption. starCount is a count, except in state
      * 19, where it is a level.
      */
-    private void drawTeamDetail(Graphics graphics, int starCount) {
+    private void drawStrengthMeter(Graphics graphics, int starCount) {
         int maxLevel = -1;
         int availableHeight = 400;
         int xDraw = 15;
@@ -14127,7 +14127,7 @@ final class GameCanvas extends Canvas {
         return false;
     }
 
-    private void handleDigitTaps() {
+    private void handleRowTaps() {
         // With no visible rows, taps are ignored and stay stored.
         if (totalRows <= 0) {
             return;
@@ -14235,7 +14235,7 @@ final class GameCanvas extends Canvas {
      * Keys '2' to '9' are multi-tap letter keys (abc, def, ghi, jkl, mno, pqrs, tuv, wxyz), and
      * '0' and '1' enter a space: the screen hint says "for spaces use '0'", and the touch keypad
      * has no '0'. Other codes are ignored.
-     * The buffer is slotValues, one character per position stored as an offset from 'A', with -33
+     * The buffer is nameBuffer, one character per position stored as an offset from 'A', with -33
      * for a space or an empty position. drawLetterWheel draws this encoding and GameState.buildName
      * reads it. multiTapKey holds the key that wrote the character under entryCursor, and multiTapIndex
      * holds which of that key's letters is shown. LEFT, RIGHT and the delete key set multiTapKey to
@@ -14263,13 +14263,13 @@ final class GameCanvas extends Canvas {
         if (keyCode == multiTapKey) {
             multiTapIndex = (multiTapIndex + 1) % letters.length();
         } else {
-            if (multiTapKey != -1 || slotValues[entryCursor] != -33) {
-                if (entryCursor >= 14 || slotValues[14] != -33) {
+            if (multiTapKey != -1 || nameBuffer[entryCursor] != -33) {
+                if (entryCursor >= 14 || nameBuffer[14] != -33) {
                     return;
                 }
                 entryCursor++;
                 for (int i = 14; i > entryCursor; i--) {
-                    slotValues[i] = slotValues[i - 1];
+                    nameBuffer[i] = nameBuffer[i - 1];
                 }
             }
             multiTapKey = keyCode;
@@ -14277,17 +14277,17 @@ final class GameCanvas extends Canvas {
         }
         char c = letters.charAt(multiTapIndex);
         if (c == ' ') {
-            slotValues[entryCursor] = -33;
-        } else if (entryCursor == 0 || slotValues[entryCursor - 1] == -33) {
-            slotValues[entryCursor] = c - 'a';
+            nameBuffer[entryCursor] = -33;
+        } else if (entryCursor == 0 || nameBuffer[entryCursor - 1] == -33) {
+            nameBuffer[entryCursor] = c - 'a';
         } else {
-            slotValues[entryCursor] = c - 'A';
+            nameBuffer[entryCursor] = c - 'A';
         }
         repaint();
     }
 
     /**
-     * StallWatcher's recovery, through updateBoard, once a screen below 14 has reported a stall
+     * StallWatcher's recovery, through recoverFromStall, once a screen below 14 has reported a stall
      * for more than two half-second ticks. A paint or a Continue that throws half-way can leave
      * flags set that make keyPressed drop every key, and this clears them:
      * - exiting: paint sets it while the inbox (screen 9) builds its keys.
@@ -14323,7 +14323,7 @@ final class GameCanvas extends Canvas {
      * hold the home and away team in columns 0 and 1. Returns 0, the row GameResetThread and the
      * loaders reset scrollOffset to, when there is no such round or the team has no row in it.
      */
-    int findMatchingSlot() {
+    int findUserFixtureRow() {
         CompRule entry = competitionOn(game.currentDay, game.leagueIndex);
         short[][] rows = entry == null ? null : game.todaysRound(entry);
         for (int i = 0; rows != null && i < rows.length; i++) {
@@ -14348,7 +14348,7 @@ final class GameCanvas extends Canvas {
         dragging = false;
         // the name is cleared on leaving
         for (int i = 0; i < 15; i++) {
-            slotValues[i] = -33;
+            nameBuffer[i] = -33;
         }
         entryCursor = 0;
         multiTapKey = -1;
@@ -14381,7 +14381,7 @@ final class GameCanvas extends Canvas {
      * two. Counting codes directly, rather than with Team.countByPosition, also holds when a
      * section is empty and the section-index methods return -1.
      */
-    int tenure(int team, byte count) {
+    int countInPositionBand(int team, byte count) {
         // a count per position: the band set just before the call picks the position
         int inBand = 0;
         for (int i = 0; i < count; i++) {
@@ -14427,7 +14427,7 @@ final class GameCanvas extends Canvas {
      *   average rating, from caption table 1/14. Eight value columns plus the two closing ones
      *   make columnCount 10, 30 pixels each from x 0.
      */
-    void drawDetailPanelAlt(Graphics g) {
+    void drawPlayerCardBody(Graphics g) {
         int x = textX;
         totalRows = 3;
         textY += 25;
@@ -14687,7 +14687,7 @@ final class GameCanvas extends Canvas {
         } else if (state == 15 || state == 65 || state == 92) {
             // the window moves a row at a time while paint draws the arrow that way (drawPage for
             // 15 and 65, drawRows for 92 with the scrollLimit and totalRows it leaves)
-            if (step < 0 ? fixtureScroll > 0 : fixtureScroll < scrollLimit - (state == 15 ? 3 : state == 65 ? 9 - randB : totalRows)) {
+            if (step < 0 ? fixtureScroll > 0 : fixtureScroll < scrollLimit - (state == 15 ? 3 : state == 65 ? 9 - extraLines : totalRows)) {
                 fixtureScroll += step;
             }
         } else if (state == 42 && !dialogOpen) {
@@ -14764,7 +14764,7 @@ final class GameCanvas extends Canvas {
      * match (the in-match line-up keys test it; the way back to 92 sets it again). StartThread
      * then shows the match screen 50.
      */
-    void setupDefaults() {
+    void resetMatchScreen() {
         subMode = 0;
         page = 0;
         columnView = 0;

@@ -11,7 +11,7 @@ final class GameResetThread extends Thread {
     }
 
     public final void run() {
-        canvas.showVisibility = true;
+        canvas.isLoading = true;
         canvas.pausedForTask = true;
         // a frame of the round still being drawn ends before the rounds move on
         canvas.repaint();
@@ -19,7 +19,7 @@ final class GameResetThread extends Thread {
         canvas.game.closeRound();
         // the results are closed: the next matchday shows its own round
         canvas.keepSelectedEntry = false;
-        canvas.showVisibility = false;
+        canvas.isLoading = false;
         canvas.menuCursor = 0;
         canvas.state = 0;
         canvas.nextState = canvas.homeScreen;

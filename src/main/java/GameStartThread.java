@@ -10,9 +10,9 @@ final class GameStartThread extends Thread {
     }
 
     public final void run() {
-        canvas.showVisibility = true;
+        canvas.isLoading = true;
         canvas.game.clear();
-        canvas.showVisibility = false;
+        canvas.isLoading = false;
         canvas.keepSelectedEntry = false;
         canvas.onlineMode = false;
         canvas.matchdayOpen = true;

@@ -918,7 +918,7 @@ final class GameState {
      * end. null while nothing but spaces has been typed.
      */
     String buildName() {
-        int[] keys = host.gameCanvas.slotValues;
+        int[] keys = host.gameCanvas.nameBuffer;
         StringBuffer name = new StringBuffer();
         for (int i = 0; i < keys.length; i++) {
             name.append((char) (keys[i] + 65));

@@ -17,7 +17,7 @@ final class NewGameThread extends Thread {
         owner.lastKey = 0;
         owner.selectedIndex = -1;
         owner.offersListed = 0;
-        owner.rightPanelShown = false;
+        owner.isSaving = false;
         owner.syncPlayerIndex();
         owner.pausedForTask = false;
         owner.repaint();

@@ -19,7 +19,7 @@ final class SaveLoadThread extends Thread
         if(mode == 0)
         {
             canvas.pausedForTask = true;
-            canvas.rightPanelShown = true;
+            canvas.isSaving = true;
             canvas.setProgress(10, false);
             // Updates the save-slot table row for the selected slot before writing, so the slot
             // list shows the current team, progress and label. selectedRow must be a valid row
@@ -259,7 +259,7 @@ final class SaveLoadThread extends Thread
             game.writeToken(new StringBuffer().append("").append(game.dayC).toString());
             game.writeField(null, game.labelN, null, null);
             game.writeField(null, null, null, game.labelO);
-            game.writeToken(GameState.encodeValue(game.host.gameCanvas.volume));
+            game.writeToken(GameState.encodeValue(game.host.gameCanvas.matchSpeed));
             game.host.gameCanvas.setProgress(90, false);
             game.writeField(null, null, game.takerOrder, null);
             game.writeToken(GameState.encodeValue(game.firstPick));
@@ -310,7 +310,7 @@ final class SaveLoadThread extends Thread
             // Clears the busy and saving flags only after all writing is done. The canvas then
             // switches to screen 3.
             canvas.pausedForTask = false;
-            canvas.rightPanelShown = false;
+            canvas.isSaving = false;
             canvas.state = 3;
             canvas.repaint();
             return;
@@ -320,7 +320,7 @@ final class SaveLoadThread extends Thread
             // The load branch clears the game state first, then reads tokens in the same order the
             // save branch wrote them.
             canvas.pausedForTask = true;
-            canvas.showVisibility = true;
+            canvas.isLoading = true;
             canvas.setProgress(10, false);
             GameState game = canvas.game;
             game.clear();
@@ -671,7 +671,7 @@ final class SaveLoadThread extends Thread
             game.dayC = (byte)Integer.parseInt(game.nextToken());
             game.labelN = game.readField(game.labelN);
             game.labelO = game.readField(game.labelO);
-            game.host.gameCanvas.volume = (byte)GameState.parseValue(game.nextToken());
+            game.host.gameCanvas.matchSpeed = (byte)GameState.parseValue(game.nextToken());
             game.host.gameCanvas.setProgress(90, false);
             game.rightList = game.takerOrder = game.readField(game.takerOrder);
             game.firstPick = (short)GameState.parseValue(game.nextToken());
@@ -721,7 +721,7 @@ final class SaveLoadThread extends Thread
             game.loadText = "";
             game.readAll();
             canvas.pausedForTask = false;
-            canvas.showVisibility = false;
+            canvas.isLoading = false;
             // After a load the game is not marked as in play. The canvas returns to screen 0 with
             // scrolling reset and no pending action.
             canvas.game.inGame = false;
@@ -741,11 +741,11 @@ final class SaveLoadThread extends Thread
             canvas.state = 0;
             canvas.scrollOffset = 0;
             canvas.pageIndex = 0;
-            GameCanvas.clearZFlag(canvas, false);
+            GameCanvas.clearWatcherRunning(canvas, false);
             canvas.cursor = 0;
             // All 15 key code entries are set to the same initial value.
             for(int j = 0; j < 15; j++)
-                canvas.slotValues[j] = -33;
+                canvas.nameBuffer[j] = -33;
 
             canvas.cursor = 0;
             canvas.multiTapKey = -1;

@@ -16,18 +16,18 @@ final class StallWatcher implements Runnable {
 
     public final void resetTicks() {
         ticks = 0;
-        GameCanvas.clearYFlag(canvas, false);
+        GameCanvas.clearStallReported(canvas, false);
     }
 
     public final void run() {
-        while (GameCanvas.isZFlag(canvas)) {
+        while (GameCanvas.isWatcherRunning(canvas)) {
             if (canvas.state < 14
-                    && GameCanvas.isYFlag(canvas)) {
+                    && GameCanvas.isStallReported(canvas)) {
                 ticks++;
                 if (ticks > 2) {
-                    GameCanvas.updateBoard(canvas);
+                    GameCanvas.recoverFromStall(canvas);
                     ticks = 0;
-                    GameCanvas.clearYFlag(canvas, false);
+                    GameCanvas.clearStallReported(canvas, false);
                 }
             }
             try {

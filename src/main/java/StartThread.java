@@ -9,10 +9,10 @@ final class StartThread extends Thread {
         owner.game.clear();
         owner.selectedIndex = -1;
         owner.activePlayerSlot = -1;
-        owner.setupDefaults();
+        owner.resetMatchScreen();
         owner.state = 50;
         owner.keepSelectedEntry = false;
-        owner.showVisibility = false;
+        owner.isLoading = false;
         owner.pausedForTask = false;
         owner.repaint();
         owner.serviceRepaints();

@@ -24,11 +24,11 @@ public class MenusTest {
             try {
                 c.state = 5;
                 c.selectedIndex = 0;
-                c.volume = 0;
+                c.matchSpeed = 0;
                 Host.press(c, Host.RIGHT);
-                assertEquals(3, c.volume);
+                assertEquals(3, c.matchSpeed);
                 Host.press(c, Host.LEFT);
-                assertEquals(0, c.volume);
+                assertEquals(0, c.matchSpeed);
                 Host.press(c, Host.DOWN);
                 Host.press(c, Host.RIGHT);
                 assertEquals(!sound, c.game.soundOn);

@@ -30,16 +30,16 @@ public class NewGameTest {
     @Test
     public void aNameIsBuiltFromTheKeyBuffer() throws Exception {
         GameCanvas c = Host.canvas();
-        int[] saved = (int[]) c.slotValues.clone();
+        int[] saved = (int[]) c.nameBuffer.clone();
         try {
-            java.util.Arrays.fill(c.slotValues, -33);
+            java.util.Arrays.fill(c.nameBuffer, -33);
             assertNull(c.game.buildName());
-            c.slotValues[1] = 'A' - 65;
-            c.slotValues[2] = 'l' - 65;
-            c.slotValues[4] = 'B' - 65;
+            c.nameBuffer[1] = 'A' - 65;
+            c.nameBuffer[2] = 'l' - 65;
+            c.nameBuffer[4] = 'B' - 65;
             assertEquals("Al B", c.game.buildName());
         } finally {
-            System.arraycopy(saved, 0, c.slotValues, 0, saved.length);
+            System.arraycopy(saved, 0, c.nameBuffer, 0, saved.length);
         }
     }
 
@@ -49,18 +49,18 @@ public class NewGameTest {
         synchronized (c) {
             Host.ready(c);
             int state = c.state;
-            int[] saved = (int[]) c.slotValues.clone();
+            int[] saved = (int[]) c.nameBuffer.clone();
             String label = c.game.managerName;
             try {
                 c.state = -3;
-                java.util.Arrays.fill(c.slotValues, -33);
+                java.util.Arrays.fill(c.nameBuffer, -33);
                 Host.press(c, Host.RIGHT_SOFT);
                 assertEquals(-3, c.state);
                 assertEquals(label, c.game.managerName);
             } finally {
                 c.state = state;
                 c.game.managerName = label;
-                System.arraycopy(saved, 0, c.slotValues, 0, saved.length);
+                System.arraycopy(saved, 0, c.nameBuffer, 0, saved.length);
             }
         }
     }

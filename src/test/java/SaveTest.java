@@ -87,7 +87,7 @@ public class SaveTest {
                 // and what it keeps from before: the name, options, honours, the manager's qualities
                 game.managerName = "Al";
                 game.soundOn = !game.soundOn;
-                c.volume = 0;
+                c.matchSpeed = 0;
                 game.yearlyRecords[0][0][1] = 9;
                 game.qualities = new int[] { 9, 10, 11 };
                 // the club the canvas showed last, as Club 1 when the program has just started
@@ -142,7 +142,7 @@ public class SaveTest {
                 assertFalse(game.hasMoreSaves());
                 game.saveIndex = 1;
                 assertFalse(game.hasMoreSaves());
-                assertFalse(c.pausedForTask || c.rightPanelShown);
+                assertFalse(c.pausedForTask || c.isSaving);
             } finally {
                 empty(c, rows);
                 c.state = state;
@@ -166,7 +166,7 @@ public class SaveTest {
                 Host.press(c, Host.RIGHT_SOFT);
                 Thread.sleep(100);
                 assertEquals(-2, c.state);
-                assertFalse(c.pausedForTask || c.showVisibility);
+                assertFalse(c.pausedForTask || c.isLoading);
             } finally {
                 c.game.setSaveSlots(rows);
                 c.state = state;
@@ -289,7 +289,7 @@ public class SaveTest {
                 game.pendingEvents, game.dealList, game.offers };
         int[] values = { game.historyMonth, game.dealCount, game.pendingPlayer, game.pendingDeadline,
                 game.activeDealTeam, game.activeDealPlayer, game.weeklyRequest, game.attemptsLeft, game.requestCount,
-                game.expectedResult, game.managerAge, game.host.gameCanvas.volume, game.firstPick, game.secondPick };
+                game.expectedResult, game.managerAge, game.host.gameCanvas.matchSpeed, game.firstPick, game.secondPick };
         text.append(Arrays.toString(values)).append(game.soundOn).append(game.vibrateOn).append(game.reviewPending);
         return text.append(Arrays.deepHashCode(tables)).toString();
     }

@@ -10,7 +10,7 @@ public class SeasonTest {
     public void continueDayAfterDayPlaysEveryRoundIntoTheNextSeason() throws Exception {
         GameCanvas c = Host.newGame();
         GameState game = c.game;
-        c.volume = 0;
+        c.matchSpeed = 0;
         String[] names = new String[game.teamCount];
         for (int t = 0; t < game.teamCount; t++) {
             names[game.teams[t].teamId] = game.teamName(t, 0);
