@@ -1003,7 +1003,7 @@ final class GameCanvas extends Canvas {
                                 if (this.selectedIndex != -1) {
                                     this.middleKeyLabel = this.lookupText(1, 6, 13);
                                 }
-                                // statsBuilt makes applyTransfer run only once per visit; paint sets
+                                // statsBuilt makes buildRankings run only once per visit; paint sets
                                 // it to 1 and never back to 0. State 16 runs it only while the
                                 // first league rule has a positive step.
                                 if (this.statsBuilt == 0 && this.game.compRules.singleRules[0].step > 0) {
@@ -1685,8 +1685,8 @@ final class GameCanvas extends Canvas {
                             this.rowIndex = 0;
                             while (this.rowIndex < offerCount) {
                                 int slot;
-                                // subModes 0 and 1 read tradeOffers, with team in column 1 and
-                                // slot in column 0. subMode 2 reads incomingOffers, with team in
+                                // subModes 0 and 1 read seasonTransfers, with team in column 1 and
+                                // slot in column 0. subMode 2 reads bidTable, with team in
                                 // column 2 and slot in column 1. Offers with a negative slot are
                                 // skipped without being counted.
                                 if (this.subMode < 2) {
@@ -3318,7 +3318,7 @@ final class GameCanvas extends Canvas {
                 do {
                     // errorCount counts the days advanced by this loop and is reset to 0 after it.
                     // The loop runs at most three times, and it ends early once the player has a
-                    // free slot, is a coach, or has a managerLevel other than 0.
+                    // free slot, is a coach, or has a todaysMatches other than 0.
                     this.errorCount++;
                     this.game.beginDay();
                     this.filtered = false;
@@ -3890,7 +3890,7 @@ final class GameCanvas extends Canvas {
                 textY+=33;                
 
                 valueX=textX+5+drawLabel(g,-3,1,lookupText(1,13,13),textX,textY);
-                // refreshSlots has to run first, because the override read next comes from the
+                // pickFeaturedPlayer has to run first, because the override read next comes from the
                 // table it fills.
                 game.pickFeaturedPlayer(activeTeam+1000,13,22,17,0,0,0,0,-1,-1,-1);
                 // -1 in the override table means the team's own first lineup slot is used
@@ -6528,7 +6528,7 @@ final class GameCanvas extends Canvas {
                                     } else {
                                         // Screens 46 and 56 list 11 players per page (row +
                                         // subMode * 11). 46 reads [team, player id] pairs from
-                                        // scoutList. 56 reads player indexes of viewTeam from
+                                        // searchResults. 56 reads player indexes of viewTeam from
                                         // squadPlayers and highlights highlightPlayer.
                                         int style = -4;
                                         if (this.state == 46) {
@@ -6592,7 +6592,7 @@ final class GameCanvas extends Canvas {
                                         }
                                     }
                                 } else {
-                                    // Screen 41 reads shortlist pairs, 10 per page. Screen 45 asks
+                                    // Screen 41 reads transferList pairs, 10 per page. Screen 45 asks
                                     // transferIndex for the user's n-th transfer, where n counts
                                     // the entries found so far in this call.
                                     if (this.state != 43 && this.state != 44) {
@@ -8174,7 +8174,7 @@ final class GameCanvas extends Canvas {
         g.drawLine(step * 17 / 2 + halfStep, 400 - margin, step * 17 / 2 + halfStep, margin);
         int month;
         // The labels show the three earlier entries and the current one, wrapping past index 0 to
-        // the end of a 12-entry cycle. With currentIndex 1, the entry three back is 12 - 2 = 10.
+        // the end of a 12-entry cycle. With currentMonth 1, the entry three back is 12 - 2 = 10.
         if ((month = this.game.currentMonth - 3) < 0) {
             month = 12 - (3 - this.game.currentMonth);
         }
@@ -13410,7 +13410,7 @@ final class GameCanvas extends Canvas {
         String text = "";
         int statRow;
         int captionOffset = 0;
-        // A captainId of 999 selects the last statTable row instead of a real team index.
+        // A managerId of 999 selects the last managerRecords row instead of a real team index.
         if ((statRow = players[this.activeTeam].managerId) == 999) {
             statRow = game.teamCount - 1;
         }
@@ -13470,7 +13470,7 @@ final class GameCanvas extends Canvas {
                             text = "" + game.managerRecords[statRow][0] * 100 / played + "%";
                         }
                     } else {
-                        // Columns 1 to 4 read statTable fields 0 to 3. Each statTable row
+                        // Columns 1 to 4 read managerRecords fields 0 to 3. Each managerRecords row
                         // therefore needs at least four entries.
                         text = "" + game.managerRecords[statRow][rowIndex - 1];
                     }
@@ -13552,7 +13552,7 @@ final class GameCanvas extends Canvas {
 
     private void swapSlots(int slot1, int slot2, boolean record, boolean undo) {
         if (!undo) {
-            // With delayTicks at 66, swapping a player other than the current one is refused once
+            // With forcedChange at 66, swapping a player other than the current one is refused once
             // two substitutions are counted. It sets state 99 and returns before anything is
             // swapped.
             if (this.gameState.forcedChange == MatchEngine.FORCED_CHANGE && this.gameState.playerIds[this.gameState.humanSide][slot1] != this.gameState.playerIds[this.gameState.humanSide][this.gameState.injuredSlot]) {
@@ -13571,7 +13571,7 @@ final class GameCanvas extends Canvas {
         swapped = this.gameState.playerStats[this.gameState.humanSide][slot1][MatchEngine.ORDER];
         this.gameState.playerStats[this.gameState.humanSide][slot1][MatchEngine.ORDER] = this.gameState.playerStats[this.gameState.humanSide][slot2][MatchEngine.ORDER];
         this.gameState.playerStats[this.gameState.humanSide][slot2][MatchEngine.ORDER] = swapped;
-        // Swapping the current player during a pending substitution clears delayTicks and sets
+        // Swapping the current player during a pending substitution clears forcedChange and sets
         // that player's flag to 2. Undo restores 0 and 66, so the two branches must stay mirror
         // images.
         if (!undo && this.gameState.substitutionPending) {
@@ -13745,7 +13745,7 @@ final class GameCanvas extends Canvas {
         graphics.fillRect(12, this.textY, 216, 66);
         graphics.setColor(6712754);
         graphics.drawRect(12, this.textY, 216, 66);
-        // The suffix is appended to teamLabel only for the drawWrappedText call. displayText keeps
+        // The suffix is appended to commentaryLine only for the drawWrappedText call. displayText keeps
         // the plain label, which is put back right after drawing.
         if (this.gameState.finished > 0) {
             this.displayText = this.gameState.commentaryLine;
@@ -13805,7 +13805,7 @@ final class GameCanvas extends Canvas {
                 // This is the divider between the two columns. With textY at 125 it runs down to
                 // 400 - 41 = 359.
                 graphics.drawLine(120, this.textY, 120, 400 - this.textY / 3);
-                // Two columns, the first from commentaryA, the second from commentaryB.
+                // Two columns, the first from homeMoments, the second from awayMoments.
                 for (int column = 0; column < 2; ++column) {
                     while (comment.length() != 0) {
                         int charCount = 0;

@@ -2861,7 +2861,7 @@ final class GameState {
     /**
      * Fills drawn with the clubs of a table in finishing order, winner first: group index of the
      * continental cup (type 7, the four clubs the draw put in it, as the group stage's first
-     * matchday pairs them in rows 2 * index and 2 * index + 1; later stages refill selected), or
+     * matchday pairs them in rows 2 * index and 2 * index + 1; later stages refill entrantIds), or
      * the league of type 0 to 3. Order is points, then goal difference, then goals scored in the
      * stage.
      */

@@ -289,10 +289,10 @@ final class SaveLoadThread extends Thread
             game.writeIntArray(game.matrix);
             game.host.gameCanvas.setProgress(94, false);
             game.writeField(null, game.summary, null, null);
-            // slotLabel is written as a raw token and read back raw as the last value before the
+            // managerName is written as a raw token and read back raw as the last value before the
             // end marker.
             game.writeToken(game.managerName);
-            // "end" closes the record. Load reads up to slotLabel and does not consume this token.
+            // "end" closes the record. Load reads up to managerName and does not consume this token.
             game.writeToken("end");
             // If output is still held in saveText at this point, pendingFlag is set and an empty
             // token is written. This appears to push the remaining buffered text out.

@@ -994,7 +994,7 @@ public final class Team {
       int ruleIndex = 0;
       int l2 = 0;
       try {
-        // Only teams other than the user's reshuffle. This needs tacticSlot below 4 and more than
+        // Only teams other than the user's reshuffle. This needs leagueOfTeamId below 4 and more than
         // four matches played in that rule set.
         if ((ruleIndex = this.gameData.leagueOfTeamId(this.teamId)) < 4 && this.countMatchesPlayed(this.gameData.compRules.singleRules[ruleIndex], 0) > 4 && this.division != this.gameData.userTeam) {
           int reshuffle = 0;

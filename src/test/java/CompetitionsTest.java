@@ -335,7 +335,7 @@ public class CompetitionsTest {
                 Host.paint(c);
                 short[] group = new short[4];
                 System.arraycopy(game.tableOrder, 0, group, 0, 4);
-                // the group stage is over: selected now holds the round of 16
+                // the group stage is over: entrantIds now holds the round of 16
                 game.competitionAt(7).advanceTurn();
                 Host.paint(c);
                 for (int i = 0; i < 4; i++) {
