@@ -339,7 +339,7 @@ public final class CMMIDlet extends MIDlet {
             state.prepareGroup(19, 2);
 
             gameCanvas.players = gameCanvas.game.teams;
-            gameCanvas.gameState = gameCanvas.game.matchState;
+            gameCanvas.matchState = gameCanvas.game.matchState;
 
             // A short pause before initState changes and the canvas is repainted for the first
             // post-load screen.

@@ -348,7 +348,7 @@ final class GameCanvas extends Canvas {
     int lastPlayerId = -1;
     GameState game;
     Team[] players;
-    MatchEngine gameState;
+    MatchEngine matchState;
     /**
     * rowSlot is the write position in buttonTops; most writers wrap it at 12.
     */
@@ -1055,8 +1055,8 @@ final class GameCanvas extends Canvas {
                         }
                         else if (this.state == 19) {
                             // An afterState of 50 means the values come from the running match in
-                            // gameState. Otherwise they come from the team record in players.
-                            if (this.afterState == 50 && this.fixedRows < this.game.matchState.substitutionsUsed(this.gameState.humanSide)) {
+                            // matchState. Otherwise they come from the team record in players.
+                            if (this.afterState == 50 && this.fixedRows < this.game.matchState.substitutionsUsed(this.matchState.humanSide)) {
                                 this.actionKey = this.lookupText(0, 18, 2);
                             }
                             else {
@@ -1070,14 +1070,14 @@ final class GameCanvas extends Canvas {
                                         // In subMode 4 during a match the screen shows the
                                         // opponent, which is the side opposite humanSide (0
                                         // becomes 1, 1 becomes 0).
-                                        if (this.gameState.humanSide == 0) {
+                                        if (this.matchState.humanSide == 0) {
                                             this.rowIndex = 1;
                                         }
                                         else {
                                             this.rowIndex = 0;
                                         }
-                                        this.applyColors(this.gameState.teamIds[this.rowIndex]);
-                                        this.stageTitle = this.game.teamName(this.gameState.teamIds[this.rowIndex], 0);
+                                        this.applyColors(this.matchState.teamIds[this.rowIndex]);
+                                        this.stageTitle = this.game.teamName(this.matchState.teamIds[this.rowIndex], 0);
                                     }
                                     else {
                                         this.applyColors(this.activeTeam);
@@ -1087,7 +1087,7 @@ final class GameCanvas extends Canvas {
                                     if (this.subMode != 0 && this.subMode != 4) {
                                         if (this.subMode == 1) {
                                             if (this.afterState == 50) {
-                                                this.rowIndex = this.gameState.tactics[this.gameState.humanSide];
+                                                this.rowIndex = this.matchState.tactics[this.matchState.humanSide];
                                             }
                                             else {
                                                 this.rowIndex = this.players[this.activeTeam].scoutRating;
@@ -1097,16 +1097,16 @@ final class GameCanvas extends Canvas {
                                     }
                                     else {
                                         if (this.afterState == 50 && this.subMode == 4) {
-                                            if (this.gameState.humanSide == 0) {
+                                            if (this.matchState.humanSide == 0) {
                                                 this.rowIndex = 1;
                                             }
                                             else {
                                                 this.rowIndex = 0;
                                             }
-                                            this.rowIndex = this.gameState.formations[this.rowIndex];
+                                            this.rowIndex = this.matchState.formations[this.rowIndex];
                                         }
                                         else if (this.afterState == 50) {
-                                            this.rowIndex = this.gameState.formations[this.gameState.humanSide];
+                                            this.rowIndex = this.matchState.formations[this.matchState.humanSide];
                                         }
                                         else {
                                             this.rowIndex = this.players[this.activeTeam].tacticIndex;
@@ -1156,7 +1156,7 @@ final class GameCanvas extends Canvas {
                             // the drawing that follows in this frame uses them.
                             if (this.subMode == 2) {
                                 if (this.afterState == 50) {
-                                    this.rowIndex = this.gameState.mentalities[this.gameState.humanSide];
+                                    this.rowIndex = this.matchState.mentalities[this.matchState.humanSide];
                                 }
                                 else {
                                     this.rowIndex = this.players[this.activeTeam].mode;
@@ -1165,7 +1165,7 @@ final class GameCanvas extends Canvas {
                             }
                             else if (this.subMode == 3) {
                                 if (this.afterState == 50) {
-                                    this.rowIndex = this.gameState.tempos[this.gameState.humanSide];
+                                    this.rowIndex = this.matchState.tempos[this.matchState.humanSide];
                                 }
                                 else {
                                     this.rowIndex = this.players[this.activeTeam].playstyle;
@@ -1182,7 +1182,7 @@ final class GameCanvas extends Canvas {
                                         // ends the loop early, so benchSize must stay below 100
                                         // for the exit to work.
                                         int found = 0;
-                                        for (int i = 0; i < this.gameState.benchSize; i++) {
+                                        for (int i = 0; i < this.matchState.benchSize; i++) {
                                             if (this.players[this.activeTeam].squadOrder[i] != -1) {
                                                 found = 1;
                                                 i = 100;
@@ -1245,7 +1245,7 @@ final class GameCanvas extends Canvas {
                                             this.rightKeyLabel = this.lookupText(1, 7, 1);
                                         }
                                     }
-                                    else if (this.subMode == -1 && this.game.matchState.substitutionsUsed(this.gameState.humanSide) < 3) {
+                                    else if (this.subMode == -1 && this.game.matchState.substitutionsUsed(this.matchState.humanSide) < 3) {
                                         if (this.selectedIndex != -1) {
                                             this.rightKeyLabel = this.lookupText(0, 21, 19);
                                         }
@@ -2125,17 +2125,17 @@ final class GameCanvas extends Canvas {
                             this.textY = savedY;
                             // Silent or modal matches get no keys. Otherwise the key texts depend
                             // on kickedOff and whether the match is finished.
-                            if (!this.gameState.silentMode && !this.busyFlag) {
-                                if (this.kickedOff && this.gameState.finished == 0 && !this.gameState.goalCommentary) {
+                            if (!this.matchState.silentMode && !this.busyFlag) {
+                                if (this.kickedOff && this.matchState.finished == 0 && !this.matchState.goalCommentary) {
                                     this.actionKey = this.lookupText(0, 21, 6);
                                 }
                                 if (!this.kickedOff) {
                                     this.rightKeyLabel = this.lookupText(0, 9, 0);
                                 }
-                                else if (this.gameState.finished == 1 && this.subMode == 3) {
+                                else if (this.matchState.finished == 1 && this.subMode == 3) {
                                     this.rightKeyLabel = this.lookupText(0, 18, 6);
                                 }
-                                else if (this.gameState.finished == 1 && this.subMode != 3) {
+                                else if (this.matchState.finished == 1 && this.subMode != 3) {
                                     this.rightKeyLabel = this.lookupText(1, 20, 10);
                                 }
                                 else {
@@ -2710,7 +2710,7 @@ final class GameCanvas extends Canvas {
                             this.actionKey = this.lookupText(0, 2, 0);
                             this.rightKeyLabel = this.lookupText(0, 3, 0);
                             this.stageTitle = this.lookupText(1, 24, 0);
-                            this.footer = new StringBuffer().append("").append(this.game.matchState.substitutionsUsed(this.gameState.humanSide) - this.fixedRows).append(this.lookupText(1, 24, 1)).toString();
+                            this.footer = new StringBuffer().append("").append(this.game.matchState.substitutionsUsed(this.matchState.humanSide) - this.fixedRows).append(this.lookupText(1, 24, 1)).toString();
                             this.drawTitleBlock(graphics);
                         }
                         else if (this.state == 95) {
@@ -2776,8 +2776,8 @@ final class GameCanvas extends Canvas {
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 4, 0);
                             this.stageTitle = this.lookupText(0, 11, 0);
-                            if (this.gameState.lastEvent == 66) {
-                                this.footer = new StringBuffer().append(this.formatPlayerName(0, this.gameState.teamIds[this.gameState.eventSide], this.gameState.lineupSlots[this.gameState.eventSide][this.gameState.eventPlayer], 240, false)).append(this.lookupText(0, 11, 1)).toString();
+                            if (this.matchState.lastEvent == 66) {
+                                this.footer = new StringBuffer().append(this.formatPlayerName(0, this.matchState.teamIds[this.matchState.eventSide], this.matchState.lineupSlots[this.matchState.eventSide][this.matchState.eventPlayer], 240, false)).append(this.lookupText(0, 11, 1)).toString();
                             }
                             else {
                                 this.footer = this.lookupText(0, 11, 2);
@@ -5162,16 +5162,16 @@ final class GameCanvas extends Canvas {
             height /= 2;
         }
 
-        g.setColor(gameState.kitColors[0][0]);
+        g.setColor(matchState.kitColors[0][0]);
         g.fillRect(0, textY, 120, height);
-        g.setColor(gameState.kitColors[1][0]);
+        g.setColor(matchState.kitColors[1][0]);
         g.fillRect(120, textY, 240, height);
 
-        g.setColor(gameState.kitColors[0][1]);
+        g.setColor(matchState.kitColors[0][1]);
         // units/3 is integer division: units 3 gives a 3 px offset, 2 gives 0, 6 gives 12.
-        drawTextAt(g, 0, gameState.teamLabels[0], 2, textY + units * (units / 3));
-        g.setColor(gameState.kitColors[1][1]);
-        drawTextAt(g, 0, gameState.teamLabels[1], 122, textY + units * (units / 3));
+        drawTextAt(g, 0, matchState.teamLabels[0], 2, textY + units * (units / 3));
+        g.setColor(matchState.kitColors[1][1]);
+        drawTextAt(g, 0, matchState.teamLabels[1], 122, textY + units * (units / 3));
         g.setColor(0, 0, 0);
         g.fillRect(102, textY, 18, height - 1);
         g.fillRect(222, textY, 18, height - 1);
@@ -5187,14 +5187,14 @@ final class GameCanvas extends Canvas {
         }
         // The dot matrix clamps digits to 0..6, so larger scores, silent mode and state 19 fall
         // back to text.
-        if (gameState.silentMode || gameState.scores[0] > 6 || gameState.scores[1] > 6 || state == 19) {
-            drawLabel(g, -6, 0, new StringBuffer().append("").append(gameState.scores[0]).toString(), leftPanelEnd - 18 + 3, textY + units * (units / 3));
-            drawLabel(g, -6, 0, new StringBuffer().append("").append(gameState.scores[1]).toString(), 225, textY + units * (units / 3));
+        if (matchState.silentMode || matchState.scores[0] > 6 || matchState.scores[1] > 6 || state == 19) {
+            drawLabel(g, -6, 0, new StringBuffer().append("").append(matchState.scores[0]).toString(), leftPanelEnd - 18 + 3, textY + units * (units / 3));
+            drawLabel(g, -6, 0, new StringBuffer().append("").append(matchState.scores[1]).toString(), 225, textY + units * (units / 3));
         } else {
             units--;
             // Dot size is the original units, except 2 px in the 3-unit layout.
-            drawDotMatrix(g, leftPanelEnd - 18, textY, false, units + 1, 1, gameState.scores[0], false);
-            drawDotMatrix(g, 221, textY, false, units + 1, 1, gameState.scores[1], false);
+            drawDotMatrix(g, leftPanelEnd - 18, textY, false, units + 1, 1, matchState.scores[0], false);
+            drawDotMatrix(g, 221, textY, false, units + 1, 1, matchState.scores[1], false);
         }
     }
 
@@ -5596,13 +5596,13 @@ final class GameCanvas extends Canvas {
                 // 50, row 0 uses the two team colours of the side in page.
                 if ((this.state == 19 || this.state == 50 && row >= 0 && row != 1 && row != 2) && (row == 3 || row == 0)) {
                     if (this.state == 50 && row == 0) {
-                        g.setColor(this.gameState.teamColors[this.page][0]);
+                        g.setColor(this.matchState.teamColors[this.page][0]);
                     } else {
                         g.setColor(-12959271);
                     }
                     g.fillRect(rowWidth, this.textY, 240, 25);
                     if (this.state == 50 && row == 0) {
-                        g.setColor(this.gameState.teamColors[this.page][1]);
+                        g.setColor(this.matchState.teamColors[this.page][1]);
                     } else {
                         g.setColor(8619396);
                     }
@@ -6829,24 +6829,24 @@ final class GameCanvas extends Canvas {
                     if (this.state == 19) {
                         this.drawLabel(g, -4, 0, this.lookupText(1, 13, 1), rowWidth + 2, this.textY);
                     } else {
-                        g.setColor(this.gameState.teamColors[this.page][1]);
-                        this.drawTextAt(g, 0, this.gameState.teamNames[this.page], rowWidth + 2, this.textY);
+                        g.setColor(this.matchState.teamColors[this.page][1]);
+                        this.drawTextAt(g, 0, this.matchState.teamNames[this.page], rowWidth + 2, this.textY);
                     }
                 } else if (row == 1) {
                     // While firstHalf is set, the line is a label plus the minute. At minute 45 it
                     // is a fixed label. Below 130 and not silent it is another label plus the
                     // minute; otherwise a closing label.
-                    if (this.gameState.firstHalf) {
-                        this.drawLabel(g, -3, 0, this.lookupText(1, 13, 2) + " " + this.gameState.matchMinute, rowWidth + 2, this.textY);
-                    } else if (this.gameState.matchMinute == 45) {
+                    if (this.matchState.firstHalf) {
+                        this.drawLabel(g, -3, 0, this.lookupText(1, 13, 2) + " " + this.matchState.matchMinute, rowWidth + 2, this.textY);
+                    } else if (this.matchState.matchMinute == 45) {
                         this.drawLabel(g, -3, 0, this.lookupText(1, 12, 12), rowWidth + 2, this.textY);
-                    } else if (this.gameState.matchMinute < 130 && !this.gameState.silentMode) {
-                        this.drawLabel(g, -3, 0, this.lookupText(1, 12, 9) + " " + this.gameState.matchMinute, rowWidth + 2, this.textY);
+                    } else if (this.matchState.matchMinute < 130 && !this.matchState.silentMode) {
+                        this.drawLabel(g, -3, 0, this.lookupText(1, 12, 9) + " " + this.matchState.matchMinute, rowWidth + 2, this.textY);
                     } else {
                         this.drawLabel(g, -3, 0, this.lookupText(0, 21, 15), rowWidth + 2, this.textY);
                     }
                 } else if (row == 2) {
-                    this.drawLabel(g, -3, 0, this.lookupText(1, 13, 3) + " " + this.gameState.formationText, rowWidth + 2, this.textY);
+                    this.drawLabel(g, -3, 0, this.lookupText(1, 13, 3) + " " + this.matchState.formationText, rowWidth + 2, this.textY);
                 } else if (row == 3) {
                     this.drawLabel(g, -4, 0, this.lookupText(1, 13, 0), rowWidth + 2, this.textY);
                 }
@@ -6855,7 +6855,7 @@ final class GameCanvas extends Canvas {
                 // any other value side 1.
                 if (this.state == 50) {
                     side = this.page;
-                } else if (this.gameState.viewSide == 0) {
+                } else if (this.matchState.viewSide == 0) {
                     side = 0;
                 } else {
                     side = 1;
@@ -6871,30 +6871,30 @@ final class GameCanvas extends Canvas {
                             // Names get rowWidth - 36 px minus the width of the number prefix,
                             // i.e. 84 minus the prefix with rowWidth 120. The star marks and the
                             // captain suffix take their width out of that budget.
-                            if (this.gameState.highlightMode == 1 && this.subMode == 3 && this.gameState.lineups[side][row] == this.gameState.starPlayer) {
-                                this.displayText = this.displayText + "*" + this.formatPlayerName(1, this.gameState.sideTeams[side], this.gameState.lineups[side][row],
+                            if (this.matchState.highlightMode == 1 && this.subMode == 3 && this.matchState.lineups[side][row] == this.matchState.starPlayer) {
+                                this.displayText = this.displayText + "*" + this.formatPlayerName(1, this.matchState.sideTeams[side], this.matchState.lineups[side][row],
                                         rowWidth - 18 - 18 - this.font.stringWidth("*" + this.displayText + "*") - 5, false) + "*";
-                            } else if (this.gameState.captainSlot[side] != row) {
-                                this.displayText = this.displayText + this.formatPlayerName(0, this.gameState.sideTeams[side], this.gameState.lineups[side][row],
+                            } else if (this.matchState.captainSlot[side] != row) {
+                                this.displayText = this.displayText + this.formatPlayerName(0, this.matchState.sideTeams[side], this.matchState.lineups[side][row],
                                         rowWidth - 18 - 18 - this.smallFont.stringWidth(this.displayText), false);
                             } else {
-                                this.displayText = this.displayText + this.formatPlayerName(0, this.gameState.sideTeams[side], this.gameState.lineups[side][row],
+                                this.displayText = this.displayText + this.formatPlayerName(0, this.matchState.sideTeams[side], this.matchState.lineups[side][row],
                                         rowWidth - 18 - 18 - this.smallFont.stringWidth(this.displayText + this.lookupText(0, 2, 10)), false)
                                         + this.lookupText(0, 2, 10);
                             }
                         } else {
-                            this.displayText = this.formatPlayerName(0, this.gameState.sideTeams[side], this.gameState.lineups[side][row], rowWidth - 63, false);
+                            this.displayText = this.formatPlayerName(0, this.matchState.sideTeams[side], this.matchState.lineups[side][row], rowWidth - 63, false);
                         }
                         this.rowIndex = 0;
-                        if (this.gameState.highlightMode == 1 && this.subMode == 3 && this.gameState.lineups[side][row] == this.gameState.starPlayer) {
+                        if (this.matchState.highlightMode == 1 && this.subMode == 3 && this.matchState.lineups[side][row] == this.matchState.starPlayer) {
                             this.rowIndex = 1;
                         }
                         // The player in an active event of type 66 uses style -7; otherwise a
                         // playerStats column 1 above 0 uses -15, and the rest use -3.
-                        if (this.gameState.lineups[side][row] == this.gameState.lineups[side][this.gameState.eventSlot] && this.gameState.eventActive
-                                && this.gameState.eventType == 66) {
+                        if (this.matchState.lineups[side][row] == this.matchState.lineups[side][this.matchState.eventSlot] && this.matchState.eventActive
+                                && this.matchState.eventType == 66) {
                             this.drawLabel(g, -7, this.rowIndex, this.displayText, 1, this.textY);
-                        } else if (this.gameState.playerStats[side][row][1] > 0) {
+                        } else if (this.matchState.playerStats[side][row][1] > 0) {
                             this.drawLabel(g, -15, this.rowIndex, this.displayText, 1, this.textY);
                         } else {
                             this.drawLabel(g, -3, this.rowIndex, this.displayText, 1, this.textY);
@@ -6902,42 +6902,42 @@ final class GameCanvas extends Canvas {
                         if (this.columnView == 0) {
                             // Column 4 of playerStats sets the box: 3 fills it red, other positive
                             // values fill it with colour -4096, and 2 also adds a red right half.
-                            if (this.gameState.playerStats[side][row][4] == 3) {
+                            if (this.matchState.playerStats[side][row][4] == 3) {
                                 g.setColor(255, 0, 0);
                                 g.fillRect(rowWidth - 18 + 1, this.textY, 17, 25);
                                 g.setColor(0, 0, 0);
                                 g.drawRect(rowWidth - 18, this.textY, 18, 24);
-                            } else if (this.gameState.playerStats[side][row][4] > 0) {
+                            } else if (this.matchState.playerStats[side][row][4] > 0) {
                                 g.setColor(-4096);
                                 g.fillRect(rowWidth - 18 + 1, this.textY, 17, 25);
                                 g.setColor(0, 0, 0);
                                 g.drawRect(rowWidth - 18, this.textY, 18, 24);
-                                if (this.gameState.playerStats[side][row][4] == 2) {
+                                if (this.matchState.playerStats[side][row][4] == 2) {
                                     g.setColor(255, 0, 0);
                                     g.fillRect(rowWidth - 9 + 1, this.textY + 1, 8, 23);
                                 }
                             }
-                            if (this.gameState.playerStats[side][row][2] > 0) {
-                                this.drawLabel(g, -3, 0, "" + this.gameState.playerStats[side][row][2], rowWidth - 34 + 2, this.textY);
+                            if (this.matchState.playerStats[side][row][2] > 0) {
+                                this.drawLabel(g, -3, 0, "" + this.matchState.playerStats[side][row][2], rowWidth - 34 + 2, this.textY);
                             }
                             // Column 0 is shown divided by 10 with integer division, e.g. 67 shows
                             // 6.
-                            this.drawLabel(g, -1, 0, "" + this.gameState.playerStats[side][row][0] / 10, rowWidth - 18 + 2, this.textY);
+                            this.drawLabel(g, -1, 0, "" + this.matchState.playerStats[side][row][0] / 10, rowWidth - 18 + 2, this.textY);
                         } else if (this.columnView == 1) {
-                            this.displayText = this.formatCodeList(this.gameState.sideTeams[side], this.gameState.lineups[side][row], false);
-                            if (this.gameState.playerStats[side][row][1] > 0) {
+                            this.displayText = this.formatCodeList(this.matchState.sideTeams[side], this.matchState.lineups[side][row], false);
+                            if (this.matchState.playerStats[side][row][1] > 0) {
                                 this.drawLabel(g, -15, 0, this.displayText, rowWidth - 63 + 2, this.textY);
                             } else {
                                 this.drawLabel(g, -3, 0, this.displayText, rowWidth - 63 + 2, this.textY);
                             }
                         } else {
                             // The percentage display is capped, so 100 and above show "99%".
-                            if (this.gameState.playerStats[side][row][9] > 99) {
+                            if (this.matchState.playerStats[side][row][9] > 99) {
                                 this.displayText = "99%";
                             } else {
-                                this.displayText = this.gameState.playerStats[side][row][9] + "%";
+                                this.displayText = this.matchState.playerStats[side][row][9] + "%";
                             }
-                            if (this.gameState.playerStats[side][row][1] > 0) {
+                            if (this.matchState.playerStats[side][row][1] > 0) {
                                 this.drawLabel(g, -15, 0, this.displayText, rowWidth - 34 + 2, this.textY);
                             } else {
                                 this.drawLabel(g, -3, 0, this.displayText, rowWidth - 34 + 2, this.textY);
@@ -6947,71 +6947,71 @@ final class GameCanvas extends Canvas {
                     if (row > 3) {
                         if (this.columnView != 1) {
                             this.displayText = "" + (row + 8) + ". ";
-                            if (this.gameState.highlightMode == 1 && this.subMode == 3 && this.gameState.lineups[side][row + 7] == this.gameState.starPlayer) {
-                                this.displayText = this.displayText + "*" + this.formatPlayerName(1, this.gameState.sideTeams[side], this.gameState.lineups[side][row + 7],
+                            if (this.matchState.highlightMode == 1 && this.subMode == 3 && this.matchState.lineups[side][row + 7] == this.matchState.starPlayer) {
+                                this.displayText = this.displayText + "*" + this.formatPlayerName(1, this.matchState.sideTeams[side], this.matchState.lineups[side][row + 7],
                                         rowWidth - 18 - 18 - this.font.stringWidth("*" + this.displayText + "*"), false) + "*";
-                            } else if (this.gameState.captainSlot[side] != row + 7) {
-                                this.displayText = this.displayText + this.formatPlayerName(0, this.gameState.sideTeams[side], this.gameState.lineups[side][row + 7],
+                            } else if (this.matchState.captainSlot[side] != row + 7) {
+                                this.displayText = this.displayText + this.formatPlayerName(0, this.matchState.sideTeams[side], this.matchState.lineups[side][row + 7],
                                         rowWidth - 18 - 18 - this.smallFont.stringWidth(this.displayText), false);
                             } else {
-                                this.displayText = this.displayText + this.formatPlayerName(0, this.gameState.sideTeams[side], this.gameState.lineups[side][row + 7],
+                                this.displayText = this.displayText + this.formatPlayerName(0, this.matchState.sideTeams[side], this.matchState.lineups[side][row + 7],
                                         rowWidth - 18 - 18 - this.smallFont.stringWidth(this.displayText + this.lookupText(0, 2, 10)), false)
                                         + this.lookupText(0, 2, 10);
                             }
                         } else {
-                            this.displayText = this.formatPlayerName(0, this.gameState.sideTeams[side], this.gameState.lineups[side][row + 7], rowWidth - 63, false);
+                            this.displayText = this.formatPlayerName(0, this.matchState.sideTeams[side], this.matchState.lineups[side][row + 7], rowWidth - 63, false);
                         }
                         this.rowIndex = 0;
-                        if (this.gameState.highlightMode == 1 && this.subMode == 3 && this.gameState.lineups[side][row + 7] == this.gameState.starPlayer) {
+                        if (this.matchState.highlightMode == 1 && this.subMode == 3 && this.matchState.lineups[side][row + 7] == this.matchState.starPlayer) {
                             this.rowIndex = 1;
                         }
-                        if (this.gameState.lineups[side][row + 7] == this.gameState.lineups[side][this.gameState.eventSlot] && this.gameState.eventActive
-                                && this.gameState.eventType == 66) {
+                        if (this.matchState.lineups[side][row + 7] == this.matchState.lineups[side][this.matchState.eventSlot] && this.matchState.eventActive
+                                && this.matchState.eventType == 66) {
                             this.drawLabel(g, -7, this.rowIndex, this.displayText, rowWidth + 2, this.textY);
-                        } else if (this.gameState.playerStats[side][row + 7][1] == 0) {
+                        } else if (this.matchState.playerStats[side][row + 7][1] == 0) {
                             this.drawLabel(g, -3, this.rowIndex, this.displayText, rowWidth + 2, this.textY);
                         } else {
                             this.drawLabel(g, -15, this.rowIndex, this.displayText, rowWidth + 2, this.textY);
                         }
                         if (this.columnView == 0) {
-                            if (this.gameState.playerStats[side][row + 7][4] == 3) {
+                            if (this.matchState.playerStats[side][row + 7][4] == 3) {
                                 g.setColor(255, 0, 0);
                                 g.fillRect(223, this.textY, 17, 25);
                                 g.setColor(0, 0, 0);
                                 g.drawRect(222, this.textY, 18, 24);
-                            } else if (this.gameState.playerStats[side][row + 7][4] > 0) {
+                            } else if (this.matchState.playerStats[side][row + 7][4] > 0) {
                                 g.setColor(-4096);
                                 g.fillRect(223, this.textY, 17, 25);
                                 g.setColor(0, 0, 0);
                                 g.drawRect(222, this.textY, 18, 24);
-                                if (this.gameState.playerStats[side][row + 7][4] == 2) {
+                                if (this.matchState.playerStats[side][row + 7][4] == 2) {
                                     g.setColor(255, 0, 0);
                                     g.fillRect(232, this.textY + 1, 8, 23);
                                 }
                             }
-                            if (this.gameState.playerStats[side][row + 7][2] > 0) {
-                                this.drawLabel(g, -3, 0, "" + this.gameState.playerStats[side][row + 7][2], 208, this.textY);
+                            if (this.matchState.playerStats[side][row + 7][2] > 0) {
+                                this.drawLabel(g, -3, 0, "" + this.matchState.playerStats[side][row + 7][2], 208, this.textY);
                             }
                             // A negative column 1 on the right shows " -" in place of the figure.
-                            if (this.gameState.playerStats[side][row + 7][1] > -1) {
-                                this.drawLabel(g, -1, 0, "" + this.gameState.playerStats[side][row + 7][0] / 10, 224, this.textY);
+                            if (this.matchState.playerStats[side][row + 7][1] > -1) {
+                                this.drawLabel(g, -1, 0, "" + this.matchState.playerStats[side][row + 7][0] / 10, 224, this.textY);
                             } else {
                                 this.drawLabel(g, -15, 0, " -", 224, this.textY);
                             }
                         } else if (this.columnView == 1) {
-                            this.displayText = this.formatCodeList(this.gameState.sideTeams[side], this.gameState.lineups[side][row + 7], false);
-                            if (this.gameState.playerStats[side][row + 7][1] == 0) {
+                            this.displayText = this.formatCodeList(this.matchState.sideTeams[side], this.matchState.lineups[side][row + 7], false);
+                            if (this.matchState.playerStats[side][row + 7][1] == 0) {
                                 this.drawLabel(g, -3, 0, this.displayText, 179, this.textY);
                             } else {
                                 this.drawLabel(g, -15, 0, this.displayText, 179, this.textY);
                             }
                         } else {
-                            if (this.gameState.playerStats[side][row + 7][9] > 99) {
+                            if (this.matchState.playerStats[side][row + 7][9] > 99) {
                                 this.displayText = "99%";
                             } else {
-                                this.displayText = this.gameState.playerStats[side][row + 7][9] + "%";
+                                this.displayText = this.matchState.playerStats[side][row + 7][9] + "%";
                             }
-                            if (this.gameState.playerStats[side][row + 7][1] == 0) {
+                            if (this.matchState.playerStats[side][row + 7][1] == 0) {
                                 this.drawLabel(g, -3, 0, this.displayText, 208, this.textY);
                             } else {
                                 this.drawLabel(g, -15, 0, this.displayText, 208, this.textY);
@@ -8385,7 +8385,7 @@ final class GameCanvas extends Canvas {
                 if (player < 0) {
                     this.focusCol = slot;
                 } else {
-                    this.focusCol = this.game.matchState.findSlotInTeam(this.gameState.humanSide, player);
+                    this.focusCol = this.game.matchState.findSlotInTeam(this.matchState.humanSide, player);
                 }
             }
         } else if (slot != this.activePlayerSlot || this.selectedIndex == -1 || this.selectedIndex == -2) {
@@ -8404,16 +8404,16 @@ final class GameCanvas extends Canvas {
             if (player < 0) {
                 this.focusCol = slot;
             } else {
-                this.offerItem = this.game.matchState.findSlotInTeam(this.gameState.humanSide, player);
+                this.offerItem = this.game.matchState.findSlotInTeam(this.matchState.humanSide, player);
             }
         }
 
         // Outside afterState 50 the label is always drawn. In afterState 50 it is drawn only when
-        // the player appears in gameState and stat 1 for that player is 0. The number shown then
-        // becomes the player's index in gameState.
-        if ((this.afterState != 50 || this.gameState.indexOfPlayer(team, player) != -1) && (this.afterState != 50 || this.gameState.playerStats[this.game.matchState.sideOf(team)][this.game.matchState.indexOfPlayer(team, player)][1] == 0)) {
+        // the player appears in matchState and stat 1 for that player is 0. The number shown then
+        // becomes the player's index in matchState.
+        if ((this.afterState != 50 || this.matchState.indexOfPlayer(team, player) != -1) && (this.afterState != 50 || this.matchState.playerStats[this.game.matchState.sideOf(team)][this.game.matchState.indexOfPlayer(team, player)][1] == 0)) {
             if (this.afterState == 50) {
-                slot = this.gameState.indexOfPlayer(team, player);
+                slot = this.matchState.indexOfPlayer(team, player);
             }
 
             if (slot != -1) {
@@ -8445,7 +8445,7 @@ final class GameCanvas extends Canvas {
 
     /**
      * subMode -1 shows the row list, 0 and 4 the formation, 1 the color panel, and 2 or more a
-     * detail page. Under afterState 50 data comes from gameState for humanSide, or for the other
+     * detail page. Under afterState 50 data comes from matchState for humanSide, or for the other
      * side in subMode 4. Otherwise it comes from the active team.
      */
     private void drawTeamPage(Graphics g) {
@@ -8457,12 +8457,12 @@ final class GameCanvas extends Canvas {
                     byte value;
                     if (this.subMode == 2) {
                         if (this.afterState == 50) {
-                            value = this.gameState.shownMentalities[this.gameState.humanSide];
+                            value = this.matchState.shownMentalities[this.matchState.humanSide];
                         } else {
                             value = this.players[this.activeTeam].mode;
                         }
                     } else if (this.afterState == 50) {
-                        value = this.gameState.shownTempos[this.gameState.humanSide];
+                        value = this.matchState.shownTempos[this.matchState.humanSide];
                     } else {
                         value = this.players[this.activeTeam].playstyle;
                     }
@@ -8512,7 +8512,7 @@ final class GameCanvas extends Canvas {
                 g.fillRect(this.textX, this.textY, 240 - (this.textX << 1), 200);
                 byte info;
                 if (this.afterState == 50) {
-                    info = this.gameState.shownTactics[this.gameState.humanSide];
+                    info = this.matchState.shownTactics[this.matchState.humanSide];
                 } else {
                     info = this.players[this.activeTeam].scoutRating;
                 }
@@ -8540,15 +8540,15 @@ final class GameCanvas extends Canvas {
                 if ((this.nextState != 9 && this.nextState != 61) || this.afterState == 50) {
                     if (this.afterState == 50) {
                         if (this.subMode == 0) {
-                            formation = this.gameState.shownFormations[this.gameState.humanSide];
+                            formation = this.matchState.shownFormations[this.matchState.humanSide];
                         } else {
-                            if (this.gameState.humanSide == 0) {
+                            if (this.matchState.humanSide == 0) {
                                 otherSide = 1;
                             } else {
                                 otherSide = 0;
                             }
 
-                            formation = this.gameState.shownFormations[otherSide];
+                            formation = this.matchState.shownFormations[otherSide];
                         }
                     } else {
                         formation = this.players[this.activeTeam].tacticIndex;
@@ -8567,7 +8567,7 @@ final class GameCanvas extends Canvas {
                 int repeatIndex = 0;
                 byte side;
                 if (this.subMode == 0) {
-                    side = this.gameState.humanSide;
+                    side = this.matchState.humanSide;
                 } else {
                     side = (byte) otherSide;
                 }
@@ -8652,8 +8652,8 @@ final class GameCanvas extends Canvas {
                                     ++repeatIndex;
                                 }
 
-                                this.backgroundColorA = this.gameState.kitColors[side][0];
-                                this.backgroundColorB = this.gameState.kitColors[side][1];
+                                this.backgroundColorA = this.matchState.kitColors[side][0];
+                                this.backgroundColorB = this.matchState.kitColors[side][1];
                             } else if (this.players[this.activeTeam].squadOrder[slot] == -1) {
                                 playerId = -1;
                             } else {
@@ -8690,9 +8690,9 @@ final class GameCanvas extends Canvas {
                         if (rowCount - edgeCount > 0 && (column == rowCount || column == 1)) {
                             if (this.afterState == 50) {
                                 if (column == 1) {
-                                    this.drawSlot(g, 30, this.textY, this.backgroundColorA, this.backgroundColorB, slot, this.gameState.teamIds[side], playerId);
+                                    this.drawSlot(g, 30, this.textY, this.backgroundColorA, this.backgroundColorB, slot, this.matchState.teamIds[side], playerId);
                                 } else {
-                                    this.drawSlot(g, 210, this.textY, this.backgroundColorA, this.backgroundColorB, slot, this.gameState.teamIds[side], playerId);
+                                    this.drawSlot(g, 210, this.textY, this.backgroundColorA, this.backgroundColorB, slot, this.matchState.teamIds[side], playerId);
                                 }
                             } else if (column == 1) {
                                 this.drawSlot(g, 30, this.textY, this.backgroundColorA, this.backgroundColorB, slot, this.activeTeam, playerId);
@@ -8701,9 +8701,9 @@ final class GameCanvas extends Canvas {
                             }
                         } else if (this.afterState == 50) {
                             if (row == 1) {
-                                this.drawSlot(g, this.textX, this.textY, -16758767, 16777215, slot, this.gameState.teamIds[side], playerId);
+                                this.drawSlot(g, this.textX, this.textY, -16758767, 16777215, slot, this.matchState.teamIds[side], playerId);
                             } else {
-                                this.drawSlot(g, this.textX, this.textY, this.backgroundColorA, this.backgroundColorB, slot, this.gameState.teamIds[side], playerId);
+                                this.drawSlot(g, this.textX, this.textY, this.backgroundColorA, this.backgroundColorB, slot, this.matchState.teamIds[side], playerId);
                             }
                         } else if (row == 1) {
                             this.drawSlot(g, this.textX, this.textY, -16758767, 16777215, slot, this.activeTeam, playerId);
@@ -9184,7 +9184,7 @@ final class GameCanvas extends Canvas {
 					return;
 				case 50:
 					// In phase 1, page 3 cannot be left.
-					if (this.gameState.phase == 1 && this.subMode == 3) {
+					if (this.matchState.phase == 1 && this.subMode == 3) {
 						return;
 					}
 					if (this.subMode != 3) {
@@ -9687,7 +9687,7 @@ final class GameCanvas extends Canvas {
 					}
 					return;
 				case 50:
-					if (this.gameState.phase == 1 && this.subMode == 3) {
+					if (this.matchState.phase == 1 && this.subMode == 3) {
 						return;
 					}
 					if (this.subMode != 0) {
@@ -10220,14 +10220,14 @@ final class GameCanvas extends Canvas {
 					reset();
 					activePlayerSlot = -1;
 					selectedIndex = -1;
-					if (gameState.forcedChange == MatchEngine.FORCED_CHANGE) {
+					if (matchState.forcedChange == MatchEngine.FORCED_CHANGE) {
 						state = 99;
-					} else if (afterState == 50 && fixedRows < game.matchState.substitutionsMade(gameState.humanSide)) {
+					} else if (afterState == 50 && fixedRows < game.matchState.substitutionsMade(matchState.humanSide)) {
 						state = 94;
 					} else {
 						// If no player of type 0 can be picked for the human side, the game goes
 						// to state 99 and returns without clearing busyFlag.
-						if (afterState == 50 && gameState.pickPlayerOfType(gameState.humanSide, 0, -1) == -1) {
+						if (afterState == 50 && matchState.pickPlayerOfType(matchState.humanSide, 0, -1) == -1) {
 							state = 99;
 							screenDrawn = false;
 							repaint();
@@ -10237,19 +10237,19 @@ final class GameCanvas extends Canvas {
 							// If the current best slot's stat [1] is nonzero, the first player
 							// whose stat [1] is 0 becomes best. Setting i to 20 ends the loop only
 							// while squadSize is at most 21.
-							if (gameState.playerStats[gameState.humanSide][gameState.penaltyTakerSlot[gameState.humanSide]][MatchEngine.STATUS] != MatchEngine.ON_PITCH) {
-								for (int i = 0; i < gameState.squadSize; i++) {
-									if (gameState.playerStats[gameState.humanSide][i][MatchEngine.STATUS] == MatchEngine.ON_PITCH) {
-										gameState.penaltyTakerSlot[gameState.humanSide] = (short) i;
+							if (matchState.playerStats[matchState.humanSide][matchState.penaltyTakerSlot[matchState.humanSide]][MatchEngine.STATUS] != MatchEngine.ON_PITCH) {
+								for (int i = 0; i < matchState.squadSize; i++) {
+									if (matchState.playerStats[matchState.humanSide][i][MatchEngine.STATUS] == MatchEngine.ON_PITCH) {
+										matchState.penaltyTakerSlot[matchState.humanSide] = (short) i;
 										// ends the loop
 										i = 20;
 									}
 								}
 							}
-							game.matchState.applyTacticBonuses(gameState.humanSide);
+							game.matchState.applyTacticBonuses(matchState.humanSide);
 							// Bonuses are applied to both sides. The second call takes the
 							// opposite of humanSide, assuming humanSide is 0 or 1.
-							game.matchState.applyTacticBonuses(gameState.humanSide == 0 ? 1 : 0);
+							game.matchState.applyTacticBonuses(matchState.humanSide == 0 ? 1 : 0);
 						}
 						// afterState 999 routes to state 11 on the current week instead of being
 						// used as a state number.
@@ -10434,7 +10434,7 @@ final class GameCanvas extends Canvas {
 			case 50:
 				// The match only advances when allowed, not finished and not silent. State stays
 				// 50 with busyFlag set. In every other case it returns without repainting.
-				if (kickedOff && gameState.finished == 0 && !gameState.silentMode) {
+				if (kickedOff && matchState.finished == 0 && !matchState.silentMode) {
 					screenDrawn = false;
 					busyFlag = true;
 					break;
@@ -10714,24 +10714,24 @@ final class GameCanvas extends Canvas {
 				selectedIndex = 0;
 				break;
 			case 94:
-				if (gameState.pickPlayerOfType(gameState.humanSide, 0, -1) == -1) {
+				if (matchState.pickPlayerOfType(matchState.humanSide, 0, -1) == -1) {
 					state = 99;
 					screenDrawn = false;
 					repaint();
 					return;
 				}
 				selectedIndex = -1;
-				if (gameState.playerStats[gameState.humanSide][gameState.penaltyTakerSlot[gameState.humanSide]][MatchEngine.STATUS] != MatchEngine.ON_PITCH) {
-					for (int i = 0; i < gameState.squadSize; i++) {
-						if (gameState.playerStats[gameState.humanSide][i][MatchEngine.STATUS] == MatchEngine.ON_PITCH) {
-							gameState.penaltyTakerSlot[gameState.humanSide] = (short) i;
+				if (matchState.playerStats[matchState.humanSide][matchState.penaltyTakerSlot[matchState.humanSide]][MatchEngine.STATUS] != MatchEngine.ON_PITCH) {
+					for (int i = 0; i < matchState.squadSize; i++) {
+						if (matchState.playerStats[matchState.humanSide][i][MatchEngine.STATUS] == MatchEngine.ON_PITCH) {
+							matchState.penaltyTakerSlot[matchState.humanSide] = (short) i;
 							// ends the loop
 							i = 20;
 						}
 					}
 				}
-				gameState.applyTacticBonuses(gameState.humanSide);
-				gameState.applyTacticBonuses(gameState.humanSide == 0 ? 1 : 0);
+				matchState.applyTacticBonuses(matchState.humanSide);
+				matchState.applyTacticBonuses(matchState.humanSide == 0 ? 1 : 0);
 				reset();
 				state = afterState;
 				busyFlag = false;
@@ -11410,10 +11410,10 @@ final class GameCanvas extends Canvas {
       }
       // In manual mode only state 50 reacts. Key -7 leaves the mode, and UP and DOWN step it.
       // Every other key is swallowed.
-      if (this.gameState.manualMode) {
+      if (this.matchState.manualMode) {
         if (this.state == 50) {
           if (keyCode == -7) {
-            this.gameState.manualMode = false;
+            this.matchState.manualMode = false;
             repaint();
             return;
           }
@@ -11607,12 +11607,12 @@ final class GameCanvas extends Canvas {
                 } else if ((this.activeTeam == this.playerIndex) && (!this.matchdayOpen)) {
                   // Substitution mode ignores this key once the human side has more than two
                   // substitutions.
-                  if ((this.subMode == -1) && (this.game.matchState.countSubstituted(this.gameState.humanSide) > 2))
+                  if ((this.subMode == -1) && (this.game.matchState.countSubstituted(this.matchState.humanSide) > 2))
                   {
                     return;
                   }
                   if ((this.selectedIndex == -1) && (this.subMode == -1)) {
-                    this.selectedIndex = this.gameState.findPlayerSlot(0, 0, false, false, true);
+                    this.selectedIndex = this.matchState.findPlayerSlot(0, 0, false, false, true);
                   }
                   else if ((this.subMode == 0) && (this.selectedIndex == -1) && (!this.matchdayOpen)) {
                     this.selectedIndex = 0;
@@ -12043,10 +12043,10 @@ final class GameCanvas extends Canvas {
                     this.worker.start();
                     this.worker = null;
                   }
-                  else if ((this.gameState.finished == 0) && (!this.gameState.callTactics)) {
-                    this.gameState.manualMode = true;
+                  else if ((this.matchState.finished == 0) && (!this.matchState.callTactics)) {
+                    this.matchState.manualMode = true;
                   }
-                  else if (this.gameState.finished == 1) {
+                  else if (this.matchState.finished == 1) {
                     if (this.subMode == 3) {
                       this.pageIndex = stepDivision(this.game.leagueIndex, 2);
                       this.state = 92;
@@ -12753,7 +12753,7 @@ final class GameCanvas extends Canvas {
                   }
                   else if (this.activePlayerSlot == -1) {
                     this.activePlayerSlot = this.selectedIndex;
-                    this.selectedIndex = this.gameState.findPlayerSlot(-1, 11, false, false, false);
+                    this.selectedIndex = this.matchState.findPlayerSlot(-1, 11, false, false, false);
                   }
                   else if (this.activePlayerSlot == this.selectedIndex) {
                     this.activePlayerSlot = -1;
@@ -12778,18 +12778,18 @@ final class GameCanvas extends Canvas {
                       // is exchanged too when both values are among 2, 5, 8, 11 and 14, each 2
                       // above a multiple of 3.
                       if (this.afterState == 50) {
-                        short position = this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][MatchEngine.ROLE];
-                        this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][MatchEngine.ROLE] = this.gameState.pitchPlayers[this.gameState.humanSide][this.focusCol][MatchEngine.ROLE];
-                        this.gameState.pitchPlayers[this.gameState.humanSide][this.focusCol][MatchEngine.ROLE] = (byte)position;
+                        short position = this.matchState.pitchPlayers[this.matchState.humanSide][this.offerItem][MatchEngine.ROLE];
+                        this.matchState.pitchPlayers[this.matchState.humanSide][this.offerItem][MatchEngine.ROLE] = this.matchState.pitchPlayers[this.matchState.humanSide][this.focusCol][MatchEngine.ROLE];
+                        this.matchState.pitchPlayers[this.matchState.humanSide][this.focusCol][MatchEngine.ROLE] = (byte)position;
                         if (((position == 14) || (position == 11) || (position == 8) || (position == 5) || (position == 2))
-                          && ((this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][MatchEngine.ROLE] == 14)
-                          || (this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][MatchEngine.ROLE] == 11)
-                          || (this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][MatchEngine.ROLE] == 8)
-                          || (this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][MatchEngine.ROLE] == 5)
-                          || (this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][MatchEngine.ROLE] == 2))) {
-                          short extra = this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][MatchEngine.ORDER];
-                          this.gameState.pitchPlayers[this.gameState.humanSide][this.offerItem][MatchEngine.ORDER] = this.gameState.pitchPlayers[this.gameState.humanSide][this.focusCol][MatchEngine.ORDER];
-                          this.gameState.pitchPlayers[this.gameState.humanSide][this.focusCol][MatchEngine.ORDER] = (byte)extra;
+                          && ((this.matchState.pitchPlayers[this.matchState.humanSide][this.offerItem][MatchEngine.ROLE] == 14)
+                          || (this.matchState.pitchPlayers[this.matchState.humanSide][this.offerItem][MatchEngine.ROLE] == 11)
+                          || (this.matchState.pitchPlayers[this.matchState.humanSide][this.offerItem][MatchEngine.ROLE] == 8)
+                          || (this.matchState.pitchPlayers[this.matchState.humanSide][this.offerItem][MatchEngine.ROLE] == 5)
+                          || (this.matchState.pitchPlayers[this.matchState.humanSide][this.offerItem][MatchEngine.ROLE] == 2))) {
+                          short extra = this.matchState.pitchPlayers[this.matchState.humanSide][this.offerItem][MatchEngine.ORDER];
+                          this.matchState.pitchPlayers[this.matchState.humanSide][this.offerItem][MatchEngine.ORDER] = this.matchState.pitchPlayers[this.matchState.humanSide][this.focusCol][MatchEngine.ORDER];
+                          this.matchState.pitchPlayers[this.matchState.humanSide][this.focusCol][MatchEngine.ORDER] = (byte)extra;
                         }
                       }
                       else {
@@ -12803,7 +12803,7 @@ final class GameCanvas extends Canvas {
                   }
                   else if ((this.selectedIndex == -1) && (this.afterState != 50)) {
                     int hasPlayer = 0;
-                    for (int i = 0; i < this.gameState.squadSize; i++) {
+                    for (int i = 0; i < this.matchState.squadSize; i++) {
                       if (this.players[this.activeTeam].squadOrder[i] != -1) {
                         hasPlayer = 1;
                         // Setting i to 100 stops the scan at the first filled slot, as long as
@@ -13530,15 +13530,15 @@ final class GameCanvas extends Canvas {
         // Each branch moves the selection only when findPlayerSlot finds a slot. A result of -1
         // leaves selectedIndex unchanged.
         if (selectedIndex > 10) {
-            if (gameState.findPlayerSlot(0, selectedIndex - 7, false, true, true) != -1) {
-                selectedIndex = gameState.findPlayerSlot(0, selectedIndex - 7, false, true, true);
+            if (matchState.findPlayerSlot(0, selectedIndex - 7, false, true, true) != -1) {
+                selectedIndex = matchState.findPlayerSlot(0, selectedIndex - 7, false, true, true);
             }
         } else if (selectedIndex < 6) {
-            if (gameState.findPlayerSlot(0, 11, false, false, false) != -1) {
-                selectedIndex = gameState.findPlayerSlot(0, 11, false, false, false);
+            if (matchState.findPlayerSlot(0, 11, false, false, false) != -1) {
+                selectedIndex = matchState.findPlayerSlot(0, 11, false, false, false);
             }
-        } else if (gameState.findPlayerSlot(0, selectedIndex + 7, false, true, false) != -1) {
-            selectedIndex = gameState.findPlayerSlot(0, selectedIndex + 7, false, true, false);
+        } else if (matchState.findPlayerSlot(0, selectedIndex + 7, false, true, false) != -1) {
+            selectedIndex = matchState.findPlayerSlot(0, selectedIndex + 7, false, true, false);
         }
     }
 
@@ -13555,8 +13555,8 @@ final class GameCanvas extends Canvas {
             // With forcedChange at 66, swapping a player other than the current one is refused once
             // two substitutions are counted. It sets state 99 and returns before anything is
             // swapped.
-            if (this.gameState.forcedChange == MatchEngine.FORCED_CHANGE && this.gameState.playerIds[this.gameState.humanSide][slot1] != this.gameState.playerIds[this.gameState.humanSide][this.gameState.injuredSlot]) {
-                if (this.game.matchState.countSubstituted(this.gameState.humanSide) >= 2) {
+            if (this.matchState.forcedChange == MatchEngine.FORCED_CHANGE && this.matchState.playerIds[this.matchState.humanSide][slot1] != this.matchState.playerIds[this.matchState.humanSide][this.matchState.injuredSlot]) {
+                if (this.game.matchState.countSubstituted(this.matchState.humanSide) >= 2) {
                     this.state = 99;
                     this.screenDrawn = false;
                     this.repaint();
@@ -13565,48 +13565,48 @@ final class GameCanvas extends Canvas {
             }
         }
         // Only fields 5 and 8 change places. The players' other stats stay in their slots.
-        byte swapped = this.gameState.playerStats[this.gameState.humanSide][slot1][MatchEngine.ROLE];
-        this.gameState.playerStats[this.gameState.humanSide][slot1][MatchEngine.ROLE] = this.gameState.playerStats[this.gameState.humanSide][slot2][MatchEngine.ROLE];
-        this.gameState.playerStats[this.gameState.humanSide][slot2][MatchEngine.ROLE] = swapped;
-        swapped = this.gameState.playerStats[this.gameState.humanSide][slot1][MatchEngine.ORDER];
-        this.gameState.playerStats[this.gameState.humanSide][slot1][MatchEngine.ORDER] = this.gameState.playerStats[this.gameState.humanSide][slot2][MatchEngine.ORDER];
-        this.gameState.playerStats[this.gameState.humanSide][slot2][MatchEngine.ORDER] = swapped;
+        byte swapped = this.matchState.playerStats[this.matchState.humanSide][slot1][MatchEngine.ROLE];
+        this.matchState.playerStats[this.matchState.humanSide][slot1][MatchEngine.ROLE] = this.matchState.playerStats[this.matchState.humanSide][slot2][MatchEngine.ROLE];
+        this.matchState.playerStats[this.matchState.humanSide][slot2][MatchEngine.ROLE] = swapped;
+        swapped = this.matchState.playerStats[this.matchState.humanSide][slot1][MatchEngine.ORDER];
+        this.matchState.playerStats[this.matchState.humanSide][slot1][MatchEngine.ORDER] = this.matchState.playerStats[this.matchState.humanSide][slot2][MatchEngine.ORDER];
+        this.matchState.playerStats[this.matchState.humanSide][slot2][MatchEngine.ORDER] = swapped;
         // Swapping the current player during a pending substitution clears forcedChange and sets
         // that player's flag to 2. Undo restores 0 and 66, so the two branches must stay mirror
         // images.
-        if (!undo && this.gameState.substitutionPending) {
-            if (this.gameState.forcedChange == MatchEngine.FORCED_CHANGE && this.gameState.playerIds[this.gameState.humanSide][slot1] == this.gameState.playerIds[this.gameState.humanSide][this.gameState.injuredSlot]) {
-                this.gameState.forcedChange = 0;
-                this.gameState.playerStats[this.gameState.side][this.gameState.injuredSlot][MatchEngine.STATUS] = MatchEngine.INJURED;
+        if (!undo && this.matchState.substitutionPending) {
+            if (this.matchState.forcedChange == MatchEngine.FORCED_CHANGE && this.matchState.playerIds[this.matchState.humanSide][slot1] == this.matchState.playerIds[this.matchState.humanSide][this.matchState.injuredSlot]) {
+                this.matchState.forcedChange = 0;
+                this.matchState.playerStats[this.matchState.side][this.matchState.injuredSlot][MatchEngine.STATUS] = MatchEngine.INJURED;
             }
-        } else if (undo && this.gameState.substitutionPending) {
-            if (this.gameState.forcedChange == 0 && this.gameState.playerIds[this.gameState.humanSide][slot1] == this.gameState.playerIds[this.gameState.humanSide][this.gameState.injuredSlot]) {
-                this.gameState.playerStats[this.gameState.side][this.gameState.injuredSlot][MatchEngine.STATUS] = MatchEngine.ON_PITCH;
-                this.gameState.forcedChange = MatchEngine.FORCED_CHANGE;
+        } else if (undo && this.matchState.substitutionPending) {
+            if (this.matchState.forcedChange == 0 && this.matchState.playerIds[this.matchState.humanSide][slot1] == this.matchState.playerIds[this.matchState.humanSide][this.matchState.injuredSlot]) {
+                this.matchState.playerStats[this.matchState.side][this.matchState.injuredSlot][MatchEngine.STATUS] = MatchEngine.ON_PITCH;
+                this.matchState.forcedChange = MatchEngine.FORCED_CHANGE;
             }
         }
         if (undo) {
-            this.gameState.playerStats[this.gameState.humanSide][slot1][MatchEngine.STATUS] = MatchEngine.ON_PITCH;
-            this.gameState.playerStats[this.gameState.humanSide][slot2][MatchEngine.STATUS] = MatchEngine.ON_BENCH;
+            this.matchState.playerStats[this.matchState.humanSide][slot1][MatchEngine.STATUS] = MatchEngine.ON_PITCH;
+            this.matchState.playerStats[this.matchState.humanSide][slot2][MatchEngine.STATUS] = MatchEngine.ON_BENCH;
         } else {
-            this.gameState.playerStats[this.gameState.humanSide][slot1][MatchEngine.STATUS] = MatchEngine.SUBSTITUTED;
-            this.gameState.playerStats[this.gameState.humanSide][slot2][MatchEngine.STATUS] = MatchEngine.ON_PITCH;
-            this.gameState.commentaryLine = game.playerName(this.gameState.playerIds[this.gameState.humanSide][slot1]) + lookupText(0, 14, 3) + game.playerName(this.gameState.playerIds[this.gameState.humanSide][slot2]) +  ".";
+            this.matchState.playerStats[this.matchState.humanSide][slot1][MatchEngine.STATUS] = MatchEngine.SUBSTITUTED;
+            this.matchState.playerStats[this.matchState.humanSide][slot2][MatchEngine.STATUS] = MatchEngine.ON_PITCH;
+            this.matchState.commentaryLine = game.playerName(this.matchState.playerIds[this.matchState.humanSide][slot1]) + lookupText(0, 14, 3) + game.playerName(this.matchState.playerIds[this.matchState.humanSide][slot2]) +  ".";
             // queuedText gets a leading "|" once it holds more than one entry, and entries are
             // joined with commas. The empty check comes first, so substring(0,1) never runs on an
             // empty string.
-            if (this.gameState.queuedText.compareTo("") == 0) {
-                this.gameState.queuedText = this.gameState.commentaryLine;
-            } else if (this.gameState.queuedText.substring(0,1).compareTo("|") == 0) {
-                this.gameState.queuedText = this.gameState.queuedText + "," + this.gameState.commentaryLine;
+            if (this.matchState.queuedText.compareTo("") == 0) {
+                this.matchState.queuedText = this.matchState.commentaryLine;
+            } else if (this.matchState.queuedText.substring(0,1).compareTo("|") == 0) {
+                this.matchState.queuedText = this.matchState.queuedText + "," + this.matchState.commentaryLine;
             } else {
-                this.gameState.queuedText = "|" + this.gameState.queuedText + "," + this.gameState.commentaryLine;
+                this.matchState.queuedText = "|" + this.matchState.queuedText + "," + this.matchState.commentaryLine;
             }
         }
         // The record is stored at countSubstituted - 1. recordedSwaps has three entries, so the
         // count here must be between 1 and 3.
         if (record) {
-            int substituted = this.gameState.countSubstituted(this.gameState.humanSide);
+            int substituted = this.matchState.countSubstituted(this.matchState.humanSide);
             this.recordedSwaps[substituted - 1][0] = (short) slot1;
             this.recordedSwaps[substituted - 1][1] = (short) slot2;
         }
@@ -13618,15 +13618,15 @@ final class GameCanvas extends Canvas {
 
     private void undoMoves() {
         // Subtracting and re-adding fixedRows leaves the plain substitution count.
-        int substituted = this.game.matchState.countSubstituted(this.gameState.humanSide) - this.fixedRows + this.fixedRows;
+        int substituted = this.game.matchState.countSubstituted(this.matchState.humanSide) - this.fixedRows + this.fixedRows;
         // Recorded swaps are undone newest first, down to but not including fixedRows. Earlier
         // entries are left applied.
         for (int j = substituted; j > this.fixedRows; j--) {
             this.swapSlots(this.recordedSwaps[j - 1][0], this.recordedSwaps[j - 1][1], false, true);
         }
 
-        this.gameState.queuedText = "";
-        this.gameState.commentaryLine = "";
+        this.matchState.queuedText = "";
+        this.matchState.commentaryLine = "";
         // This clears all three records, including those below fixedRows that were not undone.
         this.clearMoves();
     }
@@ -13684,13 +13684,13 @@ final class GameCanvas extends Canvas {
                 // iconBack is drawn at -160 plus the header height. Once the buffer is placed at y
                 // 160, the image lines up just below the header.
                 this.bufferGraphics.drawImage(this.iconBack, 0, -160 + this.headerImage.getHeight(), 0);
-                this.gameState.eventWorker.graphics = this.bufferGraphics;
+                this.matchState.eventWorker.graphics = this.bufferGraphics;
             }
             graphics.drawImage(this.pitchBuffer, 0, 160, 0);
             // pitchPrepared lets this worker reset run only once; kickedOff also suppresses it.
             if (!this.kickedOff && !this.pitchPrepared) {
                 this.pitchPrepared = true;
-                EventWorker eventWorker = this.gameState.eventWorker;
+                EventWorker eventWorker = this.matchState.eventWorker;
                 // Centres the ball area: with cellWidth 0 and a 200-pixel background image,
                 // originX is 120 - 100 = 20.
                 eventWorker.originX = eventWorker.cellWidth + 120 - eventWorker.owner.game.host.gameCanvas.background.getWidth() / 2;
@@ -13702,13 +13702,13 @@ final class GameCanvas extends Canvas {
         }
         if (this.subMode != 3) {
             this.textY = 66;
-            if (this.gameState.firstHalf) {
-                this.displayText = lookupText(1, 13, 2) + " " + this.gameState.matchMinute + lookupText(1, 12, 5);
+            if (this.matchState.firstHalf) {
+                this.displayText = lookupText(1, 13, 2) + " " + this.matchState.matchMinute + lookupText(1, 12, 5);
                 drawLabel(graphics, -1, 0, this.displayText, this.textX / 2, this.textY - 28);
             } else {
                 // From minute 130 on, or in silent mode, a fixed text replaces the minute.
-                if (this.gameState.matchMinute < MatchEngine.PLAY_OVER && !this.gameState.silentMode) {
-                    this.displayText = "" + this.gameState.matchMinute + lookupText(1, 12, 5);
+                if (this.matchState.matchMinute < MatchEngine.PLAY_OVER && !this.matchState.silentMode) {
+                    this.displayText = "" + this.matchState.matchMinute + lookupText(1, 12, 5);
                     // The label starts at half of textX, which still holds the value left by the
                     // previous call (15, 2 or 122). drawLabel's return is added so the score text
                     // follows this label.
@@ -13716,10 +13716,10 @@ final class GameCanvas extends Canvas {
                 } else {
                     this.textX = this.textX / 2 + drawLabel(graphics, -1, 0, lookupText(0, 21, 15), this.textX / 2, this.textY - 28);
                 }
-                if (this.gameState.hideSpectators != 1) {
-                    drawLabel(graphics, -1, 0, ", " + lookupText(1, 12, 6) + " " + this.gameState.halfTimeScore + ", " + lookupText(1, 12, 7) + " " + insertComma("" + this.gameState.spectators), this.textX, this.textY - 28);
+                if (this.matchState.hideSpectators != 1) {
+                    drawLabel(graphics, -1, 0, ", " + lookupText(1, 12, 6) + " " + this.matchState.halfTimeScore + ", " + lookupText(1, 12, 7) + " " + insertComma("" + this.matchState.spectators), this.textX, this.textY - 28);
                 } else {
-                    drawLabel(graphics, -1, 0, ", " + lookupText(1, 12, 6) + " " + this.gameState.halfTimeScore, this.textX, this.textY - 28);
+                    drawLabel(graphics, -1, 0, ", " + lookupText(1, 12, 6) + " " + this.matchState.halfTimeScore, this.textX, this.textY - 28);
                 }
             }
         }
@@ -13729,14 +13729,14 @@ final class GameCanvas extends Canvas {
         }
         this.textX = 15;
         int labelStyle = -3;
-        if (this.gameState.goalCommentary) {
+        if (this.matchState.goalCommentary) {
             graphics.setColor(16773120);
             labelStyle = -14;
-        } else if (this.gameState.redCommentary) {
+        } else if (this.matchState.redCommentary) {
             graphics.setColor(255, 0, 0);
         } else {
-            graphics.setColor(this.gameState.kitColors[this.gameState.commentarySide][0]);
-            labelStyle = this.gameState.kitColors[this.gameState.commentarySide][1];
+            graphics.setColor(this.matchState.kitColors[this.matchState.commentarySide][0]);
+            labelStyle = this.matchState.kitColors[this.matchState.commentarySide][1];
         }
         // A rating entry of 0 becomes -16, so 0 never reaches drawWrappedText.
         if (labelStyle == 0) {
@@ -13747,13 +13747,13 @@ final class GameCanvas extends Canvas {
         graphics.drawRect(12, this.textY, 216, 66);
         // The suffix is appended to commentaryLine only for the drawWrappedText call. displayText keeps
         // the plain label, which is put back right after drawing.
-        if (this.gameState.finished > 0) {
-            this.displayText = this.gameState.commentaryLine;
-            this.gameState.commentaryLine = new StringBuffer().append(this.gameState.commentaryLine).append("~").append(lookupText(7, 25, 0)).toString();
+        if (this.matchState.finished > 0) {
+            this.displayText = this.matchState.commentaryLine;
+            this.matchState.commentaryLine = new StringBuffer().append(this.matchState.commentaryLine).append("~").append(lookupText(7, 25, 0)).toString();
         }
-        drawWrappedText(graphics, labelStyle, this.gameState.commentaryLine, 210, 120, this.textY + 1, 22, 2, 0, false, 0, 0);
-        if (this.gameState.finished > 0) {
-            this.gameState.commentaryLine = this.displayText;
+        drawWrappedText(graphics, labelStyle, this.matchState.commentaryLine, 210, 120, this.textY + 1, 22, 2, 0, false, 0, 0);
+        if (this.matchState.finished > 0) {
+            this.matchState.commentaryLine = this.displayText;
         }
         if (this.subMode == 0) {
             this.textY += 66;
@@ -13773,20 +13773,20 @@ final class GameCanvas extends Canvas {
                 this.displayText = lookupText(0, 21, 10 + this.matchSpeed);
                 drawLabel(graphics, -1, 1, this.displayText, (this.columnCount + (this.smallArrowImage.getWidth() + this.smallArrowImage.getWidth() / 2)) - 5, this.leftArrowY + 2);
             }
-            if (this.gameState.weatherType == 1) {
+            if (this.matchState.weatherType == 1) {
                 graphics.drawImage(this.iconRain, 209, this.textY + 4, 0);
-            } else if (this.gameState.weatherType == 0) {
+            } else if (this.matchState.weatherType == 0) {
                 graphics.drawImage(this.iconSnow, 209, this.textY + 4, 0);
-            } else if (this.gameState.weatherType == 2) {
+            } else if (this.matchState.weatherType == 2) {
                 graphics.drawImage(this.iconDrizzle, 209, this.textY + 4, 0);
-            } else if (this.gameState.weatherType == 3) {
+            } else if (this.matchState.weatherType == 3) {
                 graphics.drawImage(this.iconCloud, 209, this.textY + 4, 0);
-            } else if (this.gameState.weatherType != 4) {
-                if (this.gameState.weatherType == 5) {
+            } else if (this.matchState.weatherType != 4) {
+                if (this.matchState.weatherType == 5) {
                     graphics.drawImage(this.iconSun, 209, this.textY + 4, 0);
-                } else if (this.gameState.weatherType == 6) {
+                } else if (this.matchState.weatherType == 6) {
                     graphics.drawImage(this.iconHeat, 209, this.textY + 4, 0);
-                } else if (this.gameState.weatherType == 7) {
+                } else if (this.matchState.weatherType == 7) {
                     graphics.drawImage(this.iconStorm, 209, this.textY + 4, 0);
                 }
             }
@@ -13798,10 +13798,10 @@ final class GameCanvas extends Canvas {
             int textColor = 0;
             graphics.setColor(6712754);
             // When both commentary strings are empty, one placeholder text replaces the columns.
-            if (this.gameState.homeMoments.length() == 0 && this.gameState.awayMoments.length() == 0) {
+            if (this.matchState.homeMoments.length() == 0 && this.matchState.awayMoments.length() == 0) {
                 drawLabel(graphics, -3, 1, lookupText(0, 14, 1), -10, this.textY + 15);
             } else {
-                String comment = this.gameState.homeMoments;
+                String comment = this.matchState.homeMoments;
                 // This is the divider between the two columns. With textY at 125 it runs down to
                 // 400 - 41 = 359.
                 graphics.drawLine(120, this.textY, 120, 400 - this.textY / 3);
@@ -13903,7 +13903,7 @@ final class GameCanvas extends Canvas {
                         // Two or fewer characters left cannot hold another entry.
                         if (comment.length() <= 2) break;
                     }
-                    comment = this.gameState.awayMoments;
+                    comment = this.matchState.awayMoments;
                     // The first column also starts at 125 (59 + 66), so both columns begin level.
                     this.textY = 125;
                     this.textX = 122;
@@ -13920,9 +13920,9 @@ final class GameCanvas extends Canvas {
                 int awayValue = 0;
                 int homeValue = 0;
                 if (this.rowIndex == 0) {
-                    homeValue = this.gameState.attacks;
+                    homeValue = this.matchState.attacks;
                 } else if (this.rowIndex == 1) {
-                    homeValue = this.gameState.territory;
+                    homeValue = this.matchState.territory;
                 }
                 if (this.rowIndex == 0 || this.rowIndex == 1) {
                     int homeBarWidth;
@@ -13937,13 +13937,13 @@ final class GameCanvas extends Canvas {
                         // / 100 * 68 / 1000 = 25, and the other side gets 68 - 25 = 43 pixels.
                         homeBarWidth = homeValue * 1000 / 100 * 68 / 1000;
                     }
-                    graphics.setColor(this.gameState.kitColors[0][0]);
+                    graphics.setColor(this.matchState.kitColors[0][0]);
                     graphics.fillRect(115, this.textY, homeBarWidth, 20);
                     drawLabel(graphics, -3, 1, lookupText(1, 20, 1 + this.rowIndex), 2, this.textY);
                     graphics.setColor(0, 0, 0);
                     graphics.drawRect(115, this.textY, homeBarWidth, 20);
                     int awayBarWidth = 68 - homeBarWidth;
-                    graphics.setColor(this.gameState.kitColors[1][0]);
+                    graphics.setColor(this.matchState.kitColors[1][0]);
                     graphics.fillRect(115 + homeBarWidth, this.textY, awayBarWidth, 20);
                     graphics.setColor(0, 0, 0);
                     graphics.drawRect(115 + homeBarWidth, this.textY, awayBarWidth, 20);
@@ -13951,16 +13951,16 @@ final class GameCanvas extends Canvas {
                 } else {
                     int rowStyle;
                     if (this.rowIndex == 2) {
-                        homeValue = this.gameState.homeShots;
-                        awayValue = this.gameState.awayShots;
+                        homeValue = this.matchState.homeShots;
+                        awayValue = this.matchState.awayShots;
                         rowStyle = -3;
                     } else if (this.rowIndex == 3) {
-                        homeValue = this.gameState.homeChances;
-                        awayValue = this.gameState.awayChances;
+                        homeValue = this.matchState.homeChances;
+                        awayValue = this.matchState.awayChances;
                         rowStyle = -3;
                     } else if (this.rowIndex == 4) {
-                        homeValue = this.gameState.homeFouls;
-                        awayValue = this.gameState.awayFouls;
+                        homeValue = this.matchState.homeFouls;
+                        awayValue = this.matchState.awayFouls;
                         rowStyle = -3;
                     } else {
                         // Rows 5 and 6 are built from playerStats index 4 across 18 players per
@@ -13968,18 +13968,18 @@ final class GameCanvas extends Canvas {
                         rowStyle = -(this.rowIndex + 1);
                         for (int p = 0; p < MatchEngine.SQUAD_SIZE; ++p) {
                             if (this.rowIndex == 5) {
-                                if (this.gameState.playerStats[0][p][MatchEngine.CARDS] > 0 && this.gameState.playerStats[0][p][MatchEngine.CARDS] < 3) {
-                                    homeValue += this.gameState.playerStats[0][p][MatchEngine.CARDS];
+                                if (this.matchState.playerStats[0][p][MatchEngine.CARDS] > 0 && this.matchState.playerStats[0][p][MatchEngine.CARDS] < 3) {
+                                    homeValue += this.matchState.playerStats[0][p][MatchEngine.CARDS];
                                 }
-                                if (this.gameState.playerStats[1][p][MatchEngine.CARDS] > 0 && this.gameState.playerStats[1][p][MatchEngine.CARDS] < 3) {
-                                    awayValue += this.gameState.playerStats[1][p][MatchEngine.CARDS];
+                                if (this.matchState.playerStats[1][p][MatchEngine.CARDS] > 0 && this.matchState.playerStats[1][p][MatchEngine.CARDS] < 3) {
+                                    awayValue += this.matchState.playerStats[1][p][MatchEngine.CARDS];
                                 }
                                 continue;
                             }
-                            if (this.gameState.playerStats[0][p][MatchEngine.CARDS] >= 2) {
+                            if (this.matchState.playerStats[0][p][MatchEngine.CARDS] >= 2) {
                                 ++homeValue;
                             }
-                            if (this.gameState.playerStats[1][p][MatchEngine.CARDS] < 2) continue;
+                            if (this.matchState.playerStats[1][p][MatchEngine.CARDS] < 2) continue;
                             ++awayValue;
                         }
                     }
@@ -13994,7 +13994,7 @@ final class GameCanvas extends Canvas {
             drawStatus(graphics);
             this.middleKeyLabel = lookupText(1, 20, 10);
             // "<-" is left off only when finished is 1.
-            if (this.gameState.finished != 1) {
+            if (this.matchState.finished != 1) {
                 this.middleKeyLabel = "<-" + this.middleKeyLabel;
             }
             if (this.page == 0) {
@@ -14005,14 +14005,14 @@ final class GameCanvas extends Canvas {
         }
         // These overrides come after the per-page footer so they replace it. Manual mode also sets
         // the hint and clears the action key.
-        if (this.gameState.manualMode) {
+        if (this.matchState.manualMode) {
             this.rightKeyLabel = lookupText(0, 21, 12);
             this.actionKey = "";
             this.middleKeyLabel = lookupText(1, 12, 8);
         } else if (this.busyFlag) {
             this.rightKeyLabel = "";
             this.actionKey = "";
-            if (this.gameState.matchMinute == MatchEngine.HALF_TIME && !this.gameState.firstHalf) {
+            if (this.matchState.matchMinute == MatchEngine.HALF_TIME && !this.matchState.firstHalf) {
                 this.middleKeyLabel = lookupText(1, 12, 10);
             } else {
                 this.middleKeyLabel = lookupText(1, 12, 11);
@@ -14613,7 +14613,7 @@ final class GameCanvas extends Canvas {
         if (state == 19 && afterState == 50 && subMode == -1 && selectedIndex != -1) {
             // in the match the cursor walks the players on the pitch in its column (LEFT and
             // RIGHT take it to those who came on), or the bench once one of them is picked to go off
-            int slot = gameState.findPlayerSlot(activePlayerSlot == -1 ? 0 : -1, selectedIndex + step, step < 0, false, selectedIndex < MatchEngine.STARTERS);
+            int slot = matchState.findPlayerSlot(activePlayerSlot == -1 ? 0 : -1, selectedIndex + step, step < 0, false, selectedIndex < MatchEngine.STARTERS);
             if (slot != -1) {
                 selectedIndex = slot;
             }
@@ -14623,7 +14623,7 @@ final class GameCanvas extends Canvas {
         if (state == 19 && afterState == 50 && subMode >= 0 && subMode < 4 && selectedIndex == -1) {
             // in a break the pages step the match's own formation, tactic, mentality or tempo of
             // the user's side, which it plays on with
-            gameState.stepTactic(subMode, step);
+            matchState.stepTactic(subMode, step);
             repaint();
             return;
         }

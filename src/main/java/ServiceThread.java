@@ -4,5 +4,5 @@ final class ServiceThread extends Thread {
 
     ServiceThread(GameCanvas c) { owner = c; }
 
-    public final void run() { owner.gameState.tick(); }
+    public final void run() { owner.matchState.tick(); }
 }
