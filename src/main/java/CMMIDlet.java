@@ -338,7 +338,7 @@ public final class CMMIDlet extends MIDlet {
             state.prepareGroup(19, 1);
             state.prepareGroup(19, 2);
 
-            gameCanvas.players = gameCanvas.game.teams;
+            gameCanvas.teams = gameCanvas.game.teams;
             gameCanvas.matchState = gameCanvas.game.matchState;
 
             // A short pause before initState changes and the canvas is repainted for the first

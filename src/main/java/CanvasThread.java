@@ -14,8 +14,8 @@ final class CanvasThread extends Thread {
 		canvas.state = 0;
 		canvas.activeTeam = canvas.playerIndex;
 		canvas.nextState = 0;
-		canvas.players[canvas.playerIndex].processNews();
-		canvas.players[canvas.playerIndex].resetNews();
+		canvas.teams[canvas.playerIndex].processNews();
+		canvas.teams[canvas.playerIndex].resetNews();
 		canvas.game.pauseMatchThread();
 		canvas.filtered = false;
 		canvas.newsIndex = 0;

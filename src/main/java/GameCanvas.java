@@ -347,7 +347,7 @@ final class GameCanvas extends Canvas {
     int pixelSize = 1;
     int lastPlayerId = -1;
     GameState game;
-    Team[] players;
+    Team[] teams;
     MatchEngine matchState;
     /**
     * rowSlot is the write position in buttonTops; most writers wrap it at 12.
@@ -485,9 +485,9 @@ final class GameCanvas extends Canvas {
         }
         if (i == -2) {
             // This reads playerIndex, not i, so playerIndex must already point at an entry of
-            // players. Its initial value of -1 would throw here.
-            backgroundColorA = players[playerIndex].parseAttributeA(playerIndex);
-            backgroundColorB = players[playerIndex].parseAttributeB(playerIndex);
+            // teams. Its initial value of -1 would throw here.
+            backgroundColorA = teams[playerIndex].parseAttributeA(playerIndex);
+            backgroundColorB = teams[playerIndex].parseAttributeB(playerIndex);
             return;
         }
         // Because && binds tighter than ||, the nextState and afterState tests apply only to state
@@ -527,10 +527,10 @@ final class GameCanvas extends Canvas {
                 return;
             }
         } else {
-            // Here i must be a valid index into players. Only -1 and -2 are caught above, so any
+            // Here i must be a valid index into teams. Only -1 and -2 are caught above, so any
             // other negative or too-large index throws.
-            backgroundColorA = players[i].parseAttributeA(i);
-            backgroundColorB = players[i].parseAttributeB(i);
+            backgroundColorA = teams[i].parseAttributeA(i);
+            backgroundColorB = teams[i].parseAttributeB(i);
         }
     }
 
@@ -746,55 +746,55 @@ final class GameCanvas extends Canvas {
                             this.isActive = false;
                             this.activeTeam = this.playerIndex;
                             this.applyColors(this.activeTeam);
-                            this.stageTitle = new StringBuffer().append(this.lookupText(0, 22, 1)).append(this.players[this.playerIndex].countFreeSlots()).append(this.lookupText(0, 22, 2)).toString();
+                            this.stageTitle = new StringBuffer().append(this.lookupText(0, 22, 1)).append(this.teams[this.playerIndex].countFreeSlots()).append(this.lookupText(0, 22, 2)).toString();
                             this.footer = new StringBuffer().append(this.game.dateText()).append(" ").append(this.game.season).toString();
                             this.drawMainPanel(graphics);
                             // The row at newsIndex must exist in newsItems. Every branch below
                             // indexes it without checking.
-                            final short newsCategory = this.players[this.playerIndex].newsItems[this.newsIndex][0];
-                            final short newsKind = this.players[this.playerIndex].newsItems[this.newsIndex][1];
+                            final short newsCategory = this.teams[this.playerIndex].newsItems[this.newsIndex][0];
+                            final short newsKind = this.teams[this.playerIndex].newsItems[this.newsIndex][1];
                             this.actionKey = "";
                             // News rows are read as column 0 = category and column 1 = kind. A 98
                             // or 99 in column 7, or a 99 in column 2, turns off the action offered
                             // for that row.
-                            if ((newsCategory == 5 && newsKind == 28 || newsCategory == 11 && (newsKind == 1 || newsKind == 22 || newsKind == 24 || newsKind == 26) || newsCategory == 14 && newsKind >= 19 && newsKind < 24 || newsCategory == 12) && this.players[this.playerIndex].newsItems[this.newsIndex][7] != 98) {
+                            if ((newsCategory == 5 && newsKind == 28 || newsCategory == 11 && (newsKind == 1 || newsKind == 22 || newsKind == 24 || newsKind == 26) || newsCategory == 14 && newsKind >= 19 && newsKind < 24 || newsCategory == 12) && this.teams[this.playerIndex].newsItems[this.newsIndex][7] != 98) {
                                 this.actionKey = this.lookupText(0, 4, 7);
-                                if (this.players[this.playerIndex].countFreeSlots() == 0) {
+                                if (this.teams[this.playerIndex].countFreeSlots() == 0) {
                                     this.rightKeyLabel = this.lookupText(0, 21, 7);
                                 }
                                 else {
                                     this.rightKeyLabel = this.lookupText(0, 5, 0);
                                 }
                             }
-                            else if (newsCategory == 14 && newsKind == 28 && this.players[this.playerIndex].newsItems[this.newsIndex][7] != 99) {
+                            else if (newsCategory == 14 && newsKind == 28 && this.teams[this.playerIndex].newsItems[this.newsIndex][7] != 99) {
                                 this.actionKey = this.lookupText(7, 16, 1);
                             }
-                            else if (newsCategory == 7 && (newsKind == 0 || newsKind == 1) && this.players[this.playerIndex].newsItems[this.newsIndex][7] != 99) {
+                            else if (newsCategory == 7 && (newsKind == 0 || newsKind == 1) && this.teams[this.playerIndex].newsItems[this.newsIndex][7] != 99) {
                                 this.actionKey = this.lookupText(7, 16, 1);
                             }
-                            else if (this.players[this.playerIndex].newsItems[this.newsIndex][0] == 0 && (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 13 || this.players[this.playerIndex].newsItems[this.newsIndex][1] == 14) && this.players[this.playerIndex].newsItems[this.newsIndex][2] != 99) {
+                            else if (this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 0 && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 13 || this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 14) && this.teams[this.playerIndex].newsItems[this.newsIndex][2] != 99) {
                                 this.middleKeyLabel = this.lookupText(1, 4, 0);
                             }
-                            else if (this.players[this.playerIndex].newsItems[this.newsIndex][2] == 99 && this.players[this.playerIndex].newsItems[this.newsIndex][0] == 5 && this.players[this.playerIndex].newsItems[this.newsIndex][1] == 16 || this.players[this.playerIndex].newsItems[this.newsIndex][0] == 11 && (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 0 || this.players[this.playerIndex].newsItems[this.newsIndex][1] == 28)) {
+                            else if (this.teams[this.playerIndex].newsItems[this.newsIndex][2] == 99 && this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 5 && this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 16 || this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 11 && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0 || this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 28)) {
                                 this.middleKeyLabel = this.lookupText(0, 18, 4);
                             }
                             else {
-                                if (this.players[this.playerIndex].countFreeSlots() < 1 && this.actionKey.compareTo(this.lookupText(7, 16, 1)) != 0) {
-                                    if (this.players[this.playerIndex].countNews() <= this.newsIndex + 1 && this.filtered || !this.game.canAct(this.playerIndex, this.newsIndex) || this.players[this.playerIndex].countNews() - this.players[this.playerIndex].countFreeSlots() > this.newsIndex + 1) {
+                                if (this.teams[this.playerIndex].countFreeSlots() < 1 && this.actionKey.compareTo(this.lookupText(7, 16, 1)) != 0) {
+                                    if (this.teams[this.playerIndex].countNews() <= this.newsIndex + 1 && this.filtered || !this.game.canAct(this.playerIndex, this.newsIndex) || this.teams[this.playerIndex].countNews() - this.teams[this.playerIndex].countFreeSlots() > this.newsIndex + 1) {
                                         this.actionKey = this.lookupText(0, 21, 7);
                                     }
                                     else {
                                         this.actionKey = this.lookupText(0, 21, 20);
                                     }
-                                    if (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 9 && this.players[this.playerIndex].newsItems[this.newsIndex][0] == 5) {
+                                    if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 9 && this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 5) {
                                         this.middleKeyLabel = this.lookupText(0, 21, 17);
                                     }
                                 }
                                 else {
-                                    if (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 9 && this.players[this.playerIndex].newsItems[this.newsIndex][0] == 5) {
+                                    if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 9 && this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 5) {
                                         this.middleKeyLabel = this.lookupText(0, 21, 17);
                                     }
-                                    if (this.game.canAct(this.playerIndex, this.newsIndex) && this.players[this.playerIndex].countNews() - this.players[this.playerIndex].countFreeSlots() <= this.newsIndex + 1) {
+                                    if (this.game.canAct(this.playerIndex, this.newsIndex) && this.teams[this.playerIndex].countNews() - this.teams[this.playerIndex].countFreeSlots() <= this.newsIndex + 1) {
                                         this.rightKeyLabel = this.lookupText(0, 21, 20);
                                     }
                                     else {
@@ -804,16 +804,16 @@ final class GameCanvas extends Canvas {
                                 // The index of the last item the user can move to is countNews - 1
                                 // - countFreeSlots. With 5 news items and 2 free slots it is 2.
                                 // "<-" and "->" are shown only toward neighbours that exist.
-                                if (this.players[this.playerIndex].countNews() <= this.newsIndex + 1 && this.filtered) {
+                                if (this.teams[this.playerIndex].countNews() <= this.newsIndex + 1 && this.filtered) {
                                     if (this.newsIndex > 0) {
                                         this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 17, 0)).toString();
                                     }
                                 }
-                                else if ((!this.game.canAct(this.playerIndex, this.newsIndex) || this.players[this.playerIndex].countNews() <= 1 || this.players[this.playerIndex].countNews() - this.players[this.playerIndex].countFreeSlots() > this.newsIndex + 1) && this.players[this.playerIndex].countNews() > 1 && this.players[this.playerIndex].countNews() - this.players[this.playerIndex].countFreeSlots() != 1) {
-                                    if (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 9 && this.players[this.playerIndex].newsItems[this.newsIndex][0] == 5) {
+                                else if ((!this.game.canAct(this.playerIndex, this.newsIndex) || this.teams[this.playerIndex].countNews() <= 1 || this.teams[this.playerIndex].countNews() - this.teams[this.playerIndex].countFreeSlots() > this.newsIndex + 1) && this.teams[this.playerIndex].countNews() > 1 && this.teams[this.playerIndex].countNews() - this.teams[this.playerIndex].countFreeSlots() != 1) {
+                                    if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 9 && this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 5) {
                                         // This item type shows its own tertiary text with arrows
                                         // added around it, instead of the generic text (0,17,0).
-                                        if (this.players[this.playerIndex].countNews() - 1 - this.players[this.playerIndex].countFreeSlots() == this.newsIndex) {
+                                        if (this.teams[this.playerIndex].countNews() - 1 - this.teams[this.playerIndex].countFreeSlots() == this.newsIndex) {
                                             this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).toString();
                                         }
                                         else if (this.newsIndex == 0) {
@@ -823,7 +823,7 @@ final class GameCanvas extends Canvas {
                                             this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).append("->").toString();
                                         }
                                     }
-                                    else if (this.players[this.playerIndex].countNews() - 1 - this.players[this.playerIndex].countFreeSlots() == this.newsIndex) {
+                                    else if (this.teams[this.playerIndex].countNews() - 1 - this.teams[this.playerIndex].countFreeSlots() == this.newsIndex) {
                                         this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 17, 0)).toString();
                                     }
                                     else if (this.newsIndex == 0) {
@@ -840,11 +840,11 @@ final class GameCanvas extends Canvas {
                             // that player's stock lookup is not negative.
                             this.displayText = this.lookupText(1, 6, 13);
                             if (this.actionKey.compareTo(this.displayText) != 0 && this.middleKeyLabel.compareTo(this.displayText) != 0 && this.rightKeyLabel.compareTo(this.displayText) != 0
-                                    && (GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1]) != -1
-                                    || this.players[this.playerIndex].newsItems[this.newsIndex][0] == 6 && this.players[this.playerIndex].newsItems[this.newsIndex][1] >= 16 && this.players[this.playerIndex].newsItems[this.newsIndex][1] < 20
-                                    || this.players[this.playerIndex].newsItems[this.newsIndex][0] == 0 && this.players[this.playerIndex].newsItems[this.newsIndex][1] == 21)
-                                    && (GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1]) == -1
-                                    || this.game.stockOf(this.players[this.playerIndex].newsItems[this.newsIndex][GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1])]) >= 0)) {
+                                    && (GameState.newsTargetColumn(this.teams[this.playerIndex].newsItems[this.newsIndex][0], this.teams[this.playerIndex].newsItems[this.newsIndex][1]) != -1
+                                    || this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 6 && this.teams[this.playerIndex].newsItems[this.newsIndex][1] >= 16 && this.teams[this.playerIndex].newsItems[this.newsIndex][1] < 20
+                                    || this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 0 && this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 21)
+                                    && (GameState.newsTargetColumn(this.teams[this.playerIndex].newsItems[this.newsIndex][0], this.teams[this.playerIndex].newsItems[this.newsIndex][1]) == -1
+                                    || this.game.stockOf(this.teams[this.playerIndex].newsItems[this.newsIndex][GameState.newsTargetColumn(this.teams[this.playerIndex].newsItems[this.newsIndex][0], this.teams[this.playerIndex].newsItems[this.newsIndex][1])]) >= 0)) {
                                 if (this.rightKeyLabel.compareTo("") == 0) {
                                     this.rightKeyLabel = this.displayText;
                                 }
@@ -1055,7 +1055,7 @@ final class GameCanvas extends Canvas {
                         }
                         else if (this.state == 19) {
                             // An afterState of 50 means the values come from the running match in
-                            // matchState. Otherwise they come from the team record in players.
+                            // matchState. Otherwise they come from the team record in teams.
                             if (this.afterState == 50 && this.fixedRows < this.game.matchState.substitutionsUsed(this.matchState.humanSide)) {
                                 this.actionKey = this.lookupText(0, 18, 2);
                             }
@@ -1090,7 +1090,7 @@ final class GameCanvas extends Canvas {
                                                 this.rowIndex = this.matchState.tactics[this.matchState.humanSide];
                                             }
                                             else {
-                                                this.rowIndex = this.players[this.activeTeam].scoutRating;
+                                                this.rowIndex = this.teams[this.activeTeam].scoutRating;
                                             }
                                             this.footer = this.game.lookupTable(2, 7, this.rowIndex);
                                         }
@@ -1109,7 +1109,7 @@ final class GameCanvas extends Canvas {
                                             this.rowIndex = this.matchState.formations[this.matchState.humanSide];
                                         }
                                         else {
-                                            this.rowIndex = this.players[this.activeTeam].tacticIndex;
+                                            this.rowIndex = this.teams[this.activeTeam].tacticIndex;
                                         }
                                         // A style value packs the base shape as value / 3 and the
                                         // variant as value % 3: 0 plain, 1 "D", 2 "A". For
@@ -1159,7 +1159,7 @@ final class GameCanvas extends Canvas {
                                     this.rowIndex = this.matchState.mentalities[this.matchState.humanSide];
                                 }
                                 else {
-                                    this.rowIndex = this.players[this.activeTeam].mode;
+                                    this.rowIndex = this.teams[this.activeTeam].mode;
                                 }
                                 this.footer = new StringBuffer().append(this.lookupText(1, 11, this.subMode + 1)).append(": ").append(this.game.lookupTable(2, 8, this.rowIndex)).toString();
                             }
@@ -1168,7 +1168,7 @@ final class GameCanvas extends Canvas {
                                     this.rowIndex = this.matchState.tempos[this.matchState.humanSide];
                                 }
                                 else {
-                                    this.rowIndex = this.players[this.activeTeam].playstyle;
+                                    this.rowIndex = this.teams[this.activeTeam].playstyle;
                                 }
                                 this.footer = new StringBuffer().append(this.lookupText(1, 11, this.subMode + 1)).append(": ").append(this.game.lookupTable(2, 9, this.rowIndex)).toString();
                             }
@@ -1183,7 +1183,7 @@ final class GameCanvas extends Canvas {
                                         // for the exit to work.
                                         int found = 0;
                                         for (int i = 0; i < this.matchState.benchSize; i++) {
-                                            if (this.players[this.activeTeam].squadOrder[i] != -1) {
+                                            if (this.teams[this.activeTeam].squadOrder[i] != -1) {
                                                 found = 1;
                                                 i = 100;
                                             }
@@ -1352,22 +1352,22 @@ final class GameCanvas extends Canvas {
                             this.applyColors(this.activeTeam);
                             this.stageTitle = this.formatPlayerName(1, this.activeTeam, this.activePlayerSlot, 210, true);
                             // A rank is shown 1-based, so position 0 prints as "1. ".
-                            this.rowIndex = this.indexInSquadOrder(this.activeTeam, this.players[this.activeTeam].getPlayerId(this.activePlayerSlot));
+                            this.rowIndex = this.indexInSquadOrder(this.activeTeam, this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot));
                             if (this.rowIndex != -1) {
                                 this.stageTitle = new StringBuffer().append("").append(this.rowIndex + 1).append(". ").append(this.stageTitle).toString();
                             }
-                            if (this.game.ballOwner == this.players[this.activeTeam].getPlayerId(this.activePlayerSlot)) {
+                            if (this.game.ballOwner == this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot)) {
                                 this.stageTitle = new StringBuffer().append(this.stageTitle).append(this.lookupText(1, 19, 2)).toString();
                             }
-                            else if (this.game.ballTarget == this.players[this.activeTeam].getPlayerId(this.activePlayerSlot)) {
+                            else if (this.game.ballTarget == this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot)) {
                                 this.stageTitle = new StringBuffer().append(this.stageTitle).append(this.lookupText(1, 19, 6)).toString();
                             }
-                            this.footer = new StringBuffer().append("( ").append(this.lookupText(1, 14, 8)).append(" ").append(this.game.skillText(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 2)).append(",").append(this.lookupText(1, 19, 1)).toString();
+                            this.footer = new StringBuffer().append("( ").append(this.lookupText(1, 14, 8)).append(" ").append(this.game.skillText(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), 2)).append(",").append(this.lookupText(1, 19, 1)).toString();
                             if (this.game.isControlled(this.activeTeam)) {
-                                this.footer = new StringBuffer().append(this.footer).append(this.game.skillText(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 30)).append(" )").toString();
+                                this.footer = new StringBuffer().append(this.footer).append(this.game.skillText(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), 30)).append(" )").toString();
                             }
                             else {
-                                this.footer = new StringBuffer().append(this.footer).append(this.game.formatWage(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot))).append(" )").toString();
+                                this.footer = new StringBuffer().append(this.footer).append(this.game.formatWage(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot))).append(" )").toString();
                             }
                             this.actionKey = this.lookupText(0, 4, 0);
                             if (this.state == 25 || this.state == 26 || this.state == 28) {
@@ -1378,8 +1378,8 @@ final class GameCanvas extends Canvas {
                                     this.rightKeyLabel = this.lookupText(1, 15, 0);
                                 }
                                 else if (this.activeTeam == this.playerIndex) {
-                                    if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 3) != 1) {
-                                        if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 6) == 1) {
+                                    if (this.game.playerStat(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 3) != 1) {
+                                        if (this.game.playerStat(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 6) == 1) {
                                             this.rightKeyLabel = this.lookupText(6, 1, 4);
                                         }
                                         else {
@@ -1387,7 +1387,7 @@ final class GameCanvas extends Canvas {
                                         }
                                     }
                                 }
-                                else if (this.game.findOwner(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1) {
+                                else if (this.game.findOwner(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1) {
                                     this.rightKeyLabel = this.lookupText(0, 4, 3);
                                 }
                                 else {
@@ -1404,7 +1404,7 @@ final class GameCanvas extends Canvas {
                             this.stageTitle = this.lookupText(0, 20, 5);
                             this.displayText = "";
                             this.applyColors(this.activeTeam);
-                            this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.players[this.playerIndex].budgets[0], 1)).toString();
+                            this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.teams[this.playerIndex].budgets[0], 1)).toString();
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 4, 0);
                             this.rightKeyLabel = this.lookupText(0, 4, 2);
@@ -1412,7 +1412,7 @@ final class GameCanvas extends Canvas {
                         else if (this.state == 42) {
                             if (!this.screenDrawn) {
                                 this.stageTitle = this.lookupText(0, 20, 25);
-                                this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.players[this.playerIndex].budgets[0], 1)).toString();
+                                this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.teams[this.playerIndex].budgets[0], 1)).toString();
                                 this.applyColors(this.activeTeam);
                                 this.displayText = "";
                                 this.drawMainPanel(graphics);
@@ -1466,7 +1466,7 @@ final class GameCanvas extends Canvas {
                             }
                         }
                         else if (this.state == 43 || this.state == 44 || this.state == 41 || this.state == 45 || this.state == 46) {
-                            this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.players[this.playerIndex].budgets[0], 1)).toString();
+                            this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.teams[this.playerIndex].budgets[0], 1)).toString();
                             if (this.state == 41) {
                                 this.stageTitle = this.lookupText(0, 20, 24);
                             }
@@ -1530,10 +1530,10 @@ final class GameCanvas extends Canvas {
                             // belongs to another team. The key then depends on whether a bid or an
                             // offer for that player already exists.
                             if (this.selectedIndex != -1 && (this.cardTeam >= this.game.homeTeamCount || this.cardTeam < 0)) {
-                                if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && this.game.bidIndex(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) == -1 && this.game.offerIndex(this.playerIndex, this.players[this.cardTeam].getPlayerId(this.activePlayerSlot)) == -1) {
+                                if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && this.game.bidIndex(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) == -1 && this.game.offerIndex(this.playerIndex, this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot)) == -1) {
                                     this.rightKeyLabel = this.lookupText(0, 21, 18);
                                 }
-                                else if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && (this.game.bidIndex(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1 || this.game.offerIndex(this.playerIndex, this.players[this.cardTeam].getPlayerId(this.activePlayerSlot)) != -1)) {
+                                else if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && (this.game.bidIndex(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1 || this.game.offerIndex(this.playerIndex, this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot)) != -1)) {
                                     this.rightKeyLabel = this.lookupText(0, 21, 19);
                                 }
                             }
@@ -1569,7 +1569,7 @@ final class GameCanvas extends Canvas {
                                         // the last reserveCount teams. State 44 takes the teams
                                         // from homeTeamCount up to that block.
                                         for (; first < last; first++) {
-                                            this.lastPage += this.players[first].countByPosition(this.startIndex);
+                                            this.lastPage += this.teams[first].countByPosition(this.startIndex);
                                         }
                                     }
                                     if (this.state == 46) {
@@ -1605,7 +1605,7 @@ final class GameCanvas extends Canvas {
                                 if (this.cardTeam < this.game.homeTeamCount) {
                                     this.middleKeyLabel = this.lookupText(1, 6, 13);
                                 }
-                                else if (this.game.findOwner(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1) {
+                                else if (this.game.findOwner(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1) {
                                     this.middleKeyLabel = this.lookupText(0, 4, 3);
                                 }
                                 else {
@@ -1621,7 +1621,7 @@ final class GameCanvas extends Canvas {
                             else {
                                 this.stageTitle = this.lookupText(0, 20, 27);
                             }
-                            this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.players[this.playerIndex].budgets[0], 1)).toString();
+                            this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.teams[this.playerIndex].budgets[0], 1)).toString();
                             this.applyColors(-1);
                             this.displayText = "";
                             this.drawMainPanel(graphics);
@@ -1748,12 +1748,12 @@ final class GameCanvas extends Canvas {
                             if (this.nextState != 40) {
                                 if (this.subMode == 0) {
                                     this.drawLabel(graphics, -3, 1, this.lookupText(1, 21, 9), -11, this.textY);
-                                    this.displayText = new StringBuffer().append('\u00a3').append(this.game.formatMoney(this.players[this.activeTeam].getBudget(5), 1)).toString();
+                                    this.displayText = new StringBuffer().append('\u00a3').append(this.game.formatMoney(this.teams[this.activeTeam].getBudget(5), 1)).toString();
                                     this.drawLabel(graphics, -7, 0, this.displayText, -12, this.textY);
                                 }
                                 else if (this.subMode == 1) {
                                     this.drawLabel(graphics, -3, 1, this.lookupText(1, 21, 4), -11, this.textY);
-                                    this.displayText = new StringBuffer().append('\u00a3').append(this.game.formatMoney(this.players[this.activeTeam].getBudget(2), 1)).toString();
+                                    this.displayText = new StringBuffer().append('\u00a3').append(this.game.formatMoney(this.teams[this.activeTeam].getBudget(2), 1)).toString();
                                     this.drawLabel(graphics, -8, 0, this.displayText, -12, this.textY);
                                 }
                             }
@@ -1772,27 +1772,27 @@ final class GameCanvas extends Canvas {
                             // later frames keep the values the user has edited.
                             short playerId;
                             if (this.offerOrigin == 9) {
-                                if (this.players[this.playerIndex].newsItems[this.newsIndex][0] == 7 && this.players[this.playerIndex].newsItems[this.newsIndex][1] == 1) {
-                                    playerId = this.players[this.playerIndex].newsItems[this.newsIndex][3];
+                                if (this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 7 && this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 1) {
+                                    playerId = this.teams[this.playerIndex].newsItems[this.newsIndex][3];
                                     if (this.rowIndex == -999) {
                                         // The news column holds the fee in units of 10000, so a
                                         // stored 45 becomes a base cost of 450000.
-                                        this.baseCost = this.players[this.playerIndex].newsItems[this.newsIndex][4] * 10000;
+                                        this.baseCost = this.teams[this.playerIndex].newsItems[this.newsIndex][4] * 10000;
                                     }
-                                    this.sellerTeam = this.players[this.playerIndex].newsItems[this.newsIndex][2];
+                                    this.sellerTeam = this.teams[this.playerIndex].newsItems[this.newsIndex][2];
                                     this.buyerTeam = this.playerIndex;
                                 }
                                 else {
-                                    playerId = this.players[this.playerIndex].newsItems[this.newsIndex][4];
+                                    playerId = this.teams[this.playerIndex].newsItems[this.newsIndex][4];
                                     if (this.rowIndex == -999) {
-                                        this.baseCost = this.players[this.playerIndex].newsItems[this.newsIndex][3] * 10000;
+                                        this.baseCost = this.teams[this.playerIndex].newsItems[this.newsIndex][3] * 10000;
                                     }
-                                    if (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 0) {
+                                    if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0) {
                                         this.sellerTeam = this.playerIndex;
-                                        this.buyerTeam = this.players[this.playerIndex].newsItems[this.newsIndex][2];
+                                        this.buyerTeam = this.teams[this.playerIndex].newsItems[this.newsIndex][2];
                                     }
                                     else {
-                                        this.sellerTeam = this.players[this.playerIndex].newsItems[this.newsIndex][2];
+                                        this.sellerTeam = this.teams[this.playerIndex].newsItems[this.newsIndex][2];
                                         this.buyerTeam = this.playerIndex;
                                     }
                                 }
@@ -1836,7 +1836,7 @@ final class GameCanvas extends Canvas {
                             }
                             else {
                                 this.footer = new StringBuffer().append(this.lookupText(7, 16, 2)).append(" (").toString();
-                                this.footer = new StringBuffer().append(this.footer).append(this.lookupText(1, 21, 12)).append(" ").append(this.game.formatMoney(this.players[this.playerIndex].budgets[0], 1)).append(" ").append('\u00a3').append(")").toString();
+                                this.footer = new StringBuffer().append(this.footer).append(this.lookupText(1, 21, 12)).append(" ").append(this.game.formatMoney(this.teams[this.playerIndex].budgets[0], 1)).append(" ").append('\u00a3').append(")").toString();
                             }
                             this.stageTitle = this.formatPlayerName(1, this.sellerTeam, playerId, 240, false);
                             this.drawMainPanel(graphics);
@@ -1882,7 +1882,7 @@ final class GameCanvas extends Canvas {
                             }
                             // When the buyer is the player's own team and the offered amount is
                             // above budgets[0], the price is drawn in style -7 instead of -1.
-                            if (this.baseCost + this.feeAdjust > this.players[this.playerIndex].budgets[0] && this.buyerTeam == this.playerIndex) {
+                            if (this.baseCost + this.feeAdjust > this.teams[this.playerIndex].budgets[0] && this.buyerTeam == this.playerIndex) {
                                 this.drawLabel(graphics, -7, 0, new StringBuffer().append("<  ").append('\u00a3').append(this.displayText).append("  >").toString(), -12, this.textY);
                             }
                             else {
@@ -1900,7 +1900,7 @@ final class GameCanvas extends Canvas {
                                 this.drawLabel(graphics, -1, 1, this.lookupText(7, 16, 8), -13, this.textY);
                                 if (this.swapPlayer > -1) {
                                     this.textY += 26;
-                                    this.drawLabel(graphics, -1, 0, new StringBuffer().append(this.formatPlayerName(1, this.buyerTeam, this.swapPlayer, 240, true)).append(" - ").append('\u00a3').append(this.game.formatMoney(this.game.playerStat(this.players[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1), 1)).toString(), -10, this.textY);
+                                    this.drawLabel(graphics, -1, 0, new StringBuffer().append(this.formatPlayerName(1, this.buyerTeam, this.swapPlayer, 240, true)).append(" - ").append('\u00a3').append(this.game.formatMoney(this.game.playerStat(this.teams[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1), 1)).toString(), -10, this.textY);
                                 }
                                 this.textY += 26;
                                 // The extra confirm line appears as soon as the price band, the
@@ -1917,7 +1917,7 @@ final class GameCanvas extends Canvas {
                             // swap value never changes which format is used.
                             int totalValue = this.baseCost + this.feeAdjust;
                             if (this.swapPlayer > -1) {
-                                totalValue += this.game.playerStat(this.players[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1);
+                                totalValue += this.game.playerStat(this.teams[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1);
                             }
                             if (this.baseCost + this.feeAdjust < 1000000) {
                                 this.displayText = this.game.formatCompact(totalValue, true);
@@ -2187,7 +2187,7 @@ final class GameCanvas extends Canvas {
                             else if (this.game.currentDay < 28) {
                                 this.drawWrappedText(graphics, -6, this.lookupText(7, 21, 1), 240 - this.textX * 3, this.textX, this.textY + 2, 22, 0, 0, false, 0, 0);
                             }
-                            else if (this.players[this.activeTeam].countMatchesPlayed(this.game.compRules.singleRules[this.game.leagueIndex], 0) >= this.game.compRules.singleRules[this.game.leagueIndex].countOptions(0)) {
+                            else if (this.teams[this.activeTeam].countMatchesPlayed(this.game.compRules.singleRules[this.game.leagueIndex], 0) >= this.game.compRules.singleRules[this.game.leagueIndex].countOptions(0)) {
                                 this.drawWrappedText(graphics, -6, this.lookupText(7, 21, 2), 240 - this.textX * 3, this.textX, this.textY + 2, 22, 0, 0, false, 0, 0);
                             }
                             else if (this.game.currentDay % 7 == 1) {
@@ -2207,10 +2207,10 @@ final class GameCanvas extends Canvas {
                                 this.stageTitle = new StringBuffer().append("").append(this.game.headline).toString();
                             }
                             else {
-                                this.stageTitle = this.game.captainName(this.players[this.activeTeam].managerId, 0, this.activeTeam);
+                                this.stageTitle = this.game.captainName(this.teams[this.activeTeam].managerId, 0, this.activeTeam);
                             }
                             // The rating is shown out of 12.
-                            this.footer = new StringBuffer().append(this.lookupText(1, 14, 20)).append(" ").append(this.countMatches(this.players[this.activeTeam].managerId)).append("/12").toString();
+                            this.footer = new StringBuffer().append(this.lookupText(1, 14, 20)).append(" ").append(this.countMatches(this.teams[this.activeTeam].managerId)).append("/12").toString();
                             this.applyColors(this.activeTeam);
                             this.displayText = "";
                             this.actionKey = this.lookupText(0, 4, 0);
@@ -2267,17 +2267,17 @@ final class GameCanvas extends Canvas {
                             while (this.rowIndex < 6) {
                                 if (this.state == 71) {
                                     if (optionSet == 2) {
-                                        if ((this.game.bidIndex(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1
-                                                || this.game.offerIndex(this.playerIndex, this.players[this.activeTeam].getPlayerId(this.activePlayerSlot)) != -1) && this.rowIndex == 2
-                                                || this.game.findOwner(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1 && this.rowIndex == 0) {
+                                        if ((this.game.bidIndex(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1
+                                                || this.game.offerIndex(this.playerIndex, this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot)) != -1) && this.rowIndex == 2
+                                                || this.game.findOwner(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1 && this.rowIndex == 0) {
                                             optionSet = 3;
                                         }
                                     }
                                     else if (optionSet == 0) {
-                                        if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 6) == 1 && this.rowIndex == 4) {
+                                        if (this.game.playerStat(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 6) == 1 && this.rowIndex == 4) {
                                             optionSet = 1;
                                         }
-                                        if (this.game.isListed(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot)) && this.rowIndex == 1) {
+                                        if (this.game.isListed(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot)) && this.rowIndex == 1) {
                                             optionSet = 1;
                                         }
                                     }
@@ -2397,7 +2397,7 @@ final class GameCanvas extends Canvas {
                             this.stageTitle = this.lookupText(7, 14, 2);
                             this.displayText = "";
                             this.applyColors(this.activeTeam);
-                            this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.players[this.playerIndex].budgets[0], 1)).toString();
+                            this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.teams[this.playerIndex].budgets[0], 1)).toString();
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 4, 0);
                         }
@@ -2446,8 +2446,8 @@ final class GameCanvas extends Canvas {
                             this.textY += 20;
                             // Names are joined with ", " and the trailing two characters are cut
                             // off afterwards. An empty result shows text (7,18,5) instead.
-                            for (int i = 0; i < this.players[this.activeTeam].playerCount; i++) {
-                                if (this.game.indexOfLink(this.players[this.activeTeam].getPlayerId(i)) != -1 || this.game.indexOfLoan(this.players[this.activeTeam].getPlayerId(i)) != -1) {
+                            for (int i = 0; i < this.teams[this.activeTeam].playerCount; i++) {
+                                if (this.game.indexOfLink(this.teams[this.activeTeam].getPlayerId(i)) != -1 || this.game.indexOfLoan(this.teams[this.activeTeam].getPlayerId(i)) != -1) {
                                     this.displayText = new StringBuffer().append(this.displayText).append(this.formatPlayerName(0, this.activeTeam, i, 80, true)).append(", ").toString();
                                 }
                             }
@@ -2461,8 +2461,8 @@ final class GameCanvas extends Canvas {
                             this.displayText = "";
                             this.drawLabel(graphics, -3, 1, this.lookupText(7, 14, 9), this.textX, this.textY);
                             this.textY += 20;
-                            for (int i = 0; i < this.players[this.activeTeam].playerCount; i++) {
-                                if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(i), 37, this.activeTeam, 0) == 1) {
+                            for (int i = 0; i < this.teams[this.activeTeam].playerCount; i++) {
+                                if (this.game.playerStat(this.teams[this.activeTeam].getPlayerId(i), 37, this.activeTeam, 0) == 1) {
                                     this.displayText = new StringBuffer().append(this.displayText).append(this.formatPlayerName(0, this.activeTeam, i, 80, true)).append(", ").toString();
                                 }
                             }
@@ -2476,16 +2476,16 @@ final class GameCanvas extends Canvas {
                             this.displayText = "";
                             this.drawLabel(graphics, -3, 1, this.lookupText(7, 14, 10), this.textX, this.textY);
                             this.textY += 20;
-                            for (int i = 0; i < this.players[this.activeTeam].playerCount; i++) {
+                            for (int i = 0; i < this.teams[this.activeTeam].playerCount; i++) {
                                 // The skill value is parsed as an integer. The values 4, 9, 14 and
                                 // 19 qualify, as do players with attribute 37 set and no link
                                 // entry.
-                                if (Integer.parseInt(this.game.skillText(this.players[this.activeTeam].getPlayerId(i), 19)) == 4
-                                        || Integer.parseInt(this.game.skillText(this.players[this.activeTeam].getPlayerId(i), 19)) == 9
-                                        || Integer.parseInt(this.game.skillText(this.players[this.activeTeam].getPlayerId(i), 19)) == 14
-                                        || Integer.parseInt(this.game.skillText(this.players[this.activeTeam].getPlayerId(i), 19)) == 19
-                                        || this.game.playerStat(this.players[this.activeTeam].getPlayerId(i), 37, this.activeTeam, 1) == 1
-                                        && this.game.indexOfLink(this.players[this.activeTeam].getPlayerId(i)) == -1) {
+                                if (Integer.parseInt(this.game.skillText(this.teams[this.activeTeam].getPlayerId(i), 19)) == 4
+                                        || Integer.parseInt(this.game.skillText(this.teams[this.activeTeam].getPlayerId(i), 19)) == 9
+                                        || Integer.parseInt(this.game.skillText(this.teams[this.activeTeam].getPlayerId(i), 19)) == 14
+                                        || Integer.parseInt(this.game.skillText(this.teams[this.activeTeam].getPlayerId(i), 19)) == 19
+                                        || this.game.playerStat(this.teams[this.activeTeam].getPlayerId(i), 37, this.activeTeam, 1) == 1
+                                        && this.game.indexOfLink(this.teams[this.activeTeam].getPlayerId(i)) == -1) {
                                     this.displayText = new StringBuffer().append(this.displayText).append(this.formatPlayerName(0, this.activeTeam, i, 80, true)).append(", ").toString();
                                 }
                             }
@@ -2633,7 +2633,7 @@ final class GameCanvas extends Canvas {
                                     if (this.cardTeam < this.game.homeTeamCount) {
                                         this.middleKeyLabel = this.lookupText(1, 6, 13);
                                     }
-                                    else if (this.game.findOwner(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1) {
+                                    else if (this.game.findOwner(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1) {
                                         this.middleKeyLabel = this.lookupText(0, 4, 3);
                                     }
                                     else {
@@ -2641,10 +2641,10 @@ final class GameCanvas extends Canvas {
                                     }
                                 }
                                 if (this.selectedIndex != -1 && (this.cardTeam >= this.game.homeTeamCount || this.cardTeam < 0)) {
-                                    if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && this.game.bidIndex(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) == -1 && this.game.offerIndex(this.playerIndex, this.players[this.cardTeam].getPlayerId(this.activePlayerSlot)) == -1) {
+                                    if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && this.game.bidIndex(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) == -1 && this.game.offerIndex(this.playerIndex, this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot)) == -1) {
                                         this.rightKeyLabel = this.lookupText(0, 21, 18);
                                     }
-                                    else if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && (this.game.bidIndex(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1 || this.game.offerIndex(this.playerIndex, this.players[this.cardTeam].getPlayerId(this.activePlayerSlot)) != -1)) {
+                                    else if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && (this.game.bidIndex(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1 || this.game.offerIndex(this.playerIndex, this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot)) != -1)) {
                                         this.rightKeyLabel = this.lookupText(0, 21, 19);
                                     }
                                 }
@@ -2748,7 +2748,7 @@ final class GameCanvas extends Canvas {
                             if (this.lineupCheck == -3) {
                                 this.textY += 4;
                                 this.useTopSlot = true;
-                                this.rowIndex = this.players[this.playerIndex].squadOrder[this.firstPick];
+                                this.rowIndex = this.teams[this.playerIndex].squadOrder[this.firstPick];
                                 this.rightKeyLabel = this.lookupText(0, 21, 14);
                                 this.scrollOffset = this.rowIndex;
                                 this.displayText = this.formatPlayerName(1, this.playerIndex, this.rowIndex, 210, false);
@@ -2763,7 +2763,7 @@ final class GameCanvas extends Canvas {
                         }
                         else if (this.state == 98) {
                             this.applyColors(-2);
-                            this.stageTitle = this.game.captainName(this.players[this.playerIndex].managerId, 0, this.playerIndex);
+                            this.stageTitle = this.game.captainName(this.teams[this.playerIndex].managerId, 0, this.playerIndex);
                             this.footer = this.lookupText(0, 27, 1);
                             this.drawMainPanel(graphics);
                             this.rightKeyLabel = this.lookupText(0, 27, 3);
@@ -2916,12 +2916,12 @@ final class GameCanvas extends Canvas {
                         // to the next one, and finally to playerCount.
                         if (this.subMode == 0) {
                             this.startIndex = 0;
-                            this.rangeEnd = this.players[this.activeTeam].indexOfFirstDefender();
+                            this.rangeEnd = this.teams[this.activeTeam].indexOfFirstDefender();
                             if (this.rangeEnd == -1) {
-                                this.rangeEnd = this.players[this.activeTeam].indexOfFirstMidfielder();
+                                this.rangeEnd = this.teams[this.activeTeam].indexOfFirstMidfielder();
                             }
                             if (this.rangeEnd == -1) {
-                                this.rangeEnd = this.players[this.activeTeam].indexOfFirstForward();
+                                this.rangeEnd = this.teams[this.activeTeam].indexOfFirstForward();
                             }
                             // startIndex is set to -1 when the first section is empty, which
                             // happens when its end index is 0.
@@ -2930,22 +2930,22 @@ final class GameCanvas extends Canvas {
                             }
                         }
                         else if (this.subMode == 1) {
-                            this.startIndex = this.players[this.activeTeam].indexOfFirstDefender();
-                            this.rangeEnd = this.players[this.activeTeam].indexOfFirstMidfielder();
+                            this.startIndex = this.teams[this.activeTeam].indexOfFirstDefender();
+                            this.rangeEnd = this.teams[this.activeTeam].indexOfFirstMidfielder();
                             if (this.rangeEnd == -1) {
-                                this.rangeEnd = this.players[this.activeTeam].indexOfFirstForward();
+                                this.rangeEnd = this.teams[this.activeTeam].indexOfFirstForward();
                             }
                         }
                         else if (this.subMode == 2) {
-                            this.startIndex = this.players[this.activeTeam].indexOfFirstMidfielder();
-                            this.rangeEnd = this.players[this.activeTeam].indexOfFirstForward();
+                            this.startIndex = this.teams[this.activeTeam].indexOfFirstMidfielder();
+                            this.rangeEnd = this.teams[this.activeTeam].indexOfFirstForward();
                         }
                         else if (this.subMode == 3) {
-                            this.startIndex = this.players[this.activeTeam].indexOfFirstForward();
-                            this.rangeEnd = this.players[this.activeTeam].playerCount;
+                            this.startIndex = this.teams[this.activeTeam].indexOfFirstForward();
+                            this.rangeEnd = this.teams[this.activeTeam].playerCount;
                         }
                         if (this.rangeEnd == -1) {
-                            this.rangeEnd = this.players[this.activeTeam].playerCount;
+                            this.rangeEnd = this.teams[this.activeTeam].playerCount;
                         }
                         // Example: with startIndex 5 and rangeEnd 12 the list shows 7 rows.
                         this.totalRows = this.rangeEnd - this.startIndex;
@@ -3155,7 +3155,7 @@ final class GameCanvas extends Canvas {
                         }
                         else if (this.state == -10) {
                             if (this.nextState == 9 || this.nextState == 75) {
-                                this.stageTitle = this.game.captainName(this.players[this.playerIndex].managerId, 0, this.playerIndex);
+                                this.stageTitle = this.game.captainName(this.teams[this.playerIndex].managerId, 0, this.playerIndex);
                                 this.applyColors(-2);
                             }
                             this.drawMainPanel(graphics);
@@ -3163,12 +3163,12 @@ final class GameCanvas extends Canvas {
                             this.drawLabel(graphics, -1, 1, new StringBuffer().append(this.lookupText(1, 4, 0)).append(":").toString(), this.textX, this.textY);
                             // firstPick and secondPick pick the two lineup entries being compared,
                             // and rowY records where each one is drawn.
-                            final short firstSlot = this.players[this.activeTeam].getPlayerId(this.firstPick);
+                            final short firstSlot = this.teams[this.activeTeam].getPlayerId(this.firstPick);
                             this.rowY[0] = 200;
                             this.drawLabel(graphics, -1, 1, this.lookupText(1, 2, 0), -10, 170);
                             final String firstName = this.formatPlayerName(1, this.activeTeam, firstSlot, 210, false);
                             this.drawLabel(graphics, -1, 0, firstName, -10, 200);
-                            final short secondSlot = this.players[this.activeTeam].getPlayerId(this.secondPick);
+                            final short secondSlot = this.teams[this.activeTeam].getPlayerId(this.secondPick);
                             this.rowY[1] = 280;
                             this.drawLabel(graphics, -1, 1, this.lookupText(1, 3, 0), -10, 250);
                             final String secondName = this.formatPlayerName(1, this.activeTeam, secondSlot, 210, false);
@@ -3327,7 +3327,7 @@ final class GameCanvas extends Canvas {
                     this.exitRequested = true;
                     this.game.processDay();
                     this.exitRequested = false;
-                } while (this.errorCount < 3 && this.players[this.playerIndex].countFreeSlots() < 1 && !this.game.isCoach && this.game.todaysMatches == 0);
+                } while (this.errorCount < 3 && this.teams[this.playerIndex].countFreeSlots() < 1 && !this.game.isCoach && this.game.todaysMatches == 0);
                 // advancingDays is cleared and the state is reset to 0, so the frame requested just below
                 // takes the normal screen path instead of advancing days again.
                 this.advancingDays = false;
@@ -3373,14 +3373,14 @@ final class GameCanvas extends Canvas {
                 if(rowIndex==0 || rowIndex==2 || rowIndex==4) {
                       if(rowIndex==0) {
                             // the age chosen at the start, as Club > Details shows it
-                            textX+=drawLabel(g,-3,0,game.formatRange(players[playerIndex].managerId,2,playerIndex),textX,textY);                            
+                            textX+=drawLabel(g,-3,0,game.formatRange(teams[playerIndex].managerId,2,playerIndex),textX,textY);                            
                         } else
                         if(rowIndex==2){
                             // the manager's points: 3 a win and 1 a draw of his record (won, drawn, lost)
-                            textX+=drawLabel(g,-3,0,""+(3*game.managerRecords[players[playerIndex].managerId][0]+game.managerRecords[players[playerIndex].managerId][1]),textX,textY);                            
+                            textX+=drawLabel(g,-3,0,""+(3*game.managerRecords[teams[playerIndex].managerId][0]+game.managerRecords[teams[playerIndex].managerId][1]),textX,textY);                            
                         }else
                         if(rowIndex==4){
-                            textX+=drawLabel(g,-3,0,""+game.playerStat(players[playerIndex].managerId,3,activeTeam),textX,textY);                            
+                            textX+=drawLabel(g,-3,0,""+game.playerStat(teams[playerIndex].managerId,3,activeTeam),textX,textY);                            
                         }
 
                       // This consumes the partner row, so the loop's own increment skips it and it
@@ -3395,7 +3395,7 @@ final class GameCanvas extends Canvas {
                           // the seasons played: those finished (historyCount), and the one under
                           // way when the board dismissed him during it (news 11/0, which opened
                           // this screen). Past 8 the fixed "8," text is shown instead.
-                          short[] news = players[playerIndex].newsItems[newsIndex];
+                          short[] news = teams[playerIndex].newsItems[newsIndex];
                           int seasons = game.historyCount + (news[0] == 11 && news[1] == 0 ? 1 : 0);
                           if(seasons-1>=8) {
                                 displayText="8,"+lookupText(0,3,9);
@@ -3406,12 +3406,12 @@ final class GameCanvas extends Canvas {
                       else if(rowIndex==5){
                           // Row 5 draws its own count here, which is why the shared value draw
                           // below leaves row 5 out.
-                          textX+=drawLabel(g,-3,0,""+countMatches(players[activeTeam].managerId)+"/12",textX,textY);
+                          textX+=drawLabel(g,-3,0,""+countMatches(teams[activeTeam].managerId)+"/12",textX,textY);
                       }
             } else {
 
                         if(rowIndex==6) {
-                                displayText="£"+game.formatMoney(players[activeTeam].getBudget(2)-players[activeTeam].getBudget(5),1);
+                                displayText="£"+game.formatMoney(teams[activeTeam].getBudget(2)-teams[activeTeam].getBudget(5),1);
                         } else if(rowIndex!=7) {                    
                                 // last row: wrapped schedule list
                                 displayText=buildScheduleText("");
@@ -3425,7 +3425,7 @@ final class GameCanvas extends Canvas {
                             } else {
                                 // Row 7 draws its value in font -6 here, so the shared draw below
                                 // leaves row 7 out.
-                                displayText = ""+game.formatRole(playerIndex,players[playerIndex].managerId);
+                                displayText = ""+game.formatRole(playerIndex,teams[playerIndex].managerId);
                                 drawLabel(g,-6,0,displayText,textX,textY);
                             }
 
@@ -3637,7 +3637,7 @@ final class GameCanvas extends Canvas {
             // A slot with its special role set uses the section font and marks dialogOpen when
             // selected. Otherwise it uses font -3, and selecting it loads that role's slot id into
             // rowIndex. Roles run 1,3,11 / 4,6,7 on the left and 0,9,10 / 2,5,8 on the right.
-            if(game.hasQuality(players[activeTeam].managerId,1)) {            
+            if(game.hasQuality(teams[activeTeam].managerId,1)) {            
                 drawLabel(g, -8, 0, game.lookupTable(2,0,1), textX, textY+CENTER_SLOT_HEIGHT);
                 if(actionType==0) { dialogOpen=true; }
             } else {
@@ -3647,7 +3647,7 @@ final class GameCanvas extends Canvas {
             slotX[1]=textX;
             slotY[1]=textY+CENTER_SLOT_HEIGHT*2;
 
-            if(game.hasQuality(players[activeTeam].managerId,3)) {            
+            if(game.hasQuality(teams[activeTeam].managerId,3)) {            
                 drawLabel(g, -8, 0, game.lookupTable(2,0,3), textX, textY+CENTER_SLOT_HEIGHT*2);
                 if(actionType==1) { dialogOpen=true; }
             } else {
@@ -3657,7 +3657,7 @@ final class GameCanvas extends Canvas {
             slotX[2]=textX;
             slotY[2]=textY+CENTER_SLOT_HEIGHT*3;
 
-            if(game.hasQuality(players[activeTeam].managerId,11)) {            
+            if(game.hasQuality(teams[activeTeam].managerId,11)) {            
                 drawLabel(g, -8, 0, game.lookupTable(2,0,11), textX, textY+CENTER_SLOT_HEIGHT*3);
                 if(actionType==2)  { dialogOpen=true; }
             } else {
@@ -3669,7 +3669,7 @@ final class GameCanvas extends Canvas {
             slotX[3]=textX;
             slotY[3]=400 / 2 + CENTER_SLOT_HEIGHT + 2;
 
-            if(game.hasQuality(players[activeTeam].managerId,4)) {            
+            if(game.hasQuality(teams[activeTeam].managerId,4)) {            
                 drawLabel(g, -11, 0, game.lookupTable(2,0,4), textX, 400 / 2 + CENTER_SLOT_HEIGHT + 2);
                 if(actionType==3)  { dialogOpen=true; }
             } else {
@@ -3679,7 +3679,7 @@ final class GameCanvas extends Canvas {
             slotX[4]=textX;
             slotY[4]=400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2;
 
-            if(game.hasQuality(players[activeTeam].managerId,6)) {            
+            if(game.hasQuality(teams[activeTeam].managerId,6)) {            
                 drawLabel(g, -11, 0, game.lookupTable(2,0,6), textX, 400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2);
                 if(actionType==4)  { dialogOpen=true; }
             } else {
@@ -3689,7 +3689,7 @@ final class GameCanvas extends Canvas {
             slotX[5]=textX;
             slotY[5]=400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2;
 
-            if(game.hasQuality(players[activeTeam].managerId,7)) {            
+            if(game.hasQuality(teams[activeTeam].managerId,7)) {            
                 drawLabel(g, -11, 0, game.lookupTable(2,0,7), textX, 400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2);
                 if(actionType==5)  { dialogOpen=true; }
             } else {
@@ -3701,7 +3701,7 @@ final class GameCanvas extends Canvas {
             slotX[6]=240 / 2 + textX;
             slotY[6]=slotY[0];
 
-            if(game.hasQuality(players[activeTeam].managerId,0)) {            
+            if(game.hasQuality(teams[activeTeam].managerId,0)) {            
                 drawLabel(g, -7, 0, game.lookupTable(2,0,0), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT);
                 if(actionType==6)  { dialogOpen=true; }
             } else {
@@ -3711,7 +3711,7 @@ final class GameCanvas extends Canvas {
             slotX[6]=240 / 2 + textX;
             slotY[6]=slotY[0];
 
-            if(game.hasQuality(players[activeTeam].managerId,9)) {            
+            if(game.hasQuality(teams[activeTeam].managerId,9)) {            
                 drawLabel(g, -7, 0, game.lookupTable(2,0,9), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT*2);
                 if(actionType==7) { dialogOpen=true; }
             } else {
@@ -3721,7 +3721,7 @@ final class GameCanvas extends Canvas {
             slotX[7]=240 / 2 + textX;
             slotY[7]=slotY[1];
 
-            if(game.hasQuality(players[activeTeam].managerId,10)) {            
+            if(game.hasQuality(teams[activeTeam].managerId,10)) {            
                 drawLabel(g, -7, 0, game.lookupTable(2,0,10), 240 / 2 + textX, textY+CENTER_SLOT_HEIGHT*3);
                 if(actionType==8)  { dialogOpen=true; }
             } else {
@@ -3733,7 +3733,7 @@ final class GameCanvas extends Canvas {
             slotX[8]=240 / 2 + textX;
             slotY[8]=slotY[2];
 
-            if(game.hasQuality(players[activeTeam].managerId,2)) {            
+            if(game.hasQuality(teams[activeTeam].managerId,2)) {            
                 drawLabel(g, -10, 0, game.lookupTable(2,0,2), 240 / 2 +textX, 400 / 2 + CENTER_SLOT_HEIGHT + 2);
                 if(actionType==9)  { dialogOpen=true; }
             } else {
@@ -3744,7 +3744,7 @@ final class GameCanvas extends Canvas {
             slotX[9]=240 / 2 + textX;
             slotY[9]=slotY[3];
 
-            if(game.hasQuality(players[activeTeam].managerId,5)) {            
+            if(game.hasQuality(teams[activeTeam].managerId,5)) {            
                 drawLabel(g, -10, 0, game.lookupTable(2,0,5), 240 / 2 + textX, 400 / 2 + CENTER_SLOT_HEIGHT * 2 + 2);
                 if(actionType==10)  { dialogOpen=true; }
             } else {
@@ -3755,7 +3755,7 @@ final class GameCanvas extends Canvas {
             slotX[10]=240 / 2 + textX;
             slotY[10]=slotY[4];
 
-            if(game.hasQuality(players[activeTeam].managerId,8)) {            
+            if(game.hasQuality(teams[activeTeam].managerId,8)) {            
                 drawLabel(g, -10, 0, game.lookupTable(2,0,8), 240 / 2 + textX, 400 / 2 + CENTER_SLOT_HEIGHT * 3 + 2);
                 if(actionType==11)  { dialogOpen=true; }
             } else {
@@ -3776,8 +3776,8 @@ final class GameCanvas extends Canvas {
         for(int j=0; j<count; j++) {
             // Empty lineup slots (0) are skipped. Ratings count when they fall between startIndex
             // and rangeEnd inclusive.
-            if(players[team].getPlayerId(j)!=0) {
-                ratingValue=players[team].getPosition(j);
+            if(teams[team].getPlayerId(j)!=0) {
+                ratingValue=teams[team].getPosition(j);
                 if(ratingValue>=startIndex && ratingValue<=rangeEnd) rc++;
             }
         }
@@ -3787,7 +3787,7 @@ final class GameCanvas extends Canvas {
     {
         // Only the three special slots of the active team are checked.
         for(int i=0; i<3; i++) {
-            if(index==players[activeTeam].specialSlots[i]) return true;
+            if(index==teams[activeTeam].specialSlots[i]) return true;
         }
         return false;
     }
@@ -3856,7 +3856,7 @@ final class GameCanvas extends Canvas {
                 g.fillRect(textX,textY-3,240-(textX<<1),131);
                 valueX=textX+5+drawLabel(g,-4,1,lookupText(1,13,10),textX,textY);
                 if(game.isControlled(activeTeam)) {
-                    displayText="£"+game.formatMoney(players[activeTeam].budgets[0]/1000,1)+lookupText(0,22,4);
+                    displayText="£"+game.formatMoney(teams[activeTeam].budgets[0]/1000,1)+lookupText(0,22,4);
                     drawLabel(g,-4,0,displayText,valueX,textY);
                 }
                 else drawLabel(g,-4,0,"*****",valueX,textY);   
@@ -3877,7 +3877,7 @@ final class GameCanvas extends Canvas {
                 textY+=25;                
 
                 valueX=textX+5+drawLabel(g,-4,1,lookupText(1,13,16),textX,textY);  
-                displayText=game.lookupTable(1,17,players[activeTeam].maxSubs);
+                displayText=game.lookupTable(1,17,teams[activeTeam].maxSubs);
                 drawLabel(g,-4,0,displayText,valueX,textY);
                                                  
                 textY+=25;                
@@ -3900,7 +3900,7 @@ final class GameCanvas extends Canvas {
                 drawLabel(g,-3,0,displayText,valueX,textY);         
                 textY+=25;
                 valueX=textX+5+drawLabel(g,-3,1,lookupText(1,13,14),textX,textY);
-                displayText=""+players[activeTeam].averageAge();
+                displayText=""+teams[activeTeam].averageAge();
                 drawLabel(g,-3,0,displayText,valueX,textY);                                                                                           
                 textY+=25; 
 
@@ -3927,10 +3927,10 @@ final class GameCanvas extends Canvas {
         // Runs once per conference. The stat snapshot, reset answers, faces and questions must all
         // be taken together before any reporter is answered.
         if (setupPending) {
-            formAtSetup = players[playerIndex].getAttribute(12);
-            staminaAtSetup = players[playerIndex].getAttribute(6);
-            fitnessAtSetup = players[playerIndex].getAttribute(0);
-            mode = players[playerIndex].getAttribute(5);
+            formAtSetup = teams[playerIndex].getAttribute(12);
+            staminaAtSetup = teams[playerIndex].getAttribute(6);
+            fitnessAtSetup = teams[playerIndex].getAttribute(0);
+            mode = teams[playerIndex].getAttribute(5);
             this.answers[2] = 0;
             this.answers[1] = 0;
             this.answers[0] = 0;
@@ -4005,7 +4005,7 @@ final class GameCanvas extends Canvas {
                     standingPos = (byte) i;
                 }
             }
-            byte teamDivision = (byte) players[playerIndex].getPackedValue();
+            byte teamDivision = (byte) teams[playerIndex].getPackedValue();
             int nearTop;
             // Integer.parseInt throws NumberFormatException if this text is not a plain integer.
             if (Integer.parseInt(game.lookupTable(9, teamDivision, standingPos)) <= 2) {
@@ -4189,10 +4189,10 @@ final class GameCanvas extends Canvas {
         // Stat 5 is weighted three times and the sum is divided by 6 twice. Example: four
         // normalized values of 300 give 1800 / 6 = 300, then 300 / 6 = 50, so moodLevel is 5. A
         // lower rating gives a higher moodLevel.
-        if ((rating = ((3 * GameState.toPercent(players[playerIndex].getAttribute(5), true)
-                + GameState.toPercent(players[playerIndex].getAttribute(0), true)
-                + GameState.toPercent(players[playerIndex].getAttribute(12), true)
-                + GameState.toPercent(players[playerIndex].getAttribute(6), true)) / 6) / 6) < 40) {
+        if ((rating = ((3 * GameState.toPercent(teams[playerIndex].getAttribute(5), true)
+                + GameState.toPercent(teams[playerIndex].getAttribute(0), true)
+                + GameState.toPercent(teams[playerIndex].getAttribute(12), true)
+                + GameState.toPercent(teams[playerIndex].getAttribute(6), true)) / 6) / 6) < 40) {
             moodLevel = 9;
         } else if (rating < 50) {
             moodLevel = 7;
@@ -5117,14 +5117,14 @@ final class GameCanvas extends Canvas {
         if (state == 91) {
             g.setColor(backgroundColorA);
         } else {
-            g.setColor(players[team].parseAttributeA(team));
+            g.setColor(teams[team].parseAttributeA(team));
         }
         // The swatch is two 12x23 halves. State 91 uses fixed colours instead of the player's.
         g.fillRect(x, y, 12, 23);
         if (state == 91) {
             g.setColor(backgroundColorB);
         } else {
-            g.setColor(players[team].parseAttributeB(team));
+            g.setColor(teams[team].parseAttributeB(team));
         }
         g.fillRect(x + 12, y, 12, 23);
         if (state != 0 && state != 1 && state != 40
@@ -5272,11 +5272,11 @@ final class GameCanvas extends Canvas {
                     if (this.startIndex == 0) {
                         player = 0;
                     } else if (this.startIndex == 1) {
-                        player = this.players[this.activeTeam].indexOfFirstDefender();
+                        player = this.teams[this.activeTeam].indexOfFirstDefender();
                     } else if (this.startIndex == 4) {
-                        player = this.players[this.activeTeam].indexOfFirstMidfielder();
+                        player = this.teams[this.activeTeam].indexOfFirstMidfielder();
                     } else if (this.startIndex == 13) {
-                        player = this.players[this.activeTeam].indexOfFirstForward();
+                        player = this.teams[this.activeTeam].indexOfFirstForward();
                     }
                     int index = 0;
                     if (this.subMode == 0) {
@@ -5295,11 +5295,11 @@ final class GameCanvas extends Canvas {
                 } else if (this.startIndex == 0) {
                     player = 0;
                 } else if (this.startIndex == 1) {
-                    player = this.players[this.activeTeam].indexOfFirstDefender();
+                    player = this.teams[this.activeTeam].indexOfFirstDefender();
                 } else if (this.startIndex == 4) {
-                    player = this.players[this.activeTeam].indexOfFirstMidfielder();
+                    player = this.teams[this.activeTeam].indexOfFirstMidfielder();
                 } else if (this.startIndex == 13) {
-                    player = this.players[this.activeTeam].indexOfFirstForward();
+                    player = this.teams[this.activeTeam].indexOfFirstForward();
                 }
             }
         } else {
@@ -5632,7 +5632,7 @@ final class GameCanvas extends Canvas {
                                     textStyle = -4;
                                 }
                             }
-                            if (this.players[this.activeTeam].getPosition(this.activePlayerSlot) == 0) {
+                            if (this.teams[this.activeTeam].getPosition(this.activePlayerSlot) == 0) {
                                 this.displayText = this.lookupText(1, 16, this.rowIndex);
                             } else {
                                 this.displayText = this.lookupText(1, 17, this.rowIndex);
@@ -5640,9 +5640,9 @@ final class GameCanvas extends Canvas {
                             this.drawLabel(g, -4, 1, this.displayText + ":", cellWidth, this.textY);
                             cellWidth += 80;
                             if (this.rowIndex >= 8) {
-                                this.displayText = "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 11);
+                                this.displayText = "" + this.game.playerStat(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), 11);
                             } else {
-                                this.displayText = "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 34,
+                                this.displayText = "" + this.game.playerStat(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), 34,
                                         this.activeTeam, this.rowIndex);
                             }
                             this.drawLabel(g, textStyle, 0, this.displayText, cellWidth - 26, this.textY);
@@ -5886,17 +5886,17 @@ final class GameCanvas extends Canvas {
                                         // Table columns on screen 15: the name at 23 (82 px wide),
                                         // then the six figures at 107, 128, 149, 170, 191 and 212.
                                         this.drawLabel(g, textStyle, 0, this.truncateTeamName(tableTeam, (cellWidth << 2) - 2), cellWidth + 2, this.textY);
-                                        this.drawLabel(g, textStyle, 0, "" + this.players[tableTeam].countMatchesPlayed(this.game.competitionAt(7), 0),
+                                        this.drawLabel(g, textStyle, 0, "" + this.teams[tableTeam].countMatchesPlayed(this.game.competitionAt(7), 0),
                                                 cellWidth * 5 + 2, this.textY);
-                                        this.drawLabel(g, textStyle, 0, "" + this.players[tableTeam].resultCount(3, this.game.competitionAt(7), 0),
+                                        this.drawLabel(g, textStyle, 0, "" + this.teams[tableTeam].resultCount(3, this.game.competitionAt(7), 0),
                                                 cellWidth * 6 + 2, this.textY);
-                                        this.drawLabel(g, textStyle, 0, "" + this.players[tableTeam].resultCount(1, this.game.competitionAt(7), 0),
+                                        this.drawLabel(g, textStyle, 0, "" + this.teams[tableTeam].resultCount(1, this.game.competitionAt(7), 0),
                                                 cellWidth * 7 + 2, this.textY);
-                                        this.drawLabel(g, textStyle, 0, "" + this.players[tableTeam].resultCount(0, this.game.competitionAt(7), 0),
+                                        this.drawLabel(g, textStyle, 0, "" + this.teams[tableTeam].resultCount(0, this.game.competitionAt(7), 0),
                                                 (cellWidth << 3) + 2, this.textY);
-                                        this.drawLabel(g, textStyle, 0, "" + this.players[tableTeam].goalDifference(this.game.competitionAt(7), 0),
+                                        this.drawLabel(g, textStyle, 0, "" + this.teams[tableTeam].goalDifference(this.game.competitionAt(7), 0),
                                                 cellWidth * 9 + 2, this.textY);
-                                        this.drawLabel(g, textStyle, 0, "" + this.players[tableTeam].leaguePoints(this.game.competitionAt(7), 0),
+                                        this.drawLabel(g, textStyle, 0, "" + this.teams[tableTeam].leaguePoints(this.game.competitionAt(7), 0),
                                                 cellWidth * 10 + 2, this.textY);
                                     }
                                     cellDone = 1;
@@ -5976,7 +5976,7 @@ final class GameCanvas extends Canvas {
                                     }
                                     if (this.subMode == 0) {
                                         this.drawLabel(g, textStyle, 0,
-                                                this.players[this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]].formString(),
+                                                this.teams[this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]].formString(),
                                                 cellWidth * 5 + 2, this.textY);
                                         this.drawLabel(g, textStyle, 0, ""
                                                 + this.game.rankings[1][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)] + "/1",
@@ -5987,13 +5987,13 @@ final class GameCanvas extends Canvas {
                                                 (cellWidth << 2) + 2, this.textY);
                                         // The reputation column shows reputation() + 100.
                                         this.drawLabel(g, textStyle, 0, ""
-                                                + (this.players[this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]].getSharpness()
+                                                + (this.teams[this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]].getSharpness()
                                                 + 100), cellWidth * 6 + 2, this.textY);
                                         this.drawLabel(g, textStyle, 0, ""
-                                                + this.players[this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]].getMorale(),
+                                                + this.teams[this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]].getMorale(),
                                                 cellWidth * 7 + 2, this.textY);
                                         this.drawLabel(g, textStyle, 0, ""
-                                                + this.players[this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]].getFitness(),
+                                                + this.teams[this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]].getFitness(),
                                                 (cellWidth << 3) + 2, this.textY);
                                         this.drawLabel(g, textStyle, 0, ""
                                                 + this.game.rankings[1][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)] + "/1",
@@ -6034,7 +6034,7 @@ final class GameCanvas extends Canvas {
                                         this.activeTeam = this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)];
                                     }
                                     this.displayText = this.game.captainName(
-                                            this.players[this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]].managerId, 0,
+                                            this.teams[this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]].managerId, 0,
                                             this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)]);
                                     this.buttonTops[this.rowSlot] = this.textY;
                                     this.rowSlot++;
@@ -6053,7 +6053,7 @@ final class GameCanvas extends Canvas {
                                                 this.game.rankings[0][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)], false) + "%",
                                                 cellWidth * 9 + 2, this.textY);
                                     } else {
-                                        this.drawLabel(g, textStyle, 0, "" + this.players[this.game.rankings[3][row]].countMatchesPlayed(
+                                        this.drawLabel(g, textStyle, 0, "" + this.teams[this.game.rankings[3][row]].countMatchesPlayed(
                                                 this.game.competitionOf(this.game.rankings[3][row]), 0), cellWidth * 9 + 2, this.textY);
                                         this.drawLabel(g, textStyle, 0, ""
                                                 + this.game.rankings[0][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)],
@@ -6072,9 +6072,9 @@ final class GameCanvas extends Canvas {
                                                 cellWidth + 2, this.textY);
                                         this.drawLabel(g, textStyle, 0, "" + this.formatCodeList(this.playerIndex, this.game.lineup[row], false),
                                                 cellWidth * 5 + 2, this.textY);
-                                        this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.players[this.playerIndex].getPlayerId(
+                                        this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.teams[this.playerIndex].getPlayerId(
                                                 this.game.playerIndex(this.playerIndex, this.game.lineup[row])), 11), (cellWidth << 3) + 2, this.textY);
-                                        this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.players[this.playerIndex].getPlayerId(
+                                        this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.teams[this.playerIndex].getPlayerId(
                                                 this.game.playerIndex(this.playerIndex, this.game.lineup[row])), 34, this.playerIndex, 7),
                                                 cellWidth * 9 + 2, this.textY);
                                     }
@@ -6090,9 +6090,9 @@ final class GameCanvas extends Canvas {
                                                     cellWidth + 2, this.textY);
                                             this.drawLabel(g, -4, 0, "" + this.formatCodeList(this.playerIndex, this.game.leftList[row], false),
                                                     cellWidth * 5 + 2, this.textY);
-                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.playerIndex].getPlayerId(
+                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.teams[this.playerIndex].getPlayerId(
                                                     this.game.playerIndex(this.playerIndex, this.game.leftList[row])), 11), (cellWidth << 3) + 2, this.textY);
-                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.playerIndex].getPlayerId(
+                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.teams[this.playerIndex].getPlayerId(
                                                     this.game.playerIndex(this.playerIndex, this.game.leftList[row])), 34, this.playerIndex, 3),
                                                     cellWidth * 9 + 2, this.textY);
                                         } else {
@@ -6100,9 +6100,9 @@ final class GameCanvas extends Canvas {
                                                     cellWidth + 2, this.textY);
                                             this.drawLabel(g, -4, 0, "" + this.formatCodeList(this.playerIndex, this.game.rightList[row], false),
                                                     cellWidth * 5 + 2, this.textY);
-                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.playerIndex].getPlayerId(
+                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.teams[this.playerIndex].getPlayerId(
                                                     this.game.playerIndex(this.playerIndex, this.game.rightList[row])), 11), (cellWidth << 3) + 2, this.textY);
-                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.playerIndex].getPlayerId(
+                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.teams[this.playerIndex].getPlayerId(
                                                     this.game.playerIndex(this.playerIndex, this.game.rightList[row])), 34, this.playerIndex, 2),
                                                     cellWidth * 9 + 2, this.textY);
                                         }
@@ -6159,24 +6159,24 @@ final class GameCanvas extends Canvas {
                                         this.rowSlot = 0;
                                     }
                                     this.drawLabel(g, textStyle, 0, this.game.teamName(tableTeam, 0), cellWidth + 2, this.textY);
-                                    this.drawLabel(g, textStyle, 0, "" + this.players[tableTeam].countMatchesPlayed(this.game.competitionAt(this.pageIndex), 0),
+                                    this.drawLabel(g, textStyle, 0, "" + this.teams[tableTeam].countMatchesPlayed(this.game.competitionAt(this.pageIndex), 0),
                                             cellWidth * 5 + 2, this.textY);
-                                    this.drawLabel(g, textStyle, 0, "" + this.players[tableTeam].resultCount(3, this.game.competitionAt(this.pageIndex), 0),
+                                    this.drawLabel(g, textStyle, 0, "" + this.teams[tableTeam].resultCount(3, this.game.competitionAt(this.pageIndex), 0),
                                             cellWidth * 6 + 2, this.textY);
-                                    this.drawLabel(g, textStyle, 0, "" + this.players[tableTeam].resultCount(1, this.game.competitionAt(this.pageIndex), 0),
+                                    this.drawLabel(g, textStyle, 0, "" + this.teams[tableTeam].resultCount(1, this.game.competitionAt(this.pageIndex), 0),
                                             cellWidth * 7 + 2, this.textY);
-                                    this.drawLabel(g, textStyle, 0, "" + this.players[tableTeam].resultCount(0, this.game.competitionAt(this.pageIndex), 0),
+                                    this.drawLabel(g, textStyle, 0, "" + this.teams[tableTeam].resultCount(0, this.game.competitionAt(this.pageIndex), 0),
                                             (cellWidth << 3) + 2, this.textY);
                                     int goalDiff;
                                     // Example -12: a line from x 190 to 192, then "12" at x 194.
-                                    if ((goalDiff = this.players[tableTeam].goalDifference(this.game.competitionAt(this.pageIndex), 0)) < -9) {
+                                    if ((goalDiff = this.teams[tableTeam].goalDifference(this.game.competitionAt(this.pageIndex), 0)) < -9) {
                                         // draw the minus sign as a line so the two-digit value fits the cell
                                         g.drawLine(cellWidth * 9 + 1, this.textY + 12 - 6, cellWidth * 9 + 3, this.textY + 12 - 6);
                                         this.drawLabel(g, textStyle, 0, "" + -goalDiff, cellWidth * 9 + 5, this.textY);
                                     } else {
                                         this.drawLabel(g, textStyle, 0, "" + goalDiff, cellWidth * 9 + 2, this.textY);
                                     }
-                                    this.drawLabel(g, textStyle, 0, "" + this.players[tableTeam].leaguePoints(this.game.competitionAt(this.pageIndex), 0),
+                                    this.drawLabel(g, textStyle, 0, "" + this.teams[tableTeam].leaguePoints(this.game.competitionAt(this.pageIndex), 0),
                                             cellWidth * 10 + 2, this.textY);
                                     cellDone = 1;
                                 } else if (this.state == 91) {
@@ -6210,7 +6210,7 @@ final class GameCanvas extends Canvas {
                                         this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.game.playerLists[this.offerTeam][row + this.subMode * 12], 11),
                                                 cellWidth * 10 + 2, this.textY);
                                     } else if (this.columnView == 1) {
-                                        this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[playerTeam].getPlayerId(playerSlot), 2),
+                                        this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.teams[playerTeam].getPlayerId(playerSlot), 2),
                                                 cellWidth * 7 + 2, this.textY);
                                         // The value column is picked in order: statistic value,
                                         // then club value, then the value for extra teams (index
@@ -6218,21 +6218,21 @@ final class GameCanvas extends Canvas {
                                         // value.
                                         if (this.game.usesStatValue(playerTeam)) {
                                             this.drawLabel(g, -4, 0, this.game.formatMoney(this.game.playerStat(
-                                                    this.players[playerTeam].getPlayerId(playerSlot), 31, playerTeam, -1), 1), cellWidth * 9 + 2, this.textY);
+                                                    this.teams[playerTeam].getPlayerId(playerSlot), 31, playerTeam, -1), 1), cellWidth * 9 + 2, this.textY);
                                         } else if (this.game.usesClubValue(playerTeam)) {
                                             this.drawLabel(g, -4, 0, this.game.formatMoney(this.game.clubValue(playerTeam,
-                                                    this.players[playerTeam].getPlayerId(playerSlot)), 1), cellWidth * 9 + 2, this.textY);
+                                                    this.teams[playerTeam].getPlayerId(playerSlot)), 1), cellWidth * 9 + 2, this.textY);
                                         } else if (playerTeam >= this.game.teamCount - this.game.extraTeamCount) {
                                             this.drawLabel(g, -4, 0, this.game.formatMoney(this.game.leagueValue(playerTeam,
-                                                    this.players[playerTeam].getPlayerId(playerSlot)), 1), cellWidth * 9 + 2, this.textY);
+                                                    this.teams[playerTeam].getPlayerId(playerSlot)), 1), cellWidth * 9 + 2, this.textY);
                                         } else {
                                             this.drawLabel(g, textStyle, 0, this.game.formatMoney(this.game.marketValue(playerTeam,
-                                                    this.players[playerTeam].getPlayerId(playerSlot)), 1), cellWidth * 9 + 2, this.textY);
+                                                    this.teams[playerTeam].getPlayerId(playerSlot)), 1), cellWidth * 9 + 2, this.textY);
                                         }
                                     }
                                     if (row == this.selectedIndex) {
                                         this.activePlayerSlot = playerSlot;
-                                        this.cursor = this.players[playerTeam].getPlayerId(playerSlot);
+                                        this.cursor = this.teams[playerTeam].getPlayerId(playerSlot);
                                         this.cardTeam = playerTeam;
                                     }
                                     cellDone = 1;
@@ -6395,13 +6395,13 @@ final class GameCanvas extends Canvas {
                                             // to 10 print the first two characters of a looked-up
                                             // name, which must be at least two long. -1 prints
                                             // nothing.
-                                            if ((slot = this.indexInSquadOrder(this.activeTeam, this.players[this.activeTeam].getPlayerId(player))) >= 11) {
+                                            if ((slot = this.indexInSquadOrder(this.activeTeam, this.teams[this.activeTeam].getPlayerId(player))) >= 11) {
                                                 this.drawLabel(g, -4, 0, this.lookupText(0, 2, 11) + (slot - 10), 1, this.textY);
                                             } else if (slot != -1) {
                                                 this.drawLabel(g, -4, 0, this.game.lookupTable(2, 1, Integer.parseInt(this.game.lookupTable(3,
-                                                        this.players[this.activeTeam].tacticIndex, slot))).substring(0, 2), 1, this.textY);
+                                                        this.teams[this.activeTeam].tacticIndex, slot))).substring(0, 2), 1, this.textY);
                                             }
-                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 29),
+                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.teams[this.activeTeam].getPlayerId(player), 29),
                                                     cellWidth + 2, this.textY);
                                         }
                                         if (this.columnView != 2 && (this.state != 10 || this.columnView != 0)) {
@@ -6410,16 +6410,16 @@ final class GameCanvas extends Canvas {
                                                     // An item in the selection gets a leading star. Its
                                                     // name budget is cellWidth * 3 - 3 minus the width
                                                     // of "**" instead of cellWidth * 3 - 2.
-                                                    if (this.isSpecialSlot(this.players[this.activeTeam].getPlayerId(player))) {
+                                                    if (this.isSpecialSlot(this.teams[this.activeTeam].getPlayerId(player))) {
                                                         this.drawLabel(g, -4, 1, "*" + this.formatPlayerName(1, this.activeTeam, player,
                                                                 cellWidth * 3 - 3 - this.measureText(1, "**"), true), (cellWidth << 1) + 2, this.textY);
                                                     } else {
                                                         this.drawLabel(g, -4, 0, this.formatPlayerName(0, this.activeTeam, player, cellWidth * 3 - 2, true),
                                                                 (cellWidth << 1) + 2, this.textY);
                                                     }
-                                                    this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 16),
+                                                    this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.teams[this.activeTeam].getPlayerId(player), 16),
                                                             cellWidth * 5 + 2, this.textY);
-                                                    this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 21),
+                                                    this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.teams[this.activeTeam].getPlayerId(player), 21),
                                                             cellWidth * 6 + 2, this.textY);
                                                     if (!this.game.usesStatValue(this.activeTeam)) {
                                                         this.drawLabel(g, -4, 0, this.formatRating(this.activeTeam, player), cellWidth * 9 + 2, this.textY);
@@ -6430,7 +6430,7 @@ final class GameCanvas extends Canvas {
                                                     this.drawLabel(g, -4, 0, this.formatRating(this.activeTeam, player), cellWidth * 9 + 2, this.textY);
                                                 }
                                             } else {
-                                                if (this.isSpecialSlot(this.players[this.activeTeam].getPlayerId(player))) {
+                                                if (this.isSpecialSlot(this.teams[this.activeTeam].getPlayerId(player))) {
                                                     this.drawLabel(g, -4, 1, "*" + this.formatPlayerName(1, this.activeTeam, player,
                                                             cellWidth * 3 - 3 - this.measureText(1, "**"), true), (cellWidth << 1) + 2, this.textY);
                                                 } else {
@@ -6442,18 +6442,18 @@ final class GameCanvas extends Canvas {
                                                     // percentage. Example: 15 gives 100%, 12 gives 85%,
                                                     // 0 gives 25%.
                                                     this.drawLabel(g, -4, 0, 100 - (15 - this.game.playerStat(
-                                                            this.players[this.activeTeam].getPlayerId(player), 15)) * 5 + "% ", cellWidth * 5 + 2, this.textY);
+                                                            this.teams[this.activeTeam].getPlayerId(player), 15)) * 5 + "% ", cellWidth * 5 + 2, this.textY);
                                                     this.drawLabel(g, -4, 0, this.game.formatAmount(this.game.playerStat(
-                                                            this.players[this.activeTeam].getPlayerId(player), 32, this.activeTeam, -1), false),
+                                                            this.teams[this.activeTeam].getPlayerId(player), 32, this.activeTeam, -1), false),
                                                             (cellWidth << 3) + 2, this.textY);
                                                     this.drawLabel(g, -4, 0, "" + GameState.formatNumber(this.game.playerStat(
-                                                            this.players[this.activeTeam].getPlayerId(player), 14), true), cellWidth * 10 + 2, this.textY);
+                                                            this.teams[this.activeTeam].getPlayerId(player), 14), true), cellWidth * 10 + 2, this.textY);
                                                 } else {
                                                     this.drawLabel(g, -4, 0, this.formatCodeList(this.activeTeam, player, true), cellWidth * 5 + 2, this.textY);
                                                     this.drawLabel(g, -4, 0, this.game.formatMoney(this.game.playerStat(
-                                                            this.players[this.activeTeam].getPlayerId(player), 31, this.activeTeam, -1), 1),
+                                                            this.teams[this.activeTeam].getPlayerId(player), 31, this.activeTeam, -1), 1),
                                                             (cellWidth << 3) + 2, this.textY);
-                                                    this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 11),
+                                                    this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.teams[this.activeTeam].getPlayerId(player), 11),
                                                             cellWidth * 10 + 2, this.textY);
                                                 }
                                             }
@@ -6520,7 +6520,7 @@ final class GameCanvas extends Canvas {
                                                         }
                                                     }
                                                     this.drawLabel(g, textStyle, 0, this.displayText = "" + this.game.playerStat(
-                                                            this.players[this.activeTeam].getPlayerId(player), 34, this.activeTeam, col),
+                                                            this.teams[this.activeTeam].getPlayerId(player), 34, this.activeTeam, col),
                                                             cellWidth * (3 + col) + 2, this.textY);
                                                 }
                                             }
@@ -6543,7 +6543,7 @@ final class GameCanvas extends Canvas {
                                         if (row == this.selectedIndex) {
                                             this.activePlayerSlot = player;
                                             this.cardTeam = this.activeTeam;
-                                            this.cursor = this.players[this.cardTeam].getPlayerId(this.activePlayerSlot);
+                                            this.cursor = this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot);
                                         }
                                         // A team of -1 marks an empty slot and shows the
                                         // empty-list message.
@@ -6558,34 +6558,34 @@ final class GameCanvas extends Canvas {
                                                 this.drawLabel(g, style, 0, this.formatCodeList(this.activeTeam, player, true), cellWidth * 6 + 2, this.textY);
                                                 if (this.game.usesStatValue(this.activeTeam)) {
                                                     this.drawLabel(g, textStyle, 0, this.game.formatMoney(this.game.playerStat(
-                                                            this.players[this.activeTeam].getPlayerId(player), 31, this.activeTeam, -1), 1),
+                                                            this.teams[this.activeTeam].getPlayerId(player), 31, this.activeTeam, -1), 1),
                                                             cellWidth * 9 + 2, this.textY);
                                                 } else if (this.game.usesClubValue(this.activeTeam)) {
                                                     this.drawLabel(g, textStyle, 0, this.game.formatMoney(this.game.clubValue(this.activeTeam,
-                                                            this.players[this.activeTeam].getPlayerId(player)), 1), cellWidth * 9 + 2, this.textY);
+                                                            this.teams[this.activeTeam].getPlayerId(player)), 1), cellWidth * 9 + 2, this.textY);
                                                 } else if (this.game.usesLeagueValue(this.activeTeam)) {
                                                     this.drawLabel(g, textStyle, 0, this.game.formatMoney(this.game.leagueValue(this.activeTeam,
-                                                            this.players[this.activeTeam].getPlayerId(player)), 1), cellWidth * 9 + 2, this.textY);
+                                                            this.teams[this.activeTeam].getPlayerId(player)), 1), cellWidth * 9 + 2, this.textY);
                                                 } else {
                                                     this.drawLabel(g, textStyle, 0, this.game.formatMoney(this.game.marketValue(this.activeTeam,
-                                                            this.players[this.activeTeam].getPlayerId(player)), 1), cellWidth * 9 + 2, this.textY);
+                                                            this.teams[this.activeTeam].getPlayerId(player)), 1), cellWidth * 9 + 2, this.textY);
                                                 }
                                             } else if (this.columnView == 1) {
-                                                this.drawLabel(g, style, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 11),
+                                                this.drawLabel(g, style, 0, "" + this.game.playerStat(this.teams[this.activeTeam].getPlayerId(player), 11),
                                                         cellWidth * 10 + 2, this.textY);
-                                                this.drawLabel(g, style, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 2),
+                                                this.drawLabel(g, style, 0, "" + this.game.playerStat(this.teams[this.activeTeam].getPlayerId(player), 2),
                                                         cellWidth * 6 + 2, this.textY);
                                                 if (this.game.usesStatValue(this.activeTeam)) {
-                                                    this.drawLabel(g, style, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 30),
+                                                    this.drawLabel(g, style, 0, "" + this.game.playerStat(this.teams[this.activeTeam].getPlayerId(player), 30),
                                                             (cellWidth << 3) + 2, this.textY);
                                                 } else {
-                                                    this.drawLabel(g, style, 0, this.game.expiryText(this.players[this.activeTeam].getPlayerId(player)),
+                                                    this.drawLabel(g, style, 0, this.game.expiryText(this.teams[this.activeTeam].getPlayerId(player)),
                                                             (cellWidth << 3) + 2, this.textY);
                                                 }
                                             } else if (this.columnView == 2) {
                                                 for (int col = 0; col < 8; col++) {
                                                     this.drawLabel(g, style, 0, this.displayText = "" + this.game.playerStat(
-                                                            this.players[this.activeTeam].getPlayerId(player), 34, this.activeTeam, col),
+                                                            this.teams[this.activeTeam].getPlayerId(player), 34, this.activeTeam, col),
                                                             cellWidth * (3 + col) + 2, this.textY);
                                                 }
                                             }
@@ -6615,7 +6615,7 @@ final class GameCanvas extends Canvas {
                                             if (row == this.selectedIndex) {
                                                 this.activePlayerSlot = player;
                                                 this.cardTeam = this.activeTeam;
-                                                this.cursor = this.players[this.cardTeam].getPlayerId(this.activePlayerSlot);
+                                                this.cursor = this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot);
                                             }
                                             transferCursor++;
                                         }
@@ -6647,7 +6647,7 @@ final class GameCanvas extends Canvas {
                                     if ((this.state == 43 || this.state == 44) && row == this.selectedIndex) {
                                         this.activePlayerSlot = player;
                                         this.cardTeam = this.activeTeam;
-                                        this.cursor = this.players[this.cardTeam].getPlayerId(this.activePlayerSlot);
+                                        this.cursor = this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot);
                                     }
                                     if (entry == -1) {
                                         this.drawLabel(g, textStyle, 0, this.lookupText(1, 13, 8), -10, this.textY);
@@ -6668,34 +6668,34 @@ final class GameCanvas extends Canvas {
                                             this.drawLabel(g, textStyle, 0, this.formatCodeList(this.activeTeam, player, true), cellWidth * 6 + 2, this.textY);
                                             if (this.game.usesStatValue(this.activeTeam)) {
                                                 this.drawLabel(g, textStyle, 0, this.game.formatMoney(this.game.playerStat(
-                                                        this.players[this.activeTeam].getPlayerId(player), 31, this.activeTeam, -1), 1),
+                                                        this.teams[this.activeTeam].getPlayerId(player), 31, this.activeTeam, -1), 1),
                                                         cellWidth * 9 + 2, this.textY);
                                             } else if (this.game.usesClubValue(this.activeTeam)) {
                                                 this.drawLabel(g, textStyle, 0, this.game.formatMoney(this.game.clubValue(this.activeTeam,
-                                                        this.players[this.activeTeam].getPlayerId(player)), 1), cellWidth * 9 + 2, this.textY);
+                                                        this.teams[this.activeTeam].getPlayerId(player)), 1), cellWidth * 9 + 2, this.textY);
                                             } else if (this.game.usesLeagueValue(this.activeTeam)) {
                                                 this.drawLabel(g, textStyle, 0, this.game.formatMoney(this.game.leagueValue(this.activeTeam,
-                                                        this.players[this.activeTeam].getPlayerId(player)), 1), cellWidth * 9 + 2, this.textY);
+                                                        this.teams[this.activeTeam].getPlayerId(player)), 1), cellWidth * 9 + 2, this.textY);
                                             } else {
                                                 this.drawLabel(g, textStyle, 0, this.game.formatMoney(this.game.marketValue(this.activeTeam,
-                                                        this.players[this.activeTeam].getPlayerId(player)), 1), cellWidth * 9 + 2, this.textY);
+                                                        this.teams[this.activeTeam].getPlayerId(player)), 1), cellWidth * 9 + 2, this.textY);
                                             }
                                         } else if (this.columnView == 1) {
-                                            this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 11),
+                                            this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.teams[this.activeTeam].getPlayerId(player), 11),
                                                     cellWidth * 10 + 2, this.textY);
-                                            this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 2),
+                                            this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.teams[this.activeTeam].getPlayerId(player), 2),
                                                     cellWidth * 6 + 2, this.textY);
                                             if (this.game.usesStatValue(this.activeTeam)) {
-                                                this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.players[this.activeTeam].getPlayerId(player), 30),
+                                                this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.teams[this.activeTeam].getPlayerId(player), 30),
                                                         (cellWidth << 3) + 2, this.textY);
                                             } else {
-                                                this.drawLabel(g, textStyle, 0, this.game.expiryText(this.players[this.activeTeam].getPlayerId(player)),
+                                                this.drawLabel(g, textStyle, 0, this.game.expiryText(this.teams[this.activeTeam].getPlayerId(player)),
                                                         (cellWidth << 3) + 2, this.textY);
                                             }
                                         } else if (this.columnView == 2) {
                                             for (int col = 0; col < 8; col++) {
                                                 this.drawLabel(g, textStyle, 0, this.displayText = "" + this.game.playerStat(
-                                                        this.players[this.activeTeam].getPlayerId(player), 34, this.activeTeam, col),
+                                                        this.teams[this.activeTeam].getPlayerId(player), 34, this.activeTeam, col),
                                                         cellWidth * (3 + col) + 2, this.textY);
                                             }
                                         }
@@ -6802,7 +6802,7 @@ final class GameCanvas extends Canvas {
                 if (row != -1) {
                     // Column dividers for the match view with rowWidth 120: view 0 splits the left
                     // column at 102 and 86, view 1 at 57, view 2 at 86. The right column gets 222,
-                    // 206 or 177, but only from row 4, where it holds players.
+                    // 206 or 177, but only from row 4, where it holds teams.
                     g.drawLine(rowWidth, this.textY, rowWidth, this.textY + 25 - 1);
                     if (this.columnView != 1) {
                         if (this.columnView == 0) {
@@ -7047,17 +7047,17 @@ final class GameCanvas extends Canvas {
         // A senior filter (13) that has run past the team's players moves on to the next team's
         // first senior. State 43 ends after the last unit, state 44 after the last non-reserve
         // unit.
-        if (startIndex == 13 && slot >= players[activeTeam].playerCount) {
+        if (startIndex == 13 && slot >= teams[activeTeam].playerCount) {
             activeTeam++;
             if ((state == 43 && activeTeam == game.unitCount) || (state == 44 && activeTeam == game.unitCount - game.reserveCount)) {
                 result = -1;
             } else {
-                slot = players[activeTeam].indexOfFirstForward();
+                slot = teams[activeTeam].indexOfFirstForward();
             }
         }
 
         if (result != -1) {
-            short rating = players[activeTeam].getPosition(slot);
+            short rating = teams[activeTeam].getPosition(slot);
             // A rating outside the range moves to the next team and restarts at the slot matching
             // the filter: 0 first slot, 1 first fit, 4 first mid, 13 first senior. Any other
             // filterLow keeps slot. That restart slot is returned with result 1.
@@ -7070,11 +7070,11 @@ final class GameCanvas extends Canvas {
                 if (startIndex == 0) {
                     slot = 0;
                 } else if (startIndex == 1) {
-                    slot = players[activeTeam].indexOfFirstDefender();
+                    slot = teams[activeTeam].indexOfFirstDefender();
                 } else if (startIndex == 4) {
-                    slot = players[activeTeam].indexOfFirstMidfielder();
+                    slot = teams[activeTeam].indexOfFirstMidfielder();
                 } else if (startIndex == 13) {
-                    slot = players[activeTeam].indexOfFirstForward();
+                    slot = teams[activeTeam].indexOfFirstForward();
                 }
             }
 
@@ -7793,7 +7793,7 @@ final class GameCanvas extends Canvas {
     }
 
     private String formatRating(int teamIndex, int playerSlot) {
-        String digits = new StringBuffer().append("").append(game.getPlayerField(players[teamIndex].getPlayerId(playerSlot), 22)).toString();
+        String digits = new StringBuffer().append("").append(game.getPlayerField(teams[teamIndex].getPlayerId(playerSlot), 22)).toString();
         // Field 22 holds the rating in tenths: "100" gives "10.0", "7" gives "0.7" and "73" gives
         // "7.3". Only the first two digits of a longer string are used.
         if (digits.equals("100")) return "10.0";
@@ -7811,10 +7811,10 @@ final class GameCanvas extends Canvas {
         if (!game.hasRecentRatings(teamIndex)) return formatRating(teamIndex, playerSlot);
         int sum = 0;
         for (int k = 0; k < 3; k++) {
-            sum += game.playerStat(players[teamIndex].getPlayerId(playerSlot), k + 23);
+            sum += game.playerStat(teams[teamIndex].getPlayerId(playerSlot), k + 23);
         }
         int matches;
-        if ((matches = game.playerStat(players[teamIndex].getPlayerId(playerSlot), 16)) > 3) matches = 3;
+        if ((matches = game.playerStat(teams[teamIndex].getPlayerId(playerSlot), 16)) > 3) matches = 3;
         // With zero matches the sum is shown undivided; the guard avoids dividing by zero.
         if (matches != 0) sum /= matches;
         if (sum == 100) return "10.0";
@@ -7835,13 +7835,13 @@ final class GameCanvas extends Canvas {
     private String formatCodeList(int teamIndex, int playerSlot, boolean isLineupSlot) {
         String codes;
         if (isLineupSlot) {
-            codes = game.lookupTable(2, 1, players[teamIndex].getPosition(playerSlot));
+            codes = game.lookupTable(2, 1, teams[teamIndex].getPosition(playerSlot));
         } else {
-            codes = game.lookupTable(2, 1, players[teamIndex].getPosition(game.resolvePlayerId(teamIndex, playerSlot)));
+            codes = game.lookupTable(2, 1, teams[teamIndex].getPosition(game.resolvePlayerId(teamIndex, playerSlot)));
         }
         int secondCode;
         if (isLineupSlot) {
-            secondCode = Integer.parseInt(game.getPlayerField(players[teamIndex].getPlayerId(playerSlot), 4));
+            secondCode = Integer.parseInt(game.getPlayerField(teams[teamIndex].getPlayerId(playerSlot), 4));
         } else {
             secondCode = Integer.parseInt(game.getPlayerField(playerSlot, 4));
         }
@@ -7878,8 +7878,8 @@ final class GameCanvas extends Canvas {
         String firstName;
         String surname;
         if (isLineupSlot) {
-            firstName = game.getPlayerField(players[teamIndex].getPlayerId(playerSlot), 0);
-            surname = game.getPlayerField(players[teamIndex].getPlayerId(playerSlot), 1);
+            firstName = game.getPlayerField(teams[teamIndex].getPlayerId(playerSlot), 0);
+            surname = game.getPlayerField(teams[teamIndex].getPlayerId(playerSlot), 1);
         } else {
             firstName = game.getPlayerField(playerSlot, 0);
             surname = game.getPlayerField(playerSlot, 1);
@@ -7927,23 +7927,23 @@ final class GameCanvas extends Canvas {
         graphics.drawImage(footerImage, 0, 400 - footerImage.getHeight(), 0);
         // The percentage box is left out only for event type 14, subtype 28, with field 7 equal to
         // 99.
-        if (players[playerIndex].newsItems[newsIndex][0] != 14 || players[playerIndex].newsItems[newsIndex][1] != 28 || players[playerIndex].newsItems[newsIndex][7] != 99) {
+        if (teams[playerIndex].newsItems[newsIndex][0] != 14 || teams[playerIndex].newsItems[newsIndex][1] != 28 || teams[playerIndex].newsItems[newsIndex][7] != 99) {
             graphics.drawRect(10, 400 - 3 * (font.maxHeight + 2) - 10, 220, 2 * (font.maxHeight + 2) + 5);
             drawStrengthBars(graphics, 400 - 3 * (font.maxHeight + 5));
         }
         textY += font.spaceWidth;
         textX = 12;
-        displayText = this.game.lookupTable(0, 2, players[playerIndex].newsItems[newsIndex][0]);
-        drawLabel(graphics, -3945261, 1, new StringBuffer().append(displayText).append(" (").append(newsIndex + 1).append("/").append(players[playerIndex].countNews()).append(")").toString(), textX, textY);
+        displayText = this.game.lookupTable(0, 2, teams[playerIndex].newsItems[newsIndex][0]);
+        drawLabel(graphics, -3945261, 1, new StringBuffer().append(displayText).append(" (").append(newsIndex + 1).append("/").append(teams[playerIndex].countNews()).append(")").toString(), textX, textY);
         textY += 28;
         displayText = new StringBuffer().append(this.game.getEventText(playerIndex, newsIndex)).append("~").toString();
         if (this.game.isChoiceEvent(playerIndex, newsIndex)) {
             textX = 21;
-            if (players[playerIndex].countNews() <= newsIndex + 1 && filtered || players[playerIndex].countNews() > 1 && players[playerIndex].countNews() - players[playerIndex].countFreeSlots() > newsIndex + 1) {
+            if (teams[playerIndex].countNews() <= newsIndex + 1 && filtered || teams[playerIndex].countNews() > 1 && teams[playerIndex].countNews() - teams[playerIndex].countFreeSlots() > newsIndex + 1) {
                 textY = drawWrappedText(graphics, -4, displayText, 240 - (textX << 1), textX, textY, 28, 0, 0, true, highlightIndex, 8);
-                drawWrappedText(graphics, 6712754, new StringBuffer().append("(").append(this.game.captainName(players[playerIndex].managerId, 0, playerIndex)).append(lookupText(0, 15, 0)).append(")").toString(), 240 - (textX << 1), textX, textY, 28, 0, 0, false, 0, 0);
+                drawWrappedText(graphics, 6712754, new StringBuffer().append("(").append(this.game.captainName(teams[playerIndex].managerId, 0, playerIndex)).append(lookupText(0, 15, 0)).append(")").toString(), 240 - (textX << 1), textX, textY, 28, 0, 0, false, 0, 0);
             } else {
-                short choiceRow = players[playerIndex].newsItems[newsIndex][8];
+                short choiceRow = teams[playerIndex].newsItems[newsIndex][8];
                 // Append the outcome text of each of the four choices
                 rowIndex = 0;
                 while (rowIndex < 4) {
@@ -7955,33 +7955,33 @@ final class GameCanvas extends Canvas {
                 }
             }
         }
-        linkCount = players[playerIndex].newsItems[newsIndex][6];
+        linkCount = teams[playerIndex].newsItems[newsIndex][6];
         // When this is the only or last filled event and its effect type is negative, the type is
         // forced to 1 and skipFirst is reset.
-        if ((players[playerIndex].countNews() <= 1 || players[playerIndex].countNews() - players[playerIndex].countFreeSlots() <= newsIndex + 1) && linkCount < 0) {
+        if ((teams[playerIndex].countNews() <= 1 || teams[playerIndex].countNews() - teams[playerIndex].countFreeSlots() <= newsIndex + 1) && linkCount < 0) {
             linkCount = 1;
             highlightIndex = 0;
         }
-        if ((players[playerIndex].countNews() > newsIndex + 1 || !filtered)
-                && (!this.game.isChoiceEvent(playerIndex, newsIndex) || players[playerIndex].countNews() <= 1 || players[playerIndex].countNews() - players[playerIndex].countFreeSlots() <= newsIndex + 1)) {
+        if ((teams[playerIndex].countNews() > newsIndex + 1 || !filtered)
+                && (!this.game.isChoiceEvent(playerIndex, newsIndex) || teams[playerIndex].countNews() <= 1 || teams[playerIndex].countNews() - teams[playerIndex].countFreeSlots() <= newsIndex + 1)) {
             textY = drawWrappedText(graphics, -4, displayText, 240 - (textX << 1), textX, textY, 28, 0, 0, true, highlightIndex, 8);
         }
         textX = 34;
-        if (players[playerIndex].newsItems[newsIndex][0] == 7 && (players[playerIndex].newsItems[newsIndex][1] == 0 || players[playerIndex].newsItems[newsIndex][1] == 1)) {
+        if (teams[playerIndex].newsItems[newsIndex][0] == 7 && (teams[playerIndex].newsItems[newsIndex][1] == 0 || teams[playerIndex].newsItems[newsIndex][1] == 1)) {
             if (selectedIndex == -1) {
                 graphics.setColor(-12959271);
                 graphics.fillRoundRect(textX, textY, 240 - (textX << 1), font.maxHeight + 4, 12, 12);
                 graphics.setColor(-3945261);
                 graphics.drawRoundRect(textX, textY, 240 - (textX << 1), font.maxHeight + 4, 12, 12);
             }
-            if (players[playerIndex].newsItems[newsIndex][0] == 7 && players[playerIndex].newsItems[newsIndex][1] == 1) {
+            if (teams[playerIndex].newsItems[newsIndex][0] == 7 && teams[playerIndex].newsItems[newsIndex][1] == 1) {
                 // Subtype 1 names the player in field 3; subtype 0 uses field 4.
-                drawLabel(graphics, -4, 1, formatPlayerName(1, players[playerIndex].newsItems[newsIndex][2], players[playerIndex].newsItems[newsIndex][3], 240 - (textX << 1), false), textX + 4, textY + 2);
+                drawLabel(graphics, -4, 1, formatPlayerName(1, teams[playerIndex].newsItems[newsIndex][2], teams[playerIndex].newsItems[newsIndex][3], 240 - (textX << 1), false), textX + 4, textY + 2);
             } else {
-                drawLabel(graphics, -4, 1, formatPlayerName(1, players[playerIndex].newsItems[newsIndex][2], players[playerIndex].newsItems[newsIndex][4], 240 - (textX << 1), false), textX + 4, textY + 2);
+                drawLabel(graphics, -4, 1, formatPlayerName(1, teams[playerIndex].newsItems[newsIndex][2], teams[playerIndex].newsItems[newsIndex][4], 240 - (textX << 1), false), textX + 4, textY + 2);
             }
             textY += 33;
-        } else if (players[playerIndex].newsItems[newsIndex][0] == 13) {
+        } else if (teams[playerIndex].newsItems[newsIndex][0] == 13) {
             textY = drawStatsBox(graphics, textX, textY, "", "%", "");
             textX = 12;
             textY += 13;
@@ -7989,16 +7989,16 @@ final class GameCanvas extends Canvas {
             int bonus;
             // The checks run in order, so field 2 above 35 wins over field 5 above 40. Verdicts 0
             // to 4 pair with bonuses -5, -2, 0, +2 and +5.
-            if (players[playerIndex].newsItems[newsIndex][2] > 35) {
+            if (teams[playerIndex].newsItems[newsIndex][2] > 35) {
                 verdict = 4;
                 bonus = 5;
-            } else if (players[playerIndex].newsItems[newsIndex][5] > 40) {
+            } else if (teams[playerIndex].newsItems[newsIndex][5] > 40) {
                 verdict = 0;
                 bonus = -5;
-            } else if (players[playerIndex].newsItems[newsIndex][2] > 30) {
+            } else if (teams[playerIndex].newsItems[newsIndex][2] > 30) {
                 verdict = 3;
                 bonus = 2;
-            } else if (players[playerIndex].newsItems[newsIndex][5] > 30) {
+            } else if (teams[playerIndex].newsItems[newsIndex][5] > 30) {
                 verdict = 1;
                 bonus = -2;
             } else {
@@ -8008,7 +8008,7 @@ final class GameCanvas extends Canvas {
             // The page is painted repeatedly, so this flag makes the bonus apply only once until
             // something clears it.
             if (!visible) {
-                players[playerIndex].applyTraining(0, bonus);
+                teams[playerIndex].applyTraining(0, bonus);
                 visible = true;
             }
             if (bonus == 0) {
@@ -8022,16 +8022,16 @@ final class GameCanvas extends Canvas {
             }
             drawWrappedText(graphics, -4, displayText, 240 - (textX << 1), textX, textY, 20, 0, 0, true, highlightIndex, 8);
         }
-        if (players[playerIndex].newsItems[newsIndex][0] == 7 && (players[playerIndex].newsItems[newsIndex][1] == 21 || players[playerIndex].newsItems[newsIndex][1] == 22)) {
+        if (teams[playerIndex].newsItems[newsIndex][0] == 7 && (teams[playerIndex].newsItems[newsIndex][1] == 21 || teams[playerIndex].newsItems[newsIndex][1] == 22)) {
             int side = 1;
             int stage;
             // Subtype 21 lists side 0 of the next stage; from the last stage it wraps to stage 0
             // but keeps the last stage's teamCount. Subtype 22 lists side 1 of the previous stage.
-            if ((stage = players[playerIndex].newsItems[newsIndex][2]) == this.game.schedule.stageCount - 1 && players[playerIndex].newsItems[newsIndex][1] == 21) {
+            if ((stage = teams[playerIndex].newsItems[newsIndex][2]) == this.game.schedule.stageCount - 1 && teams[playerIndex].newsItems[newsIndex][1] == 21) {
                 stage = -1;
             }
             int count;
-            if (players[playerIndex].newsItems[newsIndex][1] == 21) {
+            if (teams[playerIndex].newsItems[newsIndex][1] == 21) {
                 side = 0;
                 if (stage == -1) {
                     count = this.game.schedule.stages[this.game.schedule.stageCount - 1].teamCount;
@@ -8056,12 +8056,12 @@ final class GameCanvas extends Canvas {
             }
             drawWrappedText(graphics, -4, displayText, 240 - (textX << 1), textX, textY, 20, 0, 0, true, highlightIndex, 8);
         }
-        if (players[playerIndex].newsItems[newsIndex][7] == 99 || players[playerIndex].newsItems[newsIndex][0] == 0 && (players[playerIndex].newsItems[newsIndex][1] == 13 || players[playerIndex].newsItems[newsIndex][1] == 14) && players[playerIndex].newsItems[newsIndex][2] == 99) {
-            if (players[playerIndex].newsItems[newsIndex][0] == 14 && players[playerIndex].newsItems[newsIndex][1] == 28) {
+        if (teams[playerIndex].newsItems[newsIndex][7] == 99 || teams[playerIndex].newsItems[newsIndex][0] == 0 && (teams[playerIndex].newsItems[newsIndex][1] == 13 || teams[playerIndex].newsItems[newsIndex][1] == 14) && teams[playerIndex].newsItems[newsIndex][2] == 99) {
+            if (teams[playerIndex].newsItems[newsIndex][0] == 14 && teams[playerIndex].newsItems[newsIndex][1] == 28) {
                 textY += 20;
             }
             textX = 24;
-            drawWrappedText(graphics, 6712754, new StringBuffer().append("(").append(this.game.captainName(players[playerIndex].managerId, 0, playerIndex)).append(lookupText(0, 15, 0)).append(")").toString(), 240 - (textX << 1), textX, textY, 25, 0, 0, false, 0, 0);
+            drawWrappedText(graphics, 6712754, new StringBuffer().append("(").append(this.game.captainName(teams[playerIndex].managerId, 0, playerIndex)).append(lookupText(0, 15, 0)).append(")").toString(), 240 - (textX << 1), textX, textY, 25, 0, 0, false, 0, 0);
         }
     }
 
@@ -8096,7 +8096,7 @@ final class GameCanvas extends Canvas {
      */
     private int indexInSquadOrder(int teamIndex, int value) {
         for (int slot = 0; slot < 18; slot++) {
-            if (players[teamIndex].squadOrder[slot] == value) {
+            if (teams[teamIndex].squadOrder[slot] == value) {
                 return slot;
             }
         }
@@ -8108,7 +8108,7 @@ final class GameCanvas extends Canvas {
      */
     private int findFreeSlotFrom(int teamIndex, int from) {
         for (int slot = from; slot < 18; slot++) {
-            if (players[teamIndex].squadOrder[slot] == -1) {
+            if (teams[teamIndex].squadOrder[slot] == -1) {
                 return slot;
             }
         }
@@ -8117,7 +8117,7 @@ final class GameCanvas extends Canvas {
 
     private int findFreeSlotBefore(int teamIndex, int from) {
         for (int slot = from; slot >= 0; slot--) {
-            if (players[teamIndex].squadOrder[slot] == -1) {
+            if (teams[teamIndex].squadOrder[slot] == -1) {
                 return slot;
             }
         }
@@ -8131,25 +8131,25 @@ final class GameCanvas extends Canvas {
      * the last one.
      */
     private void moveSlot(boolean forward) {
-        short playerId = players[playerIndex].getPlayerId(activePlayerSlot);
+        short playerId = teams[playerIndex].getPlayerId(activePlayerSlot);
         int index;
         if ((index = indexInSquadOrder(playerIndex, playerId)) != -1) {
             if (forward) {
                 if (index != 17 && findFreeSlotFrom(playerIndex, index) != -1) {
-                    players[playerIndex].squadOrder[findFreeSlotFrom(playerIndex, index)] = playerId;
+                    teams[playerIndex].squadOrder[findFreeSlotFrom(playerIndex, index)] = playerId;
                 }
             } else if (index != 0 && findFreeSlotBefore(playerIndex, index) != -1) {
-                players[playerIndex].squadOrder[findFreeSlotBefore(playerIndex, index)] = playerId;
+                teams[playerIndex].squadOrder[findFreeSlotBefore(playerIndex, index)] = playerId;
             }
-            players[playerIndex].squadOrder[index] = -1;
+            teams[playerIndex].squadOrder[index] = -1;
             return;
         }
         if (forward) {
             if (findFreeSlotFrom(playerIndex, 0) != -1) {
-                players[playerIndex].squadOrder[findFreeSlotFrom(playerIndex, 0)] = playerId;
+                teams[playerIndex].squadOrder[findFreeSlotFrom(playerIndex, 0)] = playerId;
             }
         } else if (findFreeSlotBefore(playerIndex, 17) != -1) {
-            players[playerIndex].squadOrder[findFreeSlotBefore(playerIndex, 17)] = playerId;
+            teams[playerIndex].squadOrder[findFreeSlotBefore(playerIndex, 17)] = playerId;
         }
     }
 
@@ -8309,9 +8309,9 @@ final class GameCanvas extends Canvas {
                 g.fillRect(120, y + bar * 14, 10, 10);
                 // In state 9 the bar level is (100 - value) / 10, so a value of 75 gives rowIndex
                 // 2. This writes the shared rowIndex field.
-                this.rowIndex = (100 - this.players[this.playerIndex].newsItems[this.newsIndex][bar + 2]) / 10;
+                this.rowIndex = (100 - this.teams[this.playerIndex].newsItems[this.newsIndex][bar + 2]) / 10;
             } else {
-                this.rowIndex = this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), bar + 23);
+                this.rowIndex = this.game.playerStat(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), bar + 23);
                 // Here the value is truncated first, so 75 gives 10 - 7 = 3. A lower rowIndex
                 // means a taller bar and a greener color.
                 this.rowIndex = 10 - this.rowIndex / 10;
@@ -8459,12 +8459,12 @@ final class GameCanvas extends Canvas {
                         if (this.afterState == 50) {
                             value = this.matchState.shownMentalities[this.matchState.humanSide];
                         } else {
-                            value = this.players[this.activeTeam].mode;
+                            value = this.teams[this.activeTeam].mode;
                         }
                     } else if (this.afterState == 50) {
                         value = this.matchState.shownTempos[this.matchState.humanSide];
                     } else {
-                        value = this.players[this.activeTeam].playstyle;
+                        value = this.teams[this.activeTeam].playstyle;
                     }
 
                     this.drawStrengthMeter(g, value);
@@ -8514,7 +8514,7 @@ final class GameCanvas extends Canvas {
                 if (this.afterState == 50) {
                     info = this.matchState.shownTactics[this.matchState.humanSide];
                 } else {
-                    info = this.players[this.activeTeam].scoutRating;
+                    info = this.teams[this.activeTeam].scoutRating;
                 }
 
                 // Swatch colors are stored as hexadecimal text, so a malformed entry throws
@@ -8551,7 +8551,7 @@ final class GameCanvas extends Canvas {
                             formation = this.matchState.shownFormations[otherSide];
                         }
                     } else {
-                        formation = this.players[this.activeTeam].tacticIndex;
+                        formation = this.teams[this.activeTeam].tacticIndex;
                     }
                 } else {
                     // When nextState is 9 or 61 outside afterState 50, formation 9 is used and
@@ -8654,10 +8654,10 @@ final class GameCanvas extends Canvas {
 
                                 this.backgroundColorA = this.matchState.kitColors[side][0];
                                 this.backgroundColorB = this.matchState.kitColors[side][1];
-                            } else if (this.players[this.activeTeam].squadOrder[slot] == -1) {
+                            } else if (this.teams[this.activeTeam].squadOrder[slot] == -1) {
                                 playerId = -1;
                             } else {
-                                playerId = this.players[this.activeTeam].squadOrder[slot];
+                                playerId = this.teams[this.activeTeam].squadOrder[slot];
                             }
                         } else {
                             // A -1 in the first cell marks the whole page as empty, and only the
@@ -8680,8 +8680,8 @@ final class GameCanvas extends Canvas {
                                 this.bestElevens[page][slot][1] = (short) teamIndex;
                             }
 
-                            this.backgroundColorA = this.players[teamIndex].parseAttributeA(teamIndex);
-                            this.backgroundColorB = this.players[teamIndex].parseAttributeB(teamIndex);
+                            this.backgroundColorA = this.teams[teamIndex].parseAttributeA(teamIndex);
+                            this.backgroundColorB = this.teams[teamIndex].parseAttributeB(teamIndex);
                         }
 
                         // When a row holds at least one position outside the middle group, its
@@ -8757,7 +8757,7 @@ final class GameCanvas extends Canvas {
     private int toggleShortlist() {
         int result = 0;
         int entry;
-        if ((entry = this.game.findEntry(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex)) != -1) {
+        if ((entry = this.game.findEntry(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex)) != -1) {
             this.game.removeEntry(entry);
         } else {
             int owner = this.playerIndex;
@@ -8772,7 +8772,7 @@ final class GameCanvas extends Canvas {
             if (owned >= 10) {
                 result = -1;
             } else {
-                this.game.addEntry(this.game.shortlistOwner, this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.cardTeam, 9999, -1);
+                this.game.addEntry(this.game.shortlistOwner, this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.cardTeam, 9999, -1);
             }
         }
 
@@ -8793,7 +8793,7 @@ final class GameCanvas extends Canvas {
 					// firstPick and secondPick index the lineup and are kept distinct. Each step
 					// skips over the other pick and wraps within 0..count-1. With count 4 and
 					// secondPick 3, firstPick 2 moves to 3, collides, and wraps to 0.
-					int count = this.players[this.playerIndex].countActivePlayers();
+					int count = this.teams[this.playerIndex].countActivePlayers();
 					if (this.useTopSlot) {
 						this.firstPick++;
 						if (this.secondPick == this.firstPick) {
@@ -9000,11 +9000,11 @@ final class GameCanvas extends Canvas {
 					// that player is cleared instead, and the method returns after its own
 					// repaint.
 					if (this.playerIndex == this.activeTeam && this.selectedIndex != -1
-							&& (this.game.listedIndex(this.players[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1
-							|| this.game.loanIndex(this.players[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1)) {
+							&& (this.game.listedIndex(this.teams[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1
+							|| this.game.loanIndex(this.teams[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1)) {
 						int slot;
-						if ((slot = indexInSquadOrder(this.playerIndex, this.players[this.playerIndex].getPlayerId(this.activePlayerSlot))) != -1) {
-							this.players[this.playerIndex].squadOrder[slot] = -1;
+						if ((slot = indexInSquadOrder(this.playerIndex, this.teams[this.playerIndex].getPlayerId(this.activePlayerSlot))) != -1) {
+							this.teams[this.playerIndex].squadOrder[slot] = -1;
 						}
 						repaint();
 						return;
@@ -9021,37 +9021,37 @@ final class GameCanvas extends Canvas {
 				case 9:
 					// The checks below block paging for certain news kinds. Their returns skip the
 					// repaint.
-					if (this.players[this.playerIndex].newsItems[this.newsIndex][0] == 0
-							&& (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 13
-							|| this.players[this.playerIndex].newsItems[this.newsIndex][1] == 14)
-							&& this.players[this.playerIndex].newsItems[this.newsIndex][2] != 99) {
+					if (this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 0
+							&& (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 13
+							|| this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 14)
+							&& this.teams[this.playerIndex].newsItems[this.newsIndex][2] != 99) {
 						return;
 					}
-					if (this.players[this.playerIndex].newsItems[this.newsIndex][2] == 99
-							&& this.players[this.playerIndex].newsItems[this.newsIndex][0] == 5
-							&& this.players[this.playerIndex].newsItems[this.newsIndex][1] == 16
-							|| this.players[this.playerIndex].newsItems[this.newsIndex][0] == 11
-							&& (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 0
-							|| this.players[this.playerIndex].newsItems[this.newsIndex][1] == 28)) {
+					if (this.teams[this.playerIndex].newsItems[this.newsIndex][2] == 99
+							&& this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 5
+							&& this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 16
+							|| this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 11
+							&& (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0
+							|| this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 28)) {
 						return;
 					}
 					if (!this.filtered && this.game.isMessageLocked(this.playerIndex, this.newsIndex)
-							&& this.players[this.playerIndex].countNews() > 1
-							&& this.players[this.playerIndex].countNews() - this.players[this.playerIndex].countFreeSlots() <= this.newsIndex + 1) {
+							&& this.teams[this.playerIndex].countNews() > 1
+							&& this.teams[this.playerIndex].countNews() - this.teams[this.playerIndex].countFreeSlots() <= this.newsIndex + 1) {
 						return;
 					}
-					if (this.players[this.playerIndex].newsItems[this.newsIndex][0] == 7
-							&& this.players[this.playerIndex].newsItems[this.newsIndex][1] == 0
+					if (this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 7
+							&& this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0
 							&& this.selectedIndex != 2
-							&& this.players[this.playerIndex].newsItems[this.newsIndex][7] != 99) {
+							&& this.teams[this.playerIndex].newsItems[this.newsIndex][7] != 99) {
 						return;
 					}
 					// countNews minus countFreeSlots is the number of items in use. With one item
 					// or none there is nothing to page to, and the last used index stops the
 					// forward step.
-					if (this.players[this.playerIndex].countNews() > 1
-							&& this.players[this.playerIndex].countNews() - this.players[this.playerIndex].countFreeSlots() != 1) {
-						if (this.players[this.playerIndex].countNews() - 1 - this.players[this.playerIndex].countFreeSlots() == this.newsIndex) {
+					if (this.teams[this.playerIndex].countNews() > 1
+							&& this.teams[this.playerIndex].countNews() - this.teams[this.playerIndex].countFreeSlots() != 1) {
+						if (this.teams[this.playerIndex].countNews() - 1 - this.teams[this.playerIndex].countFreeSlots() == this.newsIndex) {
 							return;
 						}
 						this.linkCount = 0;
@@ -9124,7 +9124,7 @@ final class GameCanvas extends Canvas {
 				case 26:
 				case 28:
 					// rowIndex wraps over the active team's playerCount.
-					if (this.activePlayerSlot < this.players[this.activeTeam].playerCount - 1) {
+					if (this.activePlayerSlot < this.teams[this.activeTeam].playerCount - 1) {
 						this.activePlayerSlot++;
 						break;
 					}
@@ -9213,12 +9213,12 @@ final class GameCanvas extends Canvas {
 					int step;
 					if (this.offerOrigin == 9) {
 						short amount;
-						if (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 0) {
-							amount = this.players[this.playerIndex].newsItems[this.newsIndex][3];
-						} else if (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 1) {
-							amount = this.players[this.playerIndex].newsItems[this.newsIndex][4];
+						if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0) {
+							amount = this.teams[this.playerIndex].newsItems[this.newsIndex][3];
+						} else if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 1) {
+							amount = this.teams[this.playerIndex].newsItems[this.newsIndex][4];
 						} else {
-							amount = this.players[this.playerIndex].newsItems[this.newsIndex][5];
+							amount = this.teams[this.playerIndex].newsItems[this.newsIndex][5];
 						}
 						base = amount * 10000;
 						step = computeStep(limit, base, this.feeAdjust, true);
@@ -9288,7 +9288,7 @@ final class GameCanvas extends Canvas {
 					break;
 				case 91:
 					if (this.selectedIndex == -1) {
-						// The second page exists only when there are more than 12 players.
+						// The second page exists only when there are more than 12 teams.
 						if (this.game.listByCategory(this.offerTeam) > 12 && this.subMode < 1) {
 							this.active = false;
 							this.subMode++;
@@ -9319,7 +9319,7 @@ final class GameCanvas extends Canvas {
 						// entries. At least one entry must be 0 or more, or the scan never ends.
 						if (this.firstPick < 10) {
 							this.firstPick++;
-							while (this.players[this.playerIndex].squadOrder[this.firstPick] < 0) {
+							while (this.teams[this.playerIndex].squadOrder[this.firstPick] < 0) {
 								if (this.firstPick < 10) {
 									this.firstPick++;
 									continue;
@@ -9329,7 +9329,7 @@ final class GameCanvas extends Canvas {
 							break;
 						}
 						this.firstPick = 0;
-						while (this.players[this.playerIndex].squadOrder[this.firstPick] < 0) {
+						while (this.teams[this.playerIndex].squadOrder[this.firstPick] < 0) {
 							this.firstPick++;
 						}
 					}
@@ -9342,7 +9342,7 @@ final class GameCanvas extends Canvas {
 				case -10: {
 					// This mirrors the forward step. It wraps from -1 to count - 1, skipping the
 					// other pick.
-					int count = this.players[this.playerIndex].countActivePlayers();
+					int count = this.teams[this.playerIndex].countActivePlayers();
 					if (this.useTopSlot) {
 						this.firstPick--;
 						if (this.secondPick == this.firstPick) {
@@ -9523,11 +9523,11 @@ final class GameCanvas extends Canvas {
 						return;
 					}
 					if (this.playerIndex == this.activeTeam && this.selectedIndex != -1
-							&& (this.game.listedIndex(this.players[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1
-							|| this.game.loanIndex(this.players[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1)) {
+							&& (this.game.listedIndex(this.teams[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1
+							|| this.game.loanIndex(this.teams[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1)) {
 						int slot;
-						if ((slot = indexInSquadOrder(this.playerIndex, this.players[this.playerIndex].getPlayerId(this.activePlayerSlot))) != -1) {
-							this.players[this.playerIndex].squadOrder[slot] = -1;
+						if ((slot = indexInSquadOrder(this.playerIndex, this.teams[this.playerIndex].getPlayerId(this.activePlayerSlot))) != -1) {
+							this.teams[this.playerIndex].squadOrder[slot] = -1;
 						}
 						repaint();
 						return;
@@ -9542,36 +9542,36 @@ final class GameCanvas extends Canvas {
 					}
 					return;
 				case 9:
-					if (this.players[this.playerIndex].newsItems[this.newsIndex][0] == 0
-							&& (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 13
-							|| this.players[this.playerIndex].newsItems[this.newsIndex][1] == 14)
-							&& this.players[this.playerIndex].newsItems[this.newsIndex][2] != 99) {
+					if (this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 0
+							&& (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 13
+							|| this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 14)
+							&& this.teams[this.playerIndex].newsItems[this.newsIndex][2] != 99) {
 						return;
 					}
-					if (this.players[this.playerIndex].newsItems[this.newsIndex][2] == 99
-							&& this.players[this.playerIndex].newsItems[this.newsIndex][0] == 5
-							&& this.players[this.playerIndex].newsItems[this.newsIndex][1] == 16
-							|| this.players[this.playerIndex].newsItems[this.newsIndex][0] == 11
-							&& (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 0
-							|| this.players[this.playerIndex].newsItems[this.newsIndex][1] == 28)) {
+					if (this.teams[this.playerIndex].newsItems[this.newsIndex][2] == 99
+							&& this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 5
+							&& this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 16
+							|| this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 11
+							&& (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0
+							|| this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 28)) {
 						return;
 					}
 					if (!this.filtered && this.game.isMessageLocked(this.playerIndex, this.newsIndex)
-							&& this.players[this.playerIndex].countNews() > 1
-							&& this.players[this.playerIndex].countNews() - this.players[this.playerIndex].countFreeSlots() <= this.newsIndex + 1) {
+							&& this.teams[this.playerIndex].countNews() > 1
+							&& this.teams[this.playerIndex].countNews() - this.teams[this.playerIndex].countFreeSlots() <= this.newsIndex + 1) {
 						return;
 					}
-					if (this.players[this.playerIndex].newsItems[this.newsIndex][0] == 7
-							&& this.players[this.playerIndex].newsItems[this.newsIndex][1] == 0
+					if (this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 7
+							&& this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0
 							&& this.selectedIndex != 2
-							&& this.players[this.playerIndex].newsItems[this.newsIndex][7] != 99) {
+							&& this.teams[this.playerIndex].newsItems[this.newsIndex][7] != 99) {
 						return;
 					}
-					if (this.players[this.playerIndex].countNews() > 1
-							&& this.players[this.playerIndex].countNews() - this.players[this.playerIndex].countFreeSlots() != 1) {
+					if (this.teams[this.playerIndex].countNews() > 1
+							&& this.teams[this.playerIndex].countNews() - this.teams[this.playerIndex].countFreeSlots() != 1) {
 						// From the last item, or from any item but the first, the view steps back
 						// one and the text animation restarts.
-						if (this.players[this.playerIndex].countNews() - 1 - this.players[this.playerIndex].countFreeSlots() == this.newsIndex) {
+						if (this.teams[this.playerIndex].countNews() - 1 - this.teams[this.playerIndex].countFreeSlots() == this.newsIndex) {
 							this.newsIndex--;
 							this.linkCount = 0;
 							this.highlightIndex = 0;
@@ -9638,7 +9638,7 @@ final class GameCanvas extends Canvas {
 						this.activePlayerSlot--;
 						break;
 					}
-					this.activePlayerSlot = this.players[this.activeTeam].playerCount - 1;
+					this.activePlayerSlot = this.teams[this.activeTeam].playerCount - 1;
 					break;
 				case 27:
 				case 29:
@@ -9710,8 +9710,8 @@ final class GameCanvas extends Canvas {
 					// Lowering stops once priceAdjust plus feeAdjust is zero or less, so the offer
 					// never goes below the player's current value. This return skips the repaint.
 					if (this.swapPlayer > -1 && this.baseCost + this.feeAdjust
-							+ this.game.playerStat(this.players[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1)
-							<= this.game.playerStat(this.players[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1)) {
+							+ this.game.playerStat(this.teams[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1)
+							<= this.game.playerStat(this.teams[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1)) {
 						return;
 					}
 					if (this.feeAdjust == 10) {
@@ -9725,20 +9725,20 @@ final class GameCanvas extends Canvas {
 					int base;
 					if (this.offerOrigin == 9) {
 						short amount;
-						if (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 0) {
-							amount = this.players[this.playerIndex].newsItems[this.newsIndex][3];
-						} else if (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 1) {
-							amount = this.players[this.playerIndex].newsItems[this.newsIndex][4];
+						if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0) {
+							amount = this.teams[this.playerIndex].newsItems[this.newsIndex][3];
+						} else if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 1) {
+							amount = this.teams[this.playerIndex].newsItems[this.newsIndex][4];
 						} else {
-							amount = this.players[this.playerIndex].newsItems[this.newsIndex][5];
+							amount = this.teams[this.playerIndex].newsItems[this.newsIndex][5];
 						}
 						base = amount * 10000;
 						// In this branch floor always becomes base, so an offer from a news item
 						// whose field 1 is 0 cannot drop below the stated amount. Other news
 						// offers may fall to zero.
-						if (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 0) {
+						if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0) {
 							limit = 51000000;
-							if (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 1) {
+							if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 1) {
 								floor = 0;
 							} else {
 								floor = base;
@@ -9747,7 +9747,7 @@ final class GameCanvas extends Canvas {
 					} else {
 						// Offers that don't come from news are capped by the first budget entry
 						// when lowering, not by the fixed limit.
-						limit = this.players[this.playerIndex].budgets[0];
+						limit = this.teams[this.playerIndex].budgets[0];
 						if (this.offerOrigin != 90 && this.offerOrigin != 43 && this.offerOrigin != 44
 								&& this.offerOrigin != 45 && this.offerOrigin != 46) {
 							base = this.game.playerStat(this.cursor, 31, this.activeTeam, -1);
@@ -9828,7 +9828,7 @@ final class GameCanvas extends Canvas {
 					if (this.lineupCheck == -3) {
 						if (this.firstPick > 0) {
 							this.firstPick--;
-							while (this.players[this.playerIndex].squadOrder[this.firstPick] < 0) {
+							while (this.teams[this.playerIndex].squadOrder[this.firstPick] < 0) {
 								if (this.firstPick > 0) {
 									this.firstPick--;
 									continue;
@@ -9838,7 +9838,7 @@ final class GameCanvas extends Canvas {
 							break;
 						}
 						this.firstPick = 10;
-						while (this.players[this.playerIndex].squadOrder[this.firstPick] < 0) {
+						while (this.teams[this.playerIndex].squadOrder[this.firstPick] < 0) {
 							this.firstPick--;
 						}
 					}
@@ -9972,8 +9972,8 @@ final class GameCanvas extends Canvas {
 				state = nextState;
 				// The two picks are copied from the lineup slots at firstPick and secondPick of the
 				// player's team.
-				game.firstPick = players[playerIndex].getPlayerId(firstPick);
-				game.secondPick = players[playerIndex].getPlayerId(secondPick);
+				game.firstPick = teams[playerIndex].getPlayerId(firstPick);
+				game.secondPick = teams[playerIndex].getPlayerId(secondPick);
 				break;
 			case -9:
 				state = nextState;
@@ -10087,8 +10087,8 @@ final class GameCanvas extends Canvas {
 			case 9: {
 				// newsItems[newsIndex] holds the kind at [0] and the code at [1]. A value of 98 or
 				// 99 at [7] marks the item as already acted on, so it is not reopened.
-				short kind = players[playerIndex].newsItems[newsIndex][0];
-				short code = players[playerIndex].newsItems[newsIndex][1];
+				short kind = teams[playerIndex].newsItems[newsIndex][0];
+				short code = teams[playerIndex].newsItems[newsIndex][1];
 				if (displayText.compareTo(lookupText(1, 6, 13)) == 0) {
 					activePlayerSlot = GameState.newsTargetColumn(kind, code);
 					// If the news kind has no target column, there is nothing to jump to and the
@@ -10096,7 +10096,7 @@ final class GameCanvas extends Canvas {
 					if (activePlayerSlot == -1) {
 						return;
 					}
-					activePlayerSlot = players[playerIndex].newsItems[newsIndex][activePlayerSlot];
+					activePlayerSlot = teams[playerIndex].newsItems[newsIndex][activePlayerSlot];
 					activeTeam = game.teamOfPlayer(activePlayerSlot);
 					activePlayerSlot = game.playerIndex(activeTeam, activePlayerSlot);
 					state = 27;
@@ -10106,28 +10106,28 @@ final class GameCanvas extends Canvas {
 				// check at [7] applies to every alternative.
 				if ((kind == 5 && code == 28 || kind == 11 && (code == 1 || code == 22 || code == 24 || code == 26)
 						|| kind == 14 && code >= 19 && code < 24 || kind == 12)
-						&& players[playerIndex].newsItems[newsIndex][7] != 98) {
+						&& teams[playerIndex].newsItems[newsIndex][7] != 98) {
 					state = 49;
 					nextState = 9;
 					actionType = 0;
-					players[playerIndex].newsItems[newsIndex][7] = 98;
+					teams[playerIndex].newsItems[newsIndex][7] = 98;
 					break;
 				}
-				if (kind == 14 && code == 28 && players[playerIndex].newsItems[newsIndex][7] != 99) {
-					players[playerIndex].newsItems[newsIndex][7] = 99;
+				if (kind == 14 && code == 28 && teams[playerIndex].newsItems[newsIndex][7] != 99) {
+					teams[playerIndex].newsItems[newsIndex][7] = 99;
 					state = 83;
 					break;
 				}
-				if (kind == 0 && (code == 13 || code == 14) && players[playerIndex].newsItems[newsIndex][2] != 99) {
+				if (kind == 0 && (code == 13 || code == 14) && teams[playerIndex].newsItems[newsIndex][2] != 99) {
 					return;
 				}
 				// The [2] == 99 test only guards kind 5 code 16. Kind 11 with code 0 or 28 always
 				// returns here.
-				if (players[playerIndex].newsItems[newsIndex][2] == 99 && kind == 5 && code == 16
+				if (teams[playerIndex].newsItems[newsIndex][2] == 99 && kind == 5 && code == 16
 						|| kind == 11 && (code == 0 || code == 28)) {
 					return;
 				}
-				if (kind == 7 && code >= 0 && code < 2 && players[playerIndex].newsItems[newsIndex][7] != 99) {
+				if (kind == 7 && code >= 0 && code < 2 && teams[playerIndex].newsItems[newsIndex][7] != 99) {
 					state = 55;
 					swapPlayer = -1;
 					baseCost = 0;
@@ -10138,7 +10138,7 @@ final class GameCanvas extends Canvas {
 					feeAdjust = 0;
 					highlightIndex = 0;
 					animated = false;
-					players[playerIndex].newsItems[newsIndex][7] = 99;
+					teams[playerIndex].newsItems[newsIndex][7] = 99;
 					isActive = false;
 					repaint();
 					serviceRepaints();
@@ -10147,9 +10147,9 @@ final class GameCanvas extends Canvas {
 				// With no free slots left, the online prompt is shown once if more news is pending
 				// near the end of the list. Otherwise a worker thread is started. Its reference is
 				// dropped at once, so the worker field does not keep it.
-				if (players[playerIndex].countFreeSlots() <= 0) {
+				if (teams[playerIndex].countFreeSlots() <= 0) {
 					if (game.hasPendingNews(playerIndex, newsIndex)
-							&& players[playerIndex].countNews() - players[playerIndex].countFreeSlots() <= newsIndex + 1
+							&& teams[playerIndex].countNews() - teams[playerIndex].countFreeSlots() <= newsIndex + 1
 							&& !filtered) {
 						filtered = true;
 						repaint();
@@ -10164,7 +10164,7 @@ final class GameCanvas extends Canvas {
 					return;
 				}
 				if (kind == 7 && code == 1) {
-					players[playerIndex].newsItems[newsIndex][7] = 99;
+					teams[playerIndex].newsItems[newsIndex][7] = 99;
 					feeAdjust = 0;
 					highlightIndex = 0;
 					animated = false;
@@ -10445,12 +10445,12 @@ final class GameCanvas extends Canvas {
 				if (!isActive) {
 					return;
 				}
-				if (offerOrigin == 9 && players[playerIndex].newsItems[newsIndex][1] == 0) {
+				if (offerOrigin == 9 && teams[playerIndex].newsItems[newsIndex][1] == 0) {
 					activePlayerSlot = game.playerIndex(cardTeam, activePlayerSlot);
-					lastPlayerId = players[cardTeam].getPlayerId(activePlayerSlot);
-					short fee = players[playerIndex].newsItems[newsIndex][3];
+					lastPlayerId = teams[cardTeam].getPlayerId(activePlayerSlot);
+					short fee = teams[playerIndex].newsItems[newsIndex][3];
 					// The fee at [3] is stored in units of 10000. A stored 25 becomes 250000.
-					game.addTransfer(1, players[playerIndex].newsItems[newsIndex][2], cardTeam, lastPlayerId,
+					game.addTransfer(1, teams[playerIndex].newsItems[newsIndex][2], cardTeam, lastPlayerId,
 							fee * 10000, 1, true, swapPlayer, sellOnPercent);
 				}
 				// Offer and clause are only updated when their initial values were set, that is
@@ -10491,7 +10491,7 @@ final class GameCanvas extends Canvas {
 				activePlayerSlot = offerItem;
 				activeTeam = offerTeam;
 				cardTeam = offerTeam;
-				cursor = players[activeTeam].getPlayerId(activePlayerSlot);
+				cursor = teams[activeTeam].getPlayerId(activePlayerSlot);
 				break;
 			case 60:
 			case 75:
@@ -10579,11 +10579,11 @@ final class GameCanvas extends Canvas {
 				activeTeam = cardTeam;
 				activePlayerSlot = game.playerIndex(activeTeam, activePlayerSlot);
 				pendingAction = 0;
-				lastPlayerId = players[cardTeam].getPlayerId(activePlayerSlot);
+				lastPlayerId = teams[cardTeam].getPlayerId(activePlayerSlot);
 				if (offerOrigin != 9) {
 					game.addTransfer(0, playerIndex, cardTeam, lastPlayerId, baseCost + feeAdjust, -1, false,
-							players[playerIndex].getPlayerId(swapPlayer), sellOnPercent);
-				} else if (players[playerIndex].newsItems[newsIndex][1] == 0) {
+							teams[playerIndex].getPlayerId(swapPlayer), sellOnPercent);
+				} else if (teams[playerIndex].newsItems[newsIndex][1] == 0) {
 					int transferKind = 0;
 					// Transfer kind 2 is used when feeAdjust is nonzero, or when swapPlayer or
 					// sellOnPercent changed from the initial terms while both levels are below
@@ -10592,9 +10592,9 @@ final class GameCanvas extends Canvas {
 							&& sellerTeam < game.maxLevel && buyerTeam < game.maxLevel) {
 						transferKind = 2;
 					}
-					game.addTransfer(1, players[playerIndex].newsItems[newsIndex][2], playerIndex, lastPlayerId,
+					game.addTransfer(1, teams[playerIndex].newsItems[newsIndex][2], playerIndex, lastPlayerId,
 							baseCost + feeAdjust, transferKind, true,
-							players[players[playerIndex].newsItems[newsIndex][2]].getPlayerId(swapPlayer), sellOnPercent);
+							teams[teams[playerIndex].newsItems[newsIndex][2]].getPlayerId(swapPlayer), sellOnPercent);
 				} else {
 					int transferKind = -1;
 					if (feeAdjust != 0 || (swapPlayer != initialSwapPlayer || sellOnPercent != initialSellOnPercent)
@@ -10602,7 +10602,7 @@ final class GameCanvas extends Canvas {
 						transferKind = 2;
 					}
 					game.addTransfer(0, playerIndex, cardTeam, lastPlayerId, baseCost + feeAdjust, transferKind,
-							true, players[playerIndex].getPlayerId(swapPlayer), sellOnPercent);
+							true, teams[playerIndex].getPlayerId(swapPlayer), sellOnPercent);
 				}
 				if (state == 9) {
 					selectedIndex = -1;
@@ -10758,19 +10758,19 @@ final class GameCanvas extends Canvas {
 						}
 					} else if (actionType == 2) {
 						int[] info = game.getPlayerInfo(activeTeam, cursor);
-						players[activeTeam].addNews(5, 18, cursor, info[1], info[0] + 5, 12);
+						teams[activeTeam].addNews(5, 18, cursor, info[1], info[0] + 5, 12);
 					} else if (actionType == 3) {
 						if (lastPlayerId != cursor) {
 							game.listPlayer(cursor, (short) 0);
-							players[game.userTeam].cashBalance += game.playerStat(cursor, 32, game.userTeam, -1);
+							teams[game.userTeam].cashBalance += game.playerStat(cursor, 32, game.userTeam, -1);
 							lastPlayerId = cursor;
 						}
 					} else {
-						short player = players[activeTeam].getPlayerId(activePlayerSlot);
+						short player = teams[activeTeam].getPlayerId(activePlayerSlot);
 						short rating;
 						// Ratings are banded as 0, 1-3, 4-12 and 13-15. A rating outside these
 						// bands keeps the previous startIndex and rangeEnd.
-						if ((rating = players[activeTeam].getPosition(activePlayerSlot)) == 0) {
+						if ((rating = teams[activeTeam].getPosition(activePlayerSlot)) == 0) {
 							startIndex = 0;
 							rangeEnd = 0;
 						} else if (rating > 0 && rating < 4) {
@@ -10786,16 +10786,16 @@ final class GameCanvas extends Canvas {
 						}
 						// A third or later request in the same count is refused with a news item.
 						if (game.requestCount > 1) {
-							players[game.userTeam].addNews(14, 8, -1, -1, -1, -1);
+							teams[game.userTeam].addNews(14, 8, -1, -1, -1, -1);
 						} else if (game.playerStat(player, 35, activeTeam, 5) == 0 && game.playerStat(player, 31, activeTeam, -1) > 50
 								|| GameState.toPercent(game.playerStat(player, 13), true) > 80
 								|| Integer.parseInt(game.getField(player, 2)) < 20
-								|| countInPositionBand(playerIndex, players[activeTeam].playerCount) < 3
+								|| countInPositionBand(playerIndex, teams[activeTeam].playerCount) < 3
 								|| game.playerStat(player, 35, activeTeam, 4) == 1
 								|| game.playerStat(player, 35, activeTeam, 2) == 1) {
-							players[game.userTeam].addNews(14, 9, -1, -1, -1, -1);
+							teams[game.userTeam].addNews(14, 9, -1, -1, -1, -1);
 						} else {
-							players[game.userTeam].addNews(14, 10, player, -1, -1, -1);
+							teams[game.userTeam].addNews(14, 10, player, -1, -1, -1);
 							int tries = 0;
 							int team;
 							// pick a random team with room in its squad, giving up after 50 tries
@@ -10804,20 +10804,20 @@ final class GameCanvas extends Canvas {
 								// draws are made.
 								team = game.firstTeamIndex(5) + Math.abs(game.random.nextInt() % game.teamRange);
 								tries++;
-							} while (players[team].playerCount >= game.squadLimit && tries <= 50);
+							} while (teams[team].playerCount >= game.squadLimit && tries <= 50);
 							// If every draw hit a full squad, the player is still removed from the
 							// team but added nowhere.
 							if (tries <= 50) {
-								players[team].addPlayer(player, players[team].playerCount, players[activeTeam].getPosition(activePlayerSlot), -1, false);
+								teams[team].addPlayer(player, teams[team].playerCount, teams[activeTeam].getPosition(activePlayerSlot), -1, false);
 							}
-							players[playerIndex].removePlayer(player);
+							teams[playerIndex].removePlayer(player);
 							game.requestCount++;
 						}
 					}
 				} else if (actionType == 1) {
 					if (lastPlayerId != cursor) {
 						game.offerPlayer(cursor, (short) activeTeam, (byte) 1);
-						if (game.getTeamStat(players[game.userTeam].teamId, 13, -1) > 35) {
+						if (game.getTeamStat(teams[game.userTeam].teamId, 13, -1) > 35) {
 							game.addReputation(6, 1);
 						}
 						lastPlayerId = cursor;
@@ -10826,35 +10826,35 @@ final class GameCanvas extends Canvas {
 					if (lastPlayerId != cursor) {
 						cardTeam = activeTeam;
 						int trainee;
-						if ((trainee = game.findTraining(players[cardTeam].getPlayerId(activePlayerSlot))) != -1) {
+						if ((trainee = game.findTraining(teams[cardTeam].getPlayerId(activePlayerSlot))) != -1) {
 							// A trainee gains a point with a 1 in 10 chance. Otherwise form drops
 							// by 4 with chance 1/3. Failing that, a second independent draw lowers
 							// morale with chance 1/3, which is 2/9 overall.
 							if (Math.abs(game.random.nextInt() % 10) == 0) {
 								game.trainees[trainee][2]++;
-								players[game.userTeam].addNews(5, 21, players[cardTeam].getPlayerId(activePlayerSlot), -1, -1, -1);
+								teams[game.userTeam].addNews(5, 21, teams[cardTeam].getPlayerId(activePlayerSlot), -1, -1, -1);
 								game.addReputation(11, 1);
 							} else {
 								game.addReputation(11, 1);
 								if (Math.abs(game.random.nextInt() % 3) == 0) {
-									players[game.userTeam].setForm(players[game.userTeam].getAttribute(12) - 4);
-									players[game.userTeam].addNews(5, 20, players[cardTeam].getPlayerId(activePlayerSlot), -1, -1, -1);
+									teams[game.userTeam].setForm(teams[game.userTeam].getAttribute(12) - 4);
+									teams[game.userTeam].addNews(5, 20, teams[cardTeam].getPlayerId(activePlayerSlot), -1, -1, -1);
 								} else if (Math.abs(game.random.nextInt() % 3) == 0) {
-									players[game.userTeam].setMorale(players[game.userTeam].getAttribute(5) - 1);
-									players[game.userTeam].addNews(5, 19, players[cardTeam].getPlayerId(activePlayerSlot), -1, -1, -1);
+									teams[game.userTeam].setMorale(teams[game.userTeam].getAttribute(5) - 1);
+									teams[game.userTeam].addNews(5, 19, teams[cardTeam].getPlayerId(activePlayerSlot), -1, -1, -1);
 								} else {
-									players[game.userTeam].addNews(5, 22, players[cardTeam].getPlayerId(activePlayerSlot), -1, -1, -1);
+									teams[game.userTeam].addNews(5, 22, teams[cardTeam].getPlayerId(activePlayerSlot), -1, -1, -1);
 								}
 							}
 						} else {
-							players[game.userTeam].addNews(5, 22, players[cardTeam].getPlayerId(activePlayerSlot), -1, -1, -1);
+							teams[game.userTeam].addNews(5, 22, teams[cardTeam].getPlayerId(activePlayerSlot), -1, -1, -1);
 						}
 						lastPlayerId = cursor;
 					}
 				} else if (actionType == 4) {
 					if (lastPlayerId != cursor) {
 						game.offerPlayer(cursor, (short) activeTeam, (byte) 0);
-						if (game.getTeamStat(players[game.userTeam].teamId, 13, -1) > 35) {
+						if (game.getTeamStat(teams[game.userTeam].teamId, 13, -1) > 35) {
 							game.addReputation(6, 1);
 						}
 						lastPlayerId = cursor;
@@ -10862,12 +10862,12 @@ final class GameCanvas extends Canvas {
 				} else if (actionType == 5) {
 					cardTeam = activeTeam;
 					// the assistant's scouting report tells of him from now on
-					game.scoutedPlayer = players[cardTeam].getPlayerId(activePlayerSlot);
+					game.scoutedPlayer = teams[cardTeam].getPlayerId(activePlayerSlot);
 					game.scoutedTeam = cardTeam;
-					int[] info = game.getPlayerInfo(cardTeam, players[cardTeam].getPlayerId(activePlayerSlot));
-					players[game.userTeam].addNews(5, 23, players[cardTeam].getPlayerId(activePlayerSlot), info[1], info[0] + 5,
+					int[] info = game.getPlayerInfo(cardTeam, teams[cardTeam].getPlayerId(activePlayerSlot));
+					teams[game.userTeam].addNews(5, 23, teams[cardTeam].getPlayerId(activePlayerSlot), info[1], info[0] + 5,
 							11 + info[2]);
-					game.follow(cardTeam, players[cardTeam].getPlayerId(activePlayerSlot));
+					game.follow(cardTeam, teams[cardTeam].getPlayerId(activePlayerSlot));
 				}
 				// The follow-up state is processed at once, in the same call. The selection is
 				// then overwritten: column focus for 31, and cleared for everything else.
@@ -11501,7 +11501,7 @@ final class GameCanvas extends Canvas {
 
                   int emptyCount = 0;
                   for (int i = 0; i < MatchEngine.STARTERS; i++) {
-                    if (this.players[this.playerIndex].squadOrder[i] == -1) {
+                    if (this.teams[this.playerIndex].squadOrder[i] == -1) {
                       emptyCount++;
                     }
                   }
@@ -11510,7 +11510,7 @@ final class GameCanvas extends Canvas {
                   // non-negative squad entry. The scan wraps from 10 back to 0. For example,
                   // squadOrder starting -1, -1, 5 moves firstPick from 0 to 2.
                   if ((this.rowIndex == -3) && (emptyCount < MatchEngine.STARTERS)) {
-                    while (this.players[this.playerIndex].squadOrder[this.firstPick] < 0) {
+                    while (this.teams[this.playerIndex].squadOrder[this.firstPick] < 0) {
                       if (this.firstPick < 10) {
                         this.firstPick += 1;
                       }
@@ -11529,12 +11529,12 @@ final class GameCanvas extends Canvas {
                 this.matchdayOpen = true;
                 this.subMode = 0;
               }
-              else if (this.players[this.playerIndex].countFreeSlots() < 1) {
+              else if (this.teams[this.playerIndex].countFreeSlots() < 1) {
                 resetColors();
                 this.pausedForTask = true;
                 this.advancingDays = true;
               } else {
-                this.players[this.playerIndex].markSlot(this.newsIndex, true);
+                this.teams[this.playerIndex].markSlot(this.newsIndex, true);
                 this.state = 9;
                 this.feeAdjust = 0;
                 this.selectedIndex = -1;
@@ -11654,11 +11654,11 @@ final class GameCanvas extends Canvas {
                   // activePlayerSlot is reused three times. It holds first the news column that names a
                   // player (-1 when there is none), then that player's id, then the player's slot
                   // in the team.
-                  this.activePlayerSlot = GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1]);
+                  this.activePlayerSlot = GameState.newsTargetColumn(this.teams[this.playerIndex].newsItems[this.newsIndex][0], this.teams[this.playerIndex].newsItems[this.newsIndex][1]);
                   if (this.activePlayerSlot == -1) {
                     return;
                   }
-                  this.activePlayerSlot = this.players[this.playerIndex].newsItems[this.newsIndex][this.activePlayerSlot];
+                  this.activePlayerSlot = this.teams[this.playerIndex].newsItems[this.newsIndex][this.activePlayerSlot];
                   this.activeTeam = this.game.teamOfPlayer(this.activePlayerSlot);
                   this.activePlayerSlot = this.game.playerIndex(this.activeTeam, this.activePlayerSlot);
                   this.state = 27;
@@ -11668,50 +11668,50 @@ final class GameCanvas extends Canvas {
                   if (this.rightKeyLabel.compareTo(lookupText(0, 21, 7)) == 0)
                   {
                     // Column 7 set to 98 marks the item before the press is replayed as key -6.
-                    this.players[this.playerIndex].newsItems[this.newsIndex][7] = 98;
+                    this.teams[this.playerIndex].newsItems[this.newsIndex][7] = 98;
                     // handle the item as a right soft key press
                     keyCode = -6;
                     continue;
                   }
-                  if ((this.players[this.playerIndex].newsItems[this.newsIndex][0] == 14) && (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 28) && (this.players[this.playerIndex].newsItems[this.newsIndex][7] != 99))
+                  if ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 14) && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 28) && (this.teams[this.playerIndex].newsItems[this.newsIndex][7] != 99))
                   {
                     return;
                   }
-                  if ((this.players[this.playerIndex].newsItems[this.newsIndex][0] == 0) && ((this.players[this.playerIndex].newsItems[this.newsIndex][1] == 13) || (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 14)) && (this.players[this.playerIndex].newsItems[this.newsIndex][2] != 99))
+                  if ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 0) && ((this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 13) || (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 14)) && (this.teams[this.playerIndex].newsItems[this.newsIndex][2] != 99))
                   {
                     return;
                   }
-                  if (((this.players[this.playerIndex].newsItems[this.newsIndex][2] == 99) && (this.players[this.playerIndex].newsItems[this.newsIndex][0] == 5) && (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 16)) || ((this.players[this.playerIndex].newsItems[this.newsIndex][0] == 11) && ((this.players[this.playerIndex].newsItems[this.newsIndex][1] == 0) || (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 28))))
+                  if (((this.teams[this.playerIndex].newsItems[this.newsIndex][2] == 99) && (this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 5) && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 16)) || ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 11) && ((this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0) || (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 28))))
                   {
                     return;
                   }
-                  if ((this.players[this.playerIndex].newsItems[this.newsIndex][0] == 7) && (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 0) && (this.players[this.playerIndex].newsItems[this.newsIndex][7] != 99))
+                  if ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 7) && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0) && (this.teams[this.playerIndex].newsItems[this.newsIndex][7] != 99))
                   {
                     return;
                   }
-                  if ((this.players[this.playerIndex].newsItems[this.newsIndex][0] == 7) && ((this.players[this.playerIndex].newsItems[this.newsIndex][1] == 0) || (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 1)) && (this.players[this.playerIndex].newsItems[this.newsIndex][7] != 99))
+                  if ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 7) && ((this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0) || (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 1)) && (this.teams[this.playerIndex].newsItems[this.newsIndex][7] != 99))
                   {
                     if (this.selectedIndex != 0) {
                       return;
                     }
-                    if ((this.players[this.playerIndex].newsItems[this.newsIndex][0] == 7) && (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 1)) {
-                      this.cardTeam = this.game.teamOfPlayer(this.players[this.playerIndex].newsItems[this.newsIndex][3]);
-                      this.activePlayerSlot = this.game.playerIndex(this.cardTeam, this.players[this.playerIndex].newsItems[this.newsIndex][3]);
+                    if ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 7) && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 1)) {
+                      this.cardTeam = this.game.teamOfPlayer(this.teams[this.playerIndex].newsItems[this.newsIndex][3]);
+                      this.activePlayerSlot = this.game.playerIndex(this.cardTeam, this.teams[this.playerIndex].newsItems[this.newsIndex][3]);
                     }
                     else
                     {
-                      this.cardTeam = this.game.teamOfPlayer(this.players[this.playerIndex].newsItems[this.newsIndex][4]);
-                      this.activePlayerSlot = this.game.playerIndex(this.cardTeam, this.players[this.playerIndex].newsItems[this.newsIndex][4]);
+                      this.cardTeam = this.game.teamOfPlayer(this.teams[this.playerIndex].newsItems[this.newsIndex][4]);
+                      this.activePlayerSlot = this.game.playerIndex(this.cardTeam, this.teams[this.playerIndex].newsItems[this.newsIndex][4]);
                     }
                     // Column 7 set to 99 marks the item as handled, so the checks above no longer
                     // stop it.
-                    this.players[this.playerIndex].newsItems[this.newsIndex][7] = 99;
+                    this.teams[this.playerIndex].newsItems[this.newsIndex][7] = 99;
                     this.activeTeam = this.playerIndex;
                     this.selectedIndex = -1;
                   }
                   else
                   {
-                    if ((this.players[this.playerIndex].newsItems[this.newsIndex][0] == 7) && (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 0) && (this.players[this.playerIndex].newsItems[this.newsIndex][7] == 99) && (this.players[this.playerIndex].countFreeSlots() <= 0))
+                    if ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 7) && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0) && (this.teams[this.playerIndex].newsItems[this.newsIndex][7] == 99) && (this.teams[this.playerIndex].countFreeSlots() <= 0))
                     {
                       this.pausedForTask = true;
                       repaint();
@@ -11724,13 +11724,13 @@ final class GameCanvas extends Canvas {
                       this.worker = null;
                       return;
                     }
-                    if (this.players[this.playerIndex].countFreeSlots() <= 0) {
+                    if (this.teams[this.playerIndex].countFreeSlots() <= 0) {
                       return;
                     }
                     // Both the item being left and the next one are marked.
-                    this.players[this.playerIndex].markSlot(this.newsIndex, true);
-                    this.newsIndex = this.players[this.playerIndex].findNextEmptySlot(this.newsIndex);
-                    this.players[this.playerIndex].markSlot(this.newsIndex, true);
+                    this.teams[this.playerIndex].markSlot(this.newsIndex, true);
+                    this.newsIndex = this.teams[this.playerIndex].findNextEmptySlot(this.newsIndex);
+                    this.teams[this.playerIndex].markSlot(this.newsIndex, true);
                     this.feeAdjust = 0;
                     this.highlightIndex = 0;
                     this.animated = false;
@@ -11787,15 +11787,15 @@ final class GameCanvas extends Canvas {
                   this.state = 71;
                 }
                 else if (this.activeTeam == this.playerIndex) {
-                  if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 3) != 1)
+                  if (this.game.playerStat(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 3) != 1)
                   {
-                    if (this.game.playerStat(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 6) == 1)
+                    if (this.game.playerStat(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 6) == 1)
                     {
-                      this.game.cancelTalks(this.players[this.activeTeam].getPlayerId(this.activePlayerSlot));
+                      this.game.cancelTalks(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot));
                     }
                     else
                     {
-                      this.game.offerContract(this.activeTeam, this.players[this.activeTeam].getPlayerId(this.activePlayerSlot), false);
+                      this.game.offerContract(this.activeTeam, this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), false);
                     }
                   }
                 }
@@ -11814,10 +11814,10 @@ final class GameCanvas extends Canvas {
               }
               else if (this.state == 34) {
                 byte zeroAnswers = 0;
-                int formChange = this.players[this.playerIndex].getForm() - this.formAtSetup;
-                int fitnessChange = this.players[this.playerIndex].getStamina() - this.staminaAtSetup;
-                int confidenceChange = this.players[this.playerIndex].getFitness() - this.fitnessAtSetup;
-                int moraleChange = this.players[this.playerIndex].getMorale() - this.mode;
+                int formChange = this.teams[this.playerIndex].getForm() - this.formAtSetup;
+                int fitnessChange = this.teams[this.playerIndex].getStamina() - this.staminaAtSetup;
+                int confidenceChange = this.teams[this.playerIndex].getFitness() - this.fitnessAtSetup;
+                int moraleChange = this.teams[this.playerIndex].getMorale() - this.mode;
 
                 // The count of answers equal to 0 is reused below as a penalty flag. With all
                 // three at 0 the total change is forced to -4 instead of the sum.
@@ -11837,13 +11837,13 @@ final class GameCanvas extends Canvas {
                 // costs 10 form, and anything else adds 10.
                 if (this.game.expectedResult != -1) {
                   if (totalChange < this.game.expectedResult) {
-                    this.players[this.playerIndex].addNews(14, 21, -1, -1, -1, -1);
-                    this.players[this.playerIndex].setForm(this.players[this.playerIndex].getForm() - 10);
+                    this.teams[this.playerIndex].addNews(14, 21, -1, -1, -1, -1);
+                    this.teams[this.playerIndex].setForm(this.teams[this.playerIndex].getForm() - 10);
                   }
                   else
                   {
-                    this.players[this.playerIndex].addNews(14, 22, -1, -1, -1, -1);
-                    this.players[this.playerIndex].setForm(this.players[this.playerIndex].getForm() + 10);
+                    this.teams[this.playerIndex].addNews(14, 22, -1, -1, -1, -1);
+                    this.teams[this.playerIndex].setForm(this.teams[this.playerIndex].getForm() + 10);
                   }
                 }
 
@@ -11870,44 +11870,44 @@ final class GameCanvas extends Canvas {
                 }
                 if (zeroAnswers > 0)
                 {
-                  this.players[this.playerIndex].setMorale(this.players[this.playerIndex].getMorale() - 5);
+                  this.teams[this.playerIndex].setMorale(this.teams[this.playerIndex].getMorale() - 5);
                 }
 
                 // The news variant depends on the total band (6 or more, -1 or more, or lower) and
                 // on the penalty. For example, changes of 3, 2, 1 and 0 total 6, which with no
                 // penalty gives news 9/0.
                 if ((totalChange >= 6) && (zeroAnswers == 0)) {
-                  this.players[this.game.userTeam].addNews(9, 0, -1, -1, -1, -1);
+                  this.teams[this.game.userTeam].addNews(9, 0, -1, -1, -1, -1);
                 }
                 else if ((totalChange >= 6) && (zeroAnswers == 1)) {
-                  this.players[this.game.userTeam].addNews(9, 1, -1, -1, -1, -1);
+                  this.teams[this.game.userTeam].addNews(9, 1, -1, -1, -1, -1);
                 }
                 else if ((totalChange >= -1) && (zeroAnswers == 0)) {
-                  this.players[this.game.userTeam].addNews(9, 2, -1, -1, -1, -1);
+                  this.teams[this.game.userTeam].addNews(9, 2, -1, -1, -1, -1);
                 }
                 else if ((totalChange >= -1) && (zeroAnswers == 1)) {
-                  this.players[this.game.userTeam].addNews(9, 3, -1, -1, -1, -1);
+                  this.teams[this.game.userTeam].addNews(9, 3, -1, -1, -1, -1);
                 }
                 else if (zeroAnswers == 0) {
-                  this.players[this.game.userTeam].addNews(9, 4, -1, -1, -1, -1);
+                  this.teams[this.game.userTeam].addNews(9, 4, -1, -1, -1, -1);
                 }
                 else if (zeroAnswers == 1) {
-                  this.players[this.game.userTeam].addNews(9, 5, -1, -1, -1, -1);
+                  this.teams[this.game.userTeam].addNews(9, 5, -1, -1, -1, -1);
                 }
 
                 // Each stat that rose adds its own news 9/6 entry, with the stat index 0..3 and
                 // the gain.
                 if (formChange > 0) {
-                  this.players[this.game.userTeam].addNews(9, 6, 0, formChange, -1, -1);
+                  this.teams[this.game.userTeam].addNews(9, 6, 0, formChange, -1, -1);
                 }
                 if (fitnessChange > 0) {
-                  this.players[this.game.userTeam].addNews(9, 6, 1, fitnessChange, -1, -1);
+                  this.teams[this.game.userTeam].addNews(9, 6, 1, fitnessChange, -1, -1);
                 }
                 if (confidenceChange > 0) {
-                  this.players[this.game.userTeam].addNews(9, 6, 2, confidenceChange, -1, -1);
+                  this.teams[this.game.userTeam].addNews(9, 6, 2, confidenceChange, -1, -1);
                 }
                 if (moraleChange > 0) {
-                  this.players[this.game.userTeam].addNews(9, 6, 3, moraleChange, -1, -1);
+                  this.teams[this.game.userTeam].addNews(9, 6, 3, moraleChange, -1, -1);
                 }
                 this.state = 0;
                 this.nextState = 0;
@@ -11937,17 +11937,17 @@ final class GameCanvas extends Canvas {
                 int tableRow = 0;
 
                 if (category == 0) {
-                  tableRow = this.players[this.playerIndex].tacticalBias[0];
+                  tableRow = this.teams[this.playerIndex].tacticalBias[0];
                 }
                 else if (category == 1) {
                   int randomPlayer;
-                  if ((randomPlayer = this.players[this.playerIndex].pickRandomPlayer()) == -1)
+                  if ((randomPlayer = this.teams[this.playerIndex].pickRandomPlayer()) == -1)
                     tableRow = 8 + Integer.parseInt(this.game.getPlayerField(0, 9));
                   else
                     tableRow = 8 + Integer.parseInt(this.game.getPlayerField(randomPlayer, 9));
                 }
                 else if (category == 2) {
-                  tableRow = 20 + this.players[this.playerIndex].tacticalBias[1];
+                  tableRow = 20 + this.teams[this.playerIndex].tacticalBias[1];
                 } else {
                   tableRow = Math.abs(this.game.random.nextInt() % 8);
                 }
@@ -11971,14 +11971,14 @@ final class GameCanvas extends Canvas {
                 else
                   change = 10;
 
-                this.players[this.playerIndex].applyTraining(category, change);
+                this.teams[this.playerIndex].applyTraining(category, change);
 
                 // The weighted percentages are divided by 6, with truncation. For example, all
                 // four at 60 gives (180+60+60+60)/6 = 60, so difficulty becomes 5.
-                int rating = (3 * GameState.toPercent(this.players[this.playerIndex].getMorale(), false)
-                  + GameState.toPercent(this.players[this.playerIndex].getConfidence(), false)
-                  + GameState.toPercent(this.players[this.playerIndex].getForm(), false)
-                  + GameState.toPercent(this.players[this.playerIndex].getFitness(), false)) / 6;
+                int rating = (3 * GameState.toPercent(this.teams[this.playerIndex].getMorale(), false)
+                  + GameState.toPercent(this.teams[this.playerIndex].getConfidence(), false)
+                  + GameState.toPercent(this.teams[this.playerIndex].getForm(), false)
+                  + GameState.toPercent(this.teams[this.playerIndex].getFitness(), false)) / 6;
                 if (rating < 40)
                   this.moodLevel = 9;
                 else if (rating < 50)
@@ -12086,7 +12086,7 @@ final class GameCanvas extends Canvas {
                     this.highlightIndex = 0;
                   }
                   else if (this.state == 71) {
-                    this.cursor = this.players[this.activeTeam].getPlayerId(this.activePlayerSlot);
+                    this.cursor = this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot);
 
                     if (this.activeTeam == this.playerIndex) {
                       if (this.actionType == 1) {
@@ -12107,7 +12107,7 @@ final class GameCanvas extends Canvas {
                         }
                         if (this.game.playerStat(this.cursor, 35, this.activeTeam, 3) == 1)
                         {
-                          this.players[this.playerIndex].addNews(14, 11, this.cursor, -1, -1, -1);
+                          this.teams[this.playerIndex].addNews(14, 11, this.cursor, -1, -1, -1);
                         } else if (this.game.playerStat(this.cursor, 35, this.activeTeam, 6) == 1)
                         {
                           this.game.cancelTalks(this.cursor);
@@ -12122,11 +12122,11 @@ final class GameCanvas extends Canvas {
                       if (this.actionType != 0) {
                         if (this.actionType == 2) {
                           this.cardTeam = this.activeTeam;
-                          int freeSlot = this.game.findFreeSlot(this.playerIndex, this.players[this.cardTeam].getPlayerId(this.activePlayerSlot));
+                          int freeSlot = this.game.findFreeSlot(this.playerIndex, this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot));
                           // When there is no existing offer and no free slot, the move goes to
                           // negotiation state 55 and the player and team are saved for it.
                           // Otherwise the offer is made directly.
-                          if ((this.game.findExistingOffer(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) == -1) && (freeSlot == -1))
+                          if ((this.game.findExistingOffer(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) == -1) && (freeSlot == -1))
                           {
                             this.offerOrigin = this.afterState;
                             this.offerItem = this.activePlayerSlot;
@@ -12143,7 +12143,7 @@ final class GameCanvas extends Canvas {
                             repaint();
                             return;
                           }
-                          this.game.withdrawOffer(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex, this.cardTeam, freeSlot);
+                          this.game.withdrawOffer(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex, this.cardTeam, freeSlot);
                           this.state = this.afterState;
                           this.selectedIndex = 0;
                           this.swapPlayer = -1;
@@ -12358,8 +12358,8 @@ final class GameCanvas extends Canvas {
                 else
                 {
                   this.nextState = this.state;
-                  int freeSlot = this.game.findFreeSlot(this.playerIndex, this.players[this.cardTeam].getPlayerId(this.activePlayerSlot));
-                  if ((this.game.findExistingOffer(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) == -1) && (freeSlot == -1))
+                  int freeSlot = this.game.findFreeSlot(this.playerIndex, this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot));
+                  if ((this.game.findExistingOffer(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) == -1) && (freeSlot == -1))
                   {
                     // States 41 and 43 to 46 are remembered as the state to return to. Others
                     // return to afterState.
@@ -12382,7 +12382,7 @@ final class GameCanvas extends Canvas {
                   }
                   else
                   {
-                    this.game.withdrawOffer(this.players[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex, this.cardTeam, freeSlot);
+                    this.game.withdrawOffer(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex, this.cardTeam, freeSlot);
                   }
                 }
 
@@ -12598,22 +12598,22 @@ final class GameCanvas extends Canvas {
             if (this.state == 9) {
               if (this.middleKeyLabel.compareTo(lookupText(1, 6, 13)) == 0)
               {
-                this.activePlayerSlot = GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1]);
+                this.activePlayerSlot = GameState.newsTargetColumn(this.teams[this.playerIndex].newsItems[this.newsIndex][0], this.teams[this.playerIndex].newsItems[this.newsIndex][1]);
                 if (this.activePlayerSlot == -1) {
                   return;
                 }
-                this.activePlayerSlot = this.players[this.playerIndex].newsItems[this.newsIndex][this.activePlayerSlot];
+                this.activePlayerSlot = this.teams[this.playerIndex].newsItems[this.newsIndex][this.activePlayerSlot];
                 this.activeTeam = this.game.teamOfPlayer(this.activePlayerSlot);
                 this.activePlayerSlot = this.game.playerIndex(this.activeTeam, this.activePlayerSlot);
                 this.state = 27;
                 repaint();
                 return;
               }
-              if ((this.players[this.playerIndex].newsItems[this.newsIndex][0] == 7) && (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 12))
+              if ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 7) && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 12))
               {
                 return;
               }
-              if (((this.players[this.playerIndex].newsItems[this.newsIndex][2] == 99) && (this.players[this.playerIndex].newsItems[this.newsIndex][0] == 5) && (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 16)) || ((this.players[this.playerIndex].newsItems[this.newsIndex][0] == 11) && ((this.players[this.playerIndex].newsItems[this.newsIndex][1] == 0) || (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 28))))
+              if (((this.teams[this.playerIndex].newsItems[this.newsIndex][2] == 99) && (this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 5) && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 16)) || ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 11) && ((this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0) || (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 28))))
               {
                 // This news item switches to scrolling and final screen 98, where the key handler
                 // exits the app.
@@ -12622,7 +12622,7 @@ final class GameCanvas extends Canvas {
                 repaint();
                 return;
               }
-              if ((this.players[this.playerIndex].newsItems[this.newsIndex][1] == 9) && (this.players[this.playerIndex].newsItems[this.newsIndex][0] == 5)) {
+              if ((this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 9) && (this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 5)) {
                 this.state = 19;
                 this.nextState = 9;
                 this.activePlayerSlot = -1;
@@ -12634,8 +12634,8 @@ final class GameCanvas extends Canvas {
                 serviceRepaints();
                 return;
               }
-              if ((this.players[this.playerIndex].newsItems[this.newsIndex][0] == 0) &&
-                ((this.players[this.playerIndex].newsItems[this.newsIndex][1] == 13) || (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 14)) && (this.players[this.playerIndex].newsItems[this.newsIndex][2] != 99))
+              if ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 0) &&
+                ((this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 13) || (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 14)) && (this.teams[this.playerIndex].newsItems[this.newsIndex][2] != 99))
               {
                 this.state = -10;
                 showSavedPicks();
@@ -12646,7 +12646,7 @@ final class GameCanvas extends Canvas {
                 this.nextState = 9;
                 this.activeTeam = this.game.userTeam;
                 // Column 2 set to 99 stops this item from reopening setup state -10.
-                this.players[this.playerIndex].newsItems[this.newsIndex][2] = 99;
+                this.teams[this.playerIndex].newsItems[this.newsIndex][2] = 99;
                 this.useTopSlot = true;
                 repaint();
                 return;
@@ -12793,9 +12793,9 @@ final class GameCanvas extends Canvas {
                         }
                       }
                       else {
-                        short swapped = this.players[this.activeTeam].squadOrder[this.activePlayerSlot];
-                        this.players[this.activeTeam].squadOrder[this.activePlayerSlot] = this.players[this.activeTeam].squadOrder[this.selectedIndex];
-                        this.players[this.activeTeam].squadOrder[this.selectedIndex] = swapped;
+                        short swapped = this.teams[this.activeTeam].squadOrder[this.activePlayerSlot];
+                        this.teams[this.activeTeam].squadOrder[this.activePlayerSlot] = this.teams[this.activeTeam].squadOrder[this.selectedIndex];
+                        this.teams[this.activeTeam].squadOrder[this.selectedIndex] = swapped;
                       }
                       this.activePlayerSlot = -1;
                       this.selectedIndex = -1;
@@ -12804,7 +12804,7 @@ final class GameCanvas extends Canvas {
                   else if ((this.selectedIndex == -1) && (this.afterState != 50)) {
                     int hasPlayer = 0;
                     for (int i = 0; i < this.matchState.squadSize; i++) {
-                      if (this.players[this.activeTeam].squadOrder[i] != -1) {
+                      if (this.teams[this.activeTeam].squadOrder[i] != -1) {
                         hasPlayer = 1;
                         // Setting i to 100 stops the scan at the first filled slot, as long as
                         // squadSize is no more than 101. Any filled slot clears the lineup. An
@@ -12813,9 +12813,9 @@ final class GameCanvas extends Canvas {
                       }
                     }
                     if (hasPlayer == 0) {
-                      this.players[this.activeTeam].pickSquad(false);
+                      this.teams[this.activeTeam].pickSquad(false);
                     } else {
-                      this.players[this.activeTeam].clearSquadOrder();
+                      this.teams[this.activeTeam].clearSquadOrder();
                     }
                   }
                 }
@@ -12879,7 +12879,7 @@ final class GameCanvas extends Canvas {
                       if (this.offerOrigin == 9) {
                         // For news-based offers the player comes from the news item. Otherwise it
                         // is the id held in cursor.
-                        this.activePlayerSlot = GameState.newsTargetColumn(this.players[this.playerIndex].newsItems[this.newsIndex][0], this.players[this.playerIndex].newsItems[this.newsIndex][1]);
+                        this.activePlayerSlot = GameState.newsTargetColumn(this.teams[this.playerIndex].newsItems[this.newsIndex][0], this.teams[this.playerIndex].newsItems[this.newsIndex][1]);
                       }
                       else {
                         this.activePlayerSlot = this.cursor;
@@ -12888,7 +12888,7 @@ final class GameCanvas extends Canvas {
                         return;
                       }
                       if (this.offerOrigin == 9) {
-                        this.activePlayerSlot = this.players[this.playerIndex].newsItems[this.newsIndex][this.activePlayerSlot];
+                        this.activePlayerSlot = this.teams[this.playerIndex].newsItems[this.newsIndex][this.activePlayerSlot];
                       }
                       this.activeTeam = this.game.teamOfPlayer(this.activePlayerSlot);
                       this.activePlayerSlot = this.game.playerIndex(this.activeTeam, this.activePlayerSlot);
@@ -12930,17 +12930,17 @@ final class GameCanvas extends Canvas {
                       this.activePlayerSlot = this.offerItem;
                       this.activeTeam = this.offerTeam;
                       this.cardTeam = this.offerTeam;
-                      this.cursor = this.players[this.activeTeam].getPlayerId(this.activePlayerSlot);
+                      this.cursor = this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot);
                       this.selectedIndex = 0;
                     }
 
                     if (this.offerOrigin == 9) {
                       // News-based offers store the price in units of 10000, in column 4 for type
                       // 7/1 and in column 3 otherwise. So a stored 45 becomes 450000.
-                      if ((this.players[this.playerIndex].newsItems[this.newsIndex][0] == 7) && (this.players[this.playerIndex].newsItems[this.newsIndex][1] == 1))
-                        this.baseCost = this.players[this.playerIndex].newsItems[this.newsIndex][4] * 10000;
+                      if ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 7) && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 1))
+                        this.baseCost = this.teams[this.playerIndex].newsItems[this.newsIndex][4] * 10000;
                       else {
-                        this.baseCost = this.players[this.playerIndex].newsItems[this.newsIndex][3] * 10000;
+                        this.baseCost = this.teams[this.playerIndex].newsItems[this.newsIndex][3] * 10000;
                       }
                     }
                     else {
@@ -12952,7 +12952,7 @@ final class GameCanvas extends Canvas {
                     // price, then subtracts the swap player's value, floored at 0. For example,
                     // 500000 + 20000 - 300000 gives 220000, while a swap value of 600000 gives 0.
                     if (this.swapPlayer != this.initialSwapPlayer) {
-                      int swapValue = this.game.playerStat(this.players[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1);
+                      int swapValue = this.game.playerStat(this.teams[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1);
                       this.baseCost += this.feeAdjust;
                       this.feeAdjust = 0;
                       if (this.baseCost - swapValue < 0) {
@@ -13157,29 +13157,29 @@ final class GameCanvas extends Canvas {
         textX += 6;
         // drawLabel's return is added to the label's x to place the value 5 px after the caption.
         int valueX = textX + 5 + drawLabel(graphics,  -3,  1,  lookupText(1, 21, 0),  textX,  textY);
-        displayText = "£" + game.formatMoney(players[this.activeTeam].scoreFor(this.game.leagueRuleOf(this.activeTeam), this.activeTeam),  1) + lookupText(1, 19, 5);
+        displayText = "£" + game.formatMoney(teams[this.activeTeam].scoreFor(this.game.leagueRuleOf(this.activeTeam), this.activeTeam),  1) + lookupText(1, 19, 5);
         drawLabel(graphics,  -3,  0,  displayText,  valueX,  textY);
         textY += 22;
 
         valueX = textX + 5 + drawLabel(graphics,  -3,  1,  lookupText(1, 21, 1),  textX,  textY);
-        displayText = "£" + game.formatMoney(players[this.activeTeam].getBudget(1),  1);
+        displayText = "£" + game.formatMoney(teams[this.activeTeam].getBudget(1),  1);
         drawLabel(graphics,  -3,  0,  displayText,  valueX,  textY);
         textY += 22;
 
         valueX = textX + 5 + drawLabel(graphics,  -3,  1,  lookupText(1, 21, 2),  textX,  textY);
-        displayText = "£" + game.formatMoney(players[this.activeTeam].getBudget(2),  1);
+        displayText = "£" + game.formatMoney(teams[this.activeTeam].getBudget(2),  1);
         drawLabel(graphics,  -3,  0,  displayText,  valueX,  textY);
         textY += 22;
 
         valueX = textX + 5 + drawLabel(graphics,  -3,  1,  lookupText(1, 21, 3),  textX,  textY);
-        displayText = "£" + game.formatMoney(players[this.activeTeam].getBudget(3),  1);
+        displayText = "£" + game.formatMoney(teams[this.activeTeam].getBudget(3),  1);
         drawLabel(graphics,  -3,  0,  displayText,  valueX,  textY);
         textY += 22;
 
         valueX = textX + 5 + drawLabel(graphics,  -8,  1,  lookupText(1, 21, 4),  textX,  textY);
         // When budgets has only one entry, the total is shown as 0 instead of summing entries 1 to
         // 3.
-        displayText = "£" + game.formatMoney(players[this.activeTeam].budgets.length == 1 ? 0 : players[this.activeTeam].budgets[1] + players[this.activeTeam].budgets[2] + players[this.activeTeam].budgets[3], 1);
+        displayText = "£" + game.formatMoney(teams[this.activeTeam].budgets.length == 1 ? 0 : teams[this.activeTeam].budgets[1] + teams[this.activeTeam].budgets[2] + teams[this.activeTeam].budgets[3], 1);
         drawLabel(graphics,  -8,  0,  displayText,  valueX,  textY);
         textY += 22;
         graphics.setColor(255, 255, 255);
@@ -13187,34 +13187,34 @@ final class GameCanvas extends Canvas {
         graphics.drawLine(textX, textY, 240 - textX, textY);
 
         valueX = textX + 5 + drawLabel(graphics, -3, 1, lookupText(1, 21, 5), textX, textY);
-        displayText = "£" + game.formatMoney(players[this.activeTeam].totalValue(activeTeam), 1) + lookupText(1, 19, 5);
+        displayText = "£" + game.formatMoney(teams[this.activeTeam].totalValue(activeTeam), 1) + lookupText(1, 19, 5);
         drawLabel(graphics, -3, 0, displayText, valueX, textY);
         textY += 22;
         valueX = textX + 5 + drawLabel(graphics, -3, 1, lookupText(1, 21, 6), textX, textY);
-        displayText = "£" + game.formatMoney(players[this.activeTeam].getBudget(4), 1);
+        displayText = "£" + game.formatMoney(teams[this.activeTeam].getBudget(4), 1);
         drawLabel(graphics, -3, 0, displayText, valueX, textY);
 
         textY += 22;
         valueX = textX + 5 + drawLabel(graphics, -3, 1, lookupText(1, 21, 7), textX, textY);
-        displayText = "£" + game.formatMoney(players[this.activeTeam].getBudget(5), 1);
+        displayText = "£" + game.formatMoney(teams[this.activeTeam].getBudget(5), 1);
         drawLabel(graphics, -3, 0, displayText, valueX, textY);
 
         textY += 22;
         valueX = textX + 5 + drawLabel(graphics, -3, 1, lookupText(1, 21, 8), textX, textY);
-        displayText = "£" + game.formatMoney(players[this.activeTeam].getBudget(6), 1);
+        displayText = "£" + game.formatMoney(teams[this.activeTeam].getBudget(6), 1);
         drawLabel(graphics, -3, 0, displayText, valueX, textY);
         textY += 22;
         valueX = textX + 5 + drawLabel(graphics, -7, 1, lookupText(1, 21, 9), textX, textY);
         // When budgets has fewer than four entries, the total is 0 instead of summing entries 4 to
         // 6.
-        displayText = "£" + game.formatMoney(players[this.activeTeam].budgets.length < 4 ? 0 : players[this.activeTeam].budgets[4] + players[this.activeTeam].budgets[5] + players[this.activeTeam].budgets[6], 1);
+        displayText = "£" + game.formatMoney(teams[this.activeTeam].budgets.length < 4 ? 0 : teams[this.activeTeam].budgets[4] + teams[this.activeTeam].budgets[5] + teams[this.activeTeam].budgets[6], 1);
         drawLabel(graphics, -7, 0, displayText, valueX, textY);
 
         textY += 22;
         graphics.setColor(255, 255, 255);
         graphics.drawLine(textX, textY, 240 - textX, textY);
         valueX = textX + 5 + drawLabel(graphics, -3, 1, lookupText(1, 21, 10), textX, textY);
-        int balance = players[this.activeTeam].cashBalance;
+        int balance = teams[this.activeTeam].cashBalance;
         displayText = "£" + game.formatMoney(balance, 1);
         // Negative balances use colour -7, zero uses -4 and positive uses -8.
         int textColor = balance < 0 ? -7 : (balance == 0 ? -4 : -8);
@@ -13227,8 +13227,8 @@ final class GameCanvas extends Canvas {
 
         textY += 22;
         valueX = textX + 5 + drawLabel(graphics, -3, 1, lookupText(1, 21, 12), textX, textY);
-        textColor = players[this.activeTeam].budgets[0] == 0 ? -3 : -8;
-        displayText = "£" + game.formatMoney(players[this.activeTeam].budgets[0], 1);
+        textColor = teams[this.activeTeam].budgets[0] == 0 ? -3 : -8;
+        displayText = "£" + game.formatMoney(teams[this.activeTeam].budgets[0], 1);
         if (this.playerIndex == this.activeTeam) {
             drawLabel(graphics, textColor, 0, displayText, valueX, textY);
         } else {
@@ -13237,14 +13237,14 @@ final class GameCanvas extends Canvas {
 
         textY += 22;
         valueX = textX + 5 + drawLabel(graphics, -3, 1, lookupText(1, 3, 2), textX, textY);
-        displayText = "£" + game.formatMoney(players[this.activeTeam].getWeeklyBudget(), 1) + lookupText(1, 19, 5);
+        displayText = "£" + game.formatMoney(teams[this.activeTeam].getWeeklyBudget(), 1) + lookupText(1, 19, 5);
         drawLabel(graphics, -3, 0, displayText, valueX, textY);
 
         textY += 22;
         valueX = textX + 5 + drawLabel(graphics, -3, 1, lookupText(1, 21, 11), textX, textY);
         // This is the difference between the setAttribute value shown in the first row and
         // totalValue shown in the sixth row.
-        int result = players[this.activeTeam].scoreFor(this.game.leagueRuleOf(this.activeTeam), this.activeTeam) - players[this.activeTeam].totalValue(activeTeam);
+        int result = teams[this.activeTeam].scoreFor(this.game.leagueRuleOf(this.activeTeam), this.activeTeam) - teams[this.activeTeam].totalValue(activeTeam);
         boolean minus = false;
         if (result < 0) {
             minus = true;
@@ -13273,23 +13273,23 @@ final class GameCanvas extends Canvas {
         textY += 6;
 
         int valueX = textX + 3 + drawLabel(graphics, -3, 1, lookupText(1, 14, 6), textX, textY);
-        displayText = game.formatRange(players[this.activeTeam].managerId, 0, this.activeTeam);
+        displayText = game.formatRange(teams[this.activeTeam].managerId, 0, this.activeTeam);
         drawLabel(graphics, -3, 0, displayText, valueX, textY);
         textY += 23;
 
         valueX = textX + 3 + drawLabel(graphics, -3, 1, lookupText(1, 14, 8), textX, textY);
-        displayText = game.formatRange(players[this.activeTeam].managerId, 2, this.activeTeam);
+        displayText = game.formatRange(teams[this.activeTeam].managerId, 2, this.activeTeam);
         valueX += 5 + drawLabel(graphics, -3, 0, displayText + ",", valueX, textY);
         valueX += 3 + drawLabel(graphics, -3, 1, lookupText(1, 14, 20), valueX, textY);
-        displayText = this.countMatches(players[this.activeTeam].managerId) + "/12";
+        displayText = this.countMatches(teams[this.activeTeam].managerId) + "/12";
         drawLabel(graphics, -3, 0, displayText, valueX, textY);
         textY += 23;
 
         valueX = textX + 3 + drawLabel(graphics, -3, 1, lookupText(1, 14, 9), textX, textY);
-        displayText = game.formatRange(players[this.activeTeam].managerId, 3, this.activeTeam);
+        displayText = game.formatRange(teams[this.activeTeam].managerId, 3, this.activeTeam);
         valueX += 5 + drawLabel(graphics, -3, 0, displayText + ",", valueX, textY);
         valueX += 3 + drawLabel(graphics, -6, 1, lookupText(1, 14, 10), valueX, textY);
-        displayText = game.formatRange(players[this.activeTeam].managerId, 4, this.activeTeam);
+        displayText = game.formatRange(teams[this.activeTeam].managerId, 4, this.activeTeam);
         drawLabel(graphics, -6, 0, displayText, valueX, textY);
         textY += 28;
 
@@ -13299,7 +13299,7 @@ final class GameCanvas extends Canvas {
         textY += 23;
 
         valueX = textX + 3 + drawLabel(graphics, -4, 1, lookupText(1, 14, 19), textX, textY);
-        displayText = game.formatRange(players[game.mainTeamOf(activeTeam)].managerId, 0, game.mainTeamOf(activeTeam));
+        displayText = game.formatRange(teams[game.mainTeamOf(activeTeam)].managerId, 0, game.mainTeamOf(activeTeam));
         drawLabel(graphics, -4, 0, displayText, valueX, textY);
         textY += 28;
 
@@ -13308,7 +13308,7 @@ final class GameCanvas extends Canvas {
         if (this.activeTeam == this.playerIndex) {
             // The tactic index selects text entry index / 3. A remainder of 1 or 2 adds a suffix.
             // For example, 7 gives entry 2 with suffix 10.
-            this.rowIndex = players[this.activeTeam].tacticIndex;
+            this.rowIndex = teams[this.activeTeam].tacticIndex;
             displayText = this.game.lookupTable(2, 2, this.rowIndex / 3);
             if (this.rowIndex % 3 == 1) {
                 displayText = displayText + lookupText(0, 3, 10);
@@ -13316,15 +13316,15 @@ final class GameCanvas extends Canvas {
                 displayText = displayText + lookupText(0, 3, 11);
             }
         } else {
-            displayText = game.formatRange(players[this.activeTeam].managerId, 5, this.activeTeam);
+            displayText = game.formatRange(teams[this.activeTeam].managerId, 5, this.activeTeam);
         }
         valueX += 5 + drawLabel(graphics, -3, 0, displayText + ",", valueX, textY);
 
         if (this.activeTeam == this.playerIndex) {
-            this.rowIndex = players[this.activeTeam].scoutRating;
+            this.rowIndex = teams[this.activeTeam].scoutRating;
             displayText = this.game.lookupTable(2, 7, this.rowIndex);
         } else {
-            displayText = game.formatRange(players[this.activeTeam].managerId, 6, this.activeTeam);
+            displayText = game.formatRange(teams[this.activeTeam].managerId, 6, this.activeTeam);
         }
         drawLabel(graphics, -3, 0, displayText, valueX, textY);
         textY += 23;
@@ -13341,7 +13341,7 @@ final class GameCanvas extends Canvas {
 
         valueX = textX + 3 + drawLabel(graphics, -3, 1, lookupText(1, 14, 14), textX, textY);
         if (game.isHumanTeam(this.activeTeam)) {
-            displayText = game.formatRange(players[this.activeTeam].managerId, 8, this.activeTeam);
+            displayText = game.formatRange(teams[this.activeTeam].managerId, 8, this.activeTeam);
         } else {
             displayText = "*****";
         }
@@ -13359,7 +13359,7 @@ final class GameCanvas extends Canvas {
     private int drawStrengthBars(Graphics graphics, int y) {
         int valueX = textX + 3 + drawLabel(graphics, -4, 1, lookupText(1, 14, 15), textX, y);
 
-        this.rowIndex = GameState.toPercent(players[this.activeTeam].getAttribute(12), false);
+        this.rowIndex = GameState.toPercent(teams[this.activeTeam].getAttribute(12), false);
         // Ratings under 50% use the warning colour -7, all others -16715776.
         if (this.rowIndex < 50) {
             valueX += 5 + drawLabel(graphics, -7,  0,  this.rowIndex + "%" + ",", valueX, y);
@@ -13369,7 +13369,7 @@ final class GameCanvas extends Canvas {
 
         valueX += 3 + drawLabel(graphics, -4, 1, lookupText(1, 14, 16), valueX, y);
 
-        this.rowIndex = GameState.toPercent(players[this.activeTeam].getAttribute(5), false);
+        this.rowIndex = GameState.toPercent(teams[this.activeTeam].getAttribute(5), false);
         if (this.rowIndex < 50) {
             drawLabel(graphics, -7,  0,  this.rowIndex + "%", valueX, y);
         } else {
@@ -13379,7 +13379,7 @@ final class GameCanvas extends Canvas {
         y += 18;
         valueX = textX + 3 + drawLabel(graphics, -4, 1, lookupText(1, 14, 17), textX, y);
 
-        this.rowIndex = GameState.toPercent(players[this.activeTeam].getAttribute(0), false);
+        this.rowIndex = GameState.toPercent(teams[this.activeTeam].getAttribute(0), false);
         if (this.rowIndex < 50) {
             valueX += 5 + drawLabel(graphics, -7,  0,  this.rowIndex + "%" + ",", valueX, y);
         } else {
@@ -13387,7 +13387,7 @@ final class GameCanvas extends Canvas {
         }
 
         valueX += 3 + drawLabel(graphics, -4, 1, lookupText(1, 14, 18), valueX, y);
-        this.rowIndex = GameState.toPercent(players[this.activeTeam].getAttribute(6), false);
+        this.rowIndex = GameState.toPercent(teams[this.activeTeam].getAttribute(6), false);
         if (this.rowIndex < 50) {
             drawLabel(graphics, -7,  0,  this.rowIndex + "%", valueX, y);
         } else {
@@ -13411,7 +13411,7 @@ final class GameCanvas extends Canvas {
         int statRow;
         int captionOffset = 0;
         // A managerId of 999 selects the last managerRecords row instead of a real team index.
-        if ((statRow = players[this.activeTeam].managerId) == 999) {
+        if ((statRow = teams[this.activeTeam].managerId) == 999) {
             statRow = game.teamCount - 1;
         }
         graphics.setColor(6712754);
@@ -13483,20 +13483,20 @@ final class GameCanvas extends Canvas {
                     if (game.isHidden(this.activeTeam)) {
                         text = "***";
                     } else if (rowIndex == 0) {
-                        text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.activePlayerSlot), 16);
+                        text = "" + game.playerStat(teams[this.activeTeam].getPlayerId(this.activePlayerSlot), 16);
                     } else if (rowIndex == 1) {
-                        text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.activePlayerSlot), 20);
+                        text = "" + game.playerStat(teams[this.activeTeam].getPlayerId(this.activePlayerSlot), 20);
                     } else if (rowIndex == 2) {
-                        text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.activePlayerSlot), 21);
+                        text = "" + game.playerStat(teams[this.activeTeam].getPlayerId(this.activePlayerSlot), 21);
                     } else if (!(rowIndex == 3 || rowIndex == 4 || rowIndex == 5) || game.isHumanTeam(this.activeTeam)) {
                         if (rowIndex == 3) {
-                            text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.activePlayerSlot), 17);
+                            text = "" + game.playerStat(teams[this.activeTeam].getPlayerId(this.activePlayerSlot), 17);
                         } else if (rowIndex == 4) {
                             valueColor = -6;
-                            text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.activePlayerSlot), 19);
+                            text = "" + game.playerStat(teams[this.activeTeam].getPlayerId(this.activePlayerSlot), 19);
                         } else if (rowIndex == 5) {
                             valueColor = -7;
-                            text = "" + game.playerStat(players[this.activeTeam].getPlayerId(this.activePlayerSlot), 18);
+                            text = "" + game.playerStat(teams[this.activeTeam].getPlayerId(this.activePlayerSlot), 18);
                         } else if (rowIndex == 6) {
                             if (!game.isHumanTeam(this.activeTeam)) {
                                 text = "" + this.formatRating(this.activeTeam, this.activePlayerSlot);
@@ -14385,7 +14385,7 @@ final class GameCanvas extends Canvas {
         // a count per position: the band set just before the call picks the position
         int inBand = 0;
         for (int i = 0; i < count; i++) {
-            short code = players[team].getPosition(i);
+            short code = teams[team].getPosition(i);
             if (code >= startIndex && code <= rangeEnd) {
                 inBand++;
             }
@@ -14419,7 +14419,7 @@ final class GameCanvas extends Canvas {
      * activeTeam:
      * - The attribute grid: three rows of three attributes. drawRows has the branch for these
      *   states, with goalkeeper labels (text 1/16) or outfield labels (1/17) and trend colours
-     *   for the user's players. It is drawn without a header row, because that branch would read
+     *   for the user's teams. It is drawn without a header row, because that branch would read
      *   attribute -3 for row -1.
      * - The season table from drawTable, whose non-14 branch exists only for this card:
      *   appearances, goals, assists, man of the match, yellow and red cards, the form (the mean
@@ -14643,7 +14643,7 @@ final class GameCanvas extends Canvas {
         if (state == 19 && afterState != 50 && subMode >= 0 && activeTeam == playerIndex && !matchdayOpen
                 && nextState != 9 && nextState != 61) {
             // the cursor walks the eleven; without it the page's value steps round its table
-            Team team = players[activeTeam];
+            Team team = teams[activeTeam];
             if (subMode == 0 && selectedIndex != -1) {
                 selectedIndex = (selectedIndex + step + MatchEngine.STARTERS) % MatchEngine.STARTERS;
             } else if (subMode == 0) {

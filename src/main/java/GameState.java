@@ -1827,7 +1827,7 @@ final class GameState {
         return isChoiceEvent(team, index);
     }
 
-    /** A foreign club, which enters only the continental cup; its squad holds rosterLimit players. */
+    /** A foreign club, which enters only the continental cup; its squad holds rosterLimit teams. */
     boolean isQualifier(int team) {
         return isForeign(team);
     }
@@ -3416,7 +3416,7 @@ final class GameState {
     /** Per player id the values of codes FIRST_STAT on. */
     short[][] stats;
 
-    /** The PlayerSlot that holds player id in the managed group, null for other players. */
+    /** The PlayerSlot that holds player id in the managed group, null for other teams. */
     PlayerSlot playerSlotOf(int id) {
         for (int i = 1; i < slots.length; i++) {
             if (slots[i].slot == id) {

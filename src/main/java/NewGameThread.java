@@ -10,8 +10,8 @@ final class NewGameThread extends Thread {
         owner.menuCursor = 0;
         owner.activeTeam = owner.cardTeam;
         owner.cursor = 0;
-        owner.players[owner.cardTeam].clearSquadOrder();
-        owner.players[owner.cardTeam].sortByPosition();
+        owner.teams[owner.cardTeam].clearSquadOrder();
+        owner.teams[owner.cardTeam].sortByPosition();
         owner.game.reset();
         owner.dirty = false;
         owner.lastKey = 0;

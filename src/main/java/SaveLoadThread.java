@@ -455,7 +455,7 @@ final class SaveLoadThread extends Thread
 
             game.gridText = grid;
             game.labelA = game.readField(game.labelA);
-            // Before the saved team data is read, the squads are rebuilt with fresh players.
+            // Before the saved team data is read, the squads are rebuilt with fresh teams.
             // nextPlayerId runs across all teams and nextManagedNumber counts players on managed
             // teams only. Both start at 1.
             int nextPlayerId = 1;
@@ -752,21 +752,21 @@ final class SaveLoadThread extends Thread
             canvas.multiTapIndex = -1;
             // The first news item for the user's team is added after newGame, because it uses the
             // team's manager id.
-            canvas.players[canvas.game.userTeam].addNews(5, 0, canvas.game.userTeam, canvas.game.userTeam, canvas.players[canvas.game.userTeam].managerId, canvas.players[canvas.game.userTeam].managerId);
+            canvas.teams[canvas.game.userTeam].addNews(5, 0, canvas.game.userTeam, canvas.game.userTeam, canvas.teams[canvas.game.userTeam].managerId, canvas.teams[canvas.game.userTeam].managerId);
             for(int team = 0; team < canvas.game.teamCount; team++)
             {
                 // Every team's budget is recalculated. Managed teams also get a weekly budget, and
                 // attribute 11 is set to -100 on every team.
-                canvas.players[team].updateBudget();
+                canvas.teams[team].updateBudget();
                 if(canvas.game.isManaged(team))
-                    canvas.players[team].setWeeklyBudget();
-                canvas.players[team].attributes[11] = -100;
+                    canvas.teams[team].setWeeklyBudget();
+                canvas.teams[team].attributes[11] = -100;
             }
 
             // The budget is reported divided by 10000 using integer division. For example,
             // 2,500,000 becomes 250, and anything below 10000 shows as 0.
-            canvas.players[canvas.game.userTeam].addNews(5, 2, canvas.players[canvas.game.userTeam].budgets[0] / 10000, -1, -1, -1);
-            canvas.players[canvas.game.userTeam].addNews(0, 13, -1, -1, -1, -1);
+            canvas.teams[canvas.game.userTeam].addNews(5, 2, canvas.teams[canvas.game.userTeam].budgets[0] / 10000, -1, -1, -1);
+            canvas.teams[canvas.game.userTeam].addNews(0, 13, -1, -1, -1, -1);
             // The season is started before play begins. The busy and resetting flags are cleared
             // only after both calls return.
             canvas.game.startSeason();

@@ -37,7 +37,7 @@ public class ClubOfficeTest {
         GameCanvas c = Host.newGame();
         synchronized (c) {
             Host.home(c);
-            Team club = c.players[c.game.userTeam];
+            Team club = c.teams[c.game.userTeam];
             int form = club.getForm();
             int morale = club.getMorale();
             try {
@@ -112,7 +112,7 @@ public class ClubOfficeTest {
                 // the user's manager holds the three qualities picked as the game started
                 int held = 0;
                 for (int q = 0; q < 12; q++) {
-                    held += c.game.hasQuality(c.players[c.playerIndex].managerId, q) ? 1 : 0;
+                    held += c.game.hasQuality(c.teams[c.playerIndex].managerId, q) ? 1 : 0;
                 }
                 assertEquals(3, held);
                 Host.press(c, Host.LEFT_SOFT);
@@ -412,7 +412,7 @@ public class ClubOfficeTest {
         synchronized (c) {
             Host.home(c);
             GameState game = c.game;
-            Team club = c.players[c.playerIndex];
+            Team club = c.teams[c.playerIndex];
             short[] ids = (short[]) club.playerIds.clone();
             try {
                 open(c, 75, 3);

@@ -16,7 +16,7 @@ public class DayTest {
             GameState game = c.game;
             c.state = 0;
             for (int i = 0; i < 16; i++) {
-                c.players[game.userTeam].markSlot(i, true);
+                c.teams[game.userTeam].markSlot(i, true);
             }
             int day = game.currentDay;
             while (game.todaysMatches == 0) {
@@ -69,7 +69,7 @@ public class DayTest {
         GameCanvas c = Host.newGame();
         synchronized (c) {
             Host.ready(c);
-            Team club = c.players[c.game.userTeam];
+            Team club = c.teams[c.game.userTeam];
             club.addNews(0, 13, -1, -1, -1, -1);
             club.newsBitsA = club.newsBitsB = 0;
             c.state = 9;
@@ -280,7 +280,7 @@ public class DayTest {
     /** Continue on the home screen with the inbox read. */
     private static void continueOn(GameCanvas c) {
         for (int i = 0; i < 16; i++) {
-            c.players[c.game.userTeam].markSlot(i, true);
+            c.teams[c.game.userTeam].markSlot(i, true);
         }
         Host.paint(c);
         Host.press(c, Host.RIGHT_SOFT);
@@ -488,7 +488,7 @@ public class DayTest {
         synchronized (c) {
             Host.ready(c);
             GameState game = c.game;
-            Team club = c.players[game.userTeam];
+            Team club = c.teams[game.userTeam];
             short[][] news = club.newsItems;
             int day = game.currentDay;
             int month = game.currentMonth;

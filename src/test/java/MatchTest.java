@@ -23,7 +23,7 @@ public class MatchTest {
         for (int day = 0; day < 100 && (c.state != 92 || game.matchType != 1); day++) {
             synchronized (c) {
                 for (int i = 0; i < 16; i++) {
-                    c.players[game.userTeam].markSlot(i, true);
+                    c.teams[game.userTeam].markSlot(i, true);
                 }
                 Host.paint(c);
                 Host.press(c, Host.RIGHT_SOFT);
@@ -273,7 +273,7 @@ public class MatchTest {
             game.currentDay = cup.turnIds[0] - 1;
             for (int i = 0; i < 2; i++) {
                 for (int k = 0; k < 16; k++) {
-                    c.players[game.userTeam].markSlot(k, true);
+                    c.teams[game.userTeam].markSlot(k, true);
                 }
                 Host.paint(c);
                 Host.press(c, Host.RIGHT_SOFT);

@@ -266,7 +266,7 @@ public class SaveTest {
 
     /**
      * What a save keeps of the user's game: club, day, squads, money, news, competitions, training,
-     * set pieces, options, honours, the office's records and the key players.
+     * set pieces, options, honours, the office's records and the key teams.
      */
     static String model(GameState game) {
         StringBuffer text = new StringBuffer(game.userTeam + " " + game.currentDay);

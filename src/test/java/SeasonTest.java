@@ -170,7 +170,7 @@ public class SeasonTest {
         synchronized (c) {
             if (c.state == 0) {
                 for (int i = 0; i < 16; i++) {
-                    c.players[game.userTeam].markSlot(i, true);
+                    c.teams[game.userTeam].markSlot(i, true);
                 }
                 Host.paint(c);
                 Host.press(c, Host.RIGHT_SOFT);
@@ -195,7 +195,7 @@ public class SeasonTest {
                 if (repick) {
                     // a player injured or banned in an earlier match keeps the team-problem screen:
                     // the user picks the squad again, goes back and plays on
-                    c.players[game.userTeam].pickSquad(true);
+                    c.teams[game.userTeam].pickSquad(true);
                 }
                 assertTrue("screen " + c.state, c.state == 50 || c.state == 34 || problem);
                 Host.paint(c);

@@ -24,7 +24,7 @@ public class SquadTest {
         Host.paint(c);
         Host.press(c, Host.DOWN);
         Host.paint(c);
-        return c.players[c.game.userTeam];
+        return c.teams[c.game.userTeam];
     }
 
     @Test
@@ -241,7 +241,7 @@ public class SquadTest {
         synchronized (c) {
             Host.ready(c);
             GameState game = c.game;
-            Team team = c.players[game.userTeam];
+            Team team = c.teams[game.userTeam];
             byte[] before = {team.tacticIndex, team.playstyle};
             try {
                 c.state = 8;
@@ -273,7 +273,7 @@ public class SquadTest {
         synchronized (c) {
             Host.ready(c);
             GameState game = c.game;
-            Team team = c.players[game.userTeam];
+            Team team = c.teams[game.userTeam];
             try {
                 c.state = 19;
                 c.subMode = 1;
@@ -309,7 +309,7 @@ public class SquadTest {
         synchronized (c) {
             Host.ready(c);
             GameState game = c.game;
-            Team team = c.players[game.userTeam];
+            Team team = c.teams[game.userTeam];
             try {
                 c.state = 24;
                 Host.press(c, Host.RIGHT_SOFT);
@@ -372,7 +372,7 @@ public class SquadTest {
         synchronized (c) {
             Host.ready(c);
             GameState game = c.game;
-            Team team = c.players[game.userTeam];
+            Team team = c.teams[game.userTeam];
             try {
                 game.captainOrder[0] = team.squadOrder[0];
                 game.captainOrder[1] = team.squadOrder[1];
@@ -404,7 +404,7 @@ public class SquadTest {
         synchronized (c) {
             Host.ready(c);
             GameState game = c.game;
-            Team team = c.players[game.userTeam];
+            Team team = c.teams[game.userTeam];
             short[][] roles = game.playerRoles[game.userTeam];
             for (int i = 0; i < roles.length; i++) {
                 roles[i][0] = 3;
@@ -454,7 +454,7 @@ public class SquadTest {
         synchronized (c) {
             Host.ready(c);
             GameState game = c.game;
-            Team team = c.players[game.userTeam];
+            Team team = c.teams[game.userTeam];
             int day = game.currentDay;
             try {
                 c.state = 0;

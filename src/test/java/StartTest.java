@@ -13,12 +13,12 @@ public class StartTest {
         assertEquals(1, midlet.initState);
         assertEquals("Football Manager", midlet.appName);
         assertEquals("New game", c.game.getText(0, 20, 0));
-        assertEquals(141, c.players.length);
+        assertEquals(141, c.teams.length);
         assertEquals("Club 1", c.game.teamName(0, 0));
         // the host group's clubs take their countries range by range
-        assertEquals(2, c.players[103].country);
-        assertEquals(6, c.players[104].country);
-        assertEquals(5, c.players[109].country);
+        assertEquals(2, c.teams[103].country);
+        assertEquals(6, c.teams[104].country);
+        assertEquals(5, c.teams[109].country);
     }
 
     @Test
