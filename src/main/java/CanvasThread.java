@@ -12,10 +12,10 @@ final class CanvasThread extends Thread {
 	public final void run() {
 		canvas.exitRequested = true;
 		canvas.state = 0;
-		canvas.activeTeam = canvas.playerIndex;
+		canvas.activeTeam = canvas.userTeam;
 		canvas.nextState = 0;
-		canvas.teams[canvas.playerIndex].processNews();
-		canvas.teams[canvas.playerIndex].resetNews();
+		canvas.teams[canvas.userTeam].processNews();
+		canvas.teams[canvas.userTeam].resetNews();
 		canvas.game.pauseMatchThread();
 		canvas.filtered = false;
 		canvas.newsIndex = 0;

@@ -164,7 +164,7 @@ final class GameCanvas extends Canvas {
     */
     private short[][] recordedSwaps = new short[3][2];
     int newsIndex = 0;
-    int playerIndex = -1;
+    int userTeam = -1;
     private int sellerTeam = 0;
     private int buyerTeam = 0;
     private int baseCost = 0;
@@ -484,10 +484,10 @@ final class GameCanvas extends Canvas {
             return;
         }
         if (i == -2) {
-            // This reads playerIndex, not i, so playerIndex must already point at an entry of
+            // This reads userTeam, not i, so userTeam must already point at an entry of
             // teams. Its initial value of -1 would throw here.
-            backgroundColorA = teams[playerIndex].parseAttributeA(playerIndex);
-            backgroundColorB = teams[playerIndex].parseAttributeB(playerIndex);
+            backgroundColorA = teams[userTeam].parseAttributeA(userTeam);
+            backgroundColorB = teams[userTeam].parseAttributeB(userTeam);
             return;
         }
         // Because && binds tighter than ||, the nextState and afterState tests apply only to state
@@ -693,10 +693,10 @@ final class GameCanvas extends Canvas {
             if (!this.advancingDays) {
                 if (this.state > -1 && this.state != 2 && this.state != 3 && (this.state < 5 || this.state >= 8) && this.state != 20) {
                     if (this.state == 0) {
-                        // playerIndex defaults to the human team the first time state 0 is
+                        // userTeam defaults to the human team the first time state 0 is
                         // painted.
-                        if (this.playerIndex == -1) {
-                            this.playerIndex = this.game.userTeam;
+                        if (this.userTeam == -1) {
+                            this.userTeam = this.game.userTeam;
                         }
                         this.stageTitle = this.game.teamName(this.activeTeam, 0);
                         this.applyColors(this.activeTeam);
@@ -717,7 +717,7 @@ final class GameCanvas extends Canvas {
                         }
                     }
                     else if (this.state == 1) {
-                        if (this.activeTeam == this.playerIndex) {
+                        if (this.activeTeam == this.userTeam) {
                             this.stageTitle = this.lookupText(0, 20, 4);
                         }
                         else {
@@ -744,57 +744,57 @@ final class GameCanvas extends Canvas {
                         if (this.state == 9) {
                             this.exiting = true;
                             this.isActive = false;
-                            this.activeTeam = this.playerIndex;
+                            this.activeTeam = this.userTeam;
                             this.applyColors(this.activeTeam);
-                            this.stageTitle = new StringBuffer().append(this.lookupText(0, 22, 1)).append(this.teams[this.playerIndex].countFreeSlots()).append(this.lookupText(0, 22, 2)).toString();
+                            this.stageTitle = new StringBuffer().append(this.lookupText(0, 22, 1)).append(this.teams[this.userTeam].countFreeSlots()).append(this.lookupText(0, 22, 2)).toString();
                             this.footer = new StringBuffer().append(this.game.dateText()).append(" ").append(this.game.season).toString();
                             this.drawMainPanel(graphics);
                             // The row at newsIndex must exist in newsItems. Every branch below
                             // indexes it without checking.
-                            final short newsCategory = this.teams[this.playerIndex].newsItems[this.newsIndex][0];
-                            final short newsKind = this.teams[this.playerIndex].newsItems[this.newsIndex][1];
+                            final short newsCategory = this.teams[this.userTeam].newsItems[this.newsIndex][0];
+                            final short newsKind = this.teams[this.userTeam].newsItems[this.newsIndex][1];
                             this.actionKey = "";
                             // News rows are read as column 0 = category and column 1 = kind. A 98
                             // or 99 in column 7, or a 99 in column 2, turns off the action offered
                             // for that row.
-                            if ((newsCategory == 5 && newsKind == 28 || newsCategory == 11 && (newsKind == 1 || newsKind == 22 || newsKind == 24 || newsKind == 26) || newsCategory == 14 && newsKind >= 19 && newsKind < 24 || newsCategory == 12) && this.teams[this.playerIndex].newsItems[this.newsIndex][7] != 98) {
+                            if ((newsCategory == 5 && newsKind == 28 || newsCategory == 11 && (newsKind == 1 || newsKind == 22 || newsKind == 24 || newsKind == 26) || newsCategory == 14 && newsKind >= 19 && newsKind < 24 || newsCategory == 12) && this.teams[this.userTeam].newsItems[this.newsIndex][7] != 98) {
                                 this.actionKey = this.lookupText(0, 4, 7);
-                                if (this.teams[this.playerIndex].countFreeSlots() == 0) {
+                                if (this.teams[this.userTeam].countFreeSlots() == 0) {
                                     this.rightKeyLabel = this.lookupText(0, 21, 7);
                                 }
                                 else {
                                     this.rightKeyLabel = this.lookupText(0, 5, 0);
                                 }
                             }
-                            else if (newsCategory == 14 && newsKind == 28 && this.teams[this.playerIndex].newsItems[this.newsIndex][7] != 99) {
+                            else if (newsCategory == 14 && newsKind == 28 && this.teams[this.userTeam].newsItems[this.newsIndex][7] != 99) {
                                 this.actionKey = this.lookupText(7, 16, 1);
                             }
-                            else if (newsCategory == 7 && (newsKind == 0 || newsKind == 1) && this.teams[this.playerIndex].newsItems[this.newsIndex][7] != 99) {
+                            else if (newsCategory == 7 && (newsKind == 0 || newsKind == 1) && this.teams[this.userTeam].newsItems[this.newsIndex][7] != 99) {
                                 this.actionKey = this.lookupText(7, 16, 1);
                             }
-                            else if (this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 0 && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 13 || this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 14) && this.teams[this.playerIndex].newsItems[this.newsIndex][2] != 99) {
+                            else if (this.teams[this.userTeam].newsItems[this.newsIndex][0] == 0 && (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 13 || this.teams[this.userTeam].newsItems[this.newsIndex][1] == 14) && this.teams[this.userTeam].newsItems[this.newsIndex][2] != 99) {
                                 this.middleKeyLabel = this.lookupText(1, 4, 0);
                             }
-                            else if (this.teams[this.playerIndex].newsItems[this.newsIndex][2] == 99 && this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 5 && this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 16 || this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 11 && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0 || this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 28)) {
+                            else if (this.teams[this.userTeam].newsItems[this.newsIndex][2] == 99 && this.teams[this.userTeam].newsItems[this.newsIndex][0] == 5 && this.teams[this.userTeam].newsItems[this.newsIndex][1] == 16 || this.teams[this.userTeam].newsItems[this.newsIndex][0] == 11 && (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 0 || this.teams[this.userTeam].newsItems[this.newsIndex][1] == 28)) {
                                 this.middleKeyLabel = this.lookupText(0, 18, 4);
                             }
                             else {
-                                if (this.teams[this.playerIndex].countFreeSlots() < 1 && this.actionKey.compareTo(this.lookupText(7, 16, 1)) != 0) {
-                                    if (this.teams[this.playerIndex].countNews() <= this.newsIndex + 1 && this.filtered || !this.game.canAct(this.playerIndex, this.newsIndex) || this.teams[this.playerIndex].countNews() - this.teams[this.playerIndex].countFreeSlots() > this.newsIndex + 1) {
+                                if (this.teams[this.userTeam].countFreeSlots() < 1 && this.actionKey.compareTo(this.lookupText(7, 16, 1)) != 0) {
+                                    if (this.teams[this.userTeam].countNews() <= this.newsIndex + 1 && this.filtered || !this.game.canAct(this.userTeam, this.newsIndex) || this.teams[this.userTeam].countNews() - this.teams[this.userTeam].countFreeSlots() > this.newsIndex + 1) {
                                         this.actionKey = this.lookupText(0, 21, 7);
                                     }
                                     else {
                                         this.actionKey = this.lookupText(0, 21, 20);
                                     }
-                                    if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 9 && this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 5) {
+                                    if (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 9 && this.teams[this.userTeam].newsItems[this.newsIndex][0] == 5) {
                                         this.middleKeyLabel = this.lookupText(0, 21, 17);
                                     }
                                 }
                                 else {
-                                    if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 9 && this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 5) {
+                                    if (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 9 && this.teams[this.userTeam].newsItems[this.newsIndex][0] == 5) {
                                         this.middleKeyLabel = this.lookupText(0, 21, 17);
                                     }
-                                    if (this.game.canAct(this.playerIndex, this.newsIndex) && this.teams[this.playerIndex].countNews() - this.teams[this.playerIndex].countFreeSlots() <= this.newsIndex + 1) {
+                                    if (this.game.canAct(this.userTeam, this.newsIndex) && this.teams[this.userTeam].countNews() - this.teams[this.userTeam].countFreeSlots() <= this.newsIndex + 1) {
                                         this.rightKeyLabel = this.lookupText(0, 21, 20);
                                     }
                                     else {
@@ -804,16 +804,16 @@ final class GameCanvas extends Canvas {
                                 // The index of the last item the user can move to is countNews - 1
                                 // - countFreeSlots. With 5 news items and 2 free slots it is 2.
                                 // "<-" and "->" are shown only toward neighbours that exist.
-                                if (this.teams[this.playerIndex].countNews() <= this.newsIndex + 1 && this.filtered) {
+                                if (this.teams[this.userTeam].countNews() <= this.newsIndex + 1 && this.filtered) {
                                     if (this.newsIndex > 0) {
                                         this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 17, 0)).toString();
                                     }
                                 }
-                                else if ((!this.game.canAct(this.playerIndex, this.newsIndex) || this.teams[this.playerIndex].countNews() <= 1 || this.teams[this.playerIndex].countNews() - this.teams[this.playerIndex].countFreeSlots() > this.newsIndex + 1) && this.teams[this.playerIndex].countNews() > 1 && this.teams[this.playerIndex].countNews() - this.teams[this.playerIndex].countFreeSlots() != 1) {
-                                    if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 9 && this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 5) {
+                                else if ((!this.game.canAct(this.userTeam, this.newsIndex) || this.teams[this.userTeam].countNews() <= 1 || this.teams[this.userTeam].countNews() - this.teams[this.userTeam].countFreeSlots() > this.newsIndex + 1) && this.teams[this.userTeam].countNews() > 1 && this.teams[this.userTeam].countNews() - this.teams[this.userTeam].countFreeSlots() != 1) {
+                                    if (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 9 && this.teams[this.userTeam].newsItems[this.newsIndex][0] == 5) {
                                         // This item type shows its own tertiary text with arrows
                                         // added around it, instead of the generic text (0,17,0).
-                                        if (this.teams[this.playerIndex].countNews() - 1 - this.teams[this.playerIndex].countFreeSlots() == this.newsIndex) {
+                                        if (this.teams[this.userTeam].countNews() - 1 - this.teams[this.userTeam].countFreeSlots() == this.newsIndex) {
                                             this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).toString();
                                         }
                                         else if (this.newsIndex == 0) {
@@ -823,7 +823,7 @@ final class GameCanvas extends Canvas {
                                             this.middleKeyLabel = new StringBuffer().append("<-").append(this.middleKeyLabel).append("->").toString();
                                         }
                                     }
-                                    else if (this.teams[this.playerIndex].countNews() - 1 - this.teams[this.playerIndex].countFreeSlots() == this.newsIndex) {
+                                    else if (this.teams[this.userTeam].countNews() - 1 - this.teams[this.userTeam].countFreeSlots() == this.newsIndex) {
                                         this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 17, 0)).toString();
                                     }
                                     else if (this.newsIndex == 0) {
@@ -840,11 +840,11 @@ final class GameCanvas extends Canvas {
                             // that player's stock lookup is not negative.
                             this.displayText = this.lookupText(1, 6, 13);
                             if (this.actionKey.compareTo(this.displayText) != 0 && this.middleKeyLabel.compareTo(this.displayText) != 0 && this.rightKeyLabel.compareTo(this.displayText) != 0
-                                    && (GameState.newsTargetColumn(this.teams[this.playerIndex].newsItems[this.newsIndex][0], this.teams[this.playerIndex].newsItems[this.newsIndex][1]) != -1
-                                    || this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 6 && this.teams[this.playerIndex].newsItems[this.newsIndex][1] >= 16 && this.teams[this.playerIndex].newsItems[this.newsIndex][1] < 20
-                                    || this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 0 && this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 21)
-                                    && (GameState.newsTargetColumn(this.teams[this.playerIndex].newsItems[this.newsIndex][0], this.teams[this.playerIndex].newsItems[this.newsIndex][1]) == -1
-                                    || this.game.stockOf(this.teams[this.playerIndex].newsItems[this.newsIndex][GameState.newsTargetColumn(this.teams[this.playerIndex].newsItems[this.newsIndex][0], this.teams[this.playerIndex].newsItems[this.newsIndex][1])]) >= 0)) {
+                                    && (GameState.newsTargetColumn(this.teams[this.userTeam].newsItems[this.newsIndex][0], this.teams[this.userTeam].newsItems[this.newsIndex][1]) != -1
+                                    || this.teams[this.userTeam].newsItems[this.newsIndex][0] == 6 && this.teams[this.userTeam].newsItems[this.newsIndex][1] >= 16 && this.teams[this.userTeam].newsItems[this.newsIndex][1] < 20
+                                    || this.teams[this.userTeam].newsItems[this.newsIndex][0] == 0 && this.teams[this.userTeam].newsItems[this.newsIndex][1] == 21)
+                                    && (GameState.newsTargetColumn(this.teams[this.userTeam].newsItems[this.newsIndex][0], this.teams[this.userTeam].newsItems[this.newsIndex][1]) == -1
+                                    || this.game.stockOf(this.teams[this.userTeam].newsItems[this.newsIndex][GameState.newsTargetColumn(this.teams[this.userTeam].newsItems[this.newsIndex][0], this.teams[this.userTeam].newsItems[this.newsIndex][1])]) >= 0)) {
                                 if (this.rightKeyLabel.compareTo("") == 0) {
                                     this.rightKeyLabel = this.displayText;
                                 }
@@ -860,7 +860,7 @@ final class GameCanvas extends Canvas {
                         }
                         else if (this.state == 11) {
                             this.actionKey = this.lookupText(0, 4, 0);
-                            if (this.activeTeam == this.playerIndex && !this.matchdayOpen) {
+                            if (this.activeTeam == this.userTeam && !this.matchdayOpen) {
                                 this.rightKeyLabel = this.lookupText(1, 11, 5);
                             }
                             else {
@@ -899,7 +899,7 @@ final class GameCanvas extends Canvas {
                             this.drawMainPanel(graphics);
                             this.drawPlayerGrid(graphics);
                             this.actionKey = this.lookupText(0, 4, 0);
-                            if (this.activeTeam == this.playerIndex) {
+                            if (this.activeTeam == this.userTeam) {
                                 this.rightKeyLabel = this.lookupText(0, 4, 7);
                             }
                         }
@@ -910,7 +910,7 @@ final class GameCanvas extends Canvas {
                             this.drawMainPanel(graphics);
                             if (this.game.isControlled(this.activeTeam)) {
                                 this.drawFinances(graphics);
-                                if (this.activeTeam == this.playerIndex) {
+                                if (this.activeTeam == this.userTeam) {
                                     this.middleKeyLabel = this.lookupText(7, 17, 6);
                                 }
                                 this.rightKeyLabel = this.lookupText(0, 4, 6);
@@ -1173,7 +1173,7 @@ final class GameCanvas extends Canvas {
                                 this.footer = new StringBuffer().append(this.lookupText(1, 11, this.subMode + 1)).append(": ").append(this.game.lookupTable(2, 9, this.rowIndex)).toString();
                             }
                             if (this.nextState != 9 && this.nextState != 61 || this.afterState == 50) {
-                                if (this.playerIndex == this.activeTeam && this.subMode == 0 || this.subMode == -1 && this.selectedIndex != -1) {
+                                if (this.userTeam == this.activeTeam && this.subMode == 0 || this.subMode == -1 && this.selectedIndex != -1) {
                                     if (this.selectedIndex == -1 && this.afterState == 50 && this.subMode == 0 || this.matchdayOpen && this.afterState != 50) {
                                         this.middleKeyLabel = this.lookupText(0, 17, 0);
                                     }
@@ -1215,7 +1215,7 @@ final class GameCanvas extends Canvas {
                                 }
                             }
                             if (this.nextState != 9 && this.nextState != 61 || this.afterState == 50 || this.bestElevens[this.pageIndex][0][0] == -1) {
-                                if ((this.subMode != 0 || this.playerIndex != this.activeTeam || this.selectedIndex == -1) && (this.subMode != -1 || this.selectedIndex == -1)) {
+                                if ((this.subMode != 0 || this.userTeam != this.activeTeam || this.selectedIndex == -1) && (this.subMode != -1 || this.selectedIndex == -1)) {
                                     if (this.subMode == this.minIndex) {
                                         this.middleKeyLabel = new StringBuffer().append(this.middleKeyLabel).append("->").toString();
                                     }
@@ -1233,10 +1233,10 @@ final class GameCanvas extends Canvas {
                             if (this.nextState != 9 && this.nextState != 61 || this.afterState == 50) {
                                 // Own team, subModes 1 to 3, outside a match and not view-only is
                                 // the only case that shows text (0,21,15).
-                                if (this.activeTeam == this.playerIndex && this.subMode > 0 && this.subMode < 4 && this.afterState != 50 && !this.matchdayOpen) {
+                                if (this.activeTeam == this.userTeam && this.subMode > 0 && this.subMode < 4 && this.afterState != 50 && !this.matchdayOpen) {
                                     this.rightKeyLabel = this.lookupText(0, 21, 15);
                                 }
-                                else if (this.playerIndex == this.activeTeam && !this.matchdayOpen) {
+                                else if (this.userTeam == this.activeTeam && !this.matchdayOpen) {
                                     if (this.subMode == 0) {
                                         if (this.selectedIndex != -1) {
                                             this.rightKeyLabel = this.lookupText(0, 17, 6);
@@ -1305,7 +1305,7 @@ final class GameCanvas extends Canvas {
                             graphics.drawImage(this.footerImage, 0, 400 - this.footerImage.getHeight(), 0);
                         }
                         else if (this.state == 24 || this.state == 93) {
-                            this.activeTeam = this.playerIndex;
+                            this.activeTeam = this.userTeam;
                             this.applyColors(this.activeTeam);
                             this.stageTitle = this.game.teamName(this.activeTeam, 0).toUpperCase();
                             this.actionKey = this.lookupText(0, 4, 0);
@@ -1377,7 +1377,7 @@ final class GameCanvas extends Canvas {
                                 if (this.state != 27 && this.state != 31) {
                                     this.rightKeyLabel = this.lookupText(1, 15, 0);
                                 }
-                                else if (this.activeTeam == this.playerIndex) {
+                                else if (this.activeTeam == this.userTeam) {
                                     if (this.game.playerStat(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 3) != 1) {
                                         if (this.game.playerStat(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 6) == 1) {
                                             this.rightKeyLabel = this.lookupText(6, 1, 4);
@@ -1387,7 +1387,7 @@ final class GameCanvas extends Canvas {
                                         }
                                     }
                                 }
-                                else if (this.game.findOwner(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1) {
+                                else if (this.game.findOwner(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), this.userTeam) != -1) {
                                     this.rightKeyLabel = this.lookupText(0, 4, 3);
                                 }
                                 else {
@@ -1404,7 +1404,7 @@ final class GameCanvas extends Canvas {
                             this.stageTitle = this.lookupText(0, 20, 5);
                             this.displayText = "";
                             this.applyColors(this.activeTeam);
-                            this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.teams[this.playerIndex].budgets[0], 1)).toString();
+                            this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.teams[this.userTeam].budgets[0], 1)).toString();
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 4, 0);
                             this.rightKeyLabel = this.lookupText(0, 4, 2);
@@ -1412,7 +1412,7 @@ final class GameCanvas extends Canvas {
                         else if (this.state == 42) {
                             if (!this.screenDrawn) {
                                 this.stageTitle = this.lookupText(0, 20, 25);
-                                this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.teams[this.playerIndex].budgets[0], 1)).toString();
+                                this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.teams[this.userTeam].budgets[0], 1)).toString();
                                 this.applyColors(this.activeTeam);
                                 this.displayText = "";
                                 this.drawMainPanel(graphics);
@@ -1466,7 +1466,7 @@ final class GameCanvas extends Canvas {
                             }
                         }
                         else if (this.state == 43 || this.state == 44 || this.state == 41 || this.state == 45 || this.state == 46) {
-                            this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.teams[this.playerIndex].budgets[0], 1)).toString();
+                            this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.teams[this.userTeam].budgets[0], 1)).toString();
                             if (this.state == 41) {
                                 this.stageTitle = this.lookupText(0, 20, 24);
                             }
@@ -1486,7 +1486,7 @@ final class GameCanvas extends Canvas {
                                 this.applyColors(-1);
                             }
                             else {
-                                this.activeTeam = this.playerIndex;
+                                this.activeTeam = this.userTeam;
                                 this.applyColors(-2);
                             }
                             this.displayText = "";
@@ -1523,17 +1523,17 @@ final class GameCanvas extends Canvas {
                                 this.drawRows(graphics, 28, 2, true);
                             }
                             if (this.state == 46 || this.state == 45) {
-                                this.activeTeam = this.playerIndex;
+                                this.activeTeam = this.userTeam;
                             }
                             this.actionKey = this.lookupText(0, 4, 0);
                             // An cardTeam outside 0..homeTeamCount-1 means the listed player
                             // belongs to another team. The key then depends on whether a bid or an
                             // offer for that player already exists.
                             if (this.selectedIndex != -1 && (this.cardTeam >= this.game.homeTeamCount || this.cardTeam < 0)) {
-                                if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && this.game.bidIndex(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) == -1 && this.game.offerIndex(this.playerIndex, this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot)) == -1) {
+                                if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && this.game.bidIndex(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.userTeam) == -1 && this.game.offerIndex(this.userTeam, this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot)) == -1) {
                                     this.rightKeyLabel = this.lookupText(0, 21, 18);
                                 }
-                                else if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && (this.game.bidIndex(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1 || this.game.offerIndex(this.playerIndex, this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot)) != -1)) {
+                                else if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && (this.game.bidIndex(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.userTeam) != -1 || this.game.offerIndex(this.userTeam, this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot)) != -1)) {
                                     this.rightKeyLabel = this.lookupText(0, 21, 19);
                                 }
                             }
@@ -1605,7 +1605,7 @@ final class GameCanvas extends Canvas {
                                 if (this.cardTeam < this.game.homeTeamCount) {
                                     this.middleKeyLabel = this.lookupText(1, 6, 13);
                                 }
-                                else if (this.game.findOwner(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1) {
+                                else if (this.game.findOwner(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.userTeam) != -1) {
                                     this.middleKeyLabel = this.lookupText(0, 4, 3);
                                 }
                                 else {
@@ -1621,7 +1621,7 @@ final class GameCanvas extends Canvas {
                             else {
                                 this.stageTitle = this.lookupText(0, 20, 27);
                             }
-                            this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.teams[this.playerIndex].budgets[0], 1)).toString();
+                            this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.teams[this.userTeam].budgets[0], 1)).toString();
                             this.applyColors(-1);
                             this.displayText = "";
                             this.drawMainPanel(graphics);
@@ -1772,28 +1772,28 @@ final class GameCanvas extends Canvas {
                             // later frames keep the values the user has edited.
                             short playerId;
                             if (this.offerOrigin == 9) {
-                                if (this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 7 && this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 1) {
-                                    playerId = this.teams[this.playerIndex].newsItems[this.newsIndex][3];
+                                if (this.teams[this.userTeam].newsItems[this.newsIndex][0] == 7 && this.teams[this.userTeam].newsItems[this.newsIndex][1] == 1) {
+                                    playerId = this.teams[this.userTeam].newsItems[this.newsIndex][3];
                                     if (this.rowIndex == -999) {
                                         // The news column holds the fee in units of 10000, so a
                                         // stored 45 becomes a base cost of 450000.
-                                        this.baseCost = this.teams[this.playerIndex].newsItems[this.newsIndex][4] * 10000;
+                                        this.baseCost = this.teams[this.userTeam].newsItems[this.newsIndex][4] * 10000;
                                     }
-                                    this.sellerTeam = this.teams[this.playerIndex].newsItems[this.newsIndex][2];
-                                    this.buyerTeam = this.playerIndex;
+                                    this.sellerTeam = this.teams[this.userTeam].newsItems[this.newsIndex][2];
+                                    this.buyerTeam = this.userTeam;
                                 }
                                 else {
-                                    playerId = this.teams[this.playerIndex].newsItems[this.newsIndex][4];
+                                    playerId = this.teams[this.userTeam].newsItems[this.newsIndex][4];
                                     if (this.rowIndex == -999) {
-                                        this.baseCost = this.teams[this.playerIndex].newsItems[this.newsIndex][3] * 10000;
+                                        this.baseCost = this.teams[this.userTeam].newsItems[this.newsIndex][3] * 10000;
                                     }
-                                    if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0) {
-                                        this.sellerTeam = this.playerIndex;
-                                        this.buyerTeam = this.teams[this.playerIndex].newsItems[this.newsIndex][2];
+                                    if (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 0) {
+                                        this.sellerTeam = this.userTeam;
+                                        this.buyerTeam = this.teams[this.userTeam].newsItems[this.newsIndex][2];
                                     }
                                     else {
-                                        this.sellerTeam = this.teams[this.playerIndex].newsItems[this.newsIndex][2];
-                                        this.buyerTeam = this.playerIndex;
+                                        this.sellerTeam = this.teams[this.userTeam].newsItems[this.newsIndex][2];
+                                        this.buyerTeam = this.userTeam;
                                     }
                                 }
                             }
@@ -1808,7 +1808,7 @@ final class GameCanvas extends Canvas {
                                     this.sellerTeam = this.cardTeam;
                                     playerId = this.cursor;
                                 }
-                                this.buyerTeam = this.playerIndex;
+                                this.buyerTeam = this.userTeam;
                                 if (this.rowIndex == -999) {
                                     this.baseCost = this.game.playerStat(playerId, 31, this.sellerTeam, -1);
                                 }
@@ -1831,17 +1831,17 @@ final class GameCanvas extends Canvas {
                             this.cardTeam = this.sellerTeam;
                             this.activePlayerSlot = playerId;
                             this.applyColors(this.sellerTeam);
-                            if (this.sellerTeam == this.playerIndex) {
+                            if (this.sellerTeam == this.userTeam) {
                                 this.footer = this.lookupText(7, 22, 4);
                             }
                             else {
                                 this.footer = new StringBuffer().append(this.lookupText(7, 16, 2)).append(" (").toString();
-                                this.footer = new StringBuffer().append(this.footer).append(this.lookupText(1, 21, 12)).append(" ").append(this.game.formatMoney(this.teams[this.playerIndex].budgets[0], 1)).append(" ").append('\u00a3').append(")").toString();
+                                this.footer = new StringBuffer().append(this.footer).append(this.lookupText(1, 21, 12)).append(" ").append(this.game.formatMoney(this.teams[this.userTeam].budgets[0], 1)).append(" ").append('\u00a3').append(")").toString();
                             }
                             this.stageTitle = this.formatPlayerName(1, this.sellerTeam, playerId, 240, false);
                             this.drawMainPanel(graphics);
                             this.textX = 21;
-                            if (this.sellerTeam == this.playerIndex) {
+                            if (this.sellerTeam == this.userTeam) {
                                 this.displayText = this.lookupText(7, 22, 3);
                             }
                             else {
@@ -1882,7 +1882,7 @@ final class GameCanvas extends Canvas {
                             }
                             // When the buyer is the player's own team and the offered amount is
                             // above budgets[0], the price is drawn in style -7 instead of -1.
-                            if (this.baseCost + this.feeAdjust > this.teams[this.playerIndex].budgets[0] && this.buyerTeam == this.playerIndex) {
+                            if (this.baseCost + this.feeAdjust > this.teams[this.userTeam].budgets[0] && this.buyerTeam == this.userTeam) {
                                 this.drawLabel(graphics, -7, 0, new StringBuffer().append("<  ").append('\u00a3').append(this.displayText).append("  >").toString(), -12, this.textY);
                             }
                             else {
@@ -1942,7 +1942,7 @@ final class GameCanvas extends Canvas {
                                     this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 18, 0)).append("->").toString();
                                 }
                             }
-                            if (this.sellerTeam == this.playerIndex) {
+                            if (this.sellerTeam == this.userTeam) {
                                 this.actionKey = this.lookupText(1, 6, 1);
                             }
                             else {
@@ -1951,7 +1951,7 @@ final class GameCanvas extends Canvas {
                             // Only the selling side may change the terms. Text (1,6,0) is shown
                             // while nothing has changed, or when the two-home-team extras do not
                             // apply. Any change switches it to (1,6,2).
-                            if (this.sellerTeam != this.playerIndex) {
+                            if (this.sellerTeam != this.userTeam) {
                                 this.rightKeyLabel = this.lookupText(0, 12, 1);
                             }
                             else if (this.feeAdjust == 0 && (this.swapPlayer == this.initialSwapPlayer && this.sellOnPercent == this.initialSellOnPercent || this.sellerTeam >= this.game.homeTeamCount || this.buyerTeam >= this.game.homeTeamCount)) {
@@ -2203,7 +2203,7 @@ final class GameCanvas extends Canvas {
                             this.actionKey = this.lookupText(0, 4, 0);
                         }
                         else if (this.state == 70) {
-                            if (this.playerIndex == this.activeTeam) {
+                            if (this.userTeam == this.activeTeam) {
                                 this.stageTitle = new StringBuffer().append("").append(this.game.headline).toString();
                             }
                             else {
@@ -2214,12 +2214,12 @@ final class GameCanvas extends Canvas {
                             this.applyColors(this.activeTeam);
                             this.displayText = "";
                             this.actionKey = this.lookupText(0, 4, 0);
-                            if (this.playerIndex == this.activeTeam) {
+                            if (this.userTeam == this.activeTeam) {
                                 this.rightKeyLabel = this.lookupText(0, 5, 5);
                             }
                             this.drawMainPanel(graphics);
                             this.drawDetailPage(graphics);
-                            if (this.selectorOpen && this.playerIndex == this.activeTeam) {
+                            if (this.selectorOpen && this.userTeam == this.activeTeam) {
                                 this.drawSelector(graphics, this.actionType);
                             }
                         }
@@ -2267,9 +2267,9 @@ final class GameCanvas extends Canvas {
                             while (this.rowIndex < 6) {
                                 if (this.state == 71) {
                                     if (optionSet == 2) {
-                                        if ((this.game.bidIndex(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1
-                                                || this.game.offerIndex(this.playerIndex, this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot)) != -1) && this.rowIndex == 2
-                                                || this.game.findOwner(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1 && this.rowIndex == 0) {
+                                        if ((this.game.bidIndex(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), this.userTeam) != -1
+                                                || this.game.offerIndex(this.userTeam, this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot)) != -1) && this.rowIndex == 2
+                                                || this.game.findOwner(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), this.userTeam) != -1 && this.rowIndex == 0) {
                                             optionSet = 3;
                                         }
                                     }
@@ -2397,7 +2397,7 @@ final class GameCanvas extends Canvas {
                             this.stageTitle = this.lookupText(7, 14, 2);
                             this.displayText = "";
                             this.applyColors(this.activeTeam);
-                            this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.teams[this.playerIndex].budgets[0], 1)).toString();
+                            this.footer = new StringBuffer().append(this.lookupText(1, 21, 12)).append(" ").append('\u00a3').append("").append(this.game.formatMoney(this.teams[this.userTeam].budgets[0], 1)).toString();
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 4, 0);
                         }
@@ -2415,7 +2415,7 @@ final class GameCanvas extends Canvas {
                                 if (this.game.activeDealTeam == this.game.tradeTargets[this.selectedIndex][0]) {
                                     this.rightKeyLabel = this.lookupText(0, 21, 19);
                                 }
-                                else if (this.game.activeDealTeam <= -1 && this.game.tradeTargets[this.selectedIndex][0] != this.playerIndex) {
+                                else if (this.game.activeDealTeam <= -1 && this.game.tradeTargets[this.selectedIndex][0] != this.userTeam) {
                                     this.rightKeyLabel = this.lookupText(7, 17, 9);
                                 }
                                 this.drawRows(graphics, 18, 7, true);
@@ -2542,7 +2542,7 @@ final class GameCanvas extends Canvas {
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 2, 0);
                             this.rightKeyLabel = this.lookupText(0, 3, 0);
-                            if (this.cardTeam == this.playerIndex) {
+                            if (this.cardTeam == this.userTeam) {
                                 this.stageTitle = this.lookupText(7, 22, 4);
                                 this.footer = this.lookupText(7, 22, 5);
                             }
@@ -2633,7 +2633,7 @@ final class GameCanvas extends Canvas {
                                     if (this.cardTeam < this.game.homeTeamCount) {
                                         this.middleKeyLabel = this.lookupText(1, 6, 13);
                                     }
-                                    else if (this.game.findOwner(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1) {
+                                    else if (this.game.findOwner(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.userTeam) != -1) {
                                         this.middleKeyLabel = this.lookupText(0, 4, 3);
                                     }
                                     else {
@@ -2641,10 +2641,10 @@ final class GameCanvas extends Canvas {
                                     }
                                 }
                                 if (this.selectedIndex != -1 && (this.cardTeam >= this.game.homeTeamCount || this.cardTeam < 0)) {
-                                    if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && this.game.bidIndex(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) == -1 && this.game.offerIndex(this.playerIndex, this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot)) == -1) {
+                                    if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && this.game.bidIndex(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.userTeam) == -1 && this.game.offerIndex(this.userTeam, this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot)) == -1) {
                                         this.rightKeyLabel = this.lookupText(0, 21, 18);
                                     }
-                                    else if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && (this.game.bidIndex(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) != -1 || this.game.offerIndex(this.playerIndex, this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot)) != -1)) {
+                                    else if (this.selectedIndex != -1 && this.cardTeam >= this.game.homeTeamCount && (this.game.bidIndex(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.userTeam) != -1 || this.game.offerIndex(this.userTeam, this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot)) != -1)) {
                                         this.rightKeyLabel = this.lookupText(0, 21, 19);
                                     }
                                 }
@@ -2735,7 +2735,7 @@ final class GameCanvas extends Canvas {
                             }
                             else {
                                 this.footer = this.lookupText(1, 27, 0);
-                                if (this.game.pendingCount(this.playerIndex, false) == 0) {
+                                if (this.game.pendingCount(this.userTeam, false) == 0) {
                                     this.rightKeyLabel = this.lookupText(0, 28, 3);
                                 }
                                 else {
@@ -2748,10 +2748,10 @@ final class GameCanvas extends Canvas {
                             if (this.lineupCheck == -3) {
                                 this.textY += 4;
                                 this.useTopSlot = true;
-                                this.rowIndex = this.teams[this.playerIndex].squadOrder[this.firstPick];
+                                this.rowIndex = this.teams[this.userTeam].squadOrder[this.firstPick];
                                 this.rightKeyLabel = this.lookupText(0, 21, 14);
                                 this.scrollOffset = this.rowIndex;
-                                this.displayText = this.formatPlayerName(1, this.playerIndex, this.rowIndex, 210, false);
+                                this.displayText = this.formatPlayerName(1, this.userTeam, this.rowIndex, 210, false);
                                 this.rowIndex = this.drawLabel(graphics, -1, 0, this.displayText, -10, this.textY);
                                 graphics.setColor(-1);
                                 // drawLabel returned the text width in rowIndex. The box is
@@ -2763,7 +2763,7 @@ final class GameCanvas extends Canvas {
                         }
                         else if (this.state == 98) {
                             this.applyColors(-2);
-                            this.stageTitle = this.game.captainName(this.teams[this.playerIndex].managerId, 0, this.playerIndex);
+                            this.stageTitle = this.game.captainName(this.teams[this.userTeam].managerId, 0, this.userTeam);
                             this.footer = this.lookupText(0, 27, 1);
                             this.drawMainPanel(graphics);
                             this.rightKeyLabel = this.lookupText(0, 27, 3);
@@ -2771,7 +2771,7 @@ final class GameCanvas extends Canvas {
                         }
                         else if (this.state == 99) {
                             this.applyColors(-2);
-                            this.stageTitle = this.game.teamName(this.playerIndex, 0);
+                            this.stageTitle = this.game.teamName(this.userTeam, 0);
                             this.footer = this.lookupText(0, 11, 0);
                             this.drawMainPanel(graphics);
                             this.actionKey = this.lookupText(0, 4, 0);
@@ -2797,7 +2797,7 @@ final class GameCanvas extends Canvas {
                             // The own-team footer index is 1 + actionType + an adjustment: +1 for
                             // actionType 0 and -1 for actionType 5. So 0 gives entry 2, 3 gives 4,
                             // and 5 gives 5. Other teams use 1 + actionType.
-                            if (this.activeTeam == this.playerIndex) {
+                            if (this.activeTeam == this.userTeam) {
                                 if (this.actionType == 0) {
                                     this.rowIndex = 1;
                                 }
@@ -2851,7 +2851,7 @@ final class GameCanvas extends Canvas {
                         else if (this.state == 10) {
                             this.middleKeyLabel = new StringBuffer().append("<-").append(this.lookupText(0, 21, 17)).append("->").toString();
                         }
-                        else if (this.activeTeam != this.playerIndex) {
+                        else if (this.activeTeam != this.userTeam) {
                             this.middleKeyLabel = this.lookupText(0, 21, 17);
                         }
                         else {
@@ -3155,7 +3155,7 @@ final class GameCanvas extends Canvas {
                         }
                         else if (this.state == -10) {
                             if (this.nextState == 9 || this.nextState == 75) {
-                                this.stageTitle = this.game.captainName(this.teams[this.playerIndex].managerId, 0, this.playerIndex);
+                                this.stageTitle = this.game.captainName(this.teams[this.userTeam].managerId, 0, this.userTeam);
                                 this.applyColors(-2);
                             }
                             this.drawMainPanel(graphics);
@@ -3327,12 +3327,12 @@ final class GameCanvas extends Canvas {
                     this.exitRequested = true;
                     this.game.processDay();
                     this.exitRequested = false;
-                } while (this.errorCount < 3 && this.teams[this.playerIndex].countFreeSlots() < 1 && !this.game.isCoach && this.game.todaysMatches == 0);
+                } while (this.errorCount < 3 && this.teams[this.userTeam].countFreeSlots() < 1 && !this.game.isCoach && this.game.todaysMatches == 0);
                 // advancingDays is cleared and the state is reset to 0, so the frame requested just below
                 // takes the normal screen path instead of advancing days again.
                 this.advancingDays = false;
                 this.state = 0;
-                this.activeTeam = this.playerIndex;
+                this.activeTeam = this.userTeam;
                 this.nextState = 0;
                 this.errorCount = 0;
                 // This asks for a new frame at once so the state-0 screen replaces the one this
@@ -3373,14 +3373,14 @@ final class GameCanvas extends Canvas {
                 if(rowIndex==0 || rowIndex==2 || rowIndex==4) {
                       if(rowIndex==0) {
                             // the age chosen at the start, as Club > Details shows it
-                            textX+=drawLabel(g,-3,0,game.formatRange(teams[playerIndex].managerId,2,playerIndex),textX,textY);                            
+                            textX+=drawLabel(g,-3,0,game.formatRange(teams[userTeam].managerId,2,userTeam),textX,textY);                            
                         } else
                         if(rowIndex==2){
                             // the manager's points: 3 a win and 1 a draw of his record (won, drawn, lost)
-                            textX+=drawLabel(g,-3,0,""+(3*game.managerRecords[teams[playerIndex].managerId][0]+game.managerRecords[teams[playerIndex].managerId][1]),textX,textY);                            
+                            textX+=drawLabel(g,-3,0,""+(3*game.managerRecords[teams[userTeam].managerId][0]+game.managerRecords[teams[userTeam].managerId][1]),textX,textY);                            
                         }else
                         if(rowIndex==4){
-                            textX+=drawLabel(g,-3,0,""+game.playerStat(teams[playerIndex].managerId,3,activeTeam),textX,textY);                            
+                            textX+=drawLabel(g,-3,0,""+game.playerStat(teams[userTeam].managerId,3,activeTeam),textX,textY);                            
                         }
 
                       // This consumes the partner row, so the loop's own increment skips it and it
@@ -3388,14 +3388,14 @@ final class GameCanvas extends Canvas {
                       rowIndex++; 
                       textX+=drawLabel(g,-3,1,lookupText(0,10,rowIndex),textX,textY);
                        if(rowIndex==1){
-                          displayText = game.fieldText(playerIndex,0);
+                          displayText = game.fieldText(userTeam,0);
                             }
                        else if(rowIndex==3){
 
                           // the seasons played: those finished (historyCount), and the one under
                           // way when the board dismissed him during it (news 11/0, which opened
                           // this screen). Past 8 the fixed "8," text is shown instead.
-                          short[] news = teams[playerIndex].newsItems[newsIndex];
+                          short[] news = teams[userTeam].newsItems[newsIndex];
                           int seasons = game.historyCount + (news[0] == 11 && news[1] == 0 ? 1 : 0);
                           if(seasons-1>=8) {
                                 displayText="8,"+lookupText(0,3,9);
@@ -3425,7 +3425,7 @@ final class GameCanvas extends Canvas {
                             } else {
                                 // Row 7 draws its value in font -6 here, so the shared draw below
                                 // leaves row 7 out.
-                                displayText = ""+game.formatRole(playerIndex,teams[playerIndex].managerId);
+                                displayText = ""+game.formatRole(userTeam,teams[userTeam].managerId);
                                 drawLabel(g,-6,0,displayText,textX,textY);
                             }
 
@@ -3452,13 +3452,13 @@ final class GameCanvas extends Canvas {
         // are joined with "~".
         for(int i=0; i<8; i++) 
         for(int j=0; j<8; j++) 
-            if(game.teamOfPlayer(game.yearlyResults[j][i][0])==playerIndex) {
+            if(game.teamOfPlayer(game.yearlyResults[j][i][0])==userTeam) {
               // If side 0 belongs to this player, side 1 is not checked, so each entry adds at
               // most one line.
               if(j>=0 && j<game.homeTeamCount) displayText+=lookupText(7,17,j+0)+" "+(i+2009+1)+" "+lookupText(0,10,9)+"~"; else displayText+=lookupText(0,20,j+24)+" "+(i+2009+1)+" "+lookupText(0,10,9)+"~";
             }
             else 
-               if(game.teamOfPlayer(game.yearlyResults[j][i][1])==playerIndex) {
+               if(game.teamOfPlayer(game.yearlyResults[j][i][1])==userTeam) {
                     // Indices below homeTeamCount take names from table 7,17; the rest come from
                     // table 0,20 starting at 24.
                     if(j>=0 && j<game.homeTeamCount) 
@@ -3596,7 +3596,7 @@ final class GameCanvas extends Canvas {
         textY -= SELECTION_OFFSET_Y; //move up
         // The selection bar is only drawn when viewing the player's own team and the state is not
         // -12.
-        if (activeTeam == playerIndex && state != -12) {
+        if (activeTeam == userTeam && state != -12) {
             g.setColor(0xff3a41d9);
             // actionType 0 to 5 is the left column and 6 to 11 the right. Within each column the
             // last three sit in the lower half, 40 further down. Example: actionType 4 is drawn at
@@ -3839,10 +3839,10 @@ final class GameCanvas extends Canvas {
                 if(game.isControlled(activeTeam)) {
                     // The own team's captain heads its captain order; other teams look their slot
                     // up, and a negative result means none.
-                    if(activeTeam!=playerIndex) rowIndex=game.findSlotIndex((short)activeTeam,(short)0,(short)0);            
-                    if((activeTeam==playerIndex && game.captainOrder[0]<0)  || (activeTeam!=playerIndex && rowIndex<=-1)) ;
+                    if(activeTeam!=userTeam) rowIndex=game.findSlotIndex((short)activeTeam,(short)0,(short)0);            
+                    if((activeTeam==userTeam && game.captainOrder[0]<0)  || (activeTeam!=userTeam && rowIndex<=-1)) ;
                     else {
-                        if(activeTeam==playerIndex) displayText=formatPlayerName(1,activeTeam,game.captainOrder[0],120,false);
+                        if(activeTeam==userTeam) displayText=formatPlayerName(1,activeTeam,game.captainOrder[0],120,false);
                         else displayText=formatPlayerName(1,activeTeam,rowIndex,120,false);
                     }
                 }
@@ -3927,10 +3927,10 @@ final class GameCanvas extends Canvas {
         // Runs once per conference. The stat snapshot, reset answers, faces and questions must all
         // be taken together before any reporter is answered.
         if (setupPending) {
-            formAtSetup = teams[playerIndex].getAttribute(12);
-            staminaAtSetup = teams[playerIndex].getAttribute(6);
-            fitnessAtSetup = teams[playerIndex].getAttribute(0);
-            mode = teams[playerIndex].getAttribute(5);
+            formAtSetup = teams[userTeam].getAttribute(12);
+            staminaAtSetup = teams[userTeam].getAttribute(6);
+            fitnessAtSetup = teams[userTeam].getAttribute(0);
+            mode = teams[userTeam].getAttribute(5);
             this.answers[2] = 0;
             this.answers[1] = 0;
             this.answers[0] = 0;
@@ -3965,7 +3965,7 @@ final class GameCanvas extends Canvas {
             this.questionIds[2] = -1;
             this.questionIds[1] = -1;
             this.questionIds[0] = -1;
-            byte clubLevel = game.teams[playerIndex].lineup[0];
+            byte clubLevel = game.teams[userTeam].lineup[0];
             byte questionBase = 0;
             // Base offsets are 0, 6, 12 and 18 for types 0 to 3. Type 4 uses 21, 24 or 27 by
             // clubLevel. Types 5 and 6 use group 12 with base 0 or 6.
@@ -4001,11 +4001,11 @@ final class GameCanvas extends Canvas {
             // position.
             game.sortTable(0, game.leagueIndex);
             for (int i = 0; i < game.groupSizes[game.leagueIndex]; i++) {
-                if (playerIndex == game.tableOrder[i]) {
+                if (userTeam == game.tableOrder[i]) {
                     standingPos = (byte) i;
                 }
             }
-            byte teamDivision = (byte) teams[playerIndex].getPackedValue();
+            byte teamDivision = (byte) teams[userTeam].getPackedValue();
             int nearTop;
             // Integer.parseInt throws NumberFormatException if this text is not a plain integer.
             if (Integer.parseInt(game.lookupTable(9, teamDivision, standingPos)) <= 2) {
@@ -4189,10 +4189,10 @@ final class GameCanvas extends Canvas {
         // Stat 5 is weighted three times and the sum is divided by 6 twice. Example: four
         // normalized values of 300 give 1800 / 6 = 300, then 300 / 6 = 50, so moodLevel is 5. A
         // lower rating gives a higher moodLevel.
-        if ((rating = ((3 * GameState.toPercent(teams[playerIndex].getAttribute(5), true)
-                + GameState.toPercent(teams[playerIndex].getAttribute(0), true)
-                + GameState.toPercent(teams[playerIndex].getAttribute(12), true)
-                + GameState.toPercent(teams[playerIndex].getAttribute(6), true)) / 6) / 6) < 40) {
+        if ((rating = ((3 * GameState.toPercent(teams[userTeam].getAttribute(5), true)
+                + GameState.toPercent(teams[userTeam].getAttribute(0), true)
+                + GameState.toPercent(teams[userTeam].getAttribute(12), true)
+                + GameState.toPercent(teams[userTeam].getAttribute(6), true)) / 6) / 6) < 40) {
             moodLevel = 9;
         } else if (rating < 50) {
             moodLevel = 7;
@@ -4626,7 +4626,7 @@ final class GameCanvas extends Canvas {
 			 
 			else 
 			{
-				if (homeTeam == playerIndex)
+				if (homeTeam == userTeam)
 				{
 					displayText = game.teamName(awayTeam, 0) + 
 						" (" +lookupText(7,14,11) + "), " +
@@ -4645,7 +4645,7 @@ final class GameCanvas extends Canvas {
 			int nameColor = -1;
 			textX = 6;
 			textY = 100;
-			if (homeTeam == playerIndex || awayTeam == playerIndex)
+			if (homeTeam == userTeam || awayTeam == userTeam)
 				nameColor = -6;
 			displayText = game.dateLabel(matchDay)+" ";
 
@@ -4794,7 +4794,7 @@ final class GameCanvas extends Canvas {
 			// On screen 11 the opponent of the player's team is stored in fixtureOpponent, whose
 			// formation the Tactics key opens.
 			if (state == 11)
-				if (homeTeam == playerIndex)
+				if (homeTeam == userTeam)
 					fixtureOpponent = awayTeam;
 				else
 					fixtureOpponent = homeTeam;
@@ -5004,7 +5004,7 @@ final class GameCanvas extends Canvas {
                         homeTeam = currentEntry.slots[comp][rowIndex][0];
                         awayTeam = currentEntry.slots[comp][rowIndex][1];
                     }
-                    if (homeTeam == playerIndex || awayTeam == playerIndex) {
+                    if (homeTeam == userTeam || awayTeam == userTeam) {
                         labelStyle = -6;
                     }
                     // Score index 2 equal to -1 means the pairing has no result yet, so a text
@@ -5622,7 +5622,7 @@ final class GameCanvas extends Canvas {
                         while (this.rowIndex < 3 * (row + 1)) {
                             // Trend colouring applies only to the user's team. For other teams
                             // textStyle keeps its previous value, which starts at 0.
-                            if (this.activeTeam == this.playerIndex) {
+                            if (this.activeTeam == this.userTeam) {
                                 byte change;
                                 if ((change = this.game.attributeTrends[this.activePlayerSlot][this.rowIndex]) == -1) {
                                     textStyle = -7;
@@ -5727,7 +5727,7 @@ final class GameCanvas extends Canvas {
                             this.drawArrow(g, false, 0, this.textY + 2 + 25, true);
                         }
                         textStyle = -4;
-                        if (homeTeam != this.playerIndex && awayTeam != this.playerIndex) {
+                        if (homeTeam != this.userTeam && awayTeam != this.userTeam) {
                             if (layout == 7 && (homeTeam < this.game.leagueStart || awayTeam < this.game.leagueStart)) {
                                 textStyle = -3;
                             }
@@ -5880,7 +5880,7 @@ final class GameCanvas extends Canvas {
                                         // read.
                                         this.game.sortTable(this.subMode, 7);
                                         short tableTeam;
-                                        if ((tableTeam = this.game.tableOrder[row]) == this.playerIndex) {
+                                        if ((tableTeam = this.game.tableOrder[row]) == this.userTeam) {
                                             textStyle = -6;
                                         }
                                         // Table columns on screen 15: the name at 23 (82 px wide),
@@ -5907,7 +5907,7 @@ final class GameCanvas extends Canvas {
                                     // rankings[4] is not -1.
                                     if (this.game.records.items[0].value > 0 && this.game.rankings[4][row + this.tableHalf * 10] > -1) {
                                         textStyle = -4;
-                                        if (this.game.rankings[3][row + this.tableHalf * 10] == this.playerIndex) {
+                                        if (this.game.rankings[3][row + this.tableHalf * 10] == this.userTeam) {
                                             textStyle = -6;
                                         }
                                         // Drawing the selected row is what sets currentTeam and
@@ -5959,7 +5959,7 @@ final class GameCanvas extends Canvas {
                                     // Screens 17 and 18 page by half the league, so row r shows
                                     // entry r + tableHalf * leagueSize / 2. Example: leagueSize 20
                                     // and tableHalf 1 show entries 10 to 19.
-                                    if (this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)] == this.playerIndex) {
+                                    if (this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)] == this.userTeam) {
                                         textStyle = -6;
                                     }
                                     if (row == this.selectedIndex) {
@@ -6027,7 +6027,7 @@ final class GameCanvas extends Canvas {
                                     cellDone = 1;
                                 } else if (this.state == 18) {
                                     textStyle = -4;
-                                    if (this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)] == this.playerIndex) {
+                                    if (this.game.rankings[3][row + this.tableHalf * (this.game.groupSizes[this.pageIndex] / 2)] == this.userTeam) {
                                         textStyle = -6;
                                     }
                                     if (row == this.selectedIndex) {
@@ -6068,14 +6068,14 @@ final class GameCanvas extends Canvas {
                                         textStyle = -15;
                                     }
                                     if (this.game.lineup[row] > -1) {
-                                        this.drawLabel(g, textStyle, 0, this.formatPlayerName(0, this.playerIndex, this.game.lineup[row], (cellWidth << 2) - 2, false),
+                                        this.drawLabel(g, textStyle, 0, this.formatPlayerName(0, this.userTeam, this.game.lineup[row], (cellWidth << 2) - 2, false),
                                                 cellWidth + 2, this.textY);
-                                        this.drawLabel(g, textStyle, 0, "" + this.formatCodeList(this.playerIndex, this.game.lineup[row], false),
+                                        this.drawLabel(g, textStyle, 0, "" + this.formatCodeList(this.userTeam, this.game.lineup[row], false),
                                                 cellWidth * 5 + 2, this.textY);
-                                        this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.teams[this.playerIndex].getPlayerId(
-                                                this.game.playerIndex(this.playerIndex, this.game.lineup[row])), 11), (cellWidth << 3) + 2, this.textY);
-                                        this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.teams[this.playerIndex].getPlayerId(
-                                                this.game.playerIndex(this.playerIndex, this.game.lineup[row])), 34, this.playerIndex, 7),
+                                        this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.teams[this.userTeam].getPlayerId(
+                                                this.game.playerIndex(this.userTeam, this.game.lineup[row])), 11), (cellWidth << 3) + 2, this.textY);
+                                        this.drawLabel(g, textStyle, 0, "" + this.game.playerStat(this.teams[this.userTeam].getPlayerId(
+                                                this.game.playerIndex(this.userTeam, this.game.lineup[row])), 34, this.userTeam, 7),
                                                 cellWidth * 9 + 2, this.textY);
                                     }
                                     cellDone = 1;
@@ -6086,24 +6086,24 @@ final class GameCanvas extends Canvas {
                                     this.buttonTops[row] = this.textY;
                                     if (this.listSide == 0 && this.game.leftList[row] > -1 || this.game.rightList[row] > -1) {
                                         if (this.listSide == 0) {
-                                            this.drawLabel(g, -4, 0, this.formatPlayerName(0, this.playerIndex, this.game.leftList[row], (cellWidth << 2) - 2, false),
+                                            this.drawLabel(g, -4, 0, this.formatPlayerName(0, this.userTeam, this.game.leftList[row], (cellWidth << 2) - 2, false),
                                                     cellWidth + 2, this.textY);
-                                            this.drawLabel(g, -4, 0, "" + this.formatCodeList(this.playerIndex, this.game.leftList[row], false),
+                                            this.drawLabel(g, -4, 0, "" + this.formatCodeList(this.userTeam, this.game.leftList[row], false),
                                                     cellWidth * 5 + 2, this.textY);
-                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.teams[this.playerIndex].getPlayerId(
-                                                    this.game.playerIndex(this.playerIndex, this.game.leftList[row])), 11), (cellWidth << 3) + 2, this.textY);
-                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.teams[this.playerIndex].getPlayerId(
-                                                    this.game.playerIndex(this.playerIndex, this.game.leftList[row])), 34, this.playerIndex, 3),
+                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.teams[this.userTeam].getPlayerId(
+                                                    this.game.playerIndex(this.userTeam, this.game.leftList[row])), 11), (cellWidth << 3) + 2, this.textY);
+                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.teams[this.userTeam].getPlayerId(
+                                                    this.game.playerIndex(this.userTeam, this.game.leftList[row])), 34, this.userTeam, 3),
                                                     cellWidth * 9 + 2, this.textY);
                                         } else {
-                                            this.drawLabel(g, -4, 0, this.formatPlayerName(0, this.playerIndex, this.game.rightList[row], (cellWidth << 2) - 2, false),
+                                            this.drawLabel(g, -4, 0, this.formatPlayerName(0, this.userTeam, this.game.rightList[row], (cellWidth << 2) - 2, false),
                                                     cellWidth + 2, this.textY);
-                                            this.drawLabel(g, -4, 0, "" + this.formatCodeList(this.playerIndex, this.game.rightList[row], false),
+                                            this.drawLabel(g, -4, 0, "" + this.formatCodeList(this.userTeam, this.game.rightList[row], false),
                                                     cellWidth * 5 + 2, this.textY);
-                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.teams[this.playerIndex].getPlayerId(
-                                                    this.game.playerIndex(this.playerIndex, this.game.rightList[row])), 11), (cellWidth << 3) + 2, this.textY);
-                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.teams[this.playerIndex].getPlayerId(
-                                                    this.game.playerIndex(this.playerIndex, this.game.rightList[row])), 34, this.playerIndex, 2),
+                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.teams[this.userTeam].getPlayerId(
+                                                    this.game.playerIndex(this.userTeam, this.game.rightList[row])), 11), (cellWidth << 3) + 2, this.textY);
+                                            this.drawLabel(g, -4, 0, "" + this.game.playerStat(this.teams[this.userTeam].getPlayerId(
+                                                    this.game.playerIndex(this.userTeam, this.game.rightList[row])), 34, this.userTeam, 2),
                                                     cellWidth * 9 + 2, this.textY);
                                         }
                                     }
@@ -6128,7 +6128,7 @@ final class GameCanvas extends Canvas {
                                     cellDone = 1;
                                 } else if (this.state == 77) {
                                     textStyle = -4;
-                                    if (this.game.teamPercentages[row][0] == this.playerIndex) {
+                                    if (this.game.teamPercentages[row][0] == this.userTeam) {
                                         textStyle = -6;
                                     }
                                     // A team of -1 in teamPercentages leaves the row empty.
@@ -6150,7 +6150,7 @@ final class GameCanvas extends Canvas {
                                     // reads from leagueSize / 2 on.
                                     short tableTeam = this.game.tableOrder[slot];
                                     textStyle = -4;
-                                    if (tableTeam == this.playerIndex) {
+                                    if (tableTeam == this.userTeam) {
                                         textStyle = -6;
                                     }
                                     this.buttonTops[this.rowSlot] = this.textY;
@@ -6192,7 +6192,7 @@ final class GameCanvas extends Canvas {
                                         playerTeam = this.nameBuffer[row];
                                     }
                                     textStyle = -4;
-                                    if (playerTeam == this.playerIndex) {
+                                    if (playerTeam == this.userTeam) {
                                         textStyle = -6;
                                     }
                                     int playerSlot;
@@ -6511,11 +6511,11 @@ final class GameCanvas extends Canvas {
                                                 // of -1 or 1 changes the style.
                                                 for (int col = 0; col < 8; col++) {
                                                     textStyle = -4;
-                                                    if (this.activeTeam == this.playerIndex) {
+                                                    if (this.activeTeam == this.userTeam) {
                                                         byte change;
-                                                        if ((change = this.game.attributeTrends[player][col]) == -1 && this.activeTeam == this.playerIndex) {
+                                                        if ((change = this.game.attributeTrends[player][col]) == -1 && this.activeTeam == this.userTeam) {
                                                             textStyle = -7;
-                                                        } else if (change == 1 && this.activeTeam == this.playerIndex) {
+                                                        } else if (change == 1 && this.activeTeam == this.userTeam) {
                                                             textStyle = -8;
                                                         }
                                                     }
@@ -6599,7 +6599,7 @@ final class GameCanvas extends Canvas {
                                         if (this.state == 41) {
                                             entry = this.game.transferList[row + this.subMode * 10][0];
                                         } else {
-                                            entry = this.game.transferIndex(this.playerIndex, transferCursor);
+                                            entry = this.game.transferIndex(this.userTeam, transferCursor);
                                         }
                                         if (entry != -1) {
                                             if (this.state == 41) {
@@ -6652,7 +6652,7 @@ final class GameCanvas extends Canvas {
                                     if (entry == -1) {
                                         this.drawLabel(g, textStyle, 0, this.lookupText(1, 13, 8), -10, this.textY);
                                     } else {
-                                        if (this.state == 41 && this.playerIndex == this.game.transferList[row + this.subMode * 10][0]) {
+                                        if (this.state == 41 && this.userTeam == this.game.transferList[row + this.subMode * 10][0]) {
                                             textStyle = -6;
                                         }
                                         this.drawLabel(g, textStyle, 0, this.formatPlayerName(0, this.activeTeam, player, cellWidth * 3 - 2, true), 1, this.textY);
@@ -6741,26 +6741,26 @@ final class GameCanvas extends Canvas {
                         if (this.subMode == 1 && (this.nextState == 61 || this.nextState == 60)) {
                             if (this.game.yearlyRecords[recordSet][row][0] != -1) {
                                 int style = -4;
-                                if (this.game.clubOfPlayer(this.game.yearlyRecords[recordSet][row][0]) == this.playerIndex) {
+                                if (this.game.clubOfPlayer(this.game.yearlyRecords[recordSet][row][0]) == this.userTeam) {
                                     style = -6;
                                 }
                                 this.drawLabel(g, style, 0, this.formatPlayerName(0, 0, this.game.yearlyRecords[recordSet][row][0], 84, false),
                                         cellWidth * 3 + 2, this.textY);
                                 textStyle = -4;
-                                if (this.game.clubOfPlayer(this.game.yearlyRecords[recordSet][row][1]) == this.playerIndex) {
+                                if (this.game.clubOfPlayer(this.game.yearlyRecords[recordSet][row][1]) == this.userTeam) {
                                     textStyle = -6;
                                 }
                                 this.drawLabel(g, textStyle, 0, "" + this.game.yearlyRecords[recordSet][row][1], cellWidth * 9 + 2, this.textY);
                             }
                         } else if (this.game.clubOfPlayer(this.game.yearlyResults[recordSet][row][0]) != -1) {
                             int style = -4;
-                            if (this.game.clubOfPlayer(this.game.yearlyResults[recordSet][row][0]) == this.playerIndex) {
+                            if (this.game.clubOfPlayer(this.game.yearlyResults[recordSet][row][0]) == this.userTeam) {
                                 style = -6;
                             }
                             this.drawLabel(g, style, 0, this.truncateTeamName(this.game.clubOfPlayer(this.game.yearlyResults[recordSet][row][0]), 84),
                                     cellWidth * 3 + 2, this.textY);
                             textStyle = -4;
-                            if (this.game.clubOfPlayer(this.game.yearlyResults[recordSet][row][1]) == this.playerIndex) {
+                            if (this.game.clubOfPlayer(this.game.yearlyResults[recordSet][row][1]) == this.userTeam) {
                                 textStyle = -6;
                             }
                             this.drawLabel(g, textStyle, 0, this.truncateTeamName(this.game.clubOfPlayer(this.game.yearlyResults[recordSet][row][1]), 84),
@@ -7035,7 +7035,7 @@ final class GameCanvas extends Canvas {
         g.setColor(8619396);
         // Drawing screen 45 rows changes currentTeam, so it is set back to userTeam here.
         if (this.state == 45) {
-            this.activeTeam = this.playerIndex;
+            this.activeTeam = this.userTeam;
         }
     }
 
@@ -7316,7 +7316,7 @@ final class GameCanvas extends Canvas {
                 this.drawLabel(g, -1, 1, stageTitle, -10, textY / 2 - font.maxHeight / 2);
             }
 
-            if (state > -11 && state < -6 || state == 19 && playerIndex == activeTeam && subMode > -1 && subMode < 4 || shortcutMenuOpen) {
+            if (state > -11 && state < -6 || state == 19 && userTeam == activeTeam && subMode > -1 && subMode < 4 || shortcutMenuOpen) {
                 // jumpToPage is only set here; this method never clears it.
                 drawing = true;
             }
@@ -7352,7 +7352,7 @@ final class GameCanvas extends Canvas {
         }
 
         int numLines = 4;
-        if (state == 40 || state == 61 || state == -1 && midlet.linkLevel > -1 || state == 0 || state == 1 && activeTeam == playerIndex || state == 75) {
+        if (state == 40 || state == 61 || state == -1 && midlet.linkLevel > -1 || state == 0 || state == 1 && activeTeam == userTeam || state == 75) {
             numLines = 5;
         }
 
@@ -7361,7 +7361,7 @@ final class GameCanvas extends Canvas {
         textY += 20;
         // Four-row screens only have entries 0..3, so a selected index of 4 is reset before the
         // rows are mapped.
-        if (state != 61 && state != 0 && state != 1 && activeTeam != playerIndex && state != 40 && state != 75 && (state != -1 || midlet.linkLevel <= -1) && selectedColorIndex() == 4) {
+        if (state != 61 && state != 0 && state != 1 && activeTeam != userTeam && state != 40 && state != 75 && (state != -1 || midlet.linkLevel <= -1) && selectedColorIndex() == 4) {
             resetColors();
         }
 
@@ -7927,61 +7927,61 @@ final class GameCanvas extends Canvas {
         graphics.drawImage(footerImage, 0, 400 - footerImage.getHeight(), 0);
         // The percentage box is left out only for event type 14, subtype 28, with field 7 equal to
         // 99.
-        if (teams[playerIndex].newsItems[newsIndex][0] != 14 || teams[playerIndex].newsItems[newsIndex][1] != 28 || teams[playerIndex].newsItems[newsIndex][7] != 99) {
+        if (teams[userTeam].newsItems[newsIndex][0] != 14 || teams[userTeam].newsItems[newsIndex][1] != 28 || teams[userTeam].newsItems[newsIndex][7] != 99) {
             graphics.drawRect(10, 400 - 3 * (font.maxHeight + 2) - 10, 220, 2 * (font.maxHeight + 2) + 5);
             drawStrengthBars(graphics, 400 - 3 * (font.maxHeight + 5));
         }
         textY += font.spaceWidth;
         textX = 12;
-        displayText = this.game.lookupTable(0, 2, teams[playerIndex].newsItems[newsIndex][0]);
-        drawLabel(graphics, -3945261, 1, new StringBuffer().append(displayText).append(" (").append(newsIndex + 1).append("/").append(teams[playerIndex].countNews()).append(")").toString(), textX, textY);
+        displayText = this.game.lookupTable(0, 2, teams[userTeam].newsItems[newsIndex][0]);
+        drawLabel(graphics, -3945261, 1, new StringBuffer().append(displayText).append(" (").append(newsIndex + 1).append("/").append(teams[userTeam].countNews()).append(")").toString(), textX, textY);
         textY += 28;
-        displayText = new StringBuffer().append(this.game.getEventText(playerIndex, newsIndex)).append("~").toString();
-        if (this.game.isChoiceEvent(playerIndex, newsIndex)) {
+        displayText = new StringBuffer().append(this.game.getEventText(userTeam, newsIndex)).append("~").toString();
+        if (this.game.isChoiceEvent(userTeam, newsIndex)) {
             textX = 21;
-            if (teams[playerIndex].countNews() <= newsIndex + 1 && filtered || teams[playerIndex].countNews() > 1 && teams[playerIndex].countNews() - teams[playerIndex].countFreeSlots() > newsIndex + 1) {
+            if (teams[userTeam].countNews() <= newsIndex + 1 && filtered || teams[userTeam].countNews() > 1 && teams[userTeam].countNews() - teams[userTeam].countFreeSlots() > newsIndex + 1) {
                 textY = drawWrappedText(graphics, -4, displayText, 240 - (textX << 1), textX, textY, 28, 0, 0, true, highlightIndex, 8);
-                drawWrappedText(graphics, 6712754, new StringBuffer().append("(").append(this.game.captainName(teams[playerIndex].managerId, 0, playerIndex)).append(lookupText(0, 15, 0)).append(")").toString(), 240 - (textX << 1), textX, textY, 28, 0, 0, false, 0, 0);
+                drawWrappedText(graphics, 6712754, new StringBuffer().append("(").append(this.game.captainName(teams[userTeam].managerId, 0, userTeam)).append(lookupText(0, 15, 0)).append(")").toString(), 240 - (textX << 1), textX, textY, 28, 0, 0, false, 0, 0);
             } else {
-                short choiceRow = teams[playerIndex].newsItems[newsIndex][8];
+                short choiceRow = teams[userTeam].newsItems[newsIndex][8];
                 // Append the outcome text of each of the four choices
                 rowIndex = 0;
                 while (rowIndex < 4) {
                     StringBuffer buffer = new StringBuffer().append(displayText).append("->");
                     int outcome = Integer.parseInt(this.game.lookupTable(6, choiceRow + 5, rowIndex));
-                    displayText = buffer.append(this.game.teams[playerIndex].newsItems[newsIndex][0] != -1
-                            ? this.game.getOutcomeText(this.game.teams[playerIndex].newsItems[newsIndex][0], this.game.teams[playerIndex].newsItems[newsIndex][1], outcome) : "X").append("~").toString();
+                    displayText = buffer.append(this.game.teams[userTeam].newsItems[newsIndex][0] != -1
+                            ? this.game.getOutcomeText(this.game.teams[userTeam].newsItems[newsIndex][0], this.game.teams[userTeam].newsItems[newsIndex][1], outcome) : "X").append("~").toString();
                     rowIndex++;
                 }
             }
         }
-        linkCount = teams[playerIndex].newsItems[newsIndex][6];
+        linkCount = teams[userTeam].newsItems[newsIndex][6];
         // When this is the only or last filled event and its effect type is negative, the type is
         // forced to 1 and skipFirst is reset.
-        if ((teams[playerIndex].countNews() <= 1 || teams[playerIndex].countNews() - teams[playerIndex].countFreeSlots() <= newsIndex + 1) && linkCount < 0) {
+        if ((teams[userTeam].countNews() <= 1 || teams[userTeam].countNews() - teams[userTeam].countFreeSlots() <= newsIndex + 1) && linkCount < 0) {
             linkCount = 1;
             highlightIndex = 0;
         }
-        if ((teams[playerIndex].countNews() > newsIndex + 1 || !filtered)
-                && (!this.game.isChoiceEvent(playerIndex, newsIndex) || teams[playerIndex].countNews() <= 1 || teams[playerIndex].countNews() - teams[playerIndex].countFreeSlots() <= newsIndex + 1)) {
+        if ((teams[userTeam].countNews() > newsIndex + 1 || !filtered)
+                && (!this.game.isChoiceEvent(userTeam, newsIndex) || teams[userTeam].countNews() <= 1 || teams[userTeam].countNews() - teams[userTeam].countFreeSlots() <= newsIndex + 1)) {
             textY = drawWrappedText(graphics, -4, displayText, 240 - (textX << 1), textX, textY, 28, 0, 0, true, highlightIndex, 8);
         }
         textX = 34;
-        if (teams[playerIndex].newsItems[newsIndex][0] == 7 && (teams[playerIndex].newsItems[newsIndex][1] == 0 || teams[playerIndex].newsItems[newsIndex][1] == 1)) {
+        if (teams[userTeam].newsItems[newsIndex][0] == 7 && (teams[userTeam].newsItems[newsIndex][1] == 0 || teams[userTeam].newsItems[newsIndex][1] == 1)) {
             if (selectedIndex == -1) {
                 graphics.setColor(-12959271);
                 graphics.fillRoundRect(textX, textY, 240 - (textX << 1), font.maxHeight + 4, 12, 12);
                 graphics.setColor(-3945261);
                 graphics.drawRoundRect(textX, textY, 240 - (textX << 1), font.maxHeight + 4, 12, 12);
             }
-            if (teams[playerIndex].newsItems[newsIndex][0] == 7 && teams[playerIndex].newsItems[newsIndex][1] == 1) {
+            if (teams[userTeam].newsItems[newsIndex][0] == 7 && teams[userTeam].newsItems[newsIndex][1] == 1) {
                 // Subtype 1 names the player in field 3; subtype 0 uses field 4.
-                drawLabel(graphics, -4, 1, formatPlayerName(1, teams[playerIndex].newsItems[newsIndex][2], teams[playerIndex].newsItems[newsIndex][3], 240 - (textX << 1), false), textX + 4, textY + 2);
+                drawLabel(graphics, -4, 1, formatPlayerName(1, teams[userTeam].newsItems[newsIndex][2], teams[userTeam].newsItems[newsIndex][3], 240 - (textX << 1), false), textX + 4, textY + 2);
             } else {
-                drawLabel(graphics, -4, 1, formatPlayerName(1, teams[playerIndex].newsItems[newsIndex][2], teams[playerIndex].newsItems[newsIndex][4], 240 - (textX << 1), false), textX + 4, textY + 2);
+                drawLabel(graphics, -4, 1, formatPlayerName(1, teams[userTeam].newsItems[newsIndex][2], teams[userTeam].newsItems[newsIndex][4], 240 - (textX << 1), false), textX + 4, textY + 2);
             }
             textY += 33;
-        } else if (teams[playerIndex].newsItems[newsIndex][0] == 13) {
+        } else if (teams[userTeam].newsItems[newsIndex][0] == 13) {
             textY = drawStatsBox(graphics, textX, textY, "", "%", "");
             textX = 12;
             textY += 13;
@@ -7989,16 +7989,16 @@ final class GameCanvas extends Canvas {
             int bonus;
             // The checks run in order, so field 2 above 35 wins over field 5 above 40. Verdicts 0
             // to 4 pair with bonuses -5, -2, 0, +2 and +5.
-            if (teams[playerIndex].newsItems[newsIndex][2] > 35) {
+            if (teams[userTeam].newsItems[newsIndex][2] > 35) {
                 verdict = 4;
                 bonus = 5;
-            } else if (teams[playerIndex].newsItems[newsIndex][5] > 40) {
+            } else if (teams[userTeam].newsItems[newsIndex][5] > 40) {
                 verdict = 0;
                 bonus = -5;
-            } else if (teams[playerIndex].newsItems[newsIndex][2] > 30) {
+            } else if (teams[userTeam].newsItems[newsIndex][2] > 30) {
                 verdict = 3;
                 bonus = 2;
-            } else if (teams[playerIndex].newsItems[newsIndex][5] > 30) {
+            } else if (teams[userTeam].newsItems[newsIndex][5] > 30) {
                 verdict = 1;
                 bonus = -2;
             } else {
@@ -8008,7 +8008,7 @@ final class GameCanvas extends Canvas {
             // The page is painted repeatedly, so this flag makes the bonus apply only once until
             // something clears it.
             if (!visible) {
-                teams[playerIndex].applyTraining(0, bonus);
+                teams[userTeam].applyTraining(0, bonus);
                 visible = true;
             }
             if (bonus == 0) {
@@ -8022,16 +8022,16 @@ final class GameCanvas extends Canvas {
             }
             drawWrappedText(graphics, -4, displayText, 240 - (textX << 1), textX, textY, 20, 0, 0, true, highlightIndex, 8);
         }
-        if (teams[playerIndex].newsItems[newsIndex][0] == 7 && (teams[playerIndex].newsItems[newsIndex][1] == 21 || teams[playerIndex].newsItems[newsIndex][1] == 22)) {
+        if (teams[userTeam].newsItems[newsIndex][0] == 7 && (teams[userTeam].newsItems[newsIndex][1] == 21 || teams[userTeam].newsItems[newsIndex][1] == 22)) {
             int side = 1;
             int stage;
             // Subtype 21 lists side 0 of the next stage; from the last stage it wraps to stage 0
             // but keeps the last stage's teamCount. Subtype 22 lists side 1 of the previous stage.
-            if ((stage = teams[playerIndex].newsItems[newsIndex][2]) == this.game.schedule.stageCount - 1 && teams[playerIndex].newsItems[newsIndex][1] == 21) {
+            if ((stage = teams[userTeam].newsItems[newsIndex][2]) == this.game.schedule.stageCount - 1 && teams[userTeam].newsItems[newsIndex][1] == 21) {
                 stage = -1;
             }
             int count;
-            if (teams[playerIndex].newsItems[newsIndex][1] == 21) {
+            if (teams[userTeam].newsItems[newsIndex][1] == 21) {
                 side = 0;
                 if (stage == -1) {
                     count = this.game.schedule.stages[this.game.schedule.stageCount - 1].teamCount;
@@ -8056,12 +8056,12 @@ final class GameCanvas extends Canvas {
             }
             drawWrappedText(graphics, -4, displayText, 240 - (textX << 1), textX, textY, 20, 0, 0, true, highlightIndex, 8);
         }
-        if (teams[playerIndex].newsItems[newsIndex][7] == 99 || teams[playerIndex].newsItems[newsIndex][0] == 0 && (teams[playerIndex].newsItems[newsIndex][1] == 13 || teams[playerIndex].newsItems[newsIndex][1] == 14) && teams[playerIndex].newsItems[newsIndex][2] == 99) {
-            if (teams[playerIndex].newsItems[newsIndex][0] == 14 && teams[playerIndex].newsItems[newsIndex][1] == 28) {
+        if (teams[userTeam].newsItems[newsIndex][7] == 99 || teams[userTeam].newsItems[newsIndex][0] == 0 && (teams[userTeam].newsItems[newsIndex][1] == 13 || teams[userTeam].newsItems[newsIndex][1] == 14) && teams[userTeam].newsItems[newsIndex][2] == 99) {
+            if (teams[userTeam].newsItems[newsIndex][0] == 14 && teams[userTeam].newsItems[newsIndex][1] == 28) {
                 textY += 20;
             }
             textX = 24;
-            drawWrappedText(graphics, 6712754, new StringBuffer().append("(").append(this.game.captainName(teams[playerIndex].managerId, 0, playerIndex)).append(lookupText(0, 15, 0)).append(")").toString(), 240 - (textX << 1), textX, textY, 25, 0, 0, false, 0, 0);
+            drawWrappedText(graphics, 6712754, new StringBuffer().append("(").append(this.game.captainName(teams[userTeam].managerId, 0, userTeam)).append(lookupText(0, 15, 0)).append(")").toString(), 240 - (textX << 1), textX, textY, 25, 0, 0, false, 0, 0);
         }
     }
 
@@ -8131,25 +8131,25 @@ final class GameCanvas extends Canvas {
      * the last one.
      */
     private void moveSlot(boolean forward) {
-        short playerId = teams[playerIndex].getPlayerId(activePlayerSlot);
+        short playerId = teams[userTeam].getPlayerId(activePlayerSlot);
         int index;
-        if ((index = indexInSquadOrder(playerIndex, playerId)) != -1) {
+        if ((index = indexInSquadOrder(userTeam, playerId)) != -1) {
             if (forward) {
-                if (index != 17 && findFreeSlotFrom(playerIndex, index) != -1) {
-                    teams[playerIndex].squadOrder[findFreeSlotFrom(playerIndex, index)] = playerId;
+                if (index != 17 && findFreeSlotFrom(userTeam, index) != -1) {
+                    teams[userTeam].squadOrder[findFreeSlotFrom(userTeam, index)] = playerId;
                 }
-            } else if (index != 0 && findFreeSlotBefore(playerIndex, index) != -1) {
-                teams[playerIndex].squadOrder[findFreeSlotBefore(playerIndex, index)] = playerId;
+            } else if (index != 0 && findFreeSlotBefore(userTeam, index) != -1) {
+                teams[userTeam].squadOrder[findFreeSlotBefore(userTeam, index)] = playerId;
             }
-            teams[playerIndex].squadOrder[index] = -1;
+            teams[userTeam].squadOrder[index] = -1;
             return;
         }
         if (forward) {
-            if (findFreeSlotFrom(playerIndex, 0) != -1) {
-                teams[playerIndex].squadOrder[findFreeSlotFrom(playerIndex, 0)] = playerId;
+            if (findFreeSlotFrom(userTeam, 0) != -1) {
+                teams[userTeam].squadOrder[findFreeSlotFrom(userTeam, 0)] = playerId;
             }
-        } else if (findFreeSlotBefore(playerIndex, 17) != -1) {
-            teams[playerIndex].squadOrder[findFreeSlotBefore(playerIndex, 17)] = playerId;
+        } else if (findFreeSlotBefore(userTeam, 17) != -1) {
+            teams[userTeam].squadOrder[findFreeSlotBefore(userTeam, 17)] = playerId;
         }
     }
 
@@ -8309,7 +8309,7 @@ final class GameCanvas extends Canvas {
                 g.fillRect(120, y + bar * 14, 10, 10);
                 // In state 9 the bar level is (100 - value) / 10, so a value of 75 gives rowIndex
                 // 2. This writes the shared rowIndex field.
-                this.rowIndex = (100 - this.teams[this.playerIndex].newsItems[this.newsIndex][bar + 2]) / 10;
+                this.rowIndex = (100 - this.teams[this.userTeam].newsItems[this.newsIndex][bar + 2]) / 10;
             } else {
                 this.rowIndex = this.game.playerStat(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), bar + 23);
                 // Here the value is truncated first, so 75 gives 10 - 7 = 3. A lower rowIndex
@@ -8470,7 +8470,7 @@ final class GameCanvas extends Canvas {
                     this.drawStrengthMeter(g, value);
                     g.setColor(8619396);
                     this.textY = 100;
-                    if (this.activeTeam == this.playerIndex) {
+                    if (this.activeTeam == this.userTeam) {
                         for (int line = 0; line < 2; ++line) {
                             this.textX = 21;
                             if (line == 0) {
@@ -8480,7 +8480,7 @@ final class GameCanvas extends Canvas {
                             }
 
                             short slot;
-                            if (this.activeTeam != this.playerIndex) {
+                            if (this.activeTeam != this.userTeam) {
                                 slot = this.game.findSlot((short) this.activeTeam, (short) 0, (short) 0);
                             } else if (line == 0) {
                                 slot = this.game.captainOrder[0];
@@ -8496,7 +8496,7 @@ final class GameCanvas extends Canvas {
                             }
 
                             this.drawLabel(g, -1, 0, this.displayText, this.textX, this.textY);
-                            if (this.activeTeam != this.playerIndex) {
+                            if (this.activeTeam != this.userTeam) {
                                 line = 9;
                             }
 
@@ -8741,8 +8741,8 @@ final class GameCanvas extends Canvas {
 
     /** Key players (-10) open on the two picks OK saved (player ids) while both are in the squad. */
     private void showSavedPicks() {
-        int first = game.playerIndex(playerIndex, game.firstPick);
-        int second = game.playerIndex(playerIndex, game.secondPick);
+        int first = game.playerIndex(userTeam, game.firstPick);
+        int second = game.playerIndex(userTeam, game.secondPick);
         if (first >= 0 && second >= 0) {
             firstPick = first;
             secondPick = second;
@@ -8757,10 +8757,10 @@ final class GameCanvas extends Canvas {
     private int toggleShortlist() {
         int result = 0;
         int entry;
-        if ((entry = this.game.findEntry(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex)) != -1) {
+        if ((entry = this.game.findEntry(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.userTeam)) != -1) {
             this.game.removeEntry(entry);
         } else {
-            int owner = this.playerIndex;
+            int owner = this.userTeam;
             int owned = 0;
             for (int i = 0; i < this.game.entryCount; ++i) {
                 if (this.game.entries[i][0] == owner) {
@@ -8793,7 +8793,7 @@ final class GameCanvas extends Canvas {
 					// firstPick and secondPick index the lineup and are kept distinct. Each step
 					// skips over the other pick and wraps within 0..count-1. With count 4 and
 					// secondPick 3, firstPick 2 moves to 3, collides, and wraps to 0.
-					int count = this.teams[this.playerIndex].countActivePlayers();
+					int count = this.teams[this.userTeam].countActivePlayers();
 					if (this.useTopSlot) {
 						this.firstPick++;
 						if (this.secondPick == this.firstPick) {
@@ -8990,7 +8990,7 @@ final class GameCanvas extends Canvas {
 					}
 					// Only the active team's lineup can be edited, and this return skips the
 					// repaint.
-					if (this.playerIndex != this.activeTeam && this.selectedIndex != -1) {
+					if (this.userTeam != this.activeTeam && this.selectedIndex != -1) {
 						return;
 					}
 					if (this.matchdayOpen && this.selectedIndex != -1) {
@@ -8999,12 +8999,12 @@ final class GameCanvas extends Canvas {
 					// A player who is listed or on loan is not moved. The squadOrder entry holding
 					// that player is cleared instead, and the method returns after its own
 					// repaint.
-					if (this.playerIndex == this.activeTeam && this.selectedIndex != -1
-							&& (this.game.listedIndex(this.teams[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1
-							|| this.game.loanIndex(this.teams[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1)) {
+					if (this.userTeam == this.activeTeam && this.selectedIndex != -1
+							&& (this.game.listedIndex(this.teams[this.userTeam].getPlayerId(this.activePlayerSlot)) != -1
+							|| this.game.loanIndex(this.teams[this.userTeam].getPlayerId(this.activePlayerSlot)) != -1)) {
 						int slot;
-						if ((slot = indexInSquadOrder(this.playerIndex, this.teams[this.playerIndex].getPlayerId(this.activePlayerSlot))) != -1) {
-							this.teams[this.playerIndex].squadOrder[slot] = -1;
+						if ((slot = indexInSquadOrder(this.userTeam, this.teams[this.userTeam].getPlayerId(this.activePlayerSlot))) != -1) {
+							this.teams[this.userTeam].squadOrder[slot] = -1;
 						}
 						repaint();
 						return;
@@ -9021,37 +9021,37 @@ final class GameCanvas extends Canvas {
 				case 9:
 					// The checks below block paging for certain news kinds. Their returns skip the
 					// repaint.
-					if (this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 0
-							&& (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 13
-							|| this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 14)
-							&& this.teams[this.playerIndex].newsItems[this.newsIndex][2] != 99) {
+					if (this.teams[this.userTeam].newsItems[this.newsIndex][0] == 0
+							&& (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 13
+							|| this.teams[this.userTeam].newsItems[this.newsIndex][1] == 14)
+							&& this.teams[this.userTeam].newsItems[this.newsIndex][2] != 99) {
 						return;
 					}
-					if (this.teams[this.playerIndex].newsItems[this.newsIndex][2] == 99
-							&& this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 5
-							&& this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 16
-							|| this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 11
-							&& (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0
-							|| this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 28)) {
+					if (this.teams[this.userTeam].newsItems[this.newsIndex][2] == 99
+							&& this.teams[this.userTeam].newsItems[this.newsIndex][0] == 5
+							&& this.teams[this.userTeam].newsItems[this.newsIndex][1] == 16
+							|| this.teams[this.userTeam].newsItems[this.newsIndex][0] == 11
+							&& (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 0
+							|| this.teams[this.userTeam].newsItems[this.newsIndex][1] == 28)) {
 						return;
 					}
-					if (!this.filtered && this.game.isMessageLocked(this.playerIndex, this.newsIndex)
-							&& this.teams[this.playerIndex].countNews() > 1
-							&& this.teams[this.playerIndex].countNews() - this.teams[this.playerIndex].countFreeSlots() <= this.newsIndex + 1) {
+					if (!this.filtered && this.game.isMessageLocked(this.userTeam, this.newsIndex)
+							&& this.teams[this.userTeam].countNews() > 1
+							&& this.teams[this.userTeam].countNews() - this.teams[this.userTeam].countFreeSlots() <= this.newsIndex + 1) {
 						return;
 					}
-					if (this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 7
-							&& this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0
+					if (this.teams[this.userTeam].newsItems[this.newsIndex][0] == 7
+							&& this.teams[this.userTeam].newsItems[this.newsIndex][1] == 0
 							&& this.selectedIndex != 2
-							&& this.teams[this.playerIndex].newsItems[this.newsIndex][7] != 99) {
+							&& this.teams[this.userTeam].newsItems[this.newsIndex][7] != 99) {
 						return;
 					}
 					// countNews minus countFreeSlots is the number of items in use. With one item
 					// or none there is nothing to page to, and the last used index stops the
 					// forward step.
-					if (this.teams[this.playerIndex].countNews() > 1
-							&& this.teams[this.playerIndex].countNews() - this.teams[this.playerIndex].countFreeSlots() != 1) {
-						if (this.teams[this.playerIndex].countNews() - 1 - this.teams[this.playerIndex].countFreeSlots() == this.newsIndex) {
+					if (this.teams[this.userTeam].countNews() > 1
+							&& this.teams[this.userTeam].countNews() - this.teams[this.userTeam].countFreeSlots() != 1) {
+						if (this.teams[this.userTeam].countNews() - 1 - this.teams[this.userTeam].countFreeSlots() == this.newsIndex) {
 							return;
 						}
 						this.linkCount = 0;
@@ -9105,7 +9105,7 @@ final class GameCanvas extends Canvas {
 						return;
 					}
 					if (!this.dialogOpen && (this.nextState != 9 && this.nextState != 61 || this.afterState == 50) && this.activePlayerSlot == -1) {
-						if (this.subMode == -1 && this.playerIndex == this.activeTeam && this.selectedIndex != -1) {
+						if (this.subMode == -1 && this.userTeam == this.activeTeam && this.selectedIndex != -1) {
 							updateCursor();
 							break;
 						}
@@ -9213,12 +9213,12 @@ final class GameCanvas extends Canvas {
 					int step;
 					if (this.offerOrigin == 9) {
 						short amount;
-						if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0) {
-							amount = this.teams[this.playerIndex].newsItems[this.newsIndex][3];
-						} else if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 1) {
-							amount = this.teams[this.playerIndex].newsItems[this.newsIndex][4];
+						if (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 0) {
+							amount = this.teams[this.userTeam].newsItems[this.newsIndex][3];
+						} else if (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 1) {
+							amount = this.teams[this.userTeam].newsItems[this.newsIndex][4];
 						} else {
-							amount = this.teams[this.playerIndex].newsItems[this.newsIndex][5];
+							amount = this.teams[this.userTeam].newsItems[this.newsIndex][5];
 						}
 						base = amount * 10000;
 						step = computeStep(limit, base, this.feeAdjust, true);
@@ -9319,7 +9319,7 @@ final class GameCanvas extends Canvas {
 						// entries. At least one entry must be 0 or more, or the scan never ends.
 						if (this.firstPick < 10) {
 							this.firstPick++;
-							while (this.teams[this.playerIndex].squadOrder[this.firstPick] < 0) {
+							while (this.teams[this.userTeam].squadOrder[this.firstPick] < 0) {
 								if (this.firstPick < 10) {
 									this.firstPick++;
 									continue;
@@ -9329,7 +9329,7 @@ final class GameCanvas extends Canvas {
 							break;
 						}
 						this.firstPick = 0;
-						while (this.teams[this.playerIndex].squadOrder[this.firstPick] < 0) {
+						while (this.teams[this.userTeam].squadOrder[this.firstPick] < 0) {
 							this.firstPick++;
 						}
 					}
@@ -9342,7 +9342,7 @@ final class GameCanvas extends Canvas {
 				case -10: {
 					// This mirrors the forward step. It wraps from -1 to count - 1, skipping the
 					// other pick.
-					int count = this.teams[this.playerIndex].countActivePlayers();
+					int count = this.teams[this.userTeam].countActivePlayers();
 					if (this.useTopSlot) {
 						this.firstPick--;
 						if (this.secondPick == this.firstPick) {
@@ -9516,18 +9516,18 @@ final class GameCanvas extends Canvas {
 						this.actionType = 0;
 						break;
 					}
-					if (this.playerIndex != this.activeTeam && this.selectedIndex != -1) {
+					if (this.userTeam != this.activeTeam && this.selectedIndex != -1) {
 						return;
 					}
 					if (this.matchdayOpen && this.selectedIndex != -1) {
 						return;
 					}
-					if (this.playerIndex == this.activeTeam && this.selectedIndex != -1
-							&& (this.game.listedIndex(this.teams[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1
-							|| this.game.loanIndex(this.teams[this.playerIndex].getPlayerId(this.activePlayerSlot)) != -1)) {
+					if (this.userTeam == this.activeTeam && this.selectedIndex != -1
+							&& (this.game.listedIndex(this.teams[this.userTeam].getPlayerId(this.activePlayerSlot)) != -1
+							|| this.game.loanIndex(this.teams[this.userTeam].getPlayerId(this.activePlayerSlot)) != -1)) {
 						int slot;
-						if ((slot = indexInSquadOrder(this.playerIndex, this.teams[this.playerIndex].getPlayerId(this.activePlayerSlot))) != -1) {
-							this.teams[this.playerIndex].squadOrder[slot] = -1;
+						if ((slot = indexInSquadOrder(this.userTeam, this.teams[this.userTeam].getPlayerId(this.activePlayerSlot))) != -1) {
+							this.teams[this.userTeam].squadOrder[slot] = -1;
 						}
 						repaint();
 						return;
@@ -9542,36 +9542,36 @@ final class GameCanvas extends Canvas {
 					}
 					return;
 				case 9:
-					if (this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 0
-							&& (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 13
-							|| this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 14)
-							&& this.teams[this.playerIndex].newsItems[this.newsIndex][2] != 99) {
+					if (this.teams[this.userTeam].newsItems[this.newsIndex][0] == 0
+							&& (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 13
+							|| this.teams[this.userTeam].newsItems[this.newsIndex][1] == 14)
+							&& this.teams[this.userTeam].newsItems[this.newsIndex][2] != 99) {
 						return;
 					}
-					if (this.teams[this.playerIndex].newsItems[this.newsIndex][2] == 99
-							&& this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 5
-							&& this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 16
-							|| this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 11
-							&& (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0
-							|| this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 28)) {
+					if (this.teams[this.userTeam].newsItems[this.newsIndex][2] == 99
+							&& this.teams[this.userTeam].newsItems[this.newsIndex][0] == 5
+							&& this.teams[this.userTeam].newsItems[this.newsIndex][1] == 16
+							|| this.teams[this.userTeam].newsItems[this.newsIndex][0] == 11
+							&& (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 0
+							|| this.teams[this.userTeam].newsItems[this.newsIndex][1] == 28)) {
 						return;
 					}
-					if (!this.filtered && this.game.isMessageLocked(this.playerIndex, this.newsIndex)
-							&& this.teams[this.playerIndex].countNews() > 1
-							&& this.teams[this.playerIndex].countNews() - this.teams[this.playerIndex].countFreeSlots() <= this.newsIndex + 1) {
+					if (!this.filtered && this.game.isMessageLocked(this.userTeam, this.newsIndex)
+							&& this.teams[this.userTeam].countNews() > 1
+							&& this.teams[this.userTeam].countNews() - this.teams[this.userTeam].countFreeSlots() <= this.newsIndex + 1) {
 						return;
 					}
-					if (this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 7
-							&& this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0
+					if (this.teams[this.userTeam].newsItems[this.newsIndex][0] == 7
+							&& this.teams[this.userTeam].newsItems[this.newsIndex][1] == 0
 							&& this.selectedIndex != 2
-							&& this.teams[this.playerIndex].newsItems[this.newsIndex][7] != 99) {
+							&& this.teams[this.userTeam].newsItems[this.newsIndex][7] != 99) {
 						return;
 					}
-					if (this.teams[this.playerIndex].countNews() > 1
-							&& this.teams[this.playerIndex].countNews() - this.teams[this.playerIndex].countFreeSlots() != 1) {
+					if (this.teams[this.userTeam].countNews() > 1
+							&& this.teams[this.userTeam].countNews() - this.teams[this.userTeam].countFreeSlots() != 1) {
 						// From the last item, or from any item but the first, the view steps back
 						// one and the text animation restarts.
-						if (this.teams[this.playerIndex].countNews() - 1 - this.teams[this.playerIndex].countFreeSlots() == this.newsIndex) {
+						if (this.teams[this.userTeam].countNews() - 1 - this.teams[this.userTeam].countFreeSlots() == this.newsIndex) {
 							this.newsIndex--;
 							this.linkCount = 0;
 							this.highlightIndex = 0;
@@ -9617,7 +9617,7 @@ final class GameCanvas extends Canvas {
 						return;
 					}
 					if (!this.dialogOpen && (this.nextState != 9 && this.nextState != 61 || this.afterState == 50) && this.activePlayerSlot == -1) {
-						if (this.subMode == -1 && this.playerIndex == this.activeTeam && this.selectedIndex != -1) {
+						if (this.subMode == -1 && this.userTeam == this.activeTeam && this.selectedIndex != -1) {
 							updateCursor();
 							break;
 						}
@@ -9725,20 +9725,20 @@ final class GameCanvas extends Canvas {
 					int base;
 					if (this.offerOrigin == 9) {
 						short amount;
-						if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0) {
-							amount = this.teams[this.playerIndex].newsItems[this.newsIndex][3];
-						} else if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 1) {
-							amount = this.teams[this.playerIndex].newsItems[this.newsIndex][4];
+						if (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 0) {
+							amount = this.teams[this.userTeam].newsItems[this.newsIndex][3];
+						} else if (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 1) {
+							amount = this.teams[this.userTeam].newsItems[this.newsIndex][4];
 						} else {
-							amount = this.teams[this.playerIndex].newsItems[this.newsIndex][5];
+							amount = this.teams[this.userTeam].newsItems[this.newsIndex][5];
 						}
 						base = amount * 10000;
 						// In this branch floor always becomes base, so an offer from a news item
 						// whose field 1 is 0 cannot drop below the stated amount. Other news
 						// offers may fall to zero.
-						if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0) {
+						if (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 0) {
 							limit = 51000000;
-							if (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 1) {
+							if (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 1) {
 								floor = 0;
 							} else {
 								floor = base;
@@ -9747,7 +9747,7 @@ final class GameCanvas extends Canvas {
 					} else {
 						// Offers that don't come from news are capped by the first budget entry
 						// when lowering, not by the fixed limit.
-						limit = this.teams[this.playerIndex].budgets[0];
+						limit = this.teams[this.userTeam].budgets[0];
 						if (this.offerOrigin != 90 && this.offerOrigin != 43 && this.offerOrigin != 44
 								&& this.offerOrigin != 45 && this.offerOrigin != 46) {
 							base = this.game.playerStat(this.cursor, 31, this.activeTeam, -1);
@@ -9828,7 +9828,7 @@ final class GameCanvas extends Canvas {
 					if (this.lineupCheck == -3) {
 						if (this.firstPick > 0) {
 							this.firstPick--;
-							while (this.teams[this.playerIndex].squadOrder[this.firstPick] < 0) {
+							while (this.teams[this.userTeam].squadOrder[this.firstPick] < 0) {
 								if (this.firstPick > 0) {
 									this.firstPick--;
 									continue;
@@ -9838,7 +9838,7 @@ final class GameCanvas extends Canvas {
 							break;
 						}
 						this.firstPick = 10;
-						while (this.teams[this.playerIndex].squadOrder[this.firstPick] < 0) {
+						while (this.teams[this.userTeam].squadOrder[this.firstPick] < 0) {
 							this.firstPick--;
 						}
 					}
@@ -9972,8 +9972,8 @@ final class GameCanvas extends Canvas {
 				state = nextState;
 				// The two picks are copied from the lineup slots at firstPick and secondPick of the
 				// player's team.
-				game.firstPick = teams[playerIndex].getPlayerId(firstPick);
-				game.secondPick = teams[playerIndex].getPlayerId(secondPick);
+				game.firstPick = teams[userTeam].getPlayerId(firstPick);
+				game.secondPick = teams[userTeam].getPlayerId(secondPick);
 				break;
 			case -9:
 				state = nextState;
@@ -9997,7 +9997,7 @@ final class GameCanvas extends Canvas {
 				break;
 			case 0:
 				state = 8;
-				activeTeam = playerIndex;
+				activeTeam = userTeam;
 				nextState = 0;
 				subMode = 0;
 				selectedIndex = -1;
@@ -10016,7 +10016,7 @@ final class GameCanvas extends Canvas {
 					break;
 				}
 				state = 0;
-				activeTeam = playerIndex;
+				activeTeam = userTeam;
 				nextState = 0;
 				break;
 			case 2:
@@ -10033,12 +10033,12 @@ final class GameCanvas extends Canvas {
 				}
 				break;
 			case 3:
-				if (playerIndex == -1) {
+				if (userTeam == -1) {
 					state = -1;
 				} else {
 					state = 0;
 				}
-				activeTeam = playerIndex;
+				activeTeam = userTeam;
 				selectedIndex = -1;
 				break;
 			case 4:
@@ -10051,7 +10051,7 @@ final class GameCanvas extends Canvas {
 				state = 60;
 				break;
 			case 5:
-				if (playerIndex == -1) {
+				if (userTeam == -1) {
 					state = -1;
 					break;
 				}
@@ -10082,13 +10082,13 @@ final class GameCanvas extends Canvas {
 				}
 				state = nextState;
 				columnView = 0;
-				activeTeam = playerIndex;
+				activeTeam = userTeam;
 				break;
 			case 9: {
 				// newsItems[newsIndex] holds the kind at [0] and the code at [1]. A value of 98 or
 				// 99 at [7] marks the item as already acted on, so it is not reopened.
-				short kind = teams[playerIndex].newsItems[newsIndex][0];
-				short code = teams[playerIndex].newsItems[newsIndex][1];
+				short kind = teams[userTeam].newsItems[newsIndex][0];
+				short code = teams[userTeam].newsItems[newsIndex][1];
 				if (displayText.compareTo(lookupText(1, 6, 13)) == 0) {
 					activePlayerSlot = GameState.newsTargetColumn(kind, code);
 					// If the news kind has no target column, there is nothing to jump to and the
@@ -10096,7 +10096,7 @@ final class GameCanvas extends Canvas {
 					if (activePlayerSlot == -1) {
 						return;
 					}
-					activePlayerSlot = teams[playerIndex].newsItems[newsIndex][activePlayerSlot];
+					activePlayerSlot = teams[userTeam].newsItems[newsIndex][activePlayerSlot];
 					activeTeam = game.teamOfPlayer(activePlayerSlot);
 					activePlayerSlot = game.playerIndex(activeTeam, activePlayerSlot);
 					state = 27;
@@ -10106,28 +10106,28 @@ final class GameCanvas extends Canvas {
 				// check at [7] applies to every alternative.
 				if ((kind == 5 && code == 28 || kind == 11 && (code == 1 || code == 22 || code == 24 || code == 26)
 						|| kind == 14 && code >= 19 && code < 24 || kind == 12)
-						&& teams[playerIndex].newsItems[newsIndex][7] != 98) {
+						&& teams[userTeam].newsItems[newsIndex][7] != 98) {
 					state = 49;
 					nextState = 9;
 					actionType = 0;
-					teams[playerIndex].newsItems[newsIndex][7] = 98;
+					teams[userTeam].newsItems[newsIndex][7] = 98;
 					break;
 				}
-				if (kind == 14 && code == 28 && teams[playerIndex].newsItems[newsIndex][7] != 99) {
-					teams[playerIndex].newsItems[newsIndex][7] = 99;
+				if (kind == 14 && code == 28 && teams[userTeam].newsItems[newsIndex][7] != 99) {
+					teams[userTeam].newsItems[newsIndex][7] = 99;
 					state = 83;
 					break;
 				}
-				if (kind == 0 && (code == 13 || code == 14) && teams[playerIndex].newsItems[newsIndex][2] != 99) {
+				if (kind == 0 && (code == 13 || code == 14) && teams[userTeam].newsItems[newsIndex][2] != 99) {
 					return;
 				}
 				// The [2] == 99 test only guards kind 5 code 16. Kind 11 with code 0 or 28 always
 				// returns here.
-				if (teams[playerIndex].newsItems[newsIndex][2] == 99 && kind == 5 && code == 16
+				if (teams[userTeam].newsItems[newsIndex][2] == 99 && kind == 5 && code == 16
 						|| kind == 11 && (code == 0 || code == 28)) {
 					return;
 				}
-				if (kind == 7 && code >= 0 && code < 2 && teams[playerIndex].newsItems[newsIndex][7] != 99) {
+				if (kind == 7 && code >= 0 && code < 2 && teams[userTeam].newsItems[newsIndex][7] != 99) {
 					state = 55;
 					swapPlayer = -1;
 					baseCost = 0;
@@ -10138,7 +10138,7 @@ final class GameCanvas extends Canvas {
 					feeAdjust = 0;
 					highlightIndex = 0;
 					animated = false;
-					teams[playerIndex].newsItems[newsIndex][7] = 99;
+					teams[userTeam].newsItems[newsIndex][7] = 99;
 					isActive = false;
 					repaint();
 					serviceRepaints();
@@ -10147,9 +10147,9 @@ final class GameCanvas extends Canvas {
 				// With no free slots left, the online prompt is shown once if more news is pending
 				// near the end of the list. Otherwise a worker thread is started. Its reference is
 				// dropped at once, so the worker field does not keep it.
-				if (teams[playerIndex].countFreeSlots() <= 0) {
-					if (game.hasPendingNews(playerIndex, newsIndex)
-							&& teams[playerIndex].countNews() - teams[playerIndex].countFreeSlots() <= newsIndex + 1
+				if (teams[userTeam].countFreeSlots() <= 0) {
+					if (game.hasPendingNews(userTeam, newsIndex)
+							&& teams[userTeam].countNews() - teams[userTeam].countFreeSlots() <= newsIndex + 1
 							&& !filtered) {
 						filtered = true;
 						repaint();
@@ -10164,7 +10164,7 @@ final class GameCanvas extends Canvas {
 					return;
 				}
 				if (kind == 7 && code == 1) {
-					teams[playerIndex].newsItems[newsIndex][7] = 99;
+					teams[userTeam].newsItems[newsIndex][7] = 99;
 					feeAdjust = 0;
 					highlightIndex = 0;
 					animated = false;
@@ -10208,7 +10208,7 @@ final class GameCanvas extends Canvas {
 			case 18:
 				subMode = 0;
 				selectedIndex = -1;
-				activeTeam = playerIndex;
+				activeTeam = userTeam;
 				state = 61;
 				tableHalf = 0;
 				statsBuilt = 0;
@@ -10254,7 +10254,7 @@ final class GameCanvas extends Canvas {
 						// afterState 999 routes to state 11 on the current week instead of being
 						// used as a state number.
 						if (afterState == 999) {
-							activeTeam = playerIndex;
+							activeTeam = userTeam;
 							pageIndex = game.leagueIndex;
 							state = 11;
 						} else {
@@ -10291,7 +10291,7 @@ final class GameCanvas extends Canvas {
 				state = 19;
 				actionType = 0;
 				dialogOpen = false;
-				activeTeam = playerIndex;
+				activeTeam = userTeam;
 				break;
 			case 25:
 				state = 8;
@@ -10331,10 +10331,10 @@ final class GameCanvas extends Canvas {
 				state = 19;
 				activePlayerSlot = -2;
 				selectedIndex = focusCol;
-				activeTeam = playerIndex;
+				activeTeam = userTeam;
 				break;
 			case 32:
-				activeTeam = playerIndex;
+				activeTeam = userTeam;
 				selectedIndex = focusCol;
 				state = 46;
 				break;
@@ -10367,13 +10367,13 @@ final class GameCanvas extends Canvas {
 			case 40:
 				state = 0;
 				nextState = 0;
-				activeTeam = playerIndex;
+				activeTeam = userTeam;
 				break;
 			case 41:
 			case 45:
 				subMode = 0;
 				selectedIndex = -1;
-				activeTeam = playerIndex;
+				activeTeam = userTeam;
 				state = 40;
 				break;
 			case 42:
@@ -10402,7 +10402,7 @@ final class GameCanvas extends Canvas {
 				subMode = 0;
 				break;
 			case 46:
-				activeTeam = playerIndex;
+				activeTeam = userTeam;
 				selectedIndex = 0;
 				subMode = 0;
 				actionType = 0;
@@ -10411,7 +10411,7 @@ final class GameCanvas extends Canvas {
 				columnView = 0;
 				break;
 			case 47:
-				activeTeam = playerIndex;
+				activeTeam = userTeam;
 				state = 40;
 				selectedIndex = -1;
 				break;
@@ -10445,12 +10445,12 @@ final class GameCanvas extends Canvas {
 				if (!isActive) {
 					return;
 				}
-				if (offerOrigin == 9 && teams[playerIndex].newsItems[newsIndex][1] == 0) {
+				if (offerOrigin == 9 && teams[userTeam].newsItems[newsIndex][1] == 0) {
 					activePlayerSlot = game.playerIndex(cardTeam, activePlayerSlot);
 					lastPlayerId = teams[cardTeam].getPlayerId(activePlayerSlot);
-					short fee = teams[playerIndex].newsItems[newsIndex][3];
+					short fee = teams[userTeam].newsItems[newsIndex][3];
 					// The fee at [3] is stored in units of 10000. A stored 25 becomes 250000.
-					game.addTransfer(1, teams[playerIndex].newsItems[newsIndex][2], cardTeam, lastPlayerId,
+					game.addTransfer(1, teams[userTeam].newsItems[newsIndex][2], cardTeam, lastPlayerId,
 							fee * 10000, 1, true, swapPlayer, sellOnPercent);
 				}
 				// Offer and clause are only updated when their initial values were set, that is
@@ -10477,7 +10477,7 @@ final class GameCanvas extends Canvas {
 						selectedIndex = -1;
 						break;
 					}
-					activeTeam = playerIndex;
+					activeTeam = userTeam;
 					selectedIndex = -1;
 					break;
 				}
@@ -10497,7 +10497,7 @@ final class GameCanvas extends Canvas {
 			case 75:
 				state = 0;
 				nextState = 0;
-				activeTeam = playerIndex;
+				activeTeam = userTeam;
 				pendingAction = 0;
 				break;
 			case 61:
@@ -10557,7 +10557,7 @@ final class GameCanvas extends Canvas {
 				state = 6;
 				break;
 			case 74:
-				if (playerIndex == -1) {
+				if (userTeam == -1) {
 					state = -1;
 					break;
 				}
@@ -10581,9 +10581,9 @@ final class GameCanvas extends Canvas {
 				pendingAction = 0;
 				lastPlayerId = teams[cardTeam].getPlayerId(activePlayerSlot);
 				if (offerOrigin != 9) {
-					game.addTransfer(0, playerIndex, cardTeam, lastPlayerId, baseCost + feeAdjust, -1, false,
-							teams[playerIndex].getPlayerId(swapPlayer), sellOnPercent);
-				} else if (teams[playerIndex].newsItems[newsIndex][1] == 0) {
+					game.addTransfer(0, userTeam, cardTeam, lastPlayerId, baseCost + feeAdjust, -1, false,
+							teams[userTeam].getPlayerId(swapPlayer), sellOnPercent);
+				} else if (teams[userTeam].newsItems[newsIndex][1] == 0) {
 					int transferKind = 0;
 					// Transfer kind 2 is used when feeAdjust is nonzero, or when swapPlayer or
 					// sellOnPercent changed from the initial terms while both levels are below
@@ -10592,17 +10592,17 @@ final class GameCanvas extends Canvas {
 							&& sellerTeam < game.maxLevel && buyerTeam < game.maxLevel) {
 						transferKind = 2;
 					}
-					game.addTransfer(1, teams[playerIndex].newsItems[newsIndex][2], playerIndex, lastPlayerId,
+					game.addTransfer(1, teams[userTeam].newsItems[newsIndex][2], userTeam, lastPlayerId,
 							baseCost + feeAdjust, transferKind, true,
-							teams[teams[playerIndex].newsItems[newsIndex][2]].getPlayerId(swapPlayer), sellOnPercent);
+							teams[teams[userTeam].newsItems[newsIndex][2]].getPlayerId(swapPlayer), sellOnPercent);
 				} else {
 					int transferKind = -1;
 					if (feeAdjust != 0 || (swapPlayer != initialSwapPlayer || sellOnPercent != initialSellOnPercent)
 							&& sellerTeam < game.maxLevel && buyerTeam < game.maxLevel) {
 						transferKind = 2;
 					}
-					game.addTransfer(0, playerIndex, cardTeam, lastPlayerId, baseCost + feeAdjust, transferKind,
-							true, teams[playerIndex].getPlayerId(swapPlayer), sellOnPercent);
+					game.addTransfer(0, userTeam, cardTeam, lastPlayerId, baseCost + feeAdjust, transferKind,
+							true, teams[userTeam].getPlayerId(swapPlayer), sellOnPercent);
 				}
 				if (state == 9) {
 					selectedIndex = -1;
@@ -10615,7 +10615,7 @@ final class GameCanvas extends Canvas {
 				}
 				if (state != 43 && state != 44) {
 					if (state == 45) {
-						activeTeam = playerIndex;
+						activeTeam = userTeam;
 						selectedIndex = -1;
 					}
 					break;
@@ -10659,13 +10659,13 @@ final class GameCanvas extends Canvas {
 				state = 0;
 				break;
 			case 84:
-				game.teams[playerIndex].addNews(7, 17, game.offers[selectedIndex][0], -1, -1, -1);
+				game.teams[userTeam].addNews(7, 17, game.offers[selectedIndex][0], -1, -1, -1);
 				game.pendingPlayer = -1;
 				game.pendingDeadline = -1;
 				state = 77;
 				break;
 			case 90:
-				activeTeam = playerIndex;
+				activeTeam = userTeam;
 				state = 60;
 				break;
 			case 91:
@@ -10741,14 +10741,14 @@ final class GameCanvas extends Canvas {
 			case 95:
 				state = 0;
 				nextState = 0;
-				activeTeam = playerIndex;
+				activeTeam = userTeam;
 				break;
 			case 99:
 				subMode = -1;
 				state = 19;
 				break;
 			case 100:
-				if (activeTeam == playerIndex) {
+				if (activeTeam == userTeam) {
 					if (actionType == 0) {
 						// Comparing lastPlayerId with cursor stops the same action from repeating
 						// for the same player.
@@ -10790,7 +10790,7 @@ final class GameCanvas extends Canvas {
 						} else if (game.playerStat(player, 35, activeTeam, 5) == 0 && game.playerStat(player, 31, activeTeam, -1) > 50
 								|| GameState.toPercent(game.playerStat(player, 13), true) > 80
 								|| Integer.parseInt(game.getField(player, 2)) < 20
-								|| countInPositionBand(playerIndex, teams[activeTeam].playerCount) < 3
+								|| countInPositionBand(userTeam, teams[activeTeam].playerCount) < 3
 								|| game.playerStat(player, 35, activeTeam, 4) == 1
 								|| game.playerStat(player, 35, activeTeam, 2) == 1) {
 							teams[game.userTeam].addNews(14, 9, -1, -1, -1, -1);
@@ -10810,7 +10810,7 @@ final class GameCanvas extends Canvas {
 							if (tries <= 50) {
 								teams[team].addPlayer(player, teams[team].playerCount, teams[activeTeam].getPosition(activePlayerSlot), -1, false);
 							}
-							teams[playerIndex].removePlayer(player);
+							teams[userTeam].removePlayer(player);
 							game.requestCount++;
 						}
 					}
@@ -10876,7 +10876,7 @@ final class GameCanvas extends Canvas {
 				if (afterState == 31) {
 					selectedIndex = focusCol;
 					activePlayerSlot = -2;
-					activeTeam = playerIndex;
+					activeTeam = userTeam;
 				} else {
 					selectedIndex = -1;
 				}
@@ -11450,7 +11450,7 @@ final class GameCanvas extends Canvas {
           return;
         }
         if (this.state == -1) {
-          if (this.playerIndex == -1) {
+          if (this.userTeam == -1) {
             this.state = 74;
             this.highlightIndex = 0;
           }
@@ -11486,7 +11486,7 @@ final class GameCanvas extends Canvas {
               }
               else if (this.game.matchType == 1) {
                 this.scrollOffset = findUserFixtureRow();
-                this.rowIndex = this.game.prepareMatch(this.playerIndex, true);
+                this.rowIndex = this.game.prepareMatch(this.userTeam, true);
                 if (this.rowIndex == 0) {
                   this.currentEntry = competitionOn(this.game.currentDay, this.game.leagueIndex);
                   this.pageIndex = stepDivision(this.game.leagueIndex, 2);
@@ -11501,7 +11501,7 @@ final class GameCanvas extends Canvas {
 
                   int emptyCount = 0;
                   for (int i = 0; i < MatchEngine.STARTERS; i++) {
-                    if (this.teams[this.playerIndex].squadOrder[i] == -1) {
+                    if (this.teams[this.userTeam].squadOrder[i] == -1) {
                       emptyCount++;
                     }
                   }
@@ -11510,7 +11510,7 @@ final class GameCanvas extends Canvas {
                   // non-negative squad entry. The scan wraps from 10 back to 0. For example,
                   // squadOrder starting -1, -1, 5 moves firstPick from 0 to 2.
                   if ((this.rowIndex == -3) && (emptyCount < MatchEngine.STARTERS)) {
-                    while (this.teams[this.playerIndex].squadOrder[this.firstPick] < 0) {
+                    while (this.teams[this.userTeam].squadOrder[this.firstPick] < 0) {
                       if (this.firstPick < 10) {
                         this.firstPick += 1;
                       }
@@ -11529,12 +11529,12 @@ final class GameCanvas extends Canvas {
                 this.matchdayOpen = true;
                 this.subMode = 0;
               }
-              else if (this.teams[this.playerIndex].countFreeSlots() < 1) {
+              else if (this.teams[this.userTeam].countFreeSlots() < 1) {
                 resetColors();
                 this.pausedForTask = true;
                 this.advancingDays = true;
               } else {
-                this.teams[this.playerIndex].markSlot(this.newsIndex, true);
+                this.teams[this.userTeam].markSlot(this.newsIndex, true);
                 this.state = 9;
                 this.feeAdjust = 0;
                 this.selectedIndex = -1;
@@ -11601,10 +11601,10 @@ final class GameCanvas extends Canvas {
                 // this key.
                 if ((this.nextState == 9) || (this.nextState == 61) || (this.subMode == 4))
                   return;
-                if ((this.activeTeam == this.playerIndex) && (this.subMode > 0) && (this.subMode < 4) && (this.afterState != 50) && (!this.matchdayOpen)) {
+                if ((this.activeTeam == this.userTeam) && (this.subMode > 0) && (this.subMode < 4) && (this.afterState != 50) && (!this.matchdayOpen)) {
                   this.state = 24;
                   this.selectedIndex = 0;
-                } else if ((this.activeTeam == this.playerIndex) && (!this.matchdayOpen)) {
+                } else if ((this.activeTeam == this.userTeam) && (!this.matchdayOpen)) {
                   // Substitution mode ignores this key once the human side has more than two
                   // substitutions.
                   if ((this.subMode == -1) && (this.game.matchState.countSubstituted(this.matchState.humanSide) > 2))
@@ -11631,7 +11631,7 @@ final class GameCanvas extends Canvas {
                 }
               }
               else if (this.state == 7) {
-                if (this.playerIndex == -1)
+                if (this.userTeam == -1)
                   this.state = -1;
                 else
                   this.state = 3;
@@ -11654,11 +11654,11 @@ final class GameCanvas extends Canvas {
                   // activePlayerSlot is reused three times. It holds first the news column that names a
                   // player (-1 when there is none), then that player's id, then the player's slot
                   // in the team.
-                  this.activePlayerSlot = GameState.newsTargetColumn(this.teams[this.playerIndex].newsItems[this.newsIndex][0], this.teams[this.playerIndex].newsItems[this.newsIndex][1]);
+                  this.activePlayerSlot = GameState.newsTargetColumn(this.teams[this.userTeam].newsItems[this.newsIndex][0], this.teams[this.userTeam].newsItems[this.newsIndex][1]);
                   if (this.activePlayerSlot == -1) {
                     return;
                   }
-                  this.activePlayerSlot = this.teams[this.playerIndex].newsItems[this.newsIndex][this.activePlayerSlot];
+                  this.activePlayerSlot = this.teams[this.userTeam].newsItems[this.newsIndex][this.activePlayerSlot];
                   this.activeTeam = this.game.teamOfPlayer(this.activePlayerSlot);
                   this.activePlayerSlot = this.game.playerIndex(this.activeTeam, this.activePlayerSlot);
                   this.state = 27;
@@ -11668,50 +11668,50 @@ final class GameCanvas extends Canvas {
                   if (this.rightKeyLabel.compareTo(lookupText(0, 21, 7)) == 0)
                   {
                     // Column 7 set to 98 marks the item before the press is replayed as key -6.
-                    this.teams[this.playerIndex].newsItems[this.newsIndex][7] = 98;
+                    this.teams[this.userTeam].newsItems[this.newsIndex][7] = 98;
                     // handle the item as a right soft key press
                     keyCode = -6;
                     continue;
                   }
-                  if ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 14) && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 28) && (this.teams[this.playerIndex].newsItems[this.newsIndex][7] != 99))
+                  if ((this.teams[this.userTeam].newsItems[this.newsIndex][0] == 14) && (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 28) && (this.teams[this.userTeam].newsItems[this.newsIndex][7] != 99))
                   {
                     return;
                   }
-                  if ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 0) && ((this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 13) || (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 14)) && (this.teams[this.playerIndex].newsItems[this.newsIndex][2] != 99))
+                  if ((this.teams[this.userTeam].newsItems[this.newsIndex][0] == 0) && ((this.teams[this.userTeam].newsItems[this.newsIndex][1] == 13) || (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 14)) && (this.teams[this.userTeam].newsItems[this.newsIndex][2] != 99))
                   {
                     return;
                   }
-                  if (((this.teams[this.playerIndex].newsItems[this.newsIndex][2] == 99) && (this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 5) && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 16)) || ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 11) && ((this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0) || (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 28))))
+                  if (((this.teams[this.userTeam].newsItems[this.newsIndex][2] == 99) && (this.teams[this.userTeam].newsItems[this.newsIndex][0] == 5) && (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 16)) || ((this.teams[this.userTeam].newsItems[this.newsIndex][0] == 11) && ((this.teams[this.userTeam].newsItems[this.newsIndex][1] == 0) || (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 28))))
                   {
                     return;
                   }
-                  if ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 7) && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0) && (this.teams[this.playerIndex].newsItems[this.newsIndex][7] != 99))
+                  if ((this.teams[this.userTeam].newsItems[this.newsIndex][0] == 7) && (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 0) && (this.teams[this.userTeam].newsItems[this.newsIndex][7] != 99))
                   {
                     return;
                   }
-                  if ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 7) && ((this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0) || (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 1)) && (this.teams[this.playerIndex].newsItems[this.newsIndex][7] != 99))
+                  if ((this.teams[this.userTeam].newsItems[this.newsIndex][0] == 7) && ((this.teams[this.userTeam].newsItems[this.newsIndex][1] == 0) || (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 1)) && (this.teams[this.userTeam].newsItems[this.newsIndex][7] != 99))
                   {
                     if (this.selectedIndex != 0) {
                       return;
                     }
-                    if ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 7) && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 1)) {
-                      this.cardTeam = this.game.teamOfPlayer(this.teams[this.playerIndex].newsItems[this.newsIndex][3]);
-                      this.activePlayerSlot = this.game.playerIndex(this.cardTeam, this.teams[this.playerIndex].newsItems[this.newsIndex][3]);
+                    if ((this.teams[this.userTeam].newsItems[this.newsIndex][0] == 7) && (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 1)) {
+                      this.cardTeam = this.game.teamOfPlayer(this.teams[this.userTeam].newsItems[this.newsIndex][3]);
+                      this.activePlayerSlot = this.game.playerIndex(this.cardTeam, this.teams[this.userTeam].newsItems[this.newsIndex][3]);
                     }
                     else
                     {
-                      this.cardTeam = this.game.teamOfPlayer(this.teams[this.playerIndex].newsItems[this.newsIndex][4]);
-                      this.activePlayerSlot = this.game.playerIndex(this.cardTeam, this.teams[this.playerIndex].newsItems[this.newsIndex][4]);
+                      this.cardTeam = this.game.teamOfPlayer(this.teams[this.userTeam].newsItems[this.newsIndex][4]);
+                      this.activePlayerSlot = this.game.playerIndex(this.cardTeam, this.teams[this.userTeam].newsItems[this.newsIndex][4]);
                     }
                     // Column 7 set to 99 marks the item as handled, so the checks above no longer
                     // stop it.
-                    this.teams[this.playerIndex].newsItems[this.newsIndex][7] = 99;
-                    this.activeTeam = this.playerIndex;
+                    this.teams[this.userTeam].newsItems[this.newsIndex][7] = 99;
+                    this.activeTeam = this.userTeam;
                     this.selectedIndex = -1;
                   }
                   else
                   {
-                    if ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 7) && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0) && (this.teams[this.playerIndex].newsItems[this.newsIndex][7] == 99) && (this.teams[this.playerIndex].countFreeSlots() <= 0))
+                    if ((this.teams[this.userTeam].newsItems[this.newsIndex][0] == 7) && (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 0) && (this.teams[this.userTeam].newsItems[this.newsIndex][7] == 99) && (this.teams[this.userTeam].countFreeSlots() <= 0))
                     {
                       this.pausedForTask = true;
                       repaint();
@@ -11724,13 +11724,13 @@ final class GameCanvas extends Canvas {
                       this.worker = null;
                       return;
                     }
-                    if (this.teams[this.playerIndex].countFreeSlots() <= 0) {
+                    if (this.teams[this.userTeam].countFreeSlots() <= 0) {
                       return;
                     }
                     // Both the item being left and the next one are marked.
-                    this.teams[this.playerIndex].markSlot(this.newsIndex, true);
-                    this.newsIndex = this.teams[this.playerIndex].findNextEmptySlot(this.newsIndex);
-                    this.teams[this.playerIndex].markSlot(this.newsIndex, true);
+                    this.teams[this.userTeam].markSlot(this.newsIndex, true);
+                    this.newsIndex = this.teams[this.userTeam].findNextEmptySlot(this.newsIndex);
+                    this.teams[this.userTeam].markSlot(this.newsIndex, true);
                     this.feeAdjust = 0;
                     this.highlightIndex = 0;
                     this.animated = false;
@@ -11738,7 +11738,7 @@ final class GameCanvas extends Canvas {
                   }
                 }
               }
-              else if ((this.state == 11) && (this.activeTeam == this.playerIndex) && (!this.matchdayOpen)) {
+              else if ((this.state == 11) && (this.activeTeam == this.userTeam) && (!this.matchdayOpen)) {
                 this.subMode = 0;
                 this.afterState = 999;
                 this.minIndex = 0;
@@ -11764,7 +11764,7 @@ final class GameCanvas extends Canvas {
                 this.selectedIndex = 0;
               }
               else if (this.state == 12) {
-                if (this.activeTeam != this.playerIndex)
+                if (this.activeTeam != this.userTeam)
                   return;
                 this.state = 49;
                 this.actionType = 0;
@@ -11786,7 +11786,7 @@ final class GameCanvas extends Canvas {
                   this.actionType = 0;
                   this.state = 71;
                 }
-                else if (this.activeTeam == this.playerIndex) {
+                else if (this.activeTeam == this.userTeam) {
                   if (this.game.playerStat(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 3) != 1)
                   {
                     if (this.game.playerStat(this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot), 35, this.activeTeam, 6) == 1)
@@ -11814,10 +11814,10 @@ final class GameCanvas extends Canvas {
               }
               else if (this.state == 34) {
                 byte zeroAnswers = 0;
-                int formChange = this.teams[this.playerIndex].getForm() - this.formAtSetup;
-                int fitnessChange = this.teams[this.playerIndex].getStamina() - this.staminaAtSetup;
-                int confidenceChange = this.teams[this.playerIndex].getFitness() - this.fitnessAtSetup;
-                int moraleChange = this.teams[this.playerIndex].getMorale() - this.mode;
+                int formChange = this.teams[this.userTeam].getForm() - this.formAtSetup;
+                int fitnessChange = this.teams[this.userTeam].getStamina() - this.staminaAtSetup;
+                int confidenceChange = this.teams[this.userTeam].getFitness() - this.fitnessAtSetup;
+                int moraleChange = this.teams[this.userTeam].getMorale() - this.mode;
 
                 // The count of answers equal to 0 is reused below as a penalty flag. With all
                 // three at 0 the total change is forced to -4 instead of the sum.
@@ -11837,13 +11837,13 @@ final class GameCanvas extends Canvas {
                 // costs 10 form, and anything else adds 10.
                 if (this.game.expectedResult != -1) {
                   if (totalChange < this.game.expectedResult) {
-                    this.teams[this.playerIndex].addNews(14, 21, -1, -1, -1, -1);
-                    this.teams[this.playerIndex].setForm(this.teams[this.playerIndex].getForm() - 10);
+                    this.teams[this.userTeam].addNews(14, 21, -1, -1, -1, -1);
+                    this.teams[this.userTeam].setForm(this.teams[this.userTeam].getForm() - 10);
                   }
                   else
                   {
-                    this.teams[this.playerIndex].addNews(14, 22, -1, -1, -1, -1);
-                    this.teams[this.playerIndex].setForm(this.teams[this.playerIndex].getForm() + 10);
+                    this.teams[this.userTeam].addNews(14, 22, -1, -1, -1, -1);
+                    this.teams[this.userTeam].setForm(this.teams[this.userTeam].getForm() + 10);
                   }
                 }
 
@@ -11870,7 +11870,7 @@ final class GameCanvas extends Canvas {
                 }
                 if (zeroAnswers > 0)
                 {
-                  this.teams[this.playerIndex].setMorale(this.teams[this.playerIndex].getMorale() - 5);
+                  this.teams[this.userTeam].setMorale(this.teams[this.userTeam].getMorale() - 5);
                 }
 
                 // The news variant depends on the total band (6 or more, -1 or more, or lower) and
@@ -11911,7 +11911,7 @@ final class GameCanvas extends Canvas {
                 }
                 this.state = 0;
                 this.nextState = 0;
-                this.activeTeam = this.playerIndex;
+                this.activeTeam = this.userTeam;
 
                 this.pausedForTask = true;
                 repaint();
@@ -11937,17 +11937,17 @@ final class GameCanvas extends Canvas {
                 int tableRow = 0;
 
                 if (category == 0) {
-                  tableRow = this.teams[this.playerIndex].tacticalBias[0];
+                  tableRow = this.teams[this.userTeam].tacticalBias[0];
                 }
                 else if (category == 1) {
                   int randomPlayer;
-                  if ((randomPlayer = this.teams[this.playerIndex].pickRandomPlayer()) == -1)
+                  if ((randomPlayer = this.teams[this.userTeam].pickRandomPlayer()) == -1)
                     tableRow = 8 + Integer.parseInt(this.game.getPlayerField(0, 9));
                   else
                     tableRow = 8 + Integer.parseInt(this.game.getPlayerField(randomPlayer, 9));
                 }
                 else if (category == 2) {
-                  tableRow = 20 + this.teams[this.playerIndex].tacticalBias[1];
+                  tableRow = 20 + this.teams[this.userTeam].tacticalBias[1];
                 } else {
                   tableRow = Math.abs(this.game.random.nextInt() % 8);
                 }
@@ -11971,14 +11971,14 @@ final class GameCanvas extends Canvas {
                 else
                   change = 10;
 
-                this.teams[this.playerIndex].applyTraining(category, change);
+                this.teams[this.userTeam].applyTraining(category, change);
 
                 // The weighted percentages are divided by 6, with truncation. For example, all
                 // four at 60 gives (180+60+60+60)/6 = 60, so difficulty becomes 5.
-                int rating = (3 * GameState.toPercent(this.teams[this.playerIndex].getMorale(), false)
-                  + GameState.toPercent(this.teams[this.playerIndex].getConfidence(), false)
-                  + GameState.toPercent(this.teams[this.playerIndex].getForm(), false)
-                  + GameState.toPercent(this.teams[this.playerIndex].getFitness(), false)) / 6;
+                int rating = (3 * GameState.toPercent(this.teams[this.userTeam].getMorale(), false)
+                  + GameState.toPercent(this.teams[this.userTeam].getConfidence(), false)
+                  + GameState.toPercent(this.teams[this.userTeam].getForm(), false)
+                  + GameState.toPercent(this.teams[this.userTeam].getFitness(), false)) / 6;
                 if (rating < 40)
                   this.moodLevel = 9;
                 else if (rating < 50)
@@ -12026,7 +12026,7 @@ final class GameCanvas extends Canvas {
               else if ((this.state != 41) && (this.state != 43) && (this.state != 44) && (this.state != 45) && (this.state != 46) && (this.state != 56) && (this.state != 91))
               {
                 if (this.state == 49) {
-                  this.game.setTeamOption(this.playerIndex, this.actionType);
+                  this.game.setTeamOption(this.userTeam, this.actionType);
                   if (this.nextState == 9)
                     this.state = 9;
                   else
@@ -12088,7 +12088,7 @@ final class GameCanvas extends Canvas {
                   else if (this.state == 71) {
                     this.cursor = this.teams[this.activeTeam].getPlayerId(this.activePlayerSlot);
 
-                    if (this.activeTeam == this.playerIndex) {
+                    if (this.activeTeam == this.userTeam) {
                       if (this.actionType == 1) {
                         // On the player's own team, action 1 toggles the transfer listing. Action
                         // 4 handles the contract. Any other action shows state 100.
@@ -12107,7 +12107,7 @@ final class GameCanvas extends Canvas {
                         }
                         if (this.game.playerStat(this.cursor, 35, this.activeTeam, 3) == 1)
                         {
-                          this.teams[this.playerIndex].addNews(14, 11, this.cursor, -1, -1, -1);
+                          this.teams[this.userTeam].addNews(14, 11, this.cursor, -1, -1, -1);
                         } else if (this.game.playerStat(this.cursor, 35, this.activeTeam, 6) == 1)
                         {
                           this.game.cancelTalks(this.cursor);
@@ -12122,11 +12122,11 @@ final class GameCanvas extends Canvas {
                       if (this.actionType != 0) {
                         if (this.actionType == 2) {
                           this.cardTeam = this.activeTeam;
-                          int freeSlot = this.game.findFreeSlot(this.playerIndex, this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot));
+                          int freeSlot = this.game.findFreeSlot(this.userTeam, this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot));
                           // When there is no existing offer and no free slot, the move goes to
                           // negotiation state 55 and the player and team are saved for it.
                           // Otherwise the offer is made directly.
-                          if ((this.game.findExistingOffer(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) == -1) && (freeSlot == -1))
+                          if ((this.game.findExistingOffer(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.userTeam) == -1) && (freeSlot == -1))
                           {
                             this.offerOrigin = this.afterState;
                             this.offerItem = this.activePlayerSlot;
@@ -12143,7 +12143,7 @@ final class GameCanvas extends Canvas {
                             repaint();
                             return;
                           }
-                          this.game.withdrawOffer(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex, this.cardTeam, freeSlot);
+                          this.game.withdrawOffer(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.userTeam, this.cardTeam, freeSlot);
                           this.state = this.afterState;
                           this.selectedIndex = 0;
                           this.swapPlayer = -1;
@@ -12190,7 +12190,7 @@ final class GameCanvas extends Canvas {
                       else {
                         if (this.game.activeDealTeam > -1)
                           return;
-                        if (this.game.dealList[this.selectedIndex][0] != this.playerIndex)
+                        if (this.game.dealList[this.selectedIndex][0] != this.userTeam)
                           this.state = 82;
                       }
                     }
@@ -12274,13 +12274,13 @@ final class GameCanvas extends Canvas {
                           return;
                         }
                         if (this.lineupCheck != -3) {
-                          this.rowIndex = this.game.prepareMatch(this.playerIndex, true);
+                          this.rowIndex = this.game.prepareMatch(this.userTeam, true);
                         }
 
                         // A result below -3 is retried with false. A nonzero retry result stays on
                         // screen 95 with the new code.
                         if (this.rowIndex < -3) {
-                          this.rowIndex = this.game.prepareMatch(this.playerIndex, false);
+                          this.rowIndex = this.game.prepareMatch(this.userTeam, false);
                           if (this.rowIndex != 0) {
                             this.lineupCheck = this.rowIndex;
                             repaint();
@@ -12358,8 +12358,8 @@ final class GameCanvas extends Canvas {
                 else
                 {
                   this.nextState = this.state;
-                  int freeSlot = this.game.findFreeSlot(this.playerIndex, this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot));
-                  if ((this.game.findExistingOffer(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex) == -1) && (freeSlot == -1))
+                  int freeSlot = this.game.findFreeSlot(this.userTeam, this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot));
+                  if ((this.game.findExistingOffer(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.userTeam) == -1) && (freeSlot == -1))
                   {
                     // States 41 and 43 to 46 are remembered as the state to return to. Others
                     // return to afterState.
@@ -12382,7 +12382,7 @@ final class GameCanvas extends Canvas {
                   }
                   else
                   {
-                    this.game.withdrawOffer(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.playerIndex, this.cardTeam, freeSlot);
+                    this.game.withdrawOffer(this.teams[this.cardTeam].getPlayerId(this.activePlayerSlot), this.userTeam, this.cardTeam, freeSlot);
                   }
                 }
 
@@ -12575,7 +12575,7 @@ final class GameCanvas extends Canvas {
             this.state = 40;
           }
           this.dialogOpen = false;
-          this.activeTeam = this.playerIndex;
+          this.activeTeam = this.userTeam;
           this.shortcutMenuOpen = false;
           repaint();
           return;
@@ -12598,22 +12598,22 @@ final class GameCanvas extends Canvas {
             if (this.state == 9) {
               if (this.middleKeyLabel.compareTo(lookupText(1, 6, 13)) == 0)
               {
-                this.activePlayerSlot = GameState.newsTargetColumn(this.teams[this.playerIndex].newsItems[this.newsIndex][0], this.teams[this.playerIndex].newsItems[this.newsIndex][1]);
+                this.activePlayerSlot = GameState.newsTargetColumn(this.teams[this.userTeam].newsItems[this.newsIndex][0], this.teams[this.userTeam].newsItems[this.newsIndex][1]);
                 if (this.activePlayerSlot == -1) {
                   return;
                 }
-                this.activePlayerSlot = this.teams[this.playerIndex].newsItems[this.newsIndex][this.activePlayerSlot];
+                this.activePlayerSlot = this.teams[this.userTeam].newsItems[this.newsIndex][this.activePlayerSlot];
                 this.activeTeam = this.game.teamOfPlayer(this.activePlayerSlot);
                 this.activePlayerSlot = this.game.playerIndex(this.activeTeam, this.activePlayerSlot);
                 this.state = 27;
                 repaint();
                 return;
               }
-              if ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 7) && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 12))
+              if ((this.teams[this.userTeam].newsItems[this.newsIndex][0] == 7) && (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 12))
               {
                 return;
               }
-              if (((this.teams[this.playerIndex].newsItems[this.newsIndex][2] == 99) && (this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 5) && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 16)) || ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 11) && ((this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 0) || (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 28))))
+              if (((this.teams[this.userTeam].newsItems[this.newsIndex][2] == 99) && (this.teams[this.userTeam].newsItems[this.newsIndex][0] == 5) && (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 16)) || ((this.teams[this.userTeam].newsItems[this.newsIndex][0] == 11) && ((this.teams[this.userTeam].newsItems[this.newsIndex][1] == 0) || (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 28))))
               {
                 // This news item switches to scrolling and final screen 98, where the key handler
                 // exits the app.
@@ -12622,7 +12622,7 @@ final class GameCanvas extends Canvas {
                 repaint();
                 return;
               }
-              if ((this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 9) && (this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 5)) {
+              if ((this.teams[this.userTeam].newsItems[this.newsIndex][1] == 9) && (this.teams[this.userTeam].newsItems[this.newsIndex][0] == 5)) {
                 this.state = 19;
                 this.nextState = 9;
                 this.activePlayerSlot = -1;
@@ -12634,8 +12634,8 @@ final class GameCanvas extends Canvas {
                 serviceRepaints();
                 return;
               }
-              if ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 0) &&
-                ((this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 13) || (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 14)) && (this.teams[this.playerIndex].newsItems[this.newsIndex][2] != 99))
+              if ((this.teams[this.userTeam].newsItems[this.newsIndex][0] == 0) &&
+                ((this.teams[this.userTeam].newsItems[this.newsIndex][1] == 13) || (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 14)) && (this.teams[this.userTeam].newsItems[this.newsIndex][2] != 99))
               {
                 this.state = -10;
                 showSavedPicks();
@@ -12646,7 +12646,7 @@ final class GameCanvas extends Canvas {
                 this.nextState = 9;
                 this.activeTeam = this.game.userTeam;
                 // Column 2 set to 99 stops this item from reopening setup state -10.
-                this.teams[this.playerIndex].newsItems[this.newsIndex][2] = 99;
+                this.teams[this.userTeam].newsItems[this.newsIndex][2] = 99;
                 this.useTopSlot = true;
                 repaint();
                 return;
@@ -12657,7 +12657,7 @@ final class GameCanvas extends Canvas {
               if (!this.game.isTeamEditable(this.activeTeam)) {
                 return;
               }
-              if (this.activeTeam != this.playerIndex) {
+              if (this.activeTeam != this.userTeam) {
                 return;
               }
               this.state = 79;
@@ -12764,7 +12764,7 @@ final class GameCanvas extends Canvas {
                     this.selectedIndex = -1;
                   }
                 }
-                else if ((this.subMode == 0) && (this.activeTeam == this.playerIndex) && (!this.matchdayOpen)) {
+                else if ((this.subMode == 0) && (this.activeTeam == this.userTeam) && (!this.matchdayOpen)) {
                   if (this.selectedIndex != -1) {
                     if (this.activePlayerSlot == -1) {
                       this.activePlayerSlot = this.selectedIndex;
@@ -12879,7 +12879,7 @@ final class GameCanvas extends Canvas {
                       if (this.offerOrigin == 9) {
                         // For news-based offers the player comes from the news item. Otherwise it
                         // is the id held in cursor.
-                        this.activePlayerSlot = GameState.newsTargetColumn(this.teams[this.playerIndex].newsItems[this.newsIndex][0], this.teams[this.playerIndex].newsItems[this.newsIndex][1]);
+                        this.activePlayerSlot = GameState.newsTargetColumn(this.teams[this.userTeam].newsItems[this.newsIndex][0], this.teams[this.userTeam].newsItems[this.newsIndex][1]);
                       }
                       else {
                         this.activePlayerSlot = this.cursor;
@@ -12888,7 +12888,7 @@ final class GameCanvas extends Canvas {
                         return;
                       }
                       if (this.offerOrigin == 9) {
-                        this.activePlayerSlot = this.teams[this.playerIndex].newsItems[this.newsIndex][this.activePlayerSlot];
+                        this.activePlayerSlot = this.teams[this.userTeam].newsItems[this.newsIndex][this.activePlayerSlot];
                       }
                       this.activeTeam = this.game.teamOfPlayer(this.activePlayerSlot);
                       this.activePlayerSlot = this.game.playerIndex(this.activeTeam, this.activePlayerSlot);
@@ -12937,10 +12937,10 @@ final class GameCanvas extends Canvas {
                     if (this.offerOrigin == 9) {
                       // News-based offers store the price in units of 10000, in column 4 for type
                       // 7/1 and in column 3 otherwise. So a stored 45 becomes 450000.
-                      if ((this.teams[this.playerIndex].newsItems[this.newsIndex][0] == 7) && (this.teams[this.playerIndex].newsItems[this.newsIndex][1] == 1))
-                        this.baseCost = this.teams[this.playerIndex].newsItems[this.newsIndex][4] * 10000;
+                      if ((this.teams[this.userTeam].newsItems[this.newsIndex][0] == 7) && (this.teams[this.userTeam].newsItems[this.newsIndex][1] == 1))
+                        this.baseCost = this.teams[this.userTeam].newsItems[this.newsIndex][4] * 10000;
                       else {
-                        this.baseCost = this.teams[this.playerIndex].newsItems[this.newsIndex][3] * 10000;
+                        this.baseCost = this.teams[this.userTeam].newsItems[this.newsIndex][3] * 10000;
                       }
                     }
                     else {
@@ -13112,7 +13112,7 @@ final class GameCanvas extends Canvas {
    */
   public final void syncPlayerIndex() {
     this.activeTeam = this.game.userTeam;
-    this.playerIndex = this.game.userTeam;
+    this.userTeam = this.game.userTeam;
   }
 
   /**
@@ -13219,7 +13219,7 @@ final class GameCanvas extends Canvas {
         // Negative balances use colour -7, zero uses -4 and positive uses -8.
         int textColor = balance < 0 ? -7 : (balance == 0 ? -4 : -8);
         // The balance is shown only for the player's own team. Other teams see a mask.
-        if (this.playerIndex == this.activeTeam) {
+        if (this.userTeam == this.activeTeam) {
             drawLabel(graphics, textColor, 0, displayText, valueX, textY);
         } else {
             drawLabel(graphics, -3, 0, "******", valueX, textY);
@@ -13229,7 +13229,7 @@ final class GameCanvas extends Canvas {
         valueX = textX + 5 + drawLabel(graphics, -3, 1, lookupText(1, 21, 12), textX, textY);
         textColor = teams[this.activeTeam].budgets[0] == 0 ? -3 : -8;
         displayText = "£" + game.formatMoney(teams[this.activeTeam].budgets[0], 1);
-        if (this.playerIndex == this.activeTeam) {
+        if (this.userTeam == this.activeTeam) {
             drawLabel(graphics, textColor, 0, displayText, valueX, textY);
         } else {
             drawLabel(graphics, -3, 0, "******", valueX, textY);
@@ -13305,7 +13305,7 @@ final class GameCanvas extends Canvas {
 
         valueX = textX + 3 + drawLabel(graphics, -3, 1, lookupText(1, 14, 11), textX, textY);
 
-        if (this.activeTeam == this.playerIndex) {
+        if (this.activeTeam == this.userTeam) {
             // The tactic index selects text entry index / 3. A remainder of 1 or 2 adds a suffix.
             // For example, 7 gives entry 2 with suffix 10.
             this.rowIndex = teams[this.activeTeam].tacticIndex;
@@ -13320,7 +13320,7 @@ final class GameCanvas extends Canvas {
         }
         valueX += 5 + drawLabel(graphics, -3, 0, displayText + ",", valueX, textY);
 
-        if (this.activeTeam == this.playerIndex) {
+        if (this.activeTeam == this.userTeam) {
             this.rowIndex = teams[this.activeTeam].scoutRating;
             displayText = this.game.lookupTable(2, 7, this.rowIndex);
         } else {
@@ -14327,7 +14327,7 @@ final class GameCanvas extends Canvas {
         CompRule entry = competitionOn(game.currentDay, game.leagueIndex);
         short[][] rows = entry == null ? null : game.todaysRound(entry);
         for (int i = 0; rows != null && i < rows.length; i++) {
-            if (rows[i][0] == playerIndex || rows[i][1] == playerIndex) {
+            if (rows[i][0] == userTeam || rows[i][1] == userTeam) {
                 return i;
             }
         }
@@ -14459,7 +14459,7 @@ final class GameCanvas extends Canvas {
      */
     void handleAction(int action) {
         int count = 4;
-        if (state == 40 || state == 61 || state == -1 && midlet.linkLevel > -1 || state == 0 || state == 1 && activeTeam == playerIndex || state == 75) {
+        if (state == 40 || state == 61 || state == -1 && midlet.linkLevel > -1 || state == 0 || state == 1 && activeTeam == userTeam || state == 75) {
             count = 5;
         }
         int entry = selectedColorIndex();
@@ -14640,7 +14640,7 @@ final class GameCanvas extends Canvas {
             repaint();
             return;
         }
-        if (state == 19 && afterState != 50 && subMode >= 0 && activeTeam == playerIndex && !matchdayOpen
+        if (state == 19 && afterState != 50 && subMode >= 0 && activeTeam == userTeam && !matchdayOpen
                 && nextState != 9 && nextState != 61) {
             // the cursor walks the eleven; without it the page's value steps round its table
             Team team = teams[activeTeam];
@@ -14665,7 +14665,7 @@ final class GameCanvas extends Canvas {
             repaint();
             return;
         }
-        if (state == 49 || state == 76 || (state == 12 || state == 70) && activeTeam == playerIndex) {
+        if (state == 49 || state == 76 || (state == 12 || state == 70) && activeTeam == userTeam) {
             // these screens select with actionType: six options, or the twelve manager qualities
             int count = state == 49 || state == 76 ? 6 : 12;
             actionType = (actionType + step + count) % count;

@@ -24,7 +24,7 @@ public class ClubOfficeTest {
     /** Opens entry `entry` of carousel `state` as the user does: UP or DOWN, then FIRE. */
     private static void open(GameCanvas c, int state, int entry) {
         c.state = state;
-        c.activeTeam = c.playerIndex;
+        c.activeTeam = c.userTeam;
         c.resetColors();
         for (int i = 0; i < entry; i++) {
             Host.press(c, Host.DOWN);
@@ -112,7 +112,7 @@ public class ClubOfficeTest {
                 // the user's manager holds the three qualities picked as the game started
                 int held = 0;
                 for (int q = 0; q < 12; q++) {
-                    held += c.game.hasQuality(c.teams[c.playerIndex].managerId, q) ? 1 : 0;
+                    held += c.game.hasQuality(c.teams[c.userTeam].managerId, q) ? 1 : 0;
                 }
                 assertEquals(3, held);
                 Host.press(c, Host.LEFT_SOFT);
@@ -412,7 +412,7 @@ public class ClubOfficeTest {
         synchronized (c) {
             Host.home(c);
             GameState game = c.game;
-            Team club = c.teams[c.playerIndex];
+            Team club = c.teams[c.userTeam];
             short[] ids = (short[]) club.playerIds.clone();
             try {
                 open(c, 75, 3);

@@ -364,7 +364,7 @@ public class DayTest {
             assertSame(club, game.teams[game.userTeam]);
             assertEquals(division + 1, game.leagueOf(game.userTeam));
             assertEquals(name, game.teamName(game.userTeam, 0));
-            assertEquals(game.userTeam, c.playerIndex);
+            assertEquals(game.userTeam, c.userTeam);
             // his players keep their names and their PlayerSlots
             for (int i = 0; i < club.playerCount; i++) {
                 assertEquals(players[i], game.getDetail(club.playerIds[i], 1));

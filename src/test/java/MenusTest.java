@@ -52,16 +52,16 @@ public class MenusTest {
         synchronized (c) {
             Host.ready(c);
             int state = c.state;
-            int player = c.playerIndex;
+            int player = c.userTeam;
             try {
-                c.playerIndex = -1;
+                c.userTeam = -1;
                 c.state = 5;
                 Host.press(c, Host.LEFT_SOFT);
                 assertEquals(-1, c.state);
                 c.state = 7;
                 Host.press(c, Host.RIGHT_SOFT);
                 assertEquals(-1, c.state);
-                c.playerIndex = 1;
+                c.userTeam = 1;
                 c.state = 5;
                 Host.press(c, Host.LEFT_SOFT);
                 assertEquals(3, c.state);
@@ -70,7 +70,7 @@ public class MenusTest {
                 Host.press(c, Host.LEFT_SOFT);
                 assertEquals(3, c.state);
             } finally {
-                c.playerIndex = player;
+                c.userTeam = player;
                 c.state = state;
             }
         }

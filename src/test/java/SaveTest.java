@@ -94,7 +94,7 @@ public class SaveTest {
                 c.activeTeam = 0;
                 load(c);
                 assertEquals(saved, model(game));
-                assertEquals(game.userTeam, c.playerIndex);
+                assertEquals(game.userTeam, c.userTeam);
                 // home and the Club menu show the user's club from the first screen
                 assertEquals(game.userTeam, c.activeTeam);
                 // the training (10), the penalty takers (93) and the office headline read what was loaded

@@ -247,7 +247,7 @@ public class SquadTest {
                 c.state = 8;
                 c.subMode = 0;
                 c.nextState = 0;
-                c.activeTeam = c.playerIndex;
+                c.activeTeam = c.userTeam;
                 Host.press(c, Host.RIGHT_SOFT);
                 Host.press(c, Host.UP);
                 assertEquals((before[0] + 1) % 24, team.tacticIndex);
@@ -279,7 +279,7 @@ public class SquadTest {
                 c.subMode = 1;
                 c.afterState = 8;
                 c.nextState = 0;
-                c.activeTeam = c.playerIndex;
+                c.activeTeam = c.userTeam;
                 Host.press(c, Host.RIGHT_SOFT);
                 assertEquals(24, c.state);
                 Host.press(c, Host.RIGHT);

@@ -38,12 +38,12 @@ public class StartTest {
             Host.press(c, LEFT_SOFT);
             assertEquals(-1, c.state);
             // the help page opens from the title while no game is loaded
-            int club = c.playerIndex;
-            c.playerIndex = -1;
+            int club = c.userTeam;
+            c.userTeam = -1;
             Host.press(c, RIGHT_SOFT);
             assertEquals(74, c.state);
             Host.press(c, LEFT_SOFT);
-            c.playerIndex = club;
+            c.userTeam = club;
             assertEquals(-1, c.state);
         }
     }
