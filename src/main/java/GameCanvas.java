@@ -115,7 +115,7 @@ final class GameCanvas extends Canvas {
     private byte formAtSetup;
     private byte staminaAtSetup;
     private byte fitnessAtSetup;
-    private byte mode;
+    private byte moraleAtSetup;
     /**
     * When set, the next reporter-list paint starts a new conference.
     */
@@ -3930,7 +3930,7 @@ final class GameCanvas extends Canvas {
             formAtSetup = teams[userTeam].getAttribute(12);
             staminaAtSetup = teams[userTeam].getAttribute(6);
             fitnessAtSetup = teams[userTeam].getAttribute(0);
-            mode = teams[userTeam].getAttribute(5);
+            moraleAtSetup = teams[userTeam].getAttribute(5);
             this.answers[2] = 0;
             this.answers[1] = 0;
             this.answers[0] = 0;
@@ -11817,7 +11817,7 @@ final class GameCanvas extends Canvas {
                 int formChange = this.teams[this.userTeam].getForm() - this.formAtSetup;
                 int fitnessChange = this.teams[this.userTeam].getStamina() - this.staminaAtSetup;
                 int confidenceChange = this.teams[this.userTeam].getFitness() - this.fitnessAtSetup;
-                int moraleChange = this.teams[this.userTeam].getMorale() - this.mode;
+                int moraleChange = this.teams[this.userTeam].getMorale() - this.moraleAtSetup;
 
                 // The count of answers equal to 0 is reused below as a penalty flag. With all
                 // three at 0 the total change is forced to -4 instead of the sum.
