@@ -4,8 +4,8 @@
  * scores, and the optional 4-5 are a tiebreak.
  */
 public final class CompRule {
-	GameState board;
-	private CompRuleLoader game;
+	GameState game;
+	private CompRuleLoader compRules;
 	String name;
 	byte[] codes;
 	byte[] entryFlags;
@@ -24,8 +24,8 @@ public final class CompRule {
 	byte extra;
 
 	CompRule(GameState gameState, CompRuleLoader loader, byte[] codes, byte[] entryFlags, int type, String name, int variant, int mode, int dependset) {
-		this.board = gameState;
-		this.game = loader;
+		this.game = gameState;
+		this.compRules = loader;
 		this.name = name;
 		this.type = (byte) type;
 		this.variant = (byte) variant;
@@ -124,7 +124,7 @@ public final class CompRule {
 
 		byte type = this.type;
 		short[] ids;
-		CompRuleLoader loader = game;
+		CompRuleLoader loader = compRules;
 
 		// Types 0-3 take a consecutive block of ids after all lower types. With typeCounts {20,
 		// 18}, type 1 gets ids 20..37.
@@ -336,17 +336,17 @@ public final class CompRule {
 		if (index != 0) {
 			if (isFlagSet(index - 1, 0)) {
 				for (int i = 0; i < 8; i++) {
-					board.rankTable(i, 7);
+					game.rankTable(i, 7);
 
-					entrantIds[k] = board.drawn[0];
-					entrantIds[(k + 1)] = board.drawn[1];
-					if ((entrantIds[k] == board.userTeam) || (entrantIds[(k + 1)] == board.userTeam)) {
-						board.teams[board.userTeam].addNews(0, 19, board.userTeam, 100, type, -1);
+					entrantIds[k] = game.drawn[0];
+					entrantIds[(k + 1)] = game.drawn[1];
+					if ((entrantIds[k] == game.userTeam) || (entrantIds[(k + 1)] == game.userTeam)) {
+						game.teams[game.userTeam].addNews(0, 19, game.userTeam, 100, type, -1);
 						// A team in a drawn pair gets a news item and 1,000,000 added to cash and,
 						// if present, to budgets[1].
-						board.teams[board.userTeam].cashBalance += 1000000L;
-						if (board.teams[board.userTeam].budgets.length > 1) {
-							board.teams[board.userTeam].budgets[1] += 1000000L;
+						game.teams[game.userTeam].cashBalance += 1000000L;
+						if (game.teams[game.userTeam].budgets.length > 1) {
+							game.teams[game.userTeam].budgets[1] += 1000000L;
 						}
 					}
 
@@ -429,7 +429,7 @@ public final class CompRule {
 			for (int i = 0; i < Math.abs(codes[index]); i++) {
 				// nextInt() % options lies in (-options, options), so the abs lands in
 				// 0..options-1.
-				int chosen = Math.abs(game.random.nextInt() % options);
+				int chosen = Math.abs(compRules.random.nextInt() % options);
 				tmpSlots[i] = refIDs[chosen];
 				for (int j = chosen; j < options - 1; j++) {
 					refIDs[j] = refIDs[(j + 1)];
@@ -440,8 +440,8 @@ public final class CompRule {
 			if (isFlagSet(index, 0)) {
 				for (int i = 0; i < Math.abs(codes[index]) / 4; i++) {
 					for (int j = 0; j < 4; j++) {
-						if (tmpSlots[(i << 2) + j] == board.userTeam) {
-							board.teams[board.userTeam].addNews(11, 27, tmpSlots[(i << 2)],
+						if (tmpSlots[(i << 2) + j] == game.userTeam) {
+							game.teams[game.userTeam].addNews(11, 27, tmpSlots[(i << 2)],
 									tmpSlots[((i << 2) + 1)], tmpSlots[((i << 2) + 2)],
 									tmpSlots[((i << 2) + 3)]);
 						}
@@ -555,7 +555,7 @@ public final class CompRule {
 			k = offsetOf(index);
 			for (int j = 0; j < Math.abs(codes[index] / 2); j++) {
 				for (int i = 0; i < 2; i++) {
-					int chosen = Math.abs(game.random.nextInt() % n1);
+					int chosen = Math.abs(compRules.random.nextInt() % n1);
 					slots[k][j][i] = refIDs[chosen];
 					// entrantIds[j] ends up holding the second team drawn for row j.
 					entrantIds[j] = refIDs[chosen];
@@ -570,9 +570,9 @@ public final class CompRule {
 					slots[(k + 1)][j][0] = slots[k][j][1];
 					slots[(k + 1)][j][1] = slots[k][j][0];
 				}
-				if ((slots[k][j][0] == board.userTeam) ||
-						(slots[k][j][1] == board.userTeam)) {
-					board.teams[board.userTeam].addNews(11, 12, slots[k][j][0],
+				if ((slots[k][j][0] == game.userTeam) ||
+						(slots[k][j][1] == game.userTeam)) {
+					game.teams[game.userTeam].addNews(11, 12, slots[k][j][0],
 							slots[k][j][1], type, -1);
 				}
 			}
@@ -593,11 +593,11 @@ public final class CompRule {
 					}
 				}
 			}
-			board.rankTable(0, rule);
-			int offset = game.singleRules[rule].variant;
+			game.rankTable(0, rule);
+			int offset = compRules.singleRules[rule].variant;
 			for (int i = 0; i < 4; i++) {
 				// variant shifts where in drawn the four teams are read from.
-				entrantIds[i] = board.drawn[(i + offset)];
+				entrantIds[i] = game.drawn[(i + offset)];
 			}
 			k = offsetOf(index);
 			// Needs at least two rows in this entry and a second slot set after it.
@@ -619,7 +619,7 @@ public final class CompRule {
 		winners[1] = -1;
 		// Gives {-1, -1} unless the current turn is within six turns after the last slot set's
 		// turn.
-		if ((board.currentTurn < turnIds[(turnIds.length - 1)]) || (board.currentTurn > turnIds[(turnIds.length - 1)] + 6)) {
+		if ((game.currentTurn < turnIds[(turnIds.length - 1)]) || (game.currentTurn > turnIds[(turnIds.length - 1)] + 6)) {
 			return winners;
 		}
 		System.out.println("Checking Winner for " + type);
@@ -660,9 +660,9 @@ public final class CompRule {
 			}
 
 		} else {
-			board.rankTable(0, type);
-			winners[0] = board.drawn[0];
-			winners[1] = board.drawn[1];
+			game.rankTable(0, type);
+			winners[0] = game.drawn[0];
+			winners[1] = game.drawn[1];
 
 		}
 		return winners;
@@ -681,6 +681,6 @@ public final class CompRule {
 		if (n + step >= turnIds.length) {
 			return false;
 		}
-		return turnIds[(n + step)] != board.currentTurn ? false : true;
+		return turnIds[(n + step)] != game.currentTurn ? false : true;
 	}
 }

@@ -4978,21 +4978,21 @@ final class GameCanvas extends Canvas {
                     }
                     // no pairing in this slot: show the round's label instead
                     String roundLabel = step == -1
-                            ? new StringBuffer().append(currentEntry.board.getText(2, 3, 6)).append(rowIndex).toString()
+                            ? new StringBuffer().append(currentEntry.game.getText(2, 3, 6)).append(rowIndex).toString()
                             : step < currentEntry.codes.length
                             ? currentEntry.codes[step] < 0
-                            ? new StringBuffer().append(currentEntry.board.getText(2, 3, 4)).append(step).toString()
+                            ? new StringBuffer().append(currentEntry.game.getText(2, 3, 4)).append(step).toString()
                             : currentEntry.codes[step] == 2
-                            ? new StringBuffer().append(currentEntry.board.getText(2, 3, 2)).append(" ")
-                            .append(currentEntry.board.getText(2, 4, 12)).append(currentEntry.board.getText(2, 4, 14))
-                            .append(currentEntry.board.getText(2, 3, 2)).append(" ")
-                            .append(currentEntry.board.getText(2, 4, 13)).toString()
-                            : currentEntry.codes[step] == 4 ? currentEntry.board.getText(2, 4, rowIndex + 12)
-                            : currentEntry.codes[step] == 8 ? currentEntry.board.getText(2, 4, rowIndex + 8)
-                            : new StringBuffer().append(currentEntry.board.getText(2, 3, 5)).append(" ")
-                            .append(currentEntry.codes[step]).append(currentEntry.board.getText(2, 4, 15))
+                            ? new StringBuffer().append(currentEntry.game.getText(2, 3, 2)).append(" ")
+                            .append(currentEntry.game.getText(2, 4, 12)).append(currentEntry.game.getText(2, 4, 14))
+                            .append(currentEntry.game.getText(2, 3, 2)).append(" ")
+                            .append(currentEntry.game.getText(2, 4, 13)).toString()
+                            : currentEntry.codes[step] == 4 ? currentEntry.game.getText(2, 4, rowIndex + 12)
+                            : currentEntry.codes[step] == 8 ? currentEntry.game.getText(2, 4, rowIndex + 8)
+                            : new StringBuffer().append(currentEntry.game.getText(2, 3, 5)).append(" ")
+                            .append(currentEntry.codes[step]).append(currentEntry.game.getText(2, 4, 15))
                             .append(rowIndex + 1).toString()
-                            : currentEntry.board.getText(2, 4, 16);
+                            : currentEntry.game.getText(2, 4, 16);
                     drawLabel(g, -10, 1, roundLabel, -10, textY);
                 } else {
                     short homeTeam;
