@@ -3965,7 +3965,7 @@ final class GameCanvas extends Canvas {
             this.questionIds[2] = -1;
             this.questionIds[1] = -1;
             this.questionIds[0] = -1;
-            byte clubLevel = game.teams[userTeam].lineup[0];
+            byte clubLevel = game.teams[userTeam].recentResults[0];
             byte questionBase = 0;
             // Base offsets are 0, 6, 12 and 18 for types 0 to 3. Type 4 uses 21, 24 or 27 by
             // clubLevel. Types 5 and 6 use group 12 with base 0 or 6.

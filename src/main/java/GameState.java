@@ -2726,7 +2726,7 @@ final class GameState {
 
     /**
      * Adds a played row's result to both managers' records in managerRecords (won, drawn, lost) and to
-     * both clubs' last five results (Team.lineup: the points, 3, 1 or 0); a second leg by its own
+     * both clubs' last five results (Team.recentResults: the points, 3, 1 or 0); a second leg by its own
      * goals, not the aggregate its row keeps.
      */
     void recordResult(short[] row) {

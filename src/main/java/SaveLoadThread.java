@@ -176,7 +176,7 @@ final class SaveLoadThread extends Thread
                 game.writeToken(Integer.toString(game.teams[team].nextId, 36));
                 game.writeField(null, game.teams[team].attributes, null, null);
                 game.writeToken(Integer.toString(game.teams[team].maxRoster, 36));
-                game.writeField(null, game.teams[team].lineup, null, null);
+                game.writeField(null, game.teams[team].recentResults, null, null);
                 // Managed teams carry three extra fields. Load checks isManaged with the same
                 // index before reading them, so isManaged must give the same answer for that index
                 // when the file is read.
@@ -536,7 +536,7 @@ final class SaveLoadThread extends Thread
                 game.teams[team].nextId = (short)GameState.parseValue(game.nextToken());
                 game.teams[team].attributes = game.readField(game.teams[team].attributes);
                 game.teams[team].maxRoster = GameState.parseValue(game.nextToken());
-                game.teams[team].lineup = game.readField(game.teams[team].lineup);
+                game.teams[team].recentResults = game.readField(game.teams[team].recentResults);
                 if(game.isManaged(team))
                 {
                     game.teams[team].specialSlots = game.readField(game.teams[team].specialSlots);

@@ -33,9 +33,9 @@ public final class Team {
         if (j < this.gameData.matchState.squadSize)
           this.squadOrder[j] = -1;
       }
-      this.lineup = new byte[5];
+      this.recentResults = new byte[5];
       for (int k = 0; k < 5; k++)
-        this.lineup[k] = -1;
+        this.recentResults[k] = -1;
 
     } else {
       this.budgets = new int[1];
@@ -43,9 +43,9 @@ public final class Team {
       this.specialSlots = new short[3];
       this.playerIds = new short[this.gameData.rosterLimit];
       this.playerFlags = new short[this.gameData.rosterLimit];
-      this.lineup = new byte[5];
+      this.recentResults = new byte[5];
       for (int l = 0; l < 5; l++)
-        this.lineup[l] = -1;
+        this.recentResults[l] = -1;
 
       this.playerPositions = new short[this.gameData.rosterLimit];
       for (int i1 = 0; i1 < this.gameData.rosterLimit; i1++) {
@@ -61,13 +61,13 @@ public final class Team {
     // Builds the text from oldest to newest. 3, 1 and 0 take labels, and anything else, -1
     // included, shows as "-".
     for (int i = 4; i >= 0; i--)
-      if (this.lineup[i] == 3)
+      if (this.recentResults[i] == 3)
         s = s + this.gameData.lookupTable(0, 3, 5);
       else
-      if (this.lineup[i] == 1)
+      if (this.recentResults[i] == 1)
         s = s + this.gameData.lookupTable(0, 3, 6);
       else
-      if (this.lineup[i] == 0)
+      if (this.recentResults[i] == 0)
         s = s + this.gameData.lookupTable(0, 3, 7);
       else
         s = s + "-";
@@ -250,7 +250,7 @@ public final class Team {
     }
 
     for (j = 0; j < 5; j++) {
-      this.lineup[j] = -1;
+      this.recentResults[j] = -1;
       if (this.gameData.isManaged(i))
         this.budgets[j] = 0;
     }
@@ -786,9 +786,9 @@ public final class Team {
    */
   public final void pushResult(int i) {
     for (int j = 3; j >= 0; j--)
-      this.lineup[j + 1] = this.lineup[j];
+      this.recentResults[j + 1] = this.recentResults[j];
 
-    this.lineup[0] = (byte) i;
+    this.recentResults[0] = (byte) i;
   }
 
   public final int averageRecentPoints(CompRule fixtures) {
@@ -797,17 +797,17 @@ public final class Team {
     if ((j = this.countMatchesPlayed(fixtures, 0)) == 0)
       return 0;
     for (int k = 0; k < 5; k++)
-      if (this.lineup[k] != -1)
-        i += this.lineup[k];
+      if (this.recentResults[k] != -1)
+        i += this.recentResults[k];
 
-    // The lineup holds the last five results. Integer division: for example, a lineup sum of 7
+    // recentResults holds the last five results. Integer division: for example, a recentResults sum of 7
     // over 3 matches gives 2.
     i /= j > 5 ? 5 : j;
     return i;
   }
 
   /**
-   * Returns 0 before any match. Otherwise it returns the sum of the filled lineup entries, and the
+   * Returns 0 before any match. Otherwise it returns the sum of the filled recentResults entries, and the
    * capped count is not used further.
    */
   public final int recentPoints(CompRule fixtures) {
@@ -818,8 +818,8 @@ public final class Team {
     if (j == 0)
       return 0;
     for (int k = 0; k < 5; k++)
-      if (this.lineup[k] != -1)
-        i += this.lineup[k];
+      if (this.recentResults[k] != -1)
+        i += this.recentResults[k];
 
     return i;
   }
@@ -1634,7 +1634,7 @@ public final class Team {
   short[] playerPositions;
   short[] playerFlags;
   short[] playerIds;
-  byte[] lineup;
+  byte[] recentResults;
   short[] specialSlots;
   byte maxSubs = 3;
   short unusedCounter = 0;

@@ -88,7 +88,7 @@ public class MatchTest {
         Host.waitFor(c, 0);
         // the club's form holds the result's points
         int points = row[2] == row[3] ? 1 : (row[2] > row[3]) == (row[0] == game.userTeam) ? 3 : 0;
-        assertEquals(points, game.teams[game.userTeam].lineup[0]);
+        assertEquals(points, game.teams[game.userTeam].recentResults[0]);
         // the round closed with the user's match: his press conference is due
         assertTrue(game.reviewPending);
         game.reviewPending = false;

@@ -209,7 +209,7 @@ public class SquadTest {
             Team team = game.teams[game.userTeam];
             CompRule league = game.compRules.singleRules[game.leagueIndex];
             short[][][] slots = new short[league.slots.length][][];
-            byte[] lineup = (byte[]) team.lineup.clone();
+            byte[] lineup = (byte[]) team.recentResults.clone();
             int played = 0;
             try {
                 // eight draws played, the last five worth a point each
@@ -224,13 +224,13 @@ public class SquadTest {
                         }
                     }
                 }
-                java.util.Arrays.fill(team.lineup, (byte) 1);
+                java.util.Arrays.fill(team.recentResults, (byte) 1);
                 assertEquals(8, team.countMatchesPlayed(league, 0));
                 assertEquals(1, team.averageRecentPoints(league));
                 assertEquals(1, game.formLevel(game.userTeam));
             } finally {
                 league.slots = slots;
-                team.lineup = lineup;
+                team.recentResults = lineup;
             }
         }
     }
