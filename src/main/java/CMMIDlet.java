@@ -362,7 +362,7 @@ public final class CMMIDlet extends MIDlet {
         gameCanvas.showHelp = false;
         gameCanvas.exiting = true;
 
-        // Only clears and sets the gameThread reference; no thread is stopped here.
+        // Only clears and sets the worker reference; no thread is stopped here.
         for (int i = 0; i < Thread.activeCount(); i++) {
             gameCanvas.worker = null;
             gameCanvas.worker = Thread.currentThread();

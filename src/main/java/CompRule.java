@@ -126,7 +126,7 @@ public final class CompRule {
 		short[] ids;
 		CompRuleLoader loader = compRules;
 
-		// Types 0-3 take a consecutive block of ids after all lower types. With typeCounts {20,
+		// Types 0-3 take a consecutive block of ids after all lower types. With groupSizes {20,
 		// 18}, type 1 gets ids 20..37.
 		if ((type >= 0) && (type < 4)) {
 			short[] tempIDs = new short[loader.game.groupSizes[type]];
@@ -153,7 +153,7 @@ public final class CompRule {
 				}
 				for (i = loader.game.groupSizes[0]; i < 32; i++) {
 					// Entries past the type-0 block are drawn from the type-1 block and may
-					// repeat. This needs typeCounts[0] <= 32.
+					// repeat. This needs groupSizes[0] <= 32.
 					tempIDs[i] =
 							((short) (Math.abs(loader.random.nextInt() % (loader.game.groupSizes[1]))
 									+ loader.game.groupSizes[0]));

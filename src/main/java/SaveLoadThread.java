@@ -22,7 +22,7 @@ final class SaveLoadThread extends Thread
             canvas.isSaving = true;
             canvas.setProgress(10, false);
             // Updates the save-slot table row for the selected slot before writing, so the slot
-            // list shows the current team, progress and label. selectedRow must be a valid row
+            // list shows the current team, progress and label. selectedIndex must be a valid row
             // index here.
             String saveSlots[][] = canvas.game.getSaveSlots();
             saveSlots[canvas.selectedIndex][0] = new StringBuffer().append("").append(canvas.game.teamName(canvas.game.userTeam, 0)).toString();
@@ -598,7 +598,7 @@ final class SaveLoadThread extends Thread
             game.phase = (byte)GameState.parseValue(game.nextToken());
             game.currentDay = (short)GameState.parseValue(game.nextToken());
             game.historyCount = GameState.parseValue(game.nextToken());
-            // The canvas shows the user's team as soon as userTeamId has been read.
+            // The canvas shows the user's team as soon as userTeam has been read.
             game.host.gameCanvas.syncPlayerIndex();
             game.startupText = game.readField(game.startupText);
             game.selectedTeam = (byte)GameState.parseValue(game.nextToken());

@@ -1034,7 +1034,7 @@ public final class Team {
               available[i3] = true;
             else
               available[i3] = false;
-            // Teams with teamId below 20 rate players by attrValue 11. Other teams use player
+            // Teams with teamId below 20 rate players by playerStat 11. Other teams use player
             // field 5.
             if (this.teamId < 20)
               stats[i3][0] = (byte) this.gameData.playerStat(this.getPlayerId(i3), 11, this.division);
