@@ -138,7 +138,7 @@ final class GameCanvas extends Canvas {
     private int rowCursor = 0;
     private boolean keysLocked = false;
     /**
-    * On screens 8 and 10, startIndex is the first player index and endIndex the end of the range.
+    * On screens 8 and 10, startIndex is the first player index and rangeEnd the end of the range.
     * On 43 and 44, startIndex picks a squad section (0, 1, 4 or 13).
     */
     private int startIndex;
@@ -148,7 +148,7 @@ final class GameCanvas extends Canvas {
     private int statsBuilt = 0;
     int cardTeam = -1;
     /**
-    * startOverride -1 means none. -2 replays the list search and starts at savedStart. Any other
+    * startOverride -1 means none. -2 replays the list search and starts at savedIndex. Any other
     * value is the first player.
     */
     private int startOverride = -1;
@@ -319,7 +319,7 @@ final class GameCanvas extends Canvas {
     */
     /**
     * The font selector used by drawTextAt and measureText picks these in order: 0 smallFont, 1
-    * font, 2 swatchFont, and any other value fontSmall.
+    * font, 2 fontPlSmall, and any other value fontSmall.
     */
     private BitmapFont smallFont = new BitmapFont(this, "/fontpl.bin", 0);
     private BitmapFont font = new BitmapFont(this, "/font.bin", 1);
@@ -2984,7 +2984,7 @@ final class GameCanvas extends Canvas {
                         }
                     }
                     else {
-                        // storeMode 3 on state 2 shows a single key and the midlet's storeMessage
+                        // linkLevel 3 on state 2 shows a single key and the midlet's linkText
                         // instead of the usual two-key confirm.
                         if (this.midlet.linkLevel == 3 && this.state == 2) {
                             this.actionKey = this.lookupText(0, 4, 0);
@@ -3995,7 +3995,7 @@ final class GameCanvas extends Canvas {
                     questionBase = 6;
                 }
             }
-            // Stays -1 if the team is not among the first teamsInDivision entries.
+            // Stays -1 if the team is not among the first groupSizes[leagueIndex] entries.
             byte standingPos = -1;
             // The standings must be sorted before tableOrder is scanned for the team's
             // position.
@@ -5225,8 +5225,8 @@ final class GameCanvas extends Canvas {
 
     // Draws the rows of the current list screen; withHeader adds the column header row first.
     private void drawRows(Graphics g, int layout, int textGroup, boolean withHeader) {
-        // Drawing state lives in fields. baseY is advanced in place, so the caller sets the
-        // starting y and reads the end y afterwards. tableDrawn records that a table has been
+        // Drawing state lives in fields. textY is advanced in place, so the caller sets the
+        // starting y and reads the end y afterwards. drawing records that a table has been
         // drawn.
         this.drawing = true;
         // cellWidth is the column grid unit: most cells start at cellWidth times a column plus 2,
@@ -5258,7 +5258,7 @@ final class GameCanvas extends Canvas {
                 // startOverride -2 replays findListEntry from the section start before drawing.
                 // That is 10 calls on the first page, otherwise subMode * 10 + 1 calls, each
                 // moving player past the entry found (21 for subMode 2). The page then starts at
-                // savedStart, not at the player reached.
+                // savedIndex, not at the player reached.
                 if (this.startOverride == -2) {
                     if (this.state == 43) {
                         // Screen 43 starts at the first extra team (teamCount - extraTeamCount);
@@ -5267,8 +5267,8 @@ final class GameCanvas extends Canvas {
                     } else {
                         this.activeTeam = this.game.leagueStart;
                     }
-                    // startIndex 0 starts at player 0, and 1, 4 and 13 use squadStart,
-                    // reserveStart and youthStart. Any other value leaves player at 0.
+                    // startIndex 0 starts at player 0, and 1, 4 and 13 use indexOfFirstDefender,
+                    // indexOfFirstMidfielder and indexOfFirstForward. Any other value leaves player at 0.
                     if (this.startIndex == 0) {
                         player = 0;
                     } else if (this.startIndex == 1) {
@@ -5347,7 +5347,7 @@ final class GameCanvas extends Canvas {
                     }
                 }
                 // Screens 8 and 10 with startIndex -1 show only a message in the header and
-                // return. No data rows are drawn, selectedRow becomes -1 and the end-of-method
+                // return. No data rows are drawn, selectedIndex becomes -1 and the end-of-method
                 // resets are skipped. rowSlot wraps at 1 here, so it is always left at 0.
                 if ((this.state == 8 || this.state == 10) && this.startIndex == -1) {
                     this.buttonTops[this.rowSlot] = this.textY;
@@ -5379,7 +5379,7 @@ final class GameCanvas extends Canvas {
                             if (this.dialogOpen) {
                                 if (layout == 12 && this.selectedIndex == 4 && this.actionType == 0) {
                                     // Field edges come from table (textGroup, layout + 1). Entry
-                                    // selectedColumn + 1 is the field's first grid column, and the
+                                    // actionType + 1 is the field's first grid column, and the
                                     // next entry is the following field's. Example: 2 and 6 give x
                                     // 43 and width 21 * 4 - 2 = 82. The first field of layout 12 is
                                     // drawn 4 px narrower.
@@ -5413,9 +5413,9 @@ final class GameCanvas extends Canvas {
                             }
                         }
                     }
-                    // On screen 93, selectedRow 0 to 2 selects row selectedRow while listSide is
-                    // 0. Values 3 and above select row selectedRow - 3 while listSide is 1. Other
-                    // screens match row against selectedRow directly.
+                    // On screen 93, selectedIndex 0 to 2 selects row selectedIndex while listSide is
+                    // 0. Values 3 and above select row selectedIndex - 3 while listSide is 1. Other
+                    // screens match row against selectedIndex directly.
                     if (row == this.selectedIndex && this.state != 93 || this.state == 93
                             && (this.selectedIndex > 2 && row + 3 == this.selectedIndex && this.listSide == 1
                             || this.selectedIndex < 3 && row == this.selectedIndex && this.listSide == 0)) {
@@ -5462,7 +5462,7 @@ final class GameCanvas extends Canvas {
                     stripe = 0;
                 }
                 // On screens 24 and 93 in editing mode, the selected row and the row held in
-                // selectedColumn skip the plain fill. Screen 93 applies the same left/right
+                // actionType skip the plain fill. Screen 93 applies the same left/right
                 // mapping. Those rows get the striped fill and an outline in the else branch.
                 if (this.state != 24 && this.state != 93 || !this.dialogOpen
                         || (this.state == 93 || row != this.selectedIndex && this.actionType != row)
@@ -5475,7 +5475,7 @@ final class GameCanvas extends Canvas {
                             g.fillRect(cellWidth / 2, this.textY, rowWidth, 25);
                         } else if (this.state != 19 && this.state != 50) {
                             // Reads back the colour chosen above. The row gets a plain fill unless
-                            // that colour is 12831955 or screen 10 has selectedColumn 2; those
+                            // that colour is 12831955 or screen 10 has actionType 2; those
                             // cases get one of the framed styles below.
                             if (g.getColor() != 12831955 && (this.state != 10 || this.actionType != 2)) {
                                 g.fillRect(0, this.textY, rowWidth, 25);
@@ -5520,7 +5520,7 @@ final class GameCanvas extends Canvas {
                         } else {
                             // Screens 19 and 50 use both columns. Left rows are entries 0 to 10
                             // (row < 11), and right rows from row 4 on hold entries 11 and up at
-                            // row + 7. A selectedRow above 10 therefore lands on row selectedRow -
+                            // row + 7. A selectedIndex above 10 therefore lands on row selectedIndex -
                             // 7, e.g. 12 on row 5.
                             if (row < 11) {
                                 if (g.getColor() == 12831955) {
@@ -5558,9 +5558,9 @@ final class GameCanvas extends Canvas {
                                     g.fillRect(rowWidth, this.textY, rowWidth, 25);
                                 }
                             }
-                            // selectedPlayer follows the same mapping: 0 to 10 outline the left
+                            // activePlayerSlot follows the same mapping: 0 to 10 outline the left
                             // column at that row, and above 10 the right column at row
-                            // selectedPlayer - 7.
+                            // activePlayerSlot - 7.
                             if (row == this.activePlayerSlot || this.activePlayerSlot > 10 && this.activePlayerSlot - 7 == row) {
                                 g.setColor(-4096);
                                 if (this.activePlayerSlot > 10) {
@@ -5575,7 +5575,7 @@ final class GameCanvas extends Canvas {
                     }
                 } else {
                     // The editing rows get the stripe fill and a double outline: in the highlight
-                    // colour for the selected row, in -4096 for the row held in selectedColumn.
+                    // colour for the selected row, in -4096 for the row held in actionType.
                     if (stripe == 0) {
                         g.setColor(598382);
                     } else {
@@ -5653,7 +5653,7 @@ final class GameCanvas extends Canvas {
                 } else if (this.state == 92) {
                     int round = 0;
                     if (row == -1) {
-                        // A nonzero flashTimer means the window starts past the first fixture, so
+                        // A nonzero fixtureScroll means the window starts past the first fixture, so
                         // the header gets an up arrow.
                         if (this.fixtureScroll != 0) {
                             g.setColor(-3945261);
@@ -5661,7 +5661,7 @@ final class GameCanvas extends Canvas {
                         }
                         // Header text depends on layout. 4, 8 and 9 use entries 1, 2 and 3 of table
                         // (7, 17) plus entry 11. 5 to 7 use entries 29 to 31 of table (0, 20). 0
-                        // to 3 use the competition's typeIndex.
+                        // to 3 use the competition's type.
                         if (layout >= 4 && layout != 4 && layout != 8 && layout != 9) {
                             if (layout < 8) {
                                 this.displayText = this.lookupText(0, 20, layout + 24);
@@ -5707,13 +5707,13 @@ final class GameCanvas extends Canvas {
                         this.drawLabel(g, -3, 0, this.displayText, cellWidth, this.textY);
                     } else {
                         // Fixtures are indexed by round, then fixture, then column. The round is
-                        // the stage's offset plus leg minus one. Example: roundOffset 4 and leg 2
+                        // the stage's offset plus leg minus one. Example: offsetOf 4 and leg 2
                         // give round 5, and round 4 is then the earlier leg read below.
                         round = this.currentEntry.offsetOf(this.currentEntry.index) + this.currentEntry.step - 1;
                         // Columns 0 and 1 are the home and away team numbers, and 2 and 3 are the
                         // numbers printed beside each name. Columns 4 and 5 are a second pair,
-                        // with -99 in column 5 meaning none. flashTimer shifts the window, so row
-                        // 0 shows fixture flashTimer.
+                        // with -99 in column 5 meaning none. fixtureScroll shifts the window, so row
+                        // 0 shows fixture fixtureScroll.
                         short homeTeam = this.currentEntry.slots[round][row + this.fixtureScroll][0];
                         short awayTeam = this.currentEntry.slots[round][row + this.fixtureScroll][1];
                         // The down arrow appears only once rows pass y 275, and only when fixtures
@@ -5910,8 +5910,8 @@ final class GameCanvas extends Canvas {
                                         if (this.game.rankings[3][row + this.tableHalf * 10] == this.userTeam) {
                                             textStyle = -6;
                                         }
-                                        // Drawing the selected row is what sets currentTeam and
-                                        // selectedPlayer from the rankings. These fields follow
+                                        // Drawing the selected row is what sets activeTeam and
+                                        // activePlayerSlot from the rankings. These fields follow
                                         // the last draw of the list, and the same holds for the
                                         // other lists below.
                                         if (row == this.selectedIndex) {
@@ -6109,7 +6109,7 @@ final class GameCanvas extends Canvas {
                                     }
                                     cellDone = 1;
                                 } else if (this.state == 90) {
-                                    // History screens 90 and 73 take currentTeam from historyTeams
+                                    // History screens 90 and 73 take activeTeam from historyTeams
                                     // on the selected row.
                                     if (row == this.selectedIndex) {
                                         this.activeTeam = this.game.historyTeams[row];
@@ -6183,8 +6183,8 @@ final class GameCanvas extends Canvas {
                                     int playerTeam;
                                     if (!this.screenDrawn) {
                                         // Screen 91 lists 12 players per page (row + subMode *
-                                        // 12). While rowCacheValid is true, each row's team comes
-                                        // from filterChoices; this pass fills it when false. The
+                                        // 12). While screenDrawn is true, each row's team comes
+                                        // from nameBuffer; this pass fills it when false. The
                                         // array has 15 entries, so rows must stay below 15.
                                         playerTeam = this.game.teamOfPlayer(this.game.playerLists[this.offerTeam][row + this.subMode * 12]);
                                         this.nameBuffer[row] = playerTeam;
@@ -6197,7 +6197,7 @@ final class GameCanvas extends Canvas {
                                     }
                                     int playerSlot;
                                     // If the cached team no longer holds the player, the team is
-                                    // looked up again for this draw only. filterChoices keeps the
+                                    // looked up again for this draw only. nameBuffer keeps the
                                     // old value.
                                     if ((playerSlot = this.game.playerIndex(playerTeam, this.game.playerLists[this.offerTeam][row + this.subMode * 12])) == -1) {
                                         playerTeam = this.game.teamOfPlayer(this.game.playerLists[this.offerTeam][row + this.subMode * 12]);
@@ -6359,7 +6359,7 @@ final class GameCanvas extends Canvas {
                                             } catch (Exception ignored) {}
                                             // The keyword popup sits at (14, 167), 5 px wider and
                                             // 50 px taller than keywordImage. The cursor image is
-                                            // moved up by keywordScroll.
+                                            // moved up by optionSlot.
                                             g.setColor(-12959271);
                                             g.fillRoundRect(14, 167, this.keywordImage.getWidth() + 5, this.keywordImage.getHeight() + 50, 12, 12);
                                             g.setColor(-3945261);
@@ -6381,7 +6381,7 @@ final class GameCanvas extends Canvas {
                                 }
                             } else {
                                 // In player-list rows, the selected row records player and
-                                // currentTeam as the selection.
+                                // activeTeam as the selection.
                                 if (row == this.selectedIndex) {
                                     this.activePlayerSlot = player;
                                     this.cardTeam = this.activeTeam;
@@ -6528,8 +6528,8 @@ final class GameCanvas extends Canvas {
                                     } else {
                                         // Screens 46 and 56 list 11 players per page (row +
                                         // subMode * 11). 46 reads [team, player id] pairs from
-                                        // searchResults. 56 reads player indexes of viewTeam from
-                                        // squadPlayers and highlights highlightPlayer.
+                                        // searchResults. 56 reads player indexes of buyerTeam from
+                                        // squadPlayers and highlights swapPlayer.
                                         int style = -4;
                                         if (this.state == 46) {
                                             this.activeTeam = this.game.searchResults[row + this.subMode * 11][0];
@@ -6702,9 +6702,9 @@ final class GameCanvas extends Canvas {
                                     }
                                 }
                                 // player moves on before the end test. On screens 8 and 10 at most
-                                // endIndex - startIndex rows are drawn.
+                                // rangeEnd - startIndex rows are drawn.
                                 player++;
-                                // On screens 8 and 10 the list stops once player reaches endIndex.
+                                // On screens 8 and 10 the list stops once player reaches rangeEnd.
                                 // On every other screen except 8 it stops at the first row whose
                                 // entry is -1. Example: entry -1 at row 5 sets rowCount to 5 and
                                 // row to 999. That row's message is still drawn and stepped past,
@@ -7033,7 +7033,7 @@ final class GameCanvas extends Canvas {
             this.drawLabel(g, -3, 0, "--" + this.lookupText(1, 4, 2) + "--", -10, this.textY);
         }
         g.setColor(8619396);
-        // Drawing screen 45 rows changes currentTeam, so it is set back to userTeam here.
+        // Drawing screen 45 rows changes activeTeam, so it is set back to userTeam here.
         if (this.state == 45) {
             this.activeTeam = this.userTeam;
         }
@@ -7060,7 +7060,7 @@ final class GameCanvas extends Canvas {
             short rating = teams[activeTeam].getPosition(slot);
             // A rating outside the range moves to the next team and restarts at the slot matching
             // the filter: 0 first slot, 1 first fit, 4 first mid, 13 first senior. Any other
-            // filterLow keeps slot. That restart slot is returned with result 1.
+            // startIndex keeps slot. That restart slot is returned with result 1.
             if (rating >= startIndex && rating <= rangeEnd) {
                 result = 2;
             } else if ((state == 43 && activeTeam == game.unitCount - 1) || (state == 44 && activeTeam == game.unitCount - game.reserveCount - 1)) {
@@ -7286,7 +7286,7 @@ final class GameCanvas extends Canvas {
         }
 
         textY = headerImage.getHeight();
-        // With refreshList set, the existing header stays and only the body is redrawn.
+        // With screenDrawn set, the existing header stays and only the body is redrawn.
         if (!screenDrawn) {
             g.setColor(backgroundColorA);
             g.fillRect(0, 0, 240, textY);
@@ -7317,7 +7317,7 @@ final class GameCanvas extends Canvas {
             }
 
             if (state > -11 && state < -6 || state == 19 && userTeam == activeTeam && subMode > -1 && subMode < 4 || shortcutMenuOpen) {
-                // jumpToPage is only set here; this method never clears it.
+                // drawing is set here; this method never clears it.
                 drawing = true;
             }
 
@@ -7507,7 +7507,7 @@ final class GameCanvas extends Canvas {
     }
 
     final void sleepFrame(int ms) {
-        // No pause while reading, nor when gameSpeed is 0 or less and async is off.
+        // No pause while reading, nor when matchSpeed is 0 or less and async is off.
         if (!confirmed && (matchSpeed > 0 || atFirstMatch)) {
             // Zero or negative ms means a full second; an interrupted sleep simply returns early.
             if (ms <= 0) {
@@ -7957,7 +7957,7 @@ final class GameCanvas extends Canvas {
         }
         linkCount = teams[userTeam].newsItems[newsIndex][6];
         // When this is the only or last filled event and its effect type is negative, the type is
-        // forced to 1 and skipFirst is reset.
+        // forced to 1 and highlightIndex is reset.
         if ((teams[userTeam].countNews() <= 1 || teams[userTeam].countNews() - teams[userTeam].countFreeSlots() <= newsIndex + 1) && linkCount < 0) {
             linkCount = 1;
             highlightIndex = 0;
@@ -8850,7 +8850,7 @@ final class GameCanvas extends Canvas {
 				case -3:
 				case 42:
 					// State -3 moves mode instead of editing cells. So does state 42 on column 4
-					// when the dialog is open at saveMode 1.
+					// when the dialog is open at actionType 1.
 					if (this.state != -3 && (this.state != 42 || this.selectedIndex != 4 || !this.dialogOpen || this.actionType != 1)) {
 						if (this.dialogOpen) {
 							if (this.selectedIndex == 0 && this.actionType == 1) {
@@ -8907,7 +8907,7 @@ final class GameCanvas extends Canvas {
 								this.filterChoices[1] = -1;
 							}
 							// Each earlier column takes its sub-count from lookupText(5, 15, i)
-							// plus one cell, so cell is where this column starts and saveMode
+							// plus one cell, so cell is where this column starts and actionType
 							// picks the cell within it. Sub-counts 2 and 1 put column 2 at cell 5.
 							int skipped = 0;
 							for (int i = 0; i < this.selectedIndex; i++) {
@@ -8927,7 +8927,7 @@ final class GameCanvas extends Canvas {
 							this.filterChoices[this.actionType + cell] = -1;
 							break;
 						}
-						// Outside the dialog, saveMode cycles from 0 up to and including the
+						// Outside the dialog, actionType cycles from 0 up to and including the
 						// current column's sub-count.
 						if (this.actionType == Integer.parseInt(lookupText(5, 15, this.selectedIndex))) {
 							this.actionType = 0;
@@ -8965,8 +8965,8 @@ final class GameCanvas extends Canvas {
 				case 8:
 				case 10:
 					// In state 10 with a row selected, the dialog steps optionValue through 0..6
-					// and writes it to the item or the page, depending on saveMode. Outside the
-					// dialog, saveMode toggles between 0 and 1.
+					// and writes it to the item or the page, depending on actionType. Outside the
+					// dialog, actionType toggles between 0 and 1.
 					if (this.state == 10 && this.selectedIndex != -1) {
 						if (this.dialogOpen) {
 							if (this.optionValue < 6) {
@@ -9110,7 +9110,7 @@ final class GameCanvas extends Canvas {
 							break;
 						}
 						if (this.subMode != this.minCount) {
-							// Moving to another page clears fixedCost.
+							// Moving to another page clears screenDrawn.
 							this.screenDrawn = false;
 							this.subMode++;
 						}
@@ -9707,7 +9707,7 @@ final class GameCanvas extends Canvas {
 						}
 						break;
 					}
-					// Lowering stops once priceAdjust plus feeAdjust is zero or less, so the offer
+					// Lowering stops once baseCost plus feeAdjust is zero or less, so the offer
 					// never goes below the player's current value. This return skips the repaint.
 					if (this.swapPlayer > -1 && this.baseCost + this.feeAdjust
 							+ this.game.playerStat(this.teams[this.buyerTeam].getPlayerId(this.swapPlayer), 31, this.buyerTeam, -1)
