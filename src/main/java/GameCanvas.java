@@ -357,7 +357,7 @@ final class GameCanvas extends Canvas {
     private int[] hitX = new int[4];
     private int[] hitY = new int[4];
     /**
-    * rowsDrawn counts rows in the current call and indexes rowY.
+    * rowsDrawn counts rows in the current call and indexes buttonTops and hitX2/hitY2.
     */
     // ---- Geometry / layout ----------------------------------------------------
     private int rowsDrawn = 0;
@@ -4205,7 +4205,7 @@ final class GameCanvas extends Canvas {
     }
 
     private void updateTitle() {
-        // Types 0 to 6 map to entries 5 to 11. Any other value leaves titleText unchanged.
+        // Types 0 to 6 map to entries 5 to 11. Any other value leaves stageTitle unchanged.
         if (conferenceType == 0) {
             stageTitle = lookupText(0, 9, 5);
             return;
@@ -5314,17 +5314,17 @@ final class GameCanvas extends Canvas {
         if (withHeader) {
             row = -1;
         }
-        // The loop runs from -1 (header) or 0 up to rowCount. Lists can also end early by jumping
-        // row to 50, 999 or 1000, or by returning. Several of those paths lower rowCount, so later
+        // The loop runs from -1 (header) or 0 up to totalRows. Lists can also end early by jumping
+        // row to 50, 999 or 1000, or by returning. Several of those paths lower totalRows, so later
         // passes stop at the last row actually filled.
         for (; row < this.totalRows; row++) {
-            // rowY holds 14 entries, and only the first rowCount rows are recorded here. rowsDrawn
+            // buttonTops holds 14 entries, and only the first totalRows rows are recorded here. rowsDrawn
             // keeps counting beyond that.
             if (this.rowsDrawn < this.totalRows) {
                 this.buttonTops[this.rowsDrawn] = this.textY + 40;
             }
             this.rowsDrawn++;
-            // rowCursor wraps to 0 once it reaches rowCount.
+            // rowCursor wraps to 0 once it reaches totalRows.
             if (this.rowCursor == this.totalRows) {
                 this.rowCursor = 0;
             }
@@ -5610,7 +5610,7 @@ final class GameCanvas extends Canvas {
                 }
             }
             // Screens 19 and 50 always fall through to the match layout in the final else, as row
-            // never reaches rowCount inside the loop.
+            // never reaches totalRows inside the loop.
             if (this.state != 19 && (this.state != 50 || row >= this.totalRows)) {
                 // Attribute screens 25 to 33 use rows 0 to 2, each showing three attributes; row r
                 // covers attributes 3r to 3r + 2. Labels sit at x 6, 86 and 166, and values at 60,
@@ -5817,10 +5817,10 @@ final class GameCanvas extends Canvas {
                         }
                     }
                     this.textY += 25;
-                    // On stages with flag 3, the page ends when baseY passes 325 or the last
-                    // fixture has been drawn. one grows and rowCount shrinks by the extra lines,
-                    // so the next page accounts for them. After the last fixture, one goes to -1,
-                    // and baseY and extraRows start again from 0.
+                    // On stages with flag 3, the page ends when textY passes 325 or the last
+                    // fixture has been drawn. scrollLimit grows and totalRows shrinks by the extra lines,
+                    // so the next page accounts for them. After the last fixture, scrollLimit goes to -1,
+                    // and textY and extraRows start again from 0.
                     if (this.currentEntry.isFlagSet(this.currentEntry.index, 3)
                             && (this.textY > 325 || row + this.fixtureScroll + 1 > this.currentEntry.slots[round].length - 1)) {
                         this.scrollLimit += this.extraRows;
@@ -5835,7 +5835,7 @@ final class GameCanvas extends Canvas {
                         // where this one stopped.
                         return;
                     }
-                    // Without flag 3, drawing stops once row plus the scroll offset reaches one,
+                    // Without flag 3, drawing stops once row plus the scroll offset reaches scrollLimit,
                     // the index of the last fixture to show.
                     if (row + this.fixtureScroll == this.scrollLimit) {
                         return;
@@ -5939,7 +5939,7 @@ final class GameCanvas extends Canvas {
                                     } else {
                                         this.drawLabel(g, -4, 0, this.lookupText(1, 13, 8), -10, this.textY);
                                         entry = -1;
-                                        // An empty ranking slot ends the list. rowCount becomes
+                                        // An empty ranking slot ends the list. totalRows becomes
                                         // the current row, row 1000 leaves the for loop and column
                                         // 10000 leaves the column loop. Row 1000 also makes the
                                         // rank-number step below skip this row.
@@ -5948,7 +5948,7 @@ final class GameCanvas extends Canvas {
                                         this.rowIndex = 10000;
                                     }
                                 } else if (this.state == 17) {
-                                    // rowSlot is a ring over rowY that wraps at 12, so only the
+                                    // rowSlot is a ring over buttonTops that wraps at 12, so only the
                                     // last 12 rows recorded this way keep their y.
                                     this.buttonTops[this.rowSlot] = this.textY;
                                     this.rowSlot++;
@@ -6390,7 +6390,7 @@ final class GameCanvas extends Canvas {
                                     if (this.state != 46 && this.state != 56) {
                                         if (this.columnView != 2 && (this.state != 10 || this.columnView != 0)) {
                                             int slot;
-                                            // lineupSlot 11 and above prints entry 11 of table (0,
+                                            // slot 11 and above prints entry 11 of table (0,
                                             // 2) followed by slot - 10, e.g. 13 gives a 3. Slots 0
                                             // to 10 print the first two characters of a looked-up
                                             // name, which must be at least two long. -1 prints
@@ -6706,7 +6706,7 @@ final class GameCanvas extends Canvas {
                                 player++;
                                 // On screens 8 and 10 the list stops once player reaches rangeEnd.
                                 // On every other screen except 8 it stops at the first row whose
-                                // entry is -1. Example: entry -1 at row 5 sets rowCount to 5 and
+                                // entry is -1. Example: entry -1 at row 5 sets totalRows to 5 and
                                 // row to 999. That row's message is still drawn and stepped past,
                                 // and then the for loop exits.
                                 if (player >= this.rangeEnd && (this.state == 8 || this.state == 10) || entry == -1 && this.state != 8) {
@@ -6792,7 +6792,7 @@ final class GameCanvas extends Canvas {
                         this.textY += 23;
                     }
                     // With tableHalf 2 the list stops after ten rows (0 to 9) by pushing row to
-                    // 50. rowCount itself is left unchanged.
+                    // 50. totalRows itself is left unchanged.
                     if (this.tableHalf == 2 && row >= 9) {
                         row = 50;
                     }
@@ -7021,7 +7021,7 @@ final class GameCanvas extends Canvas {
                 }
                 this.textY += 25;
             }
-            // Every row ends one pixel back. Net pitch is 25 for the generic lists (baseY++ before
+            // Every row ends one pixel back. Net pitch is 25 for the generic lists (textY++ before
             // the cells, then +25), 23 on screens 90, 91, 64, 17 and 18, and 24 on screens 92, 25
             // to 33, 19 and 50.
             this.textY--;
@@ -7193,7 +7193,7 @@ final class GameCanvas extends Canvas {
         }
 
         // The arrows are drawn from the marked label before the markers are stripped. Stripping
-        // writes back to footerText, so a later call no longer sees the markers and draws no
+        // writes back to middleKeyLabel, so a later call no longer sees the markers and draws no
         // arrows until the label is set again. Transform 5 rotates 90 degrees and 6 rotates 270.
         if (middleKeyLabel.endsWith(">") && smallArrowImage != null) {
             g.drawRegion(smallArrowImage, 0, 0, smallArrowImage.getWidth(), smallArrowImage.getHeight(), 5, 120 + measureText(0, middleKeyLabel) / 3 + 10, 400 - smallFont.maxHeight - 4, Graphics.TOP | Graphics.LEFT);
@@ -9153,7 +9153,7 @@ final class GameCanvas extends Canvas {
 				case 43:
 				case 44:
 					if (this.selectedIndex == -1) {
-						// There are ten items per page, so an itemCount of 25 allows pages 0..2.
+						// There are ten items per page, so a lastPage of 25 allows pages 0..2.
 						if (this.subMode < this.lastPage / 10) {
 							this.subMode++;
 							break;
@@ -13242,7 +13242,7 @@ final class GameCanvas extends Canvas {
 
         textY += 22;
         valueX = textX + 5 + drawLabel(graphics, -3, 1, lookupText(1, 21, 11), textX, textY);
-        // This is the difference between the setAttribute value shown in the first row and
+        // This is the difference between the scoreFor value shown in the first row and
         // totalValue shown in the sixth row.
         int result = teams[this.activeTeam].scoreFor(this.game.leagueRuleOf(this.activeTeam), this.activeTeam) - teams[this.activeTeam].totalValue(activeTeam);
         boolean minus = false;
