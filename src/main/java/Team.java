@@ -1123,7 +1123,7 @@ public final class Team {
       stats[1] = 0;
     int firstFit = Integer.parseInt(this.gameData.lookupTable(4, stats[1], role));
     int score = stats[0];
-    // Poorer fits cost more. For example, stats[0]=70 with secondFit 60 gives a score of 45. A secondFit of 1
+    // Poorer fits cost more. For example, stats[0]=70 with firstFit 60 gives a score of 45. A firstFit of 1
     // costs 40 in pass 1 but 80 in pass 0.
     if (firstFit == 80)
       score -= 10;
