@@ -9123,7 +9123,7 @@ final class GameCanvas extends Canvas {
 				case 25:
 				case 26:
 				case 28:
-					// rowIndex wraps over the active team's playerCount.
+					// activePlayerSlot wraps over the active team's playerCount.
 					if (this.activePlayerSlot < this.teams[this.activeTeam].playerCount - 1) {
 						this.activePlayerSlot++;
 						break;
@@ -12341,7 +12341,7 @@ final class GameCanvas extends Canvas {
                     this.columnView += 1;
                   else
                     this.columnView = 0;
-                  // In state 91 columnCount2 cycles 0, 1 and back to 0. Elsewhere it cycles
+                  // In state 91 columnView cycles 0, 1 and back to 0. Elsewhere it cycles
                   // through 0, 1 and 2.
                   if ((this.state == 91) && (this.columnView == 2)) {
                     this.columnView = 0;
@@ -12861,7 +12861,7 @@ final class GameCanvas extends Canvas {
                   return;
                 }
                 if (this.state == 50) {
-                  // feeAdjust alternates between 0 and 1.
+                  // page alternates between 0 and 1.
                   if (this.subMode == 3) {
                     if (this.page == 0) this.page = 1;
                     else this.page = 0;
@@ -13108,7 +13108,7 @@ final class GameCanvas extends Canvas {
   }
 
   /**
-   * The active team and the player index both follow game.playerTeam.
+   * The active team and the player index both follow game.userTeam.
    */
   public final void syncPlayerIndex() {
     this.activeTeam = this.game.userTeam;
