@@ -174,7 +174,7 @@ final class GameCanvas extends Canvas {
     private boolean shortcutMenuOpen;
     private boolean overlayPending = false;
     int menuCursor = 0;
-    private int errorCount = 0;
+    private int daysAdvanced = 0;
     /**
     * The constructor sets both values of every [row][column] entry to -1, replacing the zero
     * default.
@@ -3316,10 +3316,10 @@ final class GameCanvas extends Canvas {
             else if (this.advancingDays) {
                 // advance up to three days while nothing needs the player's attention
                 do {
-                    // errorCount counts the days advanced by this loop and is reset to 0 after it.
+                    // daysAdvanced counts the days advanced by this loop and is reset to 0 after it.
                     // The loop runs at most three times, and it ends early once the player has a
                     // free slot, is a coach, or has a todaysMatches other than 0.
-                    this.errorCount++;
+                    this.daysAdvanced++;
                     this.game.beginDay();
                     this.filtered = false;
                     // exitRequested stays true while processDay runs. If a paint happens
@@ -3327,14 +3327,14 @@ final class GameCanvas extends Canvas {
                     this.exitRequested = true;
                     this.game.processDay();
                     this.exitRequested = false;
-                } while (this.errorCount < 3 && this.teams[this.userTeam].countFreeSlots() < 1 && !this.game.isCoach && this.game.todaysMatches == 0);
+                } while (this.daysAdvanced < 3 && this.teams[this.userTeam].countFreeSlots() < 1 && !this.game.isCoach && this.game.todaysMatches == 0);
                 // advancingDays is cleared and the state is reset to 0, so the frame requested just below
                 // takes the normal screen path instead of advancing days again.
                 this.advancingDays = false;
                 this.state = 0;
                 this.activeTeam = this.userTeam;
                 this.nextState = 0;
-                this.errorCount = 0;
+                this.daysAdvanced = 0;
                 // This asks for a new frame at once so the state-0 screen replaces the one this
                 // paint left.
                 this.repaint();
@@ -14292,7 +14292,7 @@ final class GameCanvas extends Canvas {
      * flags set that make keyPressed drop every key, and this clears them:
      * - exiting: paint sets it while the inbox (screen 9) builds its keys.
      * - exitRequested: set around game.processDay in the day-advance loop and around game.tick.
-     * - advancingDays, with its day counter errorCount: the day-advance loop.
+     * - advancingDays, with its day counter daysAdvanced: the day-advance loop.
      * The next paint then also clears pausedForTask if no task flag is left. Finally the method
      * drops the list selection, puts the carousel highlight back on the first entry and repaints,
      * so the screen starts again from a known selection.
@@ -14305,7 +14305,7 @@ final class GameCanvas extends Canvas {
         }
         exitRequested = false;
         advancingDays = false;
-        errorCount = 0;
+        daysAdvanced = 0;
         // Screens below 0 use selectedIndex as an index (e.g. the colour rows of -8), so only game
         // screens lose it
         if (state >= 0) {
