@@ -7356,12 +7356,12 @@ final class GameCanvas extends Canvas {
             numLines = 5;
         }
 
-        int colorPos = selectedColorIndex();
+        int colorPos = highlightedEntry();
         String firstLabel = "";
         textY += 20;
         // Four-row screens only have entries 0..3, so a selected index of 4 is reset before the
         // rows are mapped.
-        if (state != 61 && state != 0 && state != 1 && activeTeam != userTeam && state != 40 && state != 75 && (state != -1 || midlet.linkLevel <= -1) && selectedColorIndex() == 4) {
+        if (state != 61 && state != 0 && state != 1 && activeTeam != userTeam && state != 40 && state != 75 && (state != -1 || midlet.linkLevel <= -1) && highlightedEntry() == 4) {
             resetColors();
         }
 
@@ -8080,7 +8080,7 @@ final class GameCanvas extends Canvas {
      * Returns the first field holding the highlight color, or 4 if none does. Finding index 3 also
      * resets barColor4.
      */
-    private int selectedColorIndex() {
+    private int highlightedEntry() {
         if (this.barColor0 == -12959271) return 0;
         if (this.barColor1 == -12959271) return 1;
         if (this.barColor2 == -12959271) return 2;
@@ -14344,7 +14344,7 @@ final class GameCanvas extends Canvas {
      * kept.
      */
     void restoreMenu() {
-        selectColorIndex(1);
+        highlightEntry(1);
         dragging = false;
         // the name is cleared on leaving
         for (int i = 0; i < 15; i++) {
@@ -14367,7 +14367,7 @@ final class GameCanvas extends Canvas {
         if (entry < 0 || entry > 3) {
             entry = 0;
         }
-        selectColorIndex(entry);
+        highlightEntry(entry);
         selectedIndex = -1;
     }
 
@@ -14454,7 +14454,7 @@ final class GameCanvas extends Canvas {
     /**
      * UP (3), DOWN (4) and FIRE (2) on the carousel menus: states -1 to 4, 40, 47, 60 to 63, 66
      * and 75. The selected entry is the colour field that holds the highlight
-     * (selectedColorIndex); UP and DOWN move it over the menu's entries, and FIRE opens the
+     * (highlightedEntry); UP and DOWN move it over the menu's entries, and FIRE opens the
      * screen of the entry that drawMainPanel labels.
      */
     void handleAction(int action) {
@@ -14462,13 +14462,13 @@ final class GameCanvas extends Canvas {
         if (state == 40 || state == 61 || state == -1 && midlet.linkLevel > -1 || state == 0 || state == 1 && activeTeam == userTeam || state == 75) {
             count = 5;
         }
-        int entry = selectedColorIndex();
+        int entry = highlightedEntry();
         if (entry >= count) {
             entry = 0;
         }
         if (action == 3 || action == 4) {
             if (state != 2) {
-                selectColorIndex((entry + (action == 3 ? count - 1 : 1)) % count);
+                highlightEntry((entry + (action == 3 ? count - 1 : 1)) % count);
             }
             repaint();
             return;
@@ -14574,8 +14574,8 @@ final class GameCanvas extends Canvas {
     /** Lines of the help page shown at once; UP and DOWN scroll it. */
     static final int HELP_LINES = 18;
 
-    /** Puts the carousel highlight on entry index (0 to 4), the inverse of selectedColorIndex. */
-    private void selectColorIndex(int index) {
+    /** Puts the carousel highlight on entry index (0 to 4), the inverse of highlightedEntry. */
+    private void highlightEntry(int index) {
         barColor0 = index == 0 ? -12959271 : 16742144;
         barColor1 = index == 1 ? -12959271 : 16742144;
         barColor2 = index == 2 ? -12959271 : 16742144;

@@ -65,7 +65,7 @@ public class StartTest {
     }
 
     private static int selected(GameCanvas c) throws Exception {
-        java.lang.reflect.Method m = GameCanvas.class.getDeclaredMethod("selectedColorIndex");
+        java.lang.reflect.Method m = GameCanvas.class.getDeclaredMethod("highlightedEntry");
         m.setAccessible(true);
         return ((Integer) m.invoke(c)).intValue();
     }
