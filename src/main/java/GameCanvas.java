@@ -366,10 +366,10 @@ final class GameCanvas extends Canvas {
     private int barHeight = 0;
     private int bookmarkY = 0;
     private int offsetAX = 0;
-    private int columnCount = 0;
+    private int leftArrowX = 0;
     private int rightArrowX = 0;
     private int leftArrowY = 0;
-    private int leftPad = 0;
+    private int rightArrowY = 0;
     private int animX = 0;
     private int animY = 0;
     private int animSteps = 0;
@@ -3346,17 +3346,17 @@ final class GameCanvas extends Canvas {
         if ((this.drawing && this.state != -7 && this.state != 19 && this.state != 72 && this.state != 25 && this.state != 27 && this.state != 50 && this.state != 33 && this.state != 32
                 || this.state == 19 || this.state == 71 || this.state == 65 || this.state >= 34 && this.state <= 36 || this.state == 9 || this.state == 76 || this.state == 55
                 || this.state == 9 || this.state == 70 || this.state == 48 || this.state == 49) && this.smallArrowImage != null) {
-            this.columnCount = 4;
+            this.leftArrowX = 4;
             // The left arrow sits at x 4. The right one is placed 4 pixels from the right edge: a
             // 20-pixel arrow gives x 216.
             this.rightArrowX = 240 - this.smallArrowImage.getWidth() - 4;
             // Arrow y is header height - rowBg height - 4 - arrow height + 15. A 60 header, 30
             // icon and 20 arrow give y 21. rowBg and headerImage must already be loaded.
             this.leftArrowY = this.headerImage.getHeight() - this.rowBg.getHeight() - 4 - this.smallArrowImage.getHeight() + 15;
-            this.leftPad = this.leftArrowY;
-            graphics.drawImage(this.smallArrowImage, this.columnCount, this.leftArrowY, 0);
+            this.rightArrowY = this.leftArrowY;
+            graphics.drawImage(this.smallArrowImage, this.leftArrowX, this.leftArrowY, 0);
             // the right arrow is the same image rotated by 180 degrees
-            graphics.drawRegion(this.smallArrowImage, 0, 0, this.smallArrowImage.getWidth(), this.smallArrowImage.getHeight(), 3, this.rightArrowX, this.leftPad, Graphics.TOP | Graphics.LEFT);
+            graphics.drawRegion(this.smallArrowImage, 0, 0, this.smallArrowImage.getWidth(), this.smallArrowImage.getHeight(), 3, this.rightArrowX, this.rightArrowY, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -11054,7 +11054,7 @@ final class GameCanvas extends Canvas {
                 // Any failure here, such as an arrow image not yet set, lands in the catch below
                 // and skips all per-state handling.
                 if (isTapInside(offsetAX, leftArrowY, smallArrowImage.getWidth(), smallArrowImage.getHeight())) { keyPressed(-1); }
-                if (isTapInside(columnCount, leftPad, smallArrowImage.getWidth(), smallArrowImage.getHeight())) { keyPressed(-2); }
+                if (isTapInside(leftArrowX, rightArrowY, smallArrowImage.getWidth(), smallArrowImage.getHeight())) { keyPressed(-2); }
             }
 
             // ---- Per-state screen interaction ---------------------------------
@@ -13760,18 +13760,18 @@ final class GameCanvas extends Canvas {
             this.middleKeyLabel = lookupText(1, 20, 8) + "->";
             this.displayText = lookupText(7, 23, 0) + ": ";
             if (this.smallArrowImage != null) {
-                this.columnCount = this.textX + 115;
+                this.leftArrowX = this.textX + 115;
                 this.leftArrowY = this.textY + 8;
-                this.rightArrowX = this.columnCount + 65;
-                this.leftPad = this.leftArrowY;
+                this.rightArrowX = this.leftArrowX + 65;
+                this.rightArrowY = this.leftArrowY;
                 // Anchor 20 is TOP|LEFT. Transforms 6 and 5 rotate the same arrow 270 and 90
                 // degrees, so the two copies point opposite ways around the matchSpeed text.
-                graphics.drawRegion(this.smallArrowImage, 0, 0, this.smallArrowImage.getWidth(), this.smallArrowImage.getHeight(), 6, this.columnCount, this.leftArrowY, 20);
-                graphics.drawRegion(this.smallArrowImage, 0, 0, this.smallArrowImage.getWidth(), this.smallArrowImage.getHeight(), 5, this.rightArrowX, this.leftPad, 20);
+                graphics.drawRegion(this.smallArrowImage, 0, 0, this.smallArrowImage.getWidth(), this.smallArrowImage.getHeight(), 6, this.leftArrowX, this.leftArrowY, 20);
+                graphics.drawRegion(this.smallArrowImage, 0, 0, this.smallArrowImage.getWidth(), this.smallArrowImage.getHeight(), 5, this.rightArrowX, this.rightArrowY, 20);
                 drawLabel(graphics, -1, 1, this.displayText, this.textX, this.leftArrowY + 2);
                 // matchSpeed indexes texts starting at 10, so the default of 3 gives index 13.
                 this.displayText = lookupText(0, 21, 10 + this.matchSpeed);
-                drawLabel(graphics, -1, 1, this.displayText, (this.columnCount + (this.smallArrowImage.getWidth() + this.smallArrowImage.getWidth() / 2)) - 5, this.leftArrowY + 2);
+                drawLabel(graphics, -1, 1, this.displayText, (this.leftArrowX + (this.smallArrowImage.getWidth() + this.smallArrowImage.getWidth() / 2)) - 5, this.leftArrowY + 2);
             }
             if (this.matchState.weatherType == 1) {
                 graphics.drawImage(this.iconRain, 209, this.textY + 4, 0);
