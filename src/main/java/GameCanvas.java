@@ -2210,7 +2210,7 @@ final class GameCanvas extends Canvas {
                                 this.stageTitle = this.game.captainName(this.teams[this.activeTeam].managerId, 0, this.activeTeam);
                             }
                             // The rating is shown out of 12.
-                            this.footer = new StringBuffer().append(this.lookupText(1, 14, 20)).append(" ").append(this.countMatches(this.teams[this.activeTeam].managerId)).append("/12").toString();
+                            this.footer = new StringBuffer().append(this.lookupText(1, 14, 20)).append(" ").append(this.countQualities(this.teams[this.activeTeam].managerId)).append("/12").toString();
                             this.applyColors(this.activeTeam);
                             this.displayText = "";
                             this.actionKey = this.lookupText(0, 4, 0);
@@ -3406,7 +3406,7 @@ final class GameCanvas extends Canvas {
                       else if(rowIndex==5){
                           // Row 5 draws its own count here, which is why the shared value draw
                           // below leaves row 5 out.
-                          textX+=drawLabel(g,-3,0,""+countMatches(teams[activeTeam].managerId)+"/12",textX,textY);
+                          textX+=drawLabel(g,-3,0,""+countQualities(teams[activeTeam].managerId)+"/12",textX,textY);
                       }
             } else {
 
@@ -3571,7 +3571,7 @@ final class GameCanvas extends Canvas {
         return true;
     }
 
-    private int countMatches(int manager)
+    private int countQualities(int manager)
     {
         int rc=0;        
         // There are 12 roles, matching the "/12" shown in the summary.
@@ -13281,7 +13281,7 @@ final class GameCanvas extends Canvas {
         displayText = game.formatRange(teams[this.activeTeam].managerId, 2, this.activeTeam);
         valueX += 5 + drawLabel(graphics, -3, 0, displayText + ",", valueX, textY);
         valueX += 3 + drawLabel(graphics, -3, 1, lookupText(1, 14, 20), valueX, textY);
-        displayText = this.countMatches(teams[this.activeTeam].managerId) + "/12";
+        displayText = this.countQualities(teams[this.activeTeam].managerId) + "/12";
         drawLabel(graphics, -3, 0, displayText, valueX, textY);
         textY += 23;
 
