@@ -318,10 +318,10 @@ final class GameCanvas extends Canvas {
     * is still null and full-screen mode is not yet set.
     */
     /**
-    * The font selector used by drawTextAt and measureText picks these in order: 0 smallFont, 1
+    * The font selector used by drawTextAt and measureText picks these in order: 0 fontPl, 1
     * font, 2 fontPlSmall, and any other value fontSmall.
     */
-    private BitmapFont smallFont = new BitmapFont(this, "/fontpl.bin", 0);
+    private BitmapFont fontPl = new BitmapFont(this, "/fontpl.bin", 0);
     private BitmapFont font = new BitmapFont(this, "/font.bin", 1);
     private BitmapFont fontPlSmall = new BitmapFont(this, "/fontplsm.bin", 2);
     private BitmapFont fontSmall = new BitmapFont(this, "/fontsm.bin", 3);
@@ -4070,7 +4070,7 @@ final class GameCanvas extends Canvas {
         drawLabel(graphics, -1, 0, lookupText(0, 7, 2), -10, this.textY);
         this.textY = 50;
         // Rows start at y 94 and are 66 apart (94, 160, 226), because each step adds back the
-        // smallFont.maxHeight + 3 used for the second line.
+        // fontPl.maxHeight + 3 used for the second line.
         this.textY += 44;
         int firstRowY = this.textY;
         if (this.answers[0] == 0) {
@@ -4079,33 +4079,33 @@ final class GameCanvas extends Canvas {
             // Answered reporters are drawn with -15 instead of -1.
             drawLabel(graphics, -15, 1, game.lookupTable(1, 2, this.reporterFaces[0]), -10, this.textY);
         }
-        this.textY += this.smallFont.maxHeight + 3;
+        this.textY += this.fontPl.maxHeight + 3;
         if (this.answers[0] == 0) {
             drawLabel(graphics, -1, 0, game.lookupTable(0, 4, this.reporterFaces[0]), -10, this.textY);
         } else {
             drawLabel(graphics, -15, 0, game.lookupTable(0, 4, this.reporterFaces[0]), -10, this.textY);
         }
-        this.textY += 66 - (this.smallFont.maxHeight + 3);
+        this.textY += 66 - (this.fontPl.maxHeight + 3);
         int secondRowY = this.textY;
         if (this.answers[1] == 0) {
             drawLabel(graphics, -1, 1, game.lookupTable(1, 2, this.reporterFaces[1]), -10, this.textY);
         } else {
             drawLabel(graphics, -15, 1, game.lookupTable(1, 2, this.reporterFaces[1]), -10, this.textY);
         }
-        this.textY += this.smallFont.maxHeight + 3;
+        this.textY += this.fontPl.maxHeight + 3;
         if (this.answers[1] == 0) {
             drawLabel(graphics, -1, 0, game.lookupTable(0, 4, this.reporterFaces[1]), -10, this.textY);
         } else {
             drawLabel(graphics, -15, 0, game.lookupTable(0, 4, this.reporterFaces[1]), -10, this.textY);
         }
-        this.textY += 66 - (this.smallFont.maxHeight + 3);
+        this.textY += 66 - (this.fontPl.maxHeight + 3);
         int thirdRowY = this.textY;
         if (this.answers[2] == 0) {
             drawLabel(graphics, -1, 1, game.lookupTable(1, 2, this.reporterFaces[2]), -10, this.textY);
         } else {
             drawLabel(graphics, -15, 1, game.lookupTable(1, 2, this.reporterFaces[2]), -10, this.textY);
         }
-        this.textY += this.smallFont.maxHeight + 3;
+        this.textY += this.fontPl.maxHeight + 3;
         if (this.answers[2] == 0) {
             drawLabel(graphics, -1, 0, game.lookupTable(0, 4, this.reporterFaces[2]), -10, this.textY);
         } else {
@@ -5798,13 +5798,13 @@ final class GameCanvas extends Canvas {
                                 this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round - 1][row + this.fixtureScroll][3],
                                         cellWidth / 2 + 1, this.textY);
                                 this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round - 1][row + this.fixtureScroll][2],
-                                        239 - cellWidth / 2 - this.smallFont.stringWidth(""
+                                        239 - cellWidth / 2 - this.fontPl.stringWidth(""
                                         + this.currentEntry.slots[round - 1][row + this.fixtureScroll][2]), this.textY);
                             } else {
                                 this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round][row + this.fixtureScroll][2],
                                         cellWidth / 2 + 1, this.textY);
                                 this.drawLabel(g, -3, 0, "" + this.currentEntry.slots[round][row + this.fixtureScroll][3],
-                                        239 - cellWidth / 2 - this.smallFont.stringWidth(""
+                                        239 - cellWidth / 2 - this.fontPl.stringWidth(""
                                         + this.currentEntry.slots[round][row + this.fixtureScroll][3]), this.textY);
                             }
                         }
@@ -6876,10 +6876,10 @@ final class GameCanvas extends Canvas {
                                         rowWidth - 18 - 18 - this.font.stringWidth("*" + this.displayText + "*") - 5, false) + "*";
                             } else if (this.matchState.captainSlot[side] != row) {
                                 this.displayText = this.displayText + this.formatPlayerName(0, this.matchState.sideTeams[side], this.matchState.lineups[side][row],
-                                        rowWidth - 18 - 18 - this.smallFont.stringWidth(this.displayText), false);
+                                        rowWidth - 18 - 18 - this.fontPl.stringWidth(this.displayText), false);
                             } else {
                                 this.displayText = this.displayText + this.formatPlayerName(0, this.matchState.sideTeams[side], this.matchState.lineups[side][row],
-                                        rowWidth - 18 - 18 - this.smallFont.stringWidth(this.displayText + this.lookupText(0, 2, 10)), false)
+                                        rowWidth - 18 - 18 - this.fontPl.stringWidth(this.displayText + this.lookupText(0, 2, 10)), false)
                                         + this.lookupText(0, 2, 10);
                             }
                         } else {
@@ -6952,10 +6952,10 @@ final class GameCanvas extends Canvas {
                                         rowWidth - 18 - 18 - this.font.stringWidth("*" + this.displayText + "*"), false) + "*";
                             } else if (this.matchState.captainSlot[side] != row + 7) {
                                 this.displayText = this.displayText + this.formatPlayerName(0, this.matchState.sideTeams[side], this.matchState.lineups[side][row + 7],
-                                        rowWidth - 18 - 18 - this.smallFont.stringWidth(this.displayText), false);
+                                        rowWidth - 18 - 18 - this.fontPl.stringWidth(this.displayText), false);
                             } else {
                                 this.displayText = this.displayText + this.formatPlayerName(0, this.matchState.sideTeams[side], this.matchState.lineups[side][row + 7],
-                                        rowWidth - 18 - 18 - this.smallFont.stringWidth(this.displayText + this.lookupText(0, 2, 10)), false)
+                                        rowWidth - 18 - 18 - this.fontPl.stringWidth(this.displayText + this.lookupText(0, 2, 10)), false)
                                         + this.lookupText(0, 2, 10);
                             }
                         } else {
@@ -7196,11 +7196,11 @@ final class GameCanvas extends Canvas {
         // writes back to middleKeyLabel, so a later call no longer sees the markers and draws no
         // arrows until the label is set again. Transform 5 rotates 90 degrees and 6 rotates 270.
         if (middleKeyLabel.endsWith(">") && smallArrowImage != null) {
-            g.drawRegion(smallArrowImage, 0, 0, smallArrowImage.getWidth(), smallArrowImage.getHeight(), 5, 120 + measureText(0, middleKeyLabel) / 3 + 10, 400 - smallFont.maxHeight - 4, Graphics.TOP | Graphics.LEFT);
+            g.drawRegion(smallArrowImage, 0, 0, smallArrowImage.getWidth(), smallArrowImage.getHeight(), 5, 120 + measureText(0, middleKeyLabel) / 3 + 10, 400 - fontPl.maxHeight - 4, Graphics.TOP | Graphics.LEFT);
         }
 
         if (middleKeyLabel.startsWith("<") && smallArrowImage != null) {
-            g.drawRegion(smallArrowImage, 0, 0, smallArrowImage.getWidth(), smallArrowImage.getHeight(), 6, 120 - smallArrowImage.getWidth() - smallArrowImage.getWidth() - 10, 400 - smallFont.maxHeight - 4, Graphics.TOP | Graphics.LEFT);
+            g.drawRegion(smallArrowImage, 0, 0, smallArrowImage.getWidth(), smallArrowImage.getHeight(), 6, 120 - smallArrowImage.getWidth() - smallArrowImage.getWidth() - 10, 400 - fontPl.maxHeight - 4, Graphics.TOP | Graphics.LEFT);
         }
 
         // Strip the two-character arrow markers from the footer label
@@ -7227,7 +7227,7 @@ final class GameCanvas extends Canvas {
         }
 
         if (middleKeyLabel.compareTo("") != 0) {
-            this.drawLabel(g, -1, 0, middleKeyLabel, 120 - measureText(0, middleKeyLabel) / 2, 400 - smallFont.maxHeight - 3);
+            this.drawLabel(g, -1, 0, middleKeyLabel, 120 - measureText(0, middleKeyLabel) / 2, 400 - fontPl.maxHeight - 3);
         }
 
         // The separator lines sit just right of the left label and just left of the right one;
@@ -7306,7 +7306,7 @@ final class GameCanvas extends Canvas {
             if (footer.compareTo("") != 0) {
                 if (state >= 25 && state <= 33) {
                     this.drawLabel(g, -1, 1, stageTitle, -10, textY / 3 - font.maxHeight / 2);
-                    this.drawLabel(g, -1, 0, game.unitLabel(activeTeam, 0), -10, textY - smallFont.maxHeight);
+                    this.drawLabel(g, -1, 0, game.unitLabel(activeTeam, 0), -10, textY - fontPl.maxHeight);
                 } else {
                     this.drawLabel(g, -1, 1, stageTitle, -10, textY / 2 - font.maxHeight / 2);
                 }
@@ -7483,7 +7483,7 @@ final class GameCanvas extends Canvas {
 
         if (font == 0) {
             // drawString receives y + maxHeight - 1, so callers pass the top of the line.
-            this.smallFont.drawString(text, g, x, y + this.smallFont.maxHeight - 1);
+            this.fontPl.drawString(text, g, x, y + this.fontPl.maxHeight - 1);
         } else if (font == 1) {
             this.font.drawString(text, g, x, y + this.font.maxHeight - 1);
         } else if (font == 2) {
@@ -7498,7 +7498,7 @@ final class GameCanvas extends Canvas {
 
     private int measureText(int font, String text) {
         if (font == 0) {
-            return this.smallFont.drawString(text, null, 0, 0) + 1;
+            return this.fontPl.drawString(text, null, 0, 0) + 1;
         } else if (font == 1) {
             return this.font.drawString(text, null, 0, 0) + 1;
         } else {
@@ -7738,7 +7738,7 @@ final class GameCanvas extends Canvas {
             }
             if (idx == sel) {
                 if (state == 42) {
-                    graphics.drawLine(x + (total - charWidth) + 3, y + smallFont.maxHeight + 1, x + total + 3, y + smallFont.maxHeight + 1);
+                    graphics.drawLine(x + (total - charWidth) + 3, y + fontPl.maxHeight + 1, x + total + 3, y + fontPl.maxHeight + 1);
                 } else {
                     graphics.drawLine(x + (total - charWidth) + 3, y + graphics.getFont().getHeight() + 2, x + total + 3, y + graphics.getFont().getHeight() + 2);
                 }
@@ -8221,17 +8221,17 @@ final class GameCanvas extends Canvas {
         if (maxValue < 1000000) {
             if (maxValue != minValue) {
                 this.drawLabel(g, -3, 2, "" + this.game.formatAmount(maxValue, true), 1, top);
-                this.drawLabel(g, -3, 2, "" + this.game.formatAmount(minValue, true), 1, 400 - top - this.smallFont.maxHeight);
+                this.drawLabel(g, -3, 2, "" + this.game.formatAmount(minValue, true), 1, 400 - top - this.fontPl.maxHeight);
             }
 
-            this.drawLabel(g, -3, 2, "" + this.game.formatAmount((maxValue + minValue) / 2, true), 1, 200 - this.smallFont.maxHeight);
+            this.drawLabel(g, -3, 2, "" + this.game.formatAmount((maxValue + minValue) / 2, true), 1, 200 - this.fontPl.maxHeight);
         } else {
             if (maxValue != minValue) {
                 this.drawLabel(g, -3, 2, "" + this.game.formatShort(maxValue, 1), 1, top);
-                this.drawLabel(g, -3, 2, "" + this.game.formatShort(minValue, 1), 1, 400 - top - this.smallFont.maxHeight);
+                this.drawLabel(g, -3, 2, "" + this.game.formatShort(minValue, 1), 1, 400 - top - this.fontPl.maxHeight);
             }
 
-            this.drawLabel(g, -3, 2, "" + this.game.formatShort((maxValue + minValue) / 2, 1), 1, 200 - this.smallFont.maxHeight);
+            this.drawLabel(g, -3, 2, "" + this.game.formatShort((maxValue + minValue) / 2, 1), 1, 200 - this.fontPl.maxHeight);
         }
 
         g.setColor(255, 255, 255);
@@ -11341,11 +11341,11 @@ final class GameCanvas extends Canvas {
         }
         // Left/right arrows beside the bottom bar; states 10 and 8 place the left one closer.
         if (state != 10 && state != 8) {
-            if (isTapInside(120 - font.textWidth("  <   ") - 7 - 14, 400 - smallFont.maxHeight - (6), font.textWidth("  <   "), rightArrowImage.getHeight())) keyPressed(-3);
-            if (isTapInside(120+(font.textWidth("  <   ")-7), 400 - smallFont.maxHeight - (6), font.textWidth("  <   "), rightArrowImage.getHeight())) keyPressed(-4);
+            if (isTapInside(120 - font.textWidth("  <   ") - 7 - 14, 400 - fontPl.maxHeight - (6), font.textWidth("  <   "), rightArrowImage.getHeight())) keyPressed(-3);
+            if (isTapInside(120+(font.textWidth("  <   ")-7), 400 - fontPl.maxHeight - (6), font.textWidth("  <   "), rightArrowImage.getHeight())) keyPressed(-4);
         } else {
-            if (isTapInside(120 - font.textWidth("  <   ") - 14, 400 - smallFont.maxHeight - (6), font.textWidth("  <   "), rightArrowImage.getHeight())) keyPressed(-3);
-            if (isTapInside(120+(font.textWidth("  <   ")-7), 400 - smallFont.maxHeight - (6), font.textWidth("  <   "), rightArrowImage.getHeight())) keyPressed(-4);
+            if (isTapInside(120 - font.textWidth("  <   ") - 14, 400 - fontPl.maxHeight - (6), font.textWidth("  <   "), rightArrowImage.getHeight())) keyPressed(-3);
+            if (isTapInside(120+(font.textWidth("  <   ")-7), 400 - fontPl.maxHeight - (6), font.textWidth("  <   "), rightArrowImage.getHeight())) keyPressed(-4);
         }
     }
 
@@ -13898,7 +13898,7 @@ final class GameCanvas extends Canvas {
                                 // - 2 = 228 in the second.
                                 drawLabel(graphics, textColor, 1, "" + this.rowIndex, 240 / (2 - column) - numberWidth - 2, this.textY + 1);
                             }
-                            this.textY += this.smallFont.maxHeight;
+                            this.textY += this.fontPl.maxHeight;
                         }
                         // Two or fewer characters left cannot hold another entry.
                         if (comment.length() <= 2) break;
