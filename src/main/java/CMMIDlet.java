@@ -73,9 +73,9 @@ public final class CMMIDlet extends MIDlet {
             // repaint that draws game values.
             gameCanvas.game = gameState;
 
-            // Each splash stage shows for three seconds unless the player skipped it; the stage
+            // Each splash stage shows for three seconds unless the screen is landscape; the stage
             // number changes between shows.
-            if ( !gameCanvas.confirmed ) {
+            if ( !gameCanvas.landscape ) {
 
                 gameCanvas.repaint();
                 gameCanvas.serviceRepaints();
@@ -86,7 +86,7 @@ public final class CMMIDlet extends MIDlet {
 
             gameCanvas.level = 9;
 
-            if ( !gameCanvas.confirmed ) {
+            if ( !gameCanvas.landscape ) {
 
                 gameCanvas.repaint();
                 gameCanvas.serviceRepaints();
@@ -97,7 +97,7 @@ public final class CMMIDlet extends MIDlet {
 
             gameCanvas.level = 10;
 
-            if ( !gameCanvas.confirmed ) {
+            if ( !gameCanvas.landscape ) {
 
                 gameCanvas.repaint();
                 gameCanvas.serviceRepaints();

@@ -26,7 +26,7 @@ final class GameCanvas extends Canvas {
     boolean loaded = false;
     boolean showHelp = false;
     private boolean redrawSoftKeys;
-    boolean confirmed = false;
+    boolean landscape = false;
     private boolean isActive = false;
     private int[] menuOffsets = new int[5];
     boolean exiting = false;
@@ -420,7 +420,7 @@ final class GameCanvas extends Canvas {
         // when landscape is decided.
         setFullScreenMode(true);
         if (getWidth() > getHeight()) {
-            confirmed = true;
+            landscape = true;
         }
         stallWatcher = new StallWatcher(this);
         for (int i = 0; i < 15; ++i) {
@@ -7507,8 +7507,8 @@ final class GameCanvas extends Canvas {
     }
 
     final void sleepFrame(int ms) {
-        // No pause while reading, nor when matchSpeed is 0 or less and async is off.
-        if (!confirmed && (matchSpeed > 0 || atFirstMatch)) {
+        // No pause on a landscape screen, nor when matchSpeed is 0 or less and async is off.
+        if (!landscape && (matchSpeed > 0 || atFirstMatch)) {
             // Zero or negative ms means a full second; an interrupted sleep simply returns early.
             if (ms <= 0) {
                 ms = 1000;
