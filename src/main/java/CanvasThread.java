@@ -21,7 +21,7 @@ final class CanvasThread extends Thread {
 		canvas.newsIndex = 0;
 		canvas.selectedIndex = -1;
 		canvas.highlightIndex = 0;
-		canvas.animated = false;
+		canvas.listEnded = false;
 		canvas.resetColors();
 		canvas.exitRequested = false;
 		canvas.repaint();

@@ -339,7 +339,7 @@ final class GameCanvas extends Canvas {
     int secondPick = 1;
     boolean textFullyShown = true;
     int highlightIndex = 0;
-    boolean animated = true;
+    boolean listEnded = true;
     private int linkCount = 0;
     private int filterMode = 0;
     boolean filtered;
@@ -1733,14 +1733,14 @@ final class GameCanvas extends Canvas {
                                         }
                                     }
                                     // After 10 drawn rows the loop is ended by pushing rowIndex
-                                    // past any offer count. animated is then set false, which
+                                    // past any offer count. listEnded is then set false, which
                                     // later draws the down arrow.
                                     if (this.offersDrawn >= 10) {
                                         this.rowIndex = 9999999;
-                                        this.animated = false;
+                                        this.listEnded = false;
                                     }
                                     else {
-                                        this.animated = true;
+                                        this.listEnded = true;
                                     }
                                 }
                                 this.rowIndex++;
@@ -1759,7 +1759,7 @@ final class GameCanvas extends Canvas {
                             }
                             graphics.setColor(-3945261);
                             // The down arrow shows only when the list stopped at 10 drawn rows.
-                            if (!this.animated && this.offersDrawn != 0) {
+                            if (!this.listEnded && this.offersDrawn != 0) {
                                 this.drawArrow(graphics, false, 0, this.textY + 2, false);
                             }
                             this.rightKeyLabel = "";
@@ -9056,7 +9056,7 @@ final class GameCanvas extends Canvas {
 						}
 						this.linkCount = 0;
 						this.highlightIndex = 0;
-						this.animated = false;
+						this.listEnded = false;
 						this.newsIndex++;
 						break;
 					}
@@ -9175,7 +9175,7 @@ final class GameCanvas extends Canvas {
 					if (this.subMode < 2) {
 						this.subMode++;
 						this.highlightIndex = 0;
-						this.animated = false;
+						this.listEnded = false;
 						// A page change restarts text scrolling from the top-left.
 						this.offersListed = 0;
 						this.offersDrawn = 0;
@@ -9575,14 +9575,14 @@ final class GameCanvas extends Canvas {
 							this.newsIndex--;
 							this.linkCount = 0;
 							this.highlightIndex = 0;
-							this.animated = false;
+							this.listEnded = false;
 							break;
 						}
 						if (this.newsIndex != 0) {
 							this.newsIndex--;
 							this.linkCount = 0;
 							this.highlightIndex = 0;
-							this.animated = false;
+							this.listEnded = false;
 						}
 					}
 					break;
@@ -9680,7 +9680,7 @@ final class GameCanvas extends Canvas {
 					if (this.subMode > 0) {
 						this.subMode--;
 						this.highlightIndex = 0;
-						this.animated = false;
+						this.listEnded = false;
 						this.offersListed = 0;
 						this.offersDrawn = 0;
 						break;
@@ -10137,7 +10137,7 @@ final class GameCanvas extends Canvas {
 					selectedIndex = 0;
 					feeAdjust = 0;
 					highlightIndex = 0;
-					animated = false;
+					listEnded = false;
 					teams[userTeam].newsItems[newsIndex][7] = 99;
 					isActive = false;
 					repaint();
@@ -10167,7 +10167,7 @@ final class GameCanvas extends Canvas {
 					teams[userTeam].newsItems[newsIndex][7] = 99;
 					feeAdjust = 0;
 					highlightIndex = 0;
-					animated = false;
+					listEnded = false;
 					selectedIndex = -1;
 					break;
 				}
@@ -11587,7 +11587,7 @@ final class GameCanvas extends Canvas {
               this.state = 48;
               this.highlightIndex = 0;
               this.subMode = 0;
-              this.animated = false;
+              this.listEnded = false;
               this.offersListed = 0;
             }
             else if ((this.state != 16) && (this.state != 17) && (this.state != 18) && (this.state != 64))
@@ -11733,7 +11733,7 @@ final class GameCanvas extends Canvas {
                     this.teams[this.userTeam].markSlot(this.newsIndex, true);
                     this.feeAdjust = 0;
                     this.highlightIndex = 0;
-                    this.animated = false;
+                    this.listEnded = false;
                     this.selectedIndex = -1;
                   }
                 }
@@ -11923,7 +11923,7 @@ final class GameCanvas extends Canvas {
               }
               else if (this.state == 35) {
                 this.highlightIndex = 0;
-                this.animated = false;
+                this.listEnded = false;
                 this.state = 36;
               }
               else if (this.state == 36) {
@@ -12151,7 +12151,7 @@ final class GameCanvas extends Canvas {
                           this.rowIndex = -999;
                           this.baseCost = 0;
                           this.highlightIndex = 0;
-                          this.animated = false;
+                          this.listEnded = false;
                           this.sellOnPercent = 0;
                           repaint();
                           return;
@@ -12377,7 +12377,7 @@ final class GameCanvas extends Canvas {
                     this.swapPlayer = -1;
                     this.feeAdjust = 0;
                     this.highlightIndex = 0;
-                    this.animated = false;
+                    this.listEnded = false;
                     this.sellOnPercent = 0;
                   }
                   else
@@ -12501,9 +12501,9 @@ final class GameCanvas extends Canvas {
         repaint();
         return;
       case Canvas.DOWN:
-        // Scrolling down has no upper bound here and does not move while animated is set.
+        // Scrolling down has no upper bound here and does not move while listEnded is set.
         if ((this.scrollMode) && (this.state != -6)) {
-          if (!this.animated) {
+          if (!this.listEnded) {
             this.highlightIndex += 1;
           }
           repaint();
@@ -14678,7 +14678,7 @@ final class GameCanvas extends Canvas {
             actionType = (actionType + step + 6) % 6;
         } else if (state == 48) {
             // the offers scroll a row at a time while rows lie below (where paint draws the arrow)
-            if (step < 0 ? highlightIndex > 0 : !animated && offersDrawn != 0) {
+            if (step < 0 ? highlightIndex > 0 : !listEnded && offersDrawn != 0) {
                 highlightIndex += step;
             }
         } else if (state == 41 || state >= 43 && state <= 46 || state == 56) {
