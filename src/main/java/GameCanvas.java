@@ -2735,7 +2735,7 @@ final class GameCanvas extends Canvas {
                             }
                             else {
                                 this.footer = this.lookupText(1, 27, 0);
-                                if (this.game.pendingCount(this.userTeam, false) == 0) {
+                                if (this.game.lineupProblem(this.userTeam, false) == 0) {
                                     this.rightKeyLabel = this.lookupText(0, 28, 3);
                                 }
                                 else {

@@ -2366,11 +2366,11 @@ final class GameState {
     }
 
     /**
-     * Checks team's line-up for today's match (pendingCount) and, when it can be played, sets the
+     * Checks team's line-up for today's match (lineupProblem) and, when it can be played, sets the
      * match up with the opponent's side picked: 0 to play, else the check's code.
      */
     int prepareMatch(int team, boolean strict) {
-        int check = pendingCount(team, strict);
+        int check = lineupProblem(team, strict);
         if (check != 0) {
             return check;
         }
@@ -2387,7 +2387,7 @@ final class GameState {
      * nothing, the number of empty places among the eleven, -1 an injured and -2 a banned player
      * anywhere in the squad, -4 an empty bench place, which a check with strict false accepts.
      */
-    int pendingCount(int team, boolean strict) {
+    int lineupProblem(int team, boolean strict) {
         short[] order = teams[team].squadOrder;
         int missing = 0;
         for (int i = 0; i < 11; i++) {

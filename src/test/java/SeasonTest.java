@@ -191,7 +191,7 @@ public class SeasonTest {
                 boolean problem = c.state == 95;
                 // an empty bench place, as too few players are fit to fill it, leaves the screen's
                 // Play, which the user takes
-                boolean repick = problem && game.pendingCount(game.userTeam, true) != -4;
+                boolean repick = problem && game.lineupProblem(game.userTeam, true) != -4;
                 if (repick) {
                     // a player injured or banned in an earlier match keeps the team-problem screen:
                     // the user picks the squad again, goes back and plays on
