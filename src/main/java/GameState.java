@@ -3698,7 +3698,7 @@ final class GameState {
     }
 
     /** The press conference is over: none is due until the user's next match closes its round. */
-    void reset() {
+    void clearReview() {
         reviewPending = false;
     }
 

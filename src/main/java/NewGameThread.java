@@ -12,7 +12,7 @@ final class NewGameThread extends Thread {
         owner.cursor = 0;
         owner.teams[owner.cardTeam].clearSquadOrder();
         owner.teams[owner.cardTeam].sortByPosition();
-        owner.game.reset();
+        owner.game.clearReview();
         owner.dirty = false;
         owner.lastKey = 0;
         owner.selectedIndex = -1;

@@ -6,7 +6,7 @@ final class ResetThread extends Thread {
 
     public final void run() {
         owner.pausedForTask = true;
-        owner.game.reset();
+        owner.game.clearReview();
         owner.pausedForTask = false;
         owner.progress = 0;
         owner.cursor = 0;
