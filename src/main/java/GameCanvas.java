@@ -13577,11 +13577,11 @@ final class GameCanvas extends Canvas {
         if (!undo && this.matchState.substitutionPending) {
             if (this.matchState.forcedChange == MatchEngine.FORCED_CHANGE && this.matchState.playerIds[this.matchState.humanSide][slot1] == this.matchState.playerIds[this.matchState.humanSide][this.matchState.injuredSlot]) {
                 this.matchState.forcedChange = 0;
-                this.matchState.playerStats[this.matchState.side][this.matchState.injuredSlot][MatchEngine.STATUS] = MatchEngine.INJURED;
+                this.matchState.playerStats[this.matchState.injuredSide][this.matchState.injuredSlot][MatchEngine.STATUS] = MatchEngine.INJURED;
             }
         } else if (undo && this.matchState.substitutionPending) {
             if (this.matchState.forcedChange == 0 && this.matchState.playerIds[this.matchState.humanSide][slot1] == this.matchState.playerIds[this.matchState.humanSide][this.matchState.injuredSlot]) {
-                this.matchState.playerStats[this.matchState.side][this.matchState.injuredSlot][MatchEngine.STATUS] = MatchEngine.ON_PITCH;
+                this.matchState.playerStats[this.matchState.injuredSide][this.matchState.injuredSlot][MatchEngine.STATUS] = MatchEngine.ON_PITCH;
                 this.matchState.forcedChange = MatchEngine.FORCED_CHANGE;
             }
         }

@@ -204,7 +204,7 @@ public class MatchTest {
                     off[MatchEngine.STATUS] = MatchEngine.SUBSTITUTED;
                 }
                 match.forcedChange = match.lastEvent = match.eventType = MatchEngine.FORCED_CHANGE;
-                match.side = match.eventSide = side;
+                match.injuredSide = match.eventSide = side;
                 match.injuredSlot = match.eventPlayer = match.eventSlot = 12;
                 match.substitutionPending = match.eventActive = true;
                 // the substitutions screen as the engine opens it for the forced change
