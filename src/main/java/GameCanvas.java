@@ -13955,8 +13955,8 @@ final class GameCanvas extends Canvas {
                         awayValue = this.matchState.awayShots;
                         rowStyle = -3;
                     } else if (this.rowIndex == 3) {
-                        homeValue = this.matchState.homeChances;
-                        awayValue = this.matchState.awayChances;
+                        homeValue = this.matchState.homeOnTarget;
+                        awayValue = this.matchState.awayOnTarget;
                         rowStyle = -3;
                     } else if (this.rowIndex == 4) {
                         homeValue = this.matchState.homeFouls;
