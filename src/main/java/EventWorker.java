@@ -23,8 +23,8 @@ public final class EventWorker
    * -10 marks a ball cell that has not been planned, and run draws nothing while either end of a
    * step holds it.
    */
-  private int[] eventX = new int[this.maxEvents];
-  private int[] eventY = new int[this.maxEvents];
+  private int[] ballX = new int[this.maxEvents];
+  private int[] ballY = new int[this.maxEvents];
   private int[][][] offsetTable = new int[2][7][];
 
   /**
@@ -100,7 +100,7 @@ public final class EventWorker
     this.eventCount = 0;
     for (int clearIndex = 0; clearIndex < this.maxEvents; clearIndex++)
     {
-      this.eventY[clearIndex] = (this.eventX[clearIndex] = -10);
+      this.ballY[clearIndex] = (this.ballX[clearIndex] = -10);
     }
 
     for (int teamIndex = 0; teamIndex < 2; teamIndex++) {
@@ -152,13 +152,13 @@ public final class EventWorker
         int adjustedY;
         if (teamIndex == 1)
         {
-          adjustedX = this.fieldWidth - 1 - this.eventX[eventIndex];
-          adjustedY = this.fieldHeight - 1 - this.eventY[eventIndex];
+          adjustedX = this.fieldWidth - 1 - this.ballX[eventIndex];
+          adjustedY = this.fieldHeight - 1 - this.ballY[eventIndex];
         }
         else
         {
-          adjustedX = this.eventX[eventIndex];
-          adjustedY = this.eventY[eventIndex];
+          adjustedX = this.ballX[eventIndex];
+          adjustedY = this.ballY[eventIndex];
         }
 
         for (int playerIndex = 0; playerIndex < this.owner.squadSize; playerIndex++)
@@ -410,50 +410,50 @@ public final class EventWorker
     {
       if (this.eventTable[eventIndex][8] == -2) {
         if (isFlipped(this.eventTable[eventIndex][1])) {
-          this.eventX[eventIndex] = clampX(this.eventX[eventIndex] + 8);
-          this.eventY[eventIndex] = clampY(this.eventY[eventIndex]);
+          this.ballX[eventIndex] = clampX(this.ballX[eventIndex] + 8);
+          this.ballY[eventIndex] = clampY(this.ballY[eventIndex]);
         } else {
-          this.eventX[eventIndex] = clampX(this.eventX[eventIndex] - 8);
-          this.eventY[eventIndex] = clampY(this.eventY[eventIndex]);
+          this.ballX[eventIndex] = clampX(this.ballX[eventIndex] - 8);
+          this.ballY[eventIndex] = clampY(this.ballY[eventIndex]);
         }
       }
 
       if (this.eventTable[eventIndex][8] == -5) {
         if (isFlipped(this.eventTable[eventIndex][1])) {
-          this.eventX[eventIndex] = clampX(this.eventX[eventIndex] - 3);
-          this.eventY[eventIndex] = clampY(this.eventY[eventIndex]);
+          this.ballX[eventIndex] = clampX(this.ballX[eventIndex] - 3);
+          this.ballY[eventIndex] = clampY(this.ballY[eventIndex]);
         } else {
-          this.eventX[eventIndex] = clampX(this.eventX[eventIndex] + 3);
-          this.eventY[eventIndex] = clampY(this.eventY[eventIndex]);
+          this.ballX[eventIndex] = clampX(this.ballX[eventIndex] + 3);
+          this.ballY[eventIndex] = clampY(this.ballY[eventIndex]);
         }
       }
 
       if (this.eventTable[eventIndex][8] == -3) {
         if (isFlipped(this.eventTable[eventIndex][1])) {
-          this.eventX[eventIndex] = clampX(this.eventX[eventIndex] + 4);
-          this.eventY[eventIndex] = clampY(this.eventY[eventIndex]);
+          this.ballX[eventIndex] = clampX(this.ballX[eventIndex] + 4);
+          this.ballY[eventIndex] = clampY(this.ballY[eventIndex]);
         } else {
-          this.eventX[eventIndex] = clampX(this.eventX[eventIndex] - 4);
-          this.eventY[eventIndex] = clampY(this.eventY[eventIndex]);
+          this.ballX[eventIndex] = clampX(this.ballX[eventIndex] - 4);
+          this.ballY[eventIndex] = clampY(this.ballY[eventIndex]);
         }
       }
 
       if (this.eventTable[eventIndex][8] == -4) {
         if (isFlipped(this.eventTable[eventIndex][1])) {
-          this.eventX[eventIndex] = clampX(this.eventX[eventIndex] + 1);
+          this.ballX[eventIndex] = clampX(this.ballX[eventIndex] + 1);
 
-          if (this.eventY[eventIndex] > 12)
-            this.eventY[eventIndex] = clampY(this.eventY[eventIndex] - 5);
+          if (this.ballY[eventIndex] > 12)
+            this.ballY[eventIndex] = clampY(this.ballY[eventIndex] - 5);
           else
-            this.eventY[eventIndex] = clampY(this.eventY[eventIndex] + 5);
+            this.ballY[eventIndex] = clampY(this.ballY[eventIndex] + 5);
         }
         else {
-          this.eventX[eventIndex] = clampX(this.eventX[eventIndex] - 1);
+          this.ballX[eventIndex] = clampX(this.ballX[eventIndex] - 1);
 
-          if (this.eventY[eventIndex] > 12)
-            this.eventY[eventIndex] = clampY(this.eventY[eventIndex] - 5);
+          if (this.ballY[eventIndex] > 12)
+            this.ballY[eventIndex] = clampY(this.ballY[eventIndex] - 5);
           else {
-            this.eventY[eventIndex] = clampY(this.eventY[eventIndex] + 5);
+            this.ballY[eventIndex] = clampY(this.ballY[eventIndex] + 5);
           }
         }
       }
@@ -470,24 +470,24 @@ public final class EventWorker
         int attackerIndex = this.eventTable[eventIndex][2];
         if (isFlipped(this.eventTable[eventIndex][1])) {
           if (this.eventTable[eventIndex][8] == MatchEngine.PENALTY_GOAL) {
-            this.eventX[eventIndex] = 23;
-            this.eventY[eventIndex] = 9;
+            this.ballX[eventIndex] = 23;
+            this.ballY[eventIndex] = 9;
           }
           if (this.eventTable[eventIndex][8] == MatchEngine.PENALTY_SAVED) {
-            this.eventX[eventIndex] = 22;
-            this.eventY[eventIndex] = 9;
+            this.ballX[eventIndex] = 22;
+            this.ballY[eventIndex] = 9;
           }
           if (this.eventTable[eventIndex][8] == MatchEngine.PENALTY_WIDE) {
-            this.eventX[eventIndex] = 23;
-            this.eventY[eventIndex] = 7;
+            this.ballX[eventIndex] = 23;
+            this.ballY[eventIndex] = 7;
           }
           this.eventPositions[this.eventTable[eventIndex][1]][attackerIndex][eventIndex][0] = 20;
           this.eventPositions[this.eventTable[eventIndex][1]][attackerIndex][eventIndex][1] = 9;
           // eventIndex stays decremented from here on, so the writes below and the checks for
           // codes 111, 112 and 113 further down apply to the previous event.
           eventIndex--;
-          this.eventX[eventIndex] = 20;
-          this.eventY[eventIndex] = 9;
+          this.ballX[eventIndex] = 20;
+          this.ballY[eventIndex] = 9;
 
           this.eventPositions[this.eventTable[eventIndex][1]][attackerIndex][eventIndex][0] = 19;
           this.eventPositions[this.eventTable[eventIndex][1]][attackerIndex][eventIndex][1] = 9;
@@ -505,23 +505,23 @@ public final class EventWorker
         else
         {
           if (this.eventTable[eventIndex][8] == MatchEngine.PENALTY_GOAL) {
-            this.eventX[eventIndex] = -1;
-            this.eventY[eventIndex] = 9;
+            this.ballX[eventIndex] = -1;
+            this.ballY[eventIndex] = 9;
           }
           if (this.eventTable[eventIndex][8] == MatchEngine.PENALTY_SAVED) {
-            this.eventX[eventIndex] = 0;
-            this.eventY[eventIndex] = 9;
+            this.ballX[eventIndex] = 0;
+            this.ballY[eventIndex] = 9;
           }
           if (this.eventTable[eventIndex][8] == MatchEngine.PENALTY_WIDE) {
-            this.eventX[eventIndex] = -1;
-            this.eventY[eventIndex] = 11;
+            this.ballX[eventIndex] = -1;
+            this.ballY[eventIndex] = 11;
           }
           this.eventPositions[this.eventTable[eventIndex][1]][attackerIndex][eventIndex][0] = 2;
           this.eventPositions[this.eventTable[eventIndex][1]][attackerIndex][eventIndex][1] = 9;
           // As above, eventIndex now refers to the previous event for the rest of the method.
           eventIndex--;
-          this.eventX[eventIndex] = 2;
-          this.eventY[eventIndex] = 9;
+          this.ballX[eventIndex] = 2;
+          this.ballY[eventIndex] = 9;
 
           this.eventPositions[this.eventTable[eventIndex][1]][attackerIndex][eventIndex][0] = 3;
           this.eventPositions[this.eventTable[eventIndex][1]][attackerIndex][eventIndex][1] = 9;
@@ -544,33 +544,33 @@ public final class EventWorker
 
     if (this.eventTable[eventIndex][8] == MatchEngine.SHOT_GOAL) {
       if (isFlipped(this.eventTable[eventIndex][1])) {
-        this.eventX[eventIndex] = 23;
-        this.eventY[eventIndex] = 10;
+        this.ballX[eventIndex] = 23;
+        this.ballY[eventIndex] = 10;
       } else {
-        this.eventX[eventIndex] = -1;
-        this.eventY[eventIndex] = 10;
+        this.ballX[eventIndex] = -1;
+        this.ballY[eventIndex] = 10;
       }
 
     }
 
     if (this.eventTable[eventIndex][8] == MatchEngine.SHOT_SAVED) {
       if (isFlipped(this.eventTable[eventIndex][1])) {
-        this.eventX[eventIndex] = 22;
-        this.eventY[eventIndex] = 10;
+        this.ballX[eventIndex] = 22;
+        this.ballY[eventIndex] = 10;
       } else {
-        this.eventX[eventIndex] = 0;
-        this.eventY[eventIndex] = 10;
+        this.ballX[eventIndex] = 0;
+        this.ballY[eventIndex] = 10;
       }
 
     }
 
     if (this.eventTable[eventIndex][8] == MatchEngine.SHOT_WIDE) {
       if (isFlipped(this.eventTable[eventIndex][1])) {
-        this.eventX[eventIndex] = 23;
-        this.eventY[eventIndex] = 9;
+        this.ballX[eventIndex] = 23;
+        this.ballY[eventIndex] = 9;
       } else {
-        this.eventX[eventIndex] = -1;
-        this.eventY[eventIndex] = 11;
+        this.ballX[eventIndex] = -1;
+        this.ballY[eventIndex] = 11;
       }
     }
   }
@@ -599,8 +599,8 @@ public final class EventWorker
       int[] targetPos;
       if (this.eventTable[eventIndex][8] == MatchEngine.KICK_OFF)
       {
-        this.eventX[eventIndex] = 11;
-        this.eventY[eventIndex] = 10;
+        this.ballX[eventIndex] = 11;
+        this.ballY[eventIndex] = 10;
       } else {
         if (eventIndex == this.eventCount - 1)
         {
@@ -638,8 +638,8 @@ public final class EventWorker
           if ((this.eventTable[eventIndex][1] == 1) && (this.owner.firstHalf)) {
             targetPos = mirrorPoint(targetPos);
           }
-          this.eventX[eventIndex] = targetPos[0];
-          this.eventY[eventIndex] = targetPos[1];
+          this.ballX[eventIndex] = targetPos[0];
+          this.ballY[eventIndex] = targetPos[1];
         } else {
           int baseX = 0;
           int baseY = 0;
@@ -714,8 +714,8 @@ public final class EventWorker
 
           this.eventPositions[this.eventTable[eventIndex][1]][playerIndex][eventIndex][1] = targetPos[1];
 
-          this.eventX[eventIndex] = targetPos[0];
-          this.eventY[eventIndex] = targetPos[1];
+          this.ballX[eventIndex] = targetPos[0];
+          this.ballY[eventIndex] = targetPos[1];
         }
       }
       // Codes 111, 112 and 113 put the ball on goal cells by team id: team 0 on the right (22 or
@@ -723,31 +723,31 @@ public final class EventWorker
       if (this.eventTable[eventIndex][8] == MatchEngine.SHOT_GOAL)
       {
         if (this.eventTable[eventIndex][1] == 0) {
-          this.eventX[eventIndex] = 23;
-          this.eventY[eventIndex] = 10;
+          this.ballX[eventIndex] = 23;
+          this.ballY[eventIndex] = 10;
         } else {
-          this.eventX[eventIndex] = -1;
-          this.eventY[eventIndex] = 10;
+          this.ballX[eventIndex] = -1;
+          this.ballY[eventIndex] = 10;
         }
       }
 
       if (this.eventTable[eventIndex][8] == MatchEngine.SHOT_SAVED) {
         if (this.eventTable[eventIndex][1] == 0) {
-          this.eventX[eventIndex] = 22;
-          this.eventY[eventIndex] = 10;
+          this.ballX[eventIndex] = 22;
+          this.ballY[eventIndex] = 10;
         } else {
-          this.eventX[eventIndex] = 0;
-          this.eventY[eventIndex] = 10;
+          this.ballX[eventIndex] = 0;
+          this.ballY[eventIndex] = 10;
         }
       }
 
       if (this.eventTable[eventIndex][8] == MatchEngine.SHOT_WIDE) {
         if (this.eventTable[eventIndex][1] == 0) {
-          this.eventX[eventIndex] = 23;
-          this.eventY[eventIndex] = 9;
+          this.ballX[eventIndex] = 23;
+          this.ballY[eventIndex] = 9;
         } else {
-          this.eventX[eventIndex] = -1;
-          this.eventY[eventIndex] = 11;
+          this.ballX[eventIndex] = -1;
+          this.ballY[eventIndex] = 11;
         }
       }
 
@@ -761,7 +761,7 @@ public final class EventWorker
       // A ball on a right-hand goal cell puts the event player in columns 20-22, and a left-hand
       // one puts the player in columns 1-3. Otherwise the player stands on the ball cell. An event
       // without a player (-1) places no one.
-      if ((playerIndex != -1) && (((this.eventX[eventIndex] == 23) && (this.eventY[eventIndex] == 9)) || ((this.eventX[eventIndex] == 22) && (this.eventY[eventIndex] == 10)) || ((this.eventX[eventIndex] == 23) && (this.eventY[eventIndex] == 10))))
+      if ((playerIndex != -1) && (((this.ballX[eventIndex] == 23) && (this.ballY[eventIndex] == 9)) || ((this.ballX[eventIndex] == 22) && (this.ballY[eventIndex] == 10)) || ((this.ballX[eventIndex] == 23) && (this.ballY[eventIndex] == 10))))
       {
         this.eventPositions[this.eventTable[eventIndex][1]][playerIndex][eventIndex][0] = (20 + Math.abs(this.owner.game.random.nextInt() % 3));
 
@@ -774,7 +774,7 @@ public final class EventWorker
         }
 
       }
-      else if ((playerIndex != -1) && (((this.eventX[eventIndex] == -1) && (this.eventY[eventIndex] == 11)) || ((this.eventX[eventIndex] == 0) && (this.eventY[eventIndex] == 10)) || ((this.eventX[eventIndex] == -1) && (this.eventY[eventIndex] == 10))))
+      else if ((playerIndex != -1) && (((this.ballX[eventIndex] == -1) && (this.ballY[eventIndex] == 11)) || ((this.ballX[eventIndex] == 0) && (this.ballY[eventIndex] == 10)) || ((this.ballX[eventIndex] == -1) && (this.ballY[eventIndex] == 10))))
       {
         this.eventPositions[this.eventTable[eventIndex][1]][playerIndex][eventIndex][0] = (1 + Math.abs(this.owner.game.random.nextInt() % 3));
 
@@ -787,9 +787,9 @@ public final class EventWorker
       }
       else if (playerIndex != -1)
       {
-        this.eventPositions[this.eventTable[eventIndex][1]][playerIndex][eventIndex][0] = this.eventX[eventIndex];
+        this.eventPositions[this.eventTable[eventIndex][1]][playerIndex][eventIndex][0] = this.ballX[eventIndex];
 
-        this.eventPositions[this.eventTable[eventIndex][1]][playerIndex][eventIndex][1] = this.eventY[eventIndex];
+        this.eventPositions[this.eventTable[eventIndex][1]][playerIndex][eventIndex][1] = this.ballY[eventIndex];
       }
 
       // Player 0 of each team is pinned to row 10 at column 0 or 22 for every event, overriding
@@ -819,11 +819,11 @@ public final class EventWorker
           }
         }
 
-        flipPoint[0] = this.eventX[eventIndex];
-        flipPoint[1] = this.eventY[eventIndex];
+        flipPoint[0] = this.ballX[eventIndex];
+        flipPoint[1] = this.ballY[eventIndex];
         flipPoint = mirrorPoint(flipPoint);
-        this.eventX[eventIndex] = flipPoint[0];
-        this.eventY[eventIndex] = flipPoint[1];
+        this.ballX[eventIndex] = flipPoint[0];
+        this.ballY[eventIndex] = flipPoint[1];
       }
     }
 
@@ -1136,16 +1136,16 @@ public final class EventWorker
         try
         {
           // A ball at cell (0,0) is shown at (3,3) instead, and the change is written back.
-          if ((this.eventX[this.currentEvent] == 0) && (this.eventY[this.currentEvent] == 0))
+          if ((this.ballX[this.currentEvent] == 0) && (this.ballY[this.currentEvent] == 0))
           {
-            this.eventX[this.currentEvent] = 3;
-            this.eventY[this.currentEvent] = 3;
+            this.ballX[this.currentEvent] = 3;
+            this.ballY[this.currentEvent] = 3;
           }
 
           // A frame is drawn only when both the current and the next event have a ball cell. When
           // eventCount is below maxEvents, the slot after the last event still holds -10 from
           // reset, so the final event draws no frames.
-          if ((this.eventX[this.nextEvent] != -10) && (this.eventY[this.nextEvent] != -10) && (this.eventX[this.currentEvent] != -10) && (this.eventY[this.currentEvent] != -10) && (!this.owner.game.host.gameCanvas.loaded)) {
+          if ((this.ballX[this.nextEvent] != -10) && (this.ballY[this.nextEvent] != -10) && (this.ballX[this.currentEvent] != -10) && (this.ballY[this.currentEvent] != -10) && (!this.owner.game.host.gameCanvas.loaded)) {
             this.owner.game.host.gameCanvas.repainting = true;
 
             drawPitch(this.graphics);
@@ -1188,11 +1188,11 @@ public final class EventWorker
 
                   if ((this.owner.playerStats[teamIndex][playerIndex][MatchEngine.STATUS] == MatchEngine.ON_PITCH) && (this.owner.playerStats[teamIndex][playerIndex][MatchEngine.ROLE] == 0))
                   {
-                    int correctionY = this.eventY[this.currentEvent] - this.eventPositions[teamIndex][playerIndex][this.currentEvent][1];
+                    int correctionY = this.ballY[this.currentEvent] - this.eventPositions[teamIndex][playerIndex][this.currentEvent][1];
 
                     position[1] += correctionY;
 
-                    int correctionX = this.eventX[this.currentEvent] - this.eventPositions[teamIndex][playerIndex][this.currentEvent][0];
+                    int correctionX = this.ballX[this.currentEvent] - this.eventPositions[teamIndex][playerIndex][this.currentEvent][0];
 
                     position[0] += correctionX;
                   }
@@ -1232,9 +1232,9 @@ public final class EventWorker
               textColor = this.awayTextColor;
             }
 
-            int[] startPos = cellToPixel(this.originX, this.originY, this.eventX[this.currentEvent], this.eventY[this.currentEvent]);
+            int[] startPos = cellToPixel(this.originX, this.originY, this.ballX[this.currentEvent], this.ballY[this.currentEvent]);
 
-            int[] endPos = cellToPixel(this.originX, this.originY, this.eventX[this.nextEvent], this.eventY[this.nextEvent]);
+            int[] endPos = cellToPixel(this.originX, this.originY, this.ballX[this.nextEvent], this.ballY[this.nextEvent]);
 
             int ballStartX = startPos[0];
             int ballStartY = startPos[1];

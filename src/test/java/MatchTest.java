@@ -444,7 +444,7 @@ public class MatchTest {
                     e[8] = events[i][3];
                 }
                 w.planAllEvents();
-                java.lang.reflect.Field field = EventWorker.class.getDeclaredField("eventY");
+                java.lang.reflect.Field field = EventWorker.class.getDeclaredField("ballY");
                 field.setAccessible(true);
                 assertEquals(10, ((int[]) field.get(w))[1]);
             } finally {
