@@ -17,7 +17,7 @@ public final class CompRule {
 
 	byte index = -1;
 	byte slotCount;
-	byte groupCount;
+	byte slotSetCount;
 	byte type;
 	byte variant;
 	byte mode;
@@ -36,7 +36,7 @@ public final class CompRule {
 
 		// Team and score columns start at -1. The tiebreak columns start at -99, which advanceTurn
 		// and checkWinner read as "not played".
-		for (int i = 0; i < groupCount; i++) {
+		for (int i = 0; i < slotSetCount; i++) {
 			for (int j = 0; j < slots[i].length; j++) {
 				for (int k = 0; k < slots[i][j].length; k++) {
 					if (k < 4) {
@@ -210,7 +210,7 @@ public final class CompRule {
 
 		slots = new short[setCount][][];
 		turnIds = new short[setCount];
-		groupCount = (byte) setCount;
+		slotSetCount = (byte) setCount;
 
 		int setIndex = 0;
 
@@ -304,7 +304,7 @@ public final class CompRule {
 
 	public final void reset() {
 		int i;
-		for (i = 0; i < groupCount; i++) {
+		for (i = 0; i < slotSetCount; i++) {
 			for (int j = 0; j < slots[i].length; j++) {
 				for (int k = 0; k < slots[i][j].length; k++) {
 					if (k < 4) {

@@ -72,7 +72,7 @@ final class SaveLoadThread extends Thread
                 game.writeToken(Integer.toString(game.compRules.singleRules[rule].index, 36));
                 game.writeToken(Integer.toString(game.compRules.singleRules[rule].step, 36));
                 game.writeToken(Integer.toString(game.compRules.singleRules[rule].slotCount, 36));
-                game.writeToken(Integer.toString(game.compRules.singleRules[rule].groupCount, 36));
+                game.writeToken(Integer.toString(game.compRules.singleRules[rule].slotSetCount, 36));
                 game.writeToken(Integer.toString(game.compRules.singleRules[rule].type, 36));
                 game.writeToken(Integer.toString(game.compRules.singleRules[rule].variant, 36));
                 game.writeToken(Integer.toString(game.compRules.singleRules[rule].mode, 36));
@@ -93,7 +93,7 @@ final class SaveLoadThread extends Thread
                 game.writeToken(Integer.toString(game.compRules.groupRules[rule].index, 36));
                 game.writeToken(Integer.toString(game.compRules.groupRules[rule].step, 36));
                 game.writeToken(Integer.toString(game.compRules.groupRules[rule].slotCount, 36));
-                game.writeToken(Integer.toString(game.compRules.groupRules[rule].groupCount, 36));
+                game.writeToken(Integer.toString(game.compRules.groupRules[rule].slotSetCount, 36));
                 game.writeToken(Integer.toString(game.compRules.groupRules[rule].type, 36));
             }
 
@@ -360,7 +360,7 @@ final class SaveLoadThread extends Thread
                 game.compRules.singleRules[rule].index = (byte)GameState.parseValue(game.nextToken());
                 game.compRules.singleRules[rule].step = (byte)GameState.parseValue(game.nextToken());
                 game.compRules.singleRules[rule].slotCount = (byte)GameState.parseValue(game.nextToken());
-                game.compRules.singleRules[rule].groupCount = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.singleRules[rule].slotSetCount = (byte)GameState.parseValue(game.nextToken());
                 game.compRules.singleRules[rule].type = (byte)GameState.parseValue(game.nextToken());
                 game.compRules.singleRules[rule].variant = (byte)GameState.parseValue(game.nextToken());
                 game.compRules.singleRules[rule].mode = (byte)GameState.parseValue(game.nextToken());
@@ -379,7 +379,7 @@ final class SaveLoadThread extends Thread
                 game.compRules.groupRules[rule].index = (byte)GameState.parseValue(game.nextToken());
                 game.compRules.groupRules[rule].step = (byte)GameState.parseValue(game.nextToken());
                 game.compRules.groupRules[rule].slotCount = (byte)GameState.parseValue(game.nextToken());
-                game.compRules.groupRules[rule].groupCount = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.groupRules[rule].slotSetCount = (byte)GameState.parseValue(game.nextToken());
                 game.compRules.groupRules[rule].type = (byte)GameState.parseValue(game.nextToken());
             }
 
