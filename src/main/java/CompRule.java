@@ -19,16 +19,16 @@ public final class CompRule {
 	byte slotCount;
 	byte slotSetCount;
 	byte type;
-	byte variant;
+	byte promotionPlaces;
 	byte mode;
 	byte extra;
 
-	CompRule(GameState gameState, CompRuleLoader loader, byte[] codes, byte[] entryFlags, int type, String name, int variant, int mode, int dependset) {
+	CompRule(GameState gameState, CompRuleLoader loader, byte[] codes, byte[] entryFlags, int type, String name, int promotionPlaces, int mode, int dependset) {
 		this.game = gameState;
 		this.compRules = loader;
 		this.name = name;
 		this.type = (byte) type;
-		this.variant = (byte) variant;
+		this.promotionPlaces = (byte) promotionPlaces;
 		this.mode = (byte) mode;
 		this.extra = (byte) dependset;
 
@@ -594,9 +594,9 @@ public final class CompRule {
 				}
 			}
 			game.rankTable(0, rule);
-			int offset = compRules.singleRules[rule].variant;
+			int offset = compRules.singleRules[rule].promotionPlaces;
 			for (int i = 0; i < 4; i++) {
-				// variant shifts where in drawn the four teams are read from.
+				// promotionPlaces shifts where in drawn the four teams are read from.
 				entrantIds[i] = game.drawn[(i + offset)];
 			}
 			k = offsetOf(index);

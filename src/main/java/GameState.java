@@ -2099,7 +2099,7 @@ final class GameState {
 
     /**
      * Season's end: each division and the one below it swap the clubs of the tables' coloured
-     * zones. The lower league's top clubs (as many as its rules' variant) and its play-off
+     * zones. The lower league's top clubs (as many as its rules' promotionPlaces) and its play-off
      * winner go up, as many clubs from the foot of the upper league go down. The clubs of the
      * user's division are then managed in full, the others not.
      */
@@ -2114,7 +2114,7 @@ final class GameState {
             CompRule playOffs = ruleOfType(new int[] { 4, 8, 9 }[d - 1]);
             currentTurn = playOffs.turnIds[playOffs.turnIds.length - 1];
             short winner = playOffs.checkWinner()[0];
-            int count = compRules.singleRules[d].variant;
+            int count = compRules.singleRules[d].promotionPlaces;
             moves[d] = new short[2 * (winner < 0 ? count : count + 1)];
             rankTable(0, d);
             System.arraycopy(drawn, 0, moves[d], 0, count);

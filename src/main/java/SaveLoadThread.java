@@ -74,7 +74,7 @@ final class SaveLoadThread extends Thread
                 game.writeToken(Integer.toString(game.compRules.singleRules[rule].slotCount, 36));
                 game.writeToken(Integer.toString(game.compRules.singleRules[rule].slotSetCount, 36));
                 game.writeToken(Integer.toString(game.compRules.singleRules[rule].type, 36));
-                game.writeToken(Integer.toString(game.compRules.singleRules[rule].variant, 36));
+                game.writeToken(Integer.toString(game.compRules.singleRules[rule].promotionPlaces, 36));
                 game.writeToken(Integer.toString(game.compRules.singleRules[rule].mode, 36));
                 game.writeToken(Integer.toString(game.compRules.singleRules[rule].extra, 36));
             }
@@ -362,7 +362,7 @@ final class SaveLoadThread extends Thread
                 game.compRules.singleRules[rule].slotCount = (byte)GameState.parseValue(game.nextToken());
                 game.compRules.singleRules[rule].slotSetCount = (byte)GameState.parseValue(game.nextToken());
                 game.compRules.singleRules[rule].type = (byte)GameState.parseValue(game.nextToken());
-                game.compRules.singleRules[rule].variant = (byte)GameState.parseValue(game.nextToken());
+                game.compRules.singleRules[rule].promotionPlaces = (byte)GameState.parseValue(game.nextToken());
                 game.compRules.singleRules[rule].mode = (byte)GameState.parseValue(game.nextToken());
                 game.compRules.singleRules[rule].extra = (byte)GameState.parseValue(game.nextToken());
             }

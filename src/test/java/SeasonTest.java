@@ -50,7 +50,7 @@ public class SeasonTest {
         // the clubs of the tables' coloured zones change divisions: the top places and the
         // play-off winner of the league below go up, as many go down; each keeps its name
         for (int d = 1; d < 4; d++) {
-            int count = game.compRules.singleRules[d].variant + 1;
+            int count = game.compRules.singleRules[d].promotionPlaces + 1;
             assertEquals(count, from(game, d, d - 1));
             assertEquals(count, from(game, d - 1, d));
         }
