@@ -300,7 +300,7 @@ public final class CMMIDlet extends MIDlet {
                 state.teams[i] = new Team(state, i);
                 state.teams[i].teamId = (short) i;
 
-                state.teams[i].division = (short) i;
+                state.teams[i].teamIndex = (short) i;
                 // Ranges are checked in order, so the first matching range wins.
                 state.teams[i].country = (byte) (
                         (state.isLeagueTeam(i)) ?

@@ -2138,13 +2138,13 @@ final class GameState {
         host.gameCanvas.syncPlayerIndex();
     }
 
-    /** Clubs a and b change places with their rows of playerRoles; division holds each one's place. */
+    /** Clubs a and b change places with their rows of playerRoles; teamIndex holds each one's place. */
     void swapClubs(int a, int b) {
         Team club = teams[a];
         teams[a] = teams[b];
         teams[b] = club;
-        teams[a].division = (short) a;
-        teams[b].division = (short) b;
+        teams[a].teamIndex = (short) a;
+        teams[b].teamIndex = (short) b;
         short[][] roles = playerRoles[a];
         playerRoles[a] = playerRoles[b];
         playerRoles[b] = roles;

@@ -152,7 +152,7 @@ public final class Team {
     } else {
       int i;
       int k;
-      if ((this.gameData.userMode == 0 || this.gameData.userMode == 2) && this.division == this.gameData.userTeam) {
+      if ((this.gameData.userMode == 0 || this.gameData.userMode == 2) && this.teamIndex == this.gameData.userTeam) {
         this.gameData.clearRecord(0);
         i = this.cashBalance;
         // The user's team in mode 0 or 2 gets 4/5 of cash with a floor of 1000000. For example,
@@ -369,7 +369,7 @@ public final class Team {
   public final int countNews() {
     int i = 0;
     if (this.newsItems == null)
-      System.out.println("Countnews " + this.division + " is null");
+      System.out.println("Countnews " + this.teamIndex + " is null");
     for (int j = 0; j < this.newsItems.length; j++)
       if (this.newsItems[j][0] != -1)
         i++;
@@ -449,7 +449,7 @@ public final class Team {
 
   public final void processNews() {
     for (int i = 0; i < this.newsItems.length; i++)
-      if (this.newsItems[i][0] != -1 && this.gameData.isNewsDue(this.division, i)) {
+      if (this.newsItems[i][0] != -1 && this.gameData.isNewsDue(this.teamIndex, i)) {
         // Field 6 is at least 1, so the table column field 6 minus 1 is never negative.
         if (this.newsItems[i][6] - 1 <= 0)
           this.newsItems[i][6] = 1;
@@ -470,10 +470,10 @@ public final class Team {
         if (this.newsItems[i][0] == 5 && this.newsItems[i][1] == 25) {
           if (outcome == 3) {
             this.gameData.movePlayer(this.newsItems[i][2], this.gameData.userTeam, 3, 1);
-            this.gameData.postNews(11, 19, this.newsItems[i][2], this.managerId, this.gameData.playerStat(this.newsItems[i][2], 31, this.division, -1) / 10000, this.gameData.playerStat(this.newsItems[i][2], 2));
+            this.gameData.postNews(11, 19, this.newsItems[i][2], this.managerId, this.gameData.playerStat(this.newsItems[i][2], 31, this.teamIndex, -1) / 10000, this.gameData.playerStat(this.newsItems[i][2], 2));
             this.gameData.setTransferred(this.teamId, this.newsItems[i][2], true);
           } else {
-            this.gameData.setPlayerValue(this.newsItems[i][2], 14, -1, this.division);
+            this.gameData.setPlayerValue(this.newsItems[i][2], 14, -1, this.teamIndex);
             this.gameData.postNews(11, 20, this.newsItems[i][2], -1, -1, -1);
           }
         } else
@@ -530,10 +530,10 @@ public final class Team {
           if (grade == 3 && Math.abs(this.gameData.random.nextInt() % 3) == 0)
             formChange = 4;
           // Only the user's team gets the crowd effect: 2 for formChange of 4 or more, 1 for 3.
-          if (formChange >= 4 && this.division == this.gameData.userTeam)
+          if (formChange >= 4 && this.teamIndex == this.gameData.userTeam)
             this.gameData.addCrowdEffect(1, 2);
           else
-          if (formChange >= 3 && this.division == this.gameData.userTeam)
+          if (formChange >= 3 && this.teamIndex == this.gameData.userTeam)
             this.gameData.addCrowdEffect(1, 1);
           this.applyTraining(0, formChange);
           this.gameData.postNews(6, column, 0, 24 - grade, 0, formChange);
@@ -566,7 +566,7 @@ public final class Team {
 
     }
     // the user's team holds up to 16 items, other teams 4; otherwise postNews queues the item
-    if (!(this.division == this.gameData.userTeam && count < 16 || this.division != this.gameData.userTeam && count < 4)) {
+    if (!(this.teamIndex == this.gameData.userTeam && count < 16 || this.teamIndex != this.gameData.userTeam && count < 4)) {
       this.gameData.postNews(i, j, k, l, i1, j1);
       return -1;
     }
@@ -996,7 +996,7 @@ public final class Team {
       try {
         // Only teams other than the user's reshuffle. This needs leagueOfTeamId below 4 and more than
         // four matches played in that rule set.
-        if ((ruleIndex = this.gameData.leagueOfTeamId(this.teamId)) < 4 && this.countMatchesPlayed(this.gameData.compRules.singleRules[ruleIndex], 0) > 4 && this.division != this.gameData.userTeam) {
+        if ((ruleIndex = this.gameData.leagueOfTeamId(this.teamId)) < 4 && this.countMatchesPlayed(this.gameData.compRules.singleRules[ruleIndex], 0) > 4 && this.teamIndex != this.gameData.userTeam) {
           int reshuffle = 0;
           l2 = this.recentPoints(this.gameData.compRules.singleRules[ruleIndex]);
           // recentPoints below 5 gives a 1 in 2 chance to reshuffle, and 5..7 gives a 1 in 3 chance.
@@ -1027,7 +1027,7 @@ public final class Team {
           if (this.getPlayerId(i3) == 0)
             available[i3] = false;
           else
-          if (this.gameData.playerField(this.getPlayerId(i3), 0, this.division).length() == 0)
+          if (this.gameData.playerField(this.getPlayerId(i3), 0, this.teamIndex).length() == 0)
             available[i3] = false;
           else {
             if (this.gameData.injuryDays(this.getPlayerId(i3)) < 0 && this.gameData.bannedDays(this.getPlayerId(i3)) < 0)
@@ -1037,11 +1037,11 @@ public final class Team {
             // Teams with teamId below 20 rate players by playerStat 11. Other teams use player
             // field 5.
             if (this.teamId < 20)
-              stats[i3][0] = (byte) this.gameData.playerStat(this.getPlayerId(i3), 11, this.division);
+              stats[i3][0] = (byte) this.gameData.playerStat(this.getPlayerId(i3), 11, this.teamIndex);
             else
-              stats[i3][0] = (byte) Integer.parseInt(this.gameData.playerField(this.getPlayerId(i3), 5, this.division));
+              stats[i3][0] = (byte) Integer.parseInt(this.gameData.playerField(this.getPlayerId(i3), 5, this.teamIndex));
             stats[i3][1] = (byte) this.getPosition(i3);
-            stats[i3][2] = (byte) Integer.parseInt(this.gameData.playerField(this.getPlayerId(i3), 4, this.division));
+            stats[i3][2] = (byte) Integer.parseInt(this.gameData.playerField(this.getPlayerId(i3), 4, this.teamIndex));
           }
 
         // squadOrder and filled are indexed 0..17, so squadOrder must have at least 18 entries.
@@ -1344,7 +1344,7 @@ public final class Team {
     int j = 0;
     for (int k = 0; k < this.playerCount; k++)
       if (this.getPlayerId(k) != 0) {
-        j += this.gameData.playerStat(this.getPlayerId(k), 11, this.division);
+        j += this.gameData.playerStat(this.getPlayerId(k), 11, this.teamIndex);
         i++;
       }
 
@@ -1359,7 +1359,7 @@ public final class Team {
     int k = 0;
     for (int l = 0; l < this.playerCount; l++)
       if (this.getPlayerId(l) != 0 && GameState.positionGroup(this.getPosition(l)) == i) {
-        k += this.gameData.playerStat(this.getPlayerId(l), 11, this.division);
+        k += this.gameData.playerStat(this.getPlayerId(l), 11, this.teamIndex);
         j++;
       }
 
@@ -1374,7 +1374,7 @@ public final class Team {
     int j = 0;
     for (int k = 0; k < this.playerCount; k++)
       if (this.getPlayerId(k) != 0) {
-        j += this.gameData.playerStat(this.getPlayerId(k), 2, this.division);
+        j += this.gameData.playerStat(this.getPlayerId(k), 2, this.teamIndex);
         i++;
       }
 
@@ -1639,7 +1639,7 @@ public final class Team {
   byte maxSubs = 3;
   short unusedCounter = 0;
   short nextId = 1;
-  short division;
+  short teamIndex;
   byte[] tacticalBias = new byte[2];
   byte packedFlags = 0;
   GameState gameData;
