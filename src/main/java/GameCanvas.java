@@ -486,8 +486,8 @@ final class GameCanvas extends Canvas {
         if (i == -2) {
             // This reads userTeam, not i, so userTeam must already point at an entry of
             // teams. Its initial value of -1 would throw here.
-            backgroundColorA = teams[userTeam].parseAttributeA(userTeam);
-            backgroundColorB = teams[userTeam].parseAttributeB(userTeam);
+            backgroundColorA = teams[userTeam].kitColor(userTeam);
+            backgroundColorB = teams[userTeam].kitTextColor(userTeam);
             return;
         }
         // Because && binds tighter than ||, the nextState and afterState tests apply only to state
@@ -529,8 +529,8 @@ final class GameCanvas extends Canvas {
         } else {
             // Here i must be a valid index into teams. Only -1 and -2 are caught above, so any
             // other negative or too-large index throws.
-            backgroundColorA = teams[i].parseAttributeA(i);
-            backgroundColorB = teams[i].parseAttributeB(i);
+            backgroundColorA = teams[i].kitColor(i);
+            backgroundColorB = teams[i].kitTextColor(i);
         }
     }
 
@@ -5117,14 +5117,14 @@ final class GameCanvas extends Canvas {
         if (state == 91) {
             g.setColor(backgroundColorA);
         } else {
-            g.setColor(teams[team].parseAttributeA(team));
+            g.setColor(teams[team].kitColor(team));
         }
         // The swatch is two 12x23 halves. State 91 uses fixed colours instead of the player's.
         g.fillRect(x, y, 12, 23);
         if (state == 91) {
             g.setColor(backgroundColorB);
         } else {
-            g.setColor(teams[team].parseAttributeB(team));
+            g.setColor(teams[team].kitTextColor(team));
         }
         g.fillRect(x + 12, y, 12, 23);
         if (state != 0 && state != 1 && state != 40
@@ -8680,8 +8680,8 @@ final class GameCanvas extends Canvas {
                                 this.bestElevens[page][slot][1] = (short) teamIndex;
                             }
 
-                            this.backgroundColorA = this.teams[teamIndex].parseAttributeA(teamIndex);
-                            this.backgroundColorB = this.teams[teamIndex].parseAttributeB(teamIndex);
+                            this.backgroundColorA = this.teams[teamIndex].kitColor(teamIndex);
+                            this.backgroundColorB = this.teams[teamIndex].kitTextColor(teamIndex);
                         }
 
                         // When a row holds at least one position outside the middle group, its

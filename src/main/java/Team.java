@@ -909,11 +909,11 @@ public final class Team {
     this.packedFlags = GameState.writeBits(4, this.packedFlags, true, (byte) i);
   }
 
-  public final int parseAttributeA(int i) {
+  public final int kitColor(int i) {
     return Integer.parseInt(this.gameData.lookupTable(1, 13, Integer.parseInt(this.gameData.ratingString(i, 3)) - 1), 16);
   }
 
-  public final int parseAttributeB(int i) {
+  public final int kitTextColor(int i) {
     return Integer.parseInt(this.gameData.lookupTable(1, 13, Integer.parseInt(this.gameData.ratingString(i, 4)) - 1), 16);
   }
 
