@@ -321,11 +321,11 @@ public final class CMMIDlet extends MIDlet {
 
                 state.teams[i].level = (byte) Integer.parseInt(state.lookupValue(i, 15));
 
-                // the first 20 teams take their sub competition from the lookups, the rest get a random one
+                // the first 20 teams take their stature band from the lookups, the rest get a random one
                 if (i < 20) {
-                    state.teams[i].setPackedValue(Integer.parseInt(state.lookupValue(i, 12)));
+                    state.teams[i].setStatureBand(Integer.parseInt(state.lookupValue(i, 12)));
                 } else {
-                    state.teams[i].setPackedValue(Math.abs(state.random.nextInt() % 6));
+                    state.teams[i].setStatureBand(Math.abs(state.random.nextInt() % 6));
                 }
 
 

@@ -4005,7 +4005,7 @@ final class GameCanvas extends Canvas {
                     standingPos = (byte) i;
                 }
             }
-            byte teamDivision = (byte) teams[userTeam].getPackedValue();
+            byte teamDivision = (byte) teams[userTeam].getStatureBand();
             int nearTop;
             // Integer.parseInt throws NumberFormatException if this text is not a plain integer.
             if (Integer.parseInt(game.lookupTable(9, teamDivision, standingPos)) <= 2) {

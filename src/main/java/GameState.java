@@ -821,7 +821,7 @@ final class GameState {
                 // the board's verdict: the place graded by data table 9 (1 for the top four, up to
                 // 5) against the club's band (0 the biggest clubs); worse than band + 1 (99) ends
                 // the career
-                int band = teams[userTeam].getPackedValue();
+                int band = teams[userTeam].getStatureBand();
                 int grade = Integer.parseInt(lookupTable(9, band, i));
                 teams[userTeam].addNews(5, 16, grade > band + 1 ? 99 : grade, -1, -1, -1);
             }

@@ -118,7 +118,7 @@ public final class PlayerSlot {
     public final int estimatePrice(int team) {
         if (slot <= 0)
             return 5000;
-        int value = store.teams[team].getPackedValue();
+        int value = store.teams[team].getStatureBand();
         if (value >= 4)
             value = 3;
         value = (level * 15000) * (6 - value);
@@ -195,7 +195,7 @@ public final class PlayerSlot {
     public final int estimateWinnings(int team) {
         if (slot <= 0)
             return 500000;
-        int value = store.teams[team].getPackedValue();
+        int value = store.teams[team].getStatureBand();
         if (value >= 4)
             value = 3;
         value = (level * 10000) * (6 - value);

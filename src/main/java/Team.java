@@ -109,17 +109,17 @@ public final class Team {
   }
 
   public final int scoreFor(CompRule fixtures, int i) {
-    // (20 - packed) + 2*recentPoints - 5. For example, packed 5 with a sum of 10 gives 30. That is
+    // (20 - band) + 2*recentPoints - 5. For example, band 5 with a sum of 10 gives 30. That is
     // then multiplied by rating field 7.
-    int j = 5 + (15 - this.getPackedValue());
+    int j = 5 + (15 - this.getStatureBand());
     j += (this.recentPoints(fixtures) << 1) - 5;
     return Integer.parseInt(this.gameData.ratingString(i, 7)) * j;
   }
 
   public final void setWeeklyBudget() {
-    // The weekly budget is 450000 plus 150000 for each step that the packed value sits below 5.
+    // The weekly budget is 450000 plus 150000 for each step that the stature band sits below 5.
     // For example, 3 gives 750000 and 8 gives 0.
-    int i = 450000 + (5 - this.getPackedValue()) * 150000;
+    int i = 450000 + (5 - this.getStatureBand()) * 150000;
     // Only the 8-entry knockout budgets hold index 7. The single-entry layout is reported, not
     // written.
     if (this.budgets.length < 7)
@@ -897,11 +897,11 @@ public final class Team {
     this.setAttribute(1, (byte) i);
   }
 
-  public final int getPackedValue() {
+  public final int getStatureBand() {
     return GameState.readBits(4, this.packedFlags, true);
   }
 
-  public final void setPackedValue(int i) {
+  public final void setStatureBand(int i) {
     if (i > 15)
       i = 15;
     if (i < 0)

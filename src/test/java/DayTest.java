@@ -293,11 +293,11 @@ public class DayTest {
         synchronized (c) {
             Host.ready(c);
             Team club = game.teams[game.userTeam];
-            int band = club.getPackedValue();
+            int band = club.getStatureBand();
             clearNews(club);
             // a season ended last: below what a club of band 0 is expected to reach, ending the
             // career, but not below a band 4 club's expectation
-            club.setPackedValue(0);
+            club.setStatureBand(0);
             lastAndSeasonEnds(game);
             assertEquals(99, news(club, 5, 16)[2]);
             c.state = 9;
@@ -321,7 +321,7 @@ public class DayTest {
             record[1] -= 3;
             c.state = 0;
             clearNews(club);
-            club.setPackedValue(4);
+            club.setStatureBand(4);
             // the honours lists have room for one more season: after it the user's time is over
             for (int row = 0; row < GameState.HONOURS_ROWS - 1; row++) {
                 game.yearlyResults[0][row][0] = GameState.MANAGER_IDS;
@@ -336,11 +336,11 @@ public class DayTest {
             // board dismisses the user
             int cash = club.cashBalance;
             club.cashBalance = -30000000;
-            club.setPackedValue(15);
+            club.setStatureBand(15);
             game.currentDay = 7;
             game.processDay();
             assertTrue(news(club, 11, 0) != null);
-            club.setPackedValue(band);
+            club.setStatureBand(band);
             club.cashBalance = cash;
             game.currentDay = 0;
             clearNews(club);
