@@ -1353,17 +1353,17 @@ final class GameState {
             for (int a = 0; player != null && a < 8; a++) {
                 boolean trained = a == role || role == 6 && a == 7;
                 int odds = player.computeOdds(a);
-                int before = player.getSlotState(a);
+                int before = player.getTrainingState(a);
                 if (Math.abs(random.nextInt() % 100) < (trained ? 100 - odds : odds)) {
-                    byte pairs = a < 4 ? player.bitsI : player.bitsJ;
+                    byte pairs = a < 4 ? player.trainingLow : player.trainingHigh;
                     pairs = trained ? PlayerSlot.promotePair(a % 4, pairs) : PlayerSlot.demotePair(a % 4, pairs);
                     if (a < 4) {
-                        player.bitsI = pairs;
+                        player.trainingLow = pairs;
                     } else {
-                        player.bitsJ = pairs;
+                        player.trainingHigh = pairs;
                     }
                 }
-                attributeTrends[i][a] = (byte) (player.getSlotState(a) - before);
+                attributeTrends[i][a] = (byte) (player.getTrainingState(a) - before);
             }
         }
     }

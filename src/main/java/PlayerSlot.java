@@ -1,4 +1,4 @@
-/** Player entry with packed 4-bit values, flag bits and slot pair states. */
+/** Player entry with packed 4-bit values, flag bits and attribute training states. */
 public final class PlayerSlot {
     GameState store;
     short slot;          // player index, -1 when unassigned
@@ -11,22 +11,22 @@ public final class PlayerSlot {
     byte statusG;
     byte statusH;
     short[] samples = new short[4];  // samples[3] is divided in getRatio()
-    byte bitsI;          // 2-bit pair states for slots 0..3
-    byte bitsJ;          // 2-bit pair states for slots 4..7
+    byte trainingLow;    // 2-bit training states of attributes 0..3
+    byte trainingHigh;   // 2-bit training states of attributes 4..7
     byte bitsK;          // flag bits 0..7
     byte bitsL;          // flag bits 8..15
     
     PlayerSlot() {
-        bitsI = 0;
-        bitsJ = 0;
+        trainingLow = 0;
+        trainingHigh = 0;
         bitsK = 0;
         bitsL = 0;
         slot = -1;
     }
     
     PlayerSlot(GameState gameState) {
-        bitsI = 0;
-        bitsJ = 0;
+        trainingLow = 0;
+        trainingHigh = 0;
         bitsK = 0;
         bitsL = 0;
         store = gameState;
@@ -34,8 +34,8 @@ public final class PlayerSlot {
     }
     
     PlayerSlot(GameState gameState, int slotIdx) {
-        bitsI = 0;
-        bitsJ = 0;
+        trainingLow = 0;
+        trainingHigh = 0;
         bitsK = 0;
         bitsL = 0;
         store = gameState;
@@ -253,9 +253,9 @@ public final class PlayerSlot {
         bitsK = 0;
     }
     
-    public final int getSlotState(int slotIdx) {
-        if (slotIdx < 4) return getPairState(slotIdx, bitsI);
-        return getPairState(slotIdx - 4, bitsJ);
+    public final int getTrainingState(int slotIdx) {
+        if (slotIdx < 4) return getPairState(slotIdx, trainingLow);
+        return getPairState(slotIdx - 4, trainingHigh);
     }
     
     public static byte promotePair(int i, byte byteVal) {
@@ -301,7 +301,7 @@ public final class PlayerSlot {
     
     public final int computeOdds(int dir) {
         if (dir > 7 || dir < 0 || slot == 0) return 0;
-        int state = getSlotState(dir);
+        int state = getTrainingState(dir);
         byte currentModifier = 0;
         String levelText = store.getPlayerField(slot, 5);
         int odds = 0;
@@ -384,7 +384,7 @@ public final class PlayerSlot {
     
     public final int computeChance(int dir, int team) {
         if (dir > 7 || dir < 0 || slot == 0) return 0;
-        int state = getSlotState(dir);
+        int state = getTrainingState(dir);
         byte modifier = 0;
         String levelText = store.getTeamField(slot, 5, team);
         int chance = 0;

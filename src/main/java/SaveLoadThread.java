@@ -115,8 +115,8 @@ final class SaveLoadThread extends Thread
                     game.writeToken(Integer.toString(game.slots[i].statusG, 36));
                     game.writeToken(Integer.toString(game.slots[i].statusH, 36));
                     game.writeField(null, null, game.slots[i].samples, null);
-                    game.writeToken(Integer.toString(game.slots[i].bitsI, 36));
-                    game.writeToken(Integer.toString(game.slots[i].bitsJ, 36));
+                    game.writeToken(Integer.toString(game.slots[i].trainingLow, 36));
+                    game.writeToken(Integer.toString(game.slots[i].trainingHigh, 36));
                     game.writeToken(Integer.toString(game.slots[i].bitsK, 36));
                     game.writeToken(Integer.toString(game.slots[i].bitsL, 36));
                     game.writeToken(Integer.toString(game.slots[i].statusE, 36));
@@ -140,8 +140,8 @@ final class SaveLoadThread extends Thread
                     game.writeToken(Integer.toString(game.reserveSlots[i].statusG, 36));
                     game.writeToken(Integer.toString(game.reserveSlots[i].statusH, 36));
                     game.writeField(null, null, game.reserveSlots[i].samples, null);
-                    game.writeToken(Integer.toString(game.reserveSlots[i].bitsI, 36));
-                    game.writeToken(Integer.toString(game.reserveSlots[i].bitsJ, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i].trainingLow, 36));
+                    game.writeToken(Integer.toString(game.reserveSlots[i].trainingHigh, 36));
                     game.writeToken(Integer.toString(game.reserveSlots[i].bitsK, 36));
                     game.writeToken(Integer.toString(game.reserveSlots[i].bitsL, 36));
                     game.writeToken(Integer.toString(game.reserveSlots[i].statusE, 36));
@@ -402,8 +402,8 @@ final class SaveLoadThread extends Thread
                     game.slots[i].statusG = (byte)GameState.parseValue(game.nextToken());
                     game.slots[i].statusH = (byte)GameState.parseValue(game.nextToken());
                     game.slots[i].samples = game.readField(game.slots[i].samples);
-                    game.slots[i].bitsI = (byte)GameState.parseValue(game.nextToken());
-                    game.slots[i].bitsJ = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[i].trainingLow = (byte)GameState.parseValue(game.nextToken());
+                    game.slots[i].trainingHigh = (byte)GameState.parseValue(game.nextToken());
                     game.slots[i].bitsK = (byte)GameState.parseValue(game.nextToken());
                     game.slots[i].bitsL = (byte)GameState.parseValue(game.nextToken());
                     game.slots[i].statusE = (byte)GameState.parseValue(game.nextToken());
@@ -430,8 +430,8 @@ final class SaveLoadThread extends Thread
                     game.reserveSlots[i].statusG = (byte)GameState.parseValue(game.nextToken());
                     game.reserveSlots[i].statusH = (byte)GameState.parseValue(game.nextToken());
                     game.reserveSlots[i].samples = game.readField(game.reserveSlots[i].samples);
-                    game.reserveSlots[i].bitsI = (byte)GameState.parseValue(game.nextToken());
-                    game.reserveSlots[i].bitsJ = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[i].trainingLow = (byte)GameState.parseValue(game.nextToken());
+                    game.reserveSlots[i].trainingHigh = (byte)GameState.parseValue(game.nextToken());
                     game.reserveSlots[i].bitsK = (byte)GameState.parseValue(game.nextToken());
                     game.reserveSlots[i].bitsL = (byte)GameState.parseValue(game.nextToken());
                     game.reserveSlots[i].statusE = (byte)GameState.parseValue(game.nextToken());
