@@ -3389,7 +3389,7 @@ final class GameState {
                 slot = new PlayerSlot(this, id);
                 slot.level = (byte) Integer.parseInt(getDetail(id, 5));
             }
-            return code == 31 ? slot.estimateWinnings(team) : code == 32 ? slot.estimatePrice(team) : slot.computeChance(sub, team);
+            return code == 31 ? slot.estimateValue(team) : code == 32 ? slot.estimateWage(team) : slot.computeChance(sub, team);
         }
         if (stats == null || id <= 0 || id >= stats.length || code < FIRST_STAT || code >= FIRST_STAT + STAT_CODES) {
             return 0;

@@ -115,7 +115,7 @@ public final class PlayerSlot {
         packedB = GameState.writeBits(4, packedB, false, (byte) i);
     }
     
-    public final int estimatePrice(int team) {
+    public final int estimateWage(int team) {
         if (slot <= 0)
             return 5000;
         int value = store.teams[team].getStatureBand();
@@ -192,7 +192,7 @@ public final class PlayerSlot {
         packedF = GameState.writeBits(4, packedF, true, (byte) i);
     }
     
-    public final int estimateWinnings(int team) {
+    public final int estimateValue(int team) {
         if (slot <= 0)
             return 500000;
         int value = store.teams[team].getStatureBand();

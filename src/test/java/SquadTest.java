@@ -170,7 +170,7 @@ public class SquadTest {
                 PlayerSlot free = new PlayerSlot(game, team.getPlayerId(0) + team.playerCount);
                 free.level = 60;
                 assertEquals("", game.getDetail(free.slot, 2));
-                assertTrue(free.estimateWinnings(game.userTeam) >= free.estimatePrice(game.userTeam));
+                assertTrue(free.estimateValue(game.userTeam) >= free.estimateWage(game.userTeam));
             } finally {
                 team.playerPositions = ratings;
             }
