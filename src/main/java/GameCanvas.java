@@ -2911,8 +2911,8 @@ final class GameCanvas extends Canvas {
                         else {
                             this.rowIndex = 28;
                         }
-                        // Each subMode shows one section of the squad, bounded by the first-fit,
-                        // first-mid and first-senior indexes. A missing boundary (-1) falls back
+                        // Each subMode shows one section of the squad, bounded by the first-defender,
+                        // first-midfielder and first-forward indexes. A missing boundary (-1) falls back
                         // to the next one, and finally to playerCount.
                         if (this.subMode == 0) {
                             this.startIndex = 0;
@@ -7044,8 +7044,8 @@ final class GameCanvas extends Canvas {
     private int[] findListEntry(int slot, int row, boolean replaying) {
         int result = 1;
         int[] values = new int[2];
-        // A senior filter (13) that has run past the team's players moves on to the next team's
-        // first senior. State 43 ends after the last unit, state 44 after the last non-reserve
+        // A forward filter (13) that has run past the team's players moves on to the next team's
+        // first forward. State 43 ends after the last unit, state 44 after the last non-reserve
         // unit.
         if (startIndex == 13 && slot >= teams[activeTeam].playerCount) {
             activeTeam++;
@@ -7057,11 +7057,11 @@ final class GameCanvas extends Canvas {
         }
 
         if (result != -1) {
-            short rating = teams[activeTeam].getPosition(slot);
-            // A rating outside the range moves to the next team and restarts at the slot matching
-            // the filter: 0 first slot, 1 first fit, 4 first mid, 13 first senior. Any other
+            short position = teams[activeTeam].getPosition(slot);
+            // A position outside the range moves to the next team and restarts at the slot matching
+            // the filter: 0 first slot, 1 first defender, 4 first midfielder, 13 first forward. Any other
             // startIndex keeps slot. That restart slot is returned with result 1.
-            if (rating >= startIndex && rating <= rangeEnd) {
+            if (position >= startIndex && position <= rangeEnd) {
                 result = 2;
             } else if ((state == 43 && activeTeam == game.unitCount - 1) || (state == 44 && activeTeam == game.unitCount - game.reserveCount - 1)) {
                 result = -1;
