@@ -1090,7 +1090,7 @@ final class GameCanvas extends Canvas {
                                                 this.rowIndex = this.matchState.tactics[this.matchState.humanSide];
                                             }
                                             else {
-                                                this.rowIndex = this.teams[this.activeTeam].scoutRating;
+                                                this.rowIndex = this.teams[this.activeTeam].tactic;
                                             }
                                             this.footer = this.game.lookupTable(2, 7, this.rowIndex);
                                         }
@@ -8514,7 +8514,7 @@ final class GameCanvas extends Canvas {
                 if (this.afterState == 50) {
                     info = this.matchState.shownTactics[this.matchState.humanSide];
                 } else {
-                    info = this.teams[this.activeTeam].scoutRating;
+                    info = this.teams[this.activeTeam].tactic;
                 }
 
                 // Swatch colors are stored as hexadecimal text, so a malformed entry throws
@@ -13321,7 +13321,7 @@ final class GameCanvas extends Canvas {
         valueX += 5 + drawLabel(graphics, -3, 0, displayText + ",", valueX, textY);
 
         if (this.activeTeam == this.userTeam) {
-            this.rowIndex = teams[this.activeTeam].scoutRating;
+            this.rowIndex = teams[this.activeTeam].tactic;
             displayText = this.game.lookupTable(2, 7, this.rowIndex);
         } else {
             displayText = game.formatRange(teams[this.activeTeam].managerId, 6, this.activeTeam);
@@ -14649,7 +14649,7 @@ final class GameCanvas extends Canvas {
             } else if (subMode == 0) {
                 team.tacticIndex = (byte) ((team.tacticIndex + 24 - step) % 24);
             } else if (subMode == 1) {
-                team.scoutRating = (byte) ((team.scoutRating + 11 - step) % 11);
+                team.tactic = (byte) ((team.tactic + 11 - step) % 11);
             } else if (subMode == 2) {
                 team.mode = (byte) ((team.mode + 5 - step) % 5);
             } else {

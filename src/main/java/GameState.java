@@ -2094,7 +2094,7 @@ final class GameState {
         team.setStamina(Math.abs(random.nextInt() % 15) + 40);
         team.setForm(Math.abs(random.nextInt() % 15) + 40);
         team.tacticIndex = 6;
-        team.scoutRating = 5;
+        team.tactic = 5;
     }
 
     /**

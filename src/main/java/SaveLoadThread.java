@@ -163,7 +163,7 @@ final class SaveLoadThread extends Thread
                 game.writeToken(Integer.toString(game.teams[team].cashBalance, 36));
                 game.writeToken(Integer.toString(game.teams[team].packedFlags, 36));
                 game.writeToken(Integer.toString(game.teams[team].tacticIndex, 36));
-                game.writeToken(Integer.toString(game.teams[team].scoutRating, 36));
+                game.writeToken(Integer.toString(game.teams[team].tactic, 36));
                 game.writeToken(Integer.toString(game.teams[team].mode, 36));
                 game.writeToken(Integer.toString(game.teams[team].playstyle, 36));
                 game.writeToken(Integer.toString(game.teams[team].managerId, 36));
@@ -479,7 +479,7 @@ final class SaveLoadThread extends Thread
                     game.teams[team].setStamina(Math.abs(game.random.nextInt() % 15) + 40);
                     game.teams[team].setForm(Math.abs(game.random.nextInt() % 15) + 40);
                     game.teams[team].tacticIndex = 6;
-                    game.teams[team].scoutRating = 5;
+                    game.teams[team].tactic = 5;
                 } else
                 {
                     squadSize = game.rosterLimit;
@@ -523,7 +523,7 @@ final class SaveLoadThread extends Thread
                 game.teams[team].cashBalance = GameState.parseValue(game.nextToken());
                 game.teams[team].packedFlags = (byte)GameState.parseValue(game.nextToken());
                 game.teams[team].tacticIndex = (byte)GameState.parseValue(game.nextToken());
-                game.teams[team].scoutRating = (byte)GameState.parseValue(game.nextToken());
+                game.teams[team].tactic = (byte)GameState.parseValue(game.nextToken());
                 game.teams[team].mode = (byte)GameState.parseValue(game.nextToken());
                 game.teams[team].playstyle = (byte)GameState.parseValue(game.nextToken());
                 game.teams[team].managerId = (short)GameState.parseValue(game.nextToken());

@@ -1624,7 +1624,7 @@ public final class Team {
   byte level;
   byte country;
   byte[] attributes;
-  byte scoutRating;
+  byte tactic;
   short teamId;
   int cashBalance = 0;
   int[] budgets;

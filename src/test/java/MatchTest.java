@@ -152,7 +152,7 @@ public class MatchTest {
         GameState game = c.game;
         MatchEngine match = game.matchState;
         Team team = game.teams[game.userTeam + 1];
-        byte tactic = team.scoutRating;
+        byte tactic = team.tactic;
         java.util.Random random = game.random;
         javax.microedition.lcdui.Graphics graphics = match.eventWorker.graphics;
         int[] territory = new int[2];
@@ -164,7 +164,7 @@ public class MatchTest {
                 match.eventWorker.graphics = null;
                 stopPlayback(match);
                 for (int k = 0; k < 2; k++) {
-                    team.scoutRating = (byte) (1 + 2 * k);
+                    team.tactic = (byte) (1 + 2 * k);
                     for (int seed = 0; seed < 4; seed++) {
                         game.random = new java.util.Random(seed);
                         match.setup(new short[] {(short) (game.userTeam + 1), (short) (game.userTeam + 2), -1, -1});
@@ -174,7 +174,7 @@ public class MatchTest {
                     }
                 }
             } finally {
-                team.scoutRating = tactic;
+                team.tactic = tactic;
                 game.random = random;
                 match.eventWorker.graphics = graphics;
             }
