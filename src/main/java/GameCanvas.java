@@ -4005,10 +4005,10 @@ final class GameCanvas extends Canvas {
                     standingPos = (byte) i;
                 }
             }
-            byte teamDivision = (byte) teams[userTeam].getStatureBand();
+            byte statureBand = (byte) teams[userTeam].getStatureBand();
             int nearTop;
             // Integer.parseInt throws NumberFormatException if this text is not a plain integer.
-            if (Integer.parseInt(game.lookupTable(9, teamDivision, standingPos)) <= 2) {
+            if (Integer.parseInt(game.lookupTable(9, statureBand, standingPos)) <= 2) {
                 nearTop = 1;
             } else {
                 nearTop = 0;
