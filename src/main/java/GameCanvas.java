@@ -13108,9 +13108,9 @@ final class GameCanvas extends Canvas {
   }
 
   /**
-   * The active team and the player index both follow game.userTeam.
+   * The active team and userTeam both follow game.userTeam.
    */
-  public final void syncPlayerIndex() {
+  public final void syncUserTeam() {
     this.activeTeam = this.game.userTeam;
     this.userTeam = this.game.userTeam;
   }

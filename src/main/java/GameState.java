@@ -2135,7 +2135,7 @@ final class GameState {
         }
         userTeam = teamIndex(club);
         manageGroup(managed);
-        host.gameCanvas.syncPlayerIndex();
+        host.gameCanvas.syncUserTeam();
     }
 
     /** Clubs a and b change places with their rows of playerRoles; teamIndex holds each one's place. */

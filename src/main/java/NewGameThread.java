@@ -18,7 +18,7 @@ final class NewGameThread extends Thread {
         owner.selectedIndex = -1;
         owner.offersListed = 0;
         owner.isSaving = false;
-        owner.syncPlayerIndex();
+        owner.syncUserTeam();
         owner.pausedForTask = false;
         owner.repaint();
         owner.serviceRepaints();

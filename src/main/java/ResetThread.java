@@ -11,7 +11,7 @@ final class ResetThread extends Thread {
         owner.progress = 0;
         owner.cursor = 0;
         owner.dirty = false;
-        owner.syncPlayerIndex();
+        owner.syncUserTeam();
         owner.frame = 0;
         owner.repaint();
     }

@@ -599,7 +599,7 @@ final class SaveLoadThread extends Thread
             game.currentDay = (short)GameState.parseValue(game.nextToken());
             game.historyCount = GameState.parseValue(game.nextToken());
             // The canvas shows the user's team as soon as userTeam has been read.
-            game.host.gameCanvas.syncPlayerIndex();
+            game.host.gameCanvas.syncUserTeam();
             game.startupText = game.readField(game.startupText);
             game.selectedTeam = (byte)GameState.parseValue(game.nextToken());
             String soundText = game.nextToken();
