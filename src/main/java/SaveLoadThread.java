@@ -274,6 +274,16 @@ final class SaveLoadThread extends Thread
             game.writeField(null, null, null, game.dealList);
             game.writeToken(GameState.encodeValue(game.nextSlot));
             game.writeField(null, null, null, game.offers);
+            // The transfer business: the bids, the transfer list, the shortlists and the season's
+            // transfers, each table with its row count.
+            game.writeField(null, null, null, game.bidTable);
+            game.writeToken(GameState.encodeValue(game.bidCount));
+            game.writeField(null, null, null, game.transferList);
+            game.writeToken(GameState.encodeValue(game.listedCount));
+            game.writeField(null, null, null, game.entries);
+            game.writeToken(GameState.encodeValue(game.entryCount));
+            game.writeField(null, null, null, game.seasonTransfers);
+            game.writeToken(GameState.encodeValue(game.transferCount));
             game.writeToken(GameState.encodeValue(game.requestCount));
             game.writeToken(GameState.encodeValue(game.flagF));
             game.writeToken(GameState.encodeValue(game.dealCount));
@@ -686,6 +696,14 @@ final class SaveLoadThread extends Thread
             game.dealList = game.tradeTargets = game.teamPercentages = game.readField(game.dealList);
             game.nextSlot = (short)GameState.parseValue(game.nextToken());
             game.offers = game.readField(game.offers);
+            game.bidTable = game.readField(game.bidTable);
+            game.bidCount = (short)GameState.parseValue(game.nextToken());
+            game.transferList = game.readField(game.transferList);
+            game.listedCount = GameState.parseValue(game.nextToken());
+            game.transfers = game.entries = game.readField(game.entries);
+            game.entryCount = GameState.parseValue(game.nextToken());
+            game.seasonTransfers = game.readField(game.seasonTransfers);
+            game.transferCount = (short)GameState.parseValue(game.nextToken());
             game.requestCount = (short)GameState.parseValue(game.nextToken());
             game.flagF = (byte)GameState.parseValue(game.nextToken());
             game.dealCount = GameState.parseValue(game.nextToken());

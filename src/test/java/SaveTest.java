@@ -60,6 +60,8 @@ public class SaveTest {
             Team club = game.teams[game.userTeam];
             CompRule league = game.compRules.singleRules[game.leagueIndex];
             byte subs = club.maxSubs;
+            Team other = game.teams[(game.userTeam + 1) % game.teamCount];
+            short target = other.playerIds[0];
             try {
                 club.cashBalance -= 1000;
                 save(c);
@@ -74,6 +76,14 @@ public class SaveTest {
                 game.firstPick = club.playerIds[3];
                 game.secondPick = club.playerIds[4];
                 club.maxSubs = 10;
+                // the transfer business: a bid, a shortlist row, players for sale, on loan and
+                // released, a deal of the season
+                game.addOffer(game.userTeam, target, other.teamIndex, 500000, -1, 0, -1);
+                game.addEntry(game.shortlistOwner, target, other.teamIndex, 9999, -1);
+                for (short kind = 0; kind < 3; kind++) {
+                    game.listPlayer(club.playerIds[5 + kind], kind);
+                }
+                game.seasonTransfers[game.transferCount++] = new int[] { target, game.userTeam, other.teamIndex, 50, 10 };
                 save(c);
                 String saved = model(game);
                 game.currentDay++;
@@ -94,6 +104,7 @@ public class SaveTest {
                 c.activeTeam = 0;
                 load(c);
                 assertEquals(saved, model(game));
+                assertTrue(game.transfers == game.entries);
                 assertEquals(game.userTeam, c.userTeam);
                 // home and the Club menu show the user's club from the first screen
                 assertEquals(game.userTeam, c.activeTeam);
@@ -109,6 +120,7 @@ public class SaveTest {
                 game.managerRecords[club.managerId][1] -= 3;
                 game.attemptsLeft++;
                 game.firstPick = game.secondPick = -1;
+                game.clearTransfers();
                 club.maxSubs = game.teams[game.userTeam].maxSubs = subs;
                 // budgets of the clubs the user does not manage are not part of a save
                 for (int t = 0; t < game.teamCount; t++) {
@@ -266,7 +278,7 @@ public class SaveTest {
 
     /**
      * What a save keeps of the user's game: club, day, squads, money, news, competitions, training,
-     * set pieces, options, honours, the office's records and the key teams.
+     * set pieces, options, honours, the office's records, the key teams and the transfer business.
      */
     static String model(GameState game) {
         StringBuffer text = new StringBuffer(game.userTeam + " " + game.currentDay);
@@ -286,10 +298,12 @@ public class SaveTest {
         }
         Object[] tables = { game.stats, game.playerRoles, game.tacticOrder, game.captainOrder, game.takerOrder,
                 game.qualities, game.managerRecords, game.financeHistory, game.yearlyResults, game.yearlyRecords,
-                game.pendingEvents, game.dealList, game.offers };
+                game.pendingEvents, game.dealList, game.offers, game.bidTable, game.transferList, game.entries,
+                game.seasonTransfers };
         int[] values = { game.historyMonth, game.dealCount, game.pendingPlayer, game.pendingDeadline,
                 game.activeDealTeam, game.activeDealPlayer, game.weeklyRequest, game.attemptsLeft, game.requestCount,
-                game.expectedResult, game.managerAge, game.host.gameCanvas.matchSpeed, game.firstPick, game.secondPick };
+                game.expectedResult, game.managerAge, game.host.gameCanvas.matchSpeed, game.firstPick, game.secondPick,
+                game.bidCount, game.listedCount, game.entryCount, game.transferCount };
         text.append(Arrays.toString(values)).append(game.soundOn).append(game.vibrateOn).append(game.reviewPending);
         return text.append(Arrays.deepHashCode(tables)).toString();
     }
