@@ -177,13 +177,13 @@ final class SaveLoadThread extends Thread
                 game.writeField(null, game.teams[team].attributes, null, null);
                 game.writeToken(Integer.toString(game.teams[team].maxRoster, 36));
                 game.writeField(null, game.teams[team].recentResults, null, null);
-                // Managed teams carry three extra fields. Load checks isManaged with the same
+                game.writeField(null, null, null, game.teams[team].budgets);
+                // Managed teams carry two extra fields. Load checks isManaged with the same
                 // index before reading them, so isManaged must give the same answer for that index
                 // when the file is read.
                 if(game.isManaged(team))
                 {
                     game.writeField(null, null, game.teams[team].specialSlots, null);
-                    game.writeField(null, null, null, game.teams[team].budgets);
                     // maxSubs is written as a decimal string, not base 36, and read back as one.
                     game.writeToken(new StringBuffer().append("").append(game.teams[team].maxSubs).toString());
                 }
@@ -547,10 +547,10 @@ final class SaveLoadThread extends Thread
                 game.teams[team].attributes = game.readField(game.teams[team].attributes);
                 game.teams[team].maxRoster = GameState.parseValue(game.nextToken());
                 game.teams[team].recentResults = game.readField(game.teams[team].recentResults);
+                game.teams[team].budgets = game.readCube(game.teams[team].budgets);
                 if(game.isManaged(team))
                 {
                     game.teams[team].specialSlots = game.readField(game.teams[team].specialSlots);
-                    game.teams[team].budgets = game.readCube(game.teams[team].budgets);
                     game.teams[team].maxSubs = (byte)Integer.parseInt(game.nextToken());
                 }
                 game.teams[team].playerPositions = game.readField(game.teams[team].playerPositions);

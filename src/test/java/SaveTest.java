@@ -53,10 +53,6 @@ public class SaveTest {
             int state = c.state;
             boolean inGame = game.inGame;
             String[][] rows = game.getSaveSlots();
-            int[][] budgets = new int[game.teamCount][];
-            for (int t = 0; t < game.teamCount; t++) {
-                budgets[t] = game.teams[t].budgets;
-            }
             Team club = game.teams[game.userTeam];
             CompRule league = game.compRules.singleRules[game.leagueIndex];
             byte subs = club.maxSubs;
@@ -122,10 +118,6 @@ public class SaveTest {
                 game.firstPick = game.secondPick = -1;
                 game.clearTransfers();
                 club.maxSubs = game.teams[game.userTeam].maxSubs = subs;
-                // budgets of the clubs the user does not manage are not part of a save
-                for (int t = 0; t < game.teamCount; t++) {
-                    game.teams[t].budgets = budgets[t];
-                }
                 game.inGame = inGame;
                 empty(c, rows);
                 c.state = state;
@@ -285,10 +277,10 @@ public class SaveTest {
         text.append(game.managerName);
         for (int t = 0; t < game.teamCount; t++) {
             Team team = game.teams[t];
-            // the budgets and substitutes of the clubs the user does not manage are not saved
-            String budgets = game.isManaged(t) ? Arrays.toString(team.budgets) + team.maxSubs : "";
+            // the substitutes of the clubs the user does not manage are not saved
+            String subs = game.isManaged(t) ? "" + team.maxSubs : "";
             text.append(Arrays.toString(team.playerIds)).append(Arrays.toString(team.squadOrder));
-            text.append(team.cashBalance).append(budgets);
+            text.append(team.cashBalance).append(Arrays.toString(team.budgets)).append(subs);
             text.append(Arrays.deepToString(team.newsItems));
         }
         for (int i = 0; i < game.singleRuleCount + game.groupRuleCount; i++) {
